@@ -1,0 +1,27 @@
+package ads.callbacks;
+
+import android.content.Context;
+
+import com.google.android.ump.ConsentInformation;
+
+import app.analytics.AnalyticsLogger;
+
+public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
+    public final Context context;
+
+    public ConsentFailureListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onConsentInfoUpdateFailure(M5.d_2 formError) {
+        String message = "ConsentManager FormError:" + formError.a();
+        AnalyticsLogger.getInstance().logMessage(message);
+        
+        ConsentManager manager = ConsentManager.getInstance();
+        manager.formInfo = null;
+        manager.consentForm = null;
+        manager.listener = null;
+        ConsentManager.instance = null;
+    }
+}

@@ -1,0 +1,71 @@
+package app.ads.rewarded;
+
+import android.content.Context;
+import android.graphics.RectF;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.internal.ads.zzbsz;
+
+import java.util.ArrayList;
+
+import app.listener.ListLoadListener;
+import util.threads.DispatchTask;
+
+import lib.android.pdfeditor.PDFPageView;
+import lib.android.pdfeditor.PDFReaderView;
+import lib.android.pdfeditor.ReaderAttachCallback;
+
+import word.office.pelrevik.document.docx.reader.MainActivity;
+
+/**
+ * owner and data change meaning per callback: Context and BreakSpan for g, MainActivity and
+ * ArrayList for onListLoaded, PDFPageView and RectF for onReaderAttached. A mismatch throws
+ * ClassCastException.
+ */
+public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttachCallback, ListLoadListener {
+    public final Object owner;
+    public final Object data;
+
+    public PdfPageAdListener(Object obj, Object obj2) {
+        this.owner = obj;
+        this.data = obj2;
+    }
+
+    @Override
+    public void g(AdValue adValue) {
+        BreakSpan breakSpan = (BreakSpan) this.data;
+        String str = breakSpan.placementId;
+        zzbsz zzbszVar = breakSpan.ad;
+        ResponseInfo responseInfo;
+        String adapterName;
+        // adapterName stays null when no ad or response info exists; the report still goes out.
+        if (zzbszVar != null && (responseInfo = zzbszVar.getResponseInfo()) != null) {
+            adapterName = responseInfo.a();
+        } else {
+            adapterName = null;
+        }
+        com.obrobex.admob.PaidEventReporter.report((Context) this.owner, adValue, str, adapterName, breakSpan.tag, breakSpan.commonConfig);
+    }
+
+    @Override
+    public void onListLoaded(ArrayList arrayList, int i10) {
+        String str = MainActivity.TAG;
+        MainActivity mainActivity = (MainActivity) this.owner;
+        mainActivity.runOnUiThread(new MainActivity.ListApplyTask(mainActivity, i10, arrayList, (ArrayList) this.data));
+    }
+
+    @Override
+    public void onReaderAttached(PDFReaderView pDFReaderView) {
+        int flags = PDFPageView.sFlags;
+        int pageNumber = ((PDFPageView) this.owner).pageNumber;
+        RectF highlightRect = pDFReaderView.highlightRect;
+        // Copies the coordinates into the reader's own rect, so later changes to data do not move
+        // the highlight.
+        highlightRect.set((RectF) this.data);
+        pDFReaderView.highlightPage = pageNumber;
+        // Follow-up task on the highlight, run one second later.
+        pDFReaderView.postDelayed(new DispatchTask(highlightRect, 14), 1000L);
+    }
+}

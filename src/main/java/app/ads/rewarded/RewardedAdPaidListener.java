@@ -1,0 +1,52 @@
+package app.ads.rewarded;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+
+import java.util.ArrayList;
+
+import app.listener.ListLoadListener;
+
+import word.office.pelrevik.document.docx.reader.MainActivity;
+
+/**
+ * target is a VideoAdManager for g and an ArrayList for onListLoaded, where context must be a
+ * MainActivity. A mismatch throws ClassCastException.
+ */
+public final class RewardedAdPaidListener implements OnPaidEventListener, ListLoadListener {
+    public final Context context;
+    public final Object target;
+
+    public RewardedAdPaidListener(Context context, Object obj) {
+        this.context = context;
+        this.target = obj;
+    }
+
+    @Override
+    public void g(AdValue adValue) {
+        VideoAdManager videoAdManager = (VideoAdManager) this.target;
+        String str = videoAdManager.placementId;
+        RewardedAd rewardedAd = videoAdManager.rewardedAd;
+        ResponseInfo responseInfo;
+        String adapterName;
+        // adapterName stays null while no rewarded ad or response info exists; the paid event is
+        // still reported.
+        if (rewardedAd != null && (responseInfo = rewardedAd.getResponseInfo()) != null) {
+            adapterName = responseInfo.a();
+        } else {
+            adapterName = null;
+        }
+        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, str, adapterName, videoAdManager.tag, videoAdManager.commonConfig);
+    }
+
+    @Override
+    public void onListLoaded(ArrayList arrayList, int i10) {
+        String str = MainActivity.TAG;
+        MainActivity mainActivity = (MainActivity) this.context;
+        mainActivity.runOnUiThread(new MainActivity.ListMergeTask(mainActivity, i10, arrayList, (ArrayList) this.target));
+    }
+}

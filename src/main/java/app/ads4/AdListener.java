@@ -1,0 +1,100 @@
+package app.ads4;
+
+import app.ads2.AdCloseListener;
+import app.viewmodel.AdError2;
+import adresult.AdLoadResult;
+import callback.OpenAdCallback;
+import app.files2.MainHandler;
+import logging.AdConfigReset;
+import logging.AnalyticsLogger;
+import strings.StringDecoder;
+import text.TextFormatter;
+import timer.CountdownTimer;
+import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
+
+public final class AdListener implements AdCloseListener {
+    public final AppOpenAdManager host;
+    public AdListener(AppOpenAdManager host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onAdShown(AdLoadResult i) {
+        AnalyticsLogger.log(StringDecoder.decode("", ""));
+        if (i.info != null) {
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            String str = i.info.name;
+             AdConfigReset.reset();
+        } else {
+            StringDecoder.decode("", "");
+            TextFormatter.format("SSA1eSllFD0g", "28es5vfi", "dSBQZEU9IA==", "Tb6t8lU2");
+        }
+        long currTime = System.currentTimeMillis();
+        AppOpenAdManager y = host;
+        y.lastCheckTime = currTime;
+        OpenAdCallback listener = y.listener;
+        if (listener != null) {
+            int initialState = WelcomeOpenAdsActivity.INITIAL_STATE;
+            WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) listener.target;
+            CountdownTimer timer = activity.timeoutTimer;
+            if (timer != null) {
+                timer.cancel();
+                activity.timeoutTimer = null;
+            }
+            MainHandler.Holder.instance.cancelPending();
+            activity.elapsedMark = System.currentTimeMillis();
+            if (activity.paused2) {
+                activity.pendingShow = true;
+            } else {
+                activity.tryShowAd();
+            }
+        }
+    }
+
+    @Override
+    public final void onAdFailed(AdError2 error) {
+        StringDecoder.decode("", "");
+        error.toString();
+        AdConfigReset.reset();
+        String code = error.toString();
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringDecoder.decode("", ""));
+        sb.append(code);
+        AnalyticsLogger.log(sb.toString());
+        AppOpenAdManager manager = host;
+        OpenAdCallback listener = manager.listener;
+        if (listener != null) {
+            int initialState = WelcomeOpenAdsActivity.INITIAL_STATE;
+            ((WelcomeOpenAdsActivity) listener.target).showAdDelayed();
+        }
+        manager.releaseAd(manager.currentActivity);
+    }
+
+    @Override
+    public final void onAdLoaded(AdLoadResult i) {
+        if (i.info != null) {
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            StringDecoder.decode("", "");
+            String str = i.info.name;
+             AdConfigReset.reset();
+        } else {
+            StringDecoder.decode("", "");
+            TextFormatter.format("dSBNeRVlED0g", "cJrNAyZi", "dSBQZEU9IA==", "RM2KVktb");
+        }
+    }
+
+    @Override
+    public final void onAdClosed() {
+        StringDecoder.decode("", "");
+        AdConfigReset.reset();
+        long currTime = System.currentTimeMillis();
+        AppOpenAdManager emptyConfig = host;
+        emptyConfig.lastShowTime = currTime;
+        emptyConfig.releaseAd(emptyConfig.currentActivity);
+    }
+}

@@ -1,0 +1,475 @@
+package app.ads4
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import app.ads2.AdCloseListener
+import app.ads2.AdViewListener
+import app.analytics.AnalyticsBridge
+import app.base.BaseActivity
+import app.dialog.IconGroupsProvider
+import app.dialog.TextGroupsProvider
+import app.docx.adapter.ResourceListSupplier
+import app.editor.tasks.SortComparator
+import app.files2.getCurrentLocale
+import app.logs.AdLogStore
+import app.logs.AdTimingConfig
+import app.viewmodel.AdError2
+import com.google.ads.ADRequestList
+import ad.AdConfig2
+import kotlin.math.min
+import org.json.JSONObject
+import pdf.reader.helpers.PaneAwareProvider
+import word.office.docxviewer.document.docx.reader.R
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl
+import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.docxviewer.document.docx.reader.util.extension.nightMode
+
+@SuppressLint("StaticFieldLeak")
+object AdManager {
+
+    private  var lastShownTime = 0L
+    private  var lastLoadTime = 0L
+    private var openAdLoader: AdLoader? = null
+    private var nativeInterstitialLoader: AdLoader? = null
+    private var interstitialLoader: InterstitialLoader? = null
+    private var adStateListener: PaneAwareProvider? = null
+    private var nativeAdView: View? = null
+
+    private var closePending = false
+    private var loading = false
+    private  var showing = false
+
+    init {
+        StringDecoder.decode("","")
+    }
+    private val candidates by lazy {
+        ArrayList<Pair<QuickCloseTestBElement, ArrayList<AdItem>?>>()
+    }
+
+    private fun logAndReset(msg: String) {
+        StringDecoder.decode("","")
+        AdConfigReset.reset()
+    }
+
+    private fun setLayoutDirection(
+        activity: Activity, list: ADRequestList
+    ) {
+        list.forEach { adRequest ->
+
+            val isRtl = TextUtils.getLayoutDirectionFromLocale(activity.getCurrentLocale()) == View.LAYOUT_DIRECTION_RTL
+            (adRequest.params.extras as Bundle).putInt(StringDecoder.decode("",""), if (isRtl) 0 else 1)
+        }
+    }
+    fun init(activity: Activity,listener:PaneAwareProvider?) {
+        adStateListener = listener
+        if (BillingConfigImpl.isEntranceEnabled()) {
+            StringDecoder.decode("","")
+            AdConfigReset.reset()
+            return
+        }
+        if (closePending) {
+            releaseAds(activity)
+            closePending = false
+        }
+
+        val nativeReady = isNativeAdReady(activity)
+
+        if (nativeReady || isInterstitialValid(activity)) {
+            logAndReset(StringDecoder.decode("",""))
+            notifyInterstitialState(false)
+            return
+        }
+        if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.loadTimeout(
+                activity
+            )
+        ) {
+            logAndReset(StringDecoder.decode("",""))
+            releaseAds(activity)
+        }
+
+        AdLogStore.clearExpiredSplashLogs(activity)
+        val existingLogs = AdLogStore.getSplashLogs().toMap()
+
+        val openAds = buildAdMap(activity, QuickCloseTestBElement.NATIVE_OPEN_AD)
+        val nativeInterstitialAds = buildAdMap(activity, QuickCloseTestBElement.NATIVE_INTERSTITIAL)
+        val interstitialAds = buildAdMap(activity, QuickCloseTestBElement.INTERSTITIAL)
+        candidates.clear()
+
+        if (existingLogs.isEmpty()) {
+            val sortedKeys = ArrayList<String>()
+            val allAds = openAds + nativeInterstitialAds + interstitialAds
+
+            allAds.entries.forEach {
+                sortedKeys.add(it.key)
+            }
+            if (AdLogStore.getSplashLogs().isEmpty()) {
+                val logsJson = AdConfig2.getInstance(activity).splashAdValue
+                if (logsJson.isNotEmpty()) {
+                    try {
+                        val json = JSONObject(logsJson)
+                        AdLogStore.fillMapFromJson(json, AdLogStore.getSplashLogs())
+                        StringDecoder.decode("","")
+                        AdLogStore.getSplashLogs().toString()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            if (AdLogStore.getSplashLogs().isEmpty()) {
+                // No stored values: every known ad key gets the same top value
+                sortedKeys.forEach {
+                    AdLogStore.getSplashLogs()[it] = Double.MAX_VALUE
+                }
+                StringDecoder.decode("","")
+                AdLogStore.getSplashLogs().toString()
+            }
+
+
+            val logsAfter = AdLogStore.getSplashLogs().toMap()
+            if (logsAfter.isEmpty()) {
+                StringDecoder.decode("","")
+                StringDecoder.decode("","")
+                candidates += Pair(QuickCloseTestBElement.NATIVE_OPEN_AD, ArrayList(openAds.values.flatten()))
+                candidates += Pair(QuickCloseTestBElement.NATIVE_INTERSTITIAL, ArrayList(nativeInterstitialAds.values.flatten()))
+                candidates += Pair(QuickCloseTestBElement.INTERSTITIAL, ArrayList(interstitialAds.values.flatten()))
+            } else {
+
+                logsAfter.entries.sortedWith(SortComparator(2)).forEach { logEntry ->
+                    when {
+                        openAds.containsKey(logEntry.key)                -> candidates += Pair(QuickCloseTestBElement.NATIVE_OPEN_AD, openAds[logEntry.key])
+                        nativeInterstitialAds.containsKey(logEntry.key)  -> candidates += Pair(QuickCloseTestBElement.NATIVE_INTERSTITIAL, nativeInterstitialAds[logEntry.key])
+                        interstitialAds.containsKey(logEntry.key)        -> candidates += Pair(QuickCloseTestBElement.INTERSTITIAL, interstitialAds[logEntry.key])
+                    }
+                }
+            }
+
+        } else {
+            existingLogs.entries.sortedWith(EntryComparator()).forEach { logEntry ->
+                when {
+                    openAds.containsKey(logEntry.key)                -> candidates += Pair(QuickCloseTestBElement.NATIVE_OPEN_AD, openAds[logEntry.key])
+                    nativeInterstitialAds.containsKey(logEntry.key)  -> candidates += Pair(QuickCloseTestBElement.NATIVE_INTERSTITIAL, nativeInterstitialAds[logEntry.key])
+                    interstitialAds.containsKey(logEntry.key)        -> candidates += Pair(QuickCloseTestBElement.INTERSTITIAL, interstitialAds[logEntry.key])
+                }
+            }
+        }
+
+        loadNextAd(activity)
+        return
+    }
+
+    private fun loadNextAd(activity: Activity) {
+        val ad = candidates.firstOrNull() ?: run { notifyInterstitialState(false); return }
+        when(ad.first) {
+            QuickCloseTestBElement.NATIVE_OPEN_AD -> if (openAdLoader == null && !loading) {
+                logAndReset(StringDecoder.decode("",""))
+                loading = true
+                openAdLoader = AdLoader()
+                val adList = buildRequestList(activity, ad)
+                setLayoutDirection(activity, adList)
+                openAdLoader?.load(activity, adList)
+                lastLoadTime = System.currentTimeMillis()
+            }
+            QuickCloseTestBElement.NATIVE_INTERSTITIAL -> if (nativeInterstitialLoader == null && !loading) {
+                logAndReset(StringDecoder.decode("",""))
+                loading = true
+                nativeInterstitialLoader = AdLoader()
+                val adList = buildRequestList(activity, ad)
+                setLayoutDirection(activity, adList)
+                nativeInterstitialLoader?.load(activity, adList)
+                lastLoadTime = System.currentTimeMillis()
+            }
+            QuickCloseTestBElement.INTERSTITIAL -> if (interstitialLoader == null && !loading) {
+                logAndReset(StringDecoder.decode("",""))
+                loading = true
+                interstitialLoader = InterstitialLoader()
+                interstitialLoader?.load(activity, buildRequestList(activity, ad), false)
+                lastLoadTime = System.currentTimeMillis()
+            }
+        }
+    }
+
+    private fun buildRequestList(
+        activity: Activity,
+        candidate: Pair<QuickCloseTestBElement, ArrayList<AdItem>?>
+    ): ADRequestList {
+        val (type, ads) = candidate
+        val list = when (type) {
+            QuickCloseTestBElement.INTERSTITIAL -> ADRequestList(object : AdCloseListener {
+
+                override fun onAdShown(result: AdLoadResult) {
+
+                    lastShownTime = System.currentTimeMillis()
+                    loading = false
+                    showing = false
+
+                    adStateListener?.let {
+                        StringDecoder.decode("","")
+                        it.recordAction(7)
+                    }
+
+                    notifyInterstitialState(true)
+                }
+
+                override fun onAdFailed(error: AdError2) {
+
+                    loading = false
+                    showing = false
+                    interstitialLoader = null
+                    adStateListener?.recordSelection(7, error.toString())
+
+                    loadNextAd(activity)
+                }
+
+                override fun onAdLoaded(result: AdLoadResult) {
+                    adStateListener?.trackSelection(7)
+                }
+
+                override fun onAdClosed() {
+                    adStateListener?.markAdShown(7, StringDecoder.decode("",""))
+                    releaseAds(activity)
+                    AnalyticsBridge.bridge?.sendByName(StringDecoder.decode("",""), IconGroupsProvider(2))
+                }
+            })
+            QuickCloseTestBElement.NATIVE_OPEN_AD,QuickCloseTestBElement.NATIVE_INTERSTITIAL -> ADRequestList(object : AdViewListener {
+
+                override fun onViewTapped(view: View?, result: AdLoadResult) {
+                    if (result.error != null) {
+                        StringDecoder.decode("","")
+                        StringDecoder.decode("","")
+                        TextFormatter.log("SSAoZHk9IA==", "TsNaC2yQ", "SSAnbDZvRk4pbRUgRyA=", "DmDrl05g")
+                    }else{
+                        StringDecoder.decode("","")
+                        TextFormatter.log("dSBNeRVlED0g", "smbhjym4", "SSAoZHk9IA==", "Wt5s7Xxo")
+                    }
+                    if (view != null) {
+                        lastShownTime = System.currentTimeMillis()
+                        loading = false
+                        showing = false
+                        nativeAdView = view
+
+                        adStateListener?.let {
+                            val adType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
+                            StringDecoder.decode("","")
+                            it.recordAction(adType)
+                        }
+
+
+                        notifyInterstitialState(true)
+                    }
+                }
+
+                override fun onAdFailed(error: AdError2) {
+                    loading = false
+                    showing = false
+                    if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) openAdLoader = null else nativeInterstitialLoader = null
+                     nativeAdView = null
+                    adStateListener?.recordSelection(
+                        if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5,
+                        error.toString()
+                    )
+                    loadNextAd(activity)
+                }
+                override fun onAdLoaded(result: AdLoadResult) {
+                    if (result.error != null) {
+                        StringDecoder.decode("","")
+                        StringDecoder.decode("","")
+                        TextFormatter.log("XiBRZFU9IA==", "Pyr8uqYG", "dSBfbApvQk4pbQkgciA=", "JUsXI32j")
+                    }else{
+                        StringDecoder.decode("","")
+                        TextFormatter.log("SSA1eSllFD0g", "Ex5H5K0Y", "SSAoZHk9IA==", "hhsSlLIk")
+                    }
+                    adStateListener?.trackSelection(
+                        if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
+                    )
+                }
+            })
+        }
+        ads?.let { list.addAll(it) }
+        return list
+    }
+
+    private fun buildAdMap(context: Context, type: QuickCloseTestBElement): HashMap<String, ArrayList<AdItem>> {
+        when(type) {
+            QuickCloseTestBElement.NATIVE_OPEN_AD, QuickCloseTestBElement.NATIVE_INTERSTITIAL -> {
+                val maxWidth = min(
+                    context.resources.displayMetrics.widthPixels * 0.9f,
+                    context.resources.getDimensionPixelSize(R.dimen.native_ad_max_width).toFloat()
+                )
+                val result = HashMap<String, ArrayList<AdItem>>()
+                if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) {
+                    val name = AdFactory.NATIVE_OPEN_NAME
+                    val ads = AdFactory.loadAds(
+                        context,
+                        R.layout.native_ad,
+                        "",
+                        AdFilter(AdFactory.NATIVE_OPEN_KEY),
+                        AdSizeFilter(maxWidth),
+                        nameFilter = AdNameFilter2(name = name, fallbackRank = 1)
+                    )
+                    result[name] = ads
+                } else {
+                    val name = AdFactory.NATIVE_NAME
+                    val ads = AdFactory.loadAds(
+                        context,
+                        R.layout.native_ad_largest,
+                        "",
+                        AdFilter(AdFactory.NATIVE_KEY),
+                        AdSizeFilter(maxWidth),
+                        nameFilter = AdNameFilter2(name = name, fallbackRank = 1)
+                    )
+                    result[name] = ads
+                }
+                return result
+            }
+            QuickCloseTestBElement.INTERSTITIAL -> {
+                val name = AdFactory.INTERSTITIAL_NAME
+                val ads = AdFactory.loadInterstitialAds(context, "", AdFilter(AdFactory.INTERSTITIAL_KEY), nameFilter = AdNameFilter(name = name, fallbackRank = 1))
+                return hashMapOf(name to ads)
+            }
+        }
+    }
+
+    private fun isInterstitialValid(context: Activity): Boolean {
+        val ad = interstitialLoader
+        if (ad == null || !ad.isLoaded()) return false
+        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.cacheTimeout(context)) {
+            logAndReset(StringDecoder.decode("",""))
+            releaseAds(context)
+            return false
+        }
+        return true
+    }
+
+    private fun isNativeAdReady(context: Activity): Boolean {
+        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.cacheTimeout(context)) {
+            logAndReset(StringDecoder.decode("",""))
+            releaseAds(context)
+            return false
+        }
+        return (openAdLoader!=null && nativeAdView!=null) || (nativeInterstitialLoader!=null && nativeAdView!=null)
+    }
+
+    private fun releaseAds(activity: Activity) {
+
+        logAndReset(StringDecoder.decode("",""))
+        openAdLoader?.release(activity)
+        openAdLoader = null
+        nativeInterstitialLoader?.release(activity)
+        nativeInterstitialLoader = null
+        interstitialLoader?.release(activity)
+        interstitialLoader = null
+        nativeAdView = null
+        showing = false
+        loading = false
+    }
+
+    fun onAdFailedToShow(activity: Activity, type: QuickCloseTestBElement) {
+        adStateListener?.markAdShown(if (type==QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5, StringDecoder.decode("",""))
+        releaseAds(activity)
+        AnalyticsBridge.bridge?.sendByName(StringDecoder.decode("",""), IconGroupsProvider(2))
+    }
+
+    private fun notifyInterstitialState(isReady: Boolean) {
+        AnalyticsBridge.bridge?.sendOnMainThread(
+            StringDecoder.decode("",""),
+            isReady,
+            TextGroupsProvider(4)
+        )
+    }
+
+    private fun notifyNativeState(visible: Boolean){
+        AnalyticsBridge.bridge?.sendSilently(
+            StringDecoder.decode("",""),
+            visible,
+            ResourceListSupplier(3)
+        )
+    }
+
+    fun showInterstitial(activity: BaseActivity) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
+            logAndReset(StringDecoder.decode("",""))
+            notifyNativeState(false)
+            return
+        }
+        if (!isInterstitialValid(activity) || interstitialLoader == null) {
+            logAndReset(StringDecoder.decode("",""))
+            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            notifyNativeState(false)
+            return
+        }
+        closePending = true
+        showing = true
+        interstitialLoader?.show(activity, ToggleHandler(activity))
+    }
+
+    fun showNativeAd(activity: NativeQuickCloseAdActivity, adLayout: ViewGroup): Boolean {
+        if (BillingConfigImpl.isEntranceEnabled()) {
+            logAndReset(StringDecoder.decode("",""))
+            return false
+        }
+        if (!isNativeAdReady(activity)) {
+            logAndReset(StringDecoder.decode("",""))
+            return false
+        }
+        closePending = true
+        try {
+            nativeAdView?.let { adView ->
+                (adView.parent as? ViewGroup)?.removeAllViews()
+                adLayout.removeAllViews()
+                adLayout.addView(adView)
+                adLayout.visibility = View.VISIBLE
+                showing = true
+
+                if (openAdLoader != null) {
+                    adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
+                   logAndReset(StringDecoder.decode("",""))
+                }
+                else if (nativeInterstitialLoader != null) {
+                    adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
+                    logAndReset(StringDecoder.decode("",""))
+                }
+
+                applyAdBackground(adLayout.context, adLayout)
+                notifyNativeState(true)
+                lastShownTime = 0L
+                System.currentTimeMillis()
+                AdConfig2.getInstance(activity)
+                AdConfig2.getInstance(activity).saveToPrefs(activity)
+                return true
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        if (openAdLoader != null) {
+            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+          logAndReset(StringDecoder.decode("",""))
+
+        }
+        else if (nativeInterstitialLoader != null) {
+            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            logAndReset(StringDecoder.decode("",""))
+        }
+        closePending = false
+        notifyNativeState(false)
+        return false
+    }
+
+    private fun applyAdBackground(context: Context, adLayout: View) {
+        adLayout.findViewById<ViewGroup>(R.id.ad_layout)?.background =
+            androidx.core.content.ContextCompat.getDrawable(
+                context,
+                if (context.nightMode) R.drawable.back_ad_dark else R.drawable.back_ad_light
+            )
+    }
+
+     fun isShowing(): Boolean {
+        return showing
+    }
+}

@@ -1,0 +1,36 @@
+package app.analytics;
+
+import app.core.RequestClient;
+import app.functions.NullaryFunction;
+
+import android.graphics.RectF;
+
+import kotlinx.coroutines.flow.v;
+
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap;
+
+public final class DefaultValueFactory implements NullaryFunction {
+    public final int kind;
+
+    public DefaultValueFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // app.functions.NullaryFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new RequestClient();
+            case 1:
+                return new RequestClient();
+            case 2:
+                return new RectF();
+            case 3:
+                BillingConfigImpl.INSTANCE.getClass();
+                return androidx.lifecycle.j_2.a((v) BillingConfigImpl.trailLazy.getValue());
+            default:
+                return new CustomLogHashMap();
+        }
+    }
+}

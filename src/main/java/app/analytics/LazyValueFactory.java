@@ -1,0 +1,42 @@
+package app.analytics;
+
+import app.functions.NullaryFunction;
+import app.docx.util.UnitValue;
+
+import billing.BillingIdleState;
+
+import kotlinx.coroutines.flow.w_2;
+
+import lib.android.thumbnail.ThumbnailView;
+
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public final class LazyValueFactory implements NullaryFunction {
+    public final int kind;
+
+    public LazyValueFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // app.functions.NullaryFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                UnitValue unitValue = UnitValue.INSTANCE;
+                return unitValue;
+            case 1:
+                // reading the static field makes sure ThumbnailView is initialized
+                float f = ThumbnailView.DEFAULT_SCALE;
+                HandlerThread handlerThread = new HandlerThread("thumbnail_post_layout");
+                handlerThread.start();
+                return new Handler(handlerThread.getLooper());
+            case 2:
+                return w_2.a(BillingIdleState.productInfo);
+            default:
+                return androidx.lifecycle.j_2.a(BillingConfigImpl.INSTANCE.getSubscriptionsFlow());
+        }
+    }
+}

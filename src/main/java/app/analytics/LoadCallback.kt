@@ -1,0 +1,8 @@
+package app.analytics
+
+interface LoadCallback {
+    fun onSuccess()
+
+    fun onFailure()
+
+}

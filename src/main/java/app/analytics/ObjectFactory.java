@@ -1,0 +1,46 @@
+package app.analytics;
+
+import app.core.RequestClient;
+import app.functions.NullaryFunction;
+import app.docx.util.UnitValue;
+
+import android.graphics.Paint;
+
+import java.util.HashMap;
+
+import kotlinx.coroutines.flow.w_2;
+
+import lib.android.wps.viewer.BaseWPSViewerActivity;
+
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+
+public final class ObjectFactory implements NullaryFunction {
+    public final int kind;
+
+    public ObjectFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // app.functions.NullaryFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new RequestClient();
+            case 1:
+                return new HashMap();
+            case 2:
+                Paint paint = new Paint(1);
+                paint.setStyle(Paint.Style.FILL);
+                return paint;
+            case 3:
+                // reading the static field makes sure BaseWPSViewerActivity is initialized
+                int i = BaseWPSViewerActivity.DEFAULT_MODE;
+                return UnitValue.INSTANCE;
+            case 4:
+                BillingConfigImpl.INSTANCE.getClass();
+                return androidx.lifecycle.j_2.a((kotlinx.coroutines.flow.o_2) BillingConfigImpl.billingStatus.getValue());
+            default:
+                return w_2.a(BillingConfigImpl.INSTANCE.isEntranceEnabled());
+        }
+    }
+}

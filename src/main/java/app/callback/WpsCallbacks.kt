@@ -1,0 +1,63 @@
+package app.callback
+
+import android.content.Context
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import app.core.CallbackSet
+import app.core.ResponseSink
+import app.slide.SlideDeck
+import app.sqlite.OpenHelper
+import app.upgrade.callback.UpgradeCallback
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.spw.pg.control.Presentation
+import io.flutter.plugins.pathprovider.Messages
+import java.io.File
+import lib.android.libbase.font.BaseFont
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.util.extension.ValueListener
+
+class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, OpenHelper.Factory, CallbackSet.ErrorCallback,
+    OnSuccessListener<Any?>, ValueListener {
+
+    override fun onValue(value: Any?) {
+        val result = value as BaseFont?
+        (target as WPSViewerActivity).apply {
+            if (result != null) {
+                mEditMoreSheetView?.updateSelectedFont(result)
+            }
+        }
+    }
+
+    override fun getCount(): Int {
+        return (target as Presentation).realSlideCount
+    }
+
+    override fun create(configuration: OpenHelper.Configuration): OpenHelper {
+        val context = target as Context
+        val callback = configuration.callback
+        val name = configuration.name
+        if (name == null || name.length == 0) {
+            throw IllegalArgumentException(
+                "Must set a non-null database name to a configuration that uses the no backup directory."
+            )
+        }
+        return FrameworkSQLiteOpenHelper(context, name, callback, true, true)
+    }
+
+    override fun handle(message: Any?, sink: ResponseSink) {
+        val plugin = target as io.flutter.plugins.pathprovider.a_2
+        var list = ArrayList<Any?>()
+        try {
+            val context = plugin.a_5
+            val dir = context.getDir("flutter", Context.MODE_PRIVATE)
+            list.add(0, (dir ?: File(context.dataDir.path, "app_flutter")).path)
+        } catch (error: Throwable) {
+            list = Messages.a(error)
+        }
+        sink.reply(list)
+    }
+
+    override fun onSuccess(result: Any?) {
+        (target as UpgradeCallback).invoke(result)
+    }
+
+}

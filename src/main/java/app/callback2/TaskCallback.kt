@@ -1,0 +1,6 @@
+package app.callback2
+
+interface TaskCallback {
+    fun onSuccess()
+    fun onComplete()
+}

@@ -1,0 +1,6 @@
+package app.callback2
+
+interface TaskListener {
+    fun onSuccess()
+    fun onComplete()
+}

@@ -1,0 +1,7 @@
+package app.callbacks3;
+
+import android.os.Bundle;
+
+public interface BundleListener {
+    void onBundleReady(Bundle bundle);
+}

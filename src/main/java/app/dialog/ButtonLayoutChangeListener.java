@@ -1,0 +1,109 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
+
+import collections.CollectionHelper;
+
+import common.LazyValue;
+
+import java.util.List;
+
+public final class ButtonLayoutChangeListener implements View.OnLayoutChangeListener {
+    public ButtonLayoutChangeListener(@NonNull ControlViewHolder owner, int index, int margin) {
+        this.owner = owner;
+        this.index = index;
+        this.margin = margin;
+    }
+
+    public final ControlViewHolder owner;
+    public final int index;
+
+    public final int margin;
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        ControlViewHolder owner = this.owner;
+        List<LinearLayout> layouts = owner.getItemLayouts();
+        int index = this.index;
+        int previousIndex = index - 1;
+        View previous = (LinearLayout) CollectionHelper.getOrNull(previousIndex, layouts);
+        if (previous != null) {
+            View container = owner.containerView;
+            if (container != null) {
+                int measuredWidth = view.getMeasuredWidth();
+                int totalWidth = previous.getMeasuredWidth() + measuredWidth;
+                int margin = this.margin;
+                // Both buttons do not fit side by side: limit their widths.
+                if (totalWidth + margin > container.getMeasuredWidth()) {
+                    int halfWidth = (container.getMeasuredWidth() - margin) / 2;
+                    if (view.getMeasuredWidth() >= halfWidth && previous.getMeasuredWidth() >= halfWidth) {
+                        ConstraintSet set = new ConstraintSet();
+                        set.clone(owner.constraintLayout);
+                        set.i(view.getId()).e.a0 = halfWidth;
+                        set.i(previous.getId()).e.a0 = halfWidth;
+                        set.applyTo(owner.constraintLayout);
+                    } else {
+                        if (view.getMeasuredWidth() > previous.getMeasuredWidth()) {
+                            View swap = previous;
+                            previous = view;
+                            view = swap;
+                        }
+                        int remaining = container.getMeasuredWidth() - margin - view.getMeasuredWidth();
+                        ConstraintSet set = new ConstraintSet();
+                        ConstraintLayout layout = owner.constraintLayout;
+                        if (layout != null) {
+                            set.clone(layout);
+                            set.i(previous.getId()).e.a0 = remaining;
+                            set.applyTo(layout);
+                        }
+                    }
+                    TextView previousLabel = (AppCompatTextView) CollectionHelper.getOrNull(previousIndex, owner.getLabelViews());
+                    LazyValue labelResIds = owner.labelResIds;
+                    String text = "";
+                    if (previousLabel != null) {
+                        List groups = (List) labelResIds.getValue();
+                        List resIds = (List) CollectionHelper.getOrNull(owner.getCurrentPage(), groups);
+                        String string;
+                        if (resIds != null) {
+                            int resId = ((Number) resIds.get(previousIndex)).intValue();
+                            string = owner.getContext().getString(resId);
+                            if (string == null) {
+                                string = "";
+                            }
+                        } else {
+                            string = "";
+                        }
+                        previousLabel.setText(string);
+                    }
+                    if (index != 5) {
+                        TextView label = (AppCompatTextView) CollectionHelper.getOrNull(index, owner.getLabelViews());
+                        if (label != null) {
+                            List groups = (List) labelResIds.getValue();
+                            List resIds = (List) CollectionHelper.getOrNull(owner.getCurrentPage(), groups);
+                            if (resIds != null) {
+                                int resId = ((Number) resIds.get(index)).intValue();
+                                String string = owner.getContext().getString(resId);
+                                if (string != null) {
+                                    text = string;
+                                }
+                            }
+                            label.setText(text);
+                        }
+                    } else {
+                        TextView label = (AppCompatTextView) CollectionHelper.getOrNull(index, owner.getLabelViews());
+                        if (label != null) {
+                            label.setText(owner.getContext().getString(2131952395));
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

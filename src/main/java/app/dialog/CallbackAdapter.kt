@@ -1,0 +1,85 @@
+package app.dialog
+
+import android.text.StaticLayout
+import android.view.View
+import com.google.android.material.search.SearchView
+import com.google.android.material.textfield.TextInputLayout
+import app.color.ColorPickListener
+import app.listener.ListLoadListener
+import compat.InsetsListener
+import compat.WindowInsetsHolder
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
+import listeners.VisibilityListener
+import ltd.lippu.common.core.activity.PolicyActivity
+import state.StateHolder
+import viewutil.LayoutBuilderConfigurer
+import viewutil.ViewHelper
+import word.office.pelrevik.document.docx.reader.MainActivity
+
+class CallbackAdapter(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : InsetsListener, ViewHelper.InsetsCallback, LayoutBuilderConfigurer, ColorPickListener, VisibilityListener, ListLoadListener {
+    override fun applySearchViewPadding(
+        view: View?,
+        windowInsets: WindowInsetsHolder,
+        relativePadding: ViewHelper.InitialPadding?,
+    ): WindowInsetsHolder {
+        val searchBar = (target as SearchView).toolbar
+        val isRtl = ViewHelper.isRtl(searchBar)
+        val start = if (isRtl) relativePadding!!.end else relativePadding!!.start
+        val end = if (isRtl) relativePadding.start else relativePadding.end
+        val bars = windowInsets.impl.getInsets(135)
+        searchBar.setPadding(
+            start + bars.left,
+            relativePadding.top,
+            end + bars.right,
+            relativePadding.bottom
+        )
+        return windowInsets
+    }
+
+    override fun onSheetSelected(unused: Int, alignment: Int, flag: Boolean) {
+        val callback = (target as WpsEditMoreSheetView).editCallback
+        if (callback != null) {
+            callback.onAlignmentChanged(alignment)
+        }
+    }
+
+    fun applyBreakStrategy(builder: StaticLayout.Builder) {
+        builder.setBreakStrategy((target as TextInputLayout).editText!!.breakStrategy)
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        if (visible) {
+            val holder = target as StateHolder
+            holder.update(holder.current)
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+        when (kind) {
+            0 -> {
+                val imeInsets = insets.impl.getInsets(8)
+                val panel = target as BottomPanel
+                panel.insetsApplied = true
+                var bottomInset = imeInsets.bottom
+                if (bottomInset < 0) bottomInset = 0
+                panel.bottomInset = bottomInset
+                panel.applyBottomInset(bottomInset)
+            }
+
+            6 -> return PolicyActivity.onApplyInsets(target as PolicyActivity, view, insets)
+            else -> (target as CallbackAdapter).onApplyWindowInsets(view, insets)
+        }
+
+        return insets
+    }
+
+    override fun onListLoaded(list: ArrayList<*>?, tabId: Int) {
+        val activity = target as MainActivity
+        if (activity.currentTabId == tabId) {
+            activity.showFileList(activity.listContainer, 2, 2, list)
+        }
+    }
+}

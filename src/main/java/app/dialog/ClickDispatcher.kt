@@ -1,0 +1,33 @@
+package app.dialog
+
+import app.docx.util.UnitValue
+import app.functions.UnaryFunction
+import app.popup.ProgressDialog
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
+
+class ClickDispatcher(val target: Any, val action: Int) : UnaryFunction {
+
+    override fun invoke(view: Any?): Any? {
+        when (action) {
+            0 -> {
+                val dialog = target as MessageDialog2
+                dialog.cancel()
+                dialog.callback.invoke()
+            }
+
+            1 -> {
+                val dialog = target as ProgressDialog
+                dialog.onConfirm?.invoke()
+                dialog.dismiss()
+            }
+
+            else -> {
+                val cropActivity = target as ImgSelectActivity
+                cropActivity.toggleFolderPanel()
+            }
+        }
+        
+        return UnitValue.INSTANCE
+        
+    }
+}

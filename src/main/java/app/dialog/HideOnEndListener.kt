@@ -1,0 +1,14 @@
+package app.dialog
+
+import android.view.View
+import android.view.animation.Animation
+
+class HideOnEndListener(private val view: View?) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {}
+
+    override fun onAnimationEnd(animation: Animation) {
+        view?.visibility = 4
+    }
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}

@@ -1,0 +1,61 @@
+package app.dialog;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.callbacks.TaskRunnable;
+
+public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final View rootView;
+    public final PanelHost host;
+
+    public KeyboardVisibilityListener(View rootView, PanelHost host) {
+        this.rootView = rootView;
+        this.host = host;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        Rect r = new Rect();
+        View root = rootView;
+        root.getWindowVisibleDisplayFrame(r);
+        int screenHeight = root.getRootView().getHeight();
+        int heightDiff = screenHeight - r.bottom;
+        int threshold = host.getContext().getResources().getDisplayMetrics().heightPixels / 4;
+        boolean open = heightDiff > threshold;
+        PanelHost host = this.host;
+        if (host.keyboardTrackingEnabled) {
+            if (host.keyboardOffset != 0 || !open) {
+                if (open) {
+                    host.setKeyboardVisible(true);
+                    return;
+                }
+                if (host.savedOffset <= 0 && host.keyboardOffset <= 0) return;
+                host.keyboardOffset = 0;
+                host.setBottomOffset(0);
+                host.setKeyboardVisible(false);
+                View scrollTarget = host.scrollTarget;
+                if (scrollTarget != null) {
+                    scrollTarget.postDelayed(new TaskRunnable(host, 3), 100L);
+                }
+                return;
+            }
+        }
+        int insetHeight = 0;
+        R.g0_2 insets = R.P_2.e_2.a(root);
+        if (insets != null) {
+            I.b_2 info = insets.a.f(7);
+            if (info == null || (insetHeight = info.d) < 0) {
+                insetHeight = 0;
+            }
+        }
+        int sub = heightDiff - insetHeight;
+        int resultOffset = 0;
+        if (open) {
+            resultOffset = sub < 0 ? 0 : sub;
+        }
+        host.setBottomOffset(resultOffset);
+    }
+}

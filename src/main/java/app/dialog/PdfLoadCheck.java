@@ -1,0 +1,42 @@
+package app.dialog;
+
+import android.text.TextUtils;
+
+import app.tasks2.TaskRunner;
+import app.util.ThreadHelper;
+import lib.android.pdfeditor.ZjPDFCore;
+
+import word.office.docxviewer.document.docx.reader.data.DocxFileInfo;
+
+public final class PdfLoadCheck implements Runnable {
+    public final FileInfoDialog viewer;
+
+    public PdfLoadCheck(FileInfoDialog fileInfoDialog) {
+        this.viewer = fileInfoDialog;
+    }
+
+    @Override
+    public final void run() {
+        ZjPDFCore core = null;
+        DocxFileInfo fileInfo = this.viewer.fileInfo;
+        if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getFilePath())) {
+            try {
+                core = new ZjPDFCore(this.viewer.getContext(), this.viewer.fileInfo.getFilePath());
+                this.viewer.cancelled = true;
+            } catch (Throwable th2) {
+
+                th2.printStackTrace();
+                this.viewer.cancelled = false;
+            } finally {
+                if (core != null) {
+                    try {
+                        core.onDestroy();
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                }
+                ThreadHelper.post(new TaskRunner(this, 6));
+            }
+        }
+    }
+}

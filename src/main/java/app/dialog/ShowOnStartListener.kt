@@ -1,0 +1,14 @@
+package app.dialog
+
+import android.view.View
+import android.view.animation.Animation
+
+class ShowOnStartListener(private val view: View?) : Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation) {
+        view?.visibility = 0
+    }
+
+    override fun onAnimationEnd(animation: Animation) {}
+
+    override fun onAnimationRepeat(animation: Animation) {}
+}

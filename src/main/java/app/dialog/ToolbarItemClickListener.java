@@ -1,0 +1,98 @@
+package app.dialog;
+
+import app.settings.DispatchingRunnable;
+import app.viewer.util.KeyboardHelper;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import collections.CollectionHelper;
+
+import colors.ColorItem;
+import colors.ColorPair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import lib.android.wps.viewer.widget.HorizontalColorSelectView;
+
+import listeners.OnColorSelectListener;
+
+public final class ToolbarItemClickListener implements View.OnClickListener {
+    public final int mode;
+    public ToolbarItemClickListener(@NonNull KeyEvent.Callback owner, int index, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.index = index;
+    }
+
+    public final KeyEvent.Callback owner;
+    public final int index;
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.index;
+        KeyEvent.Callback owner = this.owner;
+        switch (mode) {
+            case 0: {
+                boolean selected = view.isSelected();
+                boolean nowSelected = !selected;
+                view.setSelected(nowSelected);
+                ControlViewHolder holder = (ControlViewHolder) owner;
+                View iconView = (AppCompatImageView) CollectionHelper.getOrNull(index, holder.getIconViews());
+                if (iconView != null) { iconView.setSelected(nowSelected); }
+                View labelView = (AppCompatTextView) CollectionHelper.getOrNull(index, holder.getLabelViews());
+                if (labelView != null) { labelView.setSelected(nowSelected); }
+                List groups = (List) holder.itemStates.getValue();
+                List states = (List) CollectionHelper.getOrNull(holder.getCurrentPage(), groups);
+                if (states != null) {
+                    ControlViewHolder.ItemState state = (ControlViewHolder.ItemState) CollectionHelper.getOrNull(index, states);
+                    if (state != null) { state.selected = nowSelected; }
+                }
+                // The item at index 5 shows or hides the text input.
+                if (index == 5) {
+                    if (selected) {
+                        holder.inputVisible = false;
+                        AppCompatEditText input = holder.inputView;
+                        if (input != null) { input.setVisibility(View.GONE); }
+                        AppCompatEditText input1 = holder.inputView;
+                        if (input1 != null) { input1.setText(""); }
+                        AppCompatEditText input2 = holder.inputView;
+                        if (input2 != null) { KeyboardHelper.hideKeyboard(input2); }
+                    } else {
+                        holder.inputVisible = true;
+                        AppCompatEditText input = holder.inputView;
+                        if (input != null) { input.setText(""); }
+                        AppCompatEditText input1 = holder.inputView;
+                        if (input1 != null) { input1.setVisibility(View.VISIBLE); }
+                        AppCompatEditText input2 = holder.inputView;
+                        if (input2 != null) { input2.postDelayed(new DispatchingRunnable(holder, 5), 200L); }
+                    }
+                }
+                holder.refreshControls();
+                return;
+            }
+            default: {
+                HorizontalColorSelectView colorView = (HorizontalColorSelectView) owner;
+                if (index >= 0) {
+                    ArrayList items = colorView.colorItems;
+                    if (index < items.size()) {
+                        colorView.setSelectedIndex(index);
+                        if (colorView.listener != null) {
+                            ColorItem item = (ColorItem) items.get(index);
+                            OnColorSelectListener listener = colorView.listener;
+                            ColorPair color = item.color;
+                            listener.onColorSelected(index, color.first, color.second);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

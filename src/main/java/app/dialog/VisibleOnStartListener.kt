@@ -1,0 +1,19 @@
+package app.dialog
+
+import android.view.View
+import android.view.animation.Animation
+
+class VisibleOnStartListener(val view: View?) :
+    Animation.AnimationListener {
+    override fun onAnimationStart(animation: Animation?) {
+        view?.visibility = View.VISIBLE
+    }
+
+    override fun onAnimationEnd(animation: Animation?) {
+        // Do nothing
+    }
+
+    override fun onAnimationRepeat(animation: Animation?) {
+        // Do nothing
+    }
+}

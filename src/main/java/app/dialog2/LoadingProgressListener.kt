@@ -1,0 +1,19 @@
+package app.dialog2
+
+import androidx.fragment.app.FragmentActivity
+import lib.android.wps.viewer.widget.FakeLoadingProgressBar
+
+/**
+ * Loading progress listener - updates UI based on progress changes
+ */
+class LoadingProgressListener(val dialog:LoadingDialog,
+                              val fragment:FragmentActivity):FakeLoadingProgressBar.OnProgressListener
+{
+    // Called on each progress change; sets the loading string with an empty argument.
+    override fun onProgressChanged()
+    {
+        // Update loading text
+        dialog.messageView?.text = fragment.getString(R.string.loading, "")
+    }
+    
+}

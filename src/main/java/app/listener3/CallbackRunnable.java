@@ -1,0 +1,56 @@
+package app.listener3;
+
+import android.view.KeyEvent;
+
+import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar;
+import lib.android.text.editor.PDFEditTextToolsView;
+import lib.android.thumbnail.ThumbnailView;
+import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
+
+import loading.LoadingDialog;
+
+import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity;
+
+/**
+ * Runs one view action picked by kind; target must be the view type that matches the kind.
+ */
+public final class CallbackRunnable implements Runnable {
+    public final int kind;
+    public final KeyEvent.Callback target;
+
+    public CallbackRunnable(KeyEvent.Callback callback, int i) {
+        this.kind = i;
+        this.target = callback;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        KeyEvent.Callback callback = this.target;
+        switch (i) {
+            // Kinds 0 to 3 each cast the callback to a different widget; the static read before
+            // each cast has no effect on the result.
+            case 0:
+                int i2 = FakeLoadingProgressBar.INITIAL_PROGRESS;
+                ((FakeLoadingProgressBar) callback).updateProgress();
+                return;
+            case 1:
+                int i3 = PDFEditTextToolsView.UNSET_ORIENTATION;
+                ((PDFEditTextToolsView) callback).updateGradientVisibility();
+                return;
+            case 2:
+                float f = ThumbnailView.DEFAULT_OFFSET;
+                ((ThumbnailView) callback).setOffset(0.0f, 0.0f);
+                return;
+            case 3:
+                ((WpsBottomEditMenuView) callback).delegate.refresh();
+                return;
+            // Any kind other than 0 to 3 treats the target as a LoadingDialog and dismisses it.
+            default:
+                BaseSubscriptionActivity.Companion companion = BaseSubscriptionActivity.Companion;
+                LoadingDialog LoadingDialog = (LoadingDialog) callback;
+                LoadingDialog.dismiss();
+                return;
+        }
+    }
+}

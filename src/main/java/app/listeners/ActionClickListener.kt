@@ -1,0 +1,119 @@
+package app.listeners
+
+import android.graphics.RectF
+import android.view.View
+import app.callbacks.TaskRunnable
+import app.file.PreviewPageStore
+import app.state.ListStateHolder
+import lib.android.libbase.utils.ToastUtils
+import lib.android.pdfeditor.ParamInputFragment
+import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
+import lib.android.wps.viewer.BaseViewerActivity
+import lib.android.wps.viewer.widget.WpsBottomEditMenuView
+import word.office.docxviewer.document.docx.reader.R
+import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
+
+class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (kind) {
+            // Steps to the previous search result.
+            0 -> { // PDFPreviewActivity
+                PDFPreviewActivity.openCount
+                val t = target as PDFPreviewActivity
+                ToastUtils.cancelToast()
+                t.searchStarted = true
+                t.searchForward = false
+                PDFPreviewActivity.SearchState.active = false
+                val pageNums = PreviewPageStore.getPreviewPages(t, null)
+                // A stored entry of exactly three values is read as page, box index and box count;
+                // anything else starts a fresh search.
+                if (pageNums != null && pageNums.size == 3) {
+                    t.readerView?.let {
+                        val toPage = pageNums[0]
+                        PDFPreviewActivity.SearchState.pageIndex = toPage
+                        t.searchBoxIndex = pageNums[1]
+                        // Clamps the box index to the last valid box, then steps back one. With a
+                        // count of 4 and a stored 6: index becomes 3, then 2.
+                        val lastPage = pageNums[2] - 1
+                        if (t.searchBoxIndex > lastPage) {
+                            t.searchBoxIndex = lastPage
+                        }
+                        if (t.searchBoxIndex > 0) {
+                            t.searchBoxIndex--
+                        }
+                        it.displayedViewIndex = toPage.toInt()
+                        // Returns right after posting, so the fresh-search path below does not
+                        // run.
+                        it.post(TaskRunnable(t, 4))
+                        return
+                    }
+                }
+                t.prepareSearch()
+                val searchRectFArrayMap = ParamInputFragment.current
+                // With no results nothing moves.
+                if (searchRectFArrayMap != null && (searchRectFArrayMap.searchBoxes as Array<RectF>).size > 0) {
+                    // Steps back within the current page; at index 0 or out of range, jumps to the
+                    // previous page's results.
+                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.searchBoxes as Array<RectF>).size - 1) {
+                        t.searchBoxIndex--
+                        t.readerView.currentSearchBoxIdx = t.searchBoxIndex
+                    } else {
+                        t.jumpToSearchResult(-1, false)
+                    }
+                }
+            }
+            1 -> { // AddTextChangeColorBottomSheetView
+                AddTextChangeColorBottomSheetView.colorIdToColor
+                (target as AddTextChangeColorBottomSheetView).updateSelection(11, true, true)
+            }
+            2 -> { // BaseViewerActivity
+                BaseViewerActivity.viewerCount
+                val t = target as BaseViewerActivity
+                t.closeEditPanels()
+                t.refreshToolbar()
+            }
+            3 -> { // WpsBottomEditMenuView
+                val t = target as WpsBottomEditMenuView
+                val delegate = t.delegate
+                if (delegate != null && delegate.isKeyboardShowing) {
+                    // Any action from this click marks the list as modified first.
+                    ListStateHolder.Holder.instance.setModified(true)
+                    // Only the first matching state runs, so the order of these checks decides the
+                    // action.
+                    if (delegate.isKeyboardVisible) {
+                        delegate.onSaveClick()
+                    } else if (delegate.isReadOnly) {
+                        delegate.onItalicClick()
+                    } else if (!delegate.textStyleOpen) {
+                        delegate.onFontNameChanged(t.context.getString(R.string.str_prev))
+                    } else if (t.textStyleGroup.isSelected) {
+                        delegate.onUndoClick()
+                    } else {
+                        // Selecting the group here means the next click takes the undo branch.
+                        t.textStyleGroup.isSelected = true
+                        delegate.onStrikeClick()
+                        delegate.onUnderlineClick()
+                        delegate.onRedoClick()
+                        delegate.onListClick()
+                    }
+                }
+            }
+            else -> { // LanguageChooseActivity.LanguageAdapter
+                val t = target as LanguageChooseActivity.LanguageAdapter
+                val oldPos = t.selectedPosition
+                val tag = v.tag
+                // The tag must be an Int index inside the list and differ from the current
+                // selection, otherwise nothing changes.
+                if (tag is Int && tag in t.languages.indices && tag != oldPos) {
+                    t.selectedPosition = tag
+                    // Both rows are refreshed, so the old one is drawn unselected and the new one
+                    // selected.
+                    t.notifyItemChanged(oldPos)
+                    t.notifyItemChanged(t.selectedPosition)
+                }
+            }
+        }
+    }
+}

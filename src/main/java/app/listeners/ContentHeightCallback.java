@@ -1,0 +1,21 @@
+package app.listeners;
+
+import app.functions.NullaryFunction;
+
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+
+public final class ContentHeightCallback implements NullaryFunction {
+    public final PDFPreviewActivity activity;
+
+    public ContentHeightCallback(PDFPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        PDFPreviewActivity activity = this.activity;
+        activity.contentView.getContentHeight();
+        PDFPreviewActivity.setToolbarVisible(activity, true);
+        return null;
+    }
+}

@@ -1,0 +1,108 @@
+package app.listeners
+
+import android.graphics.RectF
+import android.view.View
+import app.color.OnColorSelectedListener
+import app.insets.WindowInsetsHolder
+import app.insets.WindowInsetsListener
+import app.settings2.ViewerSettings
+import app.tasks.DispatchRunnable
+import app.ui.ActivityHost
+import com.google.android.play.core.assetpacks.l0_2
+import lib.android.pdfeditor.PDFPageView
+import lib.android.pdfeditor.PDFReaderView
+import lib.android.pdfeditor.ReaderAttachCallback
+import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+
+/**
+ * kind only matters for insets handling; onColorChanged always casts target to PDFPreviewActivity,
+ * onViewChanged to RectF.
+ */
+class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListener,
+    ReaderAttachCallback, WindowInsetsListener {
+
+    override fun onColorChanged(canUseColor: Int) {
+        val t = target as PDFPreviewActivity
+        // With no reader view attached, the color change is ignored and is not saved.
+        t.readerView?.let {
+            it.updateTextColor(canUseColor)
+            t.applyTextColor(canUseColor)
+            t.updateToolState(117, "color")
+            t.updateToolState(128, "color")
+
+            t.editTextToolsView?.setTextColor(canUseColor)
+
+            ViewerSettings.getInstance(t).editColor = canUseColor
+            // The chosen color is saved, so it is still set next time.
+            ViewerSettings.getInstance(t).save(t)
+        }
+    }
+
+    override fun onViewChanged(view: PDFReaderView) {
+        val isTryScaleDebug = PDFPageView.tryScaleDebug
+        // Stops when there is no active selection.
+        var left = view.selectionState ?: return
+        val box = target as RectF
+
+        // Text selection end markers are cleared so only the cursor box remains.
+        left.startSelectTextRectF?.setEmpty()
+        left.endSelectTextRectF?.setEmpty()
+        if (left.cursorBox == null) {
+            left.cursorBox = RectF()
+        }
+        // Copies the box values; the target RectF itself is not kept.
+        left.cursorBox!!.set(box)
+    }
+
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+        when (kind) {
+            3 -> { // ActivityHost
+                ActivityHost.hostCount
+                val initPdfIndex = try {
+                    // Visibility type 8 is read; if the query throws, the insets pass through
+                    // unchanged.
+                    insets.impl.isVisible(8)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return insets
+                }
+                val t = target as ActivityHost
+                try {
+                    if (initPdfIndex) {
+                        // Acts only on a change from hidden to shown, so repeated inset passes
+                        // while visible post no extra work.
+                        if (!t.imeShown) {
+                            t.imeShown = true
+                            // Posted with no delay so the task runs after the current layout pass.
+                            t.anchorView?.let { it.postDelayed(DispatchRunnable(11, t, it), 0) }
+                        }
+                    } else {
+                        t.imeShown = false
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                return insets
+            }
+            else -> {
+                NativeQuickCloseAdActivity.QuickCloseAdState
+                // Type 7 insets supply the top and bottom padding below.
+                val previousValue = insets.impl.getInsets(7)
+                val t = target as NativeQuickCloseAdActivity
+                val systemWindowInsetBottom = l0_2.w(t)
+                val contentContainer = t.contentContainer
+                if (contentContainer != null) {
+                    contentContainer.setPadding(
+                        0,
+                        Math.max(previousValue.top, systemWindowInsetBottom),
+                        0,
+                        previousValue.bottom
+                    )
+                }
+                // The insets are returned unconsumed in both branches.
+                return insets
+            }
+        }
+    }
+}

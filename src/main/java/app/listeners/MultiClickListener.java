@@ -1,0 +1,134 @@
+package app.listeners;
+
+import android.graphics.RectF;
+import android.view.KeyEvent;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+
+import app.file.PreviewPageStore;
+import lib.android.libbase.utils.ToastUtils;
+import lib.android.pdfeditor.ColorProvider;
+import lib.android.pdfeditor.ReaderView;
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView;
+import lib.android.wps.viewer.BaseViewerActivity;
+import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
+import state.ReaderState;
+import word.office.pelrevik.document.docx.reader.R;
+
+/**
+ * Click handler picked by kind: 0 is search-next in the PDF viewer, 1 applies colour 12, 2 opens
+ * the edit menu, any other value toggles editing on the bottom menu.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+
+    public final KeyEvent.Callback viewerActivity;
+    public final int kind;
+
+    public MultiClickListener(KeyEvent.Callback callback, int i) {
+        this.kind = i;
+        this.viewerActivity = callback;
+    }
+
+    @Override 
+    public final void onClick(View view) {
+        KeyEvent.Callback callback = this.viewerActivity;
+        switch (this.kind) {
+            case 0:
+                int i = PDFPreviewActivity.staticInit;
+                PDFPreviewActivity activity = (PDFPreviewActivity) callback;
+                activity.getClass();
+                ToastUtils.cancelToast();
+                activity.searchBackward = false;
+                activity.searchForward = true;
+                PDFPreviewActivity.SearchCursor.active = false;
+                // A stored preview position must hold exactly three values: page index, box index
+                // and box count.
+                long[] pageInfo = PreviewPageStore.getPreviewPages(activity, null);
+                if (pageInfo != null && pageInfo.length == 3) {
+                    ReaderView readerView = activity.readerView;
+                    if (readerView != null) {
+                        PDFPreviewActivity.SearchCursor.pageIndex = pageInfo[0];
+                        activity.searchBoxIndex = pageInfo[1];
+                        long j = pageInfo[2];
+                        long j2 = activity.searchBoxIndex;
+                        // Moves one box past the stored one, clamped to count-1; e.g. box 4 of 5
+                        // goes to 5 and is pulled back to 4.
+                        if (j2 >= 0) {
+                            activity.searchBoxIndex = j2 + 1;
+                        }
+                        long j3 = activity.searchBoxIndex;
+                        if (j3 > j - 1) {
+                            activity.searchBoxIndex = j - 1;
+                        }
+                        // The page is shown first; highlighting runs later in a task posted to the
+                        // reader view, so it follows the page change.
+                        readerView.setDisplayedViewIndex((int) PDFPreviewActivity.SearchCursor.pageIndex);
+                        activity.readerView.post(new PreviewTask(activity, 2));
+                        return;
+                    }
+                }
+                activity.resetSearchHighlight();
+                ColorProvider pDFSearchHitHolder = ColorProvider.current;
+                if (pDFSearchHitHolder != null) {
+                    int length = ((RectF[]) pDFSearchHitHolder.hitBoxes).length;
+                    if (length > 0) {
+                        long j5 = activity.searchBoxIndex;
+                        // A negative index, or one already on the last hit box, moves the search
+                        // on to the next page instead.
+                        if (j5 < 0 || j5 >= length - 1) {
+                            activity.searchNextPage(1, false);
+                            return;
+                        }
+                        long j6 = j5 + 1;
+                        activity.searchBoxIndex = j6;
+                        activity.readerView.setCurrentSearchBoxIdx(j6);
+                    }
+                }
+                return;
+            case 1:
+                LinkedHashMap<Integer, Integer> map = AddTextChangeColorBottomSheetView.colorIndexMap;
+                ((AddTextChangeColorBottomSheetView) callback).applyColor(12, true, true);
+                return;
+            case 2:
+                int viewerConst = BaseViewerActivity.staticInit;
+                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) callback;
+                baseViewerActivity.hideMenus();
+                baseViewerActivity.showEditMenu();
+                return;
+            default:
+                WpsBottomEditMenuView wpsBottomEditMenuView = (WpsBottomEditMenuView) callback;
+                WpsBottomEditMenuView.EditMenuListener editMenuListener = wpsBottomEditMenuView.menuListener;
+                // Nothing happens unless a listener is set and it allows editing. The checks run
+                // in order: editing, read-only, unsupported, then menu already open.
+                if (editMenuListener != null && editMenuListener.canEdit()) {
+                    ReaderState.ListStateHolder.INSTANCE.setInteracted(true);
+                    if (wpsBottomEditMenuView.menuListener.isEditing()) {
+                        wpsBottomEditMenuView.menuListener.exitEditing();
+                        return;
+                    }
+                    if (wpsBottomEditMenuView.menuListener.isReadOnly()) {
+                        wpsBottomEditMenuView.menuListener.onReadOnlyClick();
+                        return;
+                    }
+                    if (!wpsBottomEditMenuView.menuListener.supportsEditing()) {
+                        wpsBottomEditMenuView.menuListener.showMessage(wpsBottomEditMenuView.getContext().getString(R.string.wps_word_edit_not_support));
+                        return;
+                    }
+                    if (wpsBottomEditMenuView.editButton.isSelected()) {
+                        wpsBottomEditMenuView.menuListener.closeEditMenu();
+                        return;
+                    }
+                    // Opening marks the edit button selected before the menu opens and editing
+                    // starts.
+                    wpsBottomEditMenuView.editButton.setSelected(true);
+                    wpsBottomEditMenuView.menuListener.openEditMenu();
+                    wpsBottomEditMenuView.menuListener.startEditing();
+                    return;
+                }
+                return;
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.messaging;
+
+public interface MessageListener {
+	void onMessages(String... messages);
+}

@@ -1,0 +1,3 @@
+package app.property
+
+interface PropertyDelegate<T, V>

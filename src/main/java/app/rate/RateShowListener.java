@@ -1,0 +1,26 @@
+package app.rate;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import app.ads3.AdLifecycleTracker;
+
+public final class RateShowListener implements DialogInterface.OnShowListener {
+    public final Activity activity;
+
+    public RateShowListener(Activity a) {
+        activity = a;
+    }
+
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        // Mark the feedback dialog as visible and pause ads.
+        RateManager.feedbackShown = true;
+        AdLifecycleTracker.pauseAds();
+
+        Activity a = activity;
+        RateConfig.getInstance(a).rateShowTime = System.currentTimeMillis();
+        RateConfig.getInstance(a).isShowedAsk = true;
+        RateConfig.getInstance(a).save(a);
+    }
+}

@@ -1,0 +1,38 @@
+package app.rate2
+
+import android.app.Activity
+import android.view.View
+import app.settings.ActionClickListener
+import app.ui.dialog.BaseBottomSheetDialog
+import com.airbnb.lottie.LottieAnimationView
+
+class LottieDialog(val activity: Activity) : BaseBottomSheetDialog(activity) {
+    var animationView: LottieAnimationView? = null
+    override fun getLayoutId(): Int {
+        return R.layout.dialog_lottie2
+    }
+
+    override fun beforeInflate() {}
+    /**
+     * Tapping outside closes this sheet, and DismissHandler then sees that close like any other.
+     */
+    override fun afterInflate() {
+        animationView = findViewById(R.id.lottie)
+        setCanceledOnTouchOutside(true)
+        findViewById<View>(R.id.id_btn1)?.setOnClickListener(ActionClickListener(this, 8))
+        setOnDismissListener(DismissHandler(this))
+    }
+
+    object Factory {
+        @JvmStatic
+        fun create(activity: Activity): LottieDialog {
+            val dialog = LottieDialog(activity)
+            dialog.initialize()
+            return dialog
+        }
+    }
+
+    companion object {
+        const val NONE = 0
+    }
+}

@@ -1,0 +1,18 @@
+package app.rate2
+
+import android.view.View
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+
+/**
+ * Keeps the rating sheet from being dragged away by turning state 1 back into state 3.
+ */
+class RateSheetCallback(val dialog: RateDialog) : BottomSheetBehavior.c() {
+    override fun b(bottomSheet: View) {
+    }
+
+    override fun c(newState: Int, bottomSheet: View) {
+        if (1 == newState) {
+            dialog.sheetBehavior().L(3)
+        }
+    }
+}

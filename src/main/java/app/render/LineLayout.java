@@ -1,0 +1,874 @@
+package app.render;
+
+import app.params.AttributeSet2;
+import app.params.Document2;
+import app.params.EditControlList;
+import app.params.ParamReader;
+import app.params.Paragraph;
+import app.params.TextElement;
+import app.core2.AppConfig;
+import app.core2.CrashLogger;
+import app.flow.AdConfigReset;
+import app.tile.GroupNode;
+import app.tile.ItemList;
+import app.tile.Layer;
+import app.layout.CharStyle;
+import app.layout.ContainerNode;
+import app.layout.ElementNode;
+import app.layout.FoldNode;
+import app.layout.LayoutConstraints;
+import app.layout.LayoutContext;
+import app.layout.PositionInfo;
+import com.google.android.spw.system.f_2;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Vector;
+
+public final class LineLayout
+{
+    private static final int MAX_LINE_ITERATIONS = 5;
+    private static final long TIME_LIMIT_MS = 2500L;
+
+    public final CharStyle params;
+    public final LinkedHashMap cache;
+    public int nextIndex;
+    public GroupNode resumeFrame;
+    public final boolean tracing = CrashLogger.isTraceEnabled();
+    public FileStore prevLine;
+    public final Vector<FadeTarget> pendingBoxes = new Vector<FadeTarget>();
+    public boolean changed;
+
+    /**
+     * A null style gives a top-level layout. A given style is cloned and marked nested, so changes
+     * here never reach the caller's object.
+     */
+    public LineLayout(CharStyle charParams)
+    {
+        if (charParams == null)
+        {
+            params = new CharStyle();
+        }
+        else
+        {
+            params = charParams.clone();
+            params.nested = true;
+        }
+        cache = new LinkedHashMap();
+        nextIndex = 0;
+        resumeFrame = null;
+        if (tracing)
+        {
+            boolean nested = params.nested;
+            cache.size();
+        }
+        prevLine = null;
+    }
+
+    /**
+     * True if any child box ends before its element does and has width. Such a line is laid out
+     * again on the next page rather than skipped.
+     */
+    public static boolean hasOverhang(FileStore line)
+    {
+        ElementNode box = line.firstChild;
+        while (box != null)
+        {
+            TextElement elem = box.getElement();
+            final boolean checkBorders = box.getEnd() != elem.getEnd();
+            if (checkBorders && box.getWidth() > 0)
+            {
+                return true;
+            }
+            box = box.nextBox();
+        }
+        return false;
+    }
+
+    public static void copyParams(FadeTarget box, CharStyle params)
+    {
+        if (params == null)
+        {
+            return;
+        }
+        box.setBorderLeft(params.borderLeft);
+        box.setBorderTop(params.borderTop);
+        box.setBorderRight(params.borderRight);
+        box.setBorderBottom(params.borderBottom);
+        box.setBorderLeftColor(params.borderLeftColor);
+        box.setBorderTopColor(params.borderTopColor);
+        box.setBorderRightColor(params.borderRightColor);
+        box.setBorderBottomColor(params.borderBottomColor);
+    }
+
+    public final void reset()
+    {
+        nextIndex = 0;
+        resumeFrame = null;
+        cache.clear();
+        prevLine = null;
+    }
+
+    /**
+     * Removes the cached cell positions whose cells lie entirely inside the element's range. Cells
+     * only partly inside are kept.
+     */
+    public final void evictRange(TextElement element)
+    {
+        Vector<Integer> keysToRemove = new Vector<Integer>();
+        for (Object keyObj : cache.keySet())
+        {
+            Integer key = (Integer) keyObj;
+            CacheIndex entry = (CacheIndex) cache.get(key);
+            if (entry.getCell().start < element.getStart() || entry.getCell().end > element.getEnd())
+            {
+                continue;
+            }
+            keysToRemove.add(key);
+        }
+        for (Integer key : keysToRemove)
+        {
+            cache.remove(key);
+        }
+    }
+
+    /**
+     * Shifts children down by half the spare height (align 1) or all of it (align 2), but only
+     * when the shared verticalAlign is non-zero. For example, box 100 and children 60 gives a
+     * shift of 20 or 40.
+     */
+    public final void adjustVerticalAlign(FadeTarget others)
+    {
+        if (params.verticalAlign == 0)
+        {
+            return;
+        }
+        ElementNode current = others.firstChild;
+        int childrenTop = 0;
+        while (current != null)
+        {
+            childrenTop += current.getExtent((byte) 1);
+            current = current.nextBox();
+        }
+        if (childrenTop <= 0)
+        {
+            return;
+        }
+        int boxTop = others.getExtent((byte) 1);
+        // Boxes with deferred or ignored height grow to fit their children, and their children are
+        // not shifted.
+        if ((others.hasDeferredHeight() || others.isHeightIgnored()) && (boxTop < childrenTop))
+        {
+            others.height = childrenTop;
+            boxTop = childrenTop;
+        }
+        if (others.hasDeferredHeight() || others.isHeightIgnored())
+        {
+            return;
+        }
+        int diff = boxTop - childrenTop;
+        if (diff <= 0)
+        {
+            return;
+        }
+        int align = ((AttributeSet2) others.element.getAttribute()).getInt((short) 12304, true);
+        if (align == Integer.MIN_VALUE)
+        {
+            align = 0;
+        }
+        if (align != 1 && align != 2)
+        {
+            return;
+        }
+        int offset = (align == 1) ? diff / 2 : diff;
+        current = others.firstChild;
+        while (current != null)
+        {
+            current.setY(current.getY() + offset);
+            current = current.nextBox();
+        }
+    }
+
+    /**
+     * Resizes the pending deferred-height cells. With rightAlign set, each cell is stretched to
+     * the node's bottom and the list is emptied. Otherwise all cells are aligned to the tallest
+     * bottom among the node and the pending cells.
+     */
+    public final void placePending(FileStore node, GroupNode group, boolean rightAlign)
+    {
+        if (node == null)
+        {
+            return;
+        }
+        int nodeBottom = node.y + node.getExtent((byte) 1);
+        if (rightAlign)
+        {
+            for (FadeTarget others : pendingBoxes)
+            {
+                FoldNode item = others.owner;
+                if (item == null)
+                {
+                    continue;
+                }
+                others.height = nodeBottom - item.y;
+                adjustVerticalAlign(others);
+            }
+            pendingBoxes.clear();
+            return;
+        }
+        FadeTarget others;
+        Iterator iter = pendingBoxes.iterator();
+        while (iter.hasNext())
+        {
+            others = (FadeTarget) iter.next();
+            FoldNode item = others.owner;
+            nodeBottom = Math.max(nodeBottom, item.y + others.getExtent((byte) 1));
+        }
+        Vector<FadeTarget> remaining = new Vector<FadeTarget>();
+        iter = pendingBoxes.iterator();
+        while (iter.hasNext())
+        {
+            others = (FadeTarget) iter.next();
+            TextElement btnElem = group.itemAt(others.getIndex());
+            if (btnElem == null)
+            {
+                continue;
+            }
+            // Spanning cells that are not continued stay pending for a later row.
+            if ((((AttributeSet2) btnElem.getAttribute()).getInt((short) 12303, true) == 1) && (((AttributeSet2) btnElem.getAttribute()).getInt((short) 12302, true) != 1))
+            {
+                continue;
+            }
+            final int boxHeight = others.getExtent((byte) 1);
+            if (boxHeight + others.owner.y < nodeBottom)
+            {
+                others.height = nodeBottom - others.owner.y;
+                adjustVerticalAlign(others);
+            }
+            else
+            {
+                node.height = nodeBottom - node.y;
+                FadeTarget sibling = (FadeTarget) node.firstChild;
+                while (sibling != null)
+                {
+                    if (!sibling.isHeightIgnored())
+                    {
+                        int newHeight = nodeBottom - sibling.owner.y;
+                        if (sibling.height != newHeight)
+                        {
+                            sibling.height = newHeight;
+                            adjustVerticalAlign(sibling);
+                        }
+                    }
+                    sibling = (FadeTarget) sibling.next;
+                }
+            }
+            remaining.add(others);
+        }
+        iter = remaining.iterator();
+        while (iter.hasNext())
+        {
+            others = (FadeTarget) iter.next();
+            FoldNode item = others.owner;
+            // A cell is clipped to the row's bottom if it would extend past it.
+            if ((item.y + others.getExtent((byte) 1)) > (node.y + node.getExtent((byte) 1)))
+            {
+                others.height = (node.y + node.getExtent((byte) 1)) - others.y;
+            }
+            pendingBoxes.remove(others);
+        }
+    }
+
+    public final int layoutLines(f_2 control, Document2 document, ContainerNode context, LayoutContext currentGroup, LayoutConstraints limit, PositionInfo currentItem, SecondaryAdController toAdd, long pos, int widthChar, int pad, int rowsAfter, boolean box)
+    {
+        pendingBoxes.clear();
+        Layer layer = (Layer) toAdd.element;
+        if (tracing)
+        {
+            long layerStart = layer.start;
+        }
+        ParamReader.fillCharStyle(params, layer.params);
+        // Sets bit 2 and keeps every bit of rowsAfter, so bit 0 of the caller's value still
+        // decides colsBefore. For example, rowsAfter 1 gives ((0|1)<<2)|1 = 5.
+        int flags = (rowsAfter >>> 2 | 1) << 2 | rowsAfter;
+        // colsBefore 1 forces the first row to be accepted even when it does not fit, so a row
+        // taller than the space still makes progress. It is cleared after the first accepted row.
+        int colsBefore = (flags & 1) == 1 ? 1 : 0;
+        long length = layer.end;
+        // Skip the rows that end before the start position on a fresh layout
+        if (!box && pos > layer.start && nextIndex == 0)
+        {
+            int index = 0;
+            int total = layer.rowCount();
+            int i = 0;
+            while (i < total)
+            {
+                TextElement itemAt = layer.cellAt(i);
+                if ((itemAt == null) || itemAt.getEnd() > pos)
+                {
+                    break;
+                }
+                i++;
+                index++;
+            }
+            if (index > 0)
+            {
+                // Clamped to the last row so cellAt is never asked for an index past the end. If
+                // that row starts after pos, layout falls back to row 0.
+                nextIndex = (index >= total) ? total - 1 : index;
+                TextElement nextItem = layer.cellAt(nextIndex);
+                if ((nextItem != null) && (nextItem.getStart() > pos))
+                {
+                    nextIndex = 0;
+                }
+                // Marks this call as a continuation, so the cache and resumeFrame are used as if
+                // resuming from a previous page.
+                box = true;
+            }
+        }
+        long lineStartTime = System.currentTimeMillis();
+        int remaining = pad;
+        int i = 0;
+        int elemTop = 0;
+        int min = 0;
+        int result = 0;
+        FileStore line = null;
+        int startLine = 0;
+        // Keeps looping while there is text and vertical space left. It also runs once more when a
+        // resumed row is pending, even if pos has already reached the end.
+        while ((pos < length && remaining > 0) || resumeFrame != null && box)
+        {
+            // The clock is only read every fifth row. The loop gives up after 2500 ms and returns
+            // whatever has been laid out so far.
+            if (++i % MAX_LINE_ITERATIONS == 0 && System.currentTimeMillis() - lineStartTime > TIME_LIMIT_MS)
+            {
+                break;
+            }
+            changed = false;
+            TextElement itemAt = resumeFrame;
+            // A resumed row is used once and then cleared. Otherwise the next row comes from
+            // nextIndex, which moves forward.
+            if ((itemAt != null) && box)
+            {
+                resumeFrame = null;
+            }
+            else
+            {
+                itemAt = layer.cellAt(nextIndex++);
+            }
+            if (itemAt == null)
+            {
+                break;
+            }
+            if (line != null)
+            {
+                final GroupNode group = (GroupNode) itemAt;
+                placePending(line, group, false);
+                min = line.y + line.getExtent((byte) 1);
+                remaining = pad - min;
+                // The row above used up the space. If it overhangs, the index is stepped back so
+                // that row is laid out again on the next call. Otherwise the next call starts with
+                // the row just fetched.
+                if (remaining <= 0)
+                {
+                    if (hasOverhang(line))
+                    {
+                        nextIndex--;
+                        resumeFrame = (GroupNode) line.element;
+                    }
+                    else
+                    {
+                        resumeFrame = group;
+                    }
+                    break;
+                }
+                elemTop = min;
+            }
+            final FileStore btnParam = (FileStore) FileEvent.create(control, itemAt, null, 10);
+            toAdd.addChild(btnParam);
+            btnParam.setStartPos(pos);
+            btnParam.x = 0;
+            btnParam.y = elemTop;
+            final GroupNode target = (GroupNode) btnParam.element;
+            if (tracing)
+            {
+                long targetStart = target.start;
+                target.size();
+            }
+            long rowEnd = target.end;
+            int margin = ((AttributeSet2) target.params).getInt((short) 12296, true);
+            if (margin == Integer.MIN_VALUE)
+            {
+                margin = 0;
+            }
+            // The row's minimum height is its margin attribute scaled by thinStrokeWidth. A
+            // missing attribute, reported as MIN_VALUE, counts as 0.
+            int reqHeight = (int) (margin * AppConfig.thinStrokeWidth);
+            final boolean hasBorder = reqHeight > 0 && ((AttributeSet2) target.params).getInt((short) 12314, true) == 1;
+            // A continued row does not enforce the minimum height again on the new page.
+            reqHeight = box ? 0 : reqHeight;
+            long rowStartTime = System.currentTimeMillis();
+            result = 0;
+            int startItem = 0;
+            int endLine = 0;
+            int startOfs = 0;
+            int maxCellHeight = 0;
+            boolean allEmpty = true;
+            long cellPos = pos;
+            while (true)
+            {
+                // Stops after the last cell. Every tenth cell it also checks the same 2500 ms time
+                // limit as the row loop.
+                if (startItem >= target.size() || startItem > 0 && startItem % 10 == 0 && System.currentTimeMillis() - rowStartTime > TIME_LIMIT_MS)
+                {
+                    break;
+                }
+                TextElement cellElement;
+                boolean empty;
+                // When resuming, cells that have a cache entry start from their saved position.
+                // Cells without one are drawn as empty continuation boxes.
+                if (box && !cache.isEmpty())
+                {
+                    if (cache.containsKey(startItem))
+                    {
+                        // Resume a cell that was cut off by the previous page
+                        final CacheIndex endItem = (CacheIndex) cache.remove(Integer.valueOf(startItem));
+                        // The entry was removed from the cache when it was read, so each saved
+                        // position is consumed only once.
+                        if (endItem != null)
+                        {
+                            cellElement = endItem.getCell();
+                            cellPos = endItem.getPosition();
+                        }
+                        else
+                        {
+                            cellElement = null;
+                        }
+                        empty = false;
+                    }
+                    else
+                    {
+                        cellElement = target.itemAt(startItem);
+                        empty = true;
+                    }
+                }
+                else
+                {
+                    cellElement = target.itemAt(startItem);
+                    if (cellElement == null)
+                    {
+                        break;
+                    }
+                    cellPos = cellElement.getStart();
+                    empty = cellPos == cellElement.getEnd();
+                    if (!empty)
+                    {
+                        final FileStore previous = prevLine;
+                        // On a continuation, a cell whose previous piece already reached its end
+                        // is treated as empty, so its content is not repeated.
+                        if (previous != null && box)
+                        {
+                            final FoldNode node = previous.findCell((short) startItem);
+                            if (node != null)
+                            {
+                                // A cell counts as empty when its previous piece ended exactly at
+                                // the cell's end.
+                                empty = node.endPos == cellElement.getEnd();
+                            }
+                        }
+                    }
+                }
+                if (cellElement == null)
+                {
+                    break;
+                }
+                final FadeTarget fadeTarget = (FadeTarget) FileEvent.create(control, cellElement, null, 11);
+                btnParam.addChild(fadeTarget);
+                fadeTarget.setStartPos(cellPos);
+                fadeTarget.x = endLine;
+                fadeTarget.y = 0;
+                fadeTarget.setIndex((short) startItem);
+                if (!empty)
+                {
+                    boolean continued;
+                    if (!box)
+                    {
+                        continued = ((AttributeSet2) cellElement.getAttribute()).getInt((short) 12302, true) == 1;
+                    }
+                    else
+                    {
+                        continued = true;
+                    }
+                    fadeTarget.setContinued(continued);
+                    fadeTarget.setSpanning(((AttributeSet2) cellElement.getAttribute()).getInt((short) 12303, true) == 1);
+                    final ItemList cell = (ItemList) fadeTarget.element;
+                    if (tracing)
+                    {
+                        long cellStart = cell.start;
+                    }
+                    ParamReader.fillCharStyle(params, cell.params);
+                    fadeTarget.setBackground(params.background);
+                    copyParams(fadeTarget, params);
+                    final int left = params.paddingLeft;
+                    int top = params.paddingTop;
+                    final int right = params.paddingRight;
+                    final int bottom = params.paddingBottom;
+                    fadeTarget.paddingLeft = left;
+                    fadeTarget.paddingTop = top;
+                    fadeTarget.paddingRight = right;
+                    fadeTarget.paddingBottom = bottom;
+                    final long cellEnd = cell.end;
+                    final int itemWidth = params.width - left - right;
+                    int maxHeight = remaining - top - bottom;
+                    int cellFlags = flags;
+                    result = 0;
+                    int itemHeight = 0;
+                    while (true)
+                    {
+                        // Blocks are laid out until the cell's text ends, its height is used up,
+                        // or a block reports result 1 (it did not finish).
+                        if (cellPos < cellEnd && maxHeight > 0 && result != 1)
+                        {
+                            // Find the document element that starts at the current position
+                            TextElement content = document.elementAt(cellPos);
+                            // Lookup failures here are ignored, and the content found so far is
+                            // kept.
+                            try
+                            {
+                                // The position is at or past the end of the element found, so the
+                                // next element is used if it starts exactly here. The lookup
+                                // position is clamped to the document's last index.
+                                if (content != null && cellPos >= content.getEnd())
+                                {
+                                    long nextPos = cellPos + 1L;
+                                    long docLength = document.length();
+                                    if (nextPos >= docLength)
+                                    {
+                                        nextPos = Math.max(cellPos, docLength - 1L);
+                                    }
+                                    final TextElement next = document.elementAt(nextPos);
+                                    if (next != null && next.getStart() == cellPos)
+                                    {
+                                        content = next;
+                                    }
+                                }
+                                if (content instanceof Paragraph)
+                                {
+                                    final Paragraph paragraph = (Paragraph) content;
+                                    // The position is inside a paragraph but not at a line start.
+                                    // The code jumps to whatever element starts at or after the
+                                    // paragraph's end.
+                                    if (paragraph.lineList.indexOf(cellPos) < 0 && cellPos > paragraph.start)
+                                    {
+                                        long nextPos = Math.max(cellPos + 1L, paragraph.end);
+                                        long docLength = document.length();
+                                        if (nextPos >= docLength)
+                                        {
+                                            nextPos = Math.max(cellPos, docLength - 1L);
+                                        }
+                                        final TextElement next = document.elementAt(nextPos);
+                                        if (next != null && next.getStart() >= cellPos)
+                                        {
+                                            content = next;
+                                        }
+                                    }
+                                }
+                            }
+                            catch (final Throwable ignored)
+                            {
+                            }
+                            final int childCount = cell.size();
+                            // A child of the cell that starts exactly at cellPos takes priority
+                            // over the element found in the document.
+                            for (int j = 0; j < childCount; j++)
+                            {
+                                final TextElement local = cell.itemAt(j);
+                                if ((local != null) && local.getStart() == cellPos)
+                                {
+                                    content = local;
+                                    break;
+                                }
+                            }
+                            // Nothing to lay out at this position, so the cell ends here with
+                            // result 0.
+                            if (content == null)
+                            {
+                                result = 0;
+                                break;
+                            }
+                            EventTarget btnElem;
+                            if (content instanceof Layer)
+                            {
+                                btnElem = (EventTarget) FileEvent.create(control, content, null, 9);
+                            }
+                            else
+                            {
+                                btnElem = (EventTarget) FileEvent.create(control, content, null, 5);
+                            }
+                            fadeTarget.addChild(btnElem);
+                            btnElem.setStartPos(cellPos);
+                            btnElem.x = left;
+                            btnElem.y = top;
+
+                            if (btnElem.getType() == 9)
+                            {
+                                // A nested layer is laid out by a new LineLayout. Its params are
+                                // cloned and marked nested, and it has its own cache, so the outer
+                                // row state is not touched.
+                                LineLayout subLayout = new LineLayout(params);
+                                result = subLayout.layoutLines(fadeTarget.getControl(), document, context, currentGroup, limit, currentItem, (SecondaryAdController) btnElem, cellPos, itemWidth, maxHeight, cellFlags, false);
+                            }
+                            else
+                            {
+                                ParamReader.fillPosition(fadeTarget.getControl(), currentItem, content.getAttribute());
+                                try
+                                {
+                                    if (content instanceof Paragraph)
+                                    {
+                                        final EditControlList list = ((Paragraph) content).lineList;
+                                        if (list != null && list.count > 0)
+                                        {
+                                            long itemPos = list.get(0).getStart();
+                                            // Moves a position that falls before the first line,
+                                            // or between lines, up to the next real line start.
+                                            if (cellPos < itemPos)
+                                            {
+                                                cellPos = itemPos;
+                                                btnElem.setStartPos(itemPos);
+                                            }
+                                            else if (list.indexOf(cellPos) < 0)
+                                            {
+                                                int m = 0;
+                                                while (m < list.count)
+                                                {
+                                                    final TextElement listItem = list.get(m);
+                                                    if ((listItem != null) && listItem.getStart() >= cellPos)
+                                                    {
+                                                        cellPos = listItem.getStart();
+                                                        btnElem.setStartPos(cellPos);
+                                                        break;
+                                                    }
+                                                    else
+                                                    {
+                                                        m++;
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                                catch (final Throwable unused)
+                                {
+                                }
+                                result = AdConfigReset.layoutContent(control, document, currentGroup, limit, currentItem, btnElem, cellPos, itemWidth, maxHeight, cellFlags);
+                            }
+                            final int btnHeight = btnElem.getExtent((byte) 1);
+                            // A block that produced no children is removed, and the cell is closed
+                            // at the current position.
+                            if (btnElem.firstChild != null)
+                            {
+                                if (context.getLayoutListener() != null)
+                                {
+                                    context.getLayoutListener().childLaidOut(btnElem);
+                                }
+                                top += btnHeight;
+                                itemHeight += btnHeight;
+                                maxHeight -= btnHeight;
+                                // The next block starts where this one ended.
+                                cellPos = btnElem.endPos;
+                                btnElem.endPos = cellPos;
+                                // Clears only bit 0 of cellFlags, the same as cellFlags & ~1.
+                                // Later blocks in the same cell are therefore not laid out as the
+                                // first block.
+                                cellFlags = ~(~cellFlags | 1) & cellFlags;
+                                continue;
+                            }
+                            fadeTarget.removeChild(btnElem);
+                        }
+                        // Text is left in the cell, so its position is cached under the column
+                        // index. The next page resumes the cell from there. Width 0 cells are
+                        // never cached.
+                        if (cellPos < cellEnd)
+                        {
+                            if (!cache.containsKey(Integer.valueOf(startItem)) && itemWidth > 0)
+                            {
+                                cache.put(startItem, new CacheIndex(cell, cellPos));
+                                this.changed = true;
+                            }
+                        }
+                        fadeTarget.endPos = cellPos;
+                        fadeTarget.width = itemWidth;
+                        fadeTarget.height = itemHeight;
+                        break;
+                    }
+                }
+                else
+                {
+                    // Empty cells take the cell's styling but have height 0. They are marked
+                    // continued only when resuming.
+                    fadeTarget.setContinued(box);
+                    final ItemList emptyCell = (ItemList) fadeTarget.element;
+                    ParamReader.fillCharStyle(params, emptyCell.params);
+                    fadeTarget.setBackground(params.background);
+                    copyParams(fadeTarget, params);
+                    final int ofsHeight = params.paddingLeft;
+                    final int n3 = params.paddingTop;
+                    final int n4 = params.paddingRight;
+                    final int btnHeight = params.paddingBottom;
+                    fadeTarget.paddingLeft = ofsHeight;
+                    fadeTarget.paddingTop = n3;
+                    fadeTarget.paddingRight = n4;
+                    fadeTarget.paddingBottom = btnHeight;
+                    fadeTarget.width = params.width - ofsHeight - n4;
+                    fadeTarget.height = 0;
+                    result = 0;
+                }
+                // Extent 0 is the cell's width and extent 1 its height. Widths add up along the
+                // row, and the row height is the tallest cell that does not ignore height.
+                final int localStartOffs = fadeTarget.getExtent((byte) 0);
+                final int btnWidth = fadeTarget.getExtent((byte) 1);
+                allEmpty = allEmpty && btnWidth == 0;
+                endLine += localStartOffs;
+                startOfs += localStartOffs;
+                if (!fadeTarget.isHeightIgnored())
+                {
+                    reqHeight = Math.max(reqHeight, btnWidth);
+                }
+                if (fadeTarget.hasDeferredHeight())
+                {
+                    // Cells with deferred height are held here until the final row bottom is
+                    // known, and are then resized by placePending.
+                    pendingBoxes.add(fadeTarget);
+                }
+                maxCellHeight = Math.max(maxCellHeight, btnWidth);
+                cellPos = fadeTarget.endPos;
+                startItem++;
+            }
+            // Stretch the shorter cells to the row height
+            for (FadeTarget cellBox = (FadeTarget) btnParam.firstChild; cellBox != null; cellBox = (FadeTarget) cellBox.next)
+            {
+                if (!cellBox.isHeightIgnored() && cellBox.getExtent((byte) 1) < reqHeight)
+                {
+                    // reqHeight includes padding, so padding is subtracted to get the content
+                    // height.
+                    cellBox.height = reqHeight - cellBox.paddingTop - cellBox.paddingBottom;
+                    ItemList cell = (ItemList) cellBox.element;
+                    if (cell != null)
+                    {
+                        int align = ((AttributeSet2) cell.params).getInt((short) 12304, true);
+                        if (align == Integer.MIN_VALUE)
+                        {
+                            align = 0;
+                        }
+                        // Sets the shared verticalAlign from this cell's attribute, because
+                        // adjustVerticalAlign reads it from params.
+                        params.verticalAlign = (byte) align;
+                    }
+                    adjustVerticalAlign(cellBox);
+                }
+            }
+            if (result == 1)
+            {
+                // If a bordered row has 50 or fewer positions left, the whole row is treated as
+                // finished instead of being split. The cache is cleared and result is reset to 0.
+                if (hasBorder && !box && (((int) (rowEnd - cellPos)) <= 50))
+                {
+                    btnParam.endPos = rowEnd;
+                    cache.clear();
+                    result = 0;
+                }
+                else
+                {
+                    btnParam.endPos = cellPos;
+                }
+            }
+            else
+            {
+                btnParam.endPos = rowEnd;
+            }
+            btnParam.width = startOfs;
+            btnParam.height = reqHeight;
+            prevLine = null;
+            final int param2 = btnParam.getExtent((byte) 1);
+            // The row is accepted if it has height and fits, or if it is the forced first row.
+            if ((param2 != 0 && remaining - param2 >= 0) || colsBefore != 0)
+            {
+                // If cells were cut off or newly cached, this row is resumed on the next page.
+                if ((result == 1 && cache.size() > 0) || changed)
+                {
+                    resumeFrame = (GroupNode) btnParam.element;
+                }
+                startLine = Math.max(startLine, btnParam.getExtent((byte) 0));
+                min += param2;
+                pos = btnParam.endPos;
+                line = btnParam;
+                box = false;
+                colsBefore = 0;
+                elemTop += param2;
+                continue;
+            }
+            // The row does not fit, so it is dropped. If the row above overhangs, that row is
+            // resumed instead. In both cases the cached cells inside the dropped row's range are
+            // evicted.
+            line = (FileStore) btnParam.previous;
+            if ((line != null) && hasOverhang(line))
+            {
+                nextIndex--;
+                resumeFrame = (GroupNode) line.element;
+                evictRange(itemAt);
+            }
+            else
+            {
+                resumeFrame = (GroupNode) btnParam.element;
+                evictRange(itemAt);
+            }
+            toAdd.removeChild(btnParam);
+            result = 1;
+            break;
+        }
+        // The deferred-height cells in the last row are stretched to that row's bottom.
+        placePending(line, null, true);
+        // If no progress was made, pos is set to the last row's end, or to the layer's end, so the
+        // caller does not loop at the same position.
+        if (pos == toAdd.startPos)
+        {
+            if (line != null)
+            {
+                pos = line.endPos;
+            }
+            else
+            {
+                pos = layer.end;
+            }
+        }
+        toAdd.endPos = pos;
+        toAdd.width = startLine;
+        toAdd.height = min;
+        if (params.nested)
+        {
+            toAdd.x += (int) (ParamReader.getPadLeft(layer.params) * AppConfig.thinStrokeWidth);
+        }
+        else if (currentGroup.mode == 0)
+        {
+            final byte wordWidth = (byte) ParamReader.getLineWidth(layer.params);
+            final int align = widthChar - startLine;
+            // Line width mode 1 centres the table in the leftover width and mode 2 aligns it to
+            // the right. For example, width 300 and content 200 gives a shift of 50 or 100.
+            if ((wordWidth == (byte) 1) || (wordWidth == (byte) 2))
+            {
+                int position = align;
+                if (wordWidth == (byte) 1)
+                {
+                    position = align / 2;
+                }
+                toAdd.x += position;
+            }
+            else
+            {
+                toAdd.x -= params.paddingLeft;
+                toAdd.x += (int) (ParamReader.getPadLeft(layer.params) * AppConfig.thinStrokeWidth);
+            }
+        }
+        this.prevLine = line;
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package app.results;
+
+import data.ResultData;
+
+public interface ResultCallback {
+    void onResult(ResultData data);
+}

@@ -1,0 +1,371 @@
+package app.settings
+
+import analytics.Tracker
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.AnimationSet
+import android.view.animation.LinearInterpolator
+import android.view.animation.TranslateAnimation
+import android.view.inputmethod.InputMethodManager
+import app.action.GoToPageDialog
+import app.action.PdfTextInputDialog
+import app.ads4.QuickCloseManager
+import app.dialog.HideOnEndListener
+import app.dialog.HintDialog
+import app.dialog.MessageDialog
+import app.dialog.SubscriptionDialog
+import app.dialog.VisibleOnStartListener
+import app.dialog2.PageRangeDialog
+import app.edit.ClipboardHelper
+import app.edit.ScrollTracker
+import app.notify.UpgradeDialog
+import app.rate.RateConfig
+import app.rate.RateManager
+import app.rate2.LottieDialog
+import app.rate2.RateDialog
+import app.util.TaskRunner
+import app.util3.AppHelper
+import com.google.android.spw.wp.control.Word
+import com.inmobi.media.A2_2
+import dialogs.NameInputDialog
+import lib.android.wps.viewer.BaseWPSViewerActivity
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
+import liststate.ListStateHolder
+import logging.LogUtil
+import naming.NameFormat
+import review.ReviewHelper
+import strings.StringDecoder
+import word.office.docxviewer.document.docx.reader.R
+import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.docxviewer.document.docx.reader.ui.activities.NativeQuickCloseAdActivity
+import word.office.docxviewer.document.docx.reader.ui.activities.ReaderFeedbackActivity
+import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideBActivity
+
+/**
+ * Shared click listener; [action] selects which handler runs against [target].
+ */
+class ActionClickListener(val target: Any, val action: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val s = target as OptionFragment
+                SubscriptionDialog(s.i(), NoOpCallback()).show()
+            }
+            1 -> {
+                val s = target as HintDialog
+                when (s.step) {
+                    StringDecoder.decode("", "") -> {
+                        val callback1 = s.callback
+                        if (callback1 != null) {
+                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.getStepNumber(), NameFormat.format(name))
+                            callback1.invoke(2, event)
+                        }
+                        val nextStep = StringDecoder.decode("", "")
+                        nextStep.also {
+                            s.step = it
+                            val textView = s.stepBadge
+                            textView?.setText(StringDecoder.decode("", ""))
+                        }
+                        if (s.variant == StringDecoder.decode("", "")) {
+                            val callback1 = s.callback
+                            if (callback1 != null) {
+                                val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.getStepNumber(), NameFormat.format(name))
+                                callback1.invoke(2, event)
+                            }
+                            s.dismiss()
+                        } else {
+                            val animationFirst = s.animationFirst
+                            if (animationFirst != null) animationFirst.h()
+                            if (animationFirst != null) animationFirst.d()
+                            val animationThird = s.animationThird
+                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(s.hostContext)) 2131886125 else 2131886124)
+                            if (animationThird != null) animationThird.i()
+                            val hintIcon = s.hintIcon
+                            if (hintIcon != null) hintIcon.setVisibility(4)
+                            if (animationFirst != null) animationFirst.setVisibility(4)
+                            if (animationThird != null) animationThird.setVisibility(0)
+                            val optionOneView = s.optionOneView
+                            val optionTwoView = s.optionTwoView
+                            val translation = TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f)
+                            val alpha = AlphaAnimation(1.0f, 0.3f)
+                            val hideSet = AnimationSet(true)
+                            hideSet.setInterpolator(LinearInterpolator())
+                            hideSet.setDuration(180L)
+                            hideSet.setFillBefore(true)
+                            hideSet.setFillAfter(false)
+                            hideSet.addAnimation(translation)
+                            hideSet.addAnimation(alpha)
+                            hideSet.setAnimationListener(HideOnEndListener(optionOneView))
+                            val translation2 = TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f)
+                            val alpha2 = AlphaAnimation(0.3f, 1.0f)
+                            val showSet = AnimationSet(true)
+                            showSet.setInterpolator(LinearInterpolator())
+                            showSet.setDuration(180L)
+                            showSet.setFillBefore(true)
+                            showSet.setFillAfter(false)
+                            showSet.addAnimation(translation2)
+                            showSet.addAnimation(alpha2)
+                            showSet.setAnimationListener(VisibleOnStartListener(optionTwoView))
+                            if (optionOneView != null) optionOneView.startAnimation(hideSet)
+                            if (optionTwoView != null) optionTwoView.startAnimation(showSet)
+                            val textView1 = s.messageText
+                            textView1?.setText(R.string.str_quick_start_b)
+                        }
+                    }
+                    StringDecoder.decode("", "") -> {
+                        val callback1 = s.callback
+                        if (callback1 != null) {
+                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.getStepNumber(), NameFormat.format(name))
+                            callback1.invoke(2, event)
+                        }
+                        if (s.variant == StringDecoder.decode("", "")) {
+                            val callback1 = s.callback
+                            if (callback1 != null) {
+                                val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.getStepNumber(), NameFormat.format(name))
+                                callback1.invoke(2, event)
+                            }
+                            s.dismiss()
+                        }
+                    }
+                    else -> {
+                        val callback1 = s.callback
+                        if (callback1 != null) {
+                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.getStepNumber(), NameFormat.format(name))
+                            callback1.invoke(2, event)
+                        }
+                        s.dismiss()
+                    }
+                }
+                val callback2 = s.callback
+                if (callback2 != null) {
+                    val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.getStepNumber(), NameFormat.format(name))
+                    callback2.invoke(1, event)
+                }
+            }
+            2 -> {
+                val s = target as MessageDialog
+                val listener2 = s.listener
+                if (listener2 != null) listener2.onCancel()
+                s.cancel()
+            }
+            3 -> {
+                val s = target as UpgradeDialog
+                val listener3 = s.listener
+                if (listener3 != null) listener3.onAction()
+                s.dismiss()
+            }
+            4 -> {
+                val s = target as GoToPageDialog
+                s.b0()
+            }
+            5 -> {
+                val s = target as PdfTextInputDialog
+                val bridge = s.bridge
+                if (bridge != null) {
+                    val editText = s.inputField
+                    val inputText = editText?.text?.toString() ?: ""
+                    bridge.onTextEdited(inputText, s.pageNumber, editText?.text?.toString() != s.text)
+                }
+                s.dismiss()
+            }
+            6 -> {
+                val s = target as A2_2
+                A2_2.a(s, view)
+            }
+            7 -> {
+                val category = StringDecoder.decode("", "")
+                val value = StringDecoder.decode("", "")
+                val s = target as SettingOpenWithGuideBActivity
+                Tracker.logEvent(s, category, value)
+                s.finish()
+            }
+            8 -> {
+                val s = target as LottieDialog
+                s.dismiss()
+            }
+            9 -> {
+                val s = target as RateDialog
+                val i = s.ratingLevel
+                val rateListener = s.listener
+                if (i == 5) {
+                    ReviewHelper.onFiveStars()
+                    RateManager.isRateEnabled = true
+                    val host = rateListener.host
+                    RateConfig.getInstance(host).rated5Stars = true
+                    RateConfig.getInstance(host).save(host)
+                    val value = StringDecoder.decode("", "") + RateManager.currentScene + StringDecoder.decode("", "")
+                    Tracker.logEvent(host, StringDecoder.decode("", ""), value)
+                    RateConfig.getInstance(host).rateTime = System.currentTimeMillis()
+                    RateConfig.getInstance(host).save(host)
+                    val hostActivity = s.hostActivity
+                    val storeUrl = "https://play.google.com/store/apps/details?id=" + hostActivity.packageName
+                    try {
+                        val launchIntent = Intent("android.intent.action.VIEW", Uri.parse(storeUrl))
+                        launchIntent.setPackage("com.android.vending")
+                        hostActivity.startActivity(launchIntent)
+                    } catch (error: Exception) {
+                        error.printStackTrace()
+                        try {
+                            val launchIntent2 = Intent("android.intent.action.VIEW", Uri.parse(storeUrl))
+                            launchIntent2.setFlags(268435456)
+                            hostActivity.startActivity(launchIntent2)
+                        } catch (error2: Exception) {
+                            error2.printStackTrace()
+                        }
+                    }
+                } else {
+                    val host = rateListener.host
+                    if (RateManager.useAltFeedback) {
+                        ReaderFeedbackActivity.start(StringDecoder.decode("", ""), host)
+                    } else {
+                        ReaderFeedbackActivity.start(StringDecoder.decode("", ""), host)
+                    }
+                    val value = StringDecoder.decode("", "") + RateManager.currentScene + StringDecoder.decode("", "")
+                    Tracker.logEvent(host, StringDecoder.decode("", ""), value)
+                    RateConfig.getInstance(host).rateTime = System.currentTimeMillis()
+                    RateConfig.getInstance(host).save(host)
+                }
+                s.dismiss()
+            }
+            10 -> {
+                val s = target as PageRangeDialog
+                val editText2 = s.pageInput
+                val pageText = editText2?.text?.toString()?.trim()?.toString() ?: ""
+                if (pageText.length > 0) {
+                    try {
+                        // Inputs longer than six digits are treated as out of range.
+                        val page = if (pageText.length <= 6) pageText.toInt() else Int.MAX_VALUE
+                        if (page <= s.maxPages) {
+                            val pageRangeListener = s.listener
+                            if (pageRangeListener != null) pageRangeListener.onMaxSelected(page)
+                            if (editText2 != null) editText2.setText("")
+                            val context = s.g()
+                            if (context != null && editText2 != null) {
+                                val iBinder = editText2.windowToken
+                                if (iBinder != null) {
+                                    try {
+                                        val input = context.getSystemService("input_method")
+                                        (input as InputMethodManager).hideSoftInputFromWindow(iBinder, 2)
+                                    } catch (th: Throwable) {
+                                        th.printStackTrace()
+                                    }
+                                }
+                            }
+                            s.b0()
+                        } else {
+                            val warningView = s.warningView
+                            val isVisible = warningView != null && warningView.getVisibility() == 0
+                            if (isVisible) return
+                            val activity = s.g()
+                            if (activity != null) {
+                                if (editText2 != null) {
+                                    try {
+                                        editText2.postDelayed(TaskRunner(0, editText2, activity), 200L)
+                                    } catch (error: Exception) {
+                                        error.printStackTrace()
+                                    }
+                                }
+                            }
+                            s.showError(true)
+                            val rangeListener = s.listener
+                            if (rangeListener != null) {
+                                rangeListener.onCancel()
+                            }
+                        }
+                    } catch (th2: Throwable) {
+                        th2.printStackTrace()
+                    }
+                }
+            }
+            11 -> {
+                val s = target as WpsEditMoreSheetView
+                val callback = s.editCallback
+                if (callback != null) callback.onCut()
+            }
+            12 -> {
+                val s = target as WPSViewerActivity
+                val wPSViewerScrollHandleInter = s.scrollHandle
+                if (wPSViewerScrollHandleInter != null) {
+                    val aPageListView = wPSViewerScrollHandleInter.getListView()
+                    if (aPageListView != null && aPageListView.isEditing()) {
+                        ListStateHolder.Holder.INSTANCE.setEditing(true)
+                    }
+                }
+                s.runEditCommand("outdent")
+                s.trackEditEntry("bar")
+            }
+            13 -> {
+                ListStateHolder.Holder.INSTANCE.reset()
+                val activity = target as BaseWPSViewerActivity
+                val readClipboardText = ClipboardHelper.readClipboardText(activity)
+                if (!TextUtils.isEmpty(readClipboardText)) {
+                    val documentHolder = activity.documentHolder
+                    if (documentHolder != null) {
+                        val readerState = documentHolder.control
+                        if (readerState != null) {
+                            val editController = readerState.editControl
+                            val controlView = editController?.getView()
+                            val controlView2 = if (controlView is Word) controlView else null
+                            if (controlView2 != null) {
+                                val wPSViewerScrollHandleInter2 = activity.scrollHandle
+                                if (wPSViewerScrollHandleInter2 != null) {
+                                    val aPageListView2 = wPSViewerScrollHandleInter2.getListView()
+                                    if (aPageListView2 != null) {
+                                        aPageListView2.getCurrentIndex()
+                                        if (activity.hasSelection) {
+                                            val wPSViewerScrollHandleInter3 = activity.scrollHandle
+                                            if (wPSViewerScrollHandleInter3 != null) {
+                                                val aPageListView3 = wPSViewerScrollHandleInter3.getListView()
+                                                if (aPageListView3 != null) {
+                                                    aPageListView3.getSelectText()
+                                                }
+                                            }
+                                        }
+                                        try {
+                                            val start = controlView2.getHighlight().getSelectStart()
+                                            val textEdit = readerState.getTextEditor()
+                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, controlView2.getHighlight().getSelectStart(), controlView2.getHighlight().getSelectEnd())) {
+                                                controlView2.refresh(true)
+                                                ScrollTracker.getInstance().updateOffset(start + readClipboardText.length, activity.followCursor)
+                                            }
+                                        } catch (ignored: Exception) {
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                activity.handleEditAction(38, "paste")
+                activity.trackEditType("input")
+                activity.trackEditEvent("editw_use")
+                activity.trackEditEvent("editw_input_use")
+            }
+            14 -> {
+                val s = target as PDFBlankCreateActivity
+                s.updateOrientation(1)
+            }
+            15 -> {
+                val s = target as NameInputDialog
+                s.dismiss()
+            }
+            else -> {
+                val s = target as NativeQuickCloseAdActivity
+                QuickCloseManager.release(s)
+                val closeCallback = QuickCloseManager.callback
+                if (closeCallback != null) closeCallback.onClosed()
+                s.finish()
+            }
+        }
+    }
+}

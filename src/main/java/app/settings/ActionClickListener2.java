@@ -1,0 +1,55 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.config.DebugConfig;
+import app.dialog.ConfirmDialog;
+
+import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity$p$a;
+import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+
+    public final Object owner;
+
+    public final Object payload;
+
+    public ActionClickListener2(int switchingField, Object subject, Object clickListener2) {
+        this.kind = switchingField;
+        this.owner = subject;
+        this.payload = clickListener2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Object self = this.payload;
+        Object handle = this.owner;
+        switch (this.kind) {
+            case 0: {
+                EditText input = (EditText) self;
+                SettingsFragment3 fragment = (SettingsFragment3) handle;
+                int value = fragment.parseIntInput(input);
+                if (value != -1) {
+                    DebugConfig.getInstance(fragment.i()).pdfRetainFreeSaveTimes = value;
+                    DebugConfig.getInstance(fragment.i()).save(fragment.i());
+                    CommonCallbacks.showToast(fragment.i(), "nq7J58yuoYjy5fKf", "llvwqGFJ", 0);
+                }
+                return;
+            }
+            case 1: {
+                ((PDFViewerActivity$p$a) handle).invoke();
+                ((ConfirmDialog) self).dismiss();
+                return;
+            }
+            default: {
+                int entryType = HomeListSubscribeEntryView.ENTRY_TYPE;
+                if (!((HomeListSubscribeEntryView) handle).isFastClick()) {
+                    ((View.OnClickListener) self).onClick(view);
+                }
+                return;
+            }
+        }
+    }
+}

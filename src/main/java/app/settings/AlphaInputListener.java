@@ -1,0 +1,33 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import ad.AdConfig2;
+
+/**
+ * Saves a number from the input as AdConfig2.adLoadExpiredTime.
+ */
+public final class AlphaInputListener implements View.OnClickListener {
+    public final SettingsFragment2 fragment;
+
+    public final EditText input;
+
+    public AlphaInputListener(SettingsFragment2 fragment, EditText input) {
+        this.fragment = fragment;
+        this.input = input;
+    }
+
+    @Override
+    public void onClick(View v) {
+        long timeMs = fragment.readLongField(input);
+        // -1 from readLongField means no usable number, so nothing is saved and no toast is shown.
+        if (timeMs == -1L) {
+            return;
+        }
+        AdConfig2.getInstance(fragment.i()).adLoadExpiredTime = timeMs;
+        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
+        CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "yJ1C8NtN", Toast.LENGTH_SHORT);
+    }
+}

@@ -1,0 +1,44 @@
+package app.settings;
+
+import android.view.View;
+
+import progressui.ProgressDialog;
+
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
+
+public final class BillingDialogClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final SettingsFragment owner;
+
+    public BillingDialogClickListener(SettingsFragment owner, int action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 opens the subscription page for the host activity; any other action shows a
+        // progress dialog.
+        switch (this.action) {
+            case 0:
+                SettingsFragment fragment = this.owner;
+                fragment.getClass();
+                SubscriptionPrefs prefs = SubscriptionPrefs.getInstance();
+                androidx.fragment.app.k_2 activity = fragment.g();
+                prefs.getClass();
+                SubscriptionPrefs.openSubscriptionPage(activity, 0);
+                return;
+            default:
+                SettingsFragment fragment2 = this.owner;
+                // The dialog needs a live activity, so nothing is shown once the fragment is
+                // detached.
+                if (fragment2.g() != null) {
+                    ProgressDialog dialog = new ProgressDialog(fragment2.g());
+                    dialog.listener = new DispatchingInvoker(dialog, 0);
+                    dialog.show();
+                }
+                return;
+        }
+    }
+}

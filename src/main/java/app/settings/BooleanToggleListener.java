@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.AppConfig;
+
+public final class BooleanToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsFragment2 fragment;
+
+    public BooleanToggleListener(SettingsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        Fragment fragment = this.fragment;
+        AppConfig.getInstance(fragment.i()).debugFlag = isChecked;
+        AppConfig.getInstance(fragment.i()).saveConfig(fragment.i());
+    }
+}

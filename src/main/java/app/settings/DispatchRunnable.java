@@ -1,0 +1,377 @@
+package app.settings;
+
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.Application;
+import android.net.Network;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+
+import com.google.android.spw.ss.control.Spreadsheet;
+import com.google.android.spw.ss.model.baseModel.d_2;
+import com.google.android.spw.ss.model.baseModel.e_2;
+import com.google.android.spw.system.beans.pagelist.APageListView;
+import com.google.android.spw.wp.control.PrintWord;
+import com.inmobi.media.Ab_2;
+import com.inmobi.media.o6_2;
+import com.inmobi.media.r3_2;
+import com.inmobi.media.t1_2;
+
+import java.lang.reflect.Method;
+
+import lib.android.pdfeditor.viewer.widget.FloatView;
+import lib.android.text.editor.PdfTextEditor;
+
+import app.window.ActivityRecreator;
+import app.dispatch2.HighlightController;
+import app.dialog.ControlViewHolder;
+import app.dialog.DismissableDialog;
+import app.dialog.HintDialog;
+import app.dialog2.LoadingDialog;
+import app.worker.BackgroundWorker;
+import app.render.Renderer;
+import app.render2.FileOpener;
+import app.editor.tasks.EditTextTask;
+import app.editor.tasks.ImageInsertTask;
+import app.sheet.ImageSourceKind;
+import app.sheet.ViewHolder;
+import app.task.ViewUpdateTask;
+import app.config.UserConfig;
+
+import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.docxviewer.document.docx.reader.ui.view.AddFunctionGuideTriangleView;
+import word.office.docxviewer.document.docx.reader.ui.viewer.img.ImageViewerActivity;
+import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsLayoutListener;
+import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsTranslationAnimatorListener;
+
+/**
+ * Runs one of several deferred UI or background steps on target, chosen by action; target must be
+ * the type that action casts it to, or run throws ClassCastException.
+ */
+public final class DispatchRunnable
+implements Runnable
+{
+    public final Object target;
+    public final int action;
+
+    public DispatchRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override 
+    public final void run() {
+        // Every case casts target itself, so a mismatched action and target pair fails only when
+        // the runnable executes, not when it is built.
+        switch (action) {
+            case 0: {
+                final MainMenuFragment fragment = (MainMenuFragment) this.target;
+                // Hides the first notice only while it is still showing, cancelling the second
+                // pulse animator first so it stops driving a view that is gone.
+                if((fragment.firstNotice != null) && (fragment.firstNotice.getVisibility() == View.VISIBLE)) {
+                    if(fragment.secondPulseAnimator != null) {
+                        fragment.secondPulseAnimator.cancel();
+                    }
+                    fragment.firstNotice.setVisibility(View.GONE);
+                }
+                return;
+            }
+            case 1: {
+                final Activity activity = (Activity) this.target;
+                // A finishing activity is left alone; recreating it would restart a screen the
+                // user is leaving.
+                if (activity.isFinishing()) {
+                    return;
+                }
+                int apiLevel = Build.VERSION.SDK_INT;
+                // From API 28 the platform recreate is used directly.
+                if (apiLevel >= 28) {
+                    activity.recreate();
+                    return;
+                }
+                boolean f26_27 = (apiLevel == 26 || apiLevel == 27);
+                Method relaunchMethod = ActivityRecreator.relaunchMethod;
+                // Falls back to recreate unless the needed reflective handles exist: on 26 and 27
+                // the relaunch method is required, and on every level at least one of the two
+                // record fields.
+                if (!(((!f26_27) || relaunchMethod != null)
+                    && ((ActivityRecreator.mainField != null) || (ActivityRecreator.altField != null)))) {
+                    activity.recreate();
+                    return;
+                }
+                try {
+                    // A null token or record means the activity is not attached to a thread record
+                    // yet, so the code drops to the plain recreate below.
+                    Object token = ActivityRecreator.tokenField.get(activity);
+                    if (token != null) {
+                        Object record = ActivityRecreator.activityRecordField.get(activity);
+                        if (record != null) {
+                            Application app = activity.getApplication();
+                            ActivityRecreator.LifecycleCallback callback = new ActivityRecreator.LifecycleCallback(activity);
+
+                            // The lifecycle callback is registered before relaunching so it
+                            // observes the new instance; the posted runnable runs after this call
+                            // returns.
+                            app.registerActivityLifecycleCallbacks(callback);
+                            ActivityRecreator.handler.post(new ActivityRecreator.PostCallbackRunnable(callback, token));
+                            try {
+                                if ((apiLevel != 26) && (apiLevel != 27)) {
+                                    activity.recreate();
+                                } else {
+                                    // API 26/27 relaunch the activity through its thread record
+                                    relaunchMethod.invoke(record, token, null, null, 0, false, null, null, false, false);
+                                }
+                            } finally {
+                                // Unregistering is posted rather than done inline so the callback
+                                // outlives the relaunch call, and the finally block ensures it is
+                                // removed even when invoke throws.
+                                ActivityRecreator.handler.post(new ActivityRecreator.UnregisterRunnable(app, callback));
+                            }
+                            return;
+                        }
+                    }
+                } catch (Throwable ignored) {
+                    // any reflection failure falls back to a plain recreate
+                }
+                // Reached when the token or record is null or reflection threw.
+                activity.recreate();
+                return;
+            }
+            case 2: {
+                final PrintWord word = (PrintWord) this.target;
+                APageListView pageList = word.r0;
+
+                if (pageList != null) {
+                    try {
+                        String message = "Not Support Save Rtl Doc.";
+                        Exception exception = new Exception("Not Support Save Rtl Doc");
+                        // Reports that saving right-to-left documents is unsupported; any failure
+                        // while reporting is swallowed so this runnable cannot crash its caller.
+                        pageList.D(message, exception);
+                    } catch (Throwable ignored) {
+                        // suppressed
+                    }
+                }
+
+                return;
+            }
+            case 3: {
+                final HighlightController controller = (HighlightController) this.target;
+                controller.applyHighlight(controller.host.getHighlight().toSpec());
+                return;
+            }
+            case 4: {
+                final HintDialog dialog = (HintDialog) this.target;
+                // Only the first visible animation among the three is stopped; the checks run in
+                // order first, second, third.
+                if((dialog.animationFirst!=null) && (dialog.animationFirst.getVisibility() == android.view.View.VISIBLE)) {
+                    if(dialog.animationFirst!=null) {
+                        dialog.animationFirst.i();
+                    }
+                } else if ((dialog.animationSecond != null) && (dialog.animationSecond.getVisibility() == android.view.View.VISIBLE)) {
+                    if(dialog.animationSecond!=null) {
+                        dialog.animationSecond.i();
+                    }
+                } else {
+                    if((dialog.animationThird!=null) && (dialog.animationThird.getVisibility() == android.view.View.VISIBLE)) {
+                        if(dialog.animationThird!=null) {
+                            dialog.animationThird.i();
+                        }
+                    }
+                }
+
+                return;
+            }
+            case 5: {
+                ControlViewHolder holder = (ControlViewHolder) this.target;
+                holder.unbind();
+                return;
+            }
+            case 6: {
+                DismissableDialog dialog = (DismissableDialog) this.target;
+                if(dialog.closeView!=null) {
+                    if(dialog.closeView.getVisibility() == android.view.View.VISIBLE) {
+                        if(dialog.closeView!=null) {
+                            dialog.closeView.i();
+                        }
+                    }
+                }
+                return;
+            }
+            case 7: {
+                BackgroundWorker worker = (BackgroundWorker) this.target;
+                BackgroundWorker.runWork(worker);
+                return;
+            }
+            case 8: {
+                Renderer renderer = (Renderer) this.target;
+                renderer.render();
+                return;
+            }
+            case 9: {
+                Ab_2 self = (Ab_2) this.target;
+                Ab_2.a(self);
+                return;
+            }
+            case 10: {
+                o6_2 self = (o6_2) this.target;
+                o6_2.B(self);
+                return;
+            }
+            case 11: {
+                r3_2.b((Network) this.target);
+                return;
+            }
+            case 12: {
+                t1_2.b((com.inmobi.media.k_2) this.target);
+                return;
+            }
+            case 13: {
+                FloatView view = (FloatView) this.target;
+                view.isMoving = false;
+                view.refresh();
+                // Clamps the settled position into the range minY to maxY; for example with minY
+                // 0, maxY 800 and y 950, the view is set to 800.
+                float y = view.getY() + 0.0f;
+                float limit = view.minY;
+                float nextY = y < limit ? limit : (y > view.maxY ? view.maxY : y);
+                view.setY(nextY);
+                return;
+            }
+            case 14: {
+                EditTextTask task = (EditTextTask) this.target;
+                PdfTextEditor.startEditing(task.editor);
+                return;
+            }
+            case 15: {
+                ImageInsertTask task = (ImageInsertTask) this.target;
+                task.editor.imageList = null;
+                task.editor.pageView.invalidate();
+                return;
+            }
+            case 16: {
+                FileOpener opener = (FileOpener) this.target;
+                // Locks on the opener so starting the worker and preparing the view cannot
+                // interleave with other code synchronised on it.
+                synchronized (opener) {
+                    opener.startWorker();
+                    opener.prepareView();
+                }
+                return;
+            }
+            case 17: {
+                Spreadsheet self = (Spreadsheet) this.target;
+                ImageSourceKind kind = self.k;
+                if (kind != null) {
+                    e_2 sheet = self.l;
+                    if (sheet != null) {
+                        if (kind.source.provider.get() != null) {
+                            d_2 cell = sheet.j(self.h);
+                            if (cell != null) {
+                                kind.set(0x40000000, (Object) (self.j + " : " + self.i(cell)));
+                                kind.set(0x1A, Boolean.FALSE);
+                                kind.set(0x2000000A, null);
+                                // compareAndSet makes sure the ViewHolder is started at most once
+                                // for this spreadsheet, even if this step runs again.
+                                if (self.d.compareAndSet(false, true)) {
+                                    new ViewHolder(self, sheet).start();
+                                }
+                                self.postInvalidate();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 18: {
+                LoadingDialog dialog = (LoadingDialog) this.target;
+                try {
+                    dialog.X(true, false);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 19: {
+                String tag = MainActivity.TAG;
+                MainActivity activity = (MainActivity) this.target;
+                if (activity.isAlive()) {
+                    View content = activity.contentView;
+                    if (content != null) {
+                        ViewTreeObserver observer = content.getViewTreeObserver();
+                        // The observer may have been replaced after layout; a dead one throws on
+                        // addOnGlobalLayoutListener, so the listener is added to a fresh one
+                        // instead.
+                        if (observer.isAlive()) {
+                            activity.contentView.getViewTreeObserver().addOnGlobalLayoutListener(activity.layoutListener);
+                        }
+                    }
+                }
+                return;
+            }
+            case 20: {
+                ImageViewerActivity activity = (ImageViewerActivity) this.target;
+                if (activity.titleText != null) {
+                    activity.titleText.setText(activity.fileName);
+                    activity.updateBarVisibility();
+                }
+                return;
+            }
+            case 21: {
+                PDFViewerActivity activity = (PDFViewerActivity) this.target;
+                PDFViewerActivity.updateFlags(activity.viewerState);
+                return;
+            }
+            default: {
+                int requestCode = WPSViewerActivity.REQUEST_CODE;
+                WPSViewerActivity activity = (WPSViewerActivity) this.target;
+                // The guide is built only once per activity and only while the activity is alive,
+                // so repeated posts add no duplicate overlay.
+                if ((activity.isAlive()) && (activity.guideView == null)) {
+                    View anchor = activity.findViewById(2131427644);
+                    if ((anchor != null) && anchor.getVisibility() == View.VISIBLE) {
+                        ViewGroup container = (ViewGroup) activity.findViewById(android.R.id.content);
+                        if (container != null) {
+                            activity.guideView = LayoutInflater.from(activity).inflate(2131624138, container, false);
+                            activity.guideText = (TextView) activity.guideView.findViewById(2131429173);
+                            activity.guideTriangle = (AddFunctionGuideTriangleView) activity.guideView.findViewById(2131428232);
+                            activity.guideTriangle.swapColors();
+                            activity.guideTriangle.setAnchorView(activity.guideText);
+                            // Added invisible so it can be positioned by the layout listener
+                            // before it is shown.
+                            activity.guideView.setVisibility(View.INVISIBLE);
+                            container.addView(activity.guideView);
+                            activity.layoutListener = new WpsLayoutListener(activity, anchor);
+                            anchor.getViewTreeObserver().addOnGlobalLayoutListener(activity.layoutListener);
+                            anchor.post(new ViewUpdateTask(14, activity, anchor));
+                            if (activity.arrowAnimator == null) {
+                                float density = activity.getResources().getDisplayMetrics().density;
+                                // Animates from -1 to 1 and back without end; the listener scales
+                                // this by 5 dp, so on a density of 3 the arrow moves between -15
+                                // and 15 pixels.
+                                activity.arrowAnimator = ValueAnimator.ofFloat(-1.0f, 1.0f);
+                                activity.arrowAnimator.setDuration(1500L);
+                                activity.arrowAnimator.setRepeatMode(ValueAnimator.REVERSE);
+                                activity.arrowAnimator.setRepeatCount(-1);
+                                activity.arrowAnimator.addUpdateListener(new WpsTranslationAnimatorListener(activity, density * 5.0f));
+                                activity.arrowAnimator.start();
+                            }
+                            // Marks the guide as shown and saves it so it is not offered again on
+                            // later launches.
+                            UserConfig config = UserConfig.getInstance(activity);
+                            config.isCreateWordEditGuideShown = true;
+                            config.save(activity);
+                        }
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.settings;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import ad.AdConfig;
+
+import com.facebook.ads.AdSettings;
+
+public final class InputClickListener implements View.OnClickListener {
+    public final int field;
+
+    public final SettingsFragment2 fragment;
+
+    public final EditText input;
+
+    public InputClickListener(SettingsFragment2 fragment, EditText inputWidget, int switchingField) {
+        this.field = switchingField;
+        this.fragment = fragment;
+        this.input = inputWidget;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.field) {
+            case 0: {
+                EditText input = this.input;
+                SettingsFragment2 fragment = this.fragment;
+                long seconds = fragment.readLongField(input);
+                if (seconds != -1L) {
+                    // seconds to milliseconds
+                    AdConfig.getInstance(fragment.i()).intervalMillis = seconds * 1000L;
+                    AdConfig.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                    CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "uPlZlujJ", 0);
+                }
+                return;
+            }
+            default: {
+                Fragment fragment = this.fragment;
+                String deviceId = this.input.getText().toString();
+                if (!TextUtils.isEmpty(deviceId)) {
+                    AdConfig.getInstance(fragment.i()).debugMetaDeviceId = deviceId;
+                    AdConfig.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                    AdSettings.addTestDevice(deviceId);
+                    CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "5HA42mqJ", 0);
+                }
+                return;
+            }
+        }
+    }
+}

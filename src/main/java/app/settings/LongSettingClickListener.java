@@ -1,0 +1,29 @@
+package app.settings;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.config.DebugConfig;
+
+public final class LongSettingClickListener implements View.OnClickListener {
+    public final SettingsFragment3 owner;
+
+    public final EditText input;
+
+    public LongSettingClickListener(SettingsFragment3 fragment, EditText editText) {
+        this.owner = fragment;
+        this.input = editText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        EditText input = this.input;
+        SettingsFragment3 fragment = this.owner;
+        long value = fragment.parseLongInput(input);
+        if (value != -1L) {
+            DebugConfig.getInstance(fragment.i()).installMinUser = value;
+            DebugConfig.getInstance(fragment.i()).save(fragment.i());
+            CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "vYWgjr0z", 0);
+        }
+    }
+}

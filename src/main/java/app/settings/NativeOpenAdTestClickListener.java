@@ -1,0 +1,54 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.Map;
+
+import app.ads4.AdManager;
+import app.ads4.QuickCloseAdManager;
+import app.ads4.QuickCloseManager;
+import app.logs.AdLogStore;
+import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement;
+
+/**
+ * Resets the logged limits for the native open ad test element across the three ad managers.
+ */
+public final class NativeOpenAdTestClickListener
+    extends Object 
+    implements View.OnClickListener 
+{
+
+    @Override 
+    public final void onClick(View view) {
+        AdManager manager = AdManager.INSTANCE;
+        Context context = view.getContext();
+        QuickCloseTestBElement element = QuickCloseTestBElement.NATIVE_OPEN_AD;
+
+        manager.getClass();
+        // Only the first key of each map is used, so every map must hold at least one entry or
+        // next() throws NoSuchElementException.
+        Map adMap = AdManager.buildAdMap(context, element);
+
+        QuickCloseAdManager adInstance = QuickCloseAdManager.INSTANCE;
+        context = view.getContext();
+        adInstance.getClass();
+        Map adsByType = QuickCloseAdManager.buildAdsByType(context, element);
+
+        QuickCloseManager quickCloseManager = QuickCloseManager.INSTANCE;
+        context = view.getContext();
+        quickCloseManager.getClass();
+        Map map3 = QuickCloseManager.buildAdMap(context, element);
+
+        AdLogStore adLogStore = AdLogStore.INSTANCE;
+        String key1 = (String)adMap.keySet().iterator().next();
+        String key2 = (String)adsByType.keySet().iterator().next();
+        String key3 = (String)map3.keySet().iterator().next();
+
+        adLogStore.getClass();
+        AdLogStore.resetLogLimits(key1, key2, key3);
+
+        context = view.getContext();
+        CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "QPlYYZoX", 0);
+    }
+}

@@ -1,0 +1,71 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.config.DebugConfig;
+import app.startup.SubscribeDefaults;
+
+/**
+ * Writes SubscribeDefaults.DEFAULTS and a count of 6 to both the input fields and DebugConfig,
+ * with no validity check.
+ */
+public final class ResetDefaultsClickListener implements View.OnClickListener {
+    public final SettingsFragment owner;
+    public final EditText editFirst;
+    public final EditText editSecond;
+    public final EditText editThird;
+    public final EditText editFourth;
+    public final EditText editFifth;
+    public final EditText editSixth;
+    public final EditText editSeventh;
+    public final EditText editCount;
+
+    public ResetDefaultsClickListener(SettingsFragment owner, EditText editFirst, EditText editSecond, EditText editThird,
+                               EditText editFourth, EditText editFifth, EditText editSixth, EditText editSeventh,
+                               EditText editCount) {
+        this.owner = owner;
+        this.editFirst = editFirst;
+        this.editSecond = editSecond;
+        this.editThird = editThird;
+        this.editFourth = editFourth;
+        this.editFifth = editFifth;
+        this.editSixth = editSixth;
+        this.editSeventh = editSeventh;
+        this.editCount = editCount;
+    }
+
+    @Override
+    public void onClick(View v) {
+        android.content.Context context = owner.i();
+        // Without a context nothing can be saved or shown, so the click is ignored.
+        if (context == null) {
+            return;
+        }
+        SubscribeDefaults defaults = SubscribeDefaults.DEFAULTS;
+        editFirst.setText(String.valueOf(defaults.first));
+        editSecond.setText(String.valueOf(defaults.second));
+        editThird.setText(String.valueOf(defaults.third));
+        editFourth.setText(String.valueOf(defaults.fourth));
+        editFifth.setText(String.valueOf(defaults.fifth));
+        editSixth.setText(String.valueOf(defaults.sixth));
+        editSeventh.setText(String.valueOf(defaults.seventh));
+        // 6 must match the fallback count used in ApplyDefaultsClickListener.
+        editCount.setText(String.valueOf(6));
+        // Fields are set first, so the screen shows the defaults even if saving fails.
+        DebugConfig cfg = DebugConfig.getInstance(context);
+        cfg.subscribeCountInitMin = defaults.first;
+        cfg.subscribeCountInitMax = defaults.second;
+        cfg.subscribeCountIntervalMin = defaults.third;
+        cfg.subscribeCountIntervalMax = defaults.fourth;
+        cfg.subscribeCountStepMin = defaults.fifth;
+        cfg.subscribeCountStepMax = defaults.sixth;
+        cfg.subscribeCountDailyLimit = defaults.seventh;
+        cfg.subscribeCountStayLimitMin = 6;
+        // All eight fields are set before one save, so a partial set is never saved.
+        cfg.saveConfig(context);
+        CommonCallbacks.showToast(context, "vLeL5uSi1aTF6deYp67s5dS8", "AVblVwfl", Toast.LENGTH_SHORT);
+    }
+}

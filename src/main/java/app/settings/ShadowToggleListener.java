@@ -1,0 +1,23 @@
+package app.settings;
+
+import android.widget.CompoundButton;
+
+import ad.AdConfig2;
+
+/**
+ * Stores the switch state in AdConfig2.isPreviewShowNativeBanner and saves it.
+ */
+public final class ShadowToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final SettingsFragment2 fragment;
+
+    public ShadowToggleListener(SettingsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The field is set before saveToPrefs so the saved prefs hold the new state.
+        AdConfig2.getInstance(fragment.g()).isPreviewShowNativeBanner = isChecked;
+        AdConfig2.getInstance(fragment.g()).saveToPrefs(fragment.g());
+    }
+}

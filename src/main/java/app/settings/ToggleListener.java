@@ -1,0 +1,42 @@
+package app.settings;
+
+import android.widget.CompoundButton;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.AppConfig;
+import app.config.UserConfig;
+
+/**
+ * One listener class shared by two screens. mode picks both the fragment type and the config field
+ * it writes.
+ */
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+     public final int mode;
+     public final Fragment target;
+
+     public ToggleListener(int mode, Fragment target) {
+       this.mode = mode;
+       this.target = target;
+     }
+
+     @Override
+     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {     switch (this.mode) {
+         case 0: {
+           SettingsFragment2 f = (SettingsFragment2)this.target;
+           AppConfig.getInstance(f.i()).homeBannerBSwitch = isChecked;
+           AppConfig.getInstance(f.i()).saveConfig(f.i());
+           break;
+         }
+         // Any mode other than 0 is treated as OptionFragment and writes to UserConfig instead of
+         // AppConfig.
+         default: {
+           OptionFragment f = (OptionFragment)this.target;
+           UserConfig.getInstance(f.i()).subscriptionPageMockSubscription = isChecked;
+           UserConfig.getInstance(f.i()).save(f.i());
+           break;
+         }
+       }
+}
+
+}

@@ -1,0 +1,38 @@
+package app.shader;
+
+import app.image.ImageRequest;
+import app.style.GradientSpec;
+import app.style.ImageEffects;
+import com.google.android.spw.system.EditControl;
+
+public final class PaintSlot {
+    public ImageEffects cache;
+    public boolean enabled;
+    public ShaderFill fill;
+    public int offset;
+    public int opacity = 255;
+    public GradientSpec spec;
+    public int tileIndex;
+    public byte type;
+
+    /**
+     * Drops the gradient spec, fill and effects cache; fill and cache are released before being
+     * nulled so their resources are freed.
+     */
+    public final void release() {
+        this.spec = null;
+        if (this.fill != null) {
+            this.fill.clearShader();
+            this.fill = null;
+        }
+        if (this.cache != null) {
+            this.cache.release();
+            this.cache = null;
+        }
+    }
+
+    public final ImageRequest resolveSource(EditControl editControl) {
+        // Any missing link in the session chain yields null instead of throwing.
+        return (editControl == null || editControl.getSession() == null || editControl.getSession().getMemoryPolicy() == null) ? null : editControl.getSession().getMemoryPolicy().getImageRequest(this.tileIndex);
+    }
+}

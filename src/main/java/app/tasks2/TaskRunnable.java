@@ -1,0 +1,319 @@
+package app.tasks2;
+
+import app.callbacks.ViewerRunnable;
+
+import app.dispatch.BaseDocumentActivity;
+
+import app.dispatch2.HighlightController;
+
+import app.common.TextFormatter;
+
+import app.action.LoadingDialogFragment;
+
+import app.editor.tasks.EditTextTask;
+import app.editor.tasks.EditorOwner;
+
+import app.render2.FileOpener;
+
+import app.worker.WorkerTask;
+
+import app.settings.DispatchRunnable;
+import app.settings.DispatchingRunnable;
+
+import lib.android.libbase.utils.ActivityUtils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.ImageView;
+
+import androidx.appcompat.libconvert.helper.NativeSoLoaderHelper;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.search.SearchView;
+import com.google.android.spw.wp.control.PrintWord;
+import com.google.android.spw.wp.control.Word;
+import com.inmobi.media.A7_2;
+import com.inmobi.media.e3_2;
+import com.inmobi.media.l9_2;
+import com.inmobi.media.m6_2;
+import com.inmobi.media.t1_2;
+import com.inmobi.media.v6_2;
+import com.inmobi.media.we;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+
+import lib.android.pdfeditor.PDFPageView;
+import lib.android.pdfeditor.ReaderView;
+import lib.android.pdfeditor.scroll.ZjScrollHandle;
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+import lib.android.text.editor.EditorView;
+import lib.android.text.editor.PdfTextEditor;
+import lib.android.text.editor.PdfTextEditor.SelectionRefresher;
+import lib.android.wps.viewer.BaseViewerActivity;
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
+
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+
+/**
+ * Multiplexes many small UI and SDK callbacks into one Runnable type; kind picks the branch and
+ * target must be the type that branch casts to, or run throws ClassCastException.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * Any kind outside 0 to 22 falls to the default branch, which expects a WPSViewerActivity.
+     */
+    public final void run() {
+        Object obj = this.target;
+        switch (kind) {
+            case 0:
+                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) obj).behavior;
+                if (bottomSheetBehavior != null) {
+                    // State 3 is the expanded state in BottomSheetBehavior, so this opens the
+                    // sheet fully once it is laid out.
+                    bottomSheetBehavior.L(3);
+                    return;
+                }
+                return;
+            case 1:
+                // This static read has no effect here; it only touches the class.
+                int i = BaseDocumentActivity.defaultFlag;
+                BaseDocumentActivity activity = (BaseDocumentActivity) obj;
+                ExecutorService executorService = activity.executor;
+                // The executor is stopped and cleared before relaunching so queued work does not
+                // outlive this instance.
+                if (executorService != null) {
+                    executorService.shutdownNow();
+                    activity.executor = null;
+                }
+                // Starting an activity from a destroyed one can fail, so the relaunch is skipped
+                // unless the activity is alive.
+                if (ActivityUtils.isActivityAlive(activity)) {
+                    try {
+                        Intent intent = new Intent(activity, activity.getClass());
+                        // Intent flags are combined into one literal; any failure to start is
+                        // reported rather than thrown.
+                        intent.addFlags(537001984);
+                        activity.startActivity(intent);
+                        return;
+                    } catch (Throwable e) {
+                        ActivityUtils.reportException(e);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 2:
+                int i2 = PrintWord.y0;
+                ((PrintWord) obj).J(true);
+                return;
+            case 3:
+                HighlightController highlightController = (HighlightController) obj;
+                highlightController.applyHighlight(highlightController.host.getHighlight().getCurrent());
+                return;
+            case 4:
+                int i3 = Word.A;
+                Word word = (Word) obj;
+                word.scrollTo(0, word.getScrollY());
+                word.postInvalidate();
+                return;
+            case 5:
+                WorkerTask.start((WorkerTask) obj);
+                return;
+            case 6:
+                PDFPreviewActivity pDFPreviewActivity = (PDFPreviewActivity) obj;
+                int displayedViewIndex = pDFPreviewActivity.readerView.getDisplayedViewIndex();
+                // When the current index is the last page or past it, the view is moved to
+                // getPageCount(), one past the last index; otherwise the current index is
+                // reapplied so the layout re-snaps.
+                if (!ReaderView.snapToPage || displayedViewIndex <= 0 || displayedViewIndex >= pDFPreviewActivity.readerView.getPageCount() - 1) {
+                    if (displayedViewIndex >= pDFPreviewActivity.readerView.getPageCount() - 1) {
+                        ReaderView readerView = pDFPreviewActivity.readerView;
+                        readerView.setDisplayed(readerView.getPageCount(), true);
+                    } else {
+                        pDFPreviewActivity.readerView.setDisplayed(displayedViewIndex, true);
+                    }
+                } else {
+                    pDFPreviewActivity.readerView.setDisplayed(displayedViewIndex, true);
+                }
+                // Layout is requested after setDisplayed so the new page is measured before the
+                // scroll handle reads its position.
+                pDFPreviewActivity.readerView.requestLayout();
+                ZjScrollHandle zjScrollHandle = pDFPreviewActivity.scrollHandle;
+                if (zjScrollHandle != null) {
+                    zjScrollHandle.refresh();
+                    return;
+                }
+                return;
+            case 7:
+                LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) obj;
+                loadingDialogFragment.getClass();
+                try {
+                    // Dismissal can throw if the fragment state is already saved, so exceptions
+                    // are printed and ignored.
+                    loadingDialogFragment.X(true, false);
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case 8:
+                A7_2.a((A7_2) obj);
+                return;
+            case 9:
+                e3_2.a((e3_2) obj);
+                return;
+            case 10:
+                l9_2.c((l9_2) obj);
+                return;
+            case 11:
+                m6_2.e((m6_2) obj);
+                return;
+            case 12:
+                t1_2.b((String) obj);
+                return;
+            case 13:
+                v6_2.a((v6_2) obj);
+                return;
+            case 14:
+                we.a((we) obj);
+                return;
+            case 15:
+                int i5 = ContentLoadingProgressBar.c;
+                View view = (ContentLoadingProgressBar) obj;
+                view.getClass();
+                // The returned time is discarded; only the visibility change has effect.
+                System.currentTimeMillis();
+                // 0 is View.VISIBLE.
+                view.setVisibility(0);
+                return;
+            case 16:
+                ((SearchView) obj).l();
+                return;
+            case 17:
+                EditorView editorView = ((EditorOwner) obj).editorHolder.host.getEditorView();
+                if (editorView != null) {
+                    editorView.refresh();
+                    return;
+                }
+                return;
+            case 18:
+                PDFPageView pDFPageView = ((EditTextTask) obj).editor.pageView;
+                if (pDFPageView != null) {
+                    pDFPageView.refresh();
+                    return;
+                }
+                return;
+            case 19:
+                PdfTextEditor pdfTextEditor = ((SelectionRefresher) obj).owner;
+                // Rebuilds the selection: old handle rects and the selection list are cleared
+                // before the blocks are filtered again.
+                pdfTextEditor.startRect.setEmpty();
+                pdfTextEditor.endRect.setEmpty();
+                ArrayList<RectF> arrayList = pdfTextEditor.selectionRects;
+                arrayList.clear();
+                // Keep only the blocks lying between the start and end handles
+                for (int i6 = 0; i6 < pdfTextEditor.blockRects.size(); i6++) {
+                    RectF rectF = (RectF) pdfTextEditor.blockRects.get(i6);
+                    RectF rectF2 = pdfTextEditor.selectionStartRect;
+                    // A block is kept when its bottom is at or below the start handle's vertical
+                    // centre and its top at or above the end handle's centre.
+                    if (rectF.bottom >= rectF2.centerY()) {
+                        RectF rectF3 = pdfTextEditor.selectionEndRect;
+                        if (rectF.top <= rectF3.centerY()) {
+                            // blockRectsCopy must be at least as long as blockRects, because
+                            // entries are reused by index instead of allocated.
+                            RectF rectF4 = (RectF) pdfTextEditor.blockRectsCopy.get(i6);
+                            rectF4.set(rectF);
+                            arrayList.add(rectF4);
+                        }
+                    }
+                }
+                // The first kept block is clipped to start at the start handle and the last to end
+                // at the end handle; with one block both edges apply to it.
+                if (!arrayList.isEmpty()) {
+                    RectF rectF5 = (RectF) arrayList.get(0);
+                    RectF rectF6 = (RectF) TextFormatter.elementAt(arrayList, 1);
+                    rectF5.left = pdfTextEditor.selectionStartRect.left;
+                    rectF6.right = pdfTextEditor.selectionEndRect.right;
+                }
+                pdfTextEditor.layoutSelectionBounds();
+                pdfTextEditor.pageView.invalidate();
+                return;
+            case 20:
+                FileOpener fileOpener = (FileOpener) obj;
+                // Re-posts work to the opener's handler so it runs on that handler's thread after
+                // the current message.
+                fileOpener.handler.post(new DispatchRunnable(fileOpener, 16));
+                return;
+            case 21:
+                ExecutorService executorService2 = NativeSoLoaderHelper.a;
+                NativeSoLoaderHelper.a_2.b((Context) obj);
+                return;
+            case 22:
+                int i7 = BaseViewerActivity.stateFlag;
+                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) obj;
+                // Nothing is shown once the activity is finishing or dead; an already showing
+                // loading dialog also suppresses the spinner.
+                if (ActivityUtils.isActivityAlive(baseViewerActivity) && !baseViewerActivity.finishing) {
+                    baseViewerActivity.lastShownMillis = System.currentTimeMillis();
+                    Dialog dialog = baseViewerActivity.loadingDialog;
+                    if (dialog == null || !dialog.isShowing()) {
+                        View view2 = baseViewerActivity.contentView;
+                        if (view2 != null) {
+                            // 8 is View.GONE, hiding the content while the spinner runs.
+                            view2.setVisibility(8);
+                        }
+                        ImageView imageView = baseViewerActivity.loadingIcon;
+                        if (imageView != null) {
+                            imageView.setVisibility(0);
+                            // Spins 0 to 360 degrees about the icon's own centre (1 =
+                            // RELATIVE_TO_SELF, 0.5f = middle), one turn per 2000 ms, repeating
+                            // forever (-1).
+                            baseViewerActivity.spinAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                            baseViewerActivity.spinAnimation.setDuration(2000);
+                            Animation animation = baseViewerActivity.spinAnimation;
+                            if (animation != null) {
+                                animation.setRepeatCount(-1);
+                            }
+                            View view3 = baseViewerActivity.loadingIcon;
+                            if (view3 != null) {
+                                view3.startAnimation(baseViewerActivity.spinAnimation);
+                                return;
+                            }
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                int i8 = WPSViewerActivity.viewerFlag;
+                WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) obj;
+                // Either branch hands off to the UI thread; displayReady is reset only when the
+                // display was not ready.
+                if (!wPSViewerActivity.isDisplayReady()) {
+                    wPSViewerActivity.runOnUiThread(new DispatchingRunnable(wPSViewerActivity, 23));
+                    wPSViewerActivity.displayReady = false;
+                    return;
+                }
+                wPSViewerActivity.runOnUiThread(new ViewerRunnable(wPSViewerActivity, 28));
+                return;
+        }
+    }
+}

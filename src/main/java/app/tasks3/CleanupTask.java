@@ -1,0 +1,13 @@
+package app.tasks3;
+
+import com.inmobi.media.L3_2;
+
+/**
+ * Runnable that only calls L3_2.N.
+ */
+public final class CleanupTask implements Runnable {
+    @Override
+    public final void run() {
+        L3_2.N();
+    }
+}

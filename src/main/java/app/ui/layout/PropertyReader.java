@@ -1,0 +1,34 @@
+package app.ui.layout;
+
+import android.annotation.SuppressLint;
+
+import codec.StringCodec;
+
+/**
+ * 通过反射读取系统属性
+ */
+public final class PropertyReader {
+    public static final String primaryPropKey = StringCodec.decode("", "");
+    public static final String secondaryPropKey = StringCodec.decode("", "");
+
+    static {
+        StringCodec.decode("", "");
+    }
+
+    /**
+     * 通过反射获取系统属性
+     * @param key 属性键名
+     * @return 属性值（异常时返回空字符串）
+     */
+    @SuppressLint("PrivateApi")
+    public static String getProperty(String key) {
+        try {
+            Class<?> spClz = Class.forName(StringCodec.decode("", ""));
+            // 调用静态方法（传入键和默认值）
+            return (String) spClz.getMethod(StringCodec.decode("", ""), String.class, String.class).invoke(spClz, key, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}

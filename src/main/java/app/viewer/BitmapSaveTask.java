@@ -1,0 +1,58 @@
+package app.viewer;
+
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class BitmapSaveTask extends Thread {
+    public final PageRenderer activity;
+    public final Bitmap bitmap;
+
+    public BitmapSaveTask(PageRenderer pageRenderer, Bitmap bitmap2) {
+        this.activity = pageRenderer;
+        this.bitmap = bitmap2;
+    }
+
+    @Override
+    public final void run() {
+        FileOutputStream outputStream = null;
+        super.run();
+        PageRenderer pageRenderer = this.activity;
+        if (pageRenderer.cacheDirectory == null) {
+            if ("mounted".equals(Environment.getExternalStorageState())) {
+                pageRenderer.cacheDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
+            }
+            File file2 = new File(pageRenderer.cacheDirectory + File.separatorChar + "tempPic");
+            if (!file2.exists()) {
+                file2.mkdir();
+            }
+            pageRenderer.cacheDirectory = file2.getAbsolutePath();
+        }
+        File file3 = new File(pageRenderer.cacheDirectory + File.separatorChar + "export_image.jpg");
+        try {
+            if (file3.exists()) {
+                file3.delete();
+            }
+            file3.createNewFile();
+            outputStream = new FileOutputStream(file3);
+            Bitmap bitmap2 = this.bitmap;
+            if (bitmap2 != null && !bitmap2.isRecycled()) {
+                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            }
+            outputStream.flush();
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e3) {
+                    e3.printStackTrace();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.viewer;
+
+import android.graphics.Bitmap;
+
+import shape2.BitmapHandler;
+
+public final class Highlighter implements BitmapHandler {
+    public final PageRenderer activity;
+    public Bitmap bitmap;
+
+    public Highlighter(PageRenderer pageRenderer) {
+        this.activity = pageRenderer;
+    }
+
+    public final void saveBitmap(Bitmap bitmap2) {
+        PageRenderer pageRenderer = this.activity;
+        if (bitmap2 != null && !bitmap2.isRecycled()) {
+            new BitmapSaveTask(pageRenderer, bitmap2).start();
+        }
+    }
+
+    public final Bitmap obtainBitmap(int i, int i2) {
+        Bitmap bitmap2;
+        Bitmap bitmap3;
+        if (i != 0 && i2 != 0 && ((bitmap3 = this.bitmap) == null || bitmap3.getWidth() != i || this.bitmap.getHeight() != i2)) {
+            Bitmap bitmap4 = this.bitmap;
+            if (bitmap4 != null) {
+                bitmap4.recycle();
+            }
+            this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+        }
+        if (i == 0 || i2 == 0 || (bitmap2 = this.bitmap) == null) {
+            return null;
+        }
+        return bitmap2;
+    }
+}

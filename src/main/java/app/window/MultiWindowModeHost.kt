@@ -1,0 +1,15 @@
+package app.window
+
+import app.bits.Listener
+
+/**
+ * Registration point for listeners notified of multi-window mode changes.
+ */
+interface MultiWindowModeHost {
+
+    fun addOnMultiWindowModeChangedListener(
+        listener: Listener<MultiWindowModeChangedInfo>)
+
+    fun removeOnMultiWindowModeChangedListener(
+        listener: Listener<MultiWindowModeChangedInfo>)
+}

@@ -1,0 +1,15 @@
+package app.window
+
+import app.bits.Listener
+
+/**
+ * Registration point for listeners notified of picture-in-picture mode changes.
+ */
+interface PictureInPictureHost {
+
+    fun addOnPictureInPictureModeChangedListener(
+        listener: Listener<PictureInPictureModeChangedInfo>)
+
+    fun removeOnPictureInPictureModeChangedListener(
+        listener: Listener<PictureInPictureModeChangedInfo>)
+}

@@ -1,0 +1,12 @@
+package lib.android.libbase.font
+
+/**
+ * Only the regular face is required; the CJK fonts in the catalog leave the italic and bold-italic
+ * names null.
+ */
+data class FontInnerInfo(
+    val regularName: String,
+    val boldName: String? = null,
+    val italicName: String? = null,
+    val boldItalicName: String? = null
+)

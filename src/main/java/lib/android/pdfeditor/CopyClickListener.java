@@ -1,0 +1,38 @@
+package lib.android.pdfeditor;
+
+import android.view.View;
+
+public final class CopyClickListener implements View.OnClickListener {
+    /**
+     * Copies the selected text, then closes both popups and leaves selection mode.
+     */
+    public CopyClickListener(PDFPageView outer, int id) {
+        this.outer = outer;
+        this.id = id;
+    }
+
+    public final PDFPageView outer;
+    public final int id;
+
+    @Override
+    public final void onClick(View view) {
+        long actionId;
+
+        int x = 120;
+        String l = "copy";
+
+        int i = id;
+        if (i == 1) {
+            outer.logAction(x, l);
+        } else if (i == 3) {
+            actionId = 125L;
+            outer.logAction((int) actionId, (String) l);
+        }
+
+        // Passing false copies without removing the text; CutClickListener passes true.
+        outer.copySelectedText( false);
+        outer.setShowTextEditorSelectTextPop(false);
+        outer.setShowBlockPopWindow(false);
+        outer.exitTextSelection();
+    }
+}

@@ -1,0 +1,36 @@
+package lib.android.pdfeditor;
+
+import android.view.View;
+
+public final class CutClickListener implements View.OnClickListener {
+    /**
+     * Logs the cut, then copies the selection with removal enabled.
+     */
+    public CutClickListener(PDFPageView outer, int id) {
+        this.outer = outer;
+        this.id = id;
+    }
+
+    public final PDFPageView outer;
+    public final int id;
+
+    @Override
+    public final void onClick(View view) {
+        long actionId;
+
+        int x = 120;
+        String lr = "cut";
+
+        int i = id;
+        if (i == 1) {
+            outer.logAction(x, lr);
+        } else if (i == 3) {
+            actionId = 125L;
+            outer.logAction((int) actionId, (String) lr);
+        }
+
+        outer.logAction( 201,  "");
+        // Passing true removes the text after copying it; CopyClickListener passes false.
+        outer.copySelectedText( true);
+    }
+}

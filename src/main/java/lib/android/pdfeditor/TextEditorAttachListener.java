@@ -1,0 +1,54 @@
+package lib.android.pdfeditor;
+
+import app.editor.tasks.TextEditorFocusInfo;
+import lib.android.text.editor.PdfTextEditor;
+
+public final class TextEditorAttachListener implements ReaderAttachCallback {
+    /**
+     * Negative coordinates or positions mean there is no editor focus.
+     */
+    public TextEditorAttachListener(PDFPageView outer, int x, int y, int selectPos) {
+        this.outer = outer;
+        this.x = x;
+        this.y = y;
+        this.selectPos = selectPos;
+    }
+
+    public final PDFPageView outer;
+    public final int x;
+    public final int y;
+    public final int selectPos;
+
+    @Override
+    public final void onAttach(PDFReaderView reader) {
+        int i = PDFPageView.viewCount;
+        final PDFPageView pageView = outer;
+        int x = this.x;
+        // Focus is kept when x is non-negative and either y or selectPos is non-negative;
+        // otherwise it is cleared.
+        if (x >= 0) {
+            int y = this.y;
+            if (y >= 0 || selectPos >= 0) {
+                reader.focusInfo = new TextEditorFocusInfo(x, y);
+
+                PdfTextEditor oldTextEditorOfReader = reader.textEditor;
+                PdfTextEditor newTextEditor = pageView.textEditor;
+
+                // When the textEditor is changed, clean up the old TextEditor and then attach the new TextEditor.
+                if (oldTextEditorOfReader != null && oldTextEditorOfReader != newTextEditor) {
+                    oldTextEditorOfReader.clearEditing();
+                }
+
+                reader.textEditor = newTextEditor;
+
+                // The text watcher is added on every attach that has both an editor view and an
+                // editor.
+                if (reader.getEditorView() != null && newTextEditor != null) {
+                    reader.getEditorView().addTextChangedListener(newTextEditor.pageView.getEditorViewTextWatcher());
+                }
+                return;
+            }
+        }
+        reader.focusInfo = null;
+    }
+}

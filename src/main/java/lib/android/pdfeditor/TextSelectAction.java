@@ -1,0 +1,17 @@
+package lib.android.pdfeditor;
+
+public final class TextSelectAction extends MenuItemAction {
+    /**
+     * Stores the text passed to PDFPageView.applyText on selection.
+     */
+    public TextSelectAction(boolean z, String string) {
+        super(z);
+        this.text = string;
+    }
+    public final String text;
+
+    @Override
+    public final void onSelect(ActionContext actionContext) {
+        PDFPageView.applyText(actionContext.outer.outer.pageView, text);
+    }
+}

@@ -1,0 +1,7 @@
+package lib.android.pdfeditor;
+
+/**
+ * Interface for the work that a CancellableTask runs
+ */
+public interface Worker<Params, Result> {
+}

@@ -1,0 +1,43 @@
+package lib.android.wps.viewer;
+
+import android.view.View;
+
+import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
+
+/**
+ * Kind 0 updates the layout unconditionally; any other kind redraws the list view only while the
+ * activity is alive.
+ */
+public final class DeferredRedrawTask implements Runnable {
+
+    public final int kind;
+    public final BaseWPSViewerActivity activity;
+
+    public DeferredRedrawTask(BaseWPSViewerActivity baseWPSViewerActivity, int i) {
+        this.kind = i;
+        this.activity = baseWPSViewerActivity;
+    }
+
+    @Override
+    public final void run() {
+        BaseWPSViewerActivity context = this.activity;
+        switch (kind) {
+            case 0: {
+                int i = BaseWPSViewerActivity.INIT_MARKER;
+                context.updateLayout();
+                break;
+            }
+            default: {
+                int i2 = BaseWPSViewerActivity.INIT_MARKER;
+                if (context.isAlive()) {
+                    WPSViewerScrollHandleInter scrollHandler = context.scrollHandle;
+                    View listView = scrollHandler != null ? scrollHandler.getListView() : null;
+                    if (listView != null) {
+                        listView.invalidate();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package lib.android.wps.viewer;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Starts a search with the field text on the search action.
+ */
+public final class EditorActionListener implements TextView.OnEditorActionListener {
+    public final BaseWPSViewerActivity activity;
+
+    public EditorActionListener(BaseWPSViewerActivity baseWPSViewerActivity) {
+        this.activity = baseWPSViewerActivity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        int i2 = BaseWPSViewerActivity.INIT_MARKER;
+        // 3 is the IME "search" action
+        if (i == 3) {
+            String text = textView.getText().toString();
+            this.activity.search(text);
+        }
+        // Returning false lets the default handling of the action run as well.
+        return false;
+    }
+
+}

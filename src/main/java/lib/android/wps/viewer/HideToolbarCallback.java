@@ -1,0 +1,24 @@
+package lib.android.wps.viewer;
+
+import app.docx.util.UnitValue;
+import app.functions.UnaryFunction;
+
+/**
+ * Hides the toolbar for any Integer argument; the value itself is unused.
+ */
+public final class HideToolbarCallback implements UnaryFunction {
+    public final BaseWPSViewerActivity activity;
+
+    public HideToolbarCallback(BaseWPSViewerActivity baseWPSViewerActivity) {
+        this.activity = baseWPSViewerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ((Integer) obj).intValue();
+        int i = BaseWPSViewerActivity.INIT_MARKER;
+        this.activity.setToolbarVisible(false);
+        return UnitValue.INSTANCE;
+    }
+
+}

@@ -1,0 +1,17 @@
+package lib.android.wps.viewer;
+
+import app.docx.util.UnitValue;
+import app.functions.UnaryFunction;
+
+/**
+ * Accepts an Integer and ignores it; a null argument still throws on unboxing.
+ */
+public final class NoopIntCallback implements UnaryFunction {
+    @Override
+    public final Object invoke(Object obj) {
+        ((Integer) obj).intValue();
+        int i = BaseWPSViewerActivity.INIT_MARKER;
+        return UnitValue.INSTANCE;
+    }
+
+}

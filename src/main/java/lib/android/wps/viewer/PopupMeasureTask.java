@@ -1,0 +1,27 @@
+package lib.android.wps.viewer;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import reader.ReaderState;
+
+/**
+ * Resizes the showing popup to its content's unconstrained size.
+ */
+public final class PopupMeasureTask implements Runnable {
+    @Override
+    public final void run() {
+        int i = BaseWPSViewerActivity.INIT_MARKER;
+        ReaderState state = ReaderState.ListStateHolder.INSTANCE;
+        PopupWindow popupWindow = state.popupWindow;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            View view = state.contentView;
+            if (view != null) {
+                // Mode 0 is UNSPECIFIED, so the content measures to its natural size.
+                view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                state.popupWindow.update(state.contentView.getMeasuredWidth(), state.contentView.getMeasuredHeight());
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package lib.android.wps.viewer;
+
+import app.docx.util.UnitValue;
+import app.functions.NullaryFunction;
+
+/**
+ * Callback that makes the viewer toolbar visible; its result is always the unit value.
+ */
+public final class ShowToolbarAction implements NullaryFunction {
+    public final BaseWPSViewerActivity activity;
+
+    public ShowToolbarAction(BaseWPSViewerActivity baseWPSViewerActivity) {
+        this.activity = baseWPSViewerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = BaseWPSViewerActivity.INIT_MARKER;
+        this.activity.setToolbarVisible(true);
+        return UnitValue.INSTANCE;
+    }
+
+}

@@ -1,0 +1,54 @@
+package lib.android.wps.viewer;
+
+import app.docx.adapter.FolderAdapter;
+import callbacks.BaseFont;
+import app.functions.NullaryFunction;
+import app.docx.util.UnitValue;
+import app.util.FullscreenHelperKt;
+import strings.StringDecoder;
+import word.office.pelrevik.document.docx.reader.ui.ImgPreviewActivity;
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+
+/**
+ * One function class that serves several call sites. kind picks the branch, and target must have
+ * the type that branch casts to, or invoke throws ClassCastException.
+ */
+public final class ViewerActionInvoker implements NullaryFunction {
+    public final int kind;
+    public final Object target;
+
+    public ViewerActionInvoker(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) this.target;
+                FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.isFullscreen, baseViewerActivity.getFullscreenOption());
+                return UnitValue.INSTANCE;
+            case 1:
+                return ((com.google.android.spw.system.h_2) this.target).d();
+            case 2:
+                int previewFlag = ImgPreviewActivity.CLASS_FLAG;
+                // If the intent has no such extra, the result defaults to 5.
+                return Integer.valueOf(((ImgPreviewActivity) this.target).getIntent().getIntExtra(StringDecoder.decode("NGFBXxZlXGUrdDNwJmM=", "fQgApNmF"), 5));
+            case 3:
+                ImgSelectActivity.Companion companion = ImgSelectActivity.logger;
+                ImgSelectActivity context = (ImgSelectActivity) this.target;
+                return new FolderAdapter(context.getViewModel(), new BaseFont(context, 2));
+            default:
+                // Every kind not listed above lands here, so an unknown kind is treated as the PDF
+                // viewer case.
+                int pdfFlag = PDFViewerActivity.CLASS_FLAG;
+                PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.target;
+                pdfViewerActivity.applyMode(2);
+                // This flag is set only after applyMode(2) has returned.
+                pdfViewerActivity.modeApplied = true;
+                return null;
+        }
+    }
+}

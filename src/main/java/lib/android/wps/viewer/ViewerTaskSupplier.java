@@ -1,0 +1,41 @@
+package lib.android.wps.viewer;
+
+import app.functions.NullaryFunction;
+import app.docx.util.UnitValue;
+import reader.TimeTracker;
+
+/**
+ * Kind 0 hides the toolbar, kind 1 runs the pending action, any other kind returns a new
+ * TimeTracker for the activity.
+ */
+public final class ViewerTaskSupplier implements NullaryFunction {
+    public final int kind;
+    public final BaseWPSViewerActivity activity;
+
+    public ViewerTaskSupplier(BaseWPSViewerActivity baseWPSViewerActivity, int i) {
+        this.kind = i;
+        this.activity = baseWPSViewerActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        BaseWPSViewerActivity baseWPSViewerActivity = this.activity;
+        switch (kind) {
+            case 0: {
+                int i = BaseWPSViewerActivity.INIT_MARKER;
+                baseWPSViewerActivity.setToolbarVisible(false);
+                return UnitValue.INSTANCE;
+            }
+            case 1: {
+                int i2 = BaseWPSViewerActivity.INIT_MARKER;
+                baseWPSViewerActivity.performPendingAction();
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                int i3 = BaseWPSViewerActivity.INIT_MARKER;
+                return new TimeTracker(baseWPSViewerActivity);
+            }
+        }
+    }
+
+}

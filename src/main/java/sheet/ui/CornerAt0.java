@@ -1,0 +1,7 @@
+package sheet.ui;
+
+public final class CornerAt0 {
+    public static android.view.RoundedCorner getCorner(android.view.WindowInsets insets) {
+        return insets.getRoundedCorner(0);
+    }
+}

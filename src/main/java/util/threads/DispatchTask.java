@@ -1,0 +1,188 @@
+package util.threads;
+
+import app.editor.tasks.BlockDeleteTask;
+import app.editor.tasks.DeleteBlockTask;
+import app.editor.tasks.LoadBlocksTask;
+
+import android.app.Dialog;
+import android.graphics.RectF;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.x_2;
+
+import app.util4.AdConfigReset;
+
+import com.google.android.spw.edit.wp.util.DocxCreateUtil;
+import com.google.android.spw.system.beans.pagelist.APageListView$f;
+import com.google.android.spw.wp.control.PrintWord;
+import com.inmobi.media.A0_2;
+import com.inmobi.media.B0_2;
+import com.inmobi.media.M1_2;
+import com.inmobi.media.T7_2;
+import com.inmobi.media.V8;
+import com.inmobi.media.l9_2;
+import com.inmobi.media.m6_2;
+import com.inmobi.unifiedId.InMobiUnifiedIdInterface;
+import com.inmobi.unifiedId.InMobiUnifiedIdService;
+
+import effects.FadeTarget;
+
+import io.flutter.plugin.platform.m_2;
+
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+
+import tracking.TimeTracker;
+
+import app.ads4.AppOpenAdManager;
+import analytics.Tracker;
+
+import strings.StringDecoder;
+
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+
+public class DispatchTask implements Runnable {
+    public final int taskType;
+    public final Object target;
+
+    public DispatchTask(Object obj, int taskType) {
+        this.taskType = taskType;
+        this.target = obj;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.taskType) {
+            case 0:
+                DocxCreateUtil.b((Runnable) this.target);
+                return;
+            case 1:
+                A0_2.a((B0_2) this.target);
+                return;
+            case 2:
+                M1_2.e((M1_2) this.target);
+                return;
+            case 3:
+                T7_2.a((T7_2) this.target);
+                return;
+            case 4:
+                V8.y((V8) this.target);
+                return;
+            case 5:
+                l9_2.b((l9_2) this.target);
+                return;
+            case 6:
+                m6_2.d((m6_2) this.target);
+                return;
+            case 7:
+                InMobiUnifiedIdService.b((InMobiUnifiedIdInterface)
+                        this.target);
+                return;
+            case 8:
+                LoadBlocksTask loadBlocksTask = (LoadBlocksTask) this.target;
+                loadBlocksTask.editor.highlight = null;
+                loadBlocksTask.editor.view.invalidate();
+                return;
+            case 9:
+                DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;
+                deleteBlockTask.editor.highlight = null;
+                deleteBlockTask.editor.view.invalidate();
+                return;
+            case 10:
+                BlockDeleteTask blockDeleteTask = (BlockDeleteTask) this.target;
+                blockDeleteTask.editor.highlight = null;
+                blockDeleteTask.editor.view.invalidate();
+                return;
+            case 11:
+                Object objectM = this.target;
+
+                for (x_2.h_2 listener : ((x_2) objectM).o) {
+                    listener.getClass();
+                }
+
+                return;
+            case 12:
+                ((FadeTarget) this.target).refresh(true);
+                return;
+            case 13:
+                ((m_2) this.target).e(false);
+                return;
+            case 14:
+                ((RectF) this.target).setEmpty();
+                return;
+            case 15:
+                TimeTracker timeTracker = (TimeTracker) this.target;
+                timeTracker.getClass();
+                return;
+            case 16:
+                APageListView$f pageListCallback = (APageListView$f) this.target;
+                FrameLayout pageView = pageListCallback.this$0.j;
+                if (null != pageView) {
+                    if (pageView instanceof PrintWord) {
+                        PrintWord printWord = (PrintWord) pageView;
+                        printWord.setFocusLocation(true);
+                    }
+                }
+                return;
+            case 17:
+                Object targetObject = this.target;
+                MainActivity mainActivity = (MainActivity) targetObject;
+                mainActivity.loadingView.setVisibility(8);
+                return;
+            case 18:
+                WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) this.target;
+
+                long shownTime = activity.shownAt > 0 ? activity.shownAt : System.currentTimeMillis();
+                long elapsed =
+                        (shownTime
+                                - activity.startTime)
+                                - activity.totalPaused;
+
+                String bucket = AppOpenAdManager.getInstance().getTimeBucket(
+                        elapsed);
+
+                StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+
+                StringDecoder.decode("","");
+                AdConfigReset.logEmptyError();
+
+                Tracker.logTapEvent(
+                        activity,
+                        StringDecoder.decode("", "") +
+                                StringDecoder.decode(activity.totalPaused > 0 ? "Ollf" : "",
+                                        "") +
+                                bucket
+                );
+
+                /* =========================
+                   CLEANUP
+                   ========================= */
+                activity.adShown = false;
+                activity.finish();
+
+                return;
+
+
+
+            default:
+                PDFViewerActivity.DialogDismissRunnable pdfViewerActivity =
+                        (PDFViewerActivity.DialogDismissRunnable) this.target;
+                int viewerState = PDFViewerActivity.viewerState;
+                PDFPreviewActivity previewActivity = pdfViewerActivity.outer;
+
+                Dialog dialog3 = previewActivity.loadingDialog;
+                if (dialog3 != null) {
+                    if(dialog3.isShowing()) {
+                        previewActivity.loadingDialog.cancel();
+                    }
+                }
+
+
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package word.office.docxviewer.document.docx.reader;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+/**
+ * Finishes the activity when the back key reaches the dialog.
+ */
+public final class BackKeyFinishListener implements DialogInterface.OnKeyListener {
+    public final EntranceCrashHandleActivity activity;
+
+    public BackKeyFinishListener(final EntranceCrashHandleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
+        final int stable = EntranceCrashHandleActivity.STABLE;
+        // Key code 4 is the back key.
+        if (keyCode == 4) {
+            activity.finish();
+        }
+        // Returning false leaves the event to the dialog's default handling.
+        return false;
+    }
+}

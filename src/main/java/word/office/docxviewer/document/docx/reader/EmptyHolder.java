@@ -1,0 +1,8 @@
+package word.office.docxviewer.document.docx.reader;
+
+/**
+ * Has no members.
+ */
+public final class EmptyHolder
+{
+}

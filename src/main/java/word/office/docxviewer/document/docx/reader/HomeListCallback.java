@@ -1,0 +1,25 @@
+package word.office.docxviewer.document.docx.reader;
+
+import java.util.ArrayList;
+
+import app.listener.ListLoadListener;
+import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+
+/**
+ * Fills the first tab with list kind 2, but only for the current request id.
+ */
+public final class HomeListCallback implements ListLoadListener, HomeListSubscribeEntryView.Listener {
+    public final MainActivity activity;
+
+    public HomeListCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onListLoaded(final ArrayList arrayList, final int n) {
+        final MainActivity activity = this.activity;
+        if (activity.loadRequestId == n) {
+            activity.updateFileList(activity.firstTabFiles, 0, 2, arrayList);
+        }
+    }
+}

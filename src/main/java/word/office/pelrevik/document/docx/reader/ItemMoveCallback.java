@@ -1,0 +1,90 @@
+package word.office.pelrevik.document.docx.reader;
+
+import analytics.Tracker;
+import app.dialog.PromptDialog2;
+import app.dispatch.DocumentListFragment;
+import strings.StringDecoder;
+
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
+
+public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
+    public final MainActivity activity;
+    public final DocxFileInfo fileInfo;
+    public final int position;
+
+    public ItemMoveCallback(MainActivity mainActivity, DocxFileInfo docxFileInfo, int i2) {
+        this.activity = mainActivity;
+        this.fileInfo = docxFileInfo;
+        this.position = i2;
+    }
+
+    @Override
+    public final void onConfirm() {
+        String c2 = StringDecoder.decode("", "");
+        MainActivity mainActivity = this.activity;
+        int i2 = mainActivity.currentPage;
+        Tracker.logPageEvent(mainActivity, i2, c2);
+        mainActivity.fileManager.removeFile(this.fileInfo, false);
+        int i3 = mainActivity.currentPage;
+        int i4 = this.position;
+        if (i3 == 0) {
+            DocumentListFragment documentListFragment = mainActivity.firstListFragment;
+            int size = documentListFragment.adapter.items.size();
+            boolean z = documentListFragment.initialized;
+            if (size - 1 <= 0) {
+                documentListFragment.updateViewState(z, true);
+            }
+            documentListFragment.adapter.removeItem(i4);
+            return;
+        }
+        if (i3 == 1) {
+            DocumentListFragment documentListFragment2 = mainActivity.secondListFragment;
+            int size2 = documentListFragment2.adapter.items.size();
+            boolean z2 = documentListFragment2.initialized;
+            if (size2 - 1 <= 0) {
+                documentListFragment2.updateViewState(z2, true);
+            }
+            documentListFragment2.adapter.removeItem(i4);
+            return;
+        }
+        if (i3 == 2) {
+            DocumentListFragment documentListFragment3 = mainActivity.thirdListFragment;
+            int size3 = documentListFragment3.adapter.items.size();
+            boolean z3 = documentListFragment3.initialized;
+            if (size3 - 1 <= 0) {
+                documentListFragment3.updateViewState(z3, true);
+            }
+            documentListFragment3.adapter.removeItem(i4);
+            return;
+        }
+        if (i3 == 3) {
+            DocumentListFragment documentListFragment4 = mainActivity.fourthListFragment;
+            int size4 = documentListFragment4.adapter.items.size();
+            boolean z4 = documentListFragment4.initialized;
+            if (size4 - 1 <= 0) {
+                documentListFragment4.updateViewState(z4, true);
+            }
+            documentListFragment4.adapter.removeItem(i4);
+            return;
+        }
+        if (i3 == 4) {
+            DocumentListFragment documentListFragment5 = mainActivity.fifthListFragment;
+            int size5 = documentListFragment5.adapter.items.size();
+            boolean z5 = documentListFragment5.initialized;
+            if (size5 - 1 <= 0) {
+                documentListFragment5.updateViewState(z5, true);
+            }
+            documentListFragment5.adapter.removeItem(i4);
+            return;
+        }
+        if (i3 == 5) {
+            DocumentListFragment documentListFragment6 = mainActivity.sixthListFragment;
+            int size6 = documentListFragment6.adapter.items.size();
+            boolean z6 = documentListFragment6.initialized;
+            if (size6 - 1 <= 0) {
+                documentListFragment6.updateViewState(z6, true);
+            }
+            documentListFragment6.adapter.removeItem(i4);
+        }
+    }
+}

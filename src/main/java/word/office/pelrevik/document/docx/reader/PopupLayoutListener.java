@@ -1,0 +1,34 @@
+package word.office.pelrevik.document.docx.reader;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.PopupWindow;
+
+public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final MainActivity activity;
+
+    public final int offsetX;
+
+    public final int offsetY;
+
+    public PopupLayoutListener(MainActivity mainActivity, int i, int i2) {
+        this.activity = mainActivity;
+        this.offsetX = i;
+        this.offsetY = i2;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        PopupWindow popupWindow;
+        MainActivity activity = this.activity;
+        int i = this.offsetX;
+        int i2 = this.offsetY;
+        popupWindow = activity.popupWindow;
+        if (popupWindow != null && popupWindow.isShowing()) {
+            View view = activity.popupAnchor;
+            if (view != null) {
+                view.post(new DelayedPopupPositioner(activity, i, i2));
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package word.office.pelrevik.document.docx.reader;
+
+import android.content.DialogInterface;
+
+import app.ads3.AdLifecycleTracker;
+
+public final class SecondDialogDismissListener implements DialogInterface.OnDismissListener {
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        String str = MainActivity.TAG;
+        AdLifecycleTracker.resumeAds();
+    }
+}

@@ -1,0 +1,22 @@
+package word.office.pelrevik.document.docx.reader.feature.pdf2word;
+
+import app.docx.util.UnitValue;
+import app.functions.NullaryFunction;
+
+public final class ConstantProvider implements NullaryFunction {
+    public final int kind;
+
+    public ConstantProvider(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // app.functions.NullaryFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return UnitValue.INSTANCE;
+            default:
+                return null;
+        }
+    }
+}

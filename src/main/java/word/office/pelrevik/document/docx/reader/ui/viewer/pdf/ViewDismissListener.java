@@ -1,0 +1,28 @@
+package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
+
+import android.content.DialogInterface;
+
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+
+public final class ViewDismissListener implements DialogInterface.OnDismissListener {
+    public final PDFViewerActivity activity;
+
+    public ViewDismissListener(PDFViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int i = PDFViewerActivity.openCount;
+        if (!this.activity.isEditMode) {
+            PDFPreviewActivity pDFPreviewActivity = this.activity;
+            boolean z = false;
+            if (pDFPreviewActivity.editPanel == null || pDFPreviewActivity.editPanel.getVisibility() != 0) {
+                z = true;
+            }
+            if (z) {
+                this.activity.setBarsVisibility(0);
+            }
+        }
+    }
+}
