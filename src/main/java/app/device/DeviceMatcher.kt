@@ -1,7 +1,7 @@
 package app.device
 
 import android.os.Build
-import app.util.StringDecoder
+import strings.StringDecoder
 
 object DeviceMatcher {
     val makerOrBrand = if (Build.MANUFACTURER == StringDecoder.decode("", "")) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.lang.ref.WeakReference;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public final class PreferencesCache {
 

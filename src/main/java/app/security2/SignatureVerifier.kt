@@ -4,7 +4,7 @@ import android.content.pm.PackageManager
 import java.lang.reflect.Proxy
 import kotlin.random.Random
 import kotlin.system.exitProcess
-import word.office.docxviewer.document.docx.reader.ui.SplashAct
+import word.office.pelrevik.document.docx.reader.ui.SplashAct
 
 object SignatureVerifier {
     /**

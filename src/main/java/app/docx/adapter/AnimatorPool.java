@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 

@@ -3,7 +3,7 @@ package app.docx.adapter;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import java.util.concurrent.LinkedBlockingQueue;
 

@@ -2,17 +2,17 @@ package app.ui.layout;
 
 import android.annotation.SuppressLint;
 
-import codec.StringCodec;
+import strings.StringDecoder;
 
 /**
  * 通过反射读取系统属性
  */
 public final class PropertyReader {
-    public static final String primaryPropKey = StringCodec.decode("", "");
-    public static final String secondaryPropKey = StringCodec.decode("", "");
+    public static final String primaryPropKey = StringDecoder.decode("", "");
+    public static final String secondaryPropKey = StringDecoder.decode("", "");
 
     static {
-        StringCodec.decode("", "");
+        StringDecoder.decode("", "");
     }
 
     /**
@@ -23,9 +23,9 @@ public final class PropertyReader {
     @SuppressLint("PrivateApi")
     public static String getProperty(String key) {
         try {
-            Class<?> spClz = Class.forName(StringCodec.decode("", ""));
+            Class<?> spClz = Class.forName(StringDecoder.decode("", ""));
             // 调用静态方法（传入键和默认值）
-            return (String) spClz.getMethod(StringCodec.decode("", ""), String.class, String.class).invoke(spClz, key, "");
+            return (String) spClz.getMethod(StringDecoder.decode("", ""), String.class, String.class).invoke(spClz, key, "");
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.util.shortcut
 
-import codec.StringCodec
+import strings.StringDecoder as StringCodec
 
 /**
  * The message is decoded each time an instance is constructed.

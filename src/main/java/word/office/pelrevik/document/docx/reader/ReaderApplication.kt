@@ -1,0 +1,49 @@
+package word.office.pelrevik.document.docx.reader
+
+import android.app.Application
+import android.content.Context
+
+/**
+ * The application. It keeps itself where the rest of the app reaches the application and its
+ * context from code that holds neither.
+ */
+class ReaderApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        app = this
+    }
+
+    companion object {
+        private lateinit var app: ReaderApplication
+
+        /** Set once a default-reader dialog has been shown in this process. */
+        @JvmField
+        var dialogShown = false
+
+        /** Set when today's first open of the app has been counted. */
+        @JvmField
+        var firstOpenToday = false
+
+        @JvmStatic
+        fun getInstance(): ReaderApplication = app
+
+        @JvmStatic
+        fun instance(): ReaderApplication = app
+
+        @JvmStatic
+        fun getApp(): ReaderApplication = app
+
+        @JvmStatic
+        fun getAppContext(): Context = app.applicationContext
+
+        @JvmStatic
+        fun getContext(): Context = app.applicationContext
+
+        @JvmStatic
+        fun context(): Context = app.applicationContext
+
+        val appContext: Context
+            @JvmName("appContextProperty") get() = app.applicationContext
+    }
+}

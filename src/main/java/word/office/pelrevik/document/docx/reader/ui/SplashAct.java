@@ -1,0 +1,41 @@
+package word.office.pelrevik.document.docx.reader.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.security2.SignatureVerifier;
+
+import word.office.pelrevik.document.docx.reader.R;
+
+/**
+ * The launcher activity: shows the splash screen, checks the app's signature, and then goes on
+ * to the app.
+ */
+public class SplashAct extends AppCompatActivity {
+    /** How long the splash screen stays before the app goes on. */
+    private static final long SPLASH_MILLIS = 1000L;
+
+    /** Set once the splash has handed on to the app in this process. */
+    public static boolean isLaunched;
+    /** Set while the splash screen is on show. */
+    public static boolean splashShown;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+        SignatureVerifier.INSTANCE.verifySignature(this);
+        splashShown = true;
+        new Handler(Looper.getMainLooper()).postDelayed(this::proceed, SPLASH_MILLIS);
+    }
+
+    /** Leaves the splash screen for the app's next step. */
+    public void proceed() {
+        splashShown = false;
+        isLaunched = true;
+        finish();
+    }
+}

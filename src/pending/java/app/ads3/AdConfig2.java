@@ -1,0 +1,76 @@
+package app.ads3;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.config.AppConfig;
+import app.debug.DebugConfig;
+import debug.DebugLogger;
+import app.prefs.PreferenceReader;
+import strings.StringDecoder;
+
+import com.google.android.tools.h_2;
+
+import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs;
+
+public final class AdConfig2 {
+    public static long getAdIntervalMillis(Activity activity) {
+        if (AppConfig.getInstance(activity).openDebug) {
+            if (SubscriptionPrefs.getInstance().isGroupB()) {
+                return DebugConfig.getInstance(activity).fullIntervalTimeB;
+            }
+            return DebugConfig.getInstance(activity).fullIntervalTimeO;
+        }
+        int count = h_2.b();
+        StringDecoder.decode("", "");
+        DebugLogger.log();
+        long interval = count > 0 ? 30000L : 60000L;
+        String key;
+        String keySalt;
+        if (count > 0) {
+            key = "A3UtbAZpWnQtcgZhFl89aSplEWICeTUxQzI=";
+            keySalt = "pXx9SzzB";
+        } else {
+            key = "P3VVbDppXnQtchphI188aTllCm8FaTNpKV9BMzI=";
+            keySalt = "2vBlGpOg";
+        }
+        // A stored value, when present, overrides the default interval
+        String storedValue = PreferenceReader.getString(StringDecoder.decode(key, keySalt).concat(""), "");
+        if (!TextUtils.isEmpty(storedValue)) {
+            try {
+                interval = Long.parseLong(storedValue);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return interval;
+    }
+
+    public static String getPolicyUrl(FragmentActivity activity) {
+        String str = defaultValue;
+        if (activity == null) {
+            return str;
+        }
+        if (AppConfig.getInstance(activity).openDebug) {
+            String str2 = AppConfig.getInstance(activity).splashAdConfig;
+            if (TextUtils.isEmpty(str2)) {
+                StringDecoder.decode("",
+                        "");
+                DebugLogger.log();
+                return str;
+            }
+            StringDecoder.decode("", "");
+            DebugLogger.log();
+            return str2;
+        }
+        String storedValue = PreferenceReader.getString(StringDecoder.decode("", ""), "");
+        StringDecoder.decode("", "");
+        DebugLogger.log();
+        return !TextUtils.isEmpty(storedValue) ? storedValue : str;
+    }
+
+    public static final String defaultValue = StringDecoder.decode("",
+            "");
+}

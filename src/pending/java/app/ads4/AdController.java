@@ -1,0 +1,502 @@
+package app.ads4;
+
+import app.config.AppConfig;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
+
+import app.base.BaseActivity;
+import app.core.ActionAdapter;
+import app.messaging.MessageBus;
+import app.referrer.CampaignParser;
+import app.util3.NetworkChecker;
+import app.ads3.AdGate;
+import app.ads3.AdIntervalConfig;
+import app.logs.AdLogStore;
+import app.logs.AdSwitch;
+import app.ads5.BaseAdManager;
+import app.adprefs.AdConfig2;
+import ads.callbacks.CallbackAdapter;
+import app.listeners.AdListener;
+import app.adbase.AdViewBase;
+import app.adbase.AdCallback;
+import app.adviews.AdViewImpl;
+import app.device.AppInfo;
+import app.aditems.AdItem;
+import app.placement.AdPlacement;
+import app.adfactory.AdFactory;
+import app.adsources.AdFilter;
+import app.adsources.AdNameFilter;
+import app.adsources.FallbackAdSource;
+import app.text.TextFormatter;
+import app.tools.AdConfigReset;
+import strings.StringDecoder;
+import app.jsonutil.JsonArrays;
+
+public final class AdController extends BaseAdManager {
+
+    public static final String tag = StringDecoder.decode("","");
+    public static AdController instance;
+    public AdCallback callback;
+    public boolean blocked;
+
+    public static synchronized AdController getInstance() {
+        if (instance == null) {
+            instance = new AdController();
+            instance.blocked = false;
+        }
+        return instance;
+    }
+
+    public final void requestAd(BaseActivity activity) {
+        if (BillingConfigImpl.INSTANCE.isEntranceEnabled()) {
+            StringDecoder.decode("","");
+            AdConfigReset.reset();
+            return;
+        }
+        if (AdGate.canShow(activity)) {
+            StringDecoder.decode("","");
+            AdConfigReset.reset();
+            return;
+        }
+        if ((LoadTask.getInstance().isBusy() || SecondaryAdController.getInstance().isBusy()) && !LoadTask.getInstance().isLoaded(activity) && !SecondaryAdController.getInstance().isLoaded(activity)) {
+            StringDecoder.decode("","");
+            AdConfigReset.reset();
+            return;
+        }
+        if (blocked) {
+            StringDecoder.decode("","");
+            AdConfigReset.reset();
+            return;
+        }
+        if (loading) {
+            StringDecoder.decode("","");
+            AdConfigReset.reset();
+            return;
+        }
+        StringDecoder.decode("","");
+        AdConfigReset.reset();
+        loadAd(activity);
+    }
+
+    public final void showAd(BaseActivity activity) {
+        BillingConfigImpl billingConfig = BillingConfigImpl.INSTANCE;
+        if (billingConfig.isEntranceEnabled()) {
+            StringDecoder.decode("","");
+            AdConfigReset.reset();
+            return;
+        }
+        AdGate adGate = AdGate.Holder.INSTANCE;
+        if (!AdGate.canShow(activity)) {
+            if (!isAdCached(activity) && callback != null) {
+                callback.onResult(false);
+                callback.onSessionUpdate(StringDecoder.decode("",""), "", false);
+            }
+            requestLoad(activity);
+            return;
+        }
+        adGate.provider = new CallbackAdapter(this);
+        if (!billingConfig.isEntranceEnabled()) {
+            if (TextUtils.equals(AdLogStore.getLogKey(activity), StringDecoder.decode("",""))) {
+                if (InterstitialAdHelper.isNativeAvailable(activity)) {
+                    NativeQuickCloseAdActivity.QuickCloseAdState.show(activity);
+                } else if (InterstitialAdHelper.isInterstitialAvailable(activity)) {
+                    InterstitialAdHelper.showInterstitial(activity);
+                } else {
+                    if (DetailAdapter.isNativeAvailable(activity)) {
+                        NativeQuickCloseAdActivity.QuickCloseAdState.show(activity);
+                    } else if (DetailAdapter.isInterstitialAvailable(activity)) {
+                        DetailAdapter.showAd(activity);
+                    } else {
+                        AdListener provider = adGate.provider;
+                        if (provider != null) {
+                            provider.onSessionUpdate(StringDecoder.decode("",""), "", false);
+                        }
+                    }
+                }
+            } else {
+                boolean isReady = LoadTask.getInstance().isReady(activity);
+                if (isReady) {
+                    LoadTask.getInstance().show(activity);
+                } else if (SecondaryAdController.getInstance().isReady(activity)) {
+                    SecondaryAdController.getInstance().show(activity);
+                } else {
+                    AdListener provider2 = adGate.provider;
+                    if (provider2 != null) {
+                        provider2.onStateChanged(adGate.type, false);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public final boolean shouldShowAd(Activity activity) {
+        long lastSplashTime = AdConfig2.getInstance(activity).lastSplashFullTime;
+        long currentTimeMillis = System.currentTimeMillis();
+        long adIntervalMillis = AdIntervalConfig.getAdIntervalMillis(activity);
+        long delta1 = currentTimeMillis - lastSplashTime;
+        StringDecoder.decode("","");
+        StringDecoder.decode("","");
+        AdConfigReset.reset();
+        long delta2 = currentTimeMillis - AdConfig2.getInstance(activity).lastExitFullTime;
+        TextFormatter.logEvent("NXIkdjBlQ0UwaQRGD2wlQSNfcD5fYx9yAmUDdB5pCWVFLWFsOHNAUyBvB0UCaT1GMmwiVB5tDyk9","pmJd2W01",
+                "Wz4keDB0a2Y9bBwgE249ZTV2L2wjaQdlPQ==","SZ05Ebfl");
+        if (delta1 >= adIntervalMillis && delta2 >= adIntervalMillis) {
+            return false;
+        }
+        // The remaining wait is taken from whichever timestamp still falls inside the interval
+        String messageKey;
+        String detail;
+        String detailKey;
+        if (delta1 < delta2) {
+            if (delta2 < adIntervalMillis) {
+                MessageBus.getInstance().broadcast(tag, "" + (adIntervalMillis - delta2));
+                TextFormatter.logEvent("CXJcdgxlR0UwaRhGOmwkQTBfMmUDSzF5PQ==","sV2LRneQ","ZzEIPgFlXGExVAVtKj0=","uQ4EyxXi");
+                return true;
+            }
+            MessageBus.getInstance().broadcast(tag, "" + (adIntervalMillis - delta1));
+            messageKey = "EA9aoz89";
+            detail = "WzFzPj1lWGExVBltHz0=";
+            detailKey = "Ia1G5n6Z";
+        } else if (delta1 < adIntervalMillis) {
+            MessageBus.getInstance().broadcast(tag, "" + (adIntervalMillis - delta1));
+            messageKey = "qbKrED5O";
+            detail = "eDIGPgZlDmEbVBFtXD0=";
+            detailKey = "BMF7bb6i";
+        } else {
+            MessageBus.getInstance().broadcast(tag, "" + (adIntervalMillis - delta2));
+            messageKey = "05CTvlXM";
+            detail = "WzJzPj1lWGExVBltHz0=";
+            detailKey = "5Ke4cFY5";
+        }
+        TextFormatter.logEvent("NXIkdjBlQ0UwaQRGD2wlQSNfKWUDSw95PQ==", messageKey, detail, detailKey);
+        return true;
+    }
+
+    @Override
+    public final ArrayList<AdItem> buildAdItems(Activity activity) {
+        JSONArray jsonArray = new JSONArray();
+        // Debug settings may force the ad source order
+        if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
+            String debugCfgAdSourceType = AdConfig2.getInstance(activity).debugCfgAdSourceType;
+            int i;
+            switch (debugCfgAdSourceType.hashCode()) {
+                case -2100094930:
+                    if (debugCfgAdSourceType.equals(StringDecoder.decode("",""))) {
+                        i = 3;
+                        break;
+                    }
+                    i = -1;
+                    break;
+                case -1911674237:
+                    if (debugCfgAdSourceType.equals(StringDecoder.decode("",""))) {
+                        i = 0;
+                        break;
+                    }
+                    i = -1;
+                    break;
+                case -833135126:
+                    if (debugCfgAdSourceType.equals(StringDecoder.decode("",""))) {
+                        i = 2;
+                        break;
+                    }
+                    i = -1;
+                    break;
+                case 63116253:
+                    if (debugCfgAdSourceType.equals(StringDecoder.decode("",""))) {
+                        i = 1;
+                        break;
+                    }
+                    i = -1;
+                    break;
+                default:
+                    i = -1;
+                    break;
+            }
+            switch (i) {
+                case 0:
+                    jsonArray.put(StringDecoder.decode("",""));
+                    break;
+                case 1:
+                    String debugCfgAdLevelType2 = AdConfig2.getInstance(activity).debugCfgAdLevelType;
+                    int levelIndex2;
+                    switch (debugCfgAdLevelType2.hashCode()) {
+                        case 72:
+                            if (debugCfgAdLevelType2.equals(StringDecoder.decode("",""))) {
+                                levelIndex2 = 0;
+                                break;
+                            }
+                            levelIndex2 = -1;
+                            break;
+                        case 77:
+                            if (debugCfgAdLevelType2.equals(StringDecoder.decode("",""))) {
+                                levelIndex2 = 1;
+                                break;
+                            }
+                            levelIndex2 = -1;
+                            break;
+                        case 82:
+                            if (debugCfgAdLevelType2.equals(StringDecoder.decode("",""))) {
+                                levelIndex2 = 2;
+                                break;
+                            }
+                            levelIndex2 = -1;
+                            break;
+                        case 88:
+                            if (debugCfgAdLevelType2.equals(StringDecoder.decode("",""))) {
+                                levelIndex2 = 3;
+                                break;
+                            }
+                            levelIndex2 = -1;
+                            break;
+                        case 2433880:
+                            if (debugCfgAdLevelType2.equals(StringDecoder.decode("",""))) {
+                                levelIndex2 = 4;
+                                break;
+                            }
+                            levelIndex2 = -1;
+                            break;
+                        default:
+                            levelIndex2 = -1;
+                            break;
+                    }
+                    switch (levelIndex2) {
+                        case 0:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 1:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 2:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 3:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 4:
+                            break;
+                        default:
+                            JsonArrays.putDecoded("","", jsonArray, "","");
+                            JsonArrays.putDecoded("","", jsonArray, "","");
+                            break;
+                    }
+                    break;
+                case 2:
+                    String debugCfgAdLevelType = AdConfig2.getInstance(activity).debugCfgAdLevelType;
+                    int levelIndex;
+                    switch (debugCfgAdLevelType.hashCode()) {
+                        case 72:
+                            if (debugCfgAdLevelType.equals(StringDecoder.decode("",""))) {
+                                levelIndex = 0;
+                                break;
+                            }
+                            levelIndex = -1;
+                            break;
+                        case 77:
+                            if (debugCfgAdLevelType.equals(StringDecoder.decode("",""))) {
+                                levelIndex = 1;
+                                break;
+                            }
+                            levelIndex = -1;
+                            break;
+                        case 82:
+                            if (debugCfgAdLevelType.equals(StringDecoder.decode("",""))) {
+                                levelIndex = 2;
+                                break;
+                            }
+                            levelIndex = -1;
+                            break;
+                        case 88:
+                            if (debugCfgAdLevelType.equals(StringDecoder.decode("",""))) {
+                                levelIndex = 3;
+                                break;
+                            }
+                            levelIndex = -1;
+                            break;
+                        case 2433880:
+                            if (debugCfgAdLevelType.equals(StringDecoder.decode("",""))) {
+                                levelIndex = 4;
+                                break;
+                            }
+                            levelIndex = -1;
+                            break;
+                        default:
+                            levelIndex = -1;
+                            break;
+                    }
+                    switch (levelIndex) {
+                        case 0:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 1:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 2:
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                        case 3:
+                        case 4:
+                            break;
+                        default:
+                            JsonArrays.putDecoded("","", jsonArray, "","");
+                            jsonArray.put(StringDecoder.decode("",""));
+                            break;
+                    }
+                    break;
+                case 3:
+                    jsonArray.put(StringDecoder.decode("",""));
+                    break;
+                default:
+                    JsonArrays.putDecoded("","", jsonArray, "","");
+                    jsonArray.put(StringDecoder.decode("",""));
+                    break;
+            }
+        }
+        boolean isEmpty = jsonArray.length() == 0;
+        String orderJson = isEmpty ? "" : jsonArray.toString();
+        StringDecoder.decode("","");
+        AdConfigReset.reset();
+        if (CampaignParser.loggingEnabled) {
+            return AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.loggedFilter), null, null, new AdNameFilter(AdFactory.loggedNameFilter, 1), new FallbackAdSource(AdFactory.loggedFallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.loggedPlacement), new ActionAdapter(AdFactory.primaryKey, AdFactory.loggedDetail));
+        }
+        String countryCode = AppInfo.getCountryCode(activity);
+        int group;
+        switch (countryCode.hashCode()) {
+            case 2097:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 9;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2128:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 2;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2156:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 10;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2177:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 7;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2252:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 6;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2331:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 8;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2341:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 1;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2347:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 4;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2549:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 11;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2686:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 3;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2718:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 5;
+                    break;
+                }
+                group = -1;
+                break;
+            case 2744:
+                if (countryCode.equals(StringDecoder.decode("",""))) {
+                    group = 0;
+                    break;
+                }
+                group = -1;
+                break;
+            default:
+                group = -1;
+                break;
+        }
+        return switch (group) {
+            case 0 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group0Filter), new AdNameFilter(AdFactory.group0NameA, 1), new AdNameFilter(AdFactory.group0NameB, 1), new AdNameFilter(AdFactory.group0NameC, 1), new FallbackAdSource(AdFactory.group0Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group0Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group0Detail));
+            case 1 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group1Filter), new AdNameFilter(AdFactory.group1NameA, 1), new AdNameFilter(AdFactory.group1NameB, 1), new AdNameFilter(AdFactory.group1NameC, 1), new FallbackAdSource(AdFactory.group1Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group1Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group1Detail));
+            case 2 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group2Filter), new AdNameFilter(AdFactory.group2NameA, 1), new AdNameFilter(AdFactory.group2NameB, 1), new AdNameFilter(AdFactory.group2NameC, 1), new FallbackAdSource(AdFactory.group2Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group2Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group2Detail));
+            case 3 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group3Filter), new AdNameFilter(AdFactory.group3NameA, 1), new AdNameFilter(AdFactory.group3NameB, 1), new AdNameFilter(AdFactory.group3NameC, 1), new FallbackAdSource(AdFactory.group3Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group3Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group3Detail));
+            case 4 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group4Filter), new AdNameFilter(AdFactory.group4NameA, 1), new AdNameFilter(AdFactory.group4NameB, 1), new AdNameFilter(AdFactory.group4NameC, 1), new FallbackAdSource(AdFactory.group4Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group4Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group4Detail));
+            case 5 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group5Filter), new AdNameFilter(AdFactory.group5NameA, 1), new AdNameFilter(AdFactory.group5NameB, 1), new AdNameFilter(AdFactory.group5NameC, 1), new FallbackAdSource(AdFactory.group5Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group5Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group5Detail));
+            case 6, 7 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group6Filter), new AdNameFilter(AdFactory.group6NameA, 1), new AdNameFilter(AdFactory.group6NameB, 1), new AdNameFilter(AdFactory.group6NameC, 1), new FallbackAdSource(AdFactory.group6Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group6Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group6Detail));
+            case 8, 9, 10, 11 ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group8Filter), new AdNameFilter(AdFactory.group8NameA, 1), new AdNameFilter(AdFactory.group8NameB, 1), new AdNameFilter(AdFactory.group8NameC, 1), new FallbackAdSource(AdFactory.group8Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group8Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group8Detail));
+            default ->
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.groupDefaultFilter), new AdNameFilter(AdFactory.groupDefaultNameA, 1), new AdNameFilter(AdFactory.groupDefaultNameB, 1), new AdNameFilter(AdFactory.groupDefaultNameC, 1), new FallbackAdSource(AdFactory.groupDefaultFallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.groupDefaultPlacement), new ActionAdapter(AdFactory.primaryKey, AdFactory.groupDefaultDetail));
+        };
+    }
+
+    @Override
+    public final String getTag() {
+        return tag;
+    }
+
+    @Override
+    public final boolean canLoad(Activity activity) {
+        return NetworkChecker.isAvailable(activity);
+    }
+
+    @Override
+    public final boolean isSupported(Activity activity) {
+        return AdSwitch.isEnabled(activity);
+    }
+
+    @Override
+    public final AdViewBase createAdView(Activity activity) {
+        return new AdViewImpl(this, activity);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads4
+
+import base.BaseActivity
+import strings.StringDecoder
+import dialog.FullscreenDialog
+import prefs.AdConfig2
+
+/**
+ * QuickCloseResetListener
+ *
+ * 全屏广告关闭回调: 重置 FullscreenAdManager 的状态并保存配置。
+ */
+internal class QuickCloseResetListener(
+    private val context: BaseActivity,
+) : FullscreenDialog.OnDismissListener {
+
+    override fun onDismiss(adDismiss: Boolean) {
+        if (adDismiss) {
+            FullscreenAdManager.log(StringDecoder.decode("", ""))
+        } else {
+            FullscreenAdManager.needsReset = false
+            FullscreenAdManager.log(StringDecoder.decode("", ""))
+        }
+        FullscreenAdManager.callback?.showMessage(
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            true,
+        )
+        FullscreenAdManager.trace(adDismiss)
+        FullscreenAdManager.loadedTime = 0L
+        @Suppress("UNUSED_EXPRESSION")
+        System.currentTimeMillis()
+        AdConfig2.getInstance(context)
+        AdConfig2.getInstance(context).saveToPrefs(context)
+    }
+}

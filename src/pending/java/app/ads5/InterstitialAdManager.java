@@ -1,0 +1,217 @@
+package app.ads5;
+
+import adbase.ConfigStore;
+import adhelper.InterstitialAdHelper;
+import admodel.AdLoadResult;
+import analytics.Tracker;
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import app.ads2.AdViewListener;
+import app.ads3.AdLoader;
+import app.analytics.AnalyticsBridge;
+import app.analytics.BridgeClient;
+import app.listener2.Task2;
+import app.logs.AdConfig2;
+import app.viewmodel.AdError2;
+import com.google.ads.ADRequestList;
+import strings.StringDecoder;
+import handlers.CallbackHolder;
+import language.LanguageAdManager;
+import language.LanguageAdState;
+import logging.AnalyticsLogger;
+import debug.DebugLogger;
+import logging.LogTracer;
+import text.TextFormatter;
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity;
+
+public abstract class InterstitialAdManager extends ConfigStore {
+    public AdLoader interstitialAd;
+    public long loadTime;
+    public CallbackHolder adCallback;
+    public boolean loading;
+
+    public InterstitialAdManager() {
+        super(0);
+    }
+
+    public final boolean hasAd() {
+        return interstitialAd != null;
+    }
+
+    public final synchronized void loadAd(Activity activity) {
+        if (BillingConfigImpl.INSTANCE.isEntranceEnabled()) {
+            StringDecoder.decode("", "");
+            DebugLogger.log();
+            return;
+        }
+        String tag = LanguageAdManager.TAG;
+        StringDecoder.decode("", "");
+        LogTracer.trace();
+        isEnabled(activity);
+        StringDecoder.decode("", "");
+        DebugLogger.log();
+
+        long elapsed = System.currentTimeMillis() - loadTime;
+        long minInterval = AdConfig2.getLoadInterval(activity);
+        StringDecoder.decode("", "");
+        StringDecoder.decode("", "");
+        DebugLogger.log();
+        // Skip the request while the previous one is still within the minimum interval
+        if (elapsed < minInterval) {
+            StringDecoder.decode("", "");
+            DebugLogger.log();
+            return;
+        }
+        LanguageAdManager manager = (LanguageAdManager) this;
+        adCallback = new CallbackHolder(manager, 4);
+        ADRequestList requestList = new ADRequestList(new AdViewListener() {
+
+            @Override
+            public final void onViewTapped(View v, AdLoadResult result) {
+                AnalyticsLogger.log(StringDecoder.decode("", "") + LanguageAdManager.TAG);
+                if (result.content != null) {
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    result.content.describe();
+                    DebugLogger.log();
+                } else {
+                    StringDecoder.decode("", "");
+                    TextFormatter.decodeBoth("SSA1eSllFD0g", "GR1GJSZr", "SSAoZHk9IA==", "chE5TCKR");
+                }
+                CallbackHolder holder = adCallback;
+                if (holder != null) {
+                    String message = StringDecoder.decode("", "");
+                    InterstitialAdManager owner = (LanguageAdManager) holder.target;
+                    LanguageAdManager.logEvent(message);
+                    owner.notifyResult(true);
+                }
+            }
+
+            @Override
+            public final void onAdLoaded(AdLoadResult result) {
+                if (result.content != null) {
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    StringDecoder.decode("", "");
+                    result.content.describe();
+                    DebugLogger.log();
+                } else {
+                    StringDecoder.decode("", "");
+                    TextFormatter.decodeBoth("dSBNeRVlED0g", "Q1mfnlnf", "SCAiZG49IA==", "2RdKN9Ob");
+                }
+
+                CallbackHolder holder = adCallback;
+                if (holder != null) {
+                    String message = StringDecoder.decode("", "");
+                    LanguageAdManager owner = (LanguageAdManager) holder.target;
+                    LanguageAdManager.logEvent(message);
+                    InterstitialAdHelper helper = owner.helper;
+                    if (helper != null) {
+                        Boolean firstOpen = owner.firstOpen;
+                        LanguageChooseActivity hostActivity = (LanguageChooseActivity) helper.host;
+                        if (firstOpen) {
+                            hostActivity.adResult = 1;
+                            Tracker.logEvent(hostActivity, StringDecoder.decode("", ""));
+                        } else {
+                            hostActivity.adResult = 2;
+                            Tracker.logEvent(hostActivity, StringDecoder.decode("", ""));
+                        }
+                        StringDecoder.decode("", "");
+                        DebugLogger.log();
+                    }
+                    LanguageAdState.reset();
+                }
+                loadTime = 0L;
+            }
+
+            @Override
+            public final void onAdFailed(AdError2 error) {
+                String adTag = LanguageAdManager.TAG;
+                StringDecoder.decode("", "");
+                error.toString();
+                DebugLogger.log();
+                StringBuilder builder = new StringBuilder();
+                TextFormatter.appendDecoded("JGRhbDZhUCAuYRlsH2RzIDdsL2MSbQ9uNT0=", "Axp2LC65", adTag, builder);
+                AnalyticsLogger.log(builder.append(StringDecoder.decode("", "")).append(error.toString()).toString());
+                interstitialAd = null;
+                loadTime = 0L;
+                CallbackHolder holder = adCallback;
+                if (holder != null) {
+                    String reason = error.toString();
+                    String message = StringDecoder.decode("", "") + reason;
+                    InterstitialAdManager owner = (LanguageAdManager) holder.target;
+                    LanguageAdManager.logEvent(message);
+                    owner.notifyResult(false);
+                }
+            }
+
+        });
+
+        requestList.addAll(getAdRequests(activity));
+        AdLoader loader = new AdLoader(0);
+        loader.callback = new AdLoader.Callback(loader);
+        loader.autoReload = false;
+        interstitialAd = loader;
+
+        try {
+            AnalyticsLogger.log(StringDecoder.decode("", "") + tag);
+            interstitialAd.load(activity, requestList);
+            loadTime = System.currentTimeMillis();
+            StringDecoder.decode("", "");
+            DebugLogger.log();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void notifyResult(boolean success) {
+        if (this instanceof LanguageAdManager) {
+            BridgeClient bridge = AnalyticsBridge.bridge;
+            if (bridge != null) {
+                bridge.push(StringDecoder.decode("", ""), success, new Task2(5));
+            }
+        }
+    }
+
+    public final boolean showAd(LanguageChooseActivity activity, ViewGroup container, int designPosition) {
+        if (BillingConfigImpl.INSTANCE.isEntranceEnabled()) {
+            StringDecoder.decode("", "");
+            DebugLogger.log();
+            return false;
+        }
+        if (container == null) {
+            return false;
+        }
+        if (!hasAd()) {
+            StringDecoder.decode("", "");
+            DebugLogger.log();
+            return false;
+        }
+        try {
+            if (interstitialAd != null) {
+                container.removeAllViews();
+                container.setVisibility(View.VISIBLE);
+                View createLoadedView = interstitialAd.adapter.createView(activity, designPosition);
+                if (createLoadedView != null) {
+                    ViewGroup viewParent = (ViewGroup) createLoadedView.getParent();
+                    if (viewParent != null) {
+                        viewParent.removeAllViews();
+                    }
+                    container.removeAllViews();
+                    container.addView(createLoadedView);
+                    StringDecoder.decode("", "");
+                    DebugLogger.log();
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}

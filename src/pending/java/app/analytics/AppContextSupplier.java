@@ -1,0 +1,38 @@
+package app.analytics;
+
+import app.core.RequestClient;
+import app.docx.util.UnitValue;
+import app.functions.NullaryFunction;
+
+import kotlinx.coroutines.flow.w_2;
+
+import word.office.pelrevik.document.docx.reader.ReaderApplication;
+import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap;
+
+public final class AppContextSupplier implements NullaryFunction {
+    public final int kind;
+
+    public AppContextSupplier(int kind) {
+        this.kind = kind;
+    }
+
+    @Override // app.functions.NullaryFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return new RequestClient();
+            case 1:
+                return ReaderApplication.getInstance();
+            case 2:
+                return UnitValue.INSTANCE;
+            case 3:
+                return w_2.a(BillingConfigImpl.INSTANCE.isBillingReady());
+            case 4:
+                BillingConfigImpl.INSTANCE.getClass();
+                return androidx.lifecycle.j_2.a((kotlinx.coroutines.flow.o_2) BillingConfigImpl.entranceFlow.getValue());
+            default:
+                return new CustomLogHashMap();
+        }
+    }
+}

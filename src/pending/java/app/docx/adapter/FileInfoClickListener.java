@@ -1,0 +1,63 @@
+package app.docx.adapter;
+
+import app.dialog.DocxActionDialog;
+import app.dialog.FileInfoDialog;
+import app.files2.FileUtils;
+import app.helpers.BaseHelper;
+import strings.StringDecoder;
+
+import android.view.View;
+
+import analytics.Tracker;
+import lib.android.libbase.utils.ThrottledClickListener;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer;
+import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationaleHelper;
+import ads.callbacks.CallbackAdapter;
+
+public final class FileInfoClickListener extends ThrottledClickListener {
+    public final DocxFileAdapter owner;
+    public final DocxFileInfo file;
+    public final int position;
+
+    public FileInfoClickListener(DocxFileAdapter docxFileAdapter, DocxFileInfo docxFileInfo, int i) {
+        this.owner = docxFileAdapter;
+        this.file = docxFileInfo;
+        this.position = i;
+    }
+
+    @Override // lib.android.libbase.utils.ThrottledClickListener
+    public final void onThrottledClick(View view) {
+        DocxFileAdapter docxFileAdapter = this.owner;
+        docxFileAdapter.dismissMenu();
+        MainActivity mainActivity = docxFileAdapter.activity;
+        if (mainActivity != null) {
+            String c = StringDecoder.decode("", "");
+            Tracker.logTabEvent(mainActivity, mainActivity.currentTab, c);
+            String c2 = StringDecoder.decode("", "");
+            Tracker.logTabAction(mainActivity, mainActivity.currentTab, c2);
+            DocxFileInfo docxFileInfo = this.file;
+            boolean isSpreadsheetFile = FileUtils.isSpreadsheetFile(docxFileInfo.getFilePath());
+            PermissionIntroducer permissionIntroducer = mainActivity.permissionIntroducer;
+            ShortcutRationaleHelper shortcutRationaleHelper = mainActivity.shortcutHelper;
+            int i2 = this.position;
+            if (isSpreadsheetFile) {
+                boolean z = mainActivity.listMode == 2 && !mainActivity.searchMode;
+                mainActivity.actionDialog = new DocxActionDialog(mainActivity, docxFileInfo, z, i2, mainActivity.currentTab, mainActivity);
+                mainActivity.actionDialog.setCallback(new CallbackAdapter(mainActivity));
+                DocxActionDialog docxActionDialog = mainActivity.actionDialog;
+                FileUtils.isDocumentFile(mainActivity, docxFileInfo.getFileName());
+                docxActionDialog.getClass();
+                mainActivity.actionDialog.setShortcutHandlers(shortcutRationaleHelper, permissionIntroducer);
+                mainActivity.actionDialog.show();
+            } else {
+                mainActivity.fileInfoDialog = new FileInfoDialog(mainActivity, docxFileInfo, mainActivity.listMode == 2 && !mainActivity.searchMode, i2, true, false, false, false, true, true, mainActivity.currentTab, mainActivity);
+                mainActivity.fileInfoDialog.setCallback(new BaseHelper(mainActivity));
+                mainActivity.fileInfoDialog.setDocumentFile(FileUtils.isDocumentFile(mainActivity, docxFileInfo.getFileName()));
+                mainActivity.fileInfoDialog.setShortcutCallbacks(shortcutRationaleHelper, permissionIntroducer);
+                mainActivity.fileInfoDialog.show();
+            }
+        }
+    }
+}

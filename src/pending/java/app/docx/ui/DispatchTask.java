@@ -1,0 +1,124 @@
+package app.docx.ui;
+
+import anim.FloatHideListener;
+import strings.StringDecoder;
+import app.config.UserConfig;
+import touch.ClickHelper;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import lib.android.wps.viewer.BaseViewerActivity;
+import lib.android.wps.viewer.BaseWPSViewerActivity;
+import lib.android.wps.viewer.widget.FloatView;
+
+import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.ReaderApplication;
+import word.office.docxviewer.document.docx.reader.ui.share.ShareAct;
+import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+
+public final class DispatchTask implements Runnable {
+    public final int type;
+    public final Object Object;
+
+    public DispatchTask(Object Object, int type) {
+        this.type = type;
+        this.Object = Object;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        Object obj = this.Object;
+        switch (type) {
+            case 0:
+            RecyclerView.Adapter adapter = ((RecentTab) obj).adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                    return;
+                }
+                return;
+            case 1:
+                ReaderApplication application = (ReaderApplication) obj;
+                try {
+                    UserConfig userConfig = UserConfig.getInstance(application);
+                    userConfig.newFeatureOpenAppCount++;
+                    userConfig.save(application);
+                } catch (Exception ignored){
+                }
+
+                return;
+            case 2:
+                ClickHelper touchHelper = (ClickHelper) obj;
+                if (touchHelper.clickPending) {
+                    touchHelper.clickPending = false;
+                    View root = touchHelper.view;
+                    try {
+                        root.performClick();
+                        return;
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                return;
+            case 3:
+                int i3 = BaseViewerActivity.VIEWER_MODE;
+                ((BaseViewerActivity) obj).refreshViewer();
+                return;
+            case 4:
+                int i4 = BaseWPSViewerActivity.WPS_MODE;
+                BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
+                if (activity.isActive()) {
+                    activity.onViewerReady();
+                    return;
+                }
+                return;
+            case 5:
+                FloatView floatView = (FloatView) obj;
+                floatView.isHidden = true;
+                float f = floatView.getWidth() / 2.0f;
+                ViewGroup.LayoutParams layoutParams = floatView.getLayoutParams();
+                float widthDiff = -(f + (layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0));
+                if (StringDecoder.isRtl(floatView.getContext())) {
+                    float f2 = floatView.getWidth() / 2.0f;
+                    ViewGroup.LayoutParams layoutParams2 = floatView.getLayoutParams();
+                    widthDiff = f2 + (layoutParams2 instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams2).getMarginStart() : 0);
+                }
+                ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(floatView, "translationX", 0.0f, widthDiff);
+                ObjectAnimator objectAnimatorAlpha = ObjectAnimator.ofFloat(floatView, "alpha", 1.0f, 0.5f);
+                AnimatorSet animatorSet = new AnimatorSet();
+                animatorSet.setDuration(200L);
+                animatorSet.setInterpolator(new AccelerateInterpolator());
+                animatorSet.playTogether(objectAnimator, objectAnimatorAlpha);
+                animatorSet.addListener(new FloatHideListener(floatView));
+                animatorSet.start();
+                return;
+            case 6:
+                String str = MainActivity.TAG;
+                ((MainActivity) obj).refresh(false, false);
+                return;
+            case 7:
+                String str2 = ShareAct.TAG;
+                ((ShareAct) obj).finish();
+                return;
+            case 8:
+                int i5 = WPSViewerActivity.EDIT_MODE;
+                WPSViewerActivity activity2 = (WPSViewerActivity) obj;
+                if (activity2.isActive()) {
+                    activity2.askBeforeExit = false;
+                    activity2.finish();
+                    return;
+                }
+                return;
+            default:
+                ((com.google.firebase.installations.a_2) obj).b();
+                return;
+        }
+    }
+}

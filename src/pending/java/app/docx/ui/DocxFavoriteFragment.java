@@ -1,0 +1,173 @@
+package app.docx.ui;
+
+import app.dispatch.DocumentListFragment;
+
+import app.docx.adapter.DocxListAdapter;
+
+import favoritesetup.FavoriteSetup;
+
+import appinit.AppInitializer;
+
+import decoration.SpacingItemDecoration;
+
+import strings.StringDecoder;
+
+import debug.DebugLogger;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
+
+/**
+ * Favourites tab; it differs from the other docx tabs only in its view ids, layout, spinner tint
+ * and setup calls.
+ */
+public final class DocxFavoriteFragment extends DocumentListFragment<DocxFileInfo, DocxListAdapter> {
+    public RecyclerView recyclerView;
+    public ArrayList<DocxFileInfo> docxFileInfos;
+    
+    static {
+        StringDecoder.decode("aWQERjVhVG0HbnQ=", "xn9bG3Zz");
+    }
+    
+    @Override
+    public final void onFileRemoved(final DocxFileInfo fileInfo) {
+        this.adapter.removeItem(fileInfo);
+    }
+    
+    @Override
+    public final void onItemClicked(final int position, final DocxFileInfo fileInfo) {
+        this.adapter.updateItem(position, fileInfo);
+    }
+    
+    @Override
+    public final void initViews() {
+        // The context setup runs only when i() is non-null; the view lookups below always run.
+        if (i() != null) {
+            final Context context = i();
+            FavoriteSetup.prepare(context);
+            AppInitializer.init(context);
+        }
+        this.recyclerView = O.findViewById(2131428043);
+        this.loadingLayout = O.findViewById(2131428037);
+        this.statusIcon = O.findViewById(2131428033);
+        this.statusText = O.findViewById(2131428047);
+        this.scrollHint = O.findViewById(2131428032);
+        this.overlayView = O.findViewById(2131427609);
+        ((ProgressBar) O.findViewById(2131428745)).setIndeterminateTintList(ColorStateList.valueOf(l().getColor(2131099877)));
+        this.retryLayout = O.findViewById(2131428361);
+        this.promptLayout = O.findViewById(2131428366);
+        this.placeholderLayout = O.findViewById(2131428364);
+    }
+    
+    
+    @Override
+    public final int getLayoutResId() {
+        return 2131624101;
+    }
+    
+    @Override
+    public final void initData() {
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), 1, false);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        final int dimensionPixelSize = l().getDimensionPixelSize(2131165731);
+        this.recyclerView.g(new SpacingItemDecoration(0, dimensionPixelSize, 0));
+        this.recyclerView.setHasFixedSize(true);
+        // Keeps up to seven off-screen rows bound, so scrolling back does not rebind them.
+        this.recyclerView.setItemViewCacheSize(7);
+        this.playLayoutAnimation(this.recyclerView);
+        // The adapter exists only after initData. Callbacks that use it before then, other than
+        // onFragmentShown, have no null guard.
+        this.adapter = new DocxListAdapter(this.activityRef.get(), super.mainActivity);
+        this.recyclerView.setAdapter(this.adapter);
+        this.scrollHint.setOnClickListener(this);
+        this.addScrollListener();
+        this.resetHints();
+    }
+    
+    @Override
+    public final void onFragmentShown() {
+        StringDecoder.decode("NWQnRithU20tbgQwQzF6Pnk-cD5JPlQ-JW4_aSlkHW5NKQ==", "JwMxyAG5");
+        DebugLogger.log();
+        if (this.adapter != null) {
+            this.adapter.closeAllItems();
+        }
+    }
+    
+    @Override
+    public final void onFragmentHidden() {
+        StringDecoder.decode("NWQnRithU20tbgQwQzF6Pnk-cD5JPlQ-Jm5maRhpVWwAKCk=", "I0k7gtex");
+        DebugLogger.log();
+    }
+    
+    @Override
+    public final void onLoadStateChanged(final int loadState, final boolean forceReset) {
+        // Ignores state changes while r() is false.
+        if (!this.r()) {
+            return;
+        }
+        this.adapter.loadState = loadState;
+        // Load state 1 is treated as initialized; every other value clears the flag.
+        super.initialized = (loadState == 1);
+        if (forceReset) {
+            // The list is reset only when it has items and recyclerView.s is set. Even then, the
+            // refresh is posted so it runs after the current layout pass.
+            if (this.adapter.itemStore.getItems() != null && !this.adapter.itemStore.getItems().isEmpty() && this.recyclerView != null && this.recyclerView.s) {
+                this.adapter.closeAllItems();
+                this.recyclerView.i0();
+                this.recyclerView.post(new DeferredViewRunnable(this, 0));
+            }
+            this.resetHints();
+        }
+    }
+    
+    @Override
+    public final RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+    
+    @Override
+    public final void setDocuments(final ArrayList<DocxFileInfo> docs, final int reason) {
+        // Copies into the fragment's own list; docs must be non-null here, despite the null check
+        // used for the animation count.
+        this.docxFileInfos.clear();
+        this.docxFileInfos.addAll(docs);
+        this.adapter.setFiles(this.docxFileInfos, reason);
+        this.animateOnScroll(this.recyclerView, (docs != null) ? docs.size() : 0);
+        this.updateViewState(super.initialized, this.docxFileInfos.isEmpty());
+        this.hideHint();
+    }
+    
+    @Override
+    public final int getTabType() {
+        // Returns the adapter's file count, not a tab constant.
+        return this.adapter.files.size();
+    }
+    
+    @Override
+    public final void onFileSelected(final DocxFileInfo docxFileInfo) {
+        this.adapter.addItemAtTop(docxFileInfo);
+        this.updateViewState(false, false);
+    }
+    
+    @Override
+    public final void onItemAction(final int from, final int size, final DocxFileInfo docxFileInfo) {
+        // Switches to the empty view when this removal takes the list from size 1 or less down to
+        // nothing.
+        if (size - 1 <= 0) {
+            this.updateViewState(super.initialized, true);
+        }
+        this.adapter.removeItemAt(from);
+    }
+    
+    public final void notifyItemUpdated(final int position, final DocxFileInfo fileInfo, final boolean isSelected) {
+        this.adapter.replaceItem(position, fileInfo, isSelected);
+    }
+}

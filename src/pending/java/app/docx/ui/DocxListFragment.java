@@ -1,0 +1,171 @@
+package app.docx.ui;
+
+import app.docx.adapter.DocxFileAdapter;
+import app.dispatch.DocumentListFragment;
+import strings.StringDecoder;
+import debug.DebugLogger;
+import decoration.SpacingItemDecoration;
+import startup.StartupHelper;
+import tasks.DispatchRunnable;
+import warmup.WarmupHelper;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import word.office.docxviewer.document.docx.reader.data.DocxFileInfo;
+
+public final class DocxListFragment extends DocumentListFragment<DocxFileInfo> {
+    public RecyclerView recyclerView;
+    public ArrayList<DocxFileInfo> fileInfos = new ArrayList<>();
+
+    // Decoded at class load; the result is not used.
+    static {
+        StringDecoder.decode("", "");
+    }
+
+    @Override
+    public final void onItemClicked(int i, DocxFileInfo docxFileInfo) {
+        ((DocxFileAdapter) this.adapter).updateItem(i, docxFileInfo);
+    }
+
+    public final void showItem(int i, DocxFileInfo docxFileInfo, boolean z) {
+        ((DocxFileAdapter) this.adapter).replaceItem(i, docxFileInfo, z);
+    }
+
+    @Override
+    public final void initViews() {
+        if (i() != null) {
+            Context context = i();
+            StartupHelper.prepare(context);
+            WarmupHelper.prepare(context);
+        }
+        View view = O;
+        this.recyclerView = (RecyclerView) view.findViewById(2131428044);
+        loadingLayout = (LinearLayout) view.findViewById(2131428038);
+        statusIcon = (ImageView) view.findViewById(2131428033);
+        statusText = (TextView) view.findViewById(2131428047);
+        scrollHint = (ImageView) view.findViewById(2131428032);
+        overlayView = view.findViewById(2131427609);
+        ((ProgressBar) view.findViewById(2131428745)).setIndeterminateTintList(ColorStateList.valueOf(l().getColor(2131099890)));
+        retryLayout = (RelativeLayout) view.findViewById(2131428361);
+        promptLayout = (RelativeLayout) view.findViewById(2131428366);
+        placeholderLayout = (RelativeLayout) view.findViewById(2131428364);
+    }
+
+    @Override
+    public final int getLayoutResId() {
+        return 2131624102;
+    }
+
+    @Override
+    public final void initData() {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), 1, false);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        int dimensionPixelSize = l().getDimensionPixelSize(2131165731);
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(0, dimensionPixelSize, 0));
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setItemViewCacheSize(7);
+        playLayoutAnimation(this.recyclerView);
+        this.adapter = new DocxFileAdapter(this.activityRef.get(), this.adapterListener);
+        this.recyclerView.setAdapter(this.adapter);
+        this.scrollHint.setOnClickListener(this);
+        addScrollListener();
+        resetHints();
+    }
+
+    @Override
+    public final void onFragmentShown() {
+        StringDecoder.decode("", "");
+        DebugLogger.log();
+        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        if (docxFileAdapter != null) {
+            docxFileAdapter.closeSwipedItems();
+        }
+    }
+
+    @Override
+    public final void onFragmentHidden() {
+        StringDecoder.decode("", "");
+        DebugLogger.log();
+    }
+
+    @Override
+    public final void onLoadStateChanged(int i, boolean z) {
+        if (!r()) {
+            return;
+        }
+        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        docxFileAdapter.displayMode = i;
+        this.initialized = i == 1;
+        if (z) {
+            if (docxFileAdapter.itemSource.getItems() != null && !((DocxFileAdapter) this.adapter).itemSource.getItems().isEmpty()) {
+                RecyclerView recyclerView = this.recyclerView;
+                if (recyclerView != null && recyclerView.s) {
+                    ((DocxFileAdapter) this.adapter).closeSwipedItems();
+                    RecyclerView recyclerView2 = this.recyclerView;
+                    recyclerView2.i0();
+                    recyclerView2.post(new DispatchRunnable(this, 1));
+                }
+            }
+            resetHints();
+        }
+    }
+
+    @Override
+    public final RecyclerView getRecyclerView() {
+        return this.recyclerView;
+    }
+
+    @Override
+    public final void setDocuments(ArrayList<DocxFileInfo> arrayList, int i) {
+        this.fileInfos.clear();
+        this.fileInfos.addAll(arrayList);
+        ArrayList<DocxFileInfo> arrayList2 = this.fileInfos;
+        StringDecoder.decode("", "");
+        arrayList2.size();
+        DebugLogger.log();
+        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        docxFileAdapter.setFiles(this.fileInfos, i);
+        animateOnScroll(this.recyclerView, arrayList != null ? arrayList.size() : 0);
+        updateViewState(this.initialized, this.fileInfos.isEmpty());
+        hideHint();
+    }
+
+    @Override
+    public final int getTabType() {
+        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        return docxFileAdapter.files.size();
+    }
+
+    @Override
+    public final void onFileSelected(DocxFileInfo docxFileInfo) {
+        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        docxFileAdapter.addItemAtTop(docxFileInfo);
+        updateViewState(false, false);
+    }
+
+    @Override
+    public final void onItemAction(int i, int i2, DocxFileInfo docxFileInfo) {
+        if (i2 - 1 <= 0) {
+            updateViewState(this.initialized, true);
+        }
+        ((DocxFileAdapter) this.adapter).removeItemAt(i);
+    }
+
+    @Override
+    public final void onFileRemoved(DocxFileInfo docxFileInfo) {
+        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        docxFileAdapter.removeItem(docxFileInfo);
+    }
+}

@@ -1,0 +1,284 @@
+package app.docx.ui;
+
+import analytics.Tracker;
+
+import strings.StringDecoder;
+import app.config.AppConfig;
+import app.config.EventConfig;
+import debug.DebugLogger;
+import executor.TaskExecutor;
+import app.rate.RateConfig;
+import app.rate.RateDialogShowListener;
+import app.rate.RateFeedbackCallback;
+import app.rate.RateManager;
+import app.rate.RateResetTask;
+import app.rate.RateShowListener;
+import app.rate2.LottieDialog;
+import ratedialog.RateBottomSheetDialog;
+import app.referrer.CampaignParser;
+import touch.ClickHelper;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.nio.MappedByteBuffer;
+
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+
+import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.docxviewer.document.docx.reader.ScaleCheckRunnable;
+import word.office.docxviewer.document.docx.reader.billing.ui.BaseSubscriptionActivity;
+import word.office.pelrevik.document.docx.reader.ui.SplashAct;
+
+public final class SwitchTask implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public SwitchTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        int gone = 8;
+        // Each kind runs a different deferred action on its target.
+        switch (kind) {
+            case 0:
+                RecyclerView.Adapter adapter = ((FileListFragment) target).adapter;
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                return;
+            case 1: {
+                PDFPreviewActivity activity = (PDFPreviewActivity) target;
+                if (activity.isFullScreen || activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+                    activity.bottomBar.setVisibility(gone);
+                    return;
+                }
+                View uiFrame = activity.bottomBar;
+                if (!activity.barsHidden) {
+                    gone = 0;
+                }
+                uiFrame.setVisibility(gone);
+                activity.updateBottomBar();
+                return;
+            }
+            case 2: {
+                Object lock;
+                androidx.emoji2.text.e_2.b_2 loader = (androidx.emoji2.text.e_2.b_2) target;
+                lock = loader.d;
+                synchronized (lock) {
+                    if (loader.h == null) {
+                        return;
+                    }
+                }
+                // Builds the emoji typeface and metadata, then reports the result to the callback.
+                try {
+                    O.k_2 result = loader.c();
+                    int code = result.e;
+                    if (code == 2) {
+                        Object innerLock;
+                        innerLock = loader.d;
+                        synchronized (innerLock) {
+                        }
+                    }
+                    if (code != 0) {
+                        throw new RuntimeException("fetchFonts result is not OK. (" + code + ")");
+                    }
+                    c0.j_2 metadataList;
+                    try {
+                        int i = N.i.a;
+                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        androidx.emoji2.text.e_2.a_2 config = loader.c;
+                        Context context = loader.a;
+                        config.getClass();
+                        O.k_2[] fontsFromResult = new O.k_2[]{result};
+                        I.j_2 typefaceCompat = I.e_2.a;
+                        Trace.beginSection(z0.a_2.e("TypefaceCompat.createFromFontInfo"));
+                        Typeface buildTypeface;
+                        try {
+                            buildTypeface = typefaceCompat.b(context, fontsFromResult, 0);
+                        } catch (Throwable t) {
+                            Trace.endSection();
+                            throw t;
+                        }
+                        Trace.endSection();
+                        MappedByteBuffer byteBuffer = I.k_2.d(loader.a, result.a);
+                        if (byteBuffer == null || buildTypeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataList = new c0.j_2(buildTypeface, l4.d_2.d(byteBuffer));
+                        } catch (Throwable t) {
+                            int i2 = N.i.a;
+                            Trace.endSection();
+                            throw t;
+                        }
+                        Trace.endSection();
+                    } catch (Throwable t) {
+                        int i3 = N.i.a;
+                        Trace.endSection();
+                        throw t;
+                    }
+                    Trace.endSection();
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.c_2.h_2 readyCallBack = loader.h;
+                        if (readyCallBack != null) {
+                            readyCallBack.b(metadataList);
+                        }
+                    }
+                    loader.b();
+                } catch (Throwable t) {
+                    synchronized (loader.d) {
+                        androidx.emoji2.text.c_2.h_2 readyCallBack = loader.h;
+                        if (readyCallBack != null) {
+                            readyCallBack.a(t);
+                        }
+                    }
+                    loader.b();
+                }
+                return;
+            }
+            case 3:
+                ClickHelper clickHelper = (ClickHelper) target;
+                if (clickHelper.pressed) {
+                    clickHelper.pressed = false;
+                }
+                return;
+            case 4:
+                ((s8.c_2) target).b.e.prefetchDefaultFontManager();
+                return;
+            case 5:
+                Context context = (Context) target;
+                EventConfig config = EventConfig.getInstance(context);
+                final long count = config.oneTimesOpenFiles;
+                if (CampaignParser.loggingEnabled) {
+                    if (!CampaignParser.consentGranted && count > 0L) {
+                        Tracker.logOpenEvent(context, StringDecoder.decode("", "") + count);
+                        EventConfig.getInstance(context).oneTimesOpenFiles = 0L;
+                        EventConfig.getInstance(context).save(context);
+                        return;
+                    }
+                    return;
+                } else if (!CampaignParser.consentGranted && count > 0L) {
+                    Tracker.logOpenEvent(context, StringDecoder.decode("", "") + count);
+                    EventConfig.getInstance(context).oneTimesOpenFiles = 0L;
+                    EventConfig.getInstance(context).save(context);
+                    return;
+                } else {
+                    return;
+                }
+            case 6:
+                MainActivity activity2 = (MainActivity) target;
+                if (!activity2.skipPromptsOnce) {
+                    activity2.skipPromptsOnce = activity2.getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
+                }
+                if (activity2.skipPromptsOnce) {
+                    activity2.skipPromptsOnce = false;
+                    return;
+                } else if (MainActivity.promptsBlocked) {
+                    return;
+                } else {
+                    final MainActivity activity = activity2;
+                    StringDecoder.decode("", "");
+                    DebugLogger.log();
+                    if (!RateManager.feedbackShown && !RateManager.isRateAllowed(activity) && !RateConfig.getInstance(activity).rated5Stars && !RateConfig.getInstance(activity).isShowedAsk && RateConfig.getInstance(activity).previewCount != 0 && (System.currentTimeMillis() - RateConfig.getInstance(activity).rateShowTime) / 3600000 >= 24) {
+                        String scene = StringDecoder.decode("", "");
+                        String packageName = Tracker.prefsName;
+                        Tracker.logEvent(activity, StringDecoder.decode("", ""), scene);
+                        int whichWay = RateBottomSheetDialog.NONE;
+                        RateBottomSheetDialog bottomSheetDialog = new RateBottomSheetDialog(activity, new RateFeedbackCallback(activity));
+                        bottomSheetDialog.initialize();
+                        bottomSheetDialog.setOnShowListener(new RateShowListener(activity));
+                        RateManager.feedbackShown = true;
+                        bottomSheetDialog.show();
+                    }
+                    if (!RateManager.isRateAllowed(activity) && !RateManager.canShowRatePrompt(activity) && !RateConfig.getInstance(activity).rated5Stars && RateConfig.getInstance(activity).rateCount <= 2) {
+                        long currentTime = System.currentTimeMillis();
+                        long showOneTime = RateConfig.getInstance(activity).rateShowTime;
+                        boolean enable = true;
+                        if (AppConfig.getInstance(activity).openDebug) {
+                            enable = AppConfig.getInstance(activity).limitRateOne;
+                        }
+                        long diffTime = (currentTime - showOneTime) / 3600000;
+                        if (diffTime >= 24 || !enable) {
+                            String onceAllRateScene = RateConfig.getInstance(activity).allRateScenes;
+                            String currRateScene = RateConfig.getInstance(activity).currentScene;
+                            if (!TextUtils.isEmpty(currRateScene) && !onceAllRateScene.contains(currRateScene)) {
+                                if (TextUtils.equals(currRateScene, RateManager.SECONDARY_KEY_NAME)) {
+                                    RateManager.currentScene = StringDecoder.decode("", "");
+                                } else if (TextUtils.equals(currRateScene, RateManager.PRIMARY_KEY_NAME)) {
+                                    RateManager.currentScene = StringDecoder.decode("", "");
+                                } else if (TextUtils.equals(currRateScene, RateManager.TERTIARY_KEY_NAME)) {
+                                    RateManager.currentScene = StringDecoder.decode("", "");
+                                } else if (TextUtils.equals(currRateScene, RateManager.QUATERNARY_KEY_NAME)) {
+                                    RateManager.currentScene = StringDecoder.decode("", "");
+                                }
+                                StringDecoder.decode("", "");
+                                StringDecoder.decode("", "");
+                                StringDecoder.decode("", "");
+                                RateConfig.getInstance(activity).allRateScenes = onceAllRateScene + currRateScene;
+                                RateConfig.getInstance(activity).setCurScene("");
+                                RateConfig.getInstance(activity).rateCount++;
+                                RateConfig.getInstance(activity).save(activity);
+                                RateManager.ratingSubmitted = false;
+                                RateManager.showRateDialog(activity);
+                            }
+                        }
+                    }
+                    if (!RateManager.dialogVisible && RateManager.isRateEnabled) {
+                        int whichWay2 = LottieDialog.NONE;
+                        LottieDialog build = LottieDialog.Factory.create(activity);
+                        build.closeCallback = new RateResetTask();
+                        build.setOnShowListener(new RateDialogShowListener());
+                        RateManager.dialogVisible = true;
+                        build.show();
+                        RateManager.isRateEnabled = false;
+                    }
+                    if (RateManager.isRateAllowed(activity) || RateConfig.getInstance(activity).rated5Stars) {
+                        activity.showRateEntry = false;
+                        activity.rateEntryView.setVisibility(8);
+                    }
+                    if (!RateManager.canShowRatePrompt(activity) && !RateManager.canShowFeedbackPrompt(activity) && !RateManager.isRateEnabled && !RateManager.feedbackShown && !RateManager.dialogShowing && !RateManager.dialogVisible) {
+                        TaskExecutor.getInstance().execute(new ScaleCheckRunnable(activity));
+                        return;
+                    }
+                    return;
+                }
+            case 7:
+                BaseSubscriptionActivity.SubscriptionLauncher subscriptionLauncher = BaseSubscriptionActivity.Launcher_instance;
+                BaseSubscriptionActivity activity3 = (BaseSubscriptionActivity) target;
+                if (!activity3.isFinishing()) {
+                    View view = activity3.loadingView;
+                    if (view != null) {
+                        view.setVisibility(0);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            default:
+                boolean z = SplashAct.isLaunched;
+                SplashAct activity4 = (SplashAct) target;
+                StringDecoder.decode("", "");
+                System.nanoTime();
+                StringDecoder.decode("", "");
+                DebugLogger.log();
+                activity4.proceed();
+                return;
+        }
+    }
+
+    public SwitchTask(SplashAct target, long duration) {
+        kind = 8;
+        this.target = target;
+    }
+}

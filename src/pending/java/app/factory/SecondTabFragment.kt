@@ -1,0 +1,51 @@
+package app.factory
+
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.analytics.AnalyticsBridge
+import strings.StringDecoder
+
+class SecondTabFragment : Fragment() {
+
+    override fun K(view: View) {
+        AnalyticsBridge.callback?.sendEvent(StringDecoder.decode("", ""), false,
+            CacheIndex(0))
+    }
+
+    override fun z(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        FrameLayout(O()).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+            )
+            // placeholder label while no page content is set
+            if (AnalyticsBridge.pageContent == null) {
+                addView(TextView(i()).apply {
+                    text = text
+                    setTextColor(0xFFFF0000.toInt())
+                    setTextSize(
+                        TypedValue.COMPLEX_UNIT_SP,
+                        15f
+                    )
+                    gravity = Gravity.CENTER
+                    layoutParams = FrameLayout.LayoutParams(
+                        ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT
+                    ).apply {
+                        gravity = Gravity.CENTER
+                        text = StringDecoder.decode("", "")
+                    }
+                })
+            }
+            return this
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.files2;
+
+import java.io.File;
+
+import app.async.ResumeCallback;
+import app.base.BaseActivity;
+import app.docx.util.UnitValue;
+import lib.android.libbase.utils.FileUtil;
+
+import strings.StringDecoder;
+
+public final class CacheCleaner implements Runnable {
+
+    public final BaseActivity context;
+
+    public CacheCleaner(BaseActivity context) {
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        try {
+            File targetDir = new File(context.getFilesDir() + StringDecoder.decode("", ""));
+            FileUtil.INSTANCE.clearDirectory(targetDir, new ResumeCallback<UnitValue>() {
+                @Override
+                public final kotlin.coroutines.d_2 getContext() {
+                    return null;
+                }
+
+                @Override
+                public final void resumeWith(Object obj) {
+
+                }
+            });
+        } catch (Throwable ignore) {
+            ignore.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.settings
+
+import android.view.View
+import app.action.PdfTextInputDialog
+import app.dialog.ControlViewHolder
+import app.dialog.DismissableDialog
+import app.dialog2.PageRangeDialog
+import app.ink.InkState
+import app.settings2.ViewerSettings
+import strings.StringDecoder
+import app.ui.ActivityHost
+import app.viewer.util.KeyboardHelper
+import analytics.Tracker
+import com.google.android.material.search.SearchView
+import dialogs.NameInputDialog
+import dialogs.PageNumberDialog
+import lib.android.pdfeditor.ReaderView
+import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideCActivity
+import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationaleDialog
+
+/**
+ * Shared click listener. The action value picks the branch, and target is cast to the type that
+ * branch expects. A mismatched pair throws ClassCastException.
+ */
+class ActionClickListener4(
+    val target: Any,
+    val action: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val fragment = target as GuideFragment
+                ShortcutRationaleDialog(fragment.activity).show()
+            }
+            1 -> {
+                val dialog = target as ControlViewHolder
+                // The keyboard is hidden before the dialog is dismissed, while the input view is
+                // still attached.
+                val input = dialog.inputView
+                if (input != null) {
+                    KeyboardHelper.hideKeyboard(input)
+                }
+
+                // Log every selected entry of every group
+                dialog.optionGroups.value!!.forEach { entryList ->
+                    entryList.forEach {
+                        if (it.selected) {
+                            Tracker.logEvent(
+                                view.context,
+                                StringDecoder.decode("P2VYdBByZQ==", "gZbg6TQ3"),
+                                StringDecoder.decode("A2UgdCxyUV87dRJtE3QWYytpLWtf", "sfscfSN4") + it.name
+                            )
+                        }
+                    }
+                }
+
+                dialog.listener?.let {
+                    // Input is trimmed. A missing input view or missing text gives an empty
+                    // string.
+                    it.onConfirm(dialog.inputView?.text?.trim()?.toString() ?: "")
+                }
+                // The dialog is dismissed even when no listener is set.
+                dialog.dismiss()
+            }
+            2 -> {
+                val dialog = target as DismissableDialog
+                dialog.dismiss()
+            }
+            3 -> {
+                val n = PDFPreviewActivity.DEFAULT_MODE
+                val activity = target as PDFPreviewActivity
+                // The annotate edit mode is saved before the doodle tool is selected, so the
+                // preference is persisted regardless of which branch follows.
+                ViewerSettings.getInstance(activity).editModeIsAnnot = true
+                ViewerSettings.getInstance(activity)
+                    .save(activity)
+
+                activity.logAction(12, "bub")
+                activity.logAction(58, "doodle")
+                activity.selectTool("doodle")
+                activity.toolbarContainer.setVisibility(View.VISIBLE)
+                // When ink is already active, this click only exits ink mode and skips the setup
+                // below.
+                if (activity.isInkActive) {
+                    activity.exitInkMode()
+                } else {
+                    activity.trackEvent("annotate_pdf_select")
+                    activity.trackEvent("annotate_pdf_doodle_select")
+                    if (activity.readerView != null) {
+                        activity.readerView!!.setMode(ReaderView.Mode.Viewing)
+                    }
+                    // An unselected ink button first gets the activity's colour, size and opacity
+                    // copied into the shared InkState. A selected button is only disabled before
+                    // the toggle.
+                    if (!activity.inkButton.isSelected) {
+                        InkState.InkStateHolder.instance.color = activity.inkColor
+                        InkState.InkStateHolder.instance.size = activity.inkSize
+                        // Size is applied from the shared holder right after it is assigned, so
+                        // the view matches InkState.
+                        activity.applyInkSize(InkState.InkStateHolder.instance.size)
+                        InkState.InkStateHolder.instance.opacity = activity.inkOpacity
+                        activity.prepareInking()
+                        activity.selectToolButton(
+                            activity.inkToolContainer,
+                            activity.inkButton,
+                            activity.inkToolPanel
+                        )
+                        activity.OnInkButtonClick(activity.inkButton)
+                    } else {
+                        activity.setInkEnabled(false)
+                        activity.OnInkButtonClick(activity.inkButton)
+                    }
+                }
+                // The popup closes on both ink paths.
+                activity.annotatePopup.dismiss()
+            }
+            4 -> {
+                val dialog = target as PdfTextInputDialog
+                val previewActivity = dialog.previewActivity
+                if (previewActivity != null) {
+                    // The event name is eventPrefix followed by "_clear".
+                    previewActivity.logAction(49, previewActivity.eventPrefix.toString() + "_clear")
+                }
+                val textView = dialog.textView
+                if (textView != null) {
+                    textView.setText("")
+                }
+            }
+            5 -> {
+                val activity = target as SettingOpenWithGuideCActivity
+                val n = SettingOpenWithGuideCActivity.DEFAULT_MODE
+                Tracker.logEvent(activity,
+                    StringDecoder.decode("AnUoZGU=", "9lmhK0qw"), StringDecoder.decode("KnRccFdnRWksZTNnIHQXYzhpNmsoczF0", "vhXwJpLf"))
+                activity.finish()
+            }
+            6 -> {
+                val searchView = target as SearchView
+                val n = SearchView.H
+                searchView.l()
+            }
+            7 -> {
+                val dialog = target as PageRangeDialog
+                dialog.confirm()
+            }
+            8 -> {
+                val host = target as ActivityHost
+                host.selectedGroup?.let {
+                    // A group with no items shows the empty view instead of continuing. A null
+                    // group does nothing.
+                    if (it.items().size < 1) {
+                        host.emptyView?.visibility = View.VISIBLE
+                    } else {
+                        host.onItemsSelected()
+                    }
+                }
+            }
+            9 -> {
+                val dialog = target as PageNumberDialog
+                dialog.binding.inputEdit.setText("")
+                // The clear button is hidden along with the emptied input.
+                dialog.binding.clearButton.setVisibility(View.GONE)
+            }
+            else -> {
+                val dialog = target as NameInputDialog
+                dialog.confirm()
+            }
+        }
+    }
+}

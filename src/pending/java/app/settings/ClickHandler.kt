@@ -1,0 +1,309 @@
+package app.settings
+
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.action.GoToPageDialog
+import app.action.PdfFileInfoDialog
+import app.action.PdfTextInputDialog
+import app.dialog.ErrorDialog
+import app.dialog.HintDialog
+import app.dialog.LegalNoticeView
+import app.dialog.PrivacyNoticeDialog
+import app.dialog2.PageRangeDialog
+import app.files2.ImageStore
+import app.image.Image
+import app.picker.PickerActions
+import app.rate2.RateDialog
+import app.sheet.OptionClickHandler
+import app.ui.DialogHolder
+import app.ui.HostHolder
+import app.ui.ReaderState
+import strings.StringDecoder
+import app.util.TaskRunner
+import app.ads4.QuickCloseManager
+import analytics.EventTracker
+import analytics.Tracker
+import app.analytics2.AnalyticsManager
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import lib.android.libbase.utils.ToastUtils
+import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import lib.android.pdfeditor.viewer.PageNavigationRunnable
+import lib.android.wps.viewer.BaseViewerActivity
+import lib.android.wps.viewer.BaseWPSViewerActivity
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
+import word.office.docxviewer.document.docx.reader.MainActivity
+import word.office.docxviewer.document.docx.reader.R
+import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
+import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideAActivity
+
+class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                val fragment = target as SettingsFragment
+                ErrorDialog(
+                    fragment.activity,
+                    fragment.m(R.string.about),
+                    fragment.m(R.string.app_closed_hint), null
+                ).show()
+            }
+
+            1 -> {
+                val fragment = target as NoticeFragment
+                ToastUtils.showToastWithLayout(
+                    R.layout.item_custom_toast_layout,
+                    R.id.tvMessage,
+                    fragment.i(),
+                    fragment.i().getString(R.string.toast_copy_url)
+                )
+            }
+
+            2 -> {
+                (target as HintDialog).dismiss()
+            }
+
+            3 -> {
+                val noticeDialog = target as LegalNoticeView
+                noticeDialog.dismiss()
+                val callback = noticeDialog.afterDismiss
+                callback?.invoke()
+            }
+
+            4 -> {
+                (target as PrivacyNoticeDialog).cancel()
+            }
+
+            5 -> {
+                val activity = target as PDFPreviewActivity
+                if (activity.isEditing) {
+                    activity.finishEditing()
+                } else {
+                    activity.isSwitchingTool = true
+                    activity.selectTool(true, "puptext", true, false)
+                    activity.setToolMode(2)
+                    activity.toolPopup.dismiss()
+                    activity.isSwitchingTool = false
+                    activity.logToolEvent(57, "add")
+                }
+            }
+
+            6 -> {
+                val goToPageDialog = target as GoToPageDialog
+                val pageInput = goToPageDialog.pageInput
+                val pageText = pageInput?.text?.toString()?.trim() ?: ""
+                if (pageText.isNotEmpty()) {
+                    try {
+                        // Input longer than six digits is treated as beyond the last page
+                        val targetPage = if (pageText.length > 6) {
+                            Integer.MAX_VALUE
+                        } else {
+                            pageText.toInt()
+                        }
+                        if (targetPage > goToPageDialog.maxPage) {
+                            val limitView = goToPageDialog.titleView
+                            if (limitView == null || limitView.visibility != View.VISIBLE) {
+                                val activity = goToPageDialog.activity
+                                if (activity != null) {
+                                    val input = goToPageDialog.pageInput
+                                    if (input != null) {
+                                        try {
+                                            input.postDelayed(TaskRunner(0, input, activity), 200L)
+                                        } catch (e: Exception) {
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                }
+                                goToPageDialog.setLimitHintVisible(true)
+                                val host = goToPageDialog.host
+                                if (host != null) {
+                                    val moreMsg = host.more
+                                    val hostActivity = host.activity
+                                    if (moreMsg) {
+                                        AnalyticsManager.getInstance().getFireAnalytics()
+                                        Tracker.logEvent(hostActivity, "view", "view_page_error_more_pdf")
+                                    } else {
+                                        AnalyticsManager.getInstance().getFireAnalytics()
+                                        Tracker.logEvent(
+                                            hostActivity,
+                                            "view",
+                                            "view_page_error_page_pdf"
+                                        )
+                                    }
+                                }
+                            }
+                        } else {
+                            val host = goToPageDialog.host
+                            if (host != null) {
+                                host.activity.pageView.postDelayed(
+                                    PageNavigationRunnable(
+                                        targetPage,
+                                        host
+                                    ), 150L
+                                )
+                            }
+
+                            goToPageDialog.pageInput?.setText("")
+                            val context = goToPageDialog.activity
+                            if (context != null) {
+                                val input = goToPageDialog.pageInput
+                                if (input != null) {
+                                    val windowToken = input.windowToken
+                                    if (windowToken != null) {
+                                        try {
+                                            val inputMethodManager =
+                                                context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                                            inputMethodManager.hideSoftInputFromWindow(windowToken, 2)
+                                        } catch (e: Throwable) {
+                                            e.printStackTrace()
+                                        }
+                                    }
+                                }
+                            }
+                            goToPageDialog.b0()
+                        }
+                    } catch (e: Throwable) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            7 -> {
+                (target as PdfTextInputDialog).closeAndNotify()
+            }
+
+            8 -> {
+                val infoDialog = target as PdfFileInfoDialog
+                infoDialog.updateFavoriteState()
+                infoDialog.dismiss()
+            }
+
+            9 -> {
+                val category = StringDecoder.decode("", "")
+                val event = StringDecoder.decode(
+                    "",
+                    ""
+                )
+                val activity = target as SettingOpenWithGuideAActivity
+                Tracker.logEvent(activity, category, event)
+                activity.finish()
+            }
+
+            10 -> {
+                val rateDialog = target as RateDialog
+                if (rateDialog.ratingLevel == 5) {
+                    rateDialog.setRatingLevel(4)
+                } else {
+                    rateDialog.setRatingLevel(5)
+                }
+            }
+
+            11 -> {
+                val input = (target as PageRangeDialog).pageInput
+                input?.setText("")
+            }
+
+            12 -> {
+                val callback = (target as WpsEditMoreSheetView).editCallback
+                callback?.onUndo()
+            }
+
+            13 -> {
+                val activity = target as WPSViewerActivity
+                val scrollHandle = activity.scrollHandle
+                val listView = scrollHandle?.listView
+                if (listView != null && listView.x()) {
+                    ReaderState.ListStateHolder.instance.setListActive(true)
+                }
+                activity.applyParagraphFormat("indent")
+                activity.logBarAction("bar")
+            }
+
+            14 -> {
+                val activity: BaseViewerActivity = target as BaseWPSViewerActivity
+                activity.logMenuEvent(38, "smaller")
+                activity.mainHandler.removeCallbacks(activity.pendingRunnable)
+                BaseViewerActivity.shrinkTextSize(activity)
+                activity.updatePanelVisibility(false)
+                activity.logEvent("pop", "size")
+            }
+
+            15 -> {
+                val activity = (target as HostHolder).activity
+                // The add sheet is only offered while fewer than four items are selected
+                if (activity.selectedItems.size < 4) {
+                    val pickerActions = PickerActions(activity)
+                    try {
+                        val sheetDialog = BottomSheetDialog(activity, 2132017810)
+                        val sheetView = LayoutInflater.from(activity).inflate(2131624090, null)
+                        sheetDialog.setContentView(sheetView)
+                        (sheetView.parent as View).setBackgroundResource(android.R.color.transparent)
+                        sheetView.findViewById<View>(2131429162)
+                            .setOnClickListener(ActionClickHandler(pickerActions, sheetDialog, 4))
+                        sheetView.findViewById<View>(2131429210)
+                            .setOnClickListener(OptionClickHandler(2, pickerActions, sheetDialog))
+                        sheetView.findViewById<View>(2131429161)
+                            .setOnClickListener(DialogClickHandler(sheetDialog, 13))
+                        sheetDialog.show()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            16 -> {
+                val dialogHolder = target as DialogHolder
+                try {
+                    dialogHolder.dismiss()
+                } catch (ignored: Exception) {
+                }
+                val callback = dialogHolder.callback
+            }
+
+            17 -> {
+                (target as PDFBlankCreateActivity).updateOrientation(0)
+            }
+
+            18 -> {
+                val activity = target as MainActivity
+                activity.morePopup?.dismiss()
+                Tracker.logEvent(
+                    activity,
+                    StringDecoder.decode("", ""),
+                    StringDecoder.decode("", "")
+                )
+                Tracker.logFeatureStart(activity)
+                Tracker.logFlag(activity, StringDecoder.decode("", ""))
+                Tracker.logFlag(activity, StringDecoder.decode("", ""))
+                EventTracker.trackEvent(StringDecoder.decode("", ""))
+                activity.startActivity(Intent(activity, PDFBlankCreateActivity::class.java))
+            }
+
+            19 -> {
+                val selectedImages = ImageStore.selectedImages.value as ArrayList<Image>?
+                if (selectedImages != null && !selectedImages.isEmpty()) {
+                    val intent = Intent().putStringArrayListExtra(
+                        StringDecoder.decode("", ""),
+                        ArrayList(selectedImages.map { image -> image.path })
+                    )
+                    val activity = target as ImgPreviewActivity
+                    activity.setResult(-1, intent)
+                    activity.finish()
+                }
+            }
+
+            else -> {
+                val activity = target as NativeQuickCloseAdActivity
+                QuickCloseManager.finishQuickClose(activity)
+                val closeListener = QuickCloseManager.closeListener
+                closeListener?.onClosed()
+                activity.finish()
+            }
+        }
+    }
+}

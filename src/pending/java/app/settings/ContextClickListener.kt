@@ -1,0 +1,171 @@
+package app.settings
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import app.action.ConfirmDialog
+import app.device.DeviceMatcher
+import app.dialog.ControlViewHolder
+import app.dialog.DismissableDialog
+import app.dialog.PromptDialog
+import app.rate2.RateDialog
+import app.ui.ActivityHost
+import app.viewer.util.KeyboardHelper
+import analytics.Tracker
+import debug.DebugLogger
+import strings.StringDecoder
+import lib.android.libbase.utils.ActivityUtils
+import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
+import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
+import word.office.docxviewer.document.docx.reader.util.defaultReader.DefaultReaderDialog
+import word.office.docxviewer.document.docx.reader.util.defaultReader.OpenFileDialog
+import word.office.docxviewer.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
+import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideAActivity
+
+class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (action) {
+            0 -> {
+                val guideFragment = target as GuideFragment
+                val context = guideFragment.g()
+                val intent1 = Intent()
+                intent1.setClass(context, SettingOpenWithGuideAActivity::class.java)
+                try {
+                    context.startActivity(intent1)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            1 -> {
+                val settingsFragment = target as SettingsFragment
+                val intent = Intent().apply {
+                    setClass(settingsFragment.g(), LanguageChooseActivity::class.java)
+                }
+                settingsFragment.startActivity(intent)
+            }
+            2 -> {
+                val controlViewHolder = target as ControlViewHolder
+                val editText = controlViewHolder.editText
+                if (editText != null) {
+                    KeyboardHelper.hideKeyboard(editText)
+                }
+                val countDownTimer = controlViewHolder.timer
+                if (countDownTimer != null) {
+                    countDownTimer.cancel()
+                }
+                controlViewHolder.dismiss()
+            }
+            3 -> {
+                (target as DismissableDialog).dismiss()
+            }
+            4 -> {
+                val dialog = target as PromptDialog
+                dialog.dismiss()
+            }
+            5 -> {
+                (target as ConfirmDialog).confirm()
+            }
+            6 -> {
+                val subscriptionEntryView = target as HomeListSubscribeEntryView
+                if (!subscriptionEntryView.isSubscribed()) {
+                    subscriptionEntryView.logEvent(
+                        StringDecoder.c("", ""),
+                        StringDecoder.c("", "")
+                    )
+                    subscriptionEntryView.setVisibility(View.GONE)
+                    subscriptionEntryView.isShowing = false
+                    SubscriptionPrefs.getInstance().recordPopupShown()
+                }
+            }
+            7 -> {
+                val defaultReaderDialog = target as DefaultReaderDialog
+                val activity: Activity? = ActivityUtils.findActivity(defaultReaderDialog.getContext())
+                val readerType = defaultReaderDialog.readerType
+                if (activity != null) {
+                    val resolveInfo = activity.getPackageManager().resolveActivity(OpenFileDialog.buildOpenIntent(readerType), 65536)
+                    if (StringDecoder.c("", "") == resolveInfo?.activityInfo?.packageName) {
+                        StringDecoder.c("", "")
+                        DebugLogger.log()
+                    } else {
+                        val intent2 = Intent()
+                        intent2.setAction(StringDecoder.c("", ""))
+                        intent2.setData(Uri.fromParts(StringDecoder.c("", ""), resolveInfo?.activityInfo?.applicationInfo?.packageName, null))
+                        try {
+                            activity.startActivity(intent2)
+                            if (DeviceMatcher.instance.isMakerOne()) {
+                                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
+                            } else if (DeviceMatcher.instance.isMakerTwo()) {
+                                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
+                            } else if (DeviceMatcher.instance.isSpecialDevice()) {
+                                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
+                            }
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                            e.message
+                            StringDecoder.c("", "")
+                            DebugLogger.log()
+                        } catch (e2: Throwable) {
+                            e2.printStackTrace()
+                            e2.message
+                            StringDecoder.c("", "")
+                            DebugLogger.log()
+                        }
+                    }
+                }
+                val listener = defaultReaderDialog.resultCallback
+                if (listener != null) {
+                    listener.onResult(true, defaultReaderDialog)
+                }
+                if (!defaultReaderDialog.eventLogged) {
+                    defaultReaderDialog.eventLogged = true
+                    val activityInfo = defaultReaderDialog.selectedActivity
+                    if (activityInfo != null) {
+                        val context = defaultReaderDialog.getContext()
+                        val eventName = StringDecoder.c("", "")
+                        val typeName = DefaultReaderDialog.typeName(readerType)
+                        val packageName = activityInfo.packageName
+                        Tracker.logEvent(
+                            context,
+                            eventName,
+                            StringDecoder.c("", "") + typeName +
+                                StringDecoder.c("", "") + packageName
+                        )
+                    }
+                }
+            }
+            8 -> {
+                val datePicker = target as com.google.android.material.datepicker.q_2<*>
+                for (listener in datePicker.y0) {
+                    datePicker.b0().getSelection()
+                    listener.a()
+                }
+                datePicker.X(false, false)
+            }
+            9 -> {
+                val rateDialog = target as RateDialog
+                if (rateDialog.ratingLevel == 1) {
+                    rateDialog.setRatingLevel(0)
+                } else {
+                    rateDialog.setRatingLevel(1)
+                }
+            }
+            else -> {
+                val activityHost = target as ActivityHost
+                val focusView = activityHost.focusView
+                if (focusView != null) {
+                    val inputMethodManager = activityHost.getSystemService("input_method") as InputMethodManager
+                    try {
+                        inputMethodManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+                activityHost.finish()
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.settings;
+
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import ad.AdConfig;
+
+import strings.StringDecoder;
+
+import word.office.docxviewer.document.docx.reader.R;
+
+public final class ScheduleRadioListener implements RadioGroup.OnCheckedChangeListener {
+    public final SettingsFragment2 fragment;
+
+    public ScheduleRadioListener(SettingsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        Fragment fragment = this.fragment;
+        if (checkedId == R.id.rb_native) {
+            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+        } else if (checkedId == R.id.rb_admob) {
+            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+        } else if (checkedId == R.id.rb_adcolony) {
+            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+        } else if (checkedId == R.id.rb_facebook) {
+            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+        }
+        AdConfig.getInstance(fragment.g()).saveToPrefs(fragment.g());
+    }
+}

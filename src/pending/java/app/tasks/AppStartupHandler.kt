@@ -1,0 +1,148 @@
+package app.tasks
+
+import android.content.Context
+import android.text.TextUtils
+import app.bridge.VersionComponent
+import app.analytics.AnalyticsBridge
+import app.analytics.SplashRefs
+import app.core.CallbackSet
+import app.core.ResponseSink
+import app.docx.util.UnitValue
+import app.listener2.ResultList
+import app.results.AnalyticsLogger
+import strings.StringDecoder
+import app.util3.AppHelper
+import com.bytedance.sdk.openadsdk.lgt.fFV.rk
+import com.google.android.gms.tasks.OnFailureListener
+
+class AppStartupHandler(@JvmField val kind: Int) :
+        VersionComponent.ContextVersionProvider,
+        CallbackSet.ResponseCallback,
+        CallbackSet.ErrorCallback,
+        OnFailureListener,
+        okhttp3.m_2 {
+
+    constructor(result: ResultList) : this(4)
+
+    companion object {
+        @JvmStatic
+        fun createRequest(text: String): rk {
+            val request = rk()
+            request.fFV(text)
+            return request
+        }
+
+        @JvmStatic
+        fun formatPair(num1: Int, num2: Int, base: String, mid: String): String {
+            val buffer = StringBuilder(base)
+            buffer.append(num1)
+            buffer.append(mid)
+            buffer.append(num2)
+            return buffer.toString()
+        }
+
+        @JvmStatic
+        fun appendInt(num: Int, base: String): String {
+            val buffer = StringBuilder(base)
+            buffer.append(num)
+            return buffer.toString()
+        }
+
+        @JvmStatic
+        fun concatPair(base: String, suffix: String): String {
+            val buffer = StringBuilder(base)
+            buffer.append(suffix)
+            return buffer.toString()
+        }
+
+        @JvmStatic
+        fun concatFour(part1: String, part2: String, part3: String, part4: String): String {
+            return part1 + part2 + part3 + part4
+        }
+
+        // Appends at most the last five characters of the text, or nothing when it is empty.
+        @JvmStatic
+        fun appendTail(text: String?, builder: StringBuilder): String {
+            var str = text
+            if (!TextUtils.isEmpty(str)) {
+                val len = str!!.length
+                str = if (len >= 5) {
+                    str.substring(len - 5)
+                } else str
+            } else str = ""
+            builder.append(str)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun appendIntsAround(builder: StringBuilder, text: String, before: Int, after: Int): String {
+            builder.append(before)
+            builder.append(text)
+            builder.append(after)
+            return builder.toString()
+        }
+
+        @JvmStatic
+        fun appendDecoded(encoded: String, key: String, extra: String, builder: StringBuilder) {
+            builder.append(StringDecoder.decode(encoded, key))
+            builder.append(extra)
+        }
+
+        @JvmStatic
+        fun concatWithSeparators(part1: String, part2: String, part3: String, part4: String): String {
+            val builder = StringBuilder(part1)
+            builder.append(part2)
+            builder.append(part3)
+            builder.append(part4)
+            return builder.toString()
+        }
+    }
+
+    override fun onResponse(data: Any?, sink: ResponseSink) {
+        when (kind) {
+            5 -> {
+                val eventList = data as List<*>
+
+                val value = eventList[0] as String
+                val wrapped = try {
+                    AnalyticsBridge.ChannelHandler.handleAction(value)
+                    AnalyticsLogger.fetchEvents(null)
+                } catch (e: Throwable) {
+                    AppHelper.toErrorList(e)
+                }
+
+                sink.send(wrapped)
+
+            }
+            else -> {
+                val wrapped = try {
+                    val activity = SplashRefs.Refs.splashActivity
+                    if (activity != null) {
+                        // While paused and not yet done, defer moving on until later
+                        if (activity.paused && !activity.splashDone) {
+                            activity.pendingNext = true
+                        } else {
+                            activity.goNext()
+                        }
+                    }
+                    AnalyticsLogger.fetchEvents(null)
+                } catch (e: Throwable) {
+                    AppHelper.toErrorList(e)
+                }
+
+                sink.send(wrapped)
+
+            }
+        }
+    }
+
+    override fun extract(context: Context): String {
+        return context.applicationInfo?.targetSdkVersion?.toString() ?: ""
+    }
+
+    override fun onError(data: Any?) {
+        UnitValue
+    }
+
+    override fun onFailure(e: Exception) {}
+}

@@ -1,0 +1,116 @@
+package app.ui.dispatch
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import app.billing.ToggleListener
+import app.concurrent.TaskExecutor
+import app.crash.NativeComponent
+import app.crash.NativeComponentProxy
+import debug.DebugLogger
+import app.dispatch.ActionRunnable
+import app.events.DisabledEventSource
+import app.events.EventHandler
+import app.events.EventSource
+import app.logging.LogUtil
+import strings.StringDecoder
+import app.util.AndroidVersion
+import app.window.WindowPermissions
+import pelrevik.callback.ComponentProvider
+import pelrevik.callback.ViewerHost
+import android.net.Uri
+import android.os.Build
+import android.util.Log
+import android.view.View
+import java.util.Objects
+import lib.android.wps.viewer.BaseViewerActivity
+import word.office.docxviewer.document.docx.reader.UpgradeBaseActivity
+import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
+import word.office.docxviewer.document.docx.reader.BaseActivity
+
+// type selects which target a shared callback works on
+class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, ViewerHost.Callback, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
+    override fun register(task: EventHandler) {
+        val t = target as FadeTarget
+        synchronized(t) {
+            if (t.source is DisabledEventSource) {
+                t.pendingHandlers.add(task)
+            }
+            t.source.register(task)
+        }
+    }
+
+    override fun onChanged(isVisible: Boolean) {
+        val t = target as UpgradeBaseActivity.UpgradeCallback
+        LogUtil.log("DHBecgRkZQ==", "UZwYKDYh", "SC1sLTZuYXAvchFkH1cgbiNvOUMbbxllGy1YLWst", "6uFvXsna")
+        t.outer.onUpgradeStateChanged()
+    }
+
+    override fun onActivityResult(result: Any?) {
+        when(type) {
+            4 -> {
+                val permissions = result as Map<*, *>
+                val activity = target as BaseActivity
+                for (entry in permissions) {
+                    val isGranted = entry.value as Boolean
+                    if (!isGranted) {
+                        var hasPermission = WindowPermissions.hasPermission("android.permission.READ_EXTERNAL_STORAGE", activity)
+                        if (!AndroidVersion.isScopedStorage()) {
+                            hasPermission = hasPermission || WindowPermissions.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", activity)
+                        }
+                        if (hasPermission) activity.onThemeChanged(false) else activity.onThemeChanged(true)
+                        return
+                    }
+                }
+                activity.onSettingChanged(activity.pendingRequestId)
+            }
+            else -> {
+            val uri = result as Uri?
+            val viewer = target as PDFViewerActivity
+            StringDecoder.decode("", "")
+            Objects.toString(uri)
+            DebugLogger.print()
+            if (uri == null) return
+            TaskExecutor.getInstance().execute(ActionRunnable(11, viewer, uri))
+        }
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        if (Build.VERSION.SDK_INT >= 30) {
+            val insets = windowInsets.getInsetsIgnoringVisibility(7)
+            val viewer = target as BaseViewerActivity
+            if (viewer.hasWindowFocus()) {
+                val insetHeight = insets.top
+                if (insetHeight != 0) {
+                    val topBar = viewer.topBar
+                    if (topBar == null || topBar.height != insetHeight) {
+                        val tb = viewer.topBar
+                        if (tb != null) {
+                            val params = tb.layoutParams
+                            params.height = insetHeight
+                            tb.layoutParams = params
+                        }
+                    }
+                    val bottomBar = viewer.bottomBar
+                    if (bottomBar == null || bottomBar.height != insetHeight) {
+                        val bb = viewer.bottomBar
+                        if (bb != null) {
+                            val params = bb.layoutParams
+                            params.height = insetHeight
+                            bb.layoutParams = params
+                        }
+                    }
+                }
+            }
+        }
+        return windowInsets
+    }
+
+    override fun onAttached(provider: ComponentProvider?) {
+        val frag = target as NativeComponentProxy
+        val isLoggable = Log.isLoggable("FirebaseCrashlytics", 3)
+        val bridge = provider!!.get() as NativeComponent
+        frag.component.set(bridge)
+    }
+}

@@ -1,0 +1,118 @@
+package app.util2;
+
+import app.core.FavoriteTask;
+
+import app.insets.WindowInsetsHolder;
+import app.insets.FilterListener;
+
+import android.view.View;
+
+import com.google.android.material.search.SearchView;
+import com.google.android.spw.system.ScanListener;
+
+import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel;
+
+import java.util.HashMap;
+
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
+
+import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+
+import app.ads4.AppOpenAdManager;
+
+import app.guard.BaseFont;
+
+import app.integration.AppSettingPermissionIntroducer;
+
+import app.adconfig.AdConfigReset;
+
+import app.colors.ColorPickListener;
+
+import strings.StringDecoder;
+
+/**
+ * One class serving several callbacks; target's type depends on the callback and kind, so a
+ * mismatched construction fails with ClassCastException.
+ */
+public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.Callback, FilterListener, ColorPickListener, ScanListener {
+    public final int kind;
+    public final Object target;
+
+    public ListenerAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onResult() {
+        int i = WelcomeOpenAdsActivity.INITIAL_STATE;
+        WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) this.target;
+        // Only acts while an app-open ad is still loading: the listener is cleared so a late ad
+        // result does not call back, then the activity proceeds.
+        if (AppOpenAdManager.getInstance().isAdLoading()) {
+            StringDecoder.decode("J2EiaxhwRE84ZR5BHj53PmdsIWETTxplCkEzIERpC2UKdTUgP2laaTtoUFcfbCpvKmUeYRBl", "dW0fBLDP");
+            AdConfigReset.reset();
+            AppOpenAdManager.getInstance().listener = null;
+            activity.proceed();
+        }
+    }
+
+    @Override
+    public boolean matches(View view) {
+        boolean z = false;
+        // Target is a Class array here; the view matches if it is an instance of any listed class,
+        // and an empty array never matches.
+        for (int i = 0; i < ((Class[]) this.target).length; i++) {
+            z |= ((Class[]) this.target)[i].isInstance(view);
+        }
+        return z;
+    }
+
+    @Override
+    public void pickColor(int i1, int i, boolean z) {
+        Object obj = this.target;
+        // Kind 3 routes to the edit sheet's callback; every other kind treats target as the viewer
+        // activity.
+        switch (this.kind) {
+            case 3:
+                WpsEditMoreSheetView.EditCallback editCallback = ((WpsEditMoreSheetView) obj).editCallback;
+                // With no callback set the size change is dropped.
+                if (editCallback != null) {
+                    editCallback.onSizeChanged(i, z);
+                    return;
+                }
+                return;
+            default:
+                int state = WPSViewerActivity.INITIAL_STATE;
+                WPSViewerActivity activity = (WPSViewerActivity) obj;
+                activity.recordAction(StringDecoder.decode("Bm8tbytm", "yHKK5q9v"));
+                activity.applyColor(i);
+                activity.logEvent(StringDecoder.decode("LGFy", "9WNNeReZ"), StringDecoder.decode("Om9Vb3I=", "2clemAjY"));
+                StringDecoder.decode("Om9Vb3I=", "pzBrUB6Z");
+                StringDecoder.decode("A2wuYXQ=", "6VYfSLtk");
+                return;
+        }
+    }
+
+    public void sendSize(PlatformViewsChannel.b_2 size) {
+        FavoriteTask task = (FavoriteTask) this.target;
+        HashMap map = new HashMap<>();
+        // Sizes are sent as doubles.
+        map.put("width", (double) size.a);
+        map.put("height", (double) size.b);
+        task.reply(map);
+    }
+
+    @Override
+    public Object getData() {
+        return ((AppSettingPermissionIntroducer) this.target).process();
+    }
+
+    @Override
+    public WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
+        // Returns insets unchanged after passing them on.
+        SearchView.e((SearchView) this.target, insets);
+        return insets;
+    }
+}

@@ -1,0 +1,1418 @@
+package app.util4
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import app.R
+import app.adlist.BannerHelper
+import app.adoptions.NativeLayoutOptions
+import app.ads.rewarded.AdsSetup
+import app.adunits.AdPosition
+import app.adunits.BannerUnit
+import app.adunits.BasicAdUnit
+import app.adunits.NativeUnit
+import app.adunits.PositionedUnit
+import app.callbacks3.BundleListener
+import app.core2.CrashLogger
+import app.core2.LayoutConstants
+import app.document.AttributeManager
+import app.document.AttributeSetImpl
+import app.document.Document
+import app.document.StyleManager
+import app.document.TabElement
+import app.geometry.CropBounds
+import app.geometry.ImageEffects
+import app.layout.DocumentAttributes
+import app.layout.PageAttributes
+import app.layout.ParagraphAttributes
+import app.model.TypedDocument
+import app.partner.AppAdUnit
+import app.partnerads.PartnerAdTypes
+import app.render.BulletView
+import app.render.LeafView
+import app.render.LineView
+import app.render.NodeFactory
+import app.render.ParagraphView
+import app.render.TextLeafNode
+import app.render.ViewerControl
+import app.result.AdItem
+import app.result.StackTraceMapper
+import app.shapes.Shape
+import app.shapes.WrappedShape
+import strings.StringDecoder as StringCipher
+import app.text.LineBreaker
+import app.textutil.StringBuilders
+
+import Na.B_2
+import Na.E_2
+import Na.F_2
+import Na.G_2
+import Na.H_2
+import Na.u_2
+import Na.z_2
+
+import com.airbnb.lottie.parser.moshi.JsonReader
+import com.google.android.spw.fc.ddf.EscherOptRecord
+import com.google.android.spw.fc.ddf.EscherProperty
+import com.google.android.spw.fc.ddf.EscherSimpleProperty
+import com.google.android.spw.fc.dom4j.Element
+import com.google.android.spw.fc.ppt.reader.ReaderKit
+import com.google.android.spw.system.EditControl
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.Socket
+import java.util.Locale
+import java.util.concurrent.Executor
+import java.util.logging.Logger
+
+import kotlin.random.Random
+import kotlin.random.XorWowRandom
+
+import kotlinx.coroutines.A_2
+import kotlinx.coroutines.Q_2
+import kotlinx.coroutines.c0_2
+
+class AdConfigReset : BundleListener {
+    override fun onBundleReady(bundle: Bundle) {
+        Log.isLoggable("FirebaseCrashlytics", 3)
+    }
+
+    fun logMessage(tag: String, message: String) {
+        try {
+            FirebaseCrashlytics.getInstance().log(tag + StringCipher.decode("", "") + message)
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+        LogWriter.write(StringBuilders.of(tag).append(StringCipher.decode("", "")).append(message).toString())
+    }
+
+    companion object {
+        @JvmField
+        @Volatile
+        var initialized = false
+        @JvmField
+        var debugEnabled = true
+        @JvmField
+        var lastTimestamp = 0L
+        @JvmField
+        var enabled = false
+
+        @JvmStatic
+        fun isSocketNameError(e: AssertionError): Boolean {
+            val logger: Logger = u_2.a
+            if (e.cause != null) {
+                val message = e.message
+                if (message != null) {
+                    return message.contains("getsockname failed")
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun arrangeChildren(control: ViewerControl?, zoom: Float) {
+            if (control != null) {
+                var child = control.firstChild
+                if (child != null) {
+                    var width = child.getWidth()
+                    val word = control.word
+                    val wordViewWidth = word.getWidth()
+                    val wordWidth = if (wordViewWidth == 0) word.getWordWidth().toFloat() else wordViewWidth.toFloat()
+                    val viewWidth = width.toFloat()
+                    val left = if (wordWidth > viewWidth * zoom) ((((wordWidth / zoom) - viewWidth) - 10.0f).toInt() / 2) + 5 else 5
+                    if (CrashLogger.isTraceEnabled()) {
+                        control.logLayout()
+                    }
+                    var top = 5
+                    while (child != null) {
+                        if (CrashLogger.isTraceEnabled() && child is TextLeafNode) {
+                            val textLeaf = child
+                        }
+                        child.setLocation(left, top)
+                        top += child.getHeight() + 5
+                        child = child.getNextView()
+                    }
+                    CrashLogger.adConfigReset
+                    width += 10
+                    control.layoutWidth = width
+                    control.layoutHeight = top
+                    word.contentWidth = width
+                    word.contentHeight = top
+                }
+            }
+        }
+
+        // 逐行排版段落，返回排版状态
+        @JvmStatic
+        fun layoutParagraph(
+            control: EditControl,
+            document: Document,
+            docAttributes: DocumentAttributes,
+            pageAttributes: PageAttributes,
+            paraAttributes: ParagraphAttributes,
+            para: ParagraphView,
+            startOffset: Long,
+            availableWidth: Int,
+            availableHeight: Int,
+            flags: Int
+        ): Int {
+            var leftIndent = paraAttributes.leftIndent
+            val innerWidth = availableWidth - leftIndent - paraAttributes.rightIndent
+            val lineWidth = if (innerWidth < 0) availableWidth else innerWidth
+            var maxLineWidth = if (((flags ushr 3) and 1) == 1) 0 else availableWidth
+            val element = para.element
+            val endOffset = element.getEndOffset()
+            val previousView = para.previousView
+            var remainingHeight = availableHeight
+            if (previousView == null) {
+                val spaceBefore = paraAttributes.spaceBefore
+                para.topIndent = spaceBefore
+                para.bottomIndent = paraAttributes.spaceAfter
+                para.layoutY += spaceBefore
+                remainingHeight -= spaceBefore
+            } else {
+                val spaceBefore = paraAttributes.spaceBefore
+                if (spaceBefore > 0) {
+                    val spacing = Math.max(0, spaceBefore - previousView.getSpaceBelow())
+                    remainingHeight -= spacing
+                    para.topIndent = spacing
+                    para.layoutY += spacing
+                }
+                para.bottomIndent = paraAttributes.spaceAfter
+            }
+            var keepFirstLine = (flags and 1) == 1
+            CrashLogger.isTraceEnabled()
+            if (remainingHeight < 0 && !keepFirstLine) {
+                CrashLogger.isTraceEnabled()
+                return 1
+            }
+            if (remainingHeight <= 0) {
+                CrashLogger.isTraceEnabled()
+            }
+            var line = NodeFactory.createView(control, element, element, 6) as LineView
+            line.setStartOffset(startOffset)
+            para.appendChild(line)
+            val lineFlags = flags or 1 or flags
+            val ignoreHeight = ((lineFlags ushr 1) and 1) == 1
+            var firstLine = true
+            var status = 0
+            var bulletWidth = -1
+            var lineY = 0
+            var totalHeight = 0
+            var offset = startOffset
+            outer@ while (remainingHeight > 0 && offset < endOffset && (status != 3 && status != 4)) {
+                var bullet: BulletView?
+                if (firstLine && startOffset == element.getStartOffset()) {
+                    if (paraAttributes.listId >= 0 && paraAttributes.listLevel >= 0 || paraAttributes.numberingId >= 0) {
+                        bullet = null
+                        val created = NodeFactory.createView(control, null, null, 13) as BulletView?
+                        if (created == null) {
+                            if (CrashLogger.isTraceEnabled()) {
+                                Thread.currentThread().name
+                            }
+                        } else {
+                            created.layoutBullet(document, docAttributes, paraAttributes, para, leftIndent, lineY)
+                            para.bullet = created
+                            bullet = created
+                        }
+                    } else {
+                        bullet = null
+                    }
+                    if (bullet != null) {
+                        bulletWidth = bullet.layoutWidth
+                    }
+                } else {
+                    bullet = null
+                }
+                var indent: Int
+                if (firstLine) {
+                    indent = if (bulletWidth <= 0) 0 else bulletWidth
+                    val firstLineIndent = paraAttributes.firstLineIndent
+                    if (firstLineIndent > 0) {
+                        indent += firstLineIndent
+                    } else if (firstLineIndent < 0 && indent > 0) {
+                        indent = Math.max(indent, -firstLineIndent)
+                    }
+                } else if (!firstLine && paraAttributes.firstLineIndent < 0) {
+                    indent = if (bulletWidth > 0 && control.getAppType() == 2) {
+                        Math.max(bulletWidth, -paraAttributes.firstLineIndent)
+                    } else {
+                        -paraAttributes.firstLineIndent
+                    }
+                } else {
+                    indent = 0
+                }
+                if (bullet != null && paraAttributes.leftIndent + indent == paraAttributes.textIndent) {
+                    val attributes = element.getAttribute()
+                    if (AttributeManager.hasAttribute(attributes, 4104.toShort()) && AttributeManager.getSpecialIndent(element.getAttribute()) < 0
+                        || AttributeManager.hasAttribute(element.getAttribute(), 4097.toShort())
+                    ) {
+                        bullet.layoutX = 0
+                        indent = bulletWidth
+                        leftIndent = 0
+                    }
+                }
+                line.bulletIndent = indent
+                var lineX = leftIndent + indent
+                val contentWidth = lineWidth - indent
+                var usableWidth: Int
+                if (lineX < 0) {
+                    usableWidth = contentWidth + lineX
+                    if (usableWidth <= 0) {
+                        usableWidth = availableWidth
+                    }
+                    lineX = 0
+                } else {
+                    usableWidth = contentWidth
+                }
+                line.layoutX = lineX
+                line.layoutY = lineY
+                val lineStart = line.start
+                val lineElement = line.element
+                val parent = line.parent
+                val parentIsParagraph = parent is ParagraphView
+                var leafFlags = lineFlags
+                val parentElement = if (parentIsParagraph) (parent as ParagraphView).element else null
+                val attribute = if (parentElement != null) parentElement.getAttribute() else null
+                var tabIndex = 0
+                var leafX = 0
+                var lineContentWidth = 0
+                var firstLeaf = true
+                status = 0
+                var lineHeight = 0
+                var remainingWidth = usableWidth
+                var textHeight = 0
+                var leafOffset = lineStart
+                inner@ while (true) {
+                    // 行内逐个排版叶子视图
+                    leaves@ do {
+                        if (remainingWidth >= 0 && leafOffset < endOffset || firstLeaf) {
+                            val leafElement = document.getLeaf(leafOffset)
+                            if (leafElement == null) {
+                                if (line.end != endOffset) {
+                                    line.end = endOffset
+                                }
+                            } else {
+                                val leaf = NodeFactory.createView(control, leafElement, lineElement, 7) as LeafView?
+                                if (leaf != null) {
+                                    line.appendChild(leaf)
+                                    leaf.setStartOffset(leafOffset)
+                                    leaf.layoutX = leafX
+                                    leaf.layoutY = 0
+                                    if (remainingWidth == 0) {
+                                        // 行宽已满时只保留环绕类型为 6 或 3 的图形
+                                        val shapeManager = control.getFrame().getShapeManager()
+                                        var shapeIndex = (leafElement.getAttribute() as AttributeSetImpl).getValue(13.toShort(), true)
+                                        if (shapeIndex == Int.MIN_VALUE) {
+                                            shapeIndex = -1
+                                        }
+                                        val shape: Shape?
+                                        if (shapeIndex >= 0) {
+                                            val shapes = shapeManager.shapes
+                                            shape = if (shapeIndex < shapes.size) {
+                                                shapes[shapeIndex] as Shape?
+                                            } else {
+                                                null
+                                            }
+                                        } else {
+                                            shape = null
+                                        }
+                                        if (shape == null || shape.getType() != 0 || shape !is WrappedShape) {
+                                            line.removeChild(leaf)
+                                            status = 0
+                                            break@leaves
+                                        }
+                                        val wrapType = shape.wrapType
+                                        if (wrapType.toInt() != 6 && wrapType.toInt() != 3) {
+                                            line.removeChild(leaf)
+                                            status = 0
+                                            break@leaves
+                                        }
+                                    }
+                                    status = leaf.doLayout(docAttributes, pageAttributes, remainingWidth, leafFlags)
+                                    if (leaf.getType() != 8 && leaf.getType() != 13 || status != 1) {
+                                        line.end = leaf.end
+                                        leafOffset = line.end
+                                        var leafWidth: Int
+                                        if (leafElement.getType() == 15) {
+                                            // 制表符：按制表位或默认制表宽度计算宽度
+                                            var tabStop = -1
+                                            if (attribute != null) {
+                                                val attributeSet = attribute as AttributeSetImpl
+                                                val tabStops = attributeSet.tabStops
+                                                tabLookup@ do {
+                                                    if (tabStops != null && tabIndex >= 0 && tabIndex < tabStops.size) {
+                                                        tabStop = tabStops[tabIndex]
+                                                        if (tabStop >= 0) {
+                                                            break@tabLookup
+                                                        }
+                                                    }
+                                                    val styleIndex = attributeSet.indexOfKey(4096)
+                                                    if (styleIndex >= 0) {
+                                                        val values = attributeSet.values
+                                                        if (values != null && styleIndex < values.size) {
+                                                            val styleId = values[styleIndex]
+                                                            if (styleId >= 0) {
+                                                                val style = StyleManager.instance.getStyle(styleId)
+                                                                if (style != null) {
+                                                                    val styleAttributes = style.attributes
+                                                                    if (styleAttributes != null) {
+                                                                        val styleTabStops = styleAttributes.tabStops
+                                                                        if (styleTabStops != null && tabIndex >= 0 && tabIndex < styleTabStops.size) {
+                                                                            val styleTabStop = styleTabStops[tabIndex]
+                                                                            if (styleTabStop >= 0) {
+                                                                                tabStop = styleTabStop
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                } while (false)
+                                                CrashLogger.adConfigReset
+                                                tabIndex++
+                                            }
+                                            if (tabStop >= 0) {
+                                                tabStop = tabStop - paraAttributes.leftIndent - line.bulletIndent
+                                                if (tabStop > usableWidth) {
+                                                    tabStop = usableWidth
+                                                }
+                                            }
+                                            val defaultTabWidth = LayoutConstants.defaultTabWidth
+                                            leafWidth = defaultTabWidth.toInt()
+                                            if (tabStop > lineContentWidth && remainingWidth > leafWidth) {
+                                                leafWidth = Math.min(tabStop - lineContentWidth, Math.max(remainingWidth - leafWidth, 0))
+                                            } else {
+                                                val toNextStop = (defaultTabWidth - lineContentWidth % defaultTabWidth).toInt()
+                                                if (toNextStop != 0) {
+                                                    leafWidth = toNextStop
+                                                }
+                                            }
+                                            if (leafElement is TabElement) {
+                                                val tab = leafElement
+                                                tab.setTabWidth(leafWidth)
+                                                val stopIndex = if (attribute != null) tabIndex - 1 else -1
+                                                try {
+                                                    val tabType = if (stopIndex >= 0) {
+                                                        (attribute as AttributeSetImpl).getTabType(stopIndex)
+                                                    } else {
+                                                        0
+                                                    }
+                                                    if (tab.getTabType() == 0 && tabType != 0) {
+                                                        tab.setTabType(tabType)
+                                                        CrashLogger.adConfigReset
+                                                    } else {
+                                                        CrashLogger.adConfigReset
+                                                    }
+                                                } catch (e: Throwable) {
+                                                    if (CrashLogger.isDebugEnabled()) {
+                                                        e.message
+                                                    }
+                                                }
+                                            }
+                                            val leafHeight = leaf.layoutHeight
+                                            leaf.layoutWidth = leafWidth
+                                            leaf.layoutHeight = leafHeight
+                                        } else {
+                                            leafWidth = leaf.getLayoutSpan(0.toByte())
+                                        }
+                                        lineContentWidth += leafWidth
+                                        leafX += leafWidth
+                                        lineHeight = Math.max(lineHeight, leaf.getLayoutSpan(1.toByte()))
+                                        if (leaf.getType() != 8 && leaf.getType() != 13) {
+                                            textHeight = Math.max(textHeight, leaf.getLayoutSpan(1.toByte()))
+                                        }
+                                        remainingWidth -= leafWidth
+                                        if (status != 1 && status != 2 && status != 3 && status != 4) {
+                                            leafFlags = leafFlags and (leafFlags.inv() or 1).inv()
+                                            firstLeaf = false
+                                            continue@inner
+                                        }
+                                    } else {
+                                        line.removeChild(leaf)
+                                        status = 0
+                                    }
+                                }
+                            }
+                        }
+                    } while (false)
+                    line.layoutWidth = lineContentWidth
+                    line.layoutHeight = lineHeight
+                    line.textHeight = textHeight
+                    CrashLogger.adConfigReset
+                    if (paraAttributes.lineSpacingType == 4) {
+                        val lineSpacing = paraAttributes.lineSpacing
+                        if (lineSpacing > 0.0f && lineSpacing < 2.0f && lineContentWidth == 0 && parentIsParagraph) {
+                            val paragraphElement = parent.element
+                            if (paragraphElement != null && lineStart == paragraphElement.getStartOffset() && endOffset == lineStart + 1L) {
+                                val minHeight = Math.max(1, paraAttributes.lineSpacing.toInt())
+                                line.layoutWidth = 0
+                                line.layoutHeight = minHeight
+                                line.textHeight = minHeight
+                            }
+                        }
+                    }
+                    if (status == 1) {
+                        // 在断行处回退到合适的位置
+                        val text = lineElement.getText()
+                        val elementStart = lineElement.getStartOffset()
+                        if (lineStart >= elementStart) {
+                            val s = text.substring((lineStart - elementStart).toInt())
+                            val lineLength = (leafOffset - lineStart).toInt()
+                            val breaker = LineBreaker.instance
+                            var breakIndex = synchronized(breaker) {
+                                breaker.iterator.setText(s)
+                                breaker.iterator.following(lineLength)
+                                var previous = breaker.iterator.previous()
+                                if (previous == 0) {
+                                    previous = lineLength
+                                }
+                                previous
+                            }
+                            val hasRightIndent = paraAttributes.rightIndent > 0
+                            val isDocType15 = document is TypedDocument && document.docType == 15
+                            punctuation@ do {
+                                if (s.length != 0
+                                    && (breakIndex > 0 && breakIndex <= lineLength && breakIndex <= s.length)
+                                ) {
+                                    var index = breakIndex - 1
+                                    val charAt = s[index]
+                                    if ((charAt == ':' || charAt == '-' || charAt == '(' || charAt == ')' || charAt == '/')
+                                        && (isDocType15 && hasRightIndent && s.length != 0)
+                                    ) {
+                                        // 不在看似联系方式或号码的文本中于标点后断行
+                                        val lower = s.lowercase(Locale.ROOT)
+                                        if (!lower.contains("@") && !lower.contains("email") && !lower.contains("e-mail")
+                                            && !lower.contains("fone") && !lower.contains("phone")
+                                            && !lower.matches(Regex(".*\\btel\\b.*"))
+                                        ) {
+                                            var next = Math.max(0, breakIndex)
+                                            while (true) {
+                                                if (next >= s.length) {
+                                                    next = -1
+                                                    break
+                                                }
+                                                if (!Character.isWhitespace(s[next])) {
+                                                    break
+                                                }
+                                                next++
+                                            }
+                                            numberCheck@ do {
+                                                if (next >= 0) {
+                                                    val nextChar = s[next]
+                                                    if (Character.isDigit(nextChar) || nextChar == '@') {
+                                                        break@numberCheck
+                                                    }
+                                                }
+                                                var from = Math.max(0, breakIndex - 20)
+                                                val to = Math.min(s.length, breakIndex + 20)
+                                                var digitRun = 0
+                                                while (from < to) {
+                                                    if (Character.isDigit(s[from])) {
+                                                        if (++digitRun >= 4) {
+                                                            break@numberCheck
+                                                        }
+                                                    } else {
+                                                        digitRun = 0
+                                                    }
+                                                    from++
+                                                }
+                                                break@punctuation
+                                            } while (false)
+                                        }
+                                        while (index >= 0) {
+                                            if (Character.isWhitespace(s[index])) {
+                                                breakIndex = index + 1
+                                                break
+                                            }
+                                            index--
+                                        }
+                                    }
+                                }
+                            } while (false)
+                            val breakOffset = breakIndex + lineStart
+                            var view = line.getLastView()
+                            var width = line.layoutWidth
+                            while (view != null && view.getStartOffset() >= breakOffset) {
+                                val previousLeaf = view.getPreviousView()
+                                width -= view.getWidth()
+                                line.removeChild(view)
+                                view = previousLeaf
+                            }
+                            if (view != null && view.getEndOffset() > breakOffset) {
+                                view.setEndOffset(breakOffset)
+                                val trimmedWidth = width - view.getWidth()
+                                val round = Math.round((view as LeafView).measureWidth())
+                                view.setWidth(round)
+                                width = trimmedWidth + round
+                            }
+                            line.end = breakOffset
+                            line.layoutWidth = width
+                        }
+                    }
+                    line.layoutLine(pageAttributes, paraAttributes, bullet, usableWidth, leafFlags, true)
+                    var usedHeight = line.getLayoutSpan(1.toByte())
+                    if ((status == 3 || status == 4) && usedHeight == line.topIndent + line.bottomIndent) {
+                        usedHeight = 0
+                    }
+                    if (status == 2 && usedHeight > 0) {
+                        // 只含空白的行不占高度
+                        val rangeStart = line.start
+                        val rangeEnd = line.end
+                        val elementStart = element.getStartOffset()
+                        if (rangeEnd > rangeStart && rangeStart >= elementStart && rangeEnd < element.getEndOffset()) {
+                            val text = element.getText()
+                            if (text != null) {
+                                var from = (rangeStart - elementStart).toInt()
+                                val to = (rangeEnd - elementStart).toInt()
+                                if (from >= 0 && to <= text.length && to > from) {
+                                    while (true) {
+                                        if (from >= to - 1) {
+                                            CrashLogger.adConfigReset
+                                            usedHeight = 0
+                                            break
+                                        }
+                                        val charAt = text[from]
+                                        if (charAt != ' ' && charAt != '\t' && charAt != '\u00a0') {
+                                            break
+                                        }
+                                        from++
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    if (!ignoreHeight && !keepFirstLine && (remainingHeight - usedHeight < 0 || line.firstChild == null || contentWidth <= 0)) {
+                        para.removeChild(line)
+                        status = 1
+                        break@outer
+                    }
+                    CrashLogger.isTraceEnabled()
+                    totalHeight += usedHeight
+                    lineY += usedHeight
+                    remainingHeight -= usedHeight
+                    offset = line.end
+                    maxLineWidth = Math.max(maxLineWidth, line.getLayoutSpan(0.toByte()))
+                    if (offset < endOffset && remainingHeight > 0) {
+                        line = NodeFactory.createView(control, element, element, 6) as LineView
+                        line.setStartOffset(offset)
+                        para.appendChild(line)
+                    }
+                    keepFirstLine = false
+                    firstLine = false
+                    continue@outer
+                }
+            }
+            if (previousView != null && paraAttributes.spaceAfter > 0 && (offset < endOffset || status == 1 || status == 3 || status == 4)) {
+                CrashLogger.isTraceEnabled()
+                para.bottomIndent = 0
+            }
+            if (paraAttributes.lineSpacingType == 4) {
+                // 只有一行且已排完时，按固定行高收缩
+                var child = para.firstChild
+                var lineCount = 0
+                var firstLineView: LineView? = null
+                while (child != null) {
+                    if (child is LineView) {
+                        if (lineCount == 0) {
+                            firstLineView = child
+                        }
+                        lineCount++
+                    }
+                    child = child.getNextView()
+                }
+                val container = para.parent
+                val inTableCell = container != null && container.getType() == 11
+                val finished = offset >= endOffset && status != 1 && status != 3 && status != 4
+                if (lineCount == 1 && firstLineView != null && firstLineView.fixedHeight > 0 && !inTableCell && finished) {
+                    val fixedHeight = firstLineView.fixedHeight
+                    var reduction: Int
+                    if (fixedHeight > 0) {
+                        reduction = firstLineView.textHeight - fixedHeight
+                        if (reduction > 0) {
+                            firstLineView.layoutWidth = firstLineView.layoutWidth
+                            firstLineView.layoutHeight = fixedHeight
+                            firstLineView.textHeight = fixedHeight
+                            firstLineView.fixedHeight = -1
+                        } else {
+                            firstLineView.fixedHeight = -1
+                            reduction = 0
+                        }
+                    } else {
+                        reduction = 0
+                    }
+                    if (reduction > 0) {
+                        totalHeight -= reduction
+                        CrashLogger.isTraceEnabled()
+                    }
+                } else {
+                    var lineChild = para.firstChild
+                    while (lineChild != null) {
+                        if (lineChild is LineView) {
+                            lineChild.fixedHeight = -1
+                        }
+                        lineChild = lineChild.getNextView()
+                    }
+                    CrashLogger.isTraceEnabled()
+                }
+            }
+            para.layoutWidth = maxLineWidth
+            para.layoutHeight = totalHeight
+            para.end = offset
+            CrashLogger.isTraceEnabled()
+            return status
+        }
+
+        @JvmStatic
+        fun maxOfAll(first: Int, vararg others: Int): Int {
+            var result = first
+            for (value in others) {
+                result = Math.max(result, value)
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun nextIntInRange(random: Random.Default, range: Z8.c_2): Int {
+            if (range.isEmpty()) {
+                throw IllegalArgumentException("Cannot get random in empty range: $range")
+            }
+            return if (range.b() < Int.MAX_VALUE) {
+                random.nextInt(range.a(), range.b() + 1)
+            } else if (range.a() > Int.MIN_VALUE) {
+                random.nextInt(range.a() - 1, range.b()) + 1
+            } else {
+                random.nextInt()
+            }
+        }
+
+        @JvmStatic
+        fun nextLongInRange(random: Random.Default, range: Z8.e_2): Long {
+            if (range.isEmpty()) {
+                throw IllegalArgumentException("Cannot get random in empty range: $range")
+            }
+            return if (range.b() < Long.MAX_VALUE) {
+                random.nextLong(range.a(), range.b() + 1L)
+            } else if (range.a() > Long.MIN_VALUE) {
+                random.nextLong(range.a() - 1L, range.b()) + 1L
+            } else {
+                random.nextLong()
+            }
+        }
+
+        @JvmStatic
+        fun parseUnitValue(reader: com.airbnb.lottie.parser.moshi.a_2, composition: S0.e_2): Y0.a_2 {
+            return Y0.a_2(c1.q_2.a(reader, composition, 1.0f, c1.e_2.a), 0)
+        }
+
+        @JvmStatic
+        fun parseDpValue(reader: JsonReader, composition: S0.e_2, isDp: Boolean): Y0.b_2 {
+            return Y0.b_2(c1.q_2.a(reader, composition, if (isDp) e1.g_2.c() else 1.0f, c1.h_2.a), 0)
+        }
+
+        @JvmStatic
+        fun parseRawValue(reader: com.airbnb.lottie.parser.moshi.a_2, composition: S0.e_2): Y0.d_2 {
+            return Y0.d_2(c1.q_2.a(reader, composition, 1.0f, c1.n_2.a), 0)
+        }
+
+        @JvmStatic
+        fun parseScaledValue(reader: com.airbnb.lottie.parser.moshi.a_2, composition: S0.e_2): Y0.e_2 {
+            return Y0.e_2(c1.q_2.a(reader, composition, e1.g_2.c(), c1.w_2.a), 0)
+        }
+
+        @JvmStatic
+        fun fillWithNulls(objArr: Array<Any?>, fromIndex: Int, toIndex: Int) {
+            for (i in fromIndex until toIndex) {
+                objArr[i] = null
+            }
+        }
+
+        @JvmStatic
+        fun setBackPressedTag(view: View, owner: androidx.activity.q_2) {
+            view.setTag(R.id.tag_back_q, owner)
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun openSocketSink(socket: Socket): Na.b_2 {
+            val logger: Logger = u_2.a
+            val timeout: Na.a_2 = F_2(socket)
+            return timeout.k(
+                Na.w_2(
+                    socket.getOutputStream(),
+                    timeout
+                )
+            )
+        }
+
+        @JvmStatic
+        @Throws(IOException::class)
+        fun openSocketSource(socket: Socket): Na.c_2 {
+            val logger: Logger = u_2.a
+            val timeout: Na.a_2 = F_2(socket)
+            return timeout.l(
+                Na.q_2(
+                    socket.getInputStream(),
+                    timeout
+                )
+            )
+        }
+
+        @JvmStatic
+        fun openFileSource(file: File): Na.q_2 {
+            val logger: Logger = u_2.a
+            return Na.q_2(FileInputStream(file), H_2.d)
+        }
+
+        @JvmStatic
+        fun openStreamSource(stream: InputStream): Na.q_2 {
+            val logger: Logger = u_2.a
+            return Na.q_2(stream, H_2())
+        }
+
+        @JvmStatic
+        fun createXorWowRandom(seed1: Long): XorWowRandom {
+            return XorWowRandom(seed1.toInt(), (seed1 shr 32).toInt())
+        }
+
+        @JvmStatic
+        fun rangeEqualsList(objArr: Array<Any?>, fromIndex: Int, size: Int, other: List<*>): Boolean {
+            if (size != other.size) {
+                return false
+            }
+            for (index in 0..size - 1) {
+                if (objArr[fromIndex + index] != other.get(index)) {
+                    return false
+                }
+            }
+            return true
+        }
+
+        @JvmStatic
+        fun rangeToString(objArr: Array<Any?>, startIndex: Int, size: Int, thisCollection: G8.f_2): String {
+            val builder = StringBuilder((size * 3) + 2)
+            builder.append("[")
+            for (index in 0..size - 1) {
+                if (index > 0) {
+                    builder.append(", ")
+                }
+                val element = objArr[startIndex + index]
+                if (element === thisCollection) {
+                    builder.append("(this Collection)")
+                } else {
+                    builder.append(element)
+                }
+            }
+            builder.append("]")
+            val sb =
+                builder.toString()
+
+            return sb
+
+        }
+
+        @JvmStatic
+        fun addBannerAds(
+            config: String,
+            adItems: ArrayList<Any?>,
+            list: ArrayList<Any?>
+        ) {
+
+            val item =
+                when {
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.bannerAd,
+                            "h",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.bannerAd,
+                            "m",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.bannerAd,
+                            "r",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeBannerAd,
+                            "h",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeBannerAd,
+                            "m",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeBannerAd,
+                            "r",
+                            adItems
+                        )
+                    config.startsWith("") ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.bannerAd,
+                            config,
+                            adItems
+                        )
+                    config.startsWith("ad_m-nb-") ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeBannerAd,
+                            config,
+                            adItems
+                        )
+                    else -> null
+                }
+                if (item != null) list.add(item)
+        }
+
+        @JvmStatic
+        fun addBannerConfig(
+            adItems: ArrayList<Any?>,
+            config: BannerUnit?,
+            channel: String
+        ) {
+            if (config == null || TextUtils.isEmpty(config.adUnitId as String?)) {
+                return
+            }
+            val adConfigBundle = StackTraceMapper(config.adUnitId as String)
+            adItems.add(AdItem(com.obrobex.admob.a_2.a, channel, adConfigBundle))
+        }
+
+        @JvmStatic
+        fun addNativeAdConfig(
+            adItems: ArrayList<Any?>,
+            config: PositionedUnit?,
+            channel: String,
+            type: AdPosition
+        ) {
+            if (config == null || TextUtils.isEmpty(config.adUnitId as String?)) {
+                return
+            }
+            val adConfigBundle = StackTraceMapper(config.adUnitId as String)
+            (adConfigBundle.extras as Bundle).putString("ad_position_key", type.key)
+            adItems.add(AdItem(com.obrobex.admob.a_2.d, channel, adConfigBundle))
+        }
+
+        @JvmStatic
+        fun addInterstitialAds(
+            config: String,
+            adItems: ArrayList<Any?>,
+            list: ArrayList<Any?>
+        ) {
+
+            val item =
+                when {
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.interstitialAd,
+                            "h",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.interstitialAd,
+                            "m",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.interstitialAd,
+                            "r",
+                            adItems
+                        )
+                    config.startsWith("") ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.interstitialAd,
+                            config,
+                            adItems
+                        )
+                    else -> null
+                }
+                if (item != null) list.add(item)
+        }
+
+        @JvmStatic
+        fun addRewardedAds(
+            config: String,
+            adItems: ArrayList<Any?>,
+            list: ArrayList<Any?>
+        ) {
+
+            val item =
+                when {
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.rewardedAd,
+                            "h",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.rewardedAd,
+                            "m",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.rewardedAd,
+                            "r",
+                            adItems
+                        )
+                    config.startsWith("") ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.rewardedAd,
+                            config,
+                            adItems
+                        )
+                    else -> null
+                }
+                if (item != null) list.add(item)
+        }
+
+        @JvmStatic
+        fun addAppNativeConfig(
+            adItems: ArrayList<Any?>,
+            config: AppAdUnit?,
+            options: NativeLayoutOptions,
+            channel: String
+        ) {
+            if (config != null) {
+                val adUnitId = config.adUnitId as String?
+                if (adUnitId != null && adUnitId.length != 0) {
+                    val adConfigBundle = StackTraceMapper(config.adUnitId as String)
+                    (adConfigBundle.extras as Bundle).putString("app_id", config.appId)
+                    val layoutId = options.layoutId
+                    if (layoutId != 0) {
+                        (adConfigBundle.extras as Bundle).putInt("layout_id", layoutId)
+                    }
+                    val coverSize = options.coverSize
+                    if (coverSize != null && coverSize.width > 0.0f) {
+                        val extras = adConfigBundle.extras as Bundle
+                        extras.putFloat("cover_width", coverSize.width)
+                    }
+                    adItems.add(AdItem(PartnerAdTypes.nativeAd, channel, adConfigBundle))
+                }
+            }
+        }
+
+        @JvmStatic
+        fun addNativeCardConfig(
+            adItems: ArrayList<Any?>,
+            config: NativeUnit?,
+            channel: String,
+            options: NativeLayoutOptions
+        ) {
+            if (config == null || TextUtils.isEmpty(config.adUnitId as String?)) {
+                return
+            }
+            val adConfigBundle = StackTraceMapper(config.adUnitId as String)
+            val layoutId = options.layoutId
+            if (layoutId != 0) {
+                (adConfigBundle.extras as Bundle).putInt("layout_id", layoutId)
+            }
+            val coverSize = options.coverSize
+            if (coverSize != null) {
+                val coverWidth = coverSize.width
+                if (coverWidth > 0.0f) {
+                    (adConfigBundle.extras as Bundle).putFloat("cover_width", coverWidth)
+                }
+            }
+            (adConfigBundle.extras as Bundle).putInt("ad_choices_position", 1)
+            (adConfigBundle.extras as Bundle).putBoolean("ban_video", false)
+            adItems.add(AdItem(com.obrobex.admob.a_2.c, channel, adConfigBundle))
+        }
+
+        @JvmStatic
+        fun addCompactNativeConfig(
+            adItems: ArrayList<Any?>,
+            config: NativeUnit?,
+            channel: String,
+            options: NativeLayoutOptions
+        ) {
+            if (config == null || TextUtils.isEmpty(config.adUnitId as String?)) {
+                return
+            }
+            val adConfigBundle = StackTraceMapper(config.adUnitId as String)
+            val layoutId = options.layoutId
+            if (layoutId != 0) {
+                (adConfigBundle.extras as Bundle).putInt("layout_id", layoutId)
+            }
+            (adConfigBundle.extras as Bundle).putInt("ad_choices_position", 1)
+            adItems.add(AdItem(com.obrobex.admob.a_2.b, channel, adConfigBundle))
+        }
+
+        @JvmStatic
+        fun addAppOpenAds(
+            config: String,
+            adItems: ArrayList<Any?>,
+            list: ArrayList<Any?>
+        ) {
+
+            val item =
+                when {
+                    config == "am-s-h" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.appOpenAd,
+                            "h",
+                            adItems
+                        )
+                    config == "am-s-m" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.appOpenAd,
+                            "m",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.appOpenAd,
+                            "r",
+                            adItems
+                        )
+                    config.startsWith("") ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.appOpenAd,
+                            config,
+                            adItems
+                        )
+                    else -> null
+                }
+                if (item != null) list.add(item)
+        }
+
+        @JvmStatic
+        fun addNativeAds(
+            config: String,
+            adItems: ArrayList<Any?>,
+            list: ArrayList<Any?>
+        ) {
+            val item =
+                when {
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeAd,
+                            "h",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeAd,
+                            "m",
+                            adItems
+                        )
+                    config == "" ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeAd,
+                            "r",
+                            adItems
+                        )
+                    config.startsWith("") ->
+                        BannerHelper.buildAdItem(
+                            AdsSetup.nativeAd,
+                            config,
+                            adItems
+                        )
+                    else -> null
+                }
+                if (item != null) list.add(item)
+        }
+
+        @JvmStatic
+        fun addNativeConfig(
+            adItems: ArrayList<Any?>,
+            config: BasicAdUnit,
+            channel: String
+        ) {
+
+            if (TextUtils.isEmpty(config.adUnitId as String?)) return
+
+            val adConfigBundle =
+                StackTraceMapper(config.adUnitId as String)
+            adItems.add(AdItem(com.obrobex.admob.a_2.e, channel, adConfigBundle))
+        }
+
+        @JvmStatic
+        fun randomRangeMessage(from: Number, until: Number): String {
+            return "Random range is empty: [$from, $until)."
+        }
+
+        @JvmStatic
+        fun toRandomSequence(iterator: E_2): z_2 {
+            return z_2(iterator)
+        }
+
+        @JvmStatic
+        fun toSequenceGroup(c: G_2): B_2 {
+            return B_2(c)
+        }
+
+        @JvmStatic
+        fun checkNotNullParam(value: Any?, paramName: String) {
+            if (value == null) {
+                throw NullPointerException(paramName)
+            }
+        }
+
+        @JvmStatic
+        fun compareNullable(a: Comparable<Any>?, b: Comparable<Any>?): Int {
+            if (a === b) return 0
+            if (a == null) return -1
+            if (b == null) return 1
+            return a.compareTo(b as Any)
+        }
+
+        @JvmStatic
+        fun logEmptyError() {
+
+            DebugLogger.log(StringCipher.decode("", ""))
+        }
+
+        @JvmStatic
+        fun asCoroutineDispatcher(executor: Executor): A_2? {
+
+            return if (executor is Q_2) null else c0_2(executor)
+        }
+
+        @JvmStatic
+        fun findEscherProperty(
+            optRecord: EscherOptRecord?,
+            propertyId: Int
+        ): EscherProperty? {
+            if (optRecord == null) return null
+            for (prop in optRecord.escherProperties) {
+                if (prop.propertyNumber.toInt() == propertyId) return prop
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun parsePictureEffects(optRecord: EscherOptRecord?): ImageEffects? {
+            if (optRecord == null) return null
+            val result = ImageEffects()
+            var found = false
+
+            // 裁切参数（16.16 定点数，转换为比例）
+            val div = 65536.0f
+            val top = (findEscherProperty(optRecord, 256) as EscherSimpleProperty?)?.propertyValue?.div(div) ?: 0f
+            val bottomRaw = (findEscherProperty(optRecord, 257) as EscherSimpleProperty?)?.propertyValue?.div(div) ?: 0f
+            val left = (findEscherProperty(optRecord, 258) as EscherSimpleProperty?)?.propertyValue?.div(div) ?: 0f
+            val rightRaw = (findEscherProperty(optRecord, 259) as EscherSimpleProperty?)?.propertyValue?.div(div) ?: 0f
+
+            if (top != 0f || bottomRaw != 0f || left != 0f || rightRaw != 0f) {
+                result.cropBounds =
+                    CropBounds(
+                        left,
+                        top,
+                        rightRaw,
+                        bottomRaw,
+                    )
+                found = true
+            }
+
+            // 图片效果标志
+            val flags = (findEscherProperty(optRecord, 319) as EscherSimpleProperty?)?.propertyValue
+            if (flags != null) {
+                val effectFlags = flags and 0x0F
+                when (effectFlags) {
+                    4 -> {
+                        result.setGrayscale(true)
+                        found = true
+                    }
+                    6 -> {
+                        result.setBilevelThreshold(128f)
+                        found = true
+                    }
+                }
+            }
+
+            // 亮度（32768 对应 255）
+            val brightness = (findEscherProperty(optRecord, 265) as EscherSimpleProperty?)?.propertyValue
+            if (brightness != null) {
+                val b = (brightness / 32768f) * 255f
+                result.setBrightness(b)
+                found = true
+            }
+
+            // 对比度（65536 = 1.0 倍，上限 10）
+            val contrast = (findEscherProperty(optRecord, 264) as EscherSimpleProperty?)?.propertyValue
+            if (contrast != null) {
+                val c = (contrast / 65536f).coerceAtMost(10f)
+                result.setContrast(c)
+                found = true
+            }
+
+            // 透明色 - 颜色值是 BGR 格式
+            val transparent = (findEscherProperty(optRecord, 263) as EscherSimpleProperty?)?.propertyValue
+            if (transparent != null) {
+                val r = transparent and 0xFF
+                val g = (transparent shr 8) and 0xFF
+                val bl = (transparent shr 16) and 0xFF
+                result.setTransparentColor(Color.rgb(r, g, bl))
+                found = true
+            }
+
+            return if (found) result else null
+        }
+
+        @JvmStatic
+        fun parseBlipEffects(blipElement: Element): ImageEffects? {
+            val result = ImageEffects()
+            var found = false
+
+            // srcRect 裁切区域
+            val srcRect = blipElement.element("srcRect")
+            if (srcRect != null) {
+                val left = (srcRect.attributeValue("l")?.toInt() ?: 0) / 100000f
+                val top = (srcRect.attributeValue("t")?.toInt() ?: 0) / 100000f
+                val right = (srcRect.attributeValue("r")?.toInt() ?: 0) / 100000f
+                val bottom = (srcRect.attributeValue("b")?.toInt() ?: 0) / 100000f
+                if (left != 0f || top != 0f || right != 0f || bottom != 0f) {
+                    result.cropBounds =
+                        CropBounds(
+                            left,
+                            top,
+                            right,
+                            bottom,
+                        )
+                    found = true
+                }
+            }
+
+            // blip 子节点效果
+            val blip = blipElement.element("blip") ?: return if (found) result else null
+            val alphaModFix = blip.element("alphaModFix")
+            if (alphaModFix != null) {
+                val amt = alphaModFix.attributeValue("amt")
+                if (amt != null && amt.isNotEmpty()) {
+                    // 透明度：amt 以 100000 为 100%，乘以当前透明度后限制在 0~255
+                    try {
+                        result.alphaModFix = Math.round((amt.toInt() / 100000f) * (result.alphaModFix ?: 255)).coerceIn(0, 255)
+                        found = true
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+
+            if (blip.element("grayscl") != null) {
+                result.setGrayscale(true)
+                found = true
+            }
+
+            val biLevel = blip.element("biLevel")
+            if (biLevel != null) {
+                val thresh = biLevel.attributeValue("thresh")
+                if (thresh != null) {
+                    val th = (thresh.toInt() / 100000f) * 255
+                    result.setBilevelThreshold(th)
+                    found = true
+                }
+            }
+
+            val lum = blip.element("lum")
+            if (lum != null) {
+                val bright = lum.attributeValue("bright")
+                if (bright != null) {
+                    val b = (bright.toInt() / 100000f) * 255
+                    result.setBrightness(b)
+                    found = true
+                }
+                val contrast = lum.attributeValue("contrast")
+                if (contrast != null) {
+                    val c = contrast.toInt() / 100000f
+                    // 正值：1 + c * 9；否则 1 + c
+                    val mapped = if (c > 0) 1f + c * 9f else 1f + c
+                    result.setContrast(mapped)
+                    found = true
+                }
+            }
+
+            // clrChange 透明色
+            val clrChange = blip.element("clrChange")
+            if (clrChange != null) {
+                val clrFrom = clrChange.element("clrFrom")
+                if (clrFrom != null) {
+                    val color = ReaderKit.instance().getColor(null, clrFrom)
+                    result.setTransparentColor(color)
+                    found = true
+                }
+            }
+
+            return if (found) result else null
+        }
+
+        @JvmStatic
+        fun parseCropEffects(movieElement: Element): ImageEffects? {
+            val result = ImageEffects()
+            var found = false
+
+            // cropleft/croptop/cropright/cropbottom: 除以 65535 转换为比例
+            val cropLeft = movieElement.attributeValue("cropleft")
+            val left = if (cropLeft != null) java.lang.Float.parseFloat(cropLeft) / 65535f else 0f
+            val cropTop = movieElement.attributeValue("croptop")
+            val top = if (cropTop != null) java.lang.Float.parseFloat(cropTop) / 65535f else 0f
+            val cropRight = movieElement.attributeValue("cropright")
+            val right = if (cropRight != null) java.lang.Float.parseFloat(cropRight) / 65535f else 0f
+            val cropBottom = movieElement.attributeValue("cropbottom")
+            val bottom = if (cropBottom != null) java.lang.Float.parseFloat(cropBottom) / 65535f else 0f
+            if (left != 0f || top != 0f || right != 0f || bottom != 0f) {
+                result.cropBounds =
+                    CropBounds(left, top, right, bottom)
+                found = true
+            }
+
+            // blacklevel/gain
+            val blackLevel = movieElement.attributeValue("blacklevel")
+            if (blackLevel != null) {
+                result.setBrightness(
+                    ((if (blackLevel.contains("f")) java.lang.Float.parseFloat(blackLevel) / 65535f else java.lang.Float.parseFloat(blackLevel)) * 2.0f) * 255f
+                )
+                found = true
+            }
+            val gain = movieElement.attributeValue("gain")
+            if (gain != null) {
+                result.setContrast(if (gain.contains("f")) java.lang.Float.parseFloat(gain) / 65535 else java.lang.Float.parseFloat(gain))
+                found = true
+            }
+
+            // grayscale/bilevel
+            val grayscale = movieElement.attributeValue("grayscale")
+            if (grayscale != null && (grayscale.equals("t", ignoreCase = true) || grayscale.equals("true", ignoreCase = true))) {
+                val isBilevel = movieElement.attributeValue("bilevel")
+                if (isBilevel != null && (isBilevel.equals("t", ignoreCase = true) || isBilevel.equals("true", ignoreCase = true))) {
+                    result.setBilevelThreshold(128f)
+                } else {
+                    result.setGrayscale(true)
+                }
+                found = true
+            }
+
+            // chromakey（透明色）
+            val chromakey = movieElement.attributeValue("chromakey")
+            if (chromakey != null) {
+                try {
+                    result.setTransparentColor(Color.parseColor(chromakey))
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                found = true
+            }
+
+            return if (found) result else null
+        }
+    }
+}

@@ -1,0 +1,344 @@
+package pdf.reader.helpers
+
+import app.ads3.AdGate
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.text.TextUtils
+import callbacks.AdCallback
+import callbacks.ErrorCallback
+import com.google.firebase.sessions.B_2
+import com.google.firebase.sessions.I_2
+import com.google.firebase.sessions.K_2
+import components.ComponentFactory
+import controller.SheetController
+import inject.Provider
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.coroutines.j_2
+import pane.FrozenOffsets
+import pdf.pdfreader.viewer.editor.free.billing.BillingErrorHandler
+import prefs.PreferencesLoader
+import selection.SelectionRange
+import settings.AppSettings
+import strings.StringDecoder as StringCodec
+import app.docx.util.AnalyticsTracker
+import util.EventLog
+
+class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
+
+    // Selects which of the behaviours sharing this class is active
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    constructor() {
+        this.kind = 4
+    }
+
+    constructor(firstProvider: Provider<*>, secondProvider: Provider<*>, kind: Int) {
+        this.kind = kind
+        first = firstProvider
+        second = secondProvider
+    }
+
+    constructor(name: String) {
+        this.kind = 1
+        first = name
+        second = lazy(PreferencesLoader(this))
+    }
+
+    constructor(continuation: j_2) {
+        this.kind = 5
+        second = continuation
+        first = AtomicReference(java.lang.Boolean.FALSE)
+    }
+
+    constructor(gate: AdGate, activity: Activity) {
+        this.kind = 2
+        second = gate
+        first = activity
+    }
+
+    fun notifyEvent(code: Int) {
+        StringCodec.decode("", "")
+        AdGate.update(second as AdGate, code)
+        StringCodec.decode("", "")
+        EventLog.flush()
+    }
+
+    fun computeFrozenOffsets(
+        sheetController: SheetController,
+        selectionRange: SelectionRange,
+        cellRow: Int,
+        cellColumn: Int
+    ): FrozenOffsets {
+        val tmp = second as FrozenOffsets
+        tmp.width = 0.0f
+        tmp.height = 0.0f
+        tmp.rowFrozen = false
+        tmp.columnFrozen = false
+        tmp.frozenWidth = 0.0f
+        tmp.frozenHeight = 0.0f
+        val anchor = sheetController.anchor
+        val column = anchor.column
+        val row = anchor.row
+        val paneInformation = sheetController.model.getPaneInformation()
+        if (paneInformation == null) {
+            for (columnIndex in selectionRange.firstColumn..selectionRange.lastColumn) {
+                if (!sheetController.model.isColumnHidden(columnIndex)) {
+                    val columnPixelWidth = sheetController.model
+                        .getColumnPixelWidth(columnIndex) * sheetController.zoom
+                    tmp.width = tmp.width + columnPixelWidth
+                    if (columnIndex < column) {
+                        tmp.frozenWidth = tmp.frozenWidth + columnPixelWidth
+                    }
+                }
+            }
+            for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
+                if (!sheetController.model.getRow(rowIndex).isHidden()) {
+                    val height = sheetController.model.getRow(rowIndex)
+                        .height * sheetController.zoom
+                    tmp.height = tmp.height + height
+                    if (rowIndex < row) {
+                        tmp.frozenHeight = tmp.frozenHeight + height
+                    }
+                }
+            }
+        } else {
+            if (cellColumn >= paneInformation.columnSplit()) {
+                for (columnIndex in selectionRange.firstColumn..selectionRange.lastColumn) {
+                    if (!sheetController.model.isColumnHidden(columnIndex)) {
+                        val columnPixelWidth2 = sheetController.model
+                            .getColumnPixelWidth(columnIndex) * sheetController.zoom
+                        tmp.width = tmp.width + columnPixelWidth2
+                        if (columnIndex < column) {
+                            tmp.frozenWidth = tmp.frozenWidth + columnPixelWidth2
+                        }
+                    }
+                }
+            } else {
+                tmp.columnFrozen = true
+                for (columnIndex in selectionRange.firstColumn..selectionRange.lastColumn) {
+                    if (!sheetController.model.isColumnHidden(columnIndex)) {
+                        val columnPixelWidth3 = sheetController.model
+                            .getColumnPixelWidth(columnIndex) * sheetController.zoom
+                        tmp.width = tmp.width + columnPixelWidth3
+                        if (columnIndex >= paneInformation.columnSplit()) {
+                            tmp.frozenWidth = tmp.frozenWidth + columnPixelWidth3
+                        }
+                    }
+                }
+            }
+            if (cellRow >= paneInformation.rowSplit()) {
+                for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
+                    if (!sheetController.model.getRow(rowIndex).isHidden()) {
+                        val height2 = sheetController.model
+                            .getRow(rowIndex).height * sheetController.zoom
+                        tmp.height = tmp.height + height2
+                        if (rowIndex < row) {
+                            tmp.frozenHeight = tmp.frozenHeight + height2
+                        }
+                    }
+                }
+            } else {
+                tmp.rowFrozen = true
+                for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
+                    if (!sheetController.model.getRow(rowIndex).isHidden()) {
+                        val height3 = sheetController.model
+                            .getRow(rowIndex).height * sheetController.zoom
+                        tmp.height = tmp.height + height3
+                        if (rowIndex >= paneInformation.rowSplit()) {
+                            tmp.frozenHeight = tmp.frozenHeight + height3
+                        }
+                    }
+                }
+            }
+        }
+        return tmp
+    }
+
+    fun getPreferences(): SharedPreferences {
+        val value = (second as AnalyticsTracker).value
+        return value as SharedPreferences
+    }
+
+    fun isSelectionStable(
+        sheetController: SheetController,
+        selectionRange: SelectionRange,
+        cellRow: Int,
+        cellColumn: Int
+    ): Boolean {
+        val anchor = sheetController.anchor
+        var column = anchor.column
+        var row = anchor.row
+        val paneInformation = sheetController.model.getPaneInformation()
+        val model = sheetController.model
+        var firstColumn = selectionRange.firstColumn
+        var lastColumn = selectionRange.lastColumn
+        var firstRow = selectionRange.firstRow
+        var lastRow = selectionRange.lastRow
+        // Trim hidden columns and rows from both ends of the range
+        while (true) {
+            if (firstColumn > lastColumn) {
+                break
+            } else if (!model.isColumnHidden(firstColumn)) {
+                break
+            } else {
+                firstColumn++
+            }
+        }
+        while (true) {
+            if (lastColumn < firstColumn) {
+                break
+            } else if (!model.isColumnHidden(lastColumn)) {
+                break
+            } else {
+                lastColumn--
+            }
+        }
+        while (true) {
+            if (firstRow > lastRow) {
+                break
+            }
+            val sheetRow = model.getRow(firstRow)
+            if (sheetRow == null || !sheetRow.isHidden()) {
+                break
+            } else {
+                firstRow++
+            }
+        }
+        while (true) {
+            if (lastRow < firstRow) {
+                break
+            }
+            val sheetRow = model.getRow(lastRow)
+            if (sheetRow == null || !sheetRow.isHidden()) {
+                break
+            } else {
+                lastRow--
+            }
+        }
+        val tmp = first as SelectionRange
+        tmp.firstColumn = firstColumn
+        tmp.firstRow = firstRow
+        tmp.lastColumn = lastColumn
+        tmp.lastRow = lastRow
+        var stable = true
+        if (paneInformation != null) {
+            // Keep the range on the same side of the frozen split as the cell
+            if (cellRow < paneInformation.rowSplit() && selectionRange.lastRow >= paneInformation.rowSplit()) {
+                tmp.lastRow = paneInformation.rowSplit() - 1
+                row = 0
+            } else if (cellRow >= paneInformation.rowSplit() && selectionRange.firstRow < paneInformation.rowSplit()) {
+                tmp.firstRow = paneInformation.rowSplit()
+            }
+            if (cellColumn < paneInformation.columnSplit() && selectionRange.lastColumn >= paneInformation.columnSplit()) {
+                tmp.lastColumn = paneInformation.columnSplit() - 1
+                column = 0
+            } else if (cellColumn >= paneInformation.columnSplit() && selectionRange.firstColumn < paneInformation.columnSplit()) {
+                tmp.firstColumn = paneInformation.columnSplit()
+            }
+        }
+        val range = first as SelectionRange
+        val firstColumn2 = range.firstColumn
+        if (firstColumn2 != cellColumn || range.firstRow != cellRow) {
+            val firstRow2 = range.firstRow
+            val mismatch = if (cellRow == firstRow2 && cellColumn > firstColumn2) {
+                cellColumn != column
+            } else if (cellColumn == firstColumn2 && cellRow > firstRow2) {
+                cellRow != row
+            } else {
+                cellRow <= firstRow2 || cellColumn <= firstColumn2 || cellColumn != column || cellRow != row
+            }
+            if (mismatch) {
+                stable = false
+            }
+        }
+        return stable
+    }
+
+    fun markWithMessage(code: Int, message: String?) {
+        StringCodec.decode("", "")
+        val gate = second as AdGate
+        AdGate.update(gate, code)
+        EventLog.flush()
+        gate.state = StringCodec.decode("", "")
+    }
+
+    fun mark(code: Int) {
+        StringCodec.decode("", "")
+        val gate = second as AdGate
+        AdGate.update(gate, code)
+        StringCodec.decode("", "")
+        EventLog.flush()
+        gate.state = StringCodec.decode("", "")
+    }
+
+    override fun get(): Any {
+        when (kind) {
+            0 -> {
+                val context = (first as InstanceHolder).instance as Context
+                val config = (second as InstanceHolder).get()
+                return ContextComponent(context, config as ComponentConfig)
+            }
+            else -> {
+                val sessionsFirst = (first as Provider<*>).get() as I_2
+                val sessionsSecond = (second as Provider<*>).get() as K_2
+                return B_2(sessionsFirst, sessionsSecond)
+            }
+        }
+    }
+
+    fun finish(code: Int, type: String?) {
+        StringCodec.decode("", "")
+        val gate = second as AdGate
+        AdGate.update(gate, code)
+        StringCodec.decode("", "")
+        EventLog.flush()
+        val listener = gate.listener
+        listener?.onFinished()
+        val equals = TextUtils.equals(type, StringCodec.decode("", ""))
+        val activity = first as Activity
+        if (equals) {
+            AppSettings.getInstance(activity).matchedTimestamp = System.currentTimeMillis()
+        } else {
+            AppSettings.getInstance(activity).otherTimestamp = System.currentTimeMillis()
+        }
+        AppSettings.getInstance(activity).save(activity)
+    }
+
+    // Only the first report resumes the continuation
+    @Suppress("UNCHECKED_CAST")
+    override fun onError(message: String?) {
+        if (!(first as AtomicReference<Boolean>).getAndSet(java.lang.Boolean.TRUE)) {
+            BillingErrorHandler.resumeWithError(second as j_2, message, 1005)
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun onSecondaryError(message: String?) {
+        if (!(first as AtomicReference<Boolean>).getAndSet(java.lang.Boolean.TRUE)) {
+            BillingErrorHandler.resumeWithError(second as j_2, message, 1006)
+        }
+    }
+
+    fun forwardResult(code: Int, flag: Boolean) {
+        StringCodec.decode("", "")
+        val gate = second as AdGate
+        AdGate.update(gate, code)
+        StringCodec.decode("", "")
+        EventLog.flush()
+        val listener = gate.listener
+        listener?.onResult(code, flag)
+    }
+
+    fun forwardMessage(text: String?, extra: String?, flag: Boolean) {
+        val listener = (second as AdGate).listener
+        listener?.onMessage(text, extra, flag)
+    }
+}

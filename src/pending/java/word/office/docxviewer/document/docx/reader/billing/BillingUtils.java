@@ -1,0 +1,48 @@
+package word.office.docxviewer.document.docx.reader.billing;
+
+import android.os.Looper;
+
+import app.settings.IntHolder;
+
+import app.tasks3.ResetTask;
+
+import app.files2.MainHandler;
+
+import strings.StringDecoder;
+
+public final class BillingUtils {
+
+    public static final String keyA = StringDecoder.decode("", "");
+    public static final String keyB = StringDecoder.decode("", "");
+    public static final String keyC = StringDecoder.decode("", "");
+    public static final String keyD = StringDecoder.decode("", "");
+    public static final String keyE = StringDecoder.decode("", "");
+    public static final String keyF = StringDecoder.decode("", "");
+    public static final String keyH = StringDecoder.decode("", "");
+
+    public static final String[] keyList = {
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+    };
+
+    public static void runOnMainThread(IntHolder runnable, Marker sp) {
+        try {
+            if (Looper.getMainLooper() == Looper.myLooper()) {
+                return;
+            }
+
+            MainHandler mainHandler = MainHandler.Holder.instance;
+
+            mainHandler.handler.post(new ResetTask(runnable, sp));
+        } catch (Throwable ignored) {
+            String tag = StringDecoder.decode("", "");
+            String msg = ignored.getMessage();
+
+        }
+    }
+
+    public static final class Marker {
+
+    }
+}

@@ -1,0 +1,63 @@
+package word.office.pelrevik.document.docx.reader;
+
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+
+import app.ads3.AdLifecycleTracker;
+import base.BaseActivity;
+import app.functions.NullaryFunction;
+import debug.DebugLogger;
+import strings.StringDecoder;
+
+public final class OpenDocumentTask implements NullaryFunction {
+    public final int mode;
+    public final BaseActivity activity;
+    public final String extra;
+    public final String filePath;
+    public final String label;
+    public final boolean useDefault;
+
+    public OpenDocumentTask(BaseActivity baseActivity, boolean z, String str, String str2, String str3, int i2) {
+        this.mode = i2;
+        this.activity = baseActivity;
+        this.useDefault = z;
+        this.filePath = str;
+        this.label = str2;
+        this.extra = str3;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0:
+                String c2 = StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+                DebugLogger.log(c2);
+                AdLifecycleTracker.skipNextStart();
+                MainActivity mainActivity = (MainActivity) this.activity;
+                if (this.useDefault) {
+                    String tag = MainActivity.TAG;
+                    mainActivity.openDocumentPicker(this.filePath, mainActivity.pendingDocName, mainActivity.pendingDocPath, true);
+                    return null;
+                }
+                String tag2 = MainActivity.TAG;
+                String str = this.filePath;
+                mainActivity.openDocumentPicker(str, this.label, this.extra, false);
+                return null;
+            default:
+                String c3 = StringDecoder.decode("", "");
+                StringDecoder.decode("", "");
+                DebugLogger.log(c3);
+                AdLifecycleTracker.skipNextStart();
+                PDFViewerActivity pDFViewerActivity = (PDFViewerActivity) this.activity;
+                if (this.useDefault) {
+                    int i2 = PDFViewerActivity.REQUEST_CODE;
+                    pDFViewerActivity.openDocumentPicker(this.filePath, pDFViewerActivity.pendingDocName, pDFViewerActivity.pendingDocPath, true);
+                    return null;
+                }
+                int i3 = PDFViewerActivity.REQUEST_CODE;
+                String str2 = this.filePath;
+                pDFViewerActivity.openDocumentPicker(str2, this.label, this.extra, false);
+                return null;
+        }
+    }
+}

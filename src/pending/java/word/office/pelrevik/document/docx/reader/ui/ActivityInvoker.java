@@ -1,0 +1,47 @@
+package word.office.pelrevik.document.docx.reader.ui;
+
+import app.functions.NullaryFunction;
+
+import core.BaseActivity;
+
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+
+import strings.StringDecoder;
+
+import word.office.pelrevik.document.docx.reader.feature.pdf2word.Pdf2WordHelper;
+
+public final class ActivityInvoker implements NullaryFunction {
+    public final int kind;
+    public final BaseActivity target;
+
+
+    public ActivityInvoker(BaseActivity target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        BaseActivity host = this.target;
+        switch (this.kind) {
+            case 0:
+                int i = ImgPreviewActivity.DEFAULT_POSITION;
+                return ((ImgPreviewActivity) host).getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
+            case 1:
+                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
+                return ((ImgSelectActivity) host).getIntent().getIntExtra(ImgSelectActivity.KEY_SELECT_TYPE, 5);
+            default:
+                int i2 = PDFViewerActivity.INIT_FLAG;
+                PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) host;
+                try {
+                    Pdf2WordHelper.INSTANCE.getClass();
+                    Pdf2WordHelper.cancel(pdfViewerActivity);
+                } finally {
+                    pdfViewerActivity.conversionCanceled = true;
+                    pdfViewerActivity.isConverting = false;
+                    pdfViewerActivity.finish();
+                }
+                return null;
+        }
+    }
+}

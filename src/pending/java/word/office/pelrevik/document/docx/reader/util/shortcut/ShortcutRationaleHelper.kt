@@ -1,0 +1,31 @@
+package word.office.pelrevik.document.docx.reader.util.shortcut
+
+import base.BaseActivity
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import debug.DebugLogger as DebugLog
+import strings.StringDecoder
+
+class ShortcutRationaleHelper {
+    var rationaleDialog: ShortcutRationaleDialog? = null
+
+    fun shortcutRationaleDialogFlow(
+        activity: BaseActivity,
+        appSettingPermissionIntroducer: PermissionIntroducer
+    ): Flow<Boolean> = callbackFlow {
+        StringDecoder.decode(
+            "",
+            ""
+        )
+        DebugLog.log()
+
+        rationaleDialog = ShortcutRationaleDialog(activity)
+        rationaleDialog?.apply {
+            callback = RationaleDialogCallback(this@callbackFlow, activity, appSettingPermissionIntroducer)
+            show()
+        }
+
+        awaitClose { }
+    }
+}
