@@ -29,7 +29,7 @@ public final class TopBannerListener implements AdListener {
     public void onAdAction(boolean success, Activity activity) {
         AdConfigReset.reset();
         AdConfigReset.reset();
-        analytics.Tracker.logTapEvent(activity, app.util.StringDecoder.decode("", ""));
+        analytics.Tracker.logTapEvent(activity, strings.StringDecoder.decode("", ""));
     }
 
 }

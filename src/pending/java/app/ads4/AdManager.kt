@@ -1,5 +1,7 @@
 package app.ads4
 
+import strings.StringDecoder
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context

@@ -38,24 +38,24 @@ public final class DocxCreateCallback implements DocxCreateUtil.Callback {
         MainActivity activity = recentCallback.activity;
         activity.isCreatingDocx = false;
 
-        decoder.StringDecoder.decode("", "");
-        decoder.StringDecoder.decode("", "");
+        strings.StringDecoder.decode("", "");
+        strings.StringDecoder.decode("", "");
         System.currentTimeMillis();
-        decoder.StringDecoder.decode("", "");
+        strings.StringDecoder.decode("", "");
         long spendTime = System.currentTimeMillis() - recentCallback.startTime;
-        String absolutePath = docxFile != null ? docxFile.getAbsolutePath() : decoder.StringDecoder.decode("", "");
-        AnalyticsLogger.log(decoder.StringDecoder.decode("", "") + spendTime + decoder.StringDecoder.decode("", "") + absolutePath);
+        String absolutePath = docxFile != null ? docxFile.getAbsolutePath() : strings.StringDecoder.decode("", "");
+        AnalyticsLogger.log(strings.StringDecoder.decode("", "") + spendTime + strings.StringDecoder.decode("", "") + absolutePath);
         if (!activity.isAlive()) {
             return;
         }
         Tracker.trackActivity(activity);
-        Tracker.logEvent(activity, decoder.StringDecoder.decode("", ""));
-        Tracker.logEvent(activity, decoder.StringDecoder.decode("", ""));
-        Tracker.logEventValue(activity, decoder.StringDecoder.decode("", ""), decoder.StringDecoder.decode("", ""));
+        Tracker.logEvent(activity, strings.StringDecoder.decode("", ""));
+        Tracker.logEvent(activity, strings.StringDecoder.decode("", ""));
+        Tracker.logEventValue(activity, strings.StringDecoder.decode("", ""), strings.StringDecoder.decode("", ""));
         AnalyticsTracker tracker = EventTracker.contextLazy;
-        EventTracker.logEvent(decoder.StringDecoder.decode("", ""));
+        EventTracker.logEvent(strings.StringDecoder.decode("", ""));
         String path = docxFile.getAbsolutePath();
-        WPSViewerActivity.launch(recentCallback.activity, path, false, false, false, true, decoder.StringDecoder.decode("", ""));
+        WPSViewerActivity.launch(recentCallback.activity, path, false, false, false, true, strings.StringDecoder.decode("", ""));
         TaskExecutors.getInstance(activity).backgroundExecutor.execute(new CallbackRunnable2(16, recentCallback, docxFile));
     }
 
@@ -66,7 +66,7 @@ public final class DocxCreateCallback implements DocxCreateUtil.Callback {
         activity.isCreatingDocx = false;
 
         long spendTime = System.currentTimeMillis() - recentCallback.startTime;
-        AnalyticsLogger.logError(decoder.StringDecoder.decode("", "") + spendTime + decoder.StringDecoder.decode("", ""), (e != null ? e : new Exception(decoder.StringDecoder.decode("", ""))));
+        AnalyticsLogger.logError(strings.StringDecoder.decode("", "") + spendTime + strings.StringDecoder.decode("", ""), (e != null ? e : new Exception(strings.StringDecoder.decode("", ""))));
 
         if (!activity.isAlive()) {
             return;
