@@ -4,7 +4,7 @@ import app.listeners.DispatchRunnable;
 
 import executor.TaskExecutor;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import config.AppConfig;
 

@@ -2,7 +2,7 @@ package analytics;
 
 import app.files2.ViewerLauncher;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.util3.AppHelper;
 

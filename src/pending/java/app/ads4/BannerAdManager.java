@@ -17,7 +17,7 @@ import events.FileEvent;
 import strings.StringDecoder;
 import aditem.AdItem;
 import adhelper.AdHelper;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.util3.NetworkChecker;
 import adconfig.AdConfig2;
 import app.referrer.CampaignParser;

@@ -1,7 +1,7 @@
 package app.ads4
 
 import adcore.AdLoadResult
-import base.BaseActivity
+import app.base.BaseActivity
 import strings.StringDecoder
 import app.viewmodel.AdError2
 import app.ads2.AdCloseListener

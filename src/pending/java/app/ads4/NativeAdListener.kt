@@ -2,7 +2,7 @@ package app.ads4
 
 import adcore.AdLoadResult
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import strings.StringDecoder
 import app.viewmodel.AdError2
 import app.ads2.AdViewListener

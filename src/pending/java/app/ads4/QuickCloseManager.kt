@@ -8,7 +8,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import callback.AdCallback
 import strings.StringDecoder
 import com.google.ads.ADRequestList

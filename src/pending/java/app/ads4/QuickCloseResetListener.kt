@@ -1,6 +1,6 @@
 package app.ads4
 
-import base.BaseActivity
+import app.base.BaseActivity
 import strings.StringDecoder
 import dialog.FullscreenDialog
 import prefs.AdConfig2

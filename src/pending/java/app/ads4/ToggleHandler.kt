@@ -1,6 +1,6 @@
 package app.ads4
 
-import base.BaseActivity
+import app.base.BaseActivity
 import ad.AdConfig2
 import callback.ResultNotifier
 import strings.StringDecoder

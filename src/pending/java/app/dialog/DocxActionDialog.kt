@@ -28,7 +28,7 @@ import app.file.TaskExecutors
 import app.settings.DispatchingInvoker
 import app.ui.dialog.BaseBottomSheetDialog
 import app.util3.AppHelper
-import base.BaseActivity
+import app.base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import integrity.IntegrityChecker
 import lib.android.libbase.utils.ActivityUtils

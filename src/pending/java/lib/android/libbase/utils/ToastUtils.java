@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.callbacks.TaskRunnable;
 import app.dispatch2.CallbackRunnable;
 import lib.android.libbase.R;

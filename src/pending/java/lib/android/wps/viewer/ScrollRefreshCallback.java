@@ -3,7 +3,7 @@ package lib.android.wps.viewer;
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.docx.util.UnitValue;
 import app.functions.UnaryFunction;
 

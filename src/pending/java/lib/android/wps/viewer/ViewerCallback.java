@@ -1,6 +1,6 @@
 package lib.android.wps.viewer;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.docx.util.UnitValue;
 import app.functions.UnaryFunction;
 

@@ -3,7 +3,7 @@ package word.office.pelrevik.document.docx.reader;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 
 import app.ads3.AdLifecycleTracker;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.functions.NullaryFunction;
 import debug.DebugLogger;
 import strings.StringDecoder;

@@ -20,7 +20,7 @@ import java.util.Objects
 
 import actions.CloseClickListener
 import analytics.Tracker
-import base.BaseActivity
+import app.base.BaseActivity
 import app.listener.ResultCallback
 import strings.StringDecoder as TextCodec
 import app.config.AppConfig

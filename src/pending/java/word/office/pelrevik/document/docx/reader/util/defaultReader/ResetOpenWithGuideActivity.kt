@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.Space
 import android.widget.TextView
 import analytics.Tracker
-import base.BaseActivity
+import app.base.BaseActivity
 import debug.DebugLogger
 import strings.StringDecoder
 import app.device.DeviceMatcher

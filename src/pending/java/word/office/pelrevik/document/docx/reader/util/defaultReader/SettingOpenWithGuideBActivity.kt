@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Space
 import android.widget.TextView
 import analytics.Tracker
-import base.BaseActivity
+import app.base.BaseActivity
 import strings.StringDecoder
 import app.settings.ActionClickListener
 import app.util.StatusBarUtils

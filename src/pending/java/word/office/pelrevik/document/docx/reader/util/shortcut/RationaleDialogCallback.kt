@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.util.shortcut
 
-import base.BaseActivity
+import app.base.BaseActivity
 import kotlinx.coroutines.channels.ProducerScope
 
 class RationaleDialogCallback(

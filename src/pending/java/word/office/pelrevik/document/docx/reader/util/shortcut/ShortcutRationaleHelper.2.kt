@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.util.shortcut
 
-import base.BaseActivity
+import app.base.BaseActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow

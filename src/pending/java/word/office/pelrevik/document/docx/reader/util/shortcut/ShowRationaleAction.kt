@@ -2,7 +2,7 @@ package word.office.pelrevik.document.docx.reader.util.shortcut
 
 import app.functions.NullaryFunction
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base.BaseActivity
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo

@@ -18,7 +18,7 @@ import formatting.TextFormatter;
 
 import app.listener.AdListener;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.Objects;
 

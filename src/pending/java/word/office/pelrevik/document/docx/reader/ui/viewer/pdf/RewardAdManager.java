@@ -16,7 +16,7 @@ import android.os.Looper;
 
 import java.util.Objects;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.listener.AdListener;
 

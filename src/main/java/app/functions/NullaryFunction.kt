@@ -1,0 +1,5 @@
+package app.functions
+
+interface NullaryFunction<out R> : Function<R> {
+    operator fun invoke(): R
+}

@@ -1,5 +1,0 @@
-package app.functions
-
-import util.CacheIndex
-
-interface Function5<in P1, in P2, in P3, in P4, in P5, out R> : CacheIndex<R>
