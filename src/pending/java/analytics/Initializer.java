@@ -2,7 +2,7 @@ package analytics;
 
 import app.listeners.DispatchRunnable;
 
-import executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 
 import app.base.BaseActivity;
 

@@ -1,19 +1,18 @@
 package security
 
-import app.util2.AppHelpers
-import common.AdConfigReset
 import word.office.pelrevik.document.docx.reader.MainActivity
 import android.content.pm.PackageManager
 import java.lang.reflect.Proxy
 import java.util.Arrays
-import kotlin.random.XorWowRandom
+import kotlin.random.Random
+import kotlin.system.exitProcess
 
 /**
  * Runtime signature verification to ensure APK integrity
  */
 object SignatureChecker {
     @JvmField
-    val random: XorWowRandom = AdConfigReset.newRandom(System.currentTimeMillis())
+    val random: Random = Random(System.currentTimeMillis())
 
     @JvmStatic
     fun verifySignature(activity: MainActivity) {
@@ -93,6 +92,6 @@ object SignatureChecker {
 
     @JvmStatic
     fun haltProcess(): Nothing {
-        throw AppHelpers.exitProcess(0, "System.exit returned normally, while it was supposed to halt JVM.")
+        exitProcess(0)
     }
 }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import Ma.ConfigStore;
 import P4.CrashLogger;
-import B9.TaskExecutor;
+import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import app.ads3.AdConfig2;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;

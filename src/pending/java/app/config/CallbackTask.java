@@ -15,7 +15,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 import browser.ExtraHost;
 
-import executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 
 /**
  * Runnable with three payload slots whose meaning depends on kind: 0 handles removal from recent

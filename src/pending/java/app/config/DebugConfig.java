@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.storage.ConfigStore;
-import app.executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import app.startup.SubscribeDefaults;
 

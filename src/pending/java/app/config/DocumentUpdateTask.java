@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.browser.ExtraHost;
 import strings.StringDecoder;
-import app.executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 import debug.DebugLogger;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
@@ -63,7 +63,7 @@ public final class DocumentUpdateTask implements Runnable {
                         }
                     }
                 } else list.add(info);
-                TaskExecutor.get().submit(new FileRecordTask(0, info, host.context));
+                TaskExecutor.getInstance().execute(new FileRecordTask(0, info, host.context));
                 FileListManager.sortFiles(AppConfig.getInstance(host.context).sortType, list);
                 return;
             }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.files2.PreferencesCache;
 import store.ConfigStore;
-import tasks.TaskExecutor;
+import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 
 public final class EventConfig extends ConfigStore {

@@ -1,6 +1,6 @@
 package app.config;
 
-import app.executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 
 import debug.DebugLogger;
 
@@ -57,6 +57,6 @@ public final class FileRecordUpdateTask implements Runnable {
         if (this.store.allFiles.contains(this.file)) {
             this.store.allFiles.remove(this.file);
         }
-        TaskExecutor.getInstance().post(new FileEvent(0, this.file, this.store.context));
+        TaskExecutor.getInstance().execute(new FileEvent(0, this.file, this.store.context));
     }
 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.files2.PreferencesCache;
 import store.ConfigStore;
-import tasks.TaskExecutor;
+import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 

@@ -36,7 +36,7 @@ import lib.android.libbase.utils.OneSecondNoArgClickListener
 import lib.android.libbase.utils.ThrottledClickListener
 import signature.SignatureVerifier
 import strings.StringDecoder
-import tasks.TaskExecutor
+import app.executor2.TaskExecutor
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.pelrevik.document.docx.reader.feature.pdf2word.PDF2WordHelper

@@ -22,7 +22,7 @@ import app.file.TaskExecutors
 import app.files2.FileOpener
 import app.security.ContextHolder
 import app.security.SignatureVerifier
-import app.task.TaskExecutor
+import app.executor2.TaskExecutor
 import app.ui.dialog.BaseBottomSheetDialog
 import strings.StringDecoder
 import app.util.TextFormatter

@@ -23,7 +23,7 @@ import app.compat.LifecycleActivity
 import app.config.AppConfig
 import app.config.UserConfig
 import app.dispatch.BaseDocumentActivity
-import app.executor.TaskExecutor
+import app.executor2.TaskExecutor
 import app.file.TaskExecutors
 import app.files2.FileOpener
 import app.files2.FileUtils

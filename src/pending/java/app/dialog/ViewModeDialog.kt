@@ -11,7 +11,7 @@ import app.config.UiCallbackTask
 import app.ui.dialog.BaseBottomSheetDialog
 import callback.ActivityHolder
 import debug.DebugLogger
-import executor.TaskExecutor
+import app.executor2.TaskExecutor
 import integrity.IntegrityCheck
 import lib.android.libbase.utils.ThrottledClickListener
 import signature.SignatureGuard

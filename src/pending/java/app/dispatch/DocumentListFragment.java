@@ -14,7 +14,7 @@ import app.base.BaseFragment;
 import app.files2.KeyboardHelper;
 import app.storage.StoragePermissions;
 import analytics.Tracker;
-import app.executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import debug.DebugLogger;
 

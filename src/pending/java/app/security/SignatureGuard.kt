@@ -1,9 +1,9 @@
 package app.security
 
 import android.content.pm.PackageManager
-import app.common.AdConfigReset
-import app.util2.AppHelpers
 import java.lang.reflect.Proxy
+import kotlin.random.Random
+import kotlin.system.exitProcess
 import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
 
 /**
@@ -12,7 +12,7 @@ import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
  */
 object SignatureGuard {
     @JvmField
-    val random = AdConfigReset.createRandom(System.currentTimeMillis())
+    val random = Random(System.currentTimeMillis())
 
     fun getSignature(activity: UpgradeBaseActivity): String {
         try {
@@ -76,7 +76,7 @@ object SignatureGuard {
      * it.
      */
     fun halt(): Nothing {
-        throw AppHelpers.exitProcess(0, "System.exit returned normally, while it was supposed to halt JVM.")
+        exitProcess(0)
     }
 
     fun verifySignature(activity: UpgradeBaseActivity) {

@@ -21,7 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.config.DebugConfig;
 import app.config.UserConfig;
 import app.dispatch.ActionRunnable;
-import app.executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 import app.reflect.descriptor.PropertyDescriptor;
 import strings.StringDecoder;
 import app.text.TextFormatter;

@@ -1,7 +1,7 @@
 package app.docx.adapter
 
 import analytics.Tracker
-import executor.TaskExecutor
+import app.executor2.TaskExecutor
 import task.ModeTask
 import payload.FavoritePayload
 import strings.StringDecoder

@@ -6,7 +6,7 @@ import strings.StringDecoder;
 import app.config.AppConfig;
 import app.config.EventConfig;
 import debug.DebugLogger;
-import executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 import app.rate.RateConfig;
 import app.rate.RateDialogShowListener;
 import app.rate.RateFeedbackCallback;

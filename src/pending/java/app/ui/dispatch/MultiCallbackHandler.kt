@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.billing.ToggleListener
-import app.concurrent.TaskExecutor
+import app.executor2.TaskExecutor
 import app.crash.NativeComponent
 import app.crash.NativeComponentProxy
 import debug.DebugLogger

@@ -2,7 +2,7 @@ package word.office.pelrevik.document.docx.reader.ui.viewer.pdf
 
 import android.net.Uri
 import app.database.DocxFileDatabase
-import executor.TaskExecutor
+import app.executor2.TaskExecutor
 import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.model.PdfPreviewEntity
 import app.listener.FileInfoListener

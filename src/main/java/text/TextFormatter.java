@@ -1,0 +1,52 @@
+package text;
+
+import strings.StringDecoder;
+
+/** The string building that the app's callers share: numbered names, labels and messages. */
+public final class TextFormatter {
+
+    private TextFormatter() {
+    }
+
+    /** A page number and a suffix: "3.jpeg". */
+    public static String concat(int number, String suffix) {
+        return number + suffix;
+    }
+
+    /** A count and a suffix, for the selection counters. */
+    public static String join(int number, String suffix) {
+        return number + suffix;
+    }
+
+    /** Two hidden strings, each with its key, one after the other. */
+    public static String concat(String first, String firstKey, String second, String secondKey) {
+        return StringDecoder.decode(first, firstKey) + StringDecoder.decode(second, secondKey);
+    }
+
+    public static String decodeBoth(String first, String firstKey, String second, String secondKey) {
+        return concat(first, firstKey, second, secondKey);
+    }
+
+    public static String format(String first, String firstKey, String second, String secondKey) {
+        return concat(first, firstKey, second, secondKey);
+    }
+
+    /** Appends a hidden string and then a value to the builder. */
+    public static StringBuilder appendDecoded(String encoded, String key, String value, StringBuilder builder) {
+        return builder.append(StringDecoder.decode(encoded, key)).append(value);
+    }
+
+    /** A message and its details: "Missing required properties: filename". */
+    public static String format(String message, CharSequence details) {
+        return message + details;
+    }
+
+    /** A message with two numbers, for the caller to go on appending. */
+    public static StringBuilder format(String first, int a, String second, int b, String third) {
+        return new StringBuilder(first).append(a).append(second).append(b).append(third);
+    }
+
+    public static void log(Throwable throwable) {
+        throwable.printStackTrace();
+    }
+}
