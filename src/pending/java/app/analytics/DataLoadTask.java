@@ -1,6 +1,6 @@
 package app.analytics;
 
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import strings.StringDecoder;
 
 import app.core.CallbackSet;
@@ -25,6 +25,6 @@ public final class DataLoadTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         LazyValue<RequestClient> clientLazy = RequestSender.clientLazy;
-        new CallbackSet(this.dataSource.config, StringDecoder.decode("", ""), RequestSender.Companion.getRequestConfig(), null).send(ListUtils2.listOf(this.label, Boolean.valueOf(this.enabled)), new ExecutionContext(this.onResult, 1));
+        new CallbackSet(this.dataSource.config, StringDecoder.decode("", ""), RequestSender.Companion.getRequestConfig(), null).send(CollectionsKt.listOf(this.label, Boolean.valueOf(this.enabled)), new ExecutionContext(this.onResult, 1));
     }
 }

@@ -1,18 +1,14 @@
 package app.base;
 
-import binding.LayoutBinding;
-import callback.FunctionCallback;
-import compat.CompatActivity;
-import contract.IntentContract;
-import contract.PermissionsContract;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.viewbinding.ViewBinding;
 import app.ui.dispatch.MultiCallbackHandler;
-import insets.EditorActionListener;
-import insets.NameTextWatcher;
-import insets.ViewInsets;
-import insets.WindowInsetsController2;
-import result.LaunchResult;
-import result.ResultCallback;
-import result.ResultLauncher;
 import systembar.SystemBarHelper;
 import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
@@ -37,7 +33,7 @@ import lib.android.libbase.utils.LayoutObserver;
 
 import word.office.docxviewer.document.docx.reader.ui.activity.ShareAct;
 
-public abstract class BaseActivity extends CompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Context context;
     public String pendingCode = "";
@@ -51,28 +47,28 @@ public abstract class BaseActivity extends CompatActivity {
     public LayoutObserver globalLayoutHelper;
 
     // Permission launcher
-    public final ResultLauncher<String[]> permissionLauncher = registerForActivityResult(
-            new PermissionsContract(),
-            new MultiCallbackHandler(this, 4));
+    public final ActivityResultLauncher<String[]> permissionLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
+            (ActivityResultCallback) new MultiCallbackHandler(this, 4));
 
     // Open tree launcher
-    public final ResultLauncher<Intent> openTreeLauncher = registerForActivityResult(
-            new IntentContract(),
-            new ResultCallback() {
+    public final ActivityResultLauncher<Intent> openTreeLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback() {
                 @Override
-                public final void onResult(Object o) {
-                    LaunchResult result = (LaunchResult) o;
+                public final void onActivityResult(Object o) {
+                    ActivityResult result = (ActivityResult) o;
                     BaseActivity.handleResult(BaseActivity.this, result, false);
                 }
             });
 
     // Open tree launcher (alternate)
-    public final ResultLauncher<Intent> openTreeLauncherAlt = registerForActivityResult(
-            new IntentContract(),
-            new ResultCallback() {
+    public final ActivityResultLauncher<Intent> openTreeLauncherAlt = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            new ActivityResultCallback() {
                 @Override
-                public final void onResult(Object o) {
-                    LaunchResult result = (LaunchResult) o;
+                public final void onActivityResult(Object o) {
+                    ActivityResult result = (ActivityResult) o;
                     BaseActivity.handleResult(BaseActivity.this, result, true);
                 }
             });
@@ -91,7 +87,7 @@ public abstract class BaseActivity extends CompatActivity {
 
     public abstract void initData();
 
-    public LayoutBinding createBinding() {
+    public ViewBinding createBinding() {
         return null;
     }
 
@@ -129,7 +125,7 @@ public abstract class BaseActivity extends CompatActivity {
         helper.view = view;
         if (view != null) {
             if (helper.listener == null) {
-                helper.listener = new LayoutObserver.Listener(view, new FunctionCallback(invoker));
+                helper.listener = new LayoutObserver.Listener(view, invoker);
             }
             LayoutObserver.Listener listener = helper.listener;
             if (listener != null) {
@@ -158,10 +154,10 @@ public abstract class BaseActivity extends CompatActivity {
         this.pendingDocPath = filter;
 
         if (isSingle) {
-            ResultLauncher<Intent> launcher = openTreeLauncherAlt;
+            ActivityResultLauncher<Intent> launcher = openTreeLauncherAlt;
             if (launcher != null) launcher.launch(intent);
         } else {
-            ResultLauncher<Intent> launcher = openTreeLauncher;
+            ActivityResultLauncher<Intent> launcher = openTreeLauncher;
             if (launcher != null) launcher.launch(intent);
         }
     }
@@ -194,15 +190,16 @@ public abstract class BaseActivity extends CompatActivity {
             WindowInsetsController controller = decor.getWindowInsetsController();
             if (controller != null) {
                 if (light) {
-                    NameTextWatcher.setLight(controller);
+                    controller.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                            WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
                 } else {
-                    EditorActionListener.clearLight(controller);
+                    controller.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
                 }
             }
         } else if (Build.VERSION.SDK_INT >= 27) {
-            WindowInsetsController2 controller2 = ViewInsets.getController(decor);
+            WindowInsetsControllerCompat controller2 = ViewCompat.getWindowInsetsController(decor);
             if (controller2 != null) {
-                controller2.setLightBars(light);
+                controller2.setAppearanceLightStatusBars(light);
             }
         }
     }
@@ -244,9 +241,9 @@ public abstract class BaseActivity extends CompatActivity {
             if (layoutResId != 0) {
                 setContentView(layoutResId);
             } else {
-                LayoutBinding binding = createBinding();
+                ViewBinding binding = createBinding();
                 if (binding != null) {
-                    setContentView(binding.root());
+                    setContentView(binding.getRoot());
                 }
             }
             setupLayoutListener();
@@ -289,9 +286,9 @@ public abstract class BaseActivity extends CompatActivity {
         super.onResume();
     }
 
-    public static void handleResult(BaseActivity self, LaunchResult result, boolean altMode) {
-        if (result.resultCode != -1) return;
-        Intent data = result.data;
+    public static void handleResult(BaseActivity self, ActivityResult result, boolean altMode) {
+        if (result.getResultCode() != -1) return;
+        Intent data = result.getData();
         if (data != null && data.getData() != null) {
             Intent ok = data;
             String shortCode = "";

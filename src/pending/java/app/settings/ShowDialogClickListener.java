@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import collections.CollectionUtils;
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import dialog.OptionSelectDialog;
 
 /**
@@ -50,7 +50,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
                     // Index only goes negative after int overflow; it then fails instead of
                     // writing to the wrong view.
                     if (index < 0) {
-                        ListUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     int resId = ((Number) item).intValue();
@@ -72,7 +72,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
                 for (Object obj : labelIds) {
                     int next = index + 1;
                     if (index < 0) {
-                        ListUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     int intValue = ((Number) obj).intValue();
@@ -93,7 +93,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
             for (Object obj2 : itemViews) {
                 int next = index + 1;
                 if (index < 0) {
-                    ListUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 LinearLayout itemView = (LinearLayout) obj2;

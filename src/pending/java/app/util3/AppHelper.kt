@@ -1,6 +1,5 @@
 package app.util3
 
-import app.collections.ListUtils2
 import app.ads.AdItem
 import app.util.AndroidVersion
 import androidx.core.content.ContextCompat
@@ -181,7 +180,7 @@ object AppHelper {
     fun toErrorList(e: Throwable): List<*> {
         if (e is FlutterError) {
             val flutterError = e
-            val list = ListUtils2.listOf(
+            val list = listOf(
                 flutterError.code,
                 flutterError.message,
                 flutterError.details
@@ -189,7 +188,7 @@ object AppHelper {
             StringDecoder.decode("", "")
             return list
         } else {
-            val list = ListUtils2.listOf(
+            val list = listOf(
                 e.javaClass.simpleName,
                 e.toString(),
                 StringDecoder.decode("", "") + e.cause

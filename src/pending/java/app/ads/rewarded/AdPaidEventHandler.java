@@ -9,7 +9,7 @@ import com.google.android.gms.ads.ResponseInfo;
 
 import java.util.ArrayList;
 
-import collections.ListUtils2;
+import kotlin.collections.CollectionsKt;
 import app.dialog.DeleteConfirmDialog;
 import app.listener.ListLoadListener;
 
@@ -36,7 +36,7 @@ public final class AdPaidEventHandler implements OnPaidEventListener, DeleteConf
         ImageViewerActivity.Companion companion = ImageViewerActivity.Companion;
         ImageViewerActivity imageViewerActivity = (ImageViewerActivity) this.context;
         // The single file is wrapped in a one-element list for deleteFiles.
-        imageViewerActivity.fileManager.deleteFiles(ListUtils2.arrayListOf(new DocxFileInfo[]{(DocxFileInfo) this.target}), new ImageViewerActivity.ImageViewerExitCallback(imageViewerActivity));
+        imageViewerActivity.fileManager.deleteFiles(CollectionsKt.arrayListOf(new DocxFileInfo[]{(DocxFileInfo) this.target}), new ImageViewerActivity.ImageViewerExitCallback(imageViewerActivity));
     }
 
     @Override

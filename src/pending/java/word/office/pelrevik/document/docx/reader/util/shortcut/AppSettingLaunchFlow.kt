@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.zip
-import result.LaunchResult
+import androidx.activity.result.ActivityResult
 
 // Starts the settings screen, or the fallback screen when that fails, and forwards
 // every result that comes back through the introducer's channel until the flow is closed.
@@ -16,7 +16,7 @@ fun PermissionIntroducer.launchAppSettingFlow(
     intent: Intent,
     fallback: Intent?,
     callback: ((Boolean) -> Unit)?
-): Flow<LaunchResult> = callbackFlow {
+): Flow<ActivityResult> = callbackFlow {
     // Zipping with a single-element flow forwards only the first result from the channel, then
     // this collector ends.
     flowOf(Unit).zip(resultChannel.receiveAsFlow()) { _, result ->
