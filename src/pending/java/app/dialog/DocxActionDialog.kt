@@ -424,7 +424,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
     }
 
     init {
-        this.hostActivity = AppHelper.getActivity(activity)
+        this.hostActivity = AppHelper.findActivity(activity)
     }
 
     companion object {

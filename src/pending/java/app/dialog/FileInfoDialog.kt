@@ -100,7 +100,7 @@ class FileInfoDialog(
 
     val showMoveRow: Boolean = true
     val showDetailRow: Boolean = true
-    val hostActivity: Activity? = AppHelper.getActivity(activity)
+    val hostActivity: Activity? = AppHelper.findActivity(activity)
 
     /**
      * Same as the primary constructor with flags set to 0.

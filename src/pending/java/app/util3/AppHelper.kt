@@ -4,7 +4,7 @@ import app.ads.AdItem
 import app.util.AndroidVersion
 import androidx.core.content.ContextCompat
 import app.prefs.PreferenceReader
-import app.drawables.SessionStore
+import androidx.appcompat.content.res.AppCompatResources
 import strings.StringDecoder
 import android.app.Activity
 import android.content.Context
@@ -61,7 +61,7 @@ object AppHelper {
     }
 
     fun loadDrawable(context: Context?, id: Int): Drawable {
-        return SessionStore.getInstance().getDrawable(context, id)
+        return AppCompatResources.getDrawable(context!!, id)!!
     }
 
     /**
@@ -87,29 +87,32 @@ object AppHelper {
     /**
      * 返回 Activity，若無則返回 null
      */
-    fun Context.findActivity(): Activity? {
-        if (this is Activity) {
-            return this
+    @JvmStatic
+    fun findActivity(context: Context): Activity? {
+        if (context is Activity) {
+            return context
         }
-        return if (this is ContextWrapper) {
-            this.baseContext.findActivity()
+        return if (context is ContextWrapper) {
+            findActivity(context.baseContext)
         } else null
     }
 
-    fun Context.isNightMode(): Boolean {
-        return (resources.configuration.uiMode
+    @JvmStatic
+    fun isNightMode(context: Context): Boolean {
+        return (context.resources.configuration.uiMode
                 and Configuration.UI_MODE_NIGHT_MASK
                 ) == Configuration.UI_MODE_NIGHT_YES
     }
 
-    fun Context.hasStorageAccess(): Boolean {
+    @JvmStatic
+    fun hasStorageAccess(context: Context): Boolean {
         return if (AndroidVersion.isAtLeastR()) {
             val ok = Environment.isExternalStorageManager() // API30(Android 11)
             ok
         } else {
             val hasAccess: Boolean
             hasAccess = (ContextCompat.checkSelfPermission(
-                this,
+                context,
                 StringDecoder.decode("", "")
             )
                     == PackageManager.PERMISSION_GRANTED)
@@ -118,6 +121,7 @@ object AppHelper {
     }
 
     @Synchronized
+    @JvmStatic
     fun logEvent(context: Context?, name: String, params: Bundle?, dauLog: Boolean) {
         if (context == null) {
             return
@@ -156,7 +160,7 @@ object AppHelper {
             }
             FirebaseAnalytics
                 .getInstance(context)
-                .b(bundle, truncateKey(name))
+                .logEvent(truncateKey(name)!!, bundle)
             if (dauLog && (DetailAdapter.lastDauTime == -1L
                         || (System.currentTimeMillis()
                         - DetailAdapter.lastDauTime)

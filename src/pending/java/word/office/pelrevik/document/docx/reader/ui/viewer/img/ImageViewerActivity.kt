@@ -23,7 +23,7 @@ import app.ads.rewarded.DeleteFileCallback
 import app.listeners.SwitchCallback
 import app.orientation.OrientationWatcher
 import analytics.Tracker
-import app.logging.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.logging.BannerAdController
 import debug.DebugLogger
 import imagerequest.ImageFutureTarget
@@ -192,7 +192,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
                     startActivity(Intent.createChooser(intent, getString(2131952385)))
                 } catch (e1: Exception) {
                     e1.printStackTrace()
-                    AnalyticsLogger.logException(StringDecoder.decode("", ""), e1)
+                    AnalyticsLogger.logError(StringDecoder.decode("", ""), e1)
                 }
             }
             return

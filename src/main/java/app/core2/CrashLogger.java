@@ -1,7 +1,7 @@
 package app.core2;
 
 import app.logging.AdConfigReset;
-import app.logging.AnalyticsLogger;
+import logging.AnalyticsLogger;
 import strings.StringDecoder;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
