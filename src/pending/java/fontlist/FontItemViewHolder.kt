@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import databinding.FontItemBinding
-import extensions.setClickAction
+import app.viewer.util.KeyboardHelper
 import app.font.BetterFontNameViewModel
 
 import lib.android.libbase.font.BaseFont
@@ -70,17 +70,17 @@ class FontItemViewHolder(
         // The tint icon colour follows the selection state on every bind, so recycled rows do not
         // keep a stale tint.
         if (font.selected) {
-            binding.tintIcon.imageTintList = ColorStateList.valueOf(
+            binding.fontNameImage.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(binding.statusIcon.context, 2131099813)
             )
         } else {
-            binding.tintIcon.imageTintList = ColorStateList.valueOf(
+            binding.fontNameImage.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(binding.statusIcon.context, 2131101064)
             )
         }
 
         // The click action is replaced each bind so it refers to the font now shown.
-        binding.root.setClickAction(FontDownloadClickAction(this, font))
+        KeyboardHelper.setClickAction(binding.root, FontDownloadClickAction(this, font))
     }
 
 

@@ -3,7 +3,7 @@ package fontlist
 import androidx.recyclerview.widget.RecyclerView
 
 import databinding.FontPreviewBinding
-import extensions.setClickAction
+import app.viewer.util.KeyboardHelper
 import app.font.BetterFontNameViewModel
 
 import lib.android.libbase.font.BaseFont
@@ -21,7 +21,7 @@ class FontPreviewViewHolder(
         font.pending = false
         binding.icon.setImageResource(font.info.displayNameImgRes)
         // Rebound on every bind so the action refers to the current font.
-        binding.root.setClickAction(FontExistClickAction(this, font))
+        KeyboardHelper.setClickAction(binding.root, FontExistClickAction(this, font))
     }
 
     companion object {

@@ -9,4 +9,8 @@ data class FontInnerInfo(
     val boldName: String? = null,
     val italicName: String? = null,
     val boldItalicName: String? = null
-)
+) {
+    /** True when name is one of the family's internal face names. */
+    fun match(name: String): Boolean =
+        name.isNotEmpty() && (name == regularName || name == boldName || name == italicName || name == boldItalicName)
+}

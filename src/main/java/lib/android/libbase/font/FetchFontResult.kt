@@ -5,4 +5,4 @@ import java.io.File
 /**
  * Holds either a file or an error type; the shown code does not enforce that only one is set.
  */
-data class FetchFontResult(val file: File?, val errorType: FontDownloadErrorType?)
+data class FetchFontResult(val file: File? = null, val errorType: FontDownloadErrorType? = null)

@@ -22,7 +22,7 @@ object FontHelper {
      */
     private val _downloadEvents = MutableSharedFlow<Any>()
 
-    val downloadStates = _downloadEvents
+    val downloadEvents = _downloadEvents
 
     fun dispatchDownloadError(
         font: BaseFont, errorType: FontDownloadErrorType, callback: FontDownloadCallback
@@ -30,7 +30,7 @@ object FontHelper {
             // Runs on the main dispatcher in a fresh scope, so the error handling is not cancelled
             // along with any caller's scope.
             CoroutineScope(Dispatchers.Main).launch {
-                handleDownloadError(font, callback, errorType)
+                lib.android.libbase.font.dispatchDownloadError(font, errorType, callback)
             }
     }
 }

@@ -6,6 +6,6 @@ package lib.android.libbase.font
  */
 internal fun dispatchDownloadSuccess(baseFont: BaseFont, callback: FontDownloadCallback) {
     // The state is set before the callback so the callback sees EXIST.
-    baseFont.setState(FontState.EXIST)
+    baseFont.state = FontState.EXIST
     callback.onDownloadSuccess(baseFont)
 }

@@ -1,5 +1,7 @@
 package lib.android.libbase.font
 
+import lib.android.libbase.R
+
 /**
  * One downloadable font family. fontUrl is a zip path relative to the download root, fontPath is
  * the folder the zip unpacks into, and regular/bold/italic/boldItalic are file names inside that

@@ -10,6 +10,6 @@ internal fun dispatchDownloadError(baseFont: BaseFont, errorType: FontDownloadEr
     // every font holding that state.
     val fontState = FontState.DOWNLOAD_ERROR
     fontState.setDownloadError(errorType)
-    baseFont.setState(fontState)
+    baseFont.state = fontState
     callback.onDownloadError(baseFont, errorType)
 }

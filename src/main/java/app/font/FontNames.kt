@@ -5,7 +5,7 @@ import lib.android.libbase.font.FontHelper
 import lib.android.libbase.font.FontState
 
 object FontNames {
-    val fontStates = FontHelper.downloadStates
+    val fontStates = FontHelper.downloadEvents
 
     init {
         // The lazy value is created here but never read.
@@ -20,7 +20,7 @@ object FontNames {
         val events = FontHelper.downloadEvents
 
         val result = ArrayList<String>()
-        val fonts = FontHelper.getFonts()
+        val fonts = FontHelper.fonts
         // Iterates over a copied list, not the source collection itself.
         fonts.toList().forEach { font ->
             if (font.state == FontState.EXIST) {

@@ -7,6 +7,6 @@ package lib.android.libbase.font
 internal suspend fun dispatchDownloadFinishState(baseFont: BaseFont) {
     // This copies the state onto the matching entry in FontHelper.fonts, matched by fontPath,
     // before listeners are told through downloadEvents; with no match only the event is sent.
-    FontHelper.fonts.firstOrNull { it.fontPath == baseFont.fontPath }?.setState(baseFont.state)
+    FontHelper.fonts.firstOrNull { it.fontPath == baseFont.fontPath }?.state = baseFont.state
     FontHelper.downloadEvents.emit(baseFont)
 }

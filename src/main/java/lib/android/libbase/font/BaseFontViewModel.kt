@@ -71,7 +71,7 @@ open class BaseFontViewModel : ViewModel() {
         // it.
         var pre: String? = ""
         fonts.forEach {
-            var curr = it.s3FontInfo.firstChar
+            var curr = it.info.firstChar
             if (!TextUtils.equals(curr, pre)) {
                 list.add(curr)
                 pre = curr
@@ -85,7 +85,7 @@ open class BaseFontViewModel : ViewModel() {
             if (fontName != MULTI_FONTS) {
                 val normalizedName = normalizeFontName(fontName)
                 // Falls back to the normalized name when no known font matches.
-                val fontDetail = fonts.find { it.s3FontInfo.fontInnerInfo.match(normalizedName) }?.s3FontInfo
+                val fontDetail = fonts.find { it.info.fontInnerInfo.match(normalizedName) }?.info
                 if (fontDetail != null) {
                     context.getString(fontDetail.displayNameRes)
                 } else normalizedName
@@ -141,7 +141,7 @@ open class BaseFontViewModel : ViewModel() {
         }
         val normalizedName = normalizeFontName(fontName)
         return fonts.find { font ->
-            (isBaseFontName && font.s3FontInfo.fontName == normalizedName) || font.s3FontInfo.fontInnerInfo.match(
+            (isBaseFontName && font.info.fontName == normalizedName) || font.info.fontInnerInfo.match(
                 normalizedName
             )
         }
@@ -186,13 +186,13 @@ open class BaseFontViewModel : ViewModel() {
             }
             // Jobs are keyed by font name, so a second request for the same font starts no new
             // download while an entry exists.
-            if (FontHelper.downloadJobs[font.s3FontInfo.fontName] == null) {
+            if (FontHelper.downloadJobs[font.info.fontName] == null) {
                 // The job runs on Dispatchers.Main outside viewModelScope, so it keeps running
                 // after the ViewModel is cleared.
                 val job = CoroutineScope(Dispatchers.Main).launch {
-                    downloadFont(font, callback, context)
+                    downloadFontJob(font, callback, context)
                 }
-                FontHelper.downloadJobs[font.s3FontInfo.fontName] = job
+                FontHelper.downloadJobs[font.info.fontName] = job
             }
         }
     }
@@ -214,7 +214,7 @@ open class BaseFontViewModel : ViewModel() {
                             font, this?.let {
                                 // The event's flag is true only when the finished font matches the
                                 // last requested font in all five fields, not just by equality.
-                                font.fontPath == it.fontPath && font.tempPath == it.tempPath && font.dirPath == it.dirPath && font.s3FontInfo.fontName == it.s3FontInfo.fontName && font.s3FontInfo.fontPath == it.s3FontInfo.fontPath
+                                font.fontPath == it.fontPath && font.tempPath == it.tempPath && font.dirPath == it.dirPath && font.info.fontName == it.info.fontName && font.info.fontPath == it.info.fontPath
                             } ?: false, false, true
                         )
                     )

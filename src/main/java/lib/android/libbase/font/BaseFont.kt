@@ -1,11 +1,11 @@
 package lib.android.libbase.font
 
 /**
- * Equality and the hash use s3FontInfo alone, so paths, state and the selection flags never count
+ * Equality and the hash use info alone, so paths, state and the selection flags never count
  * toward equality.
  */
 data class BaseFont(
-    var s3FontInfo: S3FontInfo
+    var info: S3FontInfo
 ) {
     var selected: Boolean = false
     var pending: Boolean = false
@@ -20,11 +20,11 @@ data class BaseFont(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BaseFont) return false
-        return  s3FontInfo == other.s3FontInfo
+        return  info == other.info
     }
 
     override fun hashCode(): Int {
-        return s3FontInfo.hashCode()
+        return info.hashCode()
     }
 
 }

@@ -68,5 +68,5 @@ internal suspend fun downloadFontJob(baseFont: BaseFont, callback: FontDownloadC
         }
     }
     // This runs on every path, including failures, so the same font can be downloaded again later.
-    FontHelper.downloadJobs.value.remove(fontName)
+    FontHelper.downloadJobs.remove(fontName)
 }

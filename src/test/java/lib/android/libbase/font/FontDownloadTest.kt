@@ -1,0 +1,129 @@
+package lib.android.libbase.font
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Environment
+import fileserver.FileServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowStatFs
+import java.io.File
+import java.nio.file.Files
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+/** Downloading an editor font from the font server, and its errors: no network, no room. */
+@RunWith(RobolectricTestRunner::class)
+class FontDownloadTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private lateinit var server: FileServer
+    private lateinit var root: File
+    private val scope = CoroutineScope(Dispatchers.Main.immediate)
+    private val applied = mutableListOf<FontStateEvent>()
+    private val errors = mutableListOf<FontDownloadErrorEvent>()
+    private val viewModel = BaseFontViewModel()
+
+    @Before
+    fun setUp() {
+        // The server holds Arimo's zip as the app's font folder expects it: the face files at the top.
+        root = Files.createTempDirectory("fontserver").toFile()
+        val zip = File(root, "appself/com.example.reader/Fonts_250528/Others/Arimo.zip")
+        zip.parentFile.mkdirs()
+        ZipOutputStream(zip.outputStream()).use { out ->
+            out.putNextEntry(ZipEntry("arimo_regular.ttf"))
+            out.write(File("src/main/res/font/font_default.ttf").readBytes())
+            out.closeEntry()
+        }
+        server = FileServer(root)
+        System.setProperty("server.files.example", server.url())
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 100_000, 100_000)
+        FontHelper.fonts.clear()
+        viewModel.loadFonts(context, File(context.filesDir, "fonts").path, S3FontInfo.FontCatalog.getFonts())
+        scope.launch { viewModel.applyEvents.collect { applied.add(it) } }
+        scope.launch { viewModel.errorEvents.collect { errors.add(it) } }
+    }
+
+    @After
+    fun tearDown() {
+        scope.cancel()
+        server.close()
+        System.clearProperty("server.files.example")
+        root.deleteRecursively()
+    }
+
+    private fun awaitEvents() {
+        val end = System.currentTimeMillis() + 20_000
+        while (applied.isEmpty() && errors.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun arimo(): BaseFont = viewModel.findFont("Arimo", true)!!
+
+    @Test
+    fun downloadsUnpacksAndAppliesTheFont() {
+        val font = arimo()
+        assertEquals(FontState.NOT_EXIST, font.state)
+        viewModel.startDownload(context, font)
+        awaitEvents()
+
+        assertEquals(FontState.EXIST, font.state)
+        assertTrue(File(font.dirPath).length() > 0)
+        assertFalse(File(font.tempPath).exists())
+        val event = applied.single()
+        assertTrue(event.applyFont && event.isFromDownloadSuccess)
+        assertTrue(FontHelper.downloadJobs.isEmpty())
+        // The font now reads as present, also for a new list, and its face names find it.
+        assertTrue(font.dirPath in app.font.FontNames.getFontNames())
+        assertEquals("Arimo", viewModel.getFontDisplayName(context, "Arimo-Bold"))
+    }
+
+    @Test
+    fun withoutNetworkTheDownloadFailsAsNoNetwork() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        connectivity.allNetworks.forEach { shadowOf(connectivity).removeNetwork(it) }
+        val font = arimo()
+        viewModel.startDownload(context, font)
+        awaitEvents()
+
+        assertEquals(FontDownloadErrorType.NO_NETWORK, errors.single().errorType)
+        assertEquals(FontState.DOWNLOAD_ERROR, font.state)
+        assertFalse(File(font.dirPath).exists())
+    }
+
+    @Test
+    fun withoutRoomTheDownloadFailsAsRomNotEnough() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 10, 10)
+        viewModel.startDownload(context, arimo())
+        awaitEvents()
+
+        assertEquals(FontDownloadErrorType.ROM_NOT_ENOUGH, errors.single().errorType)
+    }
+
+    @Test
+    fun aFontTheServerLacksFailsAndCanBeTriedAgain() {
+        File(root, "appself/com.example.reader/Fonts_250528/Others/Arimo.zip").delete()
+        val font = arimo()
+        viewModel.startDownload(context, font)
+        awaitEvents()
+
+        assertEquals(FontDownloadErrorType.NO_NETWORK, errors.single().errorType)
+        assertTrue(FontHelper.downloadJobs.isEmpty())
+        assertFalse(File(font.dirPath).exists())
+    }
+}
