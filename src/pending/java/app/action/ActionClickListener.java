@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
 import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement;
 import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
 /**
  * One listener class serves several screens. kind picks the branch, and target must be the type

@@ -13,7 +13,7 @@ import strings.StringDecoder;
 
 import com.google.android.tools.h_2;
 
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs;
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 
 public final class AdConfig2 {
     public static long getAdIntervalMillis(Activity activity) {

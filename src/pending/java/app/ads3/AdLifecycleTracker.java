@@ -16,8 +16,8 @@ import java.util.Stack;
 
 import ltd.lippu.common.core.activity.PolicyActivity;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.docxviewer.document.docx.reader.billing.ui.BaseSubscriptionActivity;
 import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity;
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity;
@@ -28,10 +28,10 @@ import word.office.docxviewer.document.docx.reader.ui.WelcomeOpenAdsActivity;
 import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
 import word.office.docxviewer.document.docx.reader.ui.a.ReaderFeedbackActivity;
 import word.office.docxviewer.document.docx.reader.ui.a.ShareAct;
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFRewardActivity;
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFRewardActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.RewardAdManager;
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsAdManager;
 import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsRewardActivity;
 import word.office.docxviewer.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity;

@@ -44,7 +44,7 @@ import java.util.Iterator;
 import org.json.JSONArray;
 
 import word.office.docxviewer.document.docx.reader.widget.anim.BaseLoadingAnimation;
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity;
 
 public final class AdLoader extends InterstitialAdManager {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.google.ads.ADRequestList
 import org.json.JSONObject
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import app.base.BaseActivity

@@ -24,7 +24,7 @@ import app.util3.NetworkChecker
 import org.json.JSONObject
 import prefs.AdConfig2
 import util.CommonUtils
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
 import kotlin.Pair
 import kotlin.math.min

@@ -16,7 +16,7 @@ import logging.AnalyticsLogger;
 import debug.DebugLogger;
 import util.AppInfo;
 import word.office.docxviewer.document.docx.reader.a.anim.BaseLoadingAnimation;
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 public abstract class BannerAdManager extends ConfigStore {
     public BannerLoader pendingAd;

@@ -23,7 +23,7 @@ import logging.AnalyticsLogger;
 import debug.DebugLogger;
 import logging.LogTracer;
 import text.TextFormatter;
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity;
 
 public abstract class InterstitialAdManager extends ConfigStore {

@@ -7,7 +7,7 @@ import app.functions.NullaryFunction;
 import kotlinx.coroutines.flow.w_2;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap;
 
 public final class AppContextSupplier implements NullaryFunction {

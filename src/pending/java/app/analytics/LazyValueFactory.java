@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.w_2;
 
 import lib.android.thumbnail.ThumbnailView;
 
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 import android.os.Handler;
 import android.os.HandlerThread;

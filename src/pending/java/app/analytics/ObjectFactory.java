@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.w_2;
 
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 public final class ObjectFactory implements NullaryFunction {
     public final int kind;

@@ -4,7 +4,7 @@ import helper.BaseHelper;
 import app.functions.NullaryFunction;
 import app.functions.TernaryFunction;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 public final class DialogLauncher implements TernaryFunction {
     public final FileInfoDialog.DeleteAction owner;

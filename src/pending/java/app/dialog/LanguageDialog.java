@@ -21,7 +21,7 @@ import contextutil.ContextHelper;
 import theme.ThemeHelper;
 import lib.android.libbase.utils.ThrottledClickListener;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.MainLaunchActivity;
 import word.office.docxviewer.document.docx.reader.ui.helper.language.LanguageSingleAdapter;
 

@@ -1,7 +1,7 @@
 package app.listener
 
 import ads.callbacks.ConsentManager
-import word.office.docxviewer.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.MainActivity
 
 object ReaderState {
     var active = false

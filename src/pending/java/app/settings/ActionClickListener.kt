@@ -42,7 +42,7 @@ import word.office.docxviewer.document.docx.reader.R
 import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.ui.activities.NativeQuickCloseAdActivity
 import word.office.docxviewer.document.docx.reader.ui.activities.ReaderFeedbackActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideBActivity
 
 /**

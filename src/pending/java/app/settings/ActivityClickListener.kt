@@ -22,7 +22,7 @@ import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTest
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
 import word.office.docxviewer.document.docx.reader.ui.WelcomeOpenAdsActivity
 import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.docxviewer.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
 
 class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: Int) : View.OnClickListener {

@@ -18,7 +18,7 @@ import analytics.Tracker
 import debug.DebugLogger
 import strings.StringDecoder
 import lib.android.libbase.utils.ActivityUtils
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
 import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
 import word.office.docxviewer.document.docx.reader.util.defaultReader.DefaultReaderDialog

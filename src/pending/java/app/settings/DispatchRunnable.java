@@ -42,11 +42,11 @@ import app.sheet.ViewHolder;
 import app.task.ViewUpdateTask;
 import app.config.UserConfig;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.ui.view.AddFunctionGuideTriangleView;
 import word.office.docxviewer.document.docx.reader.ui.viewer.img.ImageViewerActivity;
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsLayoutListener;
 import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsTranslationAnimatorListener;
 

@@ -9,7 +9,7 @@ import lib.android.wps.viewer.BaseWPSViewerActivity
 import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import app.reader.ReaderState
 import app.rate2.RateDialog
 import app.fade.FadeTarget

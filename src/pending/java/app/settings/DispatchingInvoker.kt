@@ -22,7 +22,7 @@ import strings.StringDecoder
 import app.viewbinding.AppInfo
 import com.airbnb.lottie.LottieAnimationView
 import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import java.util.concurrent.Executors
 
 class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {

@@ -23,7 +23,7 @@ import strings.StringDecoder;
 import lib.android.libbase.utils.ToastUtils;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 public final class MultiActionClickListener2 implements View.OnClickListener {

@@ -13,7 +13,7 @@ import util.CollectionUtils
 import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseWPSViewerActivity
 import word.office.pelrevik.document.docx.reader.ReaderApplication
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
 import strings.StringDecoder
 

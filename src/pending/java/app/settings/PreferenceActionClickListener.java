@@ -22,7 +22,7 @@ import strings.StringDecoder;
 import dialogs.SearchInputDialog;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs;
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 public final class PreferenceActionClickListener implements View.OnClickListener {

@@ -15,10 +15,10 @@ import androidx.appcompat.libconvert.helper.NativeSoLoaderHelper
 import com.inmobi.media.H7_2
 import com.inmobi.media.d2_2
 import pelrevik.callback.b_2
-import word.office.docxviewer.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.ui.a.ShareAct
 import word.office.docxviewer.document.docx.reader.ui.a.ShareTask
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 
 class ActionRunnable(
     val mode: Int,

@@ -7,7 +7,7 @@ import app.database.DocxFileDatabase
 import app.functions.UnaryFunction
 import com.inmobi.media.nb_2
 import com.inmobi.media.ob_2
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 
 class TaskRunnable(
     val mode: Int,

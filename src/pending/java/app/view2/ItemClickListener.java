@@ -10,8 +10,8 @@ import ads.callbacks.CallbackAdapter;
 
 import lib.android.text.editor.adapter.EditorAdapter;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 /**

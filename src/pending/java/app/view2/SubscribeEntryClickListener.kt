@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import strings.StringDecoder
 import app.dialog.SubscriptionDialog
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
-import word.office.docxviewer.document.docx.reader.MainActivity
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.docxviewer.document.docx.reader.billing.ui.SubscriptionPurchaseFragment
 import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
 

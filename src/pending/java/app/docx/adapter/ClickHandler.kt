@@ -4,8 +4,8 @@ import android.view.View
 import app.files2.ImageStore
 import pagesize.PageSizeAdapter
 import strings.StringDecoder
-import word.office.docxviewer.document.docx.reader.MainActivity
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageSize
 import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
 

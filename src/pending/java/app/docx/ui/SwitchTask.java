@@ -31,7 +31,7 @@ import java.nio.MappedByteBuffer;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.ScaleCheckRunnable;
 import word.office.docxviewer.document.docx.reader.billing.ui.BaseSubscriptionActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;

@@ -16,7 +16,7 @@ import lib.android.wps.viewer.widget.CursorHandleView
 import lib.android.wps.viewer.widget.FloatView
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import strings.StringDecoder
-import word.office.docxviewer.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
 import word.office.docxviewer.document.docx.reader.ui.w.bubblenavigation.BubbleToggleView
 

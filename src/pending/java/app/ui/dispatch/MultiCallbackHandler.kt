@@ -24,8 +24,8 @@ import android.util.Log
 import android.view.View
 import java.util.Objects
 import lib.android.wps.viewer.BaseViewerActivity
-import word.office.docxviewer.document.docx.reader.UpgradeBaseActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
+import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.docxviewer.document.docx.reader.BaseActivity
 
 // type selects which target a shared callback works on

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 public final class KeyboardPaddingListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	

@@ -14,7 +14,7 @@ import android.view.Display;
 import android.view.View;
 
 import strings.StringDecoder;
-import word.office.docxviewer.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.util.keyboard.NavigationBarType;
 
 public final class ScreenMetrics {

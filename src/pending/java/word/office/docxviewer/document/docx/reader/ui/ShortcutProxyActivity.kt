@@ -10,11 +10,11 @@ import lib.android.libbase.utils.ToastUtils
 import debug.DebugLogger as DebugLog
 import logutil.LogUtil
 import app.viewer.util.ValueOperation
-import word.office.docxviewer.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
 import word.office.docxviewer.document.docx.reader.ui.a.ShareAct
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.docxviewer.document.docx.reader.util.shortcut.ShortcutHelper
 import java.io.File
 

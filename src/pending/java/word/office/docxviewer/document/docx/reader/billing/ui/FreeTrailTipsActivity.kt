@@ -50,8 +50,8 @@ import pricing.PricingPhase
 import app.util.LocaleUtils
 import app.util.StatusBarUtils
 import word.office.pelrevik.document.docx.reader.ReaderApplication
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.docxviewer.document.docx.reader.billing.vm.SubscriptionStateViewModel
 import word.office.docxviewer.document.docx.reader.ui.w.ShineTextView
 import java.util.Locale

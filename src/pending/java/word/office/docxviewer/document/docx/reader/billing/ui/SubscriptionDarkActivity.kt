@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import logging.Logger
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.docxviewer.document.docx.reader.billing.ui.widget.SpringNumberOverlayView
 import word.office.docxviewer.document.docx.reader.billing.vm.SubscribeCountViewModel
 

@@ -1,0 +1,53 @@
+package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import java.io.File;
+
+/**
+ * The PDF viewer.
+ */
+public class PDFViewerActivity extends PDFRewardActivity {
+    public static final int REQUEST_CODE = 3000;
+
+    /** Opens the document at a path or content address in the viewer. */
+    public static void open(Context context, String path, boolean fromThird, boolean fromShortcut, String from) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        Intent intent = new Intent(context, PDFViewerActivity.class);
+        intent.setData(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path)));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Opens a file of the device's lists in the viewer. */
+    public static void open(String path, Activity activity) {
+        open(activity, path, false, false, "");
+    }
+
+    public static void launch(String path, Activity activity) {
+        open(activity, path, false, false, "");
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        openCount++;
+        Uri data = getIntent().getData();
+        if (data != null) {
+            filePath = "file".equals(data.getScheme()) ? data.getPath() : data.toString();
+        }
+    }
+
+    public final boolean isAlive() {
+        return !isDestroyed() && !isFinishing();
+    }
+}

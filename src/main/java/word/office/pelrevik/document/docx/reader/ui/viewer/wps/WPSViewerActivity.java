@@ -1,0 +1,56 @@
+package word.office.pelrevik.document.docx.reader.ui.viewer.wps;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+
+/**
+ * The viewer of Word, Excel, PowerPoint, text and CSV documents.
+ */
+public class WPSViewerActivity extends AppCompatActivity {
+    public static final int REQUEST_CODE = 3001;
+
+    /** The path of the open document. */
+    public String filePath;
+
+    /** Opens the document at a path or content address in the viewer. */
+    public static void open(Context context, String path, boolean fromThird, String from) {
+        if (context == null || TextUtils.isEmpty(path)) {
+            return;
+        }
+        Intent intent = new Intent(context, WPSViewerActivity.class);
+        intent.setData(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path)));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void launch(Activity activity, String path, boolean fromThird, String from) {
+        open(activity, path, fromThird, from);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Uri data = getIntent().getData();
+        if (data != null) {
+            filePath = "file".equals(data.getScheme()) ? data.getPath() : data.toString();
+        }
+    }
+
+    public final boolean isAlive() {
+        return !isDestroyed() && !isFinishing();
+    }
+
+    public final boolean isActive() {
+        return isAlive();
+    }
+}
