@@ -1,7 +1,7 @@
 package dialogs
 
 import model.Album
-import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageSize
+import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageSize
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 
 /**

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 
-import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageSize
+import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageSize
 
 /**
  * Lists seven fixed page sizes, marks the current one, and reports the chosen size through

@@ -10,9 +10,9 @@ import app.viewer.ViewerConfig;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement;
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement;
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
 /**

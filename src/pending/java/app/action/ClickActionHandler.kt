@@ -9,7 +9,7 @@ import dialogs.PageNumberDialog
 import lib.android.libbase.utils.ToastUtils
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ReaderApplication
-import word.office.pelrevik.document.docx.reader.ui.ImgPreviewActivity
+import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 
 /**
  * Shared click handler; kind chooses how target is cast, so a wrong pairing throws

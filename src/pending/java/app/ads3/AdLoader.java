@@ -43,9 +43,9 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 
-import word.office.docxviewer.document.docx.reader.widget.anim.BaseLoadingAnimation;
+import word.office.pelrevik.document.docx.reader.widget.anim.BaseLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity;
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 
 public final class AdLoader extends InterstitialAdManager {
     public static final String tag = StringDecoder.decode("", "");

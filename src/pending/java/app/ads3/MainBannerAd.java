@@ -32,10 +32,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.view.anim.BannerLoadingAnimation;
+import word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
-import word.office.docxviewer.document.docx.reader.util.extension.ScreenHelper;
+import word.office.pelrevik.document.docx.reader.util.extension.ScreenHelper;
 
 public final class MainBannerAd extends BannerAdManager {
 

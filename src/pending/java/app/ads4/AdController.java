@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
 
 import app.base.BaseActivity;
 import app.core.ActionAdapter;

@@ -28,9 +28,9 @@ import org.json.JSONObject
 import pdf.reader.helpers.PaneAwareProvider
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
-import word.office.docxviewer.document.docx.reader.util.extension.nightMode
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.util.extension.nightMode
 
 @SuppressLint("StaticFieldLeak")
 object AdManager {

@@ -31,9 +31,9 @@ import adfilter.AdRetryFilter;
 import adplacement.AdPlacementOption;
 import app.ads3.AdLifecycleTracker;
 import remoteconfig.SpRemoteConfig;
-import word.office.docxviewer.document.docx.reader.ui.anim.BannerLoadingAnimation;
+import word.office.pelrevik.document.docx.reader.ui.anim.BannerLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.util.extension.ExtensionUtils;
+import word.office.pelrevik.document.docx.reader.util.extension.ExtensionUtils;
 
 public final class BannerAdManager extends BaseBannerAdManager {
     

@@ -6,7 +6,7 @@ import base.BaseActivity
 import strings.StringDecoder
 import app.viewmodel.AdError2
 import app.ads2.AdViewListener
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 
 internal class NativeAdListener(
     private val adType: QuickCloseTestBElement,

@@ -9,8 +9,8 @@ import com.google.ads.ADRequestList
 import org.json.JSONObject
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import app.base.BaseActivity
 import ad.AdConfig2
 import app.analytics.AnalyticsBridge

@@ -25,7 +25,7 @@ import org.json.JSONObject
 import prefs.AdConfig2
 import util.CommonUtils
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import kotlin.Pair
 import kotlin.math.min
 import java.util.ArrayList

@@ -15,7 +15,7 @@ import listeners.AdStateListener;
 import logging.AnalyticsLogger;
 import debug.DebugLogger;
 import util.AppInfo;
-import word.office.docxviewer.document.docx.reader.a.anim.BaseLoadingAnimation;
+import word.office.pelrevik.document.docx.reader.a.anim.BaseLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 public abstract class BannerAdManager extends ConfigStore {

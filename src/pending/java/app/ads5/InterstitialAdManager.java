@@ -24,7 +24,7 @@ import debug.DebugLogger;
 import logging.LogTracer;
 import text.TextFormatter;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity;
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 
 public abstract class InterstitialAdManager extends ConfigStore {
     public AdLoader interstitialAd;

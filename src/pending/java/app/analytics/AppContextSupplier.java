@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.w_2;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap;
+import word.office.pelrevik.document.docx.reader.general.config.CustomLogHashMap;
 
 public final class AppContextSupplier implements NullaryFunction {
     public final int kind;

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import kotlinx.coroutines.flow.v;
 
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap;
+import word.office.pelrevik.document.docx.reader.general.config.CustomLogHashMap;
 
 public final class DefaultValueFactory implements NullaryFunction {
     public final int kind;

@@ -35,7 +35,7 @@ import java.util.regex.Pattern;
 import lib.android.libbase.utils.ActivityUtils;
 import lib.android.libbase.utils.LayoutObserver;
 
-import word.office.docxviewer.document.docx.reader.ui.activity.ShareAct;
+import word.office.pelrevik.document.docx.reader.ui.activity.ShareAct;
 
 public abstract class BaseActivity extends CompatActivity {
 

@@ -66,7 +66,7 @@ import org.json.JSONObject
 
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ReaderApplication
-import word.office.pelrevik.document.docx.reader.billing.ui.FreeTrailTipsActivity
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.LayoutListener
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.TranslationUpdater

@@ -4,7 +4,7 @@ import app.dispatch.BaseDocumentActivity;
 import app.files2.FileOpener;
 import lib.android.libbase.utils.ActivityUtils;
 
-import word.office.docxviewer.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public final class FileOpenTask implements Runnable {
     public final int mode;

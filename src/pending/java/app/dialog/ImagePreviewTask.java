@@ -13,7 +13,7 @@ import app.docx.util.AnalyticsTracker;
 import lib.android.wps.viewer.adapter.FontDispatchFunction;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ui.ImagePreviewCallback;
-import word.office.pelrevik.document.docx.reader.ui.ImgPreviewActivity;
+import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity;
 
 public final class ImagePreviewTask implements NullaryFunction {
 

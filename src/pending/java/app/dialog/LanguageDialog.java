@@ -22,8 +22,8 @@ import theme.ThemeHelper;
 import lib.android.libbase.utils.ThrottledClickListener;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.MainLaunchActivity;
-import word.office.docxviewer.document.docx.reader.ui.helper.language.LanguageSingleAdapter;
+import word.office.pelrevik.document.docx.reader.MainLaunchActivity;
+import word.office.pelrevik.document.docx.reader.ui.helper.language.LanguageSingleAdapter;
 
 public final class LanguageDialog extends BaseBottomSheetDialog {
     public String languageCode;

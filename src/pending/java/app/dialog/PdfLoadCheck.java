@@ -6,7 +6,7 @@ import app.tasks2.TaskRunner;
 import app.util.ThreadHelper;
 import lib.android.pdfeditor.ZjPDFCore;
 
-import word.office.docxviewer.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public final class PdfLoadCheck implements Runnable {
     public final FileInfoDialog viewer;

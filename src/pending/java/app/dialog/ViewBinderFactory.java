@@ -20,10 +20,10 @@ import views.AppInfo;
 import bindings.ImgPreviewBinding;
 import bindings.PdfBlankCreateBinding;
 
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
-import word.office.docxviewer.document.docx.reader.feature.createpdf.widget.PdfColorCircleView;
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
+import word.office.pelrevik.document.docx.reader.feature.createpdf.widget.PdfColorCircleView;
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity;
-import word.office.docxviewer.document.docx.reader.ui.view.ProgressView;
+import word.office.pelrevik.document.docx.reader.ui.view.ProgressView;
 
 public final class ViewBinderFactory implements NullaryFunction {
     public final int kind;

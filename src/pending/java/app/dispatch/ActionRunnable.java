@@ -9,7 +9,7 @@ import strings.StringDecoder;
 import views.HintViewHolder;
 
 import word.office.pelrevik.document.docx.reader.LicenseCheckTask;
-import word.office.pelrevik.document.docx.reader.billing.BillingUtils;
+import word.office.docxviewer.document.docx.reader.billing.BillingUtils;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import word.office.pelrevik.document.docx.reader.AnimatorHelper;
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.pelrevik.document.docx.reader.RecentOpenCallback;
+import word.office.docxviewer.document.docx.reader.RecentOpenCallback;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 

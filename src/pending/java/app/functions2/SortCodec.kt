@@ -34,7 +34,7 @@ import net.lingala.zip4j.exception.ZipException
 import net.lingala.zip4j.model.enums.CompressionMethod
 import org.json.JSONObject
 import s3.ImageTransition
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 
 class SortCodec(val kind: Int) : DoubleArrayProcessor, G_2, ImageTransition{
 

@@ -35,7 +35,7 @@ import style.CellStyle
 import tracking.ValueStore
 import tracking.ValueTracker
 import viewer.FullScreenListener
-import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap
+import word.office.pelrevik.document.docx.reader.general.config.CustomLogHashMap
 import work.RescanTask
 
 open class ComponentHelper : InstanceFactory, InstanceProvider, OnSuccessListener<Any?>, ComponentProvider, FullScreenListener {

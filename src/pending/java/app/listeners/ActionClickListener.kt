@@ -12,7 +12,7 @@ import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
 import lib.android.wps.viewer.BaseViewerActivity
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 
 class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener {
 

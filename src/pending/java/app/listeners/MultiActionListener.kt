@@ -13,7 +13,7 @@ import lib.android.pdfeditor.PDFPageView
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.ReaderAttachCallback
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 
 /**
  * kind only matters for insets handling; onColorChanged always casts target to PDFPreviewActivity,

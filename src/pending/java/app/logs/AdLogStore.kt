@@ -7,7 +7,7 @@ import app.config.AppConfig
 import app.referrer.CampaignParser
 import strings.StringDecoder
 import org.json.JSONObject
-import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap
+import word.office.pelrevik.document.docx.reader.general.config.CustomLogHashMap
 
 object AdLogStore {
 

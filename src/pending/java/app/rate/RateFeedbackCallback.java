@@ -10,7 +10,7 @@ import strings.StringDecoder;
 
 import app.ads3.AdLifecycleTracker;
 
-import word.office.docxviewer.document.docx.reader.ui.a.ReaderFeedbackActivity;
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 // Callback for the rate ask dialog.
 public final class RateFeedbackCallback implements RateAskDialog.Callback {

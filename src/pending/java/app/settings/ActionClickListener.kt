@@ -39,11 +39,11 @@ import naming.NameFormat
 import review.ReviewHelper
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
-import word.office.docxviewer.document.docx.reader.ui.activities.NativeQuickCloseAdActivity
-import word.office.docxviewer.document.docx.reader.ui.activities.ReaderFeedbackActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.ui.activities.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.ui.activities.ReaderFeedbackActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideBActivity
+import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideBActivity
 
 /**
  * Shared click listener; [action] selects which handler runs against [target].

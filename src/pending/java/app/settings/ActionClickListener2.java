@@ -7,7 +7,7 @@ import app.config.DebugConfig;
 import app.dialog.ConfirmDialog;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity$p$a;
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 public final class ActionClickListener2 implements View.OnClickListener {
     public final int kind;

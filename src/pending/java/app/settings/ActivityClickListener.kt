@@ -18,12 +18,12 @@ import lib.android.libbase.utils.ToastUtils
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.wps.viewer.BaseWPSViewerActivity
 import state.ReaderState
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
-import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
-import word.office.docxviewer.document.docx.reader.ui.WelcomeOpenAdsActivity
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
+import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import word.office.docxviewer.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
+import word.office.pelrevik.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
 
 class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {

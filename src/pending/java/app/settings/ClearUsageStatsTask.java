@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.common.SimpleCallback;
 import strings.StringDecoder;
-import word.office.pelrevik.document.docx.reader.billing.BillingUtils;
+import word.office.docxviewer.document.docx.reader.billing.BillingUtils;
 
 /**
  * Resets two usage counters in the billing preferences: a long to 0 and an int to 0.

@@ -36,11 +36,11 @@ import lib.android.wps.viewer.BaseWPSViewerActivity
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideAActivity
+import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideAActivity
 
 class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {

@@ -19,12 +19,12 @@ import debug.DebugLogger
 import strings.StringDecoder
 import lib.android.libbase.utils.ActivityUtils
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
-import word.office.docxviewer.document.docx.reader.ui.LanguageChooseActivity
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
-import word.office.docxviewer.document.docx.reader.util.defaultReader.DefaultReaderDialog
-import word.office.docxviewer.document.docx.reader.util.defaultReader.OpenFileDialog
-import word.office.docxviewer.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
-import word.office.docxviewer.document.docx.reader.util.defaultReader.SettingOpenWithGuideAActivity
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView
+import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog
+import word.office.pelrevik.document.docx.reader.util.defaultReader.OpenFileDialog
+import word.office.pelrevik.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
+import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideAActivity
 
 class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {

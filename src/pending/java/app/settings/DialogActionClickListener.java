@@ -41,11 +41,11 @@ import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.R;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.docxviewer.document.docx.reader.RecentOpenCallback;
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement;
-import word.office.docxviewer.document.docx.reader.ui.WelcomeOpenAdsActivity;
-import word.office.docxviewer.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement;
+import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
-import word.office.docxviewer.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity;
+import word.office.pelrevik.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity;
 
 public final class DialogActionClickListener implements View.OnClickListener {
     public final int field;

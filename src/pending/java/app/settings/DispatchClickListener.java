@@ -37,7 +37,7 @@ import session.ViewerSession;
 import app.tasks.AppStartupHandler;
 import analytics.Tracker;
 
-import word.office.pelrevik.document.docx.reader.billing.ui.FreeTrailTipsActivity;
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity;
 import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
 
 /** Click listener that runs one of several actions on its owner, chosen by an index. */

@@ -43,12 +43,12 @@ import app.task.ViewUpdateTask;
 import app.config.UserConfig;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.ui.view.AddFunctionGuideTriangleView;
-import word.office.docxviewer.document.docx.reader.ui.viewer.img.ImageViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.view.AddFunctionGuideTriangleView;
+import word.office.pelrevik.document.docx.reader.ui.viewer.img.ImageViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsLayoutListener;
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WpsTranslationAnimatorListener;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsLayoutListener;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsTranslationAnimatorListener;
 
 /**
  * Runs one of several deferred UI or background steps on target, chosen by action; target must be

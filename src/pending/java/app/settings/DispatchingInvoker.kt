@@ -21,7 +21,7 @@ import app.storage.StoragePermissions
 import strings.StringDecoder
 import app.viewbinding.AppInfo
 import com.airbnb.lottie.LottieAnimationView
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import java.util.concurrent.Executors
 

@@ -30,7 +30,7 @@ import lib.android.wps.viewer.NavigationBarHintRunnable
 import lib.android.wps.viewer.widget.FloatView
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import word.office.pelrevik.document.docx.reader.MainActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.img.ImageViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.img.ImageViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import dialogs.PageNumberDialog
 import app.callbacks.TaskRunnable

@@ -24,7 +24,7 @@ import lib.android.libbase.utils.ToastUtils;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 public final class MultiActionClickListener2 implements View.OnClickListener {
     public final int field;

@@ -14,7 +14,7 @@ import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseWPSViewerActivity
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 import strings.StringDecoder
 
 class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target: Any?, @JvmField val extra: Any?) : View.OnClickListener {

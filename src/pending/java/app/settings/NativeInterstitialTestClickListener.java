@@ -9,7 +9,7 @@ import app.ads4.AdManager;
 import app.ads4.QuickCloseAdManager;
 import app.ads4.QuickCloseManager;
 import app.logs.AdLogStore;
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement;
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement;
 
 /**
  * Resets the logged limits for the native interstitial test element across the three ad managers.

@@ -23,7 +23,7 @@ import dialogs.SearchInputDialog;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 public final class PreferenceActionClickListener implements View.OnClickListener {
     public final int field;

@@ -3,7 +3,7 @@ package app.settings
 import android.content.Intent
 import android.view.View
 import strings.StringDecoder
-import word.office.pelrevik.document.docx.reader.ui.HomeScreenPermissionGuideActivity
+import word.office.docxviewer.document.docx.reader.ui.HomeScreenPermissionGuideActivity
 import word.office.pelrevik.document.docx.reader.util.defaultReader.ResetOpenWithGuideActivity
 
 /**

@@ -32,7 +32,7 @@ import pdf.pdfreader.viewer.editor.free.billing.BillingRepository;
 import word.office.pelrevik.document.docx.reader.LicenseCheckTask;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
-import word.office.pelrevik.document.docx.reader.billing.BillingUtils;
+import word.office.docxviewer.document.docx.reader.billing.BillingUtils;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 
 public class SettingsFragment extends Fragment {

@@ -27,8 +27,8 @@ import ltd.lippu.common.core.service.DownloadService;
 
 import org.json.JSONObject;
 
-import word.office.docxviewer.document.docx.reader.ui.WelcomeAct;
-import word.office.docxviewer.document.docx.reader.ui.activity.PolicyOverloadActivity;
+import word.office.pelrevik.document.docx.reader.ui.WelcomeAct;
+import word.office.pelrevik.document.docx.reader.ui.activity.PolicyOverloadActivity;
 
 public final class StartupHelper {
 

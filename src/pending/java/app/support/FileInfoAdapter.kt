@@ -17,7 +17,7 @@ import report.FileInfo
 import slots.Slot
 import viewinsets.OnApplyInsetsListener
 import viewinsets.WindowInsetsHolder
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReferenceArray
 

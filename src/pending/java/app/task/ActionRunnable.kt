@@ -16,8 +16,8 @@ import com.inmobi.media.H7_2
 import com.inmobi.media.d2_2
 import pelrevik.callback.b_2
 import word.office.pelrevik.document.docx.reader.MainActivity
-import word.office.docxviewer.document.docx.reader.ui.a.ShareAct
-import word.office.docxviewer.document.docx.reader.ui.a.ShareTask
+import word.office.pelrevik.document.docx.reader.ui.a.ShareAct
+import word.office.pelrevik.document.docx.reader.ui.a.ShareTask
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 
 class ActionRunnable(

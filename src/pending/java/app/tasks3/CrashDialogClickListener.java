@@ -9,7 +9,7 @@ import android.webkit.JsResult;
 
 import com.inmobi.media.Xb_2;
 
-import word.office.docxviewer.document.docx.reader.EntranceCrashHandleActivity;
+import word.office.pelrevik.document.docx.reader.EntranceCrashHandleActivity;
 
 /**
  * kind 0 forwards to the JsResult handler. Any other kind opens the app's store page and finishes

@@ -20,7 +20,7 @@ import java.io.File;
 import lib.android.pdfeditor.ZjPDFCore;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
 
 /**
  * kind 0 forwards to v6_2. Any other kind creates a blank PDF for a PDFBlankCreateActivity.

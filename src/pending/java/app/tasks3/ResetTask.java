@@ -5,7 +5,7 @@ import app.settings.IntHolder;
 
 import com.inmobi.media.L3_2;
 
-import word.office.pelrevik.document.docx.reader.billing.BillingUtils;
+import word.office.docxviewer.document.docx.reader.billing.BillingUtils;
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
 
 /**

@@ -8,9 +8,9 @@ import app.docx.listeners.PageSizeHandler
 import dialogs.PageSizeDialog
 import preview.ImagePreviewAdapter
 import strings.StringDecoder
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
 class ViewClickListener (
     val adapter: Any,

@@ -3,7 +3,7 @@ package app.view2;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 /**
  * Moves the entry view and an optional companion view together while an animator runs.

@@ -12,7 +12,7 @@ import lib.android.text.editor.adapter.EditorAdapter;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView;
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 /**
  * kind picks the branch. host and target must match the types that branch casts to.

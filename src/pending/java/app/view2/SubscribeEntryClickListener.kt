@@ -12,8 +12,8 @@ import app.dialog.SubscriptionDialog
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
-import word.office.docxviewer.document.docx.reader.billing.ui.SubscriptionPurchaseFragment
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
+import word.office.pelrevik.document.docx.reader.billing.ui.SubscriptionPurchaseFragment
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView
 
 class SubscribeEntryClickListener(
     val entryView: HomeListSubscribeEntryView,

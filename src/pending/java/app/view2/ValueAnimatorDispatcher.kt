@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import app.anim.FadeTarget
 import app.graphics.ProgressDrawable
 import com.android.ratelib.StarRippleView
-import word.office.docxviewer.document.docx.reader.ui.w.ShineTextView
+import word.office.pelrevik.document.docx.reader.ui.w.ShineTextView
 
 class ValueAnimatorDispatcher(
     val target: Any,

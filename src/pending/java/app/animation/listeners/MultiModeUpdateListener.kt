@@ -2,7 +2,7 @@ package app.animation.listeners
 
 import android.animation.ValueAnimator
 import android.view.View
-import word.office.docxviewer.document.docx.reader.ui.w.ShineTextView
+import word.office.pelrevik.document.docx.reader.ui.w.ShineTextView
 
 class MultiModeUpdateListener(
     val target: Any,

@@ -6,8 +6,8 @@ import pagesize.PageSizeAdapter
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
-import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageSize
-import word.office.docxviewer.document.docx.reader.ui.w.HomeListSubscribeEntryView
+import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageSize
+import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView
 
 /**
  * One listener class for three click targets; type picks the branch and decides how target and

@@ -17,9 +17,9 @@ import model.Image
 import strings.StringDecoder
 import app.reader.ui.DocumentListViewModel
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectInvoker
-import word.office.docxviewer.document.docx.reader.ui.view.ProgressView
-import word.office.docxviewer.document.docx.reader.util.extension.ContextExtensions
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectInvoker
+import word.office.pelrevik.document.docx.reader.ui.view.ProgressView
+import word.office.pelrevik.document.docx.reader.util.extension.ContextExtensions
 
 class DocumentAdapter(
     val repository: DocumentListViewModel,

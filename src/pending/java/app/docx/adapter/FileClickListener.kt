@@ -9,7 +9,7 @@ import strings.StringDecoder
 import app.logging.LogUtil
 import lib.android.libbase.utils.ThrottledClickListener
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.data.DocxFileInfo
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 
 /**
  * 文件点击监听器

@@ -13,7 +13,7 @@ import model.Image
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 import word.office.docxviewer.document.docx.reader.ui.PreviewItemCallback
-import word.office.docxviewer.document.docx.reader.util.extension.ContextExtensions
+import word.office.pelrevik.document.docx.reader.util.extension.ContextExtensions
 
 class PhotoPagerAdapter(
     private val items: ArrayList<Image>,

@@ -3,8 +3,8 @@ package app.docx.listeners
 import android.view.View
 import app.dispatch.BaseDocumentActivity
 import strings.StringDecoder
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
 /**
  * Shared listener for two activities; mode picks the branch and also decides which activity type

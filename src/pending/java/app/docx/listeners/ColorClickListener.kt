@@ -1,9 +1,9 @@
 package app.docx.listeners
 
 import android.view.View
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
-import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageRGBColor
-import word.office.docxviewer.document.docx.reader.feature.createpdf.widget.PdfColorCircleView
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageRGBColor
+import word.office.pelrevik.document.docx.reader.feature.createpdf.widget.PdfColorCircleView
 
 /**
  * One listener per color swatch; colorViews lets a click clear the selection on all other

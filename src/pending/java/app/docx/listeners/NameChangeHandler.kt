@@ -1,6 +1,6 @@
 package app.docx.listeners
 
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 
 class NameChangeHandler(
     private val activity: PDFBlankCreateActivity,

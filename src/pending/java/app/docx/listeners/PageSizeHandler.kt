@@ -3,8 +3,8 @@ package app.docx.listeners
 import android.view.View
 import analytics.Tracker
 import strings.StringDecoder
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
-import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageSize
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageSize
 
 class PageSizeHandler(
     private val activity: PDFBlankCreateActivity,

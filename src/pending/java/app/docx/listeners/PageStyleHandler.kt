@@ -1,8 +1,8 @@
 package app.docx.listeners
 
 import android.view.View
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
-import word.office.docxviewer.document.docx.reader.feature.createpdf.data.PageStyle
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageStyle
 
 /**
  * Mode 0 applies a PageStyle; any other mode closes the screen, and both are ignored while busy.

@@ -3,7 +3,7 @@ package app.docx.listeners
 import android.view.View
 import lib.android.wps.viewer.adapter.FontDispatchFunction
 import dialogs.NameInputDialog
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 
 class PickerClickHandler(
     private val activity: PDFBlankCreateActivity,

@@ -4,9 +4,9 @@ import android.text.TextUtils
 import android.view.View
 import app.dispatch.BaseDocumentActivity
 import files.FileNames
-import word.office.docxviewer.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
+import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
 /**
  * Mode 0 expects a Boolean, mode 1 a nullable String, any other mode a View; each branch casts the

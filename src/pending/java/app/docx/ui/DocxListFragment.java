@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import word.office.docxviewer.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public final class DocxListFragment extends DocumentListFragment<DocxFileInfo> {
     public RecyclerView recyclerView;

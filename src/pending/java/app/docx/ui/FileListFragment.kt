@@ -12,7 +12,7 @@ import debug.DebugLogger
 import security.SignatureVerifier
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.data.DocxFileInfo
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 
 class FileListFragment : DocumentListFragment() {
     @JvmField

@@ -32,8 +32,8 @@ import java.nio.MappedByteBuffer;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.ScaleCheckRunnable;
-import word.office.docxviewer.document.docx.reader.billing.ui.BaseSubscriptionActivity;
+import word.office.pelrevik.document.docx.reader.ScaleCheckRunnable;
+import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 
 public final class SwitchTask implements Runnable {

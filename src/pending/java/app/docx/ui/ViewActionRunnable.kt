@@ -18,7 +18,7 @@ import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.ui.w.bubblenavigation.BubbleToggleView
+import word.office.pelrevik.document.docx.reader.ui.w.bubblenavigation.BubbleToggleView
 
 /**
  * Runs one deferred UI action on the main thread. The target is cast to the type that actionId

@@ -8,7 +8,7 @@ import app.animation.listeners.MultiModeUpdateListener
 import app.view2.ValueAnimatorDispatcher
 import com.android.ratelib.StarRippleView
 import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
-import word.office.docxviewer.document.docx.reader.ui.w.ShineAnimatorListener
+import word.office.pelrevik.document.docx.reader.ui.w.ShineAnimatorListener
 
 // type selects which kind of target this listener animates
 class ViewUpdateListener(val target: KeyEvent.Callback, val type: Int) : ValueAnimator.AnimatorUpdateListener {

@@ -15,7 +15,7 @@ import android.view.View;
 
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.util.keyboard.NavigationBarType;
+import word.office.pelrevik.document.docx.reader.util.keyboard.NavigationBarType;
 
 public final class ScreenMetrics {
 	public final boolean portrait;

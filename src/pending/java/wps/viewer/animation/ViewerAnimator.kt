@@ -4,7 +4,7 @@ import android.animation.ValueAnimator
 import android.view.ViewGroup
 import lib.android.wps.viewer.BaseViewerActivity
 import lib.android.wps.viewer.BaseWPSViewerActivity
-import word.office.docxviewer.document.docx.reader.billing.ui.widget.SpringNumberOverlayView
+import word.office.pelrevik.document.docx.reader.billing.ui.widget.SpringNumberOverlayView
 
 /**
  * Update listener shared by [SpringNumberOverlayView] (kind [OPACITY]) and the viewer

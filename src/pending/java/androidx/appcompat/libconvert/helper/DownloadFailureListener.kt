@@ -6,7 +6,7 @@ import java.io.IOException
 import analytics.Tracker
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.ReaderApplication
-import word.office.docxviewer.document.docx.reader.feature.pdf2word.PDF2WordHelper
+import word.office.pelrevik.document.docx.reader.feature.pdf2word.PDF2WordHelper
 
 class DownloadFailureListener : OnFailureListener {
     override fun onFailure(e: Exception) {

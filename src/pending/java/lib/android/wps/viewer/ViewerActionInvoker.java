@@ -6,7 +6,7 @@ import app.functions.NullaryFunction;
 import app.docx.util.UnitValue;
 import app.util.FullscreenHelperKt;
 import strings.StringDecoder;
-import word.office.pelrevik.document.docx.reader.ui.ImgPreviewActivity;
+import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity;
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 

@@ -22,7 +22,7 @@ import analytics.Tracker;
 import java.io.File;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.pelrevik.document.docx.reader.RecentOpenCallback;
+import word.office.docxviewer.document.docx.reader.RecentOpenCallback;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
 public final class DocxCreateCallback implements DocxCreateUtil.Callback {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.listener.ListLoadListener;
 import app.listener.ResultCallback;
-import word.office.docxviewer.document.docx.reader.util.defaultReader.DefaultReaderDialog;
+import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
 
 /**
  * Serves both as a list loader and as the result handler for the default reader check.

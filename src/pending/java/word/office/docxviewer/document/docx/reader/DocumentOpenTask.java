@@ -12,7 +12,7 @@ import debug.DebugLogger;
 import lib.android.libbase.utils.ToastUtils;
 import lib.android.pdfeditor.ZjPDFCore;
 
-import word.office.docxviewer.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 /**
  * Checks off the UI thread whether a document needs a password, then on the UI thread either asks

@@ -1,7 +1,7 @@
 package word.office.pelrevik.document.docx.reader;
 
 import app.settings.IntHolder;
-import word.office.pelrevik.document.docx.reader.billing.BillingUtils;
+import word.office.docxviewer.document.docx.reader.billing.BillingUtils;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 
 import android.content.Context;

@@ -16,7 +16,7 @@ import payloadcodec.PayloadCodec
 import strings.StringDecoder
 import subscription.SubscriptionInfo
 import ads.callbacks.CallbackAdapter
-import word.office.pelrevik.document.docx.reader.EmptyHolder
+import word.office.docxviewer.document.docx.reader.EmptyHolder
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 
 object IapServerLogUtil {

@@ -18,7 +18,7 @@ import app.dispatch.BaseDocumentActivity
 import app.util.StatusBarUtils
 import app.viewer.util.KeyboardHelper
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.util.extension.WindowExtensions
+import word.office.pelrevik.document.docx.reader.util.extension.WindowExtensions
 
 class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
     private var statusBarSpace: Space? = null

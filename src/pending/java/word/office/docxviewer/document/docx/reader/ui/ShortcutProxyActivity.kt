@@ -12,10 +12,10 @@ import logutil.LogUtil
 import app.viewer.util.ValueOperation
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
-import word.office.docxviewer.document.docx.reader.ui.a.ShareAct
+import word.office.pelrevik.document.docx.reader.ui.a.ShareAct
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import word.office.docxviewer.document.docx.reader.util.shortcut.ShortcutHelper
+import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutHelper
 import java.io.File
 
 class ShortcutProxyActivity : Activity() {

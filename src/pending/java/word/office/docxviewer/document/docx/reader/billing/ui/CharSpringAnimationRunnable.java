@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import word.office.docxviewer.document.docx.reader.billing.ui.widget.SpringNumberOverlayView;
+import word.office.pelrevik.document.docx.reader.billing.ui.widget.SpringNumberOverlayView;
 
 // Places the spring overlay over the number span, or fades the text instead when the span wraps lines.
 public final class CharSpringAnimationRunnable implements Runnable {

@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import word.office.docxviewer.document.docx.reader.billing.ui.widget.SpringNumberOverlayView;
+import word.office.pelrevik.document.docx.reader.billing.ui.widget.SpringNumberOverlayView;
 
 // Called when all overlay animations end: applies the final text and hides the overlay.
 public final class FinishAnimationAction implements NullaryFunction {

@@ -52,8 +52,8 @@ import app.util.StatusBarUtils
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
-import word.office.docxviewer.document.docx.reader.billing.vm.SubscriptionStateViewModel
-import word.office.docxviewer.document.docx.reader.ui.w.ShineTextView
+import word.office.pelrevik.document.docx.reader.billing.vm.SubscriptionStateViewModel
+import word.office.pelrevik.document.docx.reader.ui.w.ShineTextView
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 

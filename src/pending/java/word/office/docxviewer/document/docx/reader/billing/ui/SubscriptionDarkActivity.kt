@@ -28,8 +28,8 @@ import logging.Logger
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
-import word.office.docxviewer.document.docx.reader.billing.ui.widget.SpringNumberOverlayView
-import word.office.docxviewer.document.docx.reader.billing.vm.SubscribeCountViewModel
+import word.office.pelrevik.document.docx.reader.billing.ui.widget.SpringNumberOverlayView
+import word.office.pelrevik.document.docx.reader.billing.vm.SubscribeCountViewModel
 
 class SubscriptionDarkActivity : BaseSubscriptionActivity() {
 

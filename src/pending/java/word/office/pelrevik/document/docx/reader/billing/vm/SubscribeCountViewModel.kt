@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlin.random.Random
-import word.office.pelrevik.document.docx.reader.billing.ui.SubscriptionDarkActivity
+import word.office.docxviewer.document.docx.reader.billing.ui.SubscriptionDarkActivity
 
 /**
  * 智能订阅计数 ViewModel

@@ -22,7 +22,7 @@ import lib.android.libbase.utils.ToastUtils
 import strings.StringDecoder
 import app.files2.FileUtils
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
-import word.office.pelrevik.document.docx.reader.ui.ShortcutProxyActivity
+import word.office.docxviewer.document.docx.reader.ui.ShortcutProxyActivity
 
 class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.PinScope) {
     suspend operator fun invoke(docxFileInfo: DocxFileInfo, lifecycleEventFlow: Flow<Lifecycle.Event>): ShortcutVariant {
