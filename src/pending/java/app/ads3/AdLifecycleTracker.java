@@ -27,7 +27,7 @@ import word.office.pelrevik.document.docx.reader.ui.WelcomeAct;
 import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
-import word.office.pelrevik.document.docx.reader.ui.a.ShareAct;
+import word.office.pelrevik.document.docx.reader.ui.activity.ShareAct;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFRewardActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardAdManager;

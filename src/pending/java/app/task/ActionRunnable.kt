@@ -16,7 +16,7 @@ import com.inmobi.media.H7_2
 import com.inmobi.media.d2_2
 import pelrevik.callback.b_2
 import word.office.pelrevik.document.docx.reader.MainActivity
-import word.office.pelrevik.document.docx.reader.ui.a.ShareAct
+import word.office.pelrevik.document.docx.reader.ui.activity.ShareAct
 import word.office.pelrevik.document.docx.reader.ui.a.ShareTask
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 

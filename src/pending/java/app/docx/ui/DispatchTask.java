@@ -19,7 +19,7 @@ import lib.android.wps.viewer.widget.FloatView;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
-import word.office.pelrevik.document.docx.reader.ui.share.ShareAct;
+import word.office.pelrevik.document.docx.reader.ui.activity.ShareAct;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
 public final class DispatchTask implements Runnable {

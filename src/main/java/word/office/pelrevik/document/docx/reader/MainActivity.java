@@ -1,6 +1,30 @@
 package word.office.pelrevik.document.docx.reader;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
 
 /**
  * The home screen: the file lists in their tabs and the entries to every feature.
@@ -8,20 +32,217 @@ import android.os.Bundle;
 public class MainActivity extends UpgradeBaseActivity {
     public static final String TAG = "MainActivity";
 
+    /** The names of the tabs, one a list of documents. */
+    public static final int[] TAB_TITLES = {R.string.main_tab_all, R.string.main_tab_pdf, R.string.main_tab_word,
+            R.string.main_tab_excel, R.string.main_tab_ppt, R.string.main_tab_txt};
+    /** The colour that marks each tab. */
+    public static final int[] TAB_COLORS = {R.color.main_tab_all, R.color.main_tab_pdf, R.color.main_tab_word,
+            R.color.main_tab_excel, R.color.main_tab_ppt, R.color.main_tab_txt};
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The list pages, one a tab. */
+    public final ArrayList<Fragment> fragments = new ArrayList<>();
+
+    public TabLayout tabLayout;
+    public ColorIndicator tabIndicator;
+    public ViewPager viewPager;
+    public EditText searchInput;
+    public View tipView;
+    public ViewGroup extraContainer;
+    /** The view that slides in and out with the bars. */
+    public View slidingView;
+
     /** The tab on show. */
     public int currentTab;
     /** The page of the list pager on show. */
     public int currentPage;
+    /** The tab that the user picked last. */
+    public int selectedTabIndex;
     /** Set while the search box is open. */
     public boolean searchMode;
+    /** The measured width of the tab row, to move the indicator when it changes. */
+    public int tabLayoutWidth;
+    /** How far the pager stands between two pages. */
+    public float pageOffset;
+    /** Where the tab indicator starts inside its tab. */
+    public int indicatorStartMargin;
+
+    /** The "more" menu while it is on show. */
+    public PopupWindow popupWindow;
+    /** The view that the "more" menu stands by. */
+    public View popupAnchor;
+    public PopupLayoutListener popupLayoutListener;
+    /** Set when a touch outside the menu closed it, so that the same touch does not open it again. */
+    public boolean popupTouchDismissed;
+    /** The bars that the menu hides while it is on show, and whether each stood visible. */
+    public View primaryBar;
+    public int primaryBarVisibility = View.GONE;
+    public View secondaryBar;
+    public int secondaryBarVisibility = View.GONE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabLayout = findViewById(R.id.main_tabs);
+        tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
+        viewPager = findViewById(R.id.main_pager);
+        searchInput = findViewById(R.id.main_search_input);
+        tipView = findViewById(R.id.main_tip);
+        extraContainer = findViewById(R.id.main_extra_container);
+        primaryBar = findViewById(R.id.main_top_bar);
+        slidingView = primaryBar;
+
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
+                FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            @NonNull
+            @Override
+            public Fragment getItem(int position) {
+                return fragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return fragments.size();
+            }
+        });
+        LayoutInflater inflater = LayoutInflater.from(this);
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            TextView title = (TextView) inflater.inflate(R.layout.item_main_tab, tabLayout, false);
+            title.setText(TAB_TITLES[i]);
+            TabLayout.Tab tab = tabLayout.newTab().setCustomView(title);
+            tabLayout.addTab(tab);
+            tab.view.setOnClickListener(new TabClickListener(this, i));
+        }
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+        updateTabStyle(0);
+
+        findViewById(R.id.main_search).setOnClickListener(v -> setSearchMode(!searchMode));
+        View more = findViewById(R.id.main_more);
+        more.setOnClickListener(v -> {
+            if (popupTouchDismissed) {
+                return;
+            }
+            showMoreMenu(more);
+        });
+        if (savedInstanceState != null) {
+            handler.post(new RestoreStateTask(this, true));
+        }
     }
 
     /** True while the screen stands and is not on its way out. */
     public final boolean isAlive() {
         return !isDestroyed() && !isFinishing();
+    }
+
+    /** True while the screen stands and can take new dialogs and menus. */
+    public final boolean isUiActive() {
+        return isAlive() && !isChangingConfigurations();
+    }
+
+    /** Opens or closes the search box. */
+    public void setSearchMode(boolean on) {
+        searchMode = on;
+        searchInput.setVisibility(on ? View.VISIBLE : View.GONE);
+        if (on) {
+            searchInput.requestFocus();
+        } else {
+            searchInput.setText("");
+        }
+    }
+
+    /** Follows a tab that was picked: the pager turns to its page and the tab takes its colour. */
+    public void handleTabSelected(int position) {
+        currentTab = position;
+        selectedTabIndex = position;
+        if (viewPager.getCurrentItem() != position && position < fragments.size()) {
+            viewPager.setCurrentItem(position);
+        }
+        updateTabStyle(position);
+    }
+
+    /** Marks the tab at a position as the one on show. */
+    public void updateTabStyle(int position) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null && tab.getCustomView() instanceof TextView) {
+                TextView title = (TextView) tab.getCustomView();
+                title.setSelected(i == position);
+                title.setAlpha(i == position ? 1f : 0.6f);
+            }
+        }
+        tabIndicator.setColor(ContextCompat.getColor(this, TAB_COLORS[position % TAB_COLORS.length]));
+    }
+
+    /** Brings the page and tab back that stood before the screen was made again. */
+    public void restoreState(boolean fromSaved, boolean keepSearch) {
+        TabLayout.Tab tab = tabLayout.getTabAt(currentTab);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
+        }
+        if (!keepSearch) {
+            setSearchMode(false);
+        }
+    }
+
+    public void onToolbarVisible() {
+        primaryBar.setVisibility(View.VISIBLE);
+    }
+
+    public void onToolbarHidden() {
+        primaryBar.setVisibility(View.GONE);
+    }
+
+    /** Shows the "more" menu by its button. */
+    public void showMoreMenu(View anchor) {
+        LinearLayout content = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popup_main_more, null);
+        popupAnchor = anchor;
+        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.setOutsideTouchable(true);
+        popupWindow.setTouchInterceptor(new ActivityTouchListener(this));
+        PopupDismissListener dismissListener = new PopupDismissListener(this);
+        popupWindow.setOnDismissListener(() -> {
+            dismissListener.onDismiss();
+            handler.postDelayed(new DelayedViewTask(this, 1), 300L);
+        });
+        primaryBarVisibility = primaryBar.getVisibility();
+        popupLayoutListener = new PopupLayoutListener(this, 0, 0);
+        anchor.getViewTreeObserver().addOnGlobalLayoutListener(popupLayoutListener);
+        setBackgroundDim(0.4f);
+        popupWindow.showAsDropDown(anchor);
+    }
+
+    /** True when a touch falls on the view that the menu stands by. */
+    public boolean isTouchInsideAnchor(MotionEvent event) {
+        if (popupAnchor == null) {
+            return false;
+        }
+        Rect bounds = new Rect();
+        popupAnchor.getGlobalVisibleRect(bounds);
+        return bounds.contains((int) event.getRawX(), (int) event.getRawY());
+    }
+
+    /** Dims the screen behind a menu; 0 takes the dimming away. */
+    public void setBackgroundDim(float amount) {
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.alpha = 1f - amount;
+        getWindow().setAttributes(params);
+    }
+
+    /** The tab indicator: a bar under the tabs that takes the colour of the tab on show. */
+    public static final class ColorIndicator {
+        public final View view;
+
+        public ColorIndicator(View view) {
+            this.view = view;
+        }
+
+        public void setColor(int color) {
+            view.setBackgroundColor(color);
+        }
+
+        public void setLayoutParams(ViewGroup.LayoutParams params) {
+            view.setLayoutParams(params);
+        }
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
+import word.office.pelrevik.document.docx.reader.ui.activity.ShareAct;
 
 /** The start: the manifest's launcher, the application class and the app's resources. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,7 @@ public class StartTest {
 
         Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File("/sdcard/a.pdf")), "application/pdf")
                 .setPackage(app.getPackageName());
-        assertEquals(SplashAct.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+        assertEquals(ShareAct.class.getName(), app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
 
         app.setTheme(R.style.AppTheme);
         ViewGroup splash = (ViewGroup) LayoutInflater.from(app).inflate(R.layout.activity_splash, null);

@@ -1,5 +1,6 @@
 package word.office.pelrevik.document.docx.reader.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.security2.SignatureVerifier;
 
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.R;
 
 /**
@@ -36,6 +38,7 @@ public class SplashAct extends AppCompatActivity {
     public void proceed() {
         splashShown = false;
         isLaunched = true;
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 }

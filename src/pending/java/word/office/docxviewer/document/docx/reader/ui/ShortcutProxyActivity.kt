@@ -12,7 +12,7 @@ import logutil.LogUtil
 import app.viewer.util.ValueOperation
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
-import word.office.pelrevik.document.docx.reader.ui.a.ShareAct
+import word.office.pelrevik.document.docx.reader.ui.activity.ShareAct
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutHelper

@@ -5,16 +5,24 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Passes the position of a newly selected tab to the activity.
  */
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public TabSelectListener(MainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
-        int tabPos = tab.d;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int tabPos = tab.getPosition();
         String tag = MainActivity.TAG;
         activity.handleTabSelected(tabPos);
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     public final MainActivity activity;
