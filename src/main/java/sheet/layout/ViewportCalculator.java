@@ -1,7 +1,7 @@
 package sheet.layout;
 
 import com.google.android.spw.ss.model.baseModel.Row;
-import com.google.android.spw.ss.model.baseModel.Sheet;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
 
 import pane.PaneInfo;
 
@@ -16,7 +16,7 @@ public final class ViewportCalculator {
     public double remainingWidth;
 
     // Walks rows and columns from the pane's top-left cell until the given height and width are used up
-    public final void calculate(Sheet sheet, int viewWidth, int viewHeight) {
+    public final void calculate(Worksheet sheet, int viewWidth, int viewHeight) {
         // Without a pane the walk starts at row 0 and column 0; a non-positive size leaves that
         // axis at its start with the given size as remainder.
         this.topRow = 0;

@@ -1,8 +1,8 @@
 package com.google.android.spw.fc.doc;
 
 import com.google.android.spw.ss.model.baseModel.Cell;
-import com.google.android.spw.ss.model.baseModel.FadeTarget;
-import com.google.android.spw.ss.model.baseModel.AppSettingPermissionIntroducer;
+import com.google.android.spw.ss.model.baseModel.Row;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
 import com.google.android.spw.ss.model.baseModel.Sheet;
 import com.google.android.spw.system.CacheIndex;
 import com.google.android.spw.system.EditControl;
@@ -125,13 +125,13 @@ public class CSVReader extends CacheIndex {
             }
         }
 
-        AppSettingPermissionIntroducer sheet = new AppSettingPermissionIntroducer();
+        Worksheet sheet = new Worksheet();
         sheet.setSheetName("");
         sheet.setWorkbook(workbook);
         sheet.setDefaultRowHeight(18);
         sheet.setDefaultColWidth(72);
 
-        // Every row gets the widest row's width, so short rows still size their FadeTarget the
+        // Every row gets the widest row's width, so short rows still size their Row the
         // same as the rest.
         int maxColumns = 0;
         for (List<String> row : rows) {
@@ -140,7 +140,7 @@ public class CSVReader extends CacheIndex {
 
         for (int rowIndex = 0; rowIndex < rows.size(); rowIndex++) {
             List<String> rowData = rows.get(rowIndex);
-            FadeTarget row = new FadeTarget(maxColumns);
+            Row row = new Row(maxColumns);
             row.rowNumber = rowIndex;
             row.sheet = sheet;
 

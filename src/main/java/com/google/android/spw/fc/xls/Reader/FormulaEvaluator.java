@@ -1,8 +1,8 @@
 package com.google.android.spw.fc.xls.Reader;
 
 import com.google.android.spw.ss.model.baseModel.Cell;
-import com.google.android.spw.ss.model.baseModel.FadeTarget;
-import com.google.android.spw.ss.model.baseModel.AppSettingPermissionIntroducer;
+import com.google.android.spw.ss.model.baseModel.Row;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
 import com.google.android.spw.ss.model.baseModel.Sheet;
 
 import java.util.regex.Pattern;
@@ -33,20 +33,20 @@ public class FormulaEvaluator {
         return result - 1;
     }
 
-    private static double getCellNumericValue(Sheet workbook, AppSettingPermissionIntroducer sheet,
+    private static double getCellNumericValue(Sheet workbook, Worksheet sheet,
             int colIdx, int rowIdx) {
         if (sheet == null) return Double.NaN;
-        FadeTarget row = sheet.getRow(rowIdx);
+        Row row = sheet.getRow(rowIdx);
         if (row == null) return Double.NaN;
         Cell cell = row.getCell(colIdx, true);
         if (cell == null) return Double.NaN;
         return cell.getCellType() == 0 ? cell.getNumberValue() : Double.NaN;
     }
 
-    private static String getCellStringValue(Sheet workbook, AppSettingPermissionIntroducer sheet,
+    private static String getCellStringValue(Sheet workbook, Worksheet sheet,
             int colIdx, int rowIdx) {
         if (sheet == null) return null;
-        FadeTarget row = sheet.getRow(rowIdx);
+        Row row = sheet.getRow(rowIdx);
         if (row == null) return null;
         Cell cell = row.getCell(colIdx, true);
         return cellToString(workbook, cell);
@@ -80,7 +80,7 @@ public class FormulaEvaluator {
         }
     }
 
-    private static boolean evalArithmetic(Sheet workbook, AppSettingPermissionIntroducer sheet, Cell cell) {
+    private static boolean evalArithmetic(Sheet workbook, Worksheet sheet, Cell cell) {
         String formula = cell.getCellFormulaValue();
         if (formula == null) return false;
 
@@ -131,7 +131,7 @@ public class FormulaEvaluator {
         for (int pass = 0; pass < 5; pass++) {
             int arithCount = 0;
             for (int si = 0; si < workbook.getNumberOfSheets(); si++) {
-                AppSettingPermissionIntroducer sheet = workbook.getSheetAt(si);
+                Worksheet sheet = workbook.getSheetAt(si);
                 if (sheet == null) continue;
                 arithCount += evaluateArithmetic(workbook, sheet);
             }
@@ -141,11 +141,11 @@ public class FormulaEvaluator {
         evaluateCrossSheetBatch(workbook);
     }
 
-    private static int evaluateArithmetic(Sheet workbook, AppSettingPermissionIntroducer sheet) {
+    private static int evaluateArithmetic(Sheet workbook, Worksheet sheet) {
         int count = 0;
         int lastRow = sheet.getLastRowNum();
         for (int rowIdx = sheet.getFirstRowNum(); rowIdx <= lastRow; rowIdx++) {
-            FadeTarget row = sheet.getRow(rowIdx);
+            Row row = sheet.getRow(rowIdx);
             if (row == null) continue;
             java.util.ArrayList<Cell> snapshot =
                 new java.util.ArrayList<>(row.cells.values());
@@ -160,7 +160,7 @@ public class FormulaEvaluator {
         return count;
     }
 
-    public static void evaluateArithmeticForSheet(Sheet workbook, AppSettingPermissionIntroducer sheet) {
+    public static void evaluateArithmeticForSheet(Sheet workbook, Worksheet sheet) {
         if (workbook == null || sheet == null) return;
         for (int pass = 0; pass < 5; pass++) {
             int count = evaluateArithmetic(workbook, sheet);
@@ -175,12 +175,12 @@ public class FormulaEvaluator {
 
     public static class PendingSumif {
         final Cell cell;
-        final AppSettingPermissionIntroducer formulaSheet;
+        final Worksheet formulaSheet;
         final String refSheetName;
         final int criteriaColIdx, sumColIdx;
         final int criteriaRefCol, criteriaRefRow;
 
-        public PendingSumif(Cell cell, AppSettingPermissionIntroducer formulaSheet,
+        public PendingSumif(Cell cell, Worksheet formulaSheet,
                            String refSheetName, int criteriaColIdx, int criteriaRefCol,
                            int criteriaRefRow, int sumColIdx) {
             this.cell = cell;
@@ -195,12 +195,12 @@ public class FormulaEvaluator {
 
     public static class PendingCountif {
         final Cell cell;
-        final AppSettingPermissionIntroducer formulaSheet;
+        final Worksheet formulaSheet;
         final String refSheetName;
         final int criteriaColIdx;
         final int criteriaRefCol, criteriaRefRow;
 
-        public PendingCountif(Cell cell, AppSettingPermissionIntroducer formulaSheet,
+        public PendingCountif(Cell cell, Worksheet formulaSheet,
                              String refSheetName, int criteriaColIdx, int criteriaRefCol,
                              int criteriaRefRow) {
             this.cell = cell;
@@ -217,12 +217,12 @@ public class FormulaEvaluator {
         java.util.ArrayList<PendingCountif> pendingCountifs = new java.util.ArrayList<>();
 
         for (int si = 0; si < workbook.getNumberOfSheets(); si++) {
-            AppSettingPermissionIntroducer sheet = workbook.getSheetAt(si);
+            Worksheet sheet = workbook.getSheetAt(si);
             if (sheet == null) continue;
 
             int lastRow = sheet.getLastRowNum();
             for (int rowIdx = sheet.getFirstRowNum(); rowIdx <= lastRow; rowIdx++) {
-                FadeTarget row = sheet.getRow(rowIdx);
+                Row row = sheet.getRow(rowIdx);
                 if (row == null) continue;
                 java.util.ArrayList<Cell> snapshot =
                     new java.util.ArrayList<>(row.cells.values());
@@ -300,14 +300,14 @@ public class FormulaEvaluator {
     private static java.util.Map<String, Double> buildCountifMap(
             Sheet workbook, String sheetName, int criteriaColIdx) {
         java.util.HashMap<String, Double> map = new java.util.HashMap<>();
-        AppSettingPermissionIntroducer sheet = workbook.getSheet(sheetName);
+        Worksheet sheet = workbook.getSheet(sheetName);
         if (sheet == null) return map;
 
         int lastRow = sheet.getLastRowNum();
         int firstRow = sheet.getFirstRowNum();
 
         for (int rowIdx = firstRow; rowIdx <= lastRow; rowIdx++) {
-            FadeTarget row = sheet.getRow(rowIdx);
+            Row row = sheet.getRow(rowIdx);
             if (row == null) continue;
             Cell cell = row.getCell(criteriaColIdx, true);
             if (cell == null) continue;
@@ -323,14 +323,14 @@ public class FormulaEvaluator {
     private static java.util.Map<String, Double> buildSumifMap(
             Sheet workbook, String refSheetName, int criteriaColIdx, int sumColIdx) {
         java.util.HashMap<String, Double> map = new java.util.HashMap<>();
-        AppSettingPermissionIntroducer refSheet = workbook.getSheet(refSheetName);
+        Worksheet refSheet = workbook.getSheet(refSheetName);
         if (refSheet == null) return map;
 
         int lastRow = refSheet.getLastRowNum();
         int firstRow = refSheet.getFirstRowNum();
 
         for (int rowIdx = firstRow; rowIdx <= lastRow; rowIdx++) {
-            FadeTarget row = refSheet.getRow(rowIdx);
+            Row row = refSheet.getRow(rowIdx);
             if (row == null) continue;
 
             Cell critCell = row.getCell(criteriaColIdx, true);

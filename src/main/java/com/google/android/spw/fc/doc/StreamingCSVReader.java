@@ -1,6 +1,6 @@
 package com.google.android.spw.fc.doc;
 
-import com.google.android.spw.ss.model.baseModel.FadeTarget;
+import com.google.android.spw.ss.model.baseModel.Row;
 import com.google.android.spw.ss.model.baseModel.Sheet;
 import com.google.android.spw.system.CacheIndex;
 import com.google.android.spw.system.EditControl;
@@ -44,7 +44,7 @@ public class StreamingCSVReader extends CacheIndex {
 
     private int totalRows = 0;
     private int maxColumns = 0;
-    private Map<Integer, FadeTarget> cachedRows = new HashMap<>();
+    private Map<Integer, Row> cachedRows = new HashMap<>();
     /**
      * The cache is cleared completely once it holds more than 1000 rows; no single row is evicted.
      */
@@ -171,8 +171,8 @@ public class StreamingCSVReader extends CacheIndex {
         return count;
     }
 
-    private FadeTarget createRow(int rowIndex, List<String> rowData) {
-        FadeTarget row = new FadeTarget(maxColumns);
+    private Row createRow(int rowIndex, List<String> rowData) {
+        Row row = new Row(maxColumns);
         row.rowNumber = rowIndex;
         row.sheet = virtualSheet;
 
@@ -250,10 +250,10 @@ public class StreamingCSVReader extends CacheIndex {
         return workbook;
     }
 
-    public FadeTarget getRow(int rowIndex) {
+    public Row getRow(int rowIndex) {
         if (rowIndex < 0 || rowIndex >= totalRows) return null;
 
-        FadeTarget row = cachedRows.get(rowIndex);
+        Row row = cachedRows.get(rowIndex);
         if (row != null) {
             return row;
         }
@@ -348,7 +348,7 @@ public class StreamingCSVReader extends CacheIndex {
                     int rowIndex = startRow + j;
                     List<String> rowData = rows.get(j);
                     if (!cachedRows.containsKey(rowIndex)) {
-                        FadeTarget row = createRow(rowIndex, rowData);
+                        Row row = createRow(rowIndex, rowData);
                         cachedRows.put(rowIndex, row);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.google.android.spw.fc.doc;
 
 import com.google.android.spw.ss.model.baseModel.Cell;
-import com.google.android.spw.ss.model.baseModel.AppSettingPermissionIntroducer;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
 
 import n5.InterstitialAdHelper;
 
@@ -14,7 +14,7 @@ public class LightweightCell extends Cell {
     private int colNumber = 0;
     private int styleIndex = 0;
     private int stringIndex = -1;
-    private AppSettingPermissionIntroducer sheet = null;
+    private Worksheet sheet = null;
 
     public LightweightCell(short cellType) {
         super(cellType);
@@ -110,7 +110,7 @@ public class LightweightCell extends Cell {
     }
 
     @Override
-    public AppSettingPermissionIntroducer getSheet() {
+    public Worksheet getSheet() {
         return sheet;
     }
 
@@ -167,7 +167,7 @@ public class LightweightCell extends Cell {
     }
 
     @Override
-    public void setSheet(AppSettingPermissionIntroducer sheet) {
+    public void setSheet(Worksheet sheet) {
         this.sheet = sheet;
     }
 }

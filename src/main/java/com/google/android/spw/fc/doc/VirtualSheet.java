@@ -1,12 +1,12 @@
-package lib.android.wps.fc.doc;
+package com.google.android.spw.fc.doc;
 
-import lib.android.wps.ss.model.baseModel.Row;
-import lib.android.wps.ss.model.baseModel.Sheet;
+import com.google.android.spw.ss.model.baseModel.Row;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
 
 /**
  * Sheet whose rows are fetched from the CSV reader on demand instead of being stored.
  */
-class VirtualSheet extends Sheet {
+class VirtualSheet extends Worksheet {
     private final StreamingCSVReader csvReader;
 
     public VirtualSheet(StreamingCSVReader csvReader) {

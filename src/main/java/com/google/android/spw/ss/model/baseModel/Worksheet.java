@@ -1,0 +1,138 @@
+package com.google.android.spw.ss.model.baseModel;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import pane.PaneInfo;
+
+/**
+ * One sheet of a workbook: its rows by number, default sizes, the active cell and the frozen pane.
+ */
+public class Worksheet {
+    private String sheetName;
+    private Sheet workbook;
+    private final Map<Integer, Row> rows = new TreeMap<>();
+    private final Map<Integer, Integer> columnWidths = new TreeMap<>();
+    private final Set<Integer> hiddenColumns = new HashSet<>();
+    private int defaultRowHeight = 18;
+    private int defaultColWidth = 72;
+    private int firstRowNum;
+    private int lastRowNum = -1;
+    private short state;
+    private int activeCellRow;
+    private int activeCellColumn;
+    private PaneInfo paneInformation;
+
+    public String getSheetName() {
+        return sheetName;
+    }
+
+    public void setSheetName(String sheetName) {
+        this.sheetName = sheetName;
+    }
+
+    public Sheet getWorkbook() {
+        return workbook;
+    }
+
+    public void setWorkbook(Sheet workbook) {
+        this.workbook = workbook;
+    }
+
+    public int getDefaultRowHeight() {
+        return defaultRowHeight;
+    }
+
+    public void setDefaultRowHeight(int height) {
+        this.defaultRowHeight = height;
+    }
+
+    public void setDefaultColWidth(int width) {
+        this.defaultColWidth = width;
+    }
+
+    public void setColumnPixelWidth(int column, int width) {
+        columnWidths.put(column, width);
+    }
+
+    public float getColumnPixelWidth(int column) {
+        Integer width = columnWidths.get(column);
+        return width != null ? width : defaultColWidth;
+    }
+
+    public void setColumnHidden(int column, boolean hidden) {
+        if (hidden) {
+            hiddenColumns.add(column);
+        } else {
+            hiddenColumns.remove(column);
+        }
+    }
+
+    public boolean isColumnHidden(int column) {
+        return hiddenColumns.contains(column);
+    }
+
+    public void addRow(Row row) {
+        rows.put(row.rowNumber, row);
+    }
+
+    public Row getRow(int rowIndex) {
+        return rows.get(rowIndex);
+    }
+
+    /** Rows are looked up by their number here too. */
+    public Row getRowByColumnsStyle(int index) {
+        return getRow(index);
+    }
+
+    public int getPhysicalNumberOfRows() {
+        return rows.size();
+    }
+
+    public int getFirstRowNum() {
+        return firstRowNum;
+    }
+
+    public void setFirstRowNum(int firstRowNum) {
+        this.firstRowNum = firstRowNum;
+    }
+
+    public int getLastRowNum() {
+        return lastRowNum;
+    }
+
+    public void setLastRowNum(int lastRowNum) {
+        this.lastRowNum = lastRowNum;
+    }
+
+    public short getState() {
+        return state;
+    }
+
+    public void setState(short state) {
+        this.state = state;
+    }
+
+    public void setActiveCellRowCol(int row, int column) {
+        this.activeCellRow = row;
+        this.activeCellColumn = column;
+    }
+
+    public int getActiveCellRow() {
+        return activeCellRow;
+    }
+
+    public int getActiveCellColumn() {
+        return activeCellColumn;
+    }
+
+    public PaneInfo getPaneInformation() {
+        return paneInformation;
+    }
+
+    public void setPaneInformation(PaneInfo paneInformation) {
+        this.paneInformation = paneInformation;
+    }
+}
