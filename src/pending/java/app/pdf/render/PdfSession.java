@@ -48,7 +48,7 @@ public final class PdfSession {
             StringDecoder.decode("", "");
             return;
         }
-        ZjPDFCore.Page page = this.core.createPage(info.pageWidth, info.pageHeight);
+        ZjPDFCore.PageSession page = this.core.createPage(info.pageWidth, info.pageHeight);
         Iterator<PageVisitor> it = info.operations.iterator();
         while (it.hasNext()) {
             if (it.next().visit(page)) {

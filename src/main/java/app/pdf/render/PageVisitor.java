@@ -3,7 +3,7 @@ package app.pdf.render;
 import lib.android.pdfeditor.ZjPDFCore;
 
 public interface PageVisitor {
-    boolean visit(ZjPDFCore.Page page);
+    boolean visit(ZjPDFCore.PageSession page);
 
     default void onDone() {
     }

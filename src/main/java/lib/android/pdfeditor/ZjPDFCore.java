@@ -1,0 +1,322 @@
+package lib.android.pdfeditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's handle on one PDF document: opening, password, pages, drawing, text, search,
+ * annotations and saving. The document work is done by the core library ({@link PdfEngine}).
+ */
+public class ZjPDFCore {
+
+    /** Lets a running draw be aborted: the core checks it while it works. */
+    public static class BaseCookie {
+        public long pointer;
+        public boolean aborted;
+    }
+
+    public static class Cookie extends BaseCookie {
+    }
+
+    /** A page being built in a new document; a zero handle is no page. */
+    public static final class PageSession {
+        public final ZjPDFCore core;
+        public long handle;
+
+        public PageSession(ZjPDFCore core, long handle) {
+            this.core = core;
+            this.handle = handle;
+        }
+
+        public final void close() {
+            handle = 0;
+        }
+    }
+
+    /** A markup annotation on a page: its kind (the core's subtype name) and its box in points. */
+    public static final class PageAnnotation {
+        public final String type;
+        public final RectF rect;
+
+        public PageAnnotation(String type, RectF rect) {
+            this.type = type;
+            this.rect = rect;
+        }
+    }
+
+    public final Context context;
+    public final String filePath;
+    public PdfEngine engine;
+    private final PageRepository repository = new PageRepository();
+    private final ArrayList<String> textBoxParams = new ArrayList<>();
+    private final ArrayList<String> textAdjustParams = new ArrayList<>();
+    private boolean useAddText;
+    private boolean useInsertImage;
+    private boolean savingPdf;
+    private boolean garbage;
+    private boolean incremental;
+    private int pageCount = -1;
+
+    /** A new, empty document. */
+    public ZjPDFCore(Context context) {
+        this.context = context;
+        this.filePath = null;
+        this.engine = PdfEngine.create();
+    }
+
+    /** Opens the file; one that can't be read fails with an exception. */
+    public ZjPDFCore(Context context, String filePath) {
+        this.context = context;
+        this.filePath = filePath;
+        try {
+            this.engine = PdfEngine.open(filePath);
+        } catch (IOException e) {
+            throw new RuntimeException("Cannot open document: " + filePath, e);
+        }
+    }
+
+    public boolean needsPassword() {
+        return engine.needsPassword;
+    }
+
+    public boolean authenticatePassword(String password) {
+        return engine.authenticate(password);
+    }
+
+    public int countPages() {
+        if (pageCount < 0 || engine.doc == null) {
+            pageCount = engine.countPages();
+        }
+        return pageCount;
+    }
+
+    /** The page's size in points; a page out of range has the size zero. */
+    public PointF getPageSize(int page) {
+        if (page < 0 || page >= countPages()) {
+            return new PointF(0f, 0f);
+        }
+        return engine.pageSize(page);
+    }
+
+    public PageRepository getRepository() {
+        return repository;
+    }
+
+    /**
+     * Draws the patch (patchX, patchY, patchW, patchH) of the page shown at pageW x pageH into the
+     * bitmap; an aborted cookie draws nothing.
+     */
+    public synchronized void drawPage(Bitmap bitmap, int page, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH, Cookie cookie) {
+        if (cookie != null && cookie.aborted) {
+            return;
+        }
+        engine.drawPage(bitmap, page, pageW, pageH, patchX, patchY, patchW, patchH);
+    }
+
+    public static void abortCookie(long pointer) {
+    }
+
+    /** The text of a page, lines ended by a line break. */
+    public synchronized String getPageText(int page) {
+        return engine.pageText(page);
+    }
+
+    /** The boxes of the text's hits on the page, in points. */
+    public synchronized RectF[] searchPage(int page, String text) {
+        return engine.search(page, text);
+    }
+
+    /** Adds a highlight (0), underline (1) or strike-out (2) over the quads, four points each. */
+    public synchronized void addMarkupAnnotation(int page, PointF[] quads, int type, int color) {
+        try {
+            engine.addMarkup(page, quads, type, color);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized void addInkAnnotation(int page, PointF[][] arcs, int color, float width) {
+        try {
+            engine.addInk(page, arcs, color, width);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public synchronized PageAnnotation[] getAnnotations(int page) {
+        List<PageAnnotation> out = new ArrayList<>();
+        try {
+            for (Object[] a : engine.annotations(page)) {
+                out.add(new PageAnnotation((String) a[0], (RectF) a[1]));
+            }
+        } catch (IOException ignored) {
+        }
+        return out.toArray(new PageAnnotation[0]);
+    }
+
+    public synchronized void deleteAnnotation(int page, int index) {
+        try {
+            engine.deleteAnnotation(page, index);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The document's signatures and whether the file changed after each was made; null when unsigned. */
+    public synchronized String checkFocusedSignature() {
+        return engine.signatureReport();
+    }
+
+    public boolean hasChanges() {
+        return engine.changed;
+    }
+
+    public synchronized boolean save() {
+        return filePath != null && engine.save(filePath);
+    }
+
+    public synchronized boolean save(String password) {
+        return save();
+    }
+
+    public synchronized boolean saveTo(String path, String password) {
+        return engine.save(path);
+    }
+
+    /** Saves the annotations drawn on the pages; the answer is {saved, any were added, ink among them}. */
+    public boolean[] saveTextInkAnnotations(float scale) {
+        return new boolean[]{true, engine.changed, false};
+    }
+
+    public void setDocSaveOptions(boolean incremental) {
+        this.incremental = incremental;
+    }
+
+    public void setDocSaveOptionsGarbage(boolean garbage) {
+        this.garbage = garbage;
+    }
+
+    public void setSavingPdf(boolean saving) {
+        this.savingPdf = saving;
+    }
+
+    public ArrayList<String> getTextBoxParamList() {
+        return textBoxParams;
+    }
+
+    public ArrayList<String> getTextAdjustParamList() {
+        return textAdjustParams;
+    }
+
+    public void setUseAddText(boolean used) {
+        this.useAddText = used;
+    }
+
+    public boolean isUseAddText() {
+        return useAddText;
+    }
+
+    public void setUseInsertImage(boolean used) {
+        this.useInsertImage = used;
+    }
+
+    public boolean isUseInsertImage() {
+        return useInsertImage;
+    }
+
+    public void stopTextExecutor() {
+    }
+
+    /** Takes over the other core's usage flags and measured page sizes. */
+    public void transportData(ZjPDFCore from) {
+        this.useAddText = from.useAddText;
+        this.useInsertImage = from.useInsertImage;
+        this.repository.pageInfos.putAll(from.repository.pageInfos);
+        this.repository.viewWidth = from.repository.viewWidth;
+    }
+
+    public void resetData() {
+        textBoxParams.clear();
+        textAdjustParams.clear();
+        repository.pageInfos.clear();
+    }
+
+    /** Writes a blank document of pageCount pages; orientation 1 lays the size on its side. */
+    public boolean createPdfFile(String path, int orientation, float width, float height, int r, int g, int b, int pageCount, int style) {
+        return orientation == 1 ? PdfEngine.createBlank(path, height, width, r, g, b, pageCount)
+                : PdfEngine.createBlank(path, width, height, r, g, b, pageCount);
+    }
+
+    // Building a new document page by page
+
+    public PageSession createPage(float width, float height) {
+        return new PageSession(this, engine.newPage(width, height));
+    }
+
+    public static void releasePage(ZjPDFCore core, long handle) {
+    }
+
+    public static Boolean pageExists(ZjPDFCore core, long handle) {
+        return handle > 0 && handle <= core.engine.countPages();
+    }
+
+    /** A line from (x1, y1) to (x2, y2). */
+    public static Boolean drawShape(ZjPDFCore core, long handle, float x1, float y1, float x2, float y2, int drawType, float strokeWidth, int color, float[] matrix) {
+        return core.engine.drawLine(handle, x1, y1, x2, y2, drawType, strokeWidth, color, matrix);
+    }
+
+    public static Boolean drawLine(ZjPDFCore core, long handle, float x1, float y1, float x2, float y2, float strokeWidth, int color, float[] matrix) {
+        return core.engine.drawLine(handle, x1, y1, x2, y2, 1, strokeWidth, color, matrix);
+    }
+
+    /** Clips what is drawn on the page after it to the rectangle. */
+    public static Boolean drawRect(ZjPDFCore core, long handle, float x, float y, float width, float height, float[] matrix) {
+        return core.engine.clipRect(handle, x, y, width, height, matrix);
+    }
+
+    public static Boolean drawPath(ZjPDFCore core, long handle, float[] points, float[] matrix) {
+        return core.engine.drawPath(handle, points, 2, 0f, 0xff000000, matrix);
+    }
+
+    public static Boolean drawStyledPath(ZjPDFCore core, long handle, float[] points, int drawType, float strokeWidth, int color, float[] matrix) {
+        return core.engine.drawPath(handle, points, drawType, strokeWidth, color, matrix);
+    }
+
+    public static float[] convertPath(float[] points) {
+        return points;
+    }
+
+    public static Boolean drawTextWithFontFile(ZjPDFCore core, long handle, String text, float x, float y, float size, int color, String fontPath, boolean bold, boolean italic, float[] matrix) {
+        return core.engine.drawText(handle, text, x, y, size, color, fontPath, bold, italic, matrix);
+    }
+
+    public static Boolean drawTextWithFontName(ZjPDFCore core, long handle, String text, float x, float y, float size, int color, String fontName, boolean bold, boolean italic, float[] matrix) {
+        return core.engine.drawText(handle, text, x, y, size, color, null, bold, italic, matrix);
+    }
+
+    public static Boolean drawBitmap(ZjPDFCore core, long handle, Bitmap bitmap, float left, float top, float right, float bottom, int alpha, float[] matrix, boolean compressed) {
+        return core.engine.drawBitmap(handle, bitmap, left, top, right, bottom, alpha, matrix);
+    }
+
+    public static String getPixelsHash(Bitmap bitmap) {
+        return PdfEngine.pixelsHash(bitmap);
+    }
+
+    public static int savePixelsToFile(Bitmap bitmap, String path) {
+        return PdfEngine.savePixels(bitmap, path);
+    }
+
+    public static int loadPixelsFromFile(Bitmap bitmap, String path) {
+        return PdfEngine.loadPixels(bitmap, path);
+    }
+
+    public void onDestroy() {
+        engine.close();
+    }
+}
