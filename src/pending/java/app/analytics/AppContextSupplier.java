@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.core.RequestClient;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 
 import kotlinx.coroutines.flow.w_2;
@@ -25,7 +25,7 @@ public final class AppContextSupplier implements NullaryFunction {
             case 1:
                 return ReaderApplication.getInstance();
             case 2:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 return w_2.a(BillingConfigImpl.INSTANCE.isBillingReady());
             case 4:

@@ -1,7 +1,7 @@
 package app.analytics;
 
 import app.functions.NullaryFunction;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import billing.BillingIdleState;
 
@@ -25,7 +25,7 @@ public final class LazyValueFactory implements NullaryFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                UnitValue unitValue = UnitValue.INSTANCE;
+                Unit unitValue = Unit.INSTANCE;
                 return unitValue;
             case 1:
                 // reading the static field makes sure ThumbnailView is initialized

@@ -2,7 +2,7 @@ package app.analytics;
 
 import app.core.RequestClient;
 import app.functions.NullaryFunction;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import android.graphics.Paint;
 
@@ -35,7 +35,7 @@ public final class ObjectFactory implements NullaryFunction {
             case 3:
                 // reading the static field makes sure BaseWPSViewerActivity is initialized
                 int i = BaseWPSViewerActivity.DEFAULT_MODE;
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 4:
                 BillingConfigImpl.INSTANCE.getClass();
                 return androidx.lifecycle.j_2.a((kotlinx.coroutines.flow.o_2) BillingConfigImpl.billingStatus.getValue());

@@ -21,7 +21,7 @@ import kotlinx.coroutines.c0_2;
 
 import analytics.EventInterceptorWrapper;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import app.database.DocxFileDatabase;
 
@@ -103,7 +103,7 @@ public final class FileRecordTask implements Runnable {
                 }
                 return;
             case 1:
-                ((kotlinx.coroutines.j_2)this.arg2).C((c0_2) arg1, UnitValue.INSTANCE);
+                ((kotlinx.coroutines.j_2)this.arg2).C((c0_2) arg1, Unit.INSTANCE);
                 return;
             case 2:
                 zzli frontend = ((AppMeasurementDynamiteService) this.arg2).a.m;

@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.DialogInterface;
 
 import app.functions.UnaryFunction;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 /**
  * On cancel, passes the dialog's pendingDismiss flag to the result callback, if one is set.
@@ -18,7 +18,7 @@ public final class CancelCallbackListener implements DialogInterface.OnCancelLis
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
         PrivacyNoticeDialog privacyNoticeDialog = this.host;
-        UnaryFunction<Boolean, UnitValue> callback = privacyNoticeDialog.resultCallback;
+        UnaryFunction<Boolean, Unit> callback = privacyNoticeDialog.resultCallback;
         if (callback != null) {
             callback.invoke(privacyNoticeDialog.pendingDismiss);
         }

@@ -1,6 +1,5 @@
 package app.dialog
 
-import app.docx.util.UnitValue
 import app.functions.UnaryFunction
 import app.popup.ProgressDialog
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
@@ -27,7 +26,7 @@ class ClickDispatcher(val target: Any, val action: Int) : UnaryFunction {
             }
         }
         
-        return UnitValue.INSTANCE
+        return Unit
         
     }
 }

@@ -7,7 +7,6 @@ import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import android.widget.TextView
 import app.certificate.CertificateGuard
-import app.docx.util.UnitValue
 import app.functions.NullaryFunction
 import app.settings.ClickHandler
 import app.signature.SignatureGuard
@@ -22,7 +21,7 @@ class LegalNoticeView(
     var primaryText: TextView? = null
     var secondaryText: TextView? = null
     @JvmField
-    var dismissCallback: NullaryFunction<UnitValue>? = null
+    var dismissCallback: NullaryFunction<Unit>? = null
 
     init {
         val checkContext = context
@@ -135,7 +134,7 @@ class LegalNoticeView(
         findViewById<TextView>(R.id.tv_link2)?.setOnClickListener(ClickHandler(this, 3))
     }
 
-    fun setDismissCallback(callback: NullaryFunction<UnitValue>) {
+    fun setDismissCallback(callback: NullaryFunction<Unit>) {
         dismissCallback = callback
     }
 

@@ -2,12 +2,11 @@ package app.dialog
 
 import android.content.Context
 import android.widget.TextView
-import app.docx.util.UnitValue
 import app.functions.NullaryFunction
 import app.ui.dialog.BaseBottomSheetDialog
 import app.viewer.util.KeyboardHelper
 
-class MessageDialog2(context: Context, val title: String, val message: String, val callback: NullaryFunction<UnitValue>
+class MessageDialog2(context: Context, val title: String, val message: String, val callback: NullaryFunction<Unit>
 ) : BaseBottomSheetDialog(context) {
     var titleView: TextView? = null
     var messageView: TextView? = null

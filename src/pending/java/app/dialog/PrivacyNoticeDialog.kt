@@ -11,7 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import app.dispatch.BindingView
-import app.docx.util.UnitValue
 import app.functions.UnaryFunction
 import app.settings.ClickHandler
 import app.settings.DialogActionClickListener
@@ -25,7 +24,7 @@ import word.office.pelrevik.document.docx.reader.ui.ImgSelectBooleanCallback
 
 class PrivacyNoticeDialog(
     context: Context,
-    val resultCallback: UnaryFunction<Boolean, UnitValue>?
+    val resultCallback: UnaryFunction<Boolean, Unit>?
 ) : BindingView(context) {
     var pendingDismiss = false
 
@@ -34,7 +33,7 @@ class PrivacyNoticeDialog(
     }
 
     constructor(activity: ImgSelectActivity, callback: ImgSelectBooleanCallback?) : this(
-        activity, callback as UnaryFunction<Boolean, UnitValue>?
+        activity, callback as UnaryFunction<Boolean, Unit>?
     )
 
 

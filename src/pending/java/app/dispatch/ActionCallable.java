@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 
 import holder.DialogHolder;
@@ -76,7 +76,7 @@ public final class ActionCallable implements NullaryFunction{
 				if (needsScheduling) {
 					r_2.b(configuration, workManager.c, workManager.e);
 				}
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			case 2:
@@ -87,7 +87,7 @@ public final class ActionCallable implements NullaryFunction{
 				if (holder.finishCallback != null && holder.finishCallback.finishRequested && !holder.finishCallback.cancelled) {
 					holder.finishCallback.outer.finish();
 				}
-				return UnitValue.INSTANCE;
+				return Unit.INSTANCE;
 			}
 
 			case 4: {

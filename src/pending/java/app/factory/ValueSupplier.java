@@ -1,6 +1,6 @@
 package app.factory;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import app.functions.NullaryFunction;
 
@@ -10,7 +10,7 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 
 /**
  * Supplies a value by kind: kind 1 gives a new single-thread executor on each call, kind 3 gives
- * null, and any other kind gives UnitValue.INSTANCE.
+ * null, and any other kind gives Unit.INSTANCE.
  */
 public final class ValueSupplier implements NullaryFunction {
     public final int kind;
@@ -29,7 +29,7 @@ public final class ValueSupplier implements NullaryFunction {
                 mode = PDFViewerActivity.DEFAULT_MODE;
                 return null;
             default:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

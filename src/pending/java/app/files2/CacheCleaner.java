@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.async.ResumeCallback;
 import app.base.BaseActivity;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import lib.android.libbase.utils.FileUtil;
 
 import strings.StringDecoder;
@@ -21,7 +21,7 @@ public final class CacheCleaner implements Runnable {
     public void run() {
         try {
             File targetDir = new File(context.getFilesDir() + StringDecoder.decode("", ""));
-            FileUtil.INSTANCE.clearDirectory(targetDir, new ResumeCallback<UnitValue>() {
+            FileUtil.INSTANCE.clearDirectory(targetDir, new ResumeCallback<Unit>() {
                 @Override
                 public final kotlin.coroutines.d_2 getContext() {
                     return null;

@@ -1,6 +1,6 @@
 package app.handler;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.UnaryFunction;
 import app.image.DelayedLoad;
 
@@ -18,6 +18,6 @@ public final class CallbackCancelAction implements UnaryFunction {
     public final Object invoke(Object exception) {
         Throwable cause = (Throwable) exception;
         host.handler.removeCallbacks(callback);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

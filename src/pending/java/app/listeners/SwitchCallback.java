@@ -1,7 +1,7 @@
 package app.listeners;
 
 import app.base.BaseActivity;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 import app.util.FullscreenHelperKt;
 
@@ -38,7 +38,7 @@ public final class SwitchCallback implements NullaryFunction {
             case 1:
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) this.owner;
                 FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.fullscreen, baseViewerActivity.getSystemBarStyle());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2:
                 ImageViewerActivity.ImageViewerNavigator imageViewerNavigator = ImageViewerActivity.navigator;
                 return new ImageViewerController((ImageViewerActivity) this.owner);

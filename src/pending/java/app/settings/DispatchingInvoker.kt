@@ -14,7 +14,6 @@ import app.databinding.ImgSelectBinding
 import app.dialog.OptionsDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity
-import app.docx.util.UnitValue
 import app.functions.NullaryFunction
 import app.progress.ProgressDialog
 import app.storage.StoragePermissions
@@ -32,7 +31,7 @@ class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
                 run {
                     val dialog = target as ProgressDialog
                     dialog.dismiss()
-                    UnitValue.INSTANCE
+                    Unit
                 }
             }
 

@@ -7,7 +7,6 @@ import app.analytics.AnalyticsBridge
 import app.analytics.SplashRefs
 import app.core.CallbackSet
 import app.core.ResponseSink
-import app.docx.util.UnitValue
 import app.listener2.ResultList
 import app.results.AnalyticsLogger
 import strings.StringDecoder
@@ -141,7 +140,7 @@ class AppStartupHandler(@JvmField val kind: Int) :
     }
 
     override fun onError(data: Any?) {
-        UnitValue
+        Unit
     }
 
     override fun onFailure(e: Exception) {}

@@ -1,10 +1,9 @@
 package app.threads
 
 import app.functions.NullaryFunction
-import app.docx.util.UnitValue
 
 class InvokeThread(
-    val action: NullaryFunction<UnitValue>) : Thread() {
+    val action: NullaryFunction<Unit>) : Thread() {
 
     override fun run() {
         action.invoke()

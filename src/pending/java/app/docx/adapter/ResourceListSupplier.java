@@ -2,7 +2,7 @@ package app.docx.adapter;
 
 import app.collections.ListUtils;
 import app.functions.NullaryFunction;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class ResourceListSupplier implements NullaryFunction {
                 int i = WPSViewerActivity.viewerState;
                 return null;
             default:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.reflect.descriptor
 
-import app.docx.util.UnitValue
 import app.functions.BinaryFunction
 
 interface MutablePropertyDescriptor<T, V> : ExtensionPropertyDescriptor<T, V>, PropertyDescriptor<V> {
     val setter: MutablePropertySetter<T, V>
-    interface MutablePropertySetter<T, V> : SimpleFunctionDescriptor<V>, BinaryFunction<T, V, UnitValue>
+    interface MutablePropertySetter<T, V> : SimpleFunctionDescriptor<V>, BinaryFunction<T, V, Unit>
 }

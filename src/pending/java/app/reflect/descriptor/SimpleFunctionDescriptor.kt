@@ -1,5 +1,4 @@
 package app.reflect.descriptor
 
-import app.docx.util.UnitValue
 
-interface SimpleFunctionDescriptor<R> : FunctionDescriptor<UnitValue>
+interface SimpleFunctionDescriptor<R> : FunctionDescriptor<Unit>

@@ -1,6 +1,6 @@
 package lib.android.wps.viewer;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.UnaryFunction;
 
 /**
@@ -18,7 +18,7 @@ public final class HideToolbarCallback implements UnaryFunction {
         ((Integer) obj).intValue();
         int i = BaseWPSViewerActivity.INIT_MARKER;
         this.activity.setToolbarVisible(false);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -4,7 +4,7 @@ import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
 import base.BaseActivity;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.UnaryFunction;
 
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
@@ -50,7 +50,7 @@ public final class LayoutCallback implements UnaryFunction {
                     APageListView listView = scrollHandleInter != null ? scrollHandleInter.getListView() : null;
                     BaseViewerActivity.refreshListView(viewer, listView);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 SubscribeFinishType type = (SubscribeFinishType) obj;
@@ -71,7 +71,7 @@ public final class LayoutCallback implements UnaryFunction {
                         pdfRewardActivity.showRewardDialog();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package lib.android.wps.viewer;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.UnaryFunction;
 
 /**
@@ -11,7 +11,7 @@ public final class NoopIntCallback implements UnaryFunction {
     public final Object invoke(Object obj) {
         ((Integer) obj).intValue();
         int i = BaseWPSViewerActivity.INIT_MARKER;
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,6 +1,6 @@
 package lib.android.wps.viewer;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 
 /**
@@ -17,7 +17,7 @@ public final class RefreshAction implements NullaryFunction {
     public final Object invoke() {
         int i = BaseWPSViewerActivity.INIT_MARKER;
         this.activity.refresh();
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -4,7 +4,7 @@ import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
 import base.BaseActivity;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.UnaryFunction;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -44,7 +44,7 @@ public final class ScrollRefreshCallback implements UnaryFunction {
                         listView.I();
                     }
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Boolean bool = (Boolean) obj;
@@ -62,7 +62,7 @@ public final class ScrollRefreshCallback implements UnaryFunction {
                     } while (!stateFlow.compareAndSet(previous, BillingConfigImpl.purchasing));
                     ((BaseSubscriptionActivity) caller).finish();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -3,7 +3,7 @@ package lib.android.wps.viewer;
 import app.docx.adapter.FolderAdapter;
 import callbacks.BaseFont;
 import app.functions.NullaryFunction;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.util.FullscreenHelperKt;
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.ui.ImgPreviewActivity;
@@ -29,7 +29,7 @@ public final class ViewerActionInvoker implements NullaryFunction {
             case 0:
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) this.target;
                 FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.isFullscreen, baseViewerActivity.getFullscreenOption());
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 return ((com.google.android.spw.system.h_2) this.target).d();
             case 2:

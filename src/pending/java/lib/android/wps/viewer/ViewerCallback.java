@@ -1,7 +1,7 @@
 package lib.android.wps.viewer;
 
 import base.BaseActivity;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.UnaryFunction;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
@@ -32,7 +32,7 @@ public final class ViewerCallback implements UnaryFunction {
                 if (!baseWPSViewerActivity.editRequested && !baseWPSViewerActivity.isSelecting() && baseWPSViewerActivity.getPageCount() > 1) {
                     baseWPSViewerActivity.setToolbarVisible(true);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 Boolean bool = (Boolean) obj;
@@ -41,7 +41,7 @@ public final class ViewerCallback implements UnaryFunction {
                 if (bool != null && bool.booleanValue()) {
                     ((LanguageChooseActivity) caller).applyLanguage();
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package lib.android.wps.viewer;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 import ui.ViewerController;
 
@@ -28,7 +28,7 @@ public final class ViewerFactory implements NullaryFunction {
             default: {
                 int i2 = BaseWPSViewerActivity.INIT_MARKER;
                 ((BaseWPSViewerActivity) baseViewerActivity).hideProgress();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

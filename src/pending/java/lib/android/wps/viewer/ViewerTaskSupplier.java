@@ -1,7 +1,7 @@
 package lib.android.wps.viewer;
 
 import app.functions.NullaryFunction;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import reader.TimeTracker;
 
 /**
@@ -24,12 +24,12 @@ public final class ViewerTaskSupplier implements NullaryFunction {
             case 0: {
                 int i = BaseWPSViewerActivity.INIT_MARKER;
                 baseWPSViewerActivity.setToolbarVisible(false);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int i2 = BaseWPSViewerActivity.INIT_MARKER;
                 baseWPSViewerActivity.performPendingAction();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 int i3 = BaseWPSViewerActivity.INIT_MARKER;

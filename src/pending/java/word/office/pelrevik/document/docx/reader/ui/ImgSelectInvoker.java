@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import app.functions.NullaryFunction;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import lib.android.libbase.utils.ToastUtils;
 
@@ -36,7 +36,7 @@ public final class ImgSelectInvoker implements NullaryFunction {
                 String event = StringDecoder.decode("", "");
                 tracker.getClass();
                 ReaderEventTracker.sendEventOnce(event);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
 
             default: {

@@ -2,7 +2,7 @@ package word.office.docxviewer.document.docx.reader.billing.ui;
 
 import app.functions.NullaryFunction;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
@@ -51,6 +51,6 @@ public final class FinishAnimationAction implements NullaryFunction {
         this.overlay.setVisibility(4);
         this.overlay.setOnAllAnimationsEnd(null);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

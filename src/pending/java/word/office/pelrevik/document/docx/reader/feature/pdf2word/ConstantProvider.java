@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.feature.pdf2word;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 
 public final class ConstantProvider implements NullaryFunction {
@@ -14,7 +14,7 @@ public final class ConstantProvider implements NullaryFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 return null;
         }
