@@ -2,7 +2,7 @@ package app.settings;
 
 import android.widget.CompoundButton;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 import app.config.AppConfig;
 import checkable.ChipAdapter;
 import checkable.ChipCheckable;
@@ -35,8 +35,8 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             }
             case 1: {
                 SettingsFragment2 f = (SettingsFragment2) target;
-                AdConfig.getInstance(f.i()).isOpenAdBadMenOpen = z;
-                AdConfig.getInstance(f.i()).saveToPrefs(f.i());
+                AdConfig2.getInstance(f.i()).isOpenAdBadMenOpen = z;
+                AdConfig2.getInstance(f.i()).saveToPrefs(f.i());
                 CommonCallbacks.showToast(f.i(), "sa6H59iu1ojY5eaf", "TbMxjy4X", 0);
                 break;
             }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 
 import com.facebook.ads.AdSettings;
 
@@ -32,8 +32,8 @@ public final class InputClickListener implements View.OnClickListener {
                 long seconds = fragment.readLongField(input);
                 if (seconds != -1L) {
                     // seconds to milliseconds
-                    AdConfig.getInstance(fragment.i()).intervalMillis = seconds * 1000L;
-                    AdConfig.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                    AdConfig2.getInstance(fragment.i()).openBackOpenAdIntervalTime = seconds * 1000L;
+                    AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
                     CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "uPlZlujJ", 0);
                 }
                 return;
@@ -42,8 +42,8 @@ public final class InputClickListener implements View.OnClickListener {
                 Fragment fragment = this.fragment;
                 String deviceId = this.input.getText().toString();
                 if (!TextUtils.isEmpty(deviceId)) {
-                    AdConfig.getInstance(fragment.i()).debugMetaDeviceId = deviceId;
-                    AdConfig.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                    AdConfig2.getInstance(fragment.i()).debugMetaDeviceId = deviceId;
+                    AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
                     AdSettings.addTestDevice(deviceId);
                     CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "5HA42mqJ", 0);
                 }

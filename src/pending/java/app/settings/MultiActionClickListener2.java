@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 
 import app.dialog.SubscriptionDialog;
 import app.ui.ActivityHost;
@@ -51,8 +51,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     ToastUtils.show(fragment.i(), 0, StringDecoder.decode("", ""));
                 } else {
                     try {
-                        AdConfig.getInstance(fragment.i()).openBackOpenAdReqTimeout = Long.parseLong(text);
-                        AdConfig.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                        AdConfig2.getInstance(fragment.i()).openBackOpenAdReqTimeout = Long.parseLong(text);
+                        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
                         Toast.makeText(fragment.i(), StringDecoder.decode("", ""), 0).show();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -67,7 +67,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     try {
                         int parseInt = Integer.parseInt(text);
                         if (parseInt >= 0) {
-                            AdConfig.getInstance(fragment.g()).rewardAdReqExpiredTime = parseInt;
+                            AdConfig2.getInstance(fragment.g()).rewardAdReqExpiredTime = parseInt;
                             Toast.makeText(fragment.i(), StringDecoder.decode("", ""), 0).show();
                         }
                     } catch (Exception e) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 import strings.StringDecoder;
 import lib.android.libbase.utils.ToastUtils;
 
@@ -40,10 +40,10 @@ public final class NumberInputClickListener implements View.OnClickListener {
             }
         }
         if (intValue != -1) {
-            AdConfig.getInstance(f.i()).quickCloseInterstitialResetDebug = intValue;
+            AdConfig2.getInstance(f.i()).quickCloseInterstitialResetDebug = intValue;
             // Saves through the view's context, while the value was set through the fragment's
             // context.
-            AdConfig.getInstance(v.getContext()).saveToPrefs(v.getContext());
+            AdConfig2.getInstance(v.getContext()).saveToPrefs(v.getContext());
             CommonCallbacks.showToast(v.getContext(), "sa6H59iu1ojY5eaf", "AheKI1Pi", 0);
         }
     }

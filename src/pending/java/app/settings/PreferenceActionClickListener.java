@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.inmobi.media.D8_2;
 import com.inmobi.media.d8_2;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 
 import app.config.DebugConfig;
 
@@ -48,8 +48,8 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                 SettingsFragment2 fragment = (SettingsFragment2) owner;
                 long value = fragment.readLongField(input);
                 if (value != -1L) {
-                    AdConfig.getInstance(fragment.i()).fullIntervalTimeO = value;
-                    AdConfig.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                    AdConfig2.getInstance(fragment.i()).fullIntervalTimeO = value;
+                    AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
                     CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "TvFuUXOZ", 0);
                 }
                 return;

@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 import app.logs.AdLogStore;
 
 /**
@@ -11,7 +11,7 @@ import app.logs.AdLogStore;
 public final class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        AdConfig.getInstance(v.getContext()).exitAdAllValueTime = 1;
+        AdConfig2.getInstance(v.getContext()).exitAdAllValueTime = 1;
         AdLogStore.INSTANCE.clearExpiredExitLogs(v.getContext());
         CommonCallbacks.showToast(v.getContext(), "jIfM5-Su0ojY5fqf", "fbt5qY4B", 0);
     }

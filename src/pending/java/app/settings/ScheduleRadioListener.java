@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 
-import ad.AdConfig;
+import ad.AdConfig2;
 
 import strings.StringDecoder;
 
@@ -21,14 +21,14 @@ public final class ScheduleRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Fragment fragment = this.fragment;
         if (checkedId == R.id.rb_native) {
-            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
         } else if (checkedId == R.id.rb_admob) {
-            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
         } else if (checkedId == R.id.rb_adcolony) {
-            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
         } else if (checkedId == R.id.rb_facebook) {
-            AdConfig.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
         }
-        AdConfig.getInstance(fragment.g()).saveToPrefs(fragment.g());
+        AdConfig2.getInstance(fragment.g()).saveToPrefs(fragment.g());
     }
 }
