@@ -1,14 +1,14 @@
 package app.analytics;
 
 import app.core.RequestClient;
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 import app.functions.NullaryFunction;
 
 import kotlinx.coroutines.flow.w_2;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl;
-import word.office.docxviewer.document.docx.reader.general.config.CustomLogHashMap;
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.general.config.CustomLogHashMap;
 
 public final class AppContextSupplier implements NullaryFunction {
     public final int kind;
@@ -25,7 +25,7 @@ public final class AppContextSupplier implements NullaryFunction {
             case 1:
                 return ReaderApplication.getInstance();
             case 2:
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 return w_2.a(BillingConfigImpl.INSTANCE.isBillingReady());
             case 4:

@@ -2,13 +2,13 @@ package word.office.docxviewer.document.docx.reader.billing.ui;
 
 import app.functions.NullaryFunction;
 
-import app.docx.util.UnitValue;
+import kotlin.Unit;
 
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.widget.TextView;
 
-import word.office.docxviewer.document.docx.reader.billing.ui.widget.SpringNumberOverlayView;
+import word.office.pelrevik.document.docx.reader.billing.ui.widget.SpringNumberOverlayView;
 
 // Called when all overlay animations end: applies the final text and hides the overlay.
 public final class FinishAnimationAction implements NullaryFunction {
@@ -51,6 +51,6 @@ public final class FinishAnimationAction implements NullaryFunction {
         this.overlay.setVisibility(4);
         this.overlay.setOnAllAnimationsEnd(null);
 
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
