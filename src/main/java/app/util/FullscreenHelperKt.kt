@@ -1,3 +1,5 @@
+@file:JvmName("FullscreenHelperKt")
+
 package app.util
 
 import android.annotation.SuppressLint

@@ -1,29 +1,29 @@
 package app.inject;
 
 import app.deferred.DeferredValue;
-import app.supply.ValueSource;
+import javax.inject.Provider;
 
 /**
  * Calls the delegate at most once and caches the result; the delegate is then dropped so it can be
  * collected.
  */
-public final class MemoizedProvider<T> implements ValueSource<T>, DeferredValue<T> {
+public final class MemoizedProvider<T> implements Provider<T>, DeferredValue<T> {
 	public static final Object UNSET = new Object();
-	public volatile ValueSource<T> delegate;
+	public volatile Provider<T> delegate;
 	/**
 	 * UNSET is a private sentinel, so a cached null is still told apart from nothing cached.
 	 */
 	public volatile Object instance = UNSET;
 
-	public MemoizedProvider(ValueSource<T> delegate) {
+	public MemoizedProvider(Provider<T> delegate) {
 		this.delegate = delegate;
 	}
 
 	/**
 	 * Already memoized providers are returned as is, so a provider is never wrapped twice.
 	 */
-	public static ValueSource of(ProviderAlias originalProvider) {
-		return originalProvider instanceof MemoizedProvider ? originalProvider : new MemoizedProvider(originalProvider);
+	public static Provider of(ProviderAlias originalProvider) {
+		return originalProvider instanceof MemoizedProvider ? (Provider) originalProvider : new MemoizedProvider(originalProvider);
 	}
 
 	@Override
