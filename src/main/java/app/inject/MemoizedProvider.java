@@ -22,8 +22,8 @@ public final class MemoizedProvider<T> implements Provider<T>, DeferredValue<T> 
 	/**
 	 * Already memoized providers are returned as is, so a provider is never wrapped twice.
 	 */
-	public static Provider of(ProviderAlias originalProvider) {
-		return originalProvider instanceof MemoizedProvider ? (Provider) originalProvider : new MemoizedProvider(originalProvider);
+	public static Provider of(Provider originalProvider) {
+		return originalProvider instanceof MemoizedProvider ? originalProvider : new MemoizedProvider(originalProvider);
 	}
 
 	@Override
