@@ -21,15 +21,19 @@ object LocaleUtils {
     /**
      * This list is filled lazily by resolveLocale and is shared by all callers.
      */
+    @JvmField
     val supportedLanguages: ArrayList<String> = ArrayList()
+    @JvmField
     val languageNames: HashMap<String, String> = HashMap()
 
+    @JvmStatic
     fun isJapanese(activity: Context): Boolean {
         val savedLanguage = getSavedLanguage(activity)
         val locale = resolveLocale(savedLanguage)
         return locale.language.startsWith("ja")
     }
 
+    @JvmStatic
     fun isRussian(activity: Activity): Boolean {
         var language: String
         return try {
@@ -48,6 +52,7 @@ object LocaleUtils {
         }
     }
 
+    @JvmStatic
     fun isUkrainian(activity: Context): Boolean {
         var language: String
         return try {
@@ -68,6 +73,7 @@ object LocaleUtils {
      * The same shared map is overwritten on each call, and "default" is refreshed from resources
      * so it follows the current locale.
      */
+    @JvmStatic
     fun getLanguageNames(context: Context): HashMap<String, String> {
         languageNames["default"] = context.getString(R.string.follow_system)
         languageNames["en"] = "English"
@@ -94,6 +100,7 @@ object LocaleUtils {
     /**
      * 获取当前语言代码
      */
+    @JvmStatic
     fun getLanguageCode(activity: Activity?): String? {
         val savedLanguage = getSavedLanguage(activity)
         val locale = resolveLocale(savedLanguage)
@@ -124,6 +131,7 @@ object LocaleUtils {
     /**
      * With no context, this returns "default". A stored null becomes "".
      */
+    @JvmStatic
     fun getSavedLanguage(activity: Context?): String? {
         if (activity == null || activity.applicationContext == null) {
             return "default"
@@ -139,6 +147,7 @@ object LocaleUtils {
     /**
      * The order here is the display order. It matches the keys in getLanguageNames.
      */
+    @JvmStatic
     fun getLanguageList(): ArrayList<String> {
         val list = ArrayList<String>()
         list.add("default")
@@ -163,6 +172,7 @@ object LocaleUtils {
         return list
     }
 
+    @JvmStatic
     fun applyLocale(base: Context): Context {
         val res: Resources = base.resources
         val language = getSavedLanguage(base)
@@ -174,6 +184,7 @@ object LocaleUtils {
         return base.createConfigurationContext(config)
     }
 
+    @JvmStatic
     fun saveLanguage(activity: BaseDocumentActivity, languageWant: String) {
         try {
             val pm = PreferencesManager.PROVIDER.getInstance(activity)
@@ -183,10 +194,12 @@ object LocaleUtils {
         }
     }
 
+    @JvmStatic
     fun getCurrentLocale(context: Context): Locale {
         return context.resources.configuration.locales.get(0)
     }
 
+    @JvmStatic
     fun updateLocale(context: Context) {
         val language = getSavedLanguage(context)
         val locale = resolveLocale(language)
@@ -215,6 +228,7 @@ object LocaleUtils {
 
     }
 
+    @JvmStatic
     fun resolveLocale(language: String?): Locale {
         var language = language
         var localeLanguage: Locale? = null
@@ -307,6 +321,7 @@ object LocaleUtils {
         }
     }
 
+    @JvmStatic
     fun getSystemLocale(): Locale {
         val systemLocale: Locale
         systemLocale = Resources.getSystem().configuration.locales[0]

@@ -29,7 +29,7 @@ public final class PaintProvider implements NullaryFunction {
             }
             default: {
                 int i = LanguageChooseActivity.INIT_MARKER;
-                return LocaleUtils.getLanguageCodes();
+                return LocaleUtils.getLanguageList();
             }
         }
     }
