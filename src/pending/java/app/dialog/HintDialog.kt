@@ -23,7 +23,7 @@ import app.settings.ClickHandler
 import app.settings.DispatchRunnable
 import app.support.RolloutParamAdapter
 import app.ui.dialog.BaseBottomSheetDialog
-import app.util.LogUtil
+import logging.LogUtil
 import strings.StringDecoder
 import app.util3.AppHelper
 import com.airbnb.lottie.LottieAnimationView
@@ -239,7 +239,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             } else {
                 StringDecoder.decode("", "")
             }
-            callback?.invoke(3, LogUtil.join("Xw==", "344RN6W0",
+            callback?.invoke(3, LogUtil.buildEvent("Xw==", "344RN6W0",
                 stepNumber, RolloutParamAdapter.wrapString(key)))
         }
         stopAnimations()
@@ -260,7 +260,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             } else {
                 StringDecoder.decode("", "")
             }
-            callback?.invoke(1, LogUtil.join("Xw==", "LvqGfwTe",
+            callback?.invoke(1, LogUtil.buildEvent("Xw==", "LvqGfwTe",
                 stepNumber, RolloutParamAdapter.wrapString(key)))
         }
     }

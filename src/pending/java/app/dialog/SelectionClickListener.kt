@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import app.palette.ColorItem
 import app.settings.DispatchingRunnable
 import app.support.RolloutParamAdapter
-import app.util.LogUtil
+import logging.LogUtil
 import strings.StringDecoder
 import app.util3.AppHelper
 import lib.android.pdfeditor.viewer.widget.HorizontalColorSelectView
@@ -76,7 +76,7 @@ class SelectionClickListener(
                         }
                         val selectedVariant = StringDecoder.decode(encoded, key)
                         val step = dialog.getStepNumber()
-                        callback.invoke(1, LogUtil.log("Xw==", "WU0J6RkU", step, RolloutParamAdapter.wrapString(selectedVariant)))
+                        callback.invoke(1, LogUtil.buildEvent("Xw==", "WU0J6RkU", step, RolloutParamAdapter.wrapString(selectedVariant)))
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.callbacks.TaskRunnable
 import app.support.RolloutParamAdapter
-import app.util.LogUtil
+import logging.LogUtil
 import strings.StringDecoder
 import app.util3.AppHelper
 import word.office.pelrevik.document.docx.reader.R
@@ -73,7 +73,7 @@ class TabSelectListener(
             }
             val value = StringDecoder.decode(encoded, key)
             val param = RolloutParamAdapter.wrapString(value)
-            callback.invoke(1, LogUtil.log("Xw==", "uLCXagjl", dialog.getStepNumber(), param))
+            callback.invoke(1, LogUtil.buildEvent("Xw==", "uLCXagjl", dialog.getStepNumber(), param))
         }
     }
 }

@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import app.util.AnalyticsLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import app.util3.AdHelper
 import app.ads.model.AdLoadResult
 
 class RewardedFullScreenCallback(val context: Context, val manager: VideoAdManager, val activity: Activity) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {
-        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdShowedFullScreenContent", AnalyticsLogger.getInstance())
+        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdShowedFullScreenContent", FirebaseCrashlytics.getInstance())
         manager.loadCallback.onAdShow(context)
     }
 
@@ -22,7 +22,7 @@ class RewardedFullScreenCallback(val context: Context, val manager: VideoAdManag
     override fun onAdFailedToShowFullScreenContent(error: AdError) {
         super.onAdFailedToShowFullScreenContent(error)
         val msg = manager.tag + ":onAdFailedToShowFullScreenContent:" + error.a() + " -> " + error.b
-        AnalyticsLogger.getInstance().log(msg)
+        FirebaseCrashlytics.getInstance().log(msg)
         // markClosed pairs with markShowing in VideoAdManager.show, which is also skipped when the
         // user is ad free.
         if (!manager.isAdFree) {
@@ -34,7 +34,7 @@ class RewardedFullScreenCallback(val context: Context, val manager: VideoAdManag
     }
 
     override fun onAdDismissedFullScreenContent() {
-        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdDismissedFullScreenContent", AnalyticsLogger.getInstance())
+        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdDismissedFullScreenContent", FirebaseCrashlytics.getInstance())
         if (!manager.isAdFree) {
             AdHelper.getInstance().markClosed(context)
         }
@@ -44,7 +44,7 @@ class RewardedFullScreenCallback(val context: Context, val manager: VideoAdManag
 
     override fun onAdImpression() {
         super.onAdImpression()
-        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdImpression", AnalyticsLogger.getInstance())
+        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdImpression", FirebaseCrashlytics.getInstance())
     }
 
     /**
@@ -54,6 +54,6 @@ class RewardedFullScreenCallback(val context: Context, val manager: VideoAdManag
     override fun onAdClicked() {
         super.onAdClicked()
         manager.loadCallback.onAdClick(context, AdLoadResult("AM", "RV", manager.placementId))
-        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdClicked", AnalyticsLogger.getInstance())
+        BridgeHandler.appendAndReport(StringBuilder(), manager.tag, ":onAdClicked", FirebaseCrashlytics.getInstance())
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import app.viewmodel.AdError2
-import app.util.AnalyticsLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import app.ads.model.AdLoadResult
 
@@ -23,7 +23,7 @@ class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFu
         mgr.rewardedAd = rewardedAd
         rewardedAd.fullScreenContentCallback = callback
         val msg = BridgeHandler.appendBoth(StringBuilder(), mgr.tag, ":onAdLoaded")
-        AnalyticsLogger.getInstance().log(msg)
+        FirebaseCrashlytics.getInstance().log(msg)
         val cb = mgr.loadCallback
         val ctx = context
         cb.onAdLoad(ctx, null, AdLoadResult("AM", "RV", mgr.placementId))
@@ -39,7 +39,7 @@ class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFu
         super.onAdFailedToLoad(loadAdError)
         val mgr = manager
         val msg = mgr.tag + ":onAdFailedToLoad:" + loadAdError.a + " -> " + loadAdError.b
-        AnalyticsLogger.getInstance().log(msg)
+        FirebaseCrashlytics.getInstance().log(msg)
         // The failure is reported with code 1 and a message carrying the SDK error code and text.
         val error = AdError2(mgr.tag + ":onAdFailedToLoad errorCode:" + loadAdError.a + " -> " + loadAdError.b, 1)
         manager.loadCallback.onAdLoadFailed(context, error)

@@ -13,7 +13,7 @@ import app.tasks.AppStartupHandler
 import app.viewmodel.AdError2
 import app.text.TextFormatter
 import app.report.ErrorReporter
-import app.util.AnalyticsLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import app.base.BaseActivity
 import app.util3.AdHelper
@@ -66,7 +66,7 @@ class VideoAdManager : AdBase() {
      * is made.
      */
     override fun load(activity: Activity?, adItem: AdItem?, callback: AdProvider.LoadListener) {
-        BridgeHandler.appendAndReport(StringBuilder(), tag, ":load", AnalyticsLogger.getInstance())
+        BridgeHandler.appendAndReport(StringBuilder(), tag, ":load", FirebaseCrashlytics.getInstance())
         if (activity != null && adItem != null) {
             val config = adItem.config
             if (config != null) {
@@ -113,7 +113,7 @@ class VideoAdManager : AdBase() {
             }
             rewardedAd = null
             val msg = tag + ":destroy"
-            AnalyticsLogger.getInstance().log(msg)
+            FirebaseCrashlytics.getInstance().log(msg)
         } catch (t: Throwable) {
             ErrorReporter.logError(t)
         }

@@ -6,7 +6,7 @@ import app.ads3.AdLifecycleTracker
 import app.files2.TempFileHelper
 import analytics.Tracker
 import strings.StringDecoder
-import app.logging.LogUtil
+import logging.LogUtil
 import lib.android.libbase.utils.ThrottledClickListener
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
@@ -94,7 +94,7 @@ class FileClickListener(
                     Tracker.logEvent(
                         ctx,
                         StringDecoder.decode("DW8sZQ==", "sVhQtFNS"),
-                        LogUtil.appendDecoded("A28qZTpkLW0NXxtsUGMvXw==", "ezkGeH3T", type, StringBuilder())
+                        LogUtil.format("A28qZTpkLW0NXxtsUGMvXw==", "ezkGeH3T", type, StringBuilder())
                     )
                 }
             }

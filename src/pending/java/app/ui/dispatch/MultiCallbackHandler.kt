@@ -12,7 +12,7 @@ import app.dispatch.ActionRunnable
 import app.events.DisabledEventSource
 import app.events.EventHandler
 import app.events.EventSource
-import app.logging.LogUtil
+import logging.LogUtil
 import strings.StringDecoder
 import app.util.AndroidVersion
 import app.window.WindowPermissions
@@ -42,7 +42,7 @@ class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, Viewe
 
     override fun onChanged(isVisible: Boolean) {
         val t = target as UpgradeBaseActivity.UpgradeCallback
-        LogUtil.log("DHBecgRkZQ==", "UZwYKDYh", "SC1sLTZuYXAvchFkH1cgbiNvOUMbbxllGy1YLWst", "6uFvXsna")
+        LogUtil.info("DHBecgRkZQ==", "UZwYKDYh", "SC1sLTZuYXAvchFkH1cgbiNvOUMbbxllGy1YLWst", "6uFvXsna")
         t.outer.onUpgradeStateChanged()
     }
 
