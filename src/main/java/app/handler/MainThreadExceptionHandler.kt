@@ -2,6 +2,7 @@ package app.handler
 
 import android.os.Build
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
@@ -13,7 +14,7 @@ class MainThreadExceptionHandler : CoroutineExceptionHandler, AbstractCoroutineC
     private var _preHandler: Any? =
         this // uninitialized marker -- cannot store null, because null == 'no pre-handler'
 
-    override fun h(e: Throwable) {
+    override fun handleException(context: CoroutineContext, e: Throwable) {
         if (Build.VERSION.SDK_INT >= 28) {
             return
         }
