@@ -2,6 +2,7 @@ package word.office.pelrevik.document.docx.reader
 
 import android.app.Application
 import android.content.Context
+import app.crash.CrashLogger
 
 /**
  * The application. It keeps itself where the rest of the app reaches the application and its
@@ -12,6 +13,7 @@ class ReaderApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         app = this
+        CrashLogger.initLogging(this)
     }
 
     companion object {

@@ -1,0 +1,22 @@
+package info;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+import fileprinting.FilePrinter;
+
+/**
+ * The stack trace formatter of a log configuration and the clean strategy of a file printer that
+ * never deletes a log file; and two small view and name helpers.
+ */
+public final class AppInfo implements FilePrinter.CleanStrategy {
+
+    public static View findChildView(int id, View root) {
+        return ViewBindings.findChildViewById(root, id);
+    }
+
+    public static String getFragmentName(Object fragment) {
+        return fragment.getClass().getSimpleName();
+    }
+}

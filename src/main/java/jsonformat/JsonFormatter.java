@@ -1,0 +1,5 @@
+package jsonformat;
+
+/** The configuration's formatter for JSON messages. */
+public final class JsonFormatter {
+}
