@@ -26,7 +26,7 @@ import java.util.Objects
 import lib.android.wps.viewer.BaseViewerActivity
 import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
-import word.office.pelrevik.document.docx.reader.BaseActivity
+import app.base.BaseActivity
 
 // type selects which target a shared callback works on
 class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, ViewerHost.Callback, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
