@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.SharedPreferences
 import app.property.PropertyDelegate
-import app.reflect.descriptor.PropertyDescriptor
+import kotlin.reflect.KProperty
 import keys.ListIndexHelper
 
 class PreferenceProperty<T>(
@@ -15,7 +15,7 @@ class PreferenceProperty<T>(
      * The key combines the property name with the prefix, so the same property under different
      * prefixes is stored separately.
      */
-    fun keyFor(property: PropertyDescriptor): String {
+    fun keyFor(property: KProperty<*>): String {
         return ListIndexHelper.combine(property.name, keyPrefix)
     }
 
@@ -23,7 +23,7 @@ class PreferenceProperty<T>(
      * The stored type follows the runtime type of the default value, not T; an unsupported default
      * throws on every read.
      */
-    override fun readValue(thisRef: Any?, property: PropertyDescriptor): T {
+    override fun readValue(thisRef: Any?, property: KProperty<*>): T {
         val key = keyFor(property)
         @Suppress("UNCHECKED_CAST")
         return when (defaultValue) {
@@ -38,7 +38,7 @@ class PreferenceProperty<T>(
         } as T
     }
 
-    override fun writeValue(thisRef: Any?, property: PropertyDescriptor, value: T) {
+    override fun writeValue(thisRef: Any?, property: KProperty<*>, value: T) {
         val key = keyFor(property)
         val editor = preferences.edit()
         // Set items are stored as their toString values; an unsupported value throws before

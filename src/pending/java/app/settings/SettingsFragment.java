@@ -22,7 +22,7 @@ import app.config.DebugConfig;
 import app.config.UserConfig;
 import app.dispatch.ActionRunnable;
 import app.executor2.TaskExecutor;
-import app.reflect.descriptor.PropertyDescriptor;
+import kotlin.reflect.KProperty;
 import strings.StringDecoder;
 import app.text.TextFormatter;
 import app.util.AppUtils;
@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
         view.findViewById(2131429163).setOnClickListener(new ExtraOptionClickListener(this, 1));
         CheckBox cbTrial = view.findViewById(R.id.cbTrial);
         BillingConfigImpl billingConfig = BillingConfigImpl.instance;
-        PropertyDescriptor<Object> trialProperty = BillingConfigImpl.delegatedProperties[1];
+        KProperty<Object> trialProperty = BillingConfigImpl.delegatedProperties[1];
         cbTrial.setChecked((Boolean) BillingConfigImpl.trialEnabledDelegate.getValue(billingConfig, trialProperty));
         cbTrial.setOnCheckedChangeListener(new PrefCheckedListener(0));
         CheckBox cbAddTicket = view.findViewById(R.id.additionTime);

@@ -9,7 +9,7 @@ import app.tasks3.TextGradientTask;
 
 import app.analytics.ComponentRegistrar;
 
-import app.reflect.descriptor.PropertyDescriptor;
+import kotlin.reflect.KProperty;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -790,7 +790,7 @@ public final class SubscriptionPrefs {
             } else {
                 int retryCount = config.getRetryCount();
                 long now = System.currentTimeMillis();
-                PropertyDescriptor<Object> desc = BillingConfigImpl.delegates[4];
+                KProperty<Object> desc = BillingConfigImpl.delegates[4];
                 long lastTime = ((Number) BillingConfigImpl.lastCheckTime.getValue(config, desc)).longValue();
                 boolean timeExceeded = Math.abs(now - lastTime) > 86400000L;
                 boolean valid = retryCount < 3 && timeExceeded;

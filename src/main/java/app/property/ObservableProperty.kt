@@ -1,14 +1,14 @@
 package app.property
 
-import app.reflect.descriptor.PropertyDescriptor
+import kotlin.reflect.KProperty
 
 abstract class ObservableProperty<V>(private var value: V) : PropertyDelegate<Any?, V> {
 
-    open fun getValue(thisRef: Any?, property: PropertyDescriptor<*>): V {
+    open fun getValue(thisRef: Any?, property: KProperty<*>): V {
         return value
     }
 
-    open fun setValue(thisRef: Any?, property: PropertyDescriptor<*>, value: V) {
+    open fun setValue(thisRef: Any?, property: KProperty<*>, value: V) {
         val oldValue = this.value
         if (!beforeChange(property, oldValue, value)) {
             return
@@ -17,11 +17,11 @@ abstract class ObservableProperty<V>(private var value: V) : PropertyDelegate<An
         afterChange(property, oldValue, value)
     }
 
-    open fun beforeChange(property: PropertyDescriptor<*>, oldValue: V, newValue: V): Boolean {
+    open fun beforeChange(property: KProperty<*>, oldValue: V, newValue: V): Boolean {
         return true
     }
 
-    open fun afterChange(property: PropertyDescriptor<*>, oldValue: V, newValue: V) {
+    open fun afterChange(property: KProperty<*>, oldValue: V, newValue: V) {
 
     }
 
