@@ -3,11 +3,11 @@ package app.elevation;
 import android.content.Context;
 import android.graphics.Color;
 
-import app.theme.ThemeAttributes;
+import com.google.android.material.resources.MaterialAttributes;
 
 import strings.StringDecoder;
 
-import app.fonts.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public final class ElevationOverlay {
 
@@ -23,7 +23,7 @@ public final class ElevationOverlay {
     public static final int BLEND_ALPHA = (int) Math.round(100.0 * 0.051);
 
     public ElevationOverlay(Context context) {
-        boolean enabled = ThemeAttributes.getBoolean(context, 2130969063, false);
+        boolean enabled = MaterialAttributes.resolveBoolean(context, 2130969063, false);
         int surfaceColor = StringDecoder.getInt(context, 2130969062, 0);
         int overlayColor = StringDecoder.getInt(context, 2130969061, 0);
         int overlayAlpha = StringDecoder.getInt(context, 2130968911, 0);
@@ -42,8 +42,8 @@ public final class ElevationOverlay {
         float amount;
 
         if (this.enabled) {
-            alpha = ColorMath.withAlpha(color, 255);
-            // Applies only when ColorMath.withAlpha(color, 255) equals the stored theme value;
+            alpha = ColorUtils.setAlphaComponent(color, 255);
+            // Applies only when ColorUtils.setAlphaComponent(color, 255) equals the stored theme value;
             // otherwise, and whenever disabled, the input color returns unchanged.
             if (alpha == this.overlayAlpha) {
                 // Overlay strength grows logarithmically with elevation, capped at 1.
@@ -63,18 +63,18 @@ public final class ElevationOverlay {
                 // caller's transparency.
                 alpha = Color.alpha(color);
                 composite = this.surfaceColor;
-                composite = StringDecoder.blend(amount, ColorMath.withAlpha(color, 255), composite);
+                composite = StringDecoder.blend(amount, ColorUtils.setAlphaComponent(color, 255), composite);
 
                 // The extra tint is skipped at zero amount or when the theme overlay color is 0.
                 if (amount > 0.0F) {
                     int overlayColor = this.overlayColor;
                     if (overlayColor != 0) {
-                        int processedOverlayColor = ColorMath.withAlpha(overlayColor, BLEND_ALPHA);
-                        composite = ColorMath.compositeColors(processedOverlayColor, composite);
+                        int processedOverlayColor = ColorUtils.setAlphaComponent(overlayColor, BLEND_ALPHA);
+                        composite = ColorUtils.compositeColors(processedOverlayColor, composite);
                     }
                 }
 
-                composite = ColorMath.withAlpha(composite, alpha);
+                composite = ColorUtils.setAlphaComponent(composite, alpha);
                 return composite;
             }
         }
