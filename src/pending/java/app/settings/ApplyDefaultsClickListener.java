@@ -44,15 +44,15 @@ public final class ApplyDefaultsClickListener implements View.OnClickListener {
         if (context == null) {
             return;
         }
-        SubscribeDefaults defaults = SubscribeDefaults.DEFAULTS;
-        // Each blank or unparsable field falls back to its value in SubscribeDefaults.DEFAULTS.
-        int first = SettingsFragment.parseIntOrDefault(editFirst, defaults.first);
-        int second = SettingsFragment.parseIntOrDefault(editSecond, defaults.second);
-        int third = SettingsFragment.parseIntOrDefault(editThird, defaults.third);
-        int fourth = SettingsFragment.parseIntOrDefault(editFourth, defaults.fourth);
-        int fifth = SettingsFragment.parseIntOrDefault(editFifth, defaults.fifth);
-        int sixth = SettingsFragment.parseIntOrDefault(editSixth, defaults.sixth);
-        int seventh = SettingsFragment.parseIntOrDefault(editSeventh, defaults.seventh);
+        SubscribeDefaults defaults = SubscribeDefaults.DEFAULT;
+        // Each blank or unparsable field falls back to its value in SubscribeDefaults.DEFAULT.
+        int first = SettingsFragment.parseIntOrDefault(editFirst, defaults.initMin);
+        int second = SettingsFragment.parseIntOrDefault(editSecond, defaults.initMax);
+        int third = SettingsFragment.parseIntOrDefault(editThird, defaults.intervalMin);
+        int fourth = SettingsFragment.parseIntOrDefault(editFourth, defaults.intervalMax);
+        int fifth = SettingsFragment.parseIntOrDefault(editFifth, defaults.stepMin);
+        int sixth = SettingsFragment.parseIntOrDefault(editSixth, defaults.stepMax);
+        int seventh = SettingsFragment.parseIntOrDefault(editSeventh, defaults.dailyLimit);
         // The count falls back to 6, the same value ResetDefaultsClickListener writes.
         int stayLimit = SettingsFragment.parseIntOrDefault(editCount, 6);
         // Clamps to 1..10: 0 becomes 1, 15 becomes 10, 7 stays 7.

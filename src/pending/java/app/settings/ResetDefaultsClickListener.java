@@ -9,7 +9,7 @@ import app.config.DebugConfig;
 import app.startup.SubscribeDefaults;
 
 /**
- * Writes SubscribeDefaults.DEFAULTS and a count of 6 to both the input fields and DebugConfig,
+ * Writes SubscribeDefaults.DEFAULT and a count of 6 to both the input fields and DebugConfig,
  * with no validity check.
  */
 public final class ResetDefaultsClickListener implements View.OnClickListener {
@@ -44,25 +44,25 @@ public final class ResetDefaultsClickListener implements View.OnClickListener {
         if (context == null) {
             return;
         }
-        SubscribeDefaults defaults = SubscribeDefaults.DEFAULTS;
-        editFirst.setText(String.valueOf(defaults.first));
-        editSecond.setText(String.valueOf(defaults.second));
-        editThird.setText(String.valueOf(defaults.third));
-        editFourth.setText(String.valueOf(defaults.fourth));
-        editFifth.setText(String.valueOf(defaults.fifth));
-        editSixth.setText(String.valueOf(defaults.sixth));
-        editSeventh.setText(String.valueOf(defaults.seventh));
+        SubscribeDefaults defaults = SubscribeDefaults.DEFAULT;
+        editFirst.setText(String.valueOf(defaults.initMin));
+        editSecond.setText(String.valueOf(defaults.initMax));
+        editThird.setText(String.valueOf(defaults.intervalMin));
+        editFourth.setText(String.valueOf(defaults.intervalMax));
+        editFifth.setText(String.valueOf(defaults.stepMin));
+        editSixth.setText(String.valueOf(defaults.stepMax));
+        editSeventh.setText(String.valueOf(defaults.dailyLimit));
         // 6 must match the fallback count used in ApplyDefaultsClickListener.
         editCount.setText(String.valueOf(6));
         // Fields are set first, so the screen shows the defaults even if saving fails.
         DebugConfig cfg = DebugConfig.getInstance(context);
-        cfg.subscribeCountInitMin = defaults.first;
-        cfg.subscribeCountInitMax = defaults.second;
-        cfg.subscribeCountIntervalMin = defaults.third;
-        cfg.subscribeCountIntervalMax = defaults.fourth;
-        cfg.subscribeCountStepMin = defaults.fifth;
-        cfg.subscribeCountStepMax = defaults.sixth;
-        cfg.subscribeCountDailyLimit = defaults.seventh;
+        cfg.subscribeCountInitMin = defaults.initMin;
+        cfg.subscribeCountInitMax = defaults.initMax;
+        cfg.subscribeCountIntervalMin = defaults.intervalMin;
+        cfg.subscribeCountIntervalMax = defaults.intervalMax;
+        cfg.subscribeCountStepMin = defaults.stepMin;
+        cfg.subscribeCountStepMax = defaults.stepMax;
+        cfg.subscribeCountDailyLimit = defaults.dailyLimit;
         cfg.subscribeCountStayLimitMin = 6;
         // All eight fields are set before one save, so a partial set is never saved.
         cfg.saveConfig(context);
