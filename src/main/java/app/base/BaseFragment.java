@@ -19,33 +19,33 @@ public abstract class BaseFragment extends Fragment {
     public boolean viewCreated = false;
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activityRef = new WeakReference<>(g());
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        activityRef = new WeakReference<>(getActivity());
         View view = inflater.inflate(getLayoutResId(), container, false);
         viewCreated = true;
         return view;
     }
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        K = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         initData();
     }
 
     @Override
-    public final void F() {
-        if (u() || hiddenByUser) {
+    public final void onResume() {
+        if (isVisible() || hiddenByUser) {
             onFragmentShown();
             hiddenByUser = false;
         }
-        K = true;
+        super.onResume();
     }
 
     @Override
-    public void G() {
-        K = true;
-        if (!r() || s()) {
+    public void onPause() {
+        super.onPause();
+        if (!getUserVisibleHint() || isHidden()) {
             return;
         }
         onFragmentHidden();
@@ -53,7 +53,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public final void E(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             onFragmentHidden();
             hiddenByUser = true;
@@ -64,18 +64,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public final void B() {
-        K = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         viewCreated = false;
     }
 
     @Override
-    public final void U(boolean isVisibleToUser) {
-        super.U(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!viewCreated) {
             return;
         }
-        if (Q) {
+        if (isHidden()) {
             if (!hiddenByUser) {
                 hiddenByUser = true;
                 onFragmentHidden();
