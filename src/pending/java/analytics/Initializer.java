@@ -2,9 +2,9 @@ package analytics;
 
 import app.listeners.DispatchRunnable;
 
-import executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import config.AppConfig;
 

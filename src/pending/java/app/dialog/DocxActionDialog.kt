@@ -28,7 +28,7 @@ import app.file.TaskExecutors
 import app.settings.DispatchingInvoker
 import app.ui.dialog.BaseBottomSheetDialog
 import app.util3.AppHelper
-import base.BaseActivity
+import app.base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import integrity.IntegrityChecker
 import lib.android.libbase.utils.ActivityUtils
@@ -36,7 +36,7 @@ import lib.android.libbase.utils.OneSecondNoArgClickListener
 import lib.android.libbase.utils.ThrottledClickListener
 import signature.SignatureVerifier
 import strings.StringDecoder
-import tasks.TaskExecutor
+import app.executor2.TaskExecutor
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.pelrevik.document.docx.reader.feature.pdf2word.PDF2WordHelper
