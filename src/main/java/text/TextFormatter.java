@@ -1,5 +1,6 @@
 package text;
 
+import debug.DebugLogger;
 import strings.StringDecoder;
 
 /** The string building that the app's callers share: numbered names, labels and messages. */
@@ -44,6 +45,16 @@ public final class TextFormatter {
     /** A message with two numbers, for the caller to go on appending. */
     public static StringBuilder format(String first, int a, String second, int b, String third) {
         return new StringBuilder(first).append(a).append(second).append(b).append(third);
+    }
+
+    /** A tag and a message: "VideoAd:Please check params is right.". */
+    public static String formatPair(String tag, String message) {
+        return tag + message;
+    }
+
+    /** Logs two hidden strings, each with its key, as one debug line. */
+    public static void logEvent(String first, String firstKey, String second, String secondKey) {
+        DebugLogger.log(concat(first, firstKey, second, secondKey));
     }
 
     public static void log(Throwable throwable) {

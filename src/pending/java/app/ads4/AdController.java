@@ -35,7 +35,7 @@ import app.adfactory.AdFactory;
 import app.adsources.AdFilter;
 import app.adsources.AdNameFilter;
 import app.adsources.FallbackAdSource;
-import app.text.TextFormatter;
+import text.TextFormatter;
 import app.tools.AdConfigReset;
 import strings.StringDecoder;
 import app.jsonutil.JsonArrays;

@@ -16,7 +16,7 @@ import app.dialog.ControlViewHolder
 import app.viewer.util.KeyboardHelper
 import imagescan.ScanManager
 import app.files2.ImageStore
-import app.text.TextFormatter
+import text.TextFormatter
 import analytics.Tracker
 import app.editor.tasks.InsertCharsTask
 import app.render2.FileOpener

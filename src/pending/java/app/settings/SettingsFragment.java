@@ -24,7 +24,7 @@ import app.dispatch.ActionRunnable;
 import app.executor2.TaskExecutor;
 import app.reflect.descriptor.PropertyDescriptor;
 import strings.StringDecoder;
-import app.text.TextFormatter;
+import text.TextFormatter;
 import app.util.AppUtils;
 
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository;

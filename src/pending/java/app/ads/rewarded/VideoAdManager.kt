@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 import com.obrobex.admob.AdmobInitializer
 import app.tasks.AppStartupHandler
 import app.viewmodel.AdError2
-import app.text.TextFormatter
+import text.TextFormatter
 import app.report.ErrorReporter
 import app.util.AnalyticsLogger
 import app.bridge.BridgeHandler
