@@ -3,7 +3,7 @@ package lib.android.utils
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import kotlinx.coroutines.flow.r_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 
@@ -12,7 +12,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity
  * passing each value to [consumer].
  */
 
-fun <T : Any> PDFPreviewActivity.collectWhenStarted(flow: r_2<T>, consumer: ValueConsumer<T>) {
+fun <T : Any> PDFPreviewActivity.collectWhenStarted(flow: Flow<T>, consumer: ValueConsumer<T>) {
     // repeatOnLifecycle cancels the collection when the activity stops and begins a new collect on
     // every start.
     lifecycleScope.launch {
