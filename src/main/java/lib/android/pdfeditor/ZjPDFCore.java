@@ -316,6 +316,11 @@ public class ZjPDFCore {
         return PdfEngine.loadPixels(bitmap, path);
     }
 
+    /** A PDF font's name as its family knows it: an embedded subset's tag ("ABCDEF+") dropped. */
+    public static String getBetterFontName(String name) {
+        return name.matches("[A-Z]{6}\\+.+") ? name.substring(7) : name;
+    }
+
     public void onDestroy() {
         engine.close();
     }

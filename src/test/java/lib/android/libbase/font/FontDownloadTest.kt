@@ -3,7 +3,13 @@ package lib.android.libbase.font
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Environment
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.font.BetterFontNameViewModel
+import databinding.FontPreviewBinding
 import fileserver.FileServer
+import fontlist.FontPreviewViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -21,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import word.office.pelrevik.document.docx.reader.R
 import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -34,7 +41,7 @@ class FontDownloadTest {
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
     private val applied = mutableListOf<FontStateEvent>()
     private val errors = mutableListOf<FontDownloadErrorEvent>()
-    private val viewModel = BaseFontViewModel()
+    private val viewModel = BetterFontNameViewModel()
 
     @Before
     fun setUp() {
@@ -88,9 +95,18 @@ class FontDownloadTest {
         val event = applied.single()
         assertTrue(event.applyFont && event.isFromDownloadSuccess)
         assertTrue(FontHelper.downloadJobs.isEmpty())
-        // The font now reads as present, also for a new list, and its face names find it.
+        // The font now reads as present, and a PDF's name of one of its faces finds it.
         assertTrue(font.dirPath in app.font.FontNames.getFontNames())
-        assertEquals("Arimo", viewModel.getFontDisplayName(context, "Arimo-Bold"))
+        assertEquals("Arimo", viewModel.getFontDisplayName(context, "ABCDEF+Arimo-Bold"))
+
+        // Tapping it in the recent fonts row applies it.
+        val row = LayoutInflater.from(context).inflate(R.layout.recent_font_item, null) as ConstraintLayout
+        val holder = FontPreviewViewHolder(FontPreviewBinding(row, row.findViewById<AppCompatImageView>(R.id.recent_font_icon)), viewModel) {}
+        holder.bindPreview(font)
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, applied.size)
+        assertFalse(applied.last().isFromDownloadSuccess)
     }
 
     @Test
