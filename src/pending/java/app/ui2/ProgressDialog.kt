@@ -100,14 +100,13 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
         val dialog = findViewById<View>(R.id.design_bottom_sheet)
         if (dialog != null) {
             val behavior = BottomSheetBehavior.from(dialog)
-            behavior.J(false)
-            behavior.O = true
-            behavior.L(3)
+            behavior.isHideable = false
+            behavior.skipCollapsed = true
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.loading_dialog
+    override fun getLayoutId(): Int = R.layout.loading_dialog
 
     override fun show() {
         super.show()
@@ -128,10 +127,10 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
         val dismiss = findViewById<TextView>(R.id.cancel)
         val noAds = findViewById<ImageView>(R.id.iap)
         if (dismiss != null) {
-            KeyboardHelper.setClickListener(dismiss, ViewClickListener(this, 0))
+            KeyboardHelper.setClickAction(dismiss, ViewClickListener(this, 0))
         }
         if (noAds != null) {
-            KeyboardHelper.setClickListener(noAds, ClickDispatcher(this, 1))
+            KeyboardHelper.setClickAction(noAds, ClickDispatcher(this, 1))
         }
     }
 }
