@@ -11,7 +11,7 @@ import java.net.URL
  */
 internal fun fetchFontOnS3(baseFont: BaseFont, zipFile: File): FetchFontResult {
     return try {
-        val url = URL("${System.getProperty("server.files.example", "https://files.example")}/appself/com.example.reader/Fonts_250528/${baseFont.info.fontUrl}")
+        val url = URL("${System.getProperty("server.files.example", "https://files.example")}/appself/com.example.reader/Fonts_250528/${baseFont.info.fontUrl.replace(" ", "%20")}")
         // A non-HTTP connection is reported as no network.
         val conn = url.openConnection() as? HttpURLConnection ?: return FetchFontResult(errorType = FontDownloadErrorType.NO_NETWORK)
         conn.connectTimeout = 30000

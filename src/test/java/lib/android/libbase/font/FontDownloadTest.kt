@@ -45,12 +45,12 @@ class FontDownloadTest {
 
     @Before
     fun setUp() {
-        // The server holds Arimo's zip as the app's font folder expects it: the face files at the top.
+        // The server holds Fira Sans's zip as the app's font folder expects it: the face files at the top.
         root = Files.createTempDirectory("fontserver").toFile()
-        val zip = File(root, "appself/com.example.reader/Fonts_250528/Others/Arimo.zip")
+        val zip = File(root, FIRA_ZIP)
         zip.parentFile.mkdirs()
         ZipOutputStream(zip.outputStream()).use { out ->
-            out.putNextEntry(ZipEntry("arimo_regular.ttf"))
+            out.putNextEntry(ZipEntry("fira_sans_regular.otf"))
             out.write(File("src/main/res/font/font_default.ttf").readBytes())
             out.closeEntry()
         }
@@ -80,11 +80,11 @@ class FontDownloadTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun arimo(): BaseFont = viewModel.findFont("Arimo", true)!!
+    private fun firaSans(): BaseFont = viewModel.findFont("Fira Sans", true)!!
 
     @Test
     fun downloadsUnpacksAndAppliesTheFont() {
-        val font = arimo()
+        val font = firaSans()
         assertEquals(FontState.NOT_EXIST, font.state)
         viewModel.startDownload(context, font)
         awaitEvents()
@@ -97,7 +97,7 @@ class FontDownloadTest {
         assertTrue(FontHelper.downloadJobs.isEmpty())
         // The font now reads as present, and a PDF's name of one of its faces finds it.
         assertTrue(font.dirPath in app.font.FontNames.getFontNames())
-        assertEquals("Arimo", viewModel.getFontDisplayName(context, "ABCDEF+Arimo-Bold"))
+        assertEquals("Fira Sans", viewModel.getFontDisplayName(context, "ABCDEF+FiraSans-Bold"))
 
         // Tapping it in the recent fonts row applies it.
         val row = LayoutInflater.from(context).inflate(R.layout.recent_font_item, null) as ConstraintLayout
@@ -113,7 +113,7 @@ class FontDownloadTest {
     fun withoutNetworkTheDownloadFailsAsNoNetwork() {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         connectivity.allNetworks.forEach { shadowOf(connectivity).removeNetwork(it) }
-        val font = arimo()
+        val font = firaSans()
         viewModel.startDownload(context, font)
         awaitEvents()
 
@@ -125,7 +125,7 @@ class FontDownloadTest {
     @Test
     fun withoutRoomTheDownloadFailsAsRomNotEnough() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 10, 10)
-        viewModel.startDownload(context, arimo())
+        viewModel.startDownload(context, firaSans())
         awaitEvents()
 
         assertEquals(FontDownloadErrorType.ROM_NOT_ENOUGH, errors.single().errorType)
@@ -133,13 +133,17 @@ class FontDownloadTest {
 
     @Test
     fun aFontTheServerLacksFailsAndCanBeTriedAgain() {
-        File(root, "appself/com.example.reader/Fonts_250528/Others/Arimo.zip").delete()
-        val font = arimo()
+        File(root, FIRA_ZIP).delete()
+        val font = firaSans()
         viewModel.startDownload(context, font)
         awaitEvents()
 
         assertEquals(FontDownloadErrorType.NO_NETWORK, errors.single().errorType)
         assertTrue(FontHelper.downloadJobs.isEmpty())
         assertFalse(File(font.dirPath).exists())
+    }
+
+    companion object {
+        const val FIRA_ZIP = "appself/com.example.reader/Fonts_250528/Others/Fira Sans.zip"
     }
 }
