@@ -13,7 +13,7 @@ import analytics.Tracker;
 import strings.StringDecoder;
 
 import remoteconfig.ConfigCache;
-import remoteconfig.PreferenceReader;
+import prefs.PreferenceReader;
 
 import android.app.Activity;
 import android.content.Context;

@@ -37,7 +37,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import ltd.lippu.core.activity.NotificationActivity
 import provider.ValueProvider
 import rules.RuleSet
-import storage.FileStore
+import app.file.FileStore
 import app.file.StorageHelper
 import app.util.AndroidVersion
 import app.render.CellRenderer

@@ -3,16 +3,16 @@ package word.office.pelrevik.document.docx.reader;
 import java.nio.ByteBuffer;
 
 import ads.AdConfigReset;
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 import strings.StringDecoder;
-import engine.Resource;
-import gif.GifDrawable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.listener.CompletionListener;
 import app.listener.EmptyCallback;
 import load.Options;
 import premium.PremiumManager;
-import transcode.ResourceTranscoder;
-import util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 /**

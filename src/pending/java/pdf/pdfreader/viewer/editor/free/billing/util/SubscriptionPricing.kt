@@ -6,10 +6,10 @@ import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 import kotlin.math.ceil
-import model.BillingState
-import model.PricingPhase
-import model.PromoInfo
-import model.PromoOffer
+import billing.BillingState
+import billing.PricingPhase
+import billing.PromoInfo
+import billing.PromoOffer
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 
 fun buildProduct(productDetails: ArrayList<ProductDetails>): BillingState? {

@@ -2,7 +2,7 @@ package word.office.pelrevik.document.docx.reader.ui;
 
 import app.functions.NullaryFunction;
 
-import core.BaseActivity;
+import app.base.BaseActivity;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 

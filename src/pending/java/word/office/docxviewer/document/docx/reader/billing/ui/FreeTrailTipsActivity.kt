@@ -46,7 +46,7 @@ import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 import pdf.pdfreader.viewer.editor.free.billing.exception.BillingException
 import prefs.AppPreferences
-import pricing.PricingPhase
+import billing.PricingPhase
 import app.util.LocaleUtils
 import app.util.StatusBarUtils
 import word.office.pelrevik.document.docx.reader.ReaderApplication

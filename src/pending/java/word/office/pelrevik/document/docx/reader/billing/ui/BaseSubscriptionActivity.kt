@@ -51,9 +51,9 @@ import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 import pdf.pdfreader.viewer.editor.free.billing.SubscribeFinishType
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 import pdf.pdfreader.viewer.editor.free.billing.exception.BillingException
-import products.BillingState
-import products.PricingPhase
-import remoteconfig.PreferenceReader
+import billing.BillingState
+import billing.PricingPhase
+import prefs.PreferenceReader
 import app.util.StatusBarUtils
 import strings.StringDecoder
 import app.docx.ui.SwitchTask

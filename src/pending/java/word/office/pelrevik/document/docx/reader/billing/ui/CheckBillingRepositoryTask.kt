@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
-import billingmodel.BillingIdleState
+import billing.BillingIdleState
 
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 

@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
-import billingmodel.BillingState
+import billing.BillingState
 
 import strings.StringDecoder
 

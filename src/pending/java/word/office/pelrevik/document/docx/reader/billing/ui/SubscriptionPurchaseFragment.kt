@@ -12,7 +12,7 @@ import app.dialog.ErrorDialog
 import app.dialog.LoadingDialog
 import app.listener.EmptyCallback
 import app.locale.LanguageFlags
-import app.plans.PricingPhase
+import billing.PricingPhase
 import strings.StringDecoder
 import app.util3.NetworkChecker
 import java.util.Locale

@@ -9,7 +9,7 @@ import app.config.DebugConfig
 import app.startup.SubscribeDefaults
 import strings.StringDecoder
 import debug.DebugLogger
-import settings.PreferenceReader
+import prefs.PreferenceReader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -3,7 +3,7 @@ package word.office.pelrevik.document.docx.reader.billing.vm
 import billing.BillingIdleState
 import billing.BillingState
 import androidx.lifecycle.ViewModel
-import uistate.SubscriptionState
+import subscription.SubscriptionState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType

@@ -13,7 +13,7 @@ import app.config.DebugConfig
 import app.config.UserConfig
 import strings.StringDecoder
 import app.util3.NetworkChecker
-import storage.FileStore
+import app.file.FileStore
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.libbase.utils.StorageUtils
 import lib.android.libbase.utils.ToastUtils

@@ -10,7 +10,7 @@ import strings.StringDecoder
 import app.support2.FileUtils
 import math.MathUtils
 import app.tasks.AppStartupHandler
-import storage.FileStore
+import app.file.FileStore
 import app.file.ResultCallback
 import app.file.StorageHelper
 import lib.android.pdfeditor.viewer.model.FileModel

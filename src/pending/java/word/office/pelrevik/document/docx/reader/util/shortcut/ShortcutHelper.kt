@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import analytics.Tracker
 import debug.DebugLogger
 import strings.StringDecoder
-import ui.BaseActivity
+import app.base.BaseActivity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

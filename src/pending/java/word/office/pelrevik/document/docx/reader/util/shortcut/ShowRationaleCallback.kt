@@ -5,7 +5,7 @@ import appstate.AppState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import ui.BaseActivity
+import app.base.BaseActivity
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 
 internal class ShowRationaleCallback(

@@ -32,8 +32,8 @@ import pdf.pdfreader.viewer.editor.free.billing.SubscribeFinishType
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 import pdf.pdfreader.viewer.editor.free.billing.exception.BillingException
 import strings.StringDecoder
-import subscription.BillingIdleState
-import subscription.PricingPhase
+import billing.BillingIdleState
+import billing.PricingPhase
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
