@@ -1,26 +1,23 @@
 package word.office.pelrevik.document.docx.reader.billing
 
-import pdf.reader.helpers.PaneAwareProvider
-import app.listener2.Task2
-import app.listener2.ResultList
-import app.analytics.AppContextSupplier
-import analytics.AnalyticsFlowSupplier
-import analytics.BitmapCache
-import analytics.ScanRunnable
-import font.FontFlowSupplier
-import com.google.android.tools.AppSettingPermissionIntroducer
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import billing.BillingIdleState
+import billing.BillingState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import pdf.pdfreader.viewer.editor.free.billing.SubscribeFinishType
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
+import preference.PreferenceModel
 import preference.boolean
+import preference.int
+import preference.long
 import strings.decode
-import subscription.SubscriptionState
 
-internal object BillingConfigImpl : PaneAwareProvider("O2lVbAxuV18rbwJmJmc=".decode("oY6bXGdf")) {
+internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decode("oY6bXGdf")) {
 
-    private val initLazy = lazy(AppContextSupplier(3))
+    @JvmField
+    val initLazy = lazy { MutableStateFlow(isBillingReady()) }
 
     private var billingInitialized = false
     var billingReady: Boolean = true
@@ -30,33 +27,38 @@ internal object BillingConfigImpl : PaneAwareProvider("O2lVbAxuV18rbwJmJmc=".dec
     /**
      * Both flags start true, so this is true until either one is cleared.
      */
+    @JvmStatic
     fun isBillingReady(): Boolean = billingReady && billingEnabled
 
     private var entrancePref by boolean("VDIx".decode("Zv2Sn0OZ"))
 
     // The entrance is enabled when either stored flag is set.
+    @JvmStatic
     fun isEntranceEnabled(): Boolean {
         // Reads both stored flags on every call, so turning on the trial flag keeps the entrance
         // enabled even after the entrance flag is cleared.
         return entrancePref || trialPref
     }
 
+    @JvmStatic
     fun setEntranceEnabled(value: Boolean) {
         entrancePref = value
         // The flow is recomputed from both flags rather than set to value, so it matches
         // isEntranceEnabled() whichever setter ran last.
-        entranceFlow.update { isEntranceEnabled() }
+        entranceFlow.value.update { isEntranceEnabled() }
     }
 
     private var trialPref by boolean("VDIx".decode("xuYKJv6S"))
 
+    @JvmStatic
     fun setTrialEnabled(enabled: Boolean) {
         trialPref = enabled
         // Same recomputation as setEntranceEnabled, so the flow and the getter never disagree
         // after a trial change.
-        entranceFlow.update { isEntranceEnabled() }
+        entranceFlow.value.update { isEntranceEnabled() }
     }
 
+    @JvmStatic
     fun setSubscribeFinishType(type: SubscribeFinishType) {
         subscribeFinishType = type
         finishTypeFlow.update { subscribeFinishType }
@@ -64,10 +66,12 @@ internal object BillingConfigImpl : PaneAwareProvider("O2lVbAxuV18rbwJmJmc=".dec
 
     private var proBannerPref by boolean("aDMy".decode("O4hy6I66"))
 
+    @JvmStatic
     fun isProBannerEnabled(): Boolean {
         return proBannerPref
     }
 
+    @JvmStatic
     fun setProBannerEnabled(enabled: Boolean) {
         proBannerPref = enabled
         proBannerFlow.update { proBannerPref }
@@ -79,61 +83,80 @@ internal object BillingConfigImpl : PaneAwareProvider("O2lVbAxuV18rbwJmJmc=".dec
      */
     private val proBannerFlow by lazy { MutableStateFlow<Boolean>(proBannerPref) }
 
-    // Created but never read.
-    private val settingIntroducerLazy = lazy(AppSettingPermissionIntroducer(5))
     /**
      * Lazy, so the first subscriber sees the stored flags at first access; later changes arrive
      * only through the setters.
      */
-    private val entranceFlow by lazy { MutableStateFlow<Boolean>(isEntranceEnabled()) }
+    @JvmField
+    val entranceFlow = lazy { MutableStateFlow<Boolean>(isEntranceEnabled()) }
     private val finishTypeFlow by lazy { MutableStateFlow<SubscribeFinishType>(subscribeFinishType) }
-    private val subscriptionsLazy = lazy(ResultList(4))
-    private val subscriptionsFlow = lazy(AnalyticsFlowSupplier(2))
+    /** Set once the billing library has answered with the products. */
+    @JvmField
+    val subscriptionsLazy = lazy { MutableStateFlow(false) }
+    /** The products that the store offers, the fixed defaults until it answers. */
+    @JvmField
+    val subscriptionsFlow = lazy { MutableStateFlow<BillingState>(BillingIdleState.productInfo) }
 
-    /**
-     * Unchecked cast; throws if the supplier yields anything other than a flow.
-     */
-    fun getSubscriptionsFlow() = subscriptionsFlow.value as MutableStateFlow<SubscriptionState>
+    @JvmStatic
+    fun getSubscriptionsFlow(): MutableStateFlow<BillingState> = subscriptionsFlow.value
 
+    @JvmStatic
     fun hasTrial3Days(): Boolean {
-        return getSubscriptionsFlow().value.products.any { it.type == SubscriptionType.YEAR_TRIAL_3D }
+        return getSubscriptionsFlow().value.plans.any { it.type == SubscriptionType.YEAR_TRIAL_3D }
     }
 
+    @JvmStatic
     fun hasTrial14Days(): Boolean {
-        return getSubscriptionsFlow().value.products.any { it.type == SubscriptionType.YEAR_TRIAL_14D }
+        return getSubscriptionsFlow().value.plans.any { it.type == SubscriptionType.YEAR_TRIAL_14D }
     }
 
+    @JvmStatic
     fun hasAnyTrial(): Boolean {
-        val products = getSubscriptionsFlow().value.products
+        val products = getSubscriptionsFlow().value.plans
         // True when either trial product is listed; an empty product list gives false.
         return products.any { it.type == SubscriptionType.YEAR_TRIAL_3D || it.type == SubscriptionType.YEAR_TRIAL_14D }
     }
 
-    private val fontFlowLazy = lazy(FontFlowSupplier(5))
-    private val permissionIntroducerLazy = lazy(AppSettingPermissionIntroducer(4))
-    private val scanLazy = lazy(ScanRunnable(4))
-    private val billingEntranceConfig = lazy(BillingEntranceConfigInitializer())
+    /** The products as the screens observe them. */
+    private val mainScope = lazy { getSubscriptionsFlow().asLiveData() }
 
-    private val mainScope = lazy(BitmapCache(3))
+    @JvmStatic
+    fun getMainScope(): LiveData<BillingState> = mainScope.value
 
-    /**
-     * Cast throws if the lazy value is not a y_2.
-     */
-    fun getMainScope() = mainScope.value as y_2
+    /** Whether the user has the subscription, as the screens observe it. */
+    private val backgroundScope = lazy { entranceFlow.value.asLiveData() }
 
-    private val backgroundScope = lazy(AppContextSupplier(4))
+    @JvmStatic
+    fun getBackgroundScope(): LiveData<Boolean> = backgroundScope.value
 
-    fun getBackgroundScope() = backgroundScope.value as y_2
+    /** The end of the last subscription flow, as the screens observe it. */
+    private val finishLazy = lazy { finishTypeFlow.asLiveData() }
 
-    private val finishLazy = lazy(Task2(3))
-    private val proBannerLazy = lazy(ResultList(5))
-    private val lazyFlow = lazy(AnalyticsFlowSupplier(3))
+    /** The pro banner flag, as the screens observe it. */
+    @JvmField
+    val proBanner = lazy { proBannerFlow.asLiveData() }
+
+    /** The A/B flag of the subscription screens that the remote settings give. */
+    @JvmField
+    val billingStatus = lazy { MutableStateFlow(false) }
+
+    @JvmStatic
+    fun getFinishLazy(): LiveData<SubscribeFinishType> = finishLazy.value
+
     private var retryCountPref by int("WTI5".decode("fshmcTHU"))
 
+    @JvmStatic
     fun getRetryCount(): Int {
         return retryCountPref
     }
 
-    private var lastCheckTime by long("VDI5".decode("mHjanqnJ"))
+    @JvmStatic
+    fun setRetryCount(count: Int) {
+        retryCountPref = count
+    }
+
+    /** When the subscription screen last offered itself, in milliseconds. */
+    @JvmStatic
+    var lastCheckTime by long("VDI5".decode("mHjanqnJ"))
 
 }
