@@ -1,0 +1,44 @@
+package com.google.android.play.core.assetpacks;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.text.SpannableString;
+import android.text.Spanned;
+
+/**
+ * Helpers of the app that stand under this obfuscated name: text with marked parts, and the height
+ * of the status bar.
+ */
+public final class l0_2 {
+    private l0_2() {
+    }
+
+    /**
+     * The text with the spans on its marked part: the part between '[' and ']', the marks
+     * themselves left out; a text without marks takes the spans whole.
+     */
+    public static SpannableString x(String text, Object... spans) {
+        int start = text.indexOf('[');
+        int end = start < 0 ? -1 : text.indexOf(']', start + 1);
+        SpannableString result;
+        if (start < 0 || end < 0) {
+            result = new SpannableString(text);
+            start = 0;
+            end = text.length();
+        } else {
+            result = new SpannableString(text.substring(0, start) + text.substring(start + 1, end) + text.substring(end + 1));
+            end -= 1;
+        }
+        for (Object span : spans) {
+            result.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return result;
+    }
+
+    /** The height of the status bar, in pixels. */
+    public static int w(Context context) {
+        Resources resources = context.getResources();
+        int id = resources.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+}
