@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -115,6 +116,10 @@ public class MainActivity extends UpgradeBaseActivity {
             tab.view.setOnClickListener(new TabClickListener(this, i));
         }
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+        RelativeLayout.LayoutParams indicatorParams = (RelativeLayout.LayoutParams) tabIndicator.view.getLayoutParams();
+        indicatorStartMargin = indicatorParams.getMarginStart();
+        tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
+        tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
         updateTabStyle(0);
 
         findViewById(R.id.main_search).setOnClickListener(v -> setSearchMode(!searchMode));

@@ -38,9 +38,9 @@ public final class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
                     if (index < count) {
                         int tabStart = 0;
                         for (int i = 0; i < activity.currentPage; i++) {
-                            TabLayout.g_2 tab = activity.tabLayout.g(i);
+                            TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                             if (tab != null) {
-                                View tabView = tab.e;
+                                View tabView = tab.view;
                                 if (tabView != null) {
                                     int w = tabView.getMeasuredWidth();
                                     tabStart += w;

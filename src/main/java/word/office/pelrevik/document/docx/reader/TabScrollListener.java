@@ -30,9 +30,9 @@ public final class TabScrollListener implements View.OnScrollChangeListener {
                 // Sums the widths of the tabs before the current one; tabs 120 and 80 wide give an
                 // offset of 200.
                 for (int i = 0; i < activity.currentPage; i++) {
-                    TabLayout.g_2 tab = activity.tabLayout.g(i);
+                    TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                     if (tab != null) {
-                        View tabView = tab.e;
+                        View tabView = tab.view;
                         if (tabView != null) {
                             int w = tabView.getMeasuredWidth();
                             tabStart += w;
