@@ -234,6 +234,15 @@ public class MainActivity extends UpgradeBaseActivity {
         getWindow().setAttributes(params);
     }
 
+    /** Takes the language that the language dialog picked. */
+    public static final class LanguageCallback {
+        public final MainActivity activity;
+
+        public LanguageCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     /** The tab indicator: a bar under the tabs that takes the colour of the tab on show. */
     public static final class ColorIndicator {
         public final View view;

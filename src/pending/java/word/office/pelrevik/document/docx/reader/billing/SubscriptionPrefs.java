@@ -9,8 +9,6 @@ import app.tasks3.TextGradientTask;
 
 import app.analytics.ComponentRegistrar;
 
-import app.reflect.descriptor.PropertyDescriptor;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -790,8 +788,7 @@ public final class SubscriptionPrefs {
             } else {
                 int retryCount = config.getRetryCount();
                 long now = System.currentTimeMillis();
-                PropertyDescriptor<Object> desc = BillingConfigImpl.delegates[4];
-                long lastTime = ((Number) BillingConfigImpl.lastCheckTime.getValue(config, desc)).longValue();
+                long lastTime = BillingConfigImpl.getLastCheckTime();
                 boolean timeExceeded = Math.abs(now - lastTime) > 86400000L;
                 boolean valid = retryCount < 3 && timeExceeded;
 
