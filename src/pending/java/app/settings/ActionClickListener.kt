@@ -41,7 +41,7 @@ import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.pelrevik.document.docx.reader.ui.activities.NativeQuickCloseAdActivity
-import word.office.pelrevik.document.docx.reader.ui.activities.ReaderFeedbackActivity
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideBActivity
 

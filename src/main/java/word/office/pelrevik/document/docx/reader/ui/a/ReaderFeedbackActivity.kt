@@ -1,0 +1,52 @@
+package word.office.pelrevik.document.docx.reader.ui.a
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import word.office.pelrevik.document.docx.reader.R
+
+/**
+ * The feedback screen: the user writes what is wrong or wanted, and the text goes out through the
+ * app that the user picks to send it with.
+ */
+class ReaderFeedbackActivity : AppCompatActivity() {
+
+    /** Where the screen was opened from: the rate prompt, the settings. */
+    var source: String = ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_reader_feedback)
+        source = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
+        val text = findViewById<EditText>(R.id.feedback_text)
+        val send = findViewById<Button>(R.id.feedback_send)
+        send.setOnClickListener { send(text.text.toString()) }
+        findViewById<Button>(R.id.feedback_close).setOnClickListener { finish() }
+    }
+
+    /** Hands the feedback to a sending app; an empty text sends nothing. */
+    fun send(feedback: String) {
+        if (feedback.isBlank()) {
+            findViewById<EditText>(R.id.feedback_text).error = getString(R.string.feedback_hint)
+            return
+        }
+        val message = Intent(Intent.ACTION_SEND)
+            .setType("text/plain")
+            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject, getString(R.string.app_name)))
+            .putExtra(Intent.EXTRA_TEXT, if (source.isEmpty()) feedback.trim() else "${feedback.trim()}\n\n($source)")
+        startActivity(Intent.createChooser(message, getString(R.string.feedback_send)))
+        finish()
+    }
+
+    companion object {
+        const val EXTRA_SOURCE = "feedback_source"
+
+        @JvmStatic
+        fun start(source: String, activity: Activity) {
+            activity.startActivity(Intent(activity, ReaderFeedbackActivity::class.java).putExtra(EXTRA_SOURCE, source))
+        }
+    }
+}
