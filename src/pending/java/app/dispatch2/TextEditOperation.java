@@ -4,7 +4,7 @@ import com.google.android.play.core.assetpacks.l0_2;
 import com.google.android.spw.system.beans.WordSaveBean;
 import com.google.android.spw.wp.control.PrintWord;
 
-import app.edit.EditRecord;
+import app.edit.FileEvent;
 import app.edit.ScrollTracker;
 import app.edit.TextEditManager;
 import app.edit.UndoOffsets;
@@ -110,7 +110,7 @@ public final class TextEditOperation implements Runnable {
 
                // Reverse segments win over the bean's own segments, keeping per-run attributes
                // when both are present.
-               List<EditRecord> segments = reverseContent != null && reverseContent.getReverseSegments() != null
+               List<FileEvent> segments = reverseContent != null && reverseContent.getReverseSegments() != null
                        ? reverseContent.getReverseSegments() : bean.getTextSegments();
                if (segments != null && !segments.isEmpty()) {
                   segmentsApplied[0] = true;
@@ -126,14 +126,14 @@ public final class TextEditOperation implements Runnable {
                   // endBatchOperation sits in finally so the batch always closes, even if an
                   // insert throws.
                   try {
-                     Iterator<EditRecord> iterator = segments.iterator();
+                     Iterator<FileEvent> iterator = segments.iterator();
                      boolean allInserted = true;
                      // Segments go in back to back: end advances by each text's length, e.g. "ab"
                      // then "cde" from 5 give end 10.
                      end = start;
 
                      while(iterator.hasNext()) {
-                        EditRecord record = iterator.next();
+                        FileEvent record = iterator.next();
                         String text = record.text;
                         TextAttributes attributes = record.start;
                         // A segment without attributes takes the manager's default character

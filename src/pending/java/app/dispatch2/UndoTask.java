@@ -4,7 +4,7 @@ import com.google.android.play.core.assetpacks.l0_2;
 import com.google.android.spw.system.beans.WordSaveBean;
 import com.google.android.spw.wp.control.PrintWord;
 
-import app.edit.EditRecord;
+import app.edit.FileEvent;
 import app.edit.ScrollTracker;
 import app.edit.TextEditManager;
 import app.edit.UndoOffsets;
@@ -177,7 +177,7 @@ public final class UndoTask implements Runnable {
                     } else {
                         if (editor.a)
                             originalText.replace("\n", "\\n");
-                        List<EditRecord> textSegments;
+                        List<FileEvent> textSegments;
                         if (reverseContent != null && reverseContent.getReverseSegments() != null)
                             textSegments = reverseContent.getReverseSegments();
                         else
@@ -212,7 +212,7 @@ public final class UndoTask implements Runnable {
                             }
                             editor.L0(document, actualStart, originalText);
                         } else {
-                            List<EditRecord> finalSegments;
+                            List<FileEvent> finalSegments;
                             segmentFlag[0] = true;
                             if (editor.a) {
                                 textSegments.size();
@@ -240,7 +240,7 @@ public final class UndoTask implements Runnable {
 
                                     int index;
                                     for(index = 0; index < finalSegments.size(); ++index) {
-                                        EditRecord seg = (EditRecord)finalSegments.get(index);
+                                        FileEvent seg = (FileEvent)finalSegments.get(index);
                                         // The segment ending exactly at the paragraph end is taken
                                         // to carry that paragraph's trailing line break.
                                         if (seg.endOffset == poiParagraphEndOffset) {
@@ -251,7 +251,7 @@ public final class UndoTask implements Runnable {
 
                                     int trimSegmentIndex = foundIndex;
                                     if (trimSegmentIndex >= 0) {
-                                        EditRecord trimSegment = (EditRecord)finalSegments.get(trimSegmentIndex);
+                                        FileEvent trimSegment = (FileEvent)finalSegments.get(trimSegmentIndex);
                                         String trimText = trimSegment.text;
                                         if (trimText != null && trimText.length() > 0 && trimText.charAt(trimText.length() - 1) == '\n') {
                                             String trimmedText = trimText.substring(0, trimText.length() - 1);
@@ -261,7 +261,7 @@ public final class UndoTask implements Runnable {
                                             if (trimmedText.isEmpty()) {
                                                 finalSegments.remove(trimSegmentIndex);
                                             } else {
-                                                EditRecord trimmedRecord = new EditRecord(trimmedText, trimSegment.start, trimSegment.end, trimSegment.startOffset, trimSegment.endOffset - (long)1);
+                                                FileEvent trimmedRecord = new FileEvent(trimmedText, trimSegment.start, trimSegment.end, trimSegment.startOffset, trimSegment.endOffset - (long)1);
                                                 trimmedRecord.operationType = trimSegment.operationType;
                                                 finalSegments.set(trimSegmentIndex, trimmedRecord);
                                             }
@@ -290,7 +290,7 @@ public final class UndoTask implements Runnable {
                                     // This second check searches from the end, so the last segment
                                     // ending at the paragraph end is the one trimmed.
                                     for(index = finalSegments.size() - 1; index >= 0; --index) {
-                                        EditRecord seg = (EditRecord)finalSegments.get(index);
+                                        FileEvent seg = (FileEvent)finalSegments.get(index);
                                         if (seg.endOffset == poiParagraphEndOffsetAgain) {
                                             foundIndex = index;
                                             break;
@@ -299,14 +299,14 @@ public final class UndoTask implements Runnable {
 
                                     int trimSegmentIndex = foundIndex;
                                     if (trimSegmentIndex >= 0) {
-                                        EditRecord trimSegment = (EditRecord)finalSegments.get(trimSegmentIndex);
+                                        FileEvent trimSegment = (FileEvent)finalSegments.get(trimSegmentIndex);
                                         String trimText = trimSegment.text;
                                         if (trimText != null && trimText.length() > 0 && trimText.charAt(trimText.length() - 1) == '\n') {
                                             String trimmedText = trimText.substring(0, trimText.length() - 1);
                                             if (trimmedText.isEmpty()) {
                                                 finalSegments.remove(trimSegmentIndex);
                                             } else {
-                                                EditRecord trimmedRecord = new EditRecord(trimmedText, trimSegment.start, trimSegment.end, trimSegment.startOffset, trimSegment.endOffset - (long)1);
+                                                FileEvent trimmedRecord = new FileEvent(trimmedText, trimSegment.start, trimSegment.end, trimSegment.startOffset, trimSegment.endOffset - (long)1);
                                                 trimmedRecord.operationType = trimSegment.operationType;
                                                 finalSegments.set(trimSegmentIndex, trimmedRecord);
                                             }
@@ -333,7 +333,7 @@ public final class UndoTask implements Runnable {
                             boolean allInserted = true;
                             try {
                                 for(int segmentIndex = 0; segmentIndex < finalSegments.size(); ++segmentIndex) {
-                                    EditRecord seg = (EditRecord)finalSegments.get(segmentIndex);
+                                    FileEvent seg = (FileEvent)finalSegments.get(segmentIndex);
                                     String segText = seg.text;
                                     TextAttributes segAttrs = seg.start;
 

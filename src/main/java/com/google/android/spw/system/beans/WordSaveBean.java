@@ -1,6 +1,6 @@
 package com.google.android.spw.system.beans;
 
-import app.edit.EditRecord;
+import app.edit.FileEvent;
 import app.params.TextAttributes;
 import app.params.TextElement;
 
@@ -15,7 +15,7 @@ import java.util.Queue;
 /**
  * Mutable, serializable record of one editing operation, holding selection, paragraph positions,
  * formatting values and prior per-paragraph state. Every field, including the TextElement keys and
- * the EditRecord and TextAttributes values, must be serializable, or writing the bean throws
+ * the FileEvent and TextAttributes values, must be serializable, or writing the bean throws
  * NotSerializableException.
  */
 public class WordSaveBean implements Serializable {
@@ -60,7 +60,7 @@ public class WordSaveBean implements Serializable {
     private int startParagraphIndexForTablePoi;
     private long startParagraphStartOffset;
     private TextAttributes textAttributes;
-    private List<EditRecord> textSegments;
+    private List<FileEvent> textSegments;
     private long timestamp;
     private String underlineColor;
     /**
@@ -125,7 +125,7 @@ public class WordSaveBean implements Serializable {
         private TextAttributes reverseAttributes;
         private Object reverseNewValue;
         private Object reverseOldValue;
-        private List<EditRecord> reverseSegments;
+        private List<FileEvent> reverseSegments;
         private String reverseText;
 
         public int getReverseAttrID() {
@@ -148,7 +148,7 @@ public class WordSaveBean implements Serializable {
             return this.reverseOldValue;
         }
 
-        public List<EditRecord> getReverseSegments() {
+        public List<FileEvent> getReverseSegments() {
             return this.reverseSegments;
         }
 
@@ -176,7 +176,7 @@ public class WordSaveBean implements Serializable {
             this.reverseOldValue = reverseOldValue;
         }
 
-        public void setReverseSegments(List<EditRecord> reverseSegments) {
+        public void setReverseSegments(List<FileEvent> reverseSegments) {
             this.reverseSegments = reverseSegments;
         }
 
@@ -219,11 +219,11 @@ public class WordSaveBean implements Serializable {
         this.textAttributes = textAttributes;
     }
 
-    public List<EditRecord> getTextSegments() {
+    public List<FileEvent> getTextSegments() {
         return this.textSegments;
     }
 
-    public void setTextSegments(List<EditRecord> textSegments) {
+    public void setTextSegments(List<FileEvent> textSegments) {
         this.textSegments = textSegments;
     }
 

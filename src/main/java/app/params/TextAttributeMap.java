@@ -1,0 +1,36 @@
+package app.params;
+
+import java.util.Arrays;
+
+/**
+ * The attribute set: keys and values in two parallel arrays kept sorted by key.
+ */
+public class TextAttributeMap implements TextAttributes {
+    private short[] keys = new short[4];
+    private int[] values = new int[4];
+    private int size;
+
+    @Override
+    public int getInt(short key, boolean inherit) {
+        int i = Arrays.binarySearch(keys, 0, size, key);
+        return i >= 0 ? values[i] : Integer.MIN_VALUE;
+    }
+
+    public void setInt(short key, int value) {
+        int i = Arrays.binarySearch(keys, 0, size, key);
+        if (i >= 0) {
+            values[i] = value;
+            return;
+        }
+        i = -i - 1;
+        if (size == keys.length) {
+            keys = Arrays.copyOf(keys, size * 2);
+            values = Arrays.copyOf(values, size * 2);
+        }
+        System.arraycopy(keys, i, keys, i + 1, size - i);
+        System.arraycopy(values, i, values, i + 1, size - i);
+        keys[i] = key;
+        values[i] = value;
+        size++;
+    }
+}
