@@ -14,15 +14,14 @@ import app.databinding.ImgSelectBinding
 import app.dialog.OptionsDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity
-import app.docx.util.UnitValue
 import app.functions.NullaryFunction
 import app.progress.ProgressDialog
 import app.storage.StoragePermissions
 import strings.StringDecoder
 import app.viewbinding.AppInfo
 import com.airbnb.lottie.LottieAnimationView
-import word.office.docxviewer.document.docx.reader.ui.ImgSelectActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import java.util.concurrent.Executors
 
 class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
@@ -32,7 +31,7 @@ class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
                 run {
                     val dialog = target as ProgressDialog
                     dialog.dismiss()
-                    UnitValue.INSTANCE
+                    Unit
                 }
             }
 

@@ -1,0 +1,10 @@
+package app.pdf.render;
+
+import lib.android.pdfeditor.ZjPDFCore;
+
+public interface PageVisitor {
+    boolean visit(ZjPDFCore.PageSession page);
+
+    default void onDone() {
+    }
+}
