@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.spw.viewer.widget.PageIndex;
 
 /**
  * A page index label drawn white and centred on a filled pill-shaped background.
