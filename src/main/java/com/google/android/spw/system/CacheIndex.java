@@ -4,7 +4,7 @@ package com.google.android.spw.system;
  * Base of the engine's document readers: the control that asked for the read, the abort flag a
  * reader checks between records, and the model it builds.
  */
-public abstract class CacheIndex {
+public abstract class CacheIndex implements ScanRunnable {
     protected EditControl control;
     protected boolean abortReader;
 
@@ -12,6 +12,7 @@ public abstract class CacheIndex {
     public abstract Object getModel() throws Exception;
 
     /** Asks a running read to stop at its next check. */
+    @Override
     public void abortReader() {
         abortReader = true;
     }

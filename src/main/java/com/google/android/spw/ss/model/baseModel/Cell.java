@@ -11,8 +11,6 @@ public class Cell {
     public static final short TYPE_STRING = 1;
     public static final short TYPE_FORMULA = 2;
     public static final short TYPE_BLANK = 3;
-    public static final short TYPE_BOOLEAN = 4;
-    public static final short TYPE_ERROR = 5;
 
     protected short cellType;
     protected Object value;
@@ -49,9 +47,6 @@ public class Cell {
         return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
     }
 
-    public boolean getBooleanValue() {
-        return Boolean.TRUE.equals(value);
-    }
 
     /** The shared-string index of a string cell, else -1. */
     public int getStringCellValueIndex() {

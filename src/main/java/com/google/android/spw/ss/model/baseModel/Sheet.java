@@ -45,18 +45,11 @@ public class Sheet {
         colors.put(index, argb);
     }
 
-    public int getColor(int index) {
-        Integer color = colors.get(index);
-        return color != null ? color : 0xFF000000;
-    }
 
     public InterstitialAdHelper getStyle(int index) {
         return formats.get(index);
     }
 
-    public FontStyle getFont(int index) {
-        return fonts.get(index);
-    }
 
     public int getNumberOfSheets() {
         return sheets.size();

@@ -1,8 +1,6 @@
 package com.google.android.spw.ss.model.baseModel;
 
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 import pane.PaneInfo;
@@ -14,8 +12,6 @@ public class Worksheet {
     private String sheetName;
     private Sheet workbook;
     private final Map<Integer, Row> rows = new TreeMap<>();
-    private final Map<Integer, Integer> columnWidths = new TreeMap<>();
-    private final Set<Integer> hiddenColumns = new HashSet<>();
     private int defaultRowHeight = 18;
     private int defaultColWidth = 72;
     private int firstRowNum;
@@ -53,25 +49,14 @@ public class Worksheet {
         this.defaultColWidth = width;
     }
 
-    public void setColumnPixelWidth(int column, int width) {
-        columnWidths.put(column, width);
-    }
 
     public float getColumnPixelWidth(int column) {
-        Integer width = columnWidths.get(column);
-        return width != null ? width : defaultColWidth;
+        return defaultColWidth;
     }
 
-    public void setColumnHidden(int column, boolean hidden) {
-        if (hidden) {
-            hiddenColumns.add(column);
-        } else {
-            hiddenColumns.remove(column);
-        }
-    }
 
     public boolean isColumnHidden(int column) {
-        return hiddenColumns.contains(column);
+        return false;
     }
 
     public void addRow(Row row) {
@@ -107,9 +92,6 @@ public class Worksheet {
         this.lastRowNum = lastRowNum;
     }
 
-    public short getState() {
-        return state;
-    }
 
     public void setState(short state) {
         this.state = state;
@@ -124,15 +106,9 @@ public class Worksheet {
         return activeCellRow;
     }
 
-    public int getActiveCellColumn() {
-        return activeCellColumn;
-    }
 
     public PaneInfo getPaneInformation() {
         return paneInformation;
     }
 
-    public void setPaneInformation(PaneInfo paneInformation) {
-        this.paneInformation = paneInformation;
-    }
 }

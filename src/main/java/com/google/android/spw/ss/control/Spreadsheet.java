@@ -1,0 +1,127 @@
+package com.google.android.spw.ss.control;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.google.android.spw.ss.model.baseModel.Cell;
+import com.google.android.spw.ss.model.baseModel.Row;
+import com.google.android.spw.ss.model.baseModel.Sheet;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
+import com.google.android.spw.system.ScrollHandle;
+import com.google.android.spw.system.TextFinder;
+import com.google.android.spw.system.f_2;
+
+import sheet.layout.ViewportCalculator;
+
+/**
+ * The view of an open workbook. Drawing the sheet is a plain stand-in for the engine's sheet
+ * renderer, which this build lacks: it paints the grid of the visible rows and columns, as the
+ * engine's viewport calculator finds them, with each cell's text.
+ */
+public class Spreadsheet extends View implements f_2 {
+    public final ScrollHandle control;
+    public final Sheet workbook;
+    public final ViewportCalculator viewport = new ViewportCalculator();
+    private int currentSheet;
+    private final Paint gridPaint = new Paint();
+    private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public Spreadsheet(Context context, ScrollHandle control, Sheet workbook) {
+        super(context);
+        this.control = control;
+        this.workbook = workbook;
+        gridPaint.setColor(Color.LTGRAY);
+        gridPaint.setStyle(Paint.Style.STROKE);
+        textPaint.setColor(Color.BLACK);
+        textPaint.setTextSize(13 * context.getResources().getDisplayMetrics().density);
+        setBackgroundColor(Color.WHITE);
+    }
+
+    public Worksheet getSheet() {
+        return workbook.getSheetAt(currentSheet);
+    }
+
+    public void showSheet(int index) {
+        if (workbook.getSheetAt(index) != null) {
+            currentSheet = index;
+            postInvalidate();
+        }
+    }
+
+    /** The text a cell shows: its string, or its number without a needless ".0". */
+    public String getCellText(Cell cell) {
+        if (cell == null) {
+            return "";
+        }
+        switch (cell.getCellType()) {
+            case Cell.TYPE_STRING: {
+                String s = workbook.getSharedString(cell.getStringCellValueIndex());
+                return s != null ? s : "";
+            }
+            case Cell.TYPE_FORMULA:
+                if (cell.getValue() instanceof String) {
+                    return (String) cell.getValue();
+                }
+                if (cell.getValue() == null) {
+                    return "=" + cell.getCellFormulaValue();
+                }
+                // the value cached with the formula shows like a number
+            case Cell.TYPE_NUMERIC: {
+                double v = cell.getNumberValue();
+                return v == Math.rint(v) && Math.abs(v) < 1e15 ? String.valueOf((long) v) : String.valueOf(v);
+            }
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        Worksheet sheet = getSheet();
+        if (sheet == null) {
+            return;
+        }
+        viewport.calculate(sheet, getWidth(), getHeight());
+        float y = 0;
+        for (int r = 0; r <= viewport.topRow && y < getHeight(); r++) {
+            Row row = sheet.getRow(r);
+            if (row != null && row.isHidden()) {
+                continue;
+            }
+            float h = row != null ? row.height : sheet.getDefaultRowHeight();
+            float x = 0;
+            for (int c = 0; c <= viewport.leftColumn && x < getWidth(); c++) {
+                if (sheet.isColumnHidden(c)) {
+                    continue;
+                }
+                float w = sheet.getColumnPixelWidth(c);
+                canvas.drawRect(x, y, x + w, y + h, gridPaint);
+                Cell cell = row != null ? row.getCell(c, false) : null;
+                if (cell != null) {
+                    canvas.drawText(getCellText(cell), x + 2, y + h - 4, textPaint);
+                }
+                x += w;
+            }
+            y += h;
+        }
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public TextFinder getFinder() {
+        return null;
+    }
+
+    @Override
+    public void dispose() {
+        setVisibility(GONE);
+    }
+}

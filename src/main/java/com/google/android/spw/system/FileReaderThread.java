@@ -1,0 +1,150 @@
+package com.google.android.spw.system;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.google.android.spw.fc.doc.CSVReader;
+import com.google.android.spw.fc.xls.Reader.FormulaEvaluator;
+import com.google.android.spw.ss.model.baseModel.Cell;
+import com.google.android.spw.ss.model.baseModel.Row;
+import com.google.android.spw.ss.model.baseModel.Sheet;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
+
+import app.text.FontStyle;
+
+import java.io.File;
+import java.util.Locale;
+
+import n5.InterstitialAdHelper;
+
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+
+/**
+ * Reads a document off the main thread and hands the model to the control's handler. CSV goes
+ * through the engine's CSVReader; the binary and OOXML workbooks are a stand-in for the engine's
+ * own format readers, which this build lacks: Apache POI reads them into the engine's workbook
+ * model, and the engine's formula evaluator runs over it.
+ */
+public class FileReaderThread extends Thread {
+    private final ScrollHandle control;
+    private final Handler handler;
+    private final String filePath;
+    private final String encoding;
+
+    public FileReaderThread(ScrollHandle control, Handler handler, String filePath, String encoding) {
+        this.control = control;
+        this.handler = handler;
+        this.filePath = filePath;
+        this.encoding = encoding;
+    }
+
+    @Override
+    public void run() {
+        handler.sendEmptyMessage(ControlHandler.MSG_PROGRESS);
+        try {
+            Object model = read();
+            if (!control.disposed) {
+                handler.sendMessage(Message.obtain(handler, ControlHandler.MSG_LOADED, model));
+            }
+        } catch (Throwable error) {
+            Message msg = Message.obtain(handler, ControlHandler.MSG_ERROR, error);
+            msg.arg1 = error instanceof OutOfMemoryError ? 1 : 0;
+            handler.sendMessage(msg);
+        }
+    }
+
+    private Object read() throws Exception {
+        String lower = filePath.toLowerCase(Locale.ROOT);
+        if (!new File(filePath).isFile()) {
+            throw new java.io.FileNotFoundException(filePath);
+        }
+        if (lower.endsWith(".csv")) {
+            CSVReader reader = new CSVReader(control.editControl, filePath, encoding);
+            control.reader = reader;
+            return reader.getModel();
+        }
+        if (control.applicationType == 1) {
+            return readWorkbook();
+        }
+        throw new IllegalArgumentException("cannot read " + filePath);
+    }
+
+    /** Reads a workbook with POI into the engine's model, as text for strings and values for numbers. */
+    private Sheet readWorkbook() throws Exception {
+        Sheet book = new Sheet(filePath.toLowerCase(Locale.ROOT).endsWith(".xls"));
+        InterstitialAdHelper format = new InterstitialAdHelper();
+        book.formats.put(0, format);
+        FontStyle font = new FontStyle("Arial", 0, 10);
+        font.colorIndex = 8;
+        book.fonts.put(0, font);
+        book.setColor(8, 0xFF000000);
+        DataFormatter formatter = new DataFormatter();
+        try (Workbook wb = WorkbookFactory.create(new File(filePath), null, true)) {
+            for (int s = 0; s < wb.getNumberOfSheets(); s++) {
+                org.apache.poi.ss.usermodel.Sheet src = wb.getSheetAt(s);
+                Worksheet sheet = new Worksheet();
+                sheet.setSheetName(src.getSheetName());
+                sheet.setWorkbook(book);
+                sheet.setFirstRowNum(Math.max(src.getFirstRowNum(), 0));
+                sheet.setLastRowNum(src.getLastRowNum());
+                sheet.setDefaultRowHeight(Math.round(src.getDefaultRowHeightInPoints() * 4 / 3));
+                sheet.setDefaultColWidth(Math.round(src.getDefaultColumnWidth() * 7 + 5));
+                for (org.apache.poi.ss.usermodel.Row srcRow : src) {
+                    Row row = new Row(Math.max(srcRow.getLastCellNum(), 1));
+                    row.rowNumber = srcRow.getRowNum();
+                    row.sheet = sheet;
+                    row.height = Math.round(srcRow.getHeightInPoints() * 4 / 3);
+                    for (org.apache.poi.ss.usermodel.Cell srcCell : srcRow) {
+                        Cell cell = readCell(book, srcCell, formatter);
+                        cell.setRowNumber(row.rowNumber);
+                        cell.setColNumber(srcCell.getColumnIndex());
+                        cell.setSheet(sheet);
+                        row.addCell(cell);
+                    }
+                    row.finish();
+                    sheet.addRow(row);
+                }
+                sheet.setState((short) 2);
+                book.sheets.put(s, sheet);
+            }
+        }
+        FormulaEvaluator.evaluateAll(book);
+        return book;
+    }
+
+    private static Cell readCell(Sheet book, org.apache.poi.ss.usermodel.Cell src, DataFormatter formatter) {
+        CellType type = src.getCellType();
+        if (type == CellType.FORMULA) {
+            // The engine's evaluator works the formula out where it can; the value that the file
+            // cached stands meanwhile.
+            Cell cell = new Cell((short) 2);
+            cell.setCellFormulaValue(src.getCellFormula());
+            CellType cached = src.getCachedFormulaResultType();
+            if (cached == CellType.NUMERIC) {
+                cell.setCellValue(src.getNumericCellValue());
+            } else if (cached == CellType.STRING) {
+                cell.setCellValue(src.getStringCellValue());
+            }
+            return cell;
+        }
+        switch (type) {
+            case NUMERIC: {
+                Cell cell = new Cell((short) 0);
+                cell.setCellValue(src.getNumericCellValue());
+                return cell;
+            }
+            case STRING:
+            case BOOLEAN:
+            case ERROR: {
+                Cell cell = new Cell((short) 1);
+                cell.setCellValue(book.addString(formatter.formatCellValue(src)));
+                return cell;
+            }
+            default:
+                return new Cell((short) 3);
+        }
+    }
+}

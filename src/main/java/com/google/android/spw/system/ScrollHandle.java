@@ -1,0 +1,55 @@
+package com.google.android.spw.system;
+
+import android.view.View;
+
+/**
+ * The engine's main control of one open file: the hosting frame, the kind of document
+ * (applicationType 0 words, 1 sheets, 2 slides, 3 PDF), the reader at work, the handler that
+ * takes its result, and the control of the loaded document.
+ */
+public class ScrollHandle {
+    public boolean disposed;
+    public int applicationType = -1;
+    public ExecuteTask frame;
+    public CrashHandler crashHandler;
+    public SystemKit systemKit;
+    public ControlHandler handler;
+    public boolean autoTest;
+    public ScanRunnable reader;
+    public EditControl editControl;
+    public String filePath;
+    /** The control of the loaded document, once the reader has handed it on. */
+    public f_2 m;
+
+    public View getView() {
+        return m != null ? m.getView() : null;
+    }
+
+    public TextFinder getFinder() {
+        return m != null ? m.getFinder() : null;
+    }
+
+    public SystemKit getSystemKit() {
+        return systemKit;
+    }
+
+    public void dispose() {
+        disposed = true;
+        if (reader != null) {
+            reader.abortReader();
+            reader = null;
+        }
+        if (m != null) {
+            m.dispose();
+            m = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (crashHandler != null && Thread.getDefaultUncaughtExceptionHandler() == crashHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(crashHandler.defaultHandler);
+        }
+        frame = null;
+        editControl = null;
+    }
+}

@@ -1,0 +1,27 @@
+package com.google.android.spw.system;
+
+/**
+ * The engine's services for one open file; its error reporter hands errors to the frame.
+ */
+public class SystemKit {
+    public ScrollHandle control;
+    private final ErrorReporter errorReporter = new ErrorReporter();
+
+    public ErrorReporter getErrorReporter() {
+        return errorReporter;
+    }
+
+    public ErrorReporter getErrorHandler() {
+        return errorReporter;
+    }
+
+    /** Reports an error of the engine to the frame, unless the file is already closed. */
+    public class ErrorReporter {
+        public void report(Throwable error) {
+            error.printStackTrace();
+            if (control != null && !control.disposed && control.frame != null) {
+                control.frame.onError(0, error);
+            }
+        }
+    }
+}
