@@ -127,6 +127,32 @@ public class ZjPDFCore {
         return engine.pageText(page);
     }
 
+    /** The page's text as lines of characters with their boxes. */
+    public synchronized TextChar[][] textLines(int page) {
+        List<TextChar[]> lines = new ArrayList<>();
+        List<TextChar> line = new ArrayList<>();
+        for (PdfEngine.Glyph g : engine.glyphs(page)) {
+            if (g.text.equals("\n")) {
+                lines.add(line.toArray(new TextChar[0]));
+                line.clear();
+                continue;
+            }
+            RectF box = g.box;
+            if (box.isEmpty() && !line.isEmpty()) {
+                // a word space sits at the end of the character before it
+                TextChar before = line.get(line.size() - 1);
+                box = new RectF(before.right, before.top, before.right, before.bottom);
+            }
+            for (int i = 0; i < g.text.length(); i++) {
+                line.add(new TextChar(box.left, box.top, box.right, box.bottom, g.text.charAt(i)));
+            }
+        }
+        if (!line.isEmpty()) {
+            lines.add(line.toArray(new TextChar[0]));
+        }
+        return lines.toArray(new TextChar[0][]);
+    }
+
     /** The boxes of the text's hits on the page, in points. */
     public synchronized RectF[] searchPage(int page, String text) {
         return engine.search(page, text);

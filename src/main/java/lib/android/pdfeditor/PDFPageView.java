@@ -1,0 +1,87 @@
+package lib.android.pdfeditor;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+import java.util.ArrayList;
+
+/**
+ * A page of the PDF reader: draws itself from the document's core, and writes the annotations
+ * made on it (highlight, underline, strike-through of the selected text, ink) into the document.
+ */
+public class PDFPageView extends PageView {
+    public ZjPDFCore core;
+
+    public PDFPageView(Context context, ZjPDFCore core) {
+        super(context);
+        this.core = core;
+    }
+
+    public void setNewCore(ZjPDFCore core) {
+        this.core = core;
+    }
+
+    public boolean isAttached() {
+        return isAttachedToWindow();
+    }
+
+    @Override
+    public Worker<Void, Boolean> getDrawPageWorker(Bitmap bitmap, int pageW, int pageH, int patchX, int patchY, int patchW, int patchH) {
+        return new CookieWorker<Void, Boolean>(core) {
+            @Override
+            public Boolean runInBackground(ZjPDFCore.Cookie cookie, Object... params) {
+                ZjPDFCore drawing = core;
+                if (drawing == null || bitmap.isRecycled()) {
+                    return false;
+                }
+                drawing.drawPage(bitmap, page, pageW, pageH, patchX, patchY, patchW, patchH, cookie);
+                return cookie == null || !cookie.aborted;
+            }
+        };
+    }
+
+    @Override
+    public TextChar[][] getText() {
+        return core == null || page < 0 ? new TextChar[0][] : core.textLines(page);
+    }
+
+    /**
+     * Marks the selected text with a highlight (0), underline (1) or strike-through (2) in the
+     * colour, and draws the page again; false when nothing is selected.
+     */
+    public boolean markupSelection(int type, int color) {
+        ArrayList<RectF> boxes = getSelectionBoxes();
+        if (boxes.isEmpty() || core == null) {
+            return false;
+        }
+        PointF[] quads = new PointF[boxes.size() * 4];
+        for (int i = 0; i < boxes.size(); i++) {
+            RectF r = boxes.get(i);
+            quads[i * 4] = new PointF(r.left, r.top);
+            quads[i * 4 + 1] = new PointF(r.right, r.top);
+            quads[i * 4 + 2] = new PointF(r.right, r.bottom);
+            quads[i * 4 + 3] = new PointF(r.left, r.bottom);
+        }
+        core.addMarkupAnnotation(page, quads, type, color);
+        clearSelection();
+        refresh(true, true);
+        return true;
+    }
+
+    /** Writes the ink drawn on the page into the document; false when there is none. */
+    public boolean saveDraw() {
+        if (inkPaths.isEmpty() || core == null) {
+            return false;
+        }
+        PointF[][] arcs = new PointF[inkPaths.size()][];
+        for (int i = 0; i < arcs.length; i++) {
+            arcs[i] = inkPaths.get(i).toArray(new PointF[0]);
+        }
+        core.addInkAnnotation(page, arcs, inkColor, inkWidth);
+        inkPaths.clear();
+        refresh(true, true);
+        return true;
+    }
+}

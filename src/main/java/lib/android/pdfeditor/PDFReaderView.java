@@ -1,0 +1,85 @@
+package lib.android.pdfeditor;
+
+import android.content.Context;
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * The reader of a PDF: pages from a PDFPageAdapter; in Selecting mode a drag selects text, in
+ * Drawing mode it draws ink on the page under it.
+ */
+public class PDFReaderView extends ReaderView {
+    /** Set by a selection test when the point lies inside the selected text. */
+    public boolean textHit;
+    private PDFPageView touched;
+    private PointF touchStart;
+
+    public PDFReaderView(Context context) {
+        super(context);
+    }
+
+    public PDFReaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static float toScreenX(float x, PageView view) {
+        return view.getLeft() + x * view.getScale();
+    }
+
+    public static float toScreenY(float y, PageView view) {
+        return view.getTop() + y * view.getScale();
+    }
+
+    @Override
+    protected PointF getPageSize(int index) {
+        return adapter instanceof PDFPageAdapter ? ((PDFPageAdapter) adapter).getPageSize(index) : super.getPageSize(index);
+    }
+
+    /** The page view under the screen point, or null. */
+    public PDFPageView pageAt(float x, float y) {
+        for (View view : childViews.values()) {
+            if (view instanceof PDFPageView && x >= view.getLeft() && x < view.getRight() && y >= view.getTop() && y < view.getBottom()) {
+                return (PDFPageView) view;
+            }
+        }
+        return null;
+    }
+
+    /** Shows the search hits of the page, the hit at currentSearchBoxIdx marked as current. */
+    public void setSearchResult(int page, RectF[] boxes) {
+        for (View view : childViews.values()) {
+            if (view instanceof PageView) {
+                PageView pageView = (PageView) view;
+                pageView.setSearchBoxes(pageView.getPage() == page ? boxes : null, (int) currentSearchBoxIdx);
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (mode != Mode.Selecting && mode != Mode.Drawing) {
+            return super.onTouchEvent(event);
+        }
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            touched = pageAt(event.getX(), event.getY());
+            if (touched != null) {
+                touchStart = toPage(touched, event.getX(), event.getY());
+                if (mode == Mode.Drawing) {
+                    touched.startDraw(touchStart.x, touchStart.y);
+                }
+            }
+        } else if (touched != null && (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_UP)) {
+            PointF point = toPage(touched, event.getX(), event.getY());
+            if (mode == Mode.Drawing) {
+                touched.continueDraw(point.x, point.y);
+            } else {
+                touched.selectText(touchStart, point);
+            }
+        }
+        return true;
+    }
+}
