@@ -8,7 +8,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import base.BaseActivity
+import app.base.BaseActivity
 import callback.AdCallback
 import strings.StringDecoder
 import com.google.ads.ADRequestList
@@ -24,8 +24,8 @@ import app.util3.NetworkChecker
 import org.json.JSONObject
 import prefs.AdConfig2
 import util.CommonUtils
-import word.office.docxviewer.document.docx.reader.billing.BillingConfigImpl
-import word.office.docxviewer.document.docx.reader.general.config.QuickCloseTestBElement
+import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
+import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import kotlin.Pair
 import kotlin.math.min
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.billing.ToggleListener
-import app.concurrent.TaskExecutor
+import app.executor2.TaskExecutor
 import app.crash.NativeComponent
 import app.crash.NativeComponentProxy
 import debug.DebugLogger
@@ -24,9 +24,9 @@ import android.util.Log
 import android.view.View
 import java.util.Objects
 import lib.android.wps.viewer.BaseViewerActivity
-import word.office.docxviewer.document.docx.reader.UpgradeBaseActivity
-import word.office.docxviewer.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
-import word.office.docxviewer.document.docx.reader.BaseActivity
+import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
+import word.office.pelrevik.document.docx.reader.BaseActivity
 
 // type selects which target a shared callback works on
 class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, ViewerHost.Callback, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
