@@ -2,7 +2,6 @@ package lib.android.pdfeditor;
 
 import android.content.Context;
 import android.graphics.PointF;
-import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,16 +45,6 @@ public class PDFReaderView extends ReaderView {
             }
         }
         return null;
-    }
-
-    /** Shows the search hits of the page, the hit at currentSearchBoxIdx marked as current. */
-    public void setSearchResult(int page, RectF[] boxes) {
-        for (View view : childViews.values()) {
-            if (view instanceof PageView) {
-                PageView pageView = (PageView) view;
-                pageView.setSearchBoxes(pageView.getPage() == page ? boxes : null, (int) currentSearchBoxIdx);
-            }
-        }
     }
 
     @Override

@@ -136,8 +136,16 @@ public abstract class PageView extends ViewGroup {
         drawTask.task.execute();
     }
 
+    /** Paints the current search hits when they are on this page, the one at index as current. */
+    public void updateHighlights(long index) {
+        ColorProvider hits = ColorProvider.current;
+        searchBoxes = hits != null && hits.pageNumber == page ? hits.hitBoxes : null;
+        searchBoxIndex = (int) index;
+        refreshOverlay();
+    }
+
     public void updateHighlights() {
-        overlay.invalidate();
+        updateHighlights(searchBoxIndex);
     }
 
     public boolean hasOverlay() {
@@ -146,13 +154,6 @@ public abstract class PageView extends ViewGroup {
 
     public void refreshOverlay() {
         overlay.invalidate();
-    }
-
-    /** Shows the hits of a search, the current one in its own colour. */
-    public void setSearchBoxes(RectF[] boxes, int current) {
-        searchBoxes = boxes;
-        searchBoxIndex = current;
-        refreshOverlay();
     }
 
     // Text selection

@@ -137,8 +137,14 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
         return childViews.get(new ViewPageKey(index));
     }
 
+    /** Marks the search hit at the index as the current one on the pages. */
     public void setCurrentSearchBoxIdx(long index) {
         currentSearchBoxIdx = index;
+        for (View view : childViews.values()) {
+            if (view instanceof PageView) {
+                ((PageView) view).updateHighlights(index);
+            }
+        }
     }
 
     public void setSkipLoad(boolean skip) {
@@ -261,6 +267,9 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
                 ViewPageKey key = new ViewPageKey(i);
                 key.attached = true;
                 childViews.put(key, view);
+                if (view instanceof PageView) {
+                    ((PageView) view).updateHighlights(currentSearchBoxIdx);
+                }
                 LayoutParams params = view.getLayoutParams();
                 addViewInLayout(view, 0, params == null ? new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT) : params, true);
             }

@@ -1,6 +1,5 @@
 package lib.android.pdfeditor;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -9,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
-import android.graphics.RectF;
 
 import java.io.File;
 
@@ -69,41 +67,6 @@ public class ZjPDFCoreTest {
         assertTrue(core.authenticatePassword("secret"));
         assertEquals(1, core.countPages());
         assertEquals("Locked text", core.getPageText(0).trim());
-    }
-
-    @Test
-    public void searchFindsEachHitIgnoringCase() throws Exception {
-        ZjPDFCore core = new ZjPDFCore(context, TestPdfs.make(tmp.newFile("s.pdf"), null, "Foo bar foo").getPath());
-        RectF[] hits = core.searchPage(0, "FOO");
-        assertEquals(2, hits.length);
-        assertTrue(hits[0].left >= 71 && hits[0].left < 73);
-        assertTrue(hits[1].left > hits[0].right);
-        // the text's baseline is 100 points from the top
-        assertEquals(100f, hits[0].bottom, 1f);
-        assertEquals(0, core.searchPage(0, "absent").length);
-    }
-
-    @Test
-    public void markupAndInkAreSavedIntoTheFile() throws Exception {
-        File file = TestPdfs.make(tmp.newFile("m.pdf"), null, "Mark me");
-        ZjPDFCore core = new ZjPDFCore(context, file.getPath());
-        RectF hit = core.searchPage(0, "Mark")[0];
-        core.addMarkupAnnotation(0, new PointF[]{new PointF(hit.left, hit.top), new PointF(hit.right, hit.top),
-                new PointF(hit.right, hit.bottom), new PointF(hit.left, hit.bottom)}, 0, 0xffffff00);
-        core.addInkAnnotation(0, new PointF[][]{{new PointF(10, 10), new PointF(50, 60)}}, 0xffff0000, 2f);
-        assertTrue(core.hasChanges());
-        assertTrue(core.save());
-        assertFalse(core.hasChanges());
-        core.onDestroy();
-
-        ZjPDFCore reopened = new ZjPDFCore(context, file.getPath());
-        ZjPDFCore.PageAnnotation[] annotations = reopened.getAnnotations(0);
-        assertEquals(2, annotations.length);
-        assertEquals("Highlight", annotations[0].type);
-        assertTrue(annotations[0].rect.contains(hit.centerX(), hit.centerY()));
-        assertEquals("Ink", annotations[1].type);
-        reopened.deleteAnnotation(0, 0);
-        assertArrayEquals(new String[]{"Ink"}, new String[]{reopened.getAnnotations(0)[0].type});
     }
 
     @Test

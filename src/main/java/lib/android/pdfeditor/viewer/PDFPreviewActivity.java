@@ -1,0 +1,390 @@
+package lib.android.pdfeditor.viewer;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import lib.android.pdfeditor.ColorProvider;
+import lib.android.pdfeditor.PDFPageAdapter;
+import lib.android.pdfeditor.PDFPageView;
+import lib.android.pdfeditor.PDFReaderView;
+import lib.android.pdfeditor.R;
+import lib.android.pdfeditor.ReaderView;
+import lib.android.pdfeditor.SearchTask;
+import lib.android.pdfeditor.ZjPDFCore;
+
+/**
+ * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
+ * that scrolls and zooms, finds text with its hits highlighted, and marks up the document
+ * (highlight, underline, strike-through of selected text, ink), saving each mark into the file.
+ */
+public class PDFPreviewActivity extends AppCompatActivity {
+    public static int staticInit;
+    public static int openCount;
+    /** Markup kinds, as the core numbers them; INK draws by hand. */
+    public static final int HIGHLIGHT = 0, UNDERLINE = 1, STRIKEOUT = 2, INK = 3;
+    public static final int[] MARKUP_COLORS = {0xffffeb3b, 0xff2196f3, 0xfff44336, 0xfff44336};
+    private static final String STATE_PAGE = "page";
+    private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+
+    /** Where the search stands across the viewer's listeners. */
+    public static final class SearchCursor {
+        public static boolean active;
+        public static long pageIndex;
+    }
+
+    public enum TopBarMode {
+        Main, Search, Annotate
+    }
+
+    /** The viewer's reader: tells the activity of page changes and taps. */
+    public static class PreviewReaderView extends PDFReaderView {
+        public final PDFPreviewActivity activity;
+
+        public PreviewReaderView(PDFPreviewActivity activity) {
+            super(activity);
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onMoveToChild(int index) {
+            activity.updatePageNumber();
+        }
+
+        @Override
+        public boolean onPageTap(float x, float y) {
+            activity.setToolbarVisible(activity, activity.topBar.getVisibility() != View.VISIBLE);
+            return true;
+        }
+    }
+
+    public Uri documentUri;
+    public String filePath;
+    public String openFrom;
+    public String pageFrom;
+    public String password;
+    public Bundle savedState;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public ZjPDFCore pdfCore;
+    public PreviewReaderView readerView;
+    public ViewGroup pageContainer;
+    public View contentLayout;
+    public View topBar;
+    public View searchBar;
+    public View bottomBar;
+    public View loadingView;
+    public TextView titleView;
+    public TextView pageNumberView;
+    public EditText searchInput;
+    public SearchTask searchTask;
+    public boolean searchBackward;
+    public boolean searchForward;
+    public boolean searchStarted;
+    public long searchBoxIndex;
+    public long currentSearchBoxIndex;
+    public TopBarMode topBarMode = TopBarMode.Main;
+    /** The markup that the reader makes now, or -1. */
+    public int annotType = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        savedState = savedInstanceState;
+        initData();
+        setContentView(R.layout.activity_pdf_preview);
+        initViews();
+        initListeners();
+        loadDocument();
+    }
+
+    public void initData() {
+        documentUri = getIntent().getData();
+        if (documentUri != null && filePath == null) {
+            filePath = "file".equals(documentUri.getScheme()) || documentUri.getScheme() == null ? documentUri.getPath() : documentUri.toString();
+        }
+        openFrom = getIntent().getStringExtra("from");
+        pageFrom = getIntent().getStringExtra("page_from");
+    }
+
+    public void initViews() {
+        contentLayout = findViewById(R.id.pdf_content_layout);
+        topBar = findViewById(R.id.pdf_top_bar);
+        searchBar = findViewById(R.id.pdf_search_bar);
+        bottomBar = findViewById(R.id.pdf_bottom_bar);
+        pageContainer = findViewById(R.id.pdf_page_container);
+        loadingView = findViewById(R.id.pdf_loading);
+        titleView = findViewById(R.id.pdf_title);
+        pageNumberView = findViewById(R.id.pdf_page_number);
+        searchInput = findViewById(R.id.pdf_search_input);
+        if (filePath != null) {
+            titleView.setText(Uri.parse(filePath).getLastPathSegment());
+        }
+    }
+
+    public void initListeners() {
+        findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
+        searchInput.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                closeKeyboard();
+                startSearch();
+            }
+            return false;
+        });
+        findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
+        findViewById(R.id.pdf_search_prev).setOnClickListener(v -> searchNext(-1));
+        findViewById(R.id.pdf_highlight).setOnClickListener(v -> startAnnotation(HIGHLIGHT));
+        findViewById(R.id.pdf_underline).setOnClickListener(v -> startAnnotation(UNDERLINE));
+        findViewById(R.id.pdf_strike).setOnClickListener(v -> startAnnotation(STRIKEOUT));
+        findViewById(R.id.pdf_ink).setOnClickListener(v -> startAnnotation(INK));
+        findViewById(R.id.pdf_done).setOnClickListener(v -> finishAnnotation());
+    }
+
+    // Opening
+
+    /** Opens the file; null when it can't be read. */
+    public static ZjPDFCore openCore(Context context, String path) {
+        try {
+            return new ZjPDFCore(context, path);
+        } catch (RuntimeException e) {
+            Log.e("PDFPreviewActivity", "open failed: " + path, e);
+            return null;
+        }
+    }
+
+    /** Opens the document in the background; a file that needs a password opens once it is given. */
+    public void loadDocument() {
+        loadingView.setVisibility(View.VISIBLE);
+        String path = filePath;
+        WORKER.execute(() -> {
+            ZjPDFCore core = path == null ? null : openCore(this, path);
+            if (core != null && !core.needsPassword() && core.countPages() == 0) {
+                core = null;
+            }
+            ZjPDFCore opened = core;
+            runOnUiThread(() -> {
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                pdfCore = opened;
+                if (opened == null) {
+                    showLoadState(2);
+                    hideLoading();
+                } else if (!opened.needsPassword() || (!TextUtils.isEmpty(password) && opened.authenticatePassword(password))) {
+                    openDocument(savedState, savedState != null);
+                }
+            });
+        });
+    }
+
+    /** Shows the opened document, at the page kept in the state when restore is set. */
+    public void openDocument(Bundle state, boolean restore) {
+        ColorProvider.current = null;
+        readerView = new PreviewReaderView(this);
+        readerView.setAdapter(new PDFPageAdapter(this, pdfCore));
+        pageContainer.addView(readerView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        searchTask = new SearchTask(pdfCore) {
+            @Override
+            protected void onTextFound(ColorProvider result) {
+                SearchCursor.active = true;
+                SearchCursor.pageIndex = result.pageNumber;
+                searchBoxIndex = searchBackward ? result.hitBoxes.length - 1 : 0;
+                currentSearchBoxIndex = searchBoxIndex;
+                readerView.setDisplayedViewIndex(result.pageNumber);
+                readerView.setCurrentSearchBoxIdx(searchBoxIndex);
+                updateSearchUi();
+            }
+
+            @Override
+            protected void onTextNotFound() {
+                Toast.makeText(PDFPreviewActivity.this, R.string.pdf_not_found, Toast.LENGTH_SHORT).show();
+            }
+        };
+        if (restore && state != null) {
+            readerView.setDisplayedViewIndex(state.getInt(STATE_PAGE, 0));
+        }
+        hideLoading();
+        updatePageNumber();
+    }
+
+    /** State 2: the document could not be opened. */
+    public void showLoadState(int state) {
+        if (state == 2) {
+            Toast.makeText(this, R.string.pdf_open_failed, Toast.LENGTH_LONG).show();
+            pageNumberView.setText(R.string.pdf_open_failed);
+        }
+    }
+
+    public void hideLoading() {
+        loadingView.setVisibility(View.GONE);
+    }
+
+    public void updatePageNumber() {
+        if (readerView != null && readerView.getPageCount() > 0) {
+            pageNumberView.setText(getString(R.string.pdf_page_number, readerView.getDisplayedViewIndex() + 1, readerView.getPageCount()));
+        }
+    }
+
+    public static void setToolbarVisible(PDFPreviewActivity activity, boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        activity.topBar.setVisibility(visibility);
+        activity.bottomBar.setVisibility(visibility);
+        activity.searchBar.setVisibility(visible && activity.topBarMode == TopBarMode.Search ? View.VISIBLE : View.GONE);
+    }
+
+    public void setTopBarMode(TopBarMode mode) {
+        topBarMode = mode;
+        searchBar.setVisibility(mode == TopBarMode.Search ? View.VISIBLE : View.GONE);
+        if (mode != TopBarMode.Search) {
+            resetSearchHighlight();
+        }
+    }
+
+    public void closeKeyboard() {
+        InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null && getCurrentFocus() != null) {
+            manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    // Search
+
+    /** Looks for the field's text from the current page on. */
+    public void startSearch() {
+        String text = searchInput.getText().toString().trim();
+        if (text.isEmpty() || searchTask == null) {
+            return;
+        }
+        searchStarted = true;
+        searchForward = true;
+        searchBackward = false;
+        resetSearchHighlight();
+        searchTask.go(text, 1, readerView.getDisplayedViewIndex());
+    }
+
+    /** Moves to the next (1) or previous (-1) hit, on to the next page that has one. */
+    public void searchNext(int direction) {
+        ColorProvider hits = ColorProvider.current;
+        if (hits == null || !hits.text.equals(searchInput.getText().toString().trim())) {
+            startSearch();
+            return;
+        }
+        long next = searchBoxIndex + direction;
+        if (next >= 0 && next < hits.hitBoxes.length) {
+            searchBoxIndex = next;
+            currentSearchBoxIndex = next;
+            readerView.setCurrentSearchBoxIdx(next);
+            updateSearchUi();
+        } else {
+            searchNextPage(direction, false);
+        }
+    }
+
+    public void searchNextPage(int direction, boolean fromStart) {
+        ColorProvider hits = ColorProvider.current;
+        if (hits == null || searchTask == null) {
+            return;
+        }
+        searchForward = direction > 0;
+        searchBackward = direction < 0;
+        searchTask.go(hits.text, direction, fromStart ? (direction > 0 ? 0 : readerView.getPageCount() - 1) : hits.pageNumber + direction);
+    }
+
+    public void resetSearchHighlight() {
+        ColorProvider.current = null;
+        SearchCursor.active = false;
+        searchBoxIndex = 0;
+        if (readerView != null) {
+            readerView.setCurrentSearchBoxIdx(0);
+        }
+    }
+
+    public void updateSearchUi() {
+        updatePageNumber();
+    }
+
+    // Annotation
+
+    /** Lets the reader select text for the markup, or draw ink. */
+    public void startAnnotation(int type) {
+        if (readerView == null) {
+            return;
+        }
+        annotType = type;
+        readerView.setMode(type == INK ? ReaderView.Mode.Drawing : ReaderView.Mode.Selecting);
+    }
+
+    /** Writes the selection's markup or the ink into the document and saves it. */
+    public void finishAnnotation() {
+        if (readerView == null || annotType < 0) {
+            return;
+        }
+        boolean changed = false;
+        for (int i = 0; i < readerView.getChildCount(); i++) {
+            View child = readerView.getChildAt(i);
+            if (child instanceof PDFPageView) {
+                PDFPageView page = (PDFPageView) child;
+                changed |= annotType == INK ? page.saveDraw() : page.markupSelection(annotType, MARKUP_COLORS[annotType]);
+            }
+        }
+        annotType = -1;
+        readerView.setMode(ReaderView.Mode.Viewing);
+        if (changed) {
+            saveDocument();
+        }
+    }
+
+    /** Saves the document into its file in the background. */
+    public void saveDocument() {
+        ZjPDFCore core = pdfCore;
+        WORKER.execute(() -> {
+            boolean saved = core.save();
+            runOnUiThread(() -> Toast.makeText(this, saved ? R.string.pdf_saved : R.string.pdf_save_failed, Toast.LENGTH_SHORT).show());
+        });
+    }
+
+    public void logError(String message, Throwable error) {
+        Log.e("PDFPreviewActivity", message, error);
+    }
+
+    public void trackEvent(int event, String value) {
+        Log.d("PDFPreviewActivity", "event " + event + " " + value);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (readerView != null) {
+            outState.putInt(STATE_PAGE, readerView.getDisplayedViewIndex());
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (searchTask != null) {
+            searchTask.stop();
+        }
+        if (pdfCore != null) {
+            ZjPDFCore core = pdfCore;
+            WORKER.execute(core::onDestroy);
+        }
+    }
+}
