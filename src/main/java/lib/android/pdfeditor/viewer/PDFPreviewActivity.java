@@ -21,6 +21,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.listeners.SearchEditorListener;
+
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageAdapter;
 import lib.android.pdfeditor.PDFPageView;
@@ -141,13 +143,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
-        searchInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                closeKeyboard();
-                startSearch();
-            }
-            return false;
-        });
+        searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
         findViewById(R.id.pdf_search_prev).setOnClickListener(v -> searchNext(-1));
         findViewById(R.id.pdf_highlight).setOnClickListener(v -> startAnnotation(HIGHLIGHT));
@@ -272,10 +268,6 @@ public class PDFPreviewActivity extends AppCompatActivity {
         if (text.isEmpty() || searchTask == null) {
             return;
         }
-        searchStarted = true;
-        searchForward = true;
-        searchBackward = false;
-        resetSearchHighlight();
         searchTask.go(text, 1, readerView.getDisplayedViewIndex());
     }
 
@@ -283,7 +275,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void searchNext(int direction) {
         ColorProvider hits = ColorProvider.current;
         if (hits == null || !hits.text.equals(searchInput.getText().toString().trim())) {
-            startSearch();
+            searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             return;
         }
         long next = searchBoxIndex + direction;
