@@ -9,13 +9,13 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.google.android.spw.java.util.Arrays;
+import java.util.Arrays;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-import app.storage.AccessHandle;
+import androidx.documentfile.provider.DocumentFile;
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.R;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
@@ -27,7 +27,7 @@ public final class FileUtils {
 
     public static final String fileProviderAuthority = StringDecoder.decode("", "");
 
-    public static final List<String> typeOneExtensions = Arrays.a(new String[]{
+    public static final List<String> typeOneExtensions = Arrays.asList(new String[]{
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -35,17 +35,8 @@ public final class FileUtils {
             StringDecoder.decode("", "")
     });
 
-    public static final List<String> typeThreeExtensions = Arrays.a(new String[]{
+    public static final List<String> typeThreeExtensions = Arrays.asList(new String[]{
             StringDecoder.decode("", ""),
-            StringDecoder.decode("", ""),
-            StringDecoder.decode("", ""),
-            StringDecoder.decode("", ""),
-            StringDecoder.decode("", ""),
-            StringDecoder.decode("", ""),
-            StringDecoder.decode("", "")
-    });
-
-    public static final List<String> typeTwoExtensions = Arrays.a(new String[]{
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -54,7 +45,8 @@ public final class FileUtils {
             StringDecoder.decode("", "")
     });
 
-    public static final List<String> typeSixExtensions = Arrays.a(new String[]{
+    public static final List<String> typeTwoExtensions = Arrays.asList(new String[]{
+            StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -62,7 +54,15 @@ public final class FileUtils {
             StringDecoder.decode("", "")
     });
 
-    public static final List<String> extensionTable = Arrays.a(new String[]{
+    public static final List<String> typeSixExtensions = Arrays.asList(new String[]{
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", ""),
+            StringDecoder.decode("", "")
+    });
+
+    public static final List<String> extensionTable = Arrays.asList(new String[]{
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -114,7 +114,7 @@ public final class FileUtils {
         }
         try {
             if (tmpUri == null) {
-                tmpUri = AccessHandle.fromFile(file).getUri();
+                tmpUri = DocumentFile.fromFile(file).getUri();
             }
             if (tmpUri == null) {
                 tmpUri = Uri.fromFile(file);
