@@ -6,7 +6,7 @@ import strings.StringDecoder;
 import app.config.AppConfig;
 import app.config.EventConfig;
 import debug.DebugLogger;
-import executor.TaskExecutor;
+import app.executor2.TaskExecutor;
 import app.rate.RateConfig;
 import app.rate.RateDialogShowListener;
 import app.rate.RateFeedbackCallback;
@@ -31,9 +31,9 @@ import java.nio.MappedByteBuffer;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
-import word.office.docxviewer.document.docx.reader.MainActivity;
-import word.office.docxviewer.document.docx.reader.ScaleCheckRunnable;
-import word.office.docxviewer.document.docx.reader.billing.ui.BaseSubscriptionActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.ScaleCheckRunnable;
+import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 
 public final class SwitchTask implements Runnable {

@@ -3,7 +3,7 @@ package lib.android.wps.viewer;
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import kotlin.Unit;
 import app.functions.UnaryFunction;
 

@@ -1,6 +1,6 @@
 package lib.android.wps.viewer;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import kotlin.Unit;
 import app.functions.UnaryFunction;
 
