@@ -3,7 +3,7 @@ package app.action
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.collections.CollectionUtils
-import app.files2.Image
+import model.Image
 import app.files2.ImageStore
 import dialogs.PageNumberDialog
 import lib.android.libbase.utils.ToastUtils

@@ -2,8 +2,8 @@ package app.files2
 
 import androidx.lifecycle.MutableLiveData
 import app.dialog.DefaultSupplier
-import app.model.Album
-import app.model.Image
+import model.Album
+import model.Image
 
 object ImageStore {
     val defaultSupplier by lazy { DefaultSupplier() }

@@ -14,7 +14,7 @@ import app.dialog.LegalNoticeView
 import app.dialog.PrivacyNoticeDialog
 import app.dialog2.PageRangeDialog
 import app.files2.ImageStore
-import app.image.Image
+import model.Image
 import app.picker.PickerActions
 import app.rate2.RateDialog
 import app.sheet.OptionClickHandler

@@ -8,7 +8,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import app.docx.adapter.DocumentAdapter
 import app.files2.ImageStore
-import images.Image
+import model.Image
 import util.CollectionUtils
 import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseWPSViewerActivity

@@ -2,7 +2,7 @@ package app.docx.adapter
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.gallery.Image
+import model.Image
 import app.imageload.ImageLoadCallback
 import com.bumptech.glide.load.engine.GlideException
 

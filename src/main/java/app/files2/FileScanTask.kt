@@ -1,7 +1,7 @@
 package app.files2
 
 import android.content.Context
-import app.common.StringCodec
+import strings.StringDecoder as StringCodec
 import app.config.FileListManager
 import debug.DebugLogger
 import java.io.File
@@ -42,9 +42,9 @@ class FileScanTask(
                 }
             } else {
                 val path = file.toString()
-                if (FileUtils.isSpreadsheetFile(path) || FileUtils.isDocumentFile(context, path)
-                    || FileUtils.isImageFile(path) || FileUtils.isPresentationFile(path)
-                    || FileUtils.isPdfFile(path)
+                if (FileUtils.hasTypeFiveExtension(path) || FileUtils.hasTypeOneExtension(context, path)
+                    || FileUtils.hasTypeThreeExtension(path) || FileUtils.hasTypeTwoExtension(path)
+                    || FileUtils.hasTypeFourExtension(path)
                 ) {
                     results.add(file.absolutePath)
                 }

@@ -2,7 +2,7 @@ package app.files2
 
 import android.content.Context
 import android.os.Environment
-import app.common.StringCodec
+import strings.StringDecoder as StringCodec
 import app.config.FileListManager
 import debug.DebugLogger
 import app.file.MemoryThreadPolicy
@@ -60,7 +60,7 @@ object FileScanner {
             }
         }
 
-        if (!AndroidVersion.isAtLeastR || Environment.isExternalStorageManager()) {
+        if (!AndroidVersion.isAtLeastR() || Environment.isExternalStorageManager()) {
             val roots = ArrayList<String>()
             try {
                 val storagePaths = StoragePaths.getStoragePaths(context)

@@ -2,7 +2,7 @@ package app.files2
 
 import android.content.Context
 import android.net.Uri
-import app.common.StringCodec
+import strings.StringDecoder as StringCodec
 import debug.DebugLogger
 import java.io.InputStream
 import java.util.zip.ZipInputStream
@@ -79,7 +79,7 @@ object FileTypeDetector {
             input.use { stream ->
                 val buffer = ByteArray(12)
                 var offset = 0
-                var read: Int
+                var read = 0
                 while (offset < buffer.size &&
                     stream.read(buffer, offset, buffer.size - offset).also { read = it } > 0
                 ) {
