@@ -7,7 +7,7 @@ import com.google.android.tools.h_2;
 
 import org.json.JSONObject;
 
-import Ma.ConfigStore;
+import config.ConfigStore;
 import P4.CrashLogger;
 import app.executor2.TaskExecutor;
 import strings.StringDecoder;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import app.storage.ConfigStore;
+import config.ConfigStore;
 import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import app.startup.SubscribeDefaults;
@@ -98,7 +98,7 @@ public final class DebugConfig extends ConfigStore {
                 jsonObject.put(StringDecoder.decode("", ""), subscribeCountDailyLimit);
                 jsonObject.put(StringDecoder.decode("", ""), subscribeCountStayLimitMin);
                 jsonObject.put(StringDecoder.decode("", ""), pageStyleConfigJson != null ? pageStyleConfigJson : "");
-                writeString(context, jsonObject.toString(), "debug_config", "debug_config_key");
+                putString(context, jsonObject.toString(), "debug_config", "debug_config_key");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -160,7 +160,7 @@ public final class DebugConfig extends ConfigStore {
             c.pageStyleConfigJson = "";
 
             // 加载本地存储
-            String saved = readString(context, "debug_config", "debug_config_key");
+            String saved = getString(context, "debug_config", "debug_config_key");
 
             if (!TextUtils.isEmpty(saved)) {
                 try {

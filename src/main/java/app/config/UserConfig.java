@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.files2.PreferencesCache;
-import store.ConfigStore;
+import config.ConfigStore;
 import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
@@ -46,7 +46,7 @@ public final class UserConfig extends ConfigStore {
             tempInstance.isPdfEditGuide = true;
             tempInstance.isCreatePdfEditGuideShown = false;
             tempInstance.isCreateWordEditGuideShown = false;
-            String configValue = read(appContext, "user_config", "user_config_key");
+            String configValue = getString(appContext, "user_config", "user_config_key");
             if (!TextUtils.isEmpty(configValue)) {
                 Context readerContext = ReaderApplication.getAppContext();
                 String versionKey = StringDecoder.decode("", "");
@@ -196,7 +196,7 @@ public final class UserConfig extends ConfigStore {
                             isPdfEditNewFlag);
                     object.put(StringDecoder.decode("", ""), isCreatePdfEditGuideShown);
                     object.put(StringDecoder.decode("", ""), isCreateWordEditGuideShown);
-                    write(context, object.toString(), "user_config", "user_config_key");
+                    putString(context, object.toString(), "user_config", "user_config_key");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

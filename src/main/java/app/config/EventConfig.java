@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONObject;
 
 import app.files2.PreferencesCache;
-import store.ConfigStore;
+import config.ConfigStore;
 import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 
@@ -36,7 +36,7 @@ public final class EventConfig extends ConfigStore {
             tempInstance.lastOpenTime = -1L;
             tempInstance.appOpenTime = 0;
             tempInstance.appFileOpenOne = false;
-            String configValue = read(appContext, "g_event_config", "g_event_config_key");
+            String configValue = getString(appContext, "g_event_config", "g_event_config_key");
             if (!TextUtils.isEmpty(configValue)) {
                 try {
                     JSONObject object = new JSONObject(configValue);
@@ -81,7 +81,7 @@ public final class EventConfig extends ConfigStore {
                             show10PermDiaTimes);
                     object.put(StringDecoder.decode("", ""), appFileOpenOne);
 
-                    write(context, object.toString(), "g_event_config", "g_event_config_key");
+                    putString(context, object.toString(), "g_event_config", "g_event_config_key");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
