@@ -1,6 +1,6 @@
 package app.docx.ui
 
-import app.decor.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.docx.adapter.DocxFileAdapter
 import app.docx.util.ContextGuard
 import app.dispatch.DocumentListFragment
