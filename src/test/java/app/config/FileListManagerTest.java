@@ -59,6 +59,22 @@ public class FileListManagerTest {
     }
 
     @Test
+    public void openedFileJoinsTheRecentList() throws Exception {
+        FileListManager manager = new FileListManager(RuntimeEnvironment.getApplication());
+        DocxFileInfo listed = file("old.doc", 1, 1, 1);
+        FileListManager.addFiles(manager, Arrays.asList(listed));
+        manager.insertRecord(RuntimeEnvironment.getApplication(), file("new.pdf", 4, 2, 2));
+
+        List<List<String>> got = new ArrayList<>();
+        for (int i = 0; i < 200 && (got.isEmpty() || got.get(got.size() - 1).isEmpty()); i++) {
+            Thread.sleep(10);
+            new RecentFilterTask(manager, (list, position) -> got.add(names(list)), 0, 1).run();
+        }
+        assertEquals(Arrays.asList("new.pdf"), got.get(got.size() - 1));
+        assertEquals(2, manager.fileList.size());
+    }
+
+    @Test
     public void sortModesOfTheSortDialogAndTheRecentList() {
         List<DocxFileInfo> files = new ArrayList<>(Arrays.asList(file("b", 1, 20, 5), file("C", 1, 30, 1), file("a", 1, 10, 9)));
         FileListManager.sortFiles(12, files);

@@ -1,12 +1,12 @@
 package app.files2
 
 import androidx.lifecycle.MutableLiveData
-import app.dialog.DefaultSupplier
+import app.docx.adapter.LazyFactory
 import model.Album
 import model.Image
 
 object ImageStore {
-    val defaultSupplier by lazy { DefaultSupplier() }
+    val defaultSupplier = lazy(LazyFactory(1))
     val albumsLiveData = MutableLiveData<List<Album>>()
     val albums: MutableLiveData<List<Album>> = albumsLiveData
     val selectedAlbumLiveData = MutableLiveData<Album>()
@@ -41,8 +41,7 @@ object ImageStore {
     }
 
     fun loadAlbum() {
-        val fileUtilsKt = FileUtils
-        path.value = fileUtilsKt.getRootPath()
+        path.value = FileUtils.getRootPath()
         val album = Album(FileUtils.getRootPath())
         selectedAlbum.value = album
         albums.value = listOf(album)
