@@ -166,7 +166,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                         val fileListManager = FileListManager.getInstance(context)
                         val sourcePath = fileInfo.filePath
                         if (!TextUtils.isEmpty(sourcePath) && !TextUtils.isEmpty(path)) {
-                            val set = fileListManager.removedPaths
+                            val set = fileListManager.hiddenPaths
                             set.add(sourcePath!!.lowercase(Locale.getDefault()))
                             // The new path is taken out of the removed set in case an earlier file
                             // at that path was removed before.

@@ -46,7 +46,7 @@ public final class ModeTask implements Runnable {
                         recentFiles.add(docxFileInfo);
                     }
                 }
-                FileListManager.storeList(101, recentFiles);
+                FileListManager.sortFiles(101, recentFiles);
 
                 listLoadListener.onListLoaded(recentFiles, toreport);
                 break;
