@@ -28,14 +28,14 @@ public final class TaskResultForwarder implements Continuation<Object, Task<Void
 
     @Override
     public Task<Void> then(Task<Object> task) {
-        if (task.o()) {
-            completionSource.d(task.l());
-        } else if (task.k() != null) {
-            completionSource.c(task.k());
+        if (task.isSuccessful()) {
+            completionSource.trySetResult(task.getResult());
+        } else if (task.getException() != null) {
+            completionSource.trySetException(task.getException());
         } else if (completed.getAndSet(true)) {
             // Cancel only once the second source has been cancelled as well.
-            cancellationSource.a.a.t(null);
+            cancellationSource.cancel();
         }
-        return Tasks.e(null);
+        return Tasks.forResult(null);
     }
 }

@@ -16,7 +16,7 @@ import java.util.concurrent.ExecutorService;
 public final class SerialExecutor implements Executor {
     public final ExecutorService executor;
     public final Object lock = new Object();
-    public Task<?> lastTask = Tasks.e(null);
+    public Task<Void> lastTask = Tasks.forResult(null);
 
     public SerialExecutor(ExecutorService executor) {
         this.executor = executor;
@@ -26,7 +26,7 @@ public final class SerialExecutor implements Executor {
     public Task<Void> enqueue(Runnable r) {
         // Chain r after lastTask.
         synchronized (lock) {
-            return lastTask = lastTask.j(executor, new RunnableContinuation(r));
+            return lastTask = lastTask.continueWithTask(executor, new RunnableContinuation(r));
         }
     }
 

@@ -1,0 +1,13 @@
+/* Stand-in for an InMobi SDK internal (InMobi is not served): only the members this app calls; it does no ad work. */
+package com.inmobi.media;
+
+public class L3_2 {
+    public static void L() {
+    }
+
+    public static void N() {
+    }
+
+    public static void R() {
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for an InMobi SDK internal (InMobi is not served): only the members this app calls; it does no ad work. */
+package com.inmobi.media;
+
+public class v6_2 {
+    public static void c(v6_2 owner, String first, String second) {
+    }
+
+    public static void d(v6_2 owner, String first, String second) {
+    }
+
+    public static void e(v6_2 owner, String first, String second) {
+    }
+
+    public static void f(v6_2 owner, String first, String second) {
+    }
+}
