@@ -1,6 +1,6 @@
 package ads.callbacks
 
-import adconfig.AdConfigReset
+import app.adreset.AdConfigReset
 import app.ads4.AdController
 import app.compat.TagRegistry
 import app.listener.ReaderState

@@ -1,6 +1,6 @@
 package app.ads3;
 
-import adconfig.AdConfigReset;
+import app.adreset.AdConfigReset;
 
 import app.config.AppSettings;
 

@@ -36,7 +36,7 @@ import app.adsources.AdFilter;
 import app.adsources.AdNameFilter;
 import app.adsources.FallbackAdSource;
 import app.text.TextFormatter;
-import app.tools.AdConfigReset;
+import app.adreset.AdConfigReset;
 import strings.StringDecoder;
 import app.jsonutil.JsonArrays;
 

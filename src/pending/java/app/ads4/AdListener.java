@@ -5,7 +5,7 @@ import app.viewmodel.AdError2;
 import adresult.AdLoadResult;
 import callback.OpenAdCallback;
 import app.files2.MainHandler;
-import logging.AdConfigReset;
+import app.adreset.AdConfigReset;
 import logging.AnalyticsLogger;
 import strings.StringDecoder;
 import text.TextFormatter;

@@ -23,7 +23,7 @@ import adconfig.AdConfig2;
 import app.referrer.CampaignParser;
 import app.bridge.BridgeHandler;
 import analytics.Tracker;
-import adreset.AdConfigReset;
+import app.adreset.AdConfigReset;
 import adfactory.AdFactory;
 import adfilter.AdFilter;
 import adfilter.AdTypeFilter;

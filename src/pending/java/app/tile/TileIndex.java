@@ -1,6 +1,6 @@
 package app.tile;
 
-import app.ads.AdConfigReset;
+import app.adreset.AdConfigReset;
 import app.core2.CrashLogger;
 import app.params.ElementBase;
 import app.params.ElementList;

@@ -10,7 +10,7 @@ import app.ads2.AdLifecycleListener;
 
 import android.app.Activity;
 
-import logging.AdConfigReset;
+import app.adreset.AdConfigReset;
 
 import logging.AnalyticsLogger;
 

@@ -28,12 +28,12 @@ public final class LogEventDropReport {
         droppedEvents = list;
     }
 
-    @Protobuf
+    @Protobuf(tag = 1)
     public final String getLogSource() {
         return logSource;
     }
 
-    @Protobuf
+    @Protobuf(tag = 2)
     public final List<LogEventDropped> getDroppedEvents() {
         return droppedEvents;
     }

@@ -18,6 +18,6 @@ public final class ActivityRecognitionClientBuilder extends Api.AbstractClientBu
         // Ignores the ClientSettings passed in and uses the result of b() on a new
         // GoogleApiClient.Builder for this context instead.
         return new zzaz(context, looper, connectionCallbacks, connectionFailedListener,
-                "activity_recognition", new GoogleApiClient.Builder(context).b());
+                "activity_recognition", new GoogleApiClient.Builder(context).zaa());
     }
 }
