@@ -1,6 +1,6 @@
 package app.ads4
 
-import app.util.AdConfigReset
+import kotlin.comparisons.compareValues
 import java.util.Comparator
 
 // Orders map entries by their value, largest first.
@@ -9,5 +9,5 @@ class DescendingEntryComparator<T> :
     override fun compare(
         a: Map.Entry<String, Double>,
         b: Map.Entry<String, Double>,
-    ): Int = AdConfigReset.compareValues(b.value, a.value)
+    ): Int = compareValues(b.value, a.value)
 }

@@ -1,6 +1,6 @@
 package app.ads4
 
-import config.AdConfigReset
+import kotlin.comparisons.compareValues
 import java.util.Comparator
 
 // Orders map entries by their Double value, largest first.
@@ -14,6 +14,6 @@ class EntryValueComparator<T> : Comparator<Any> {
         val v1 = (o2 as MutableMap.MutableEntry<String, Double>).value
         @Suppress("UNCHECKED_CAST")
         val v2 = (o1 as MutableMap.MutableEntry<String, Double>).value
-        return AdConfigReset.compareValues(v1, v2)
+        return compareValues(v1, v2)
     }
 }
