@@ -3,7 +3,13 @@ package lib.android.libbase.font
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Environment
+import android.view.LayoutInflater
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.font.BetterFontNameViewModel
+import databinding.FontPreviewBinding
 import fileserver.FileServer
+import fontlist.FontPreviewViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -21,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowStatFs
 import java.io.File
+import word.office.pelrevik.document.docx.reader.R
 import java.nio.file.Files
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
@@ -34,16 +41,16 @@ class FontDownloadTest {
     private val scope = CoroutineScope(Dispatchers.Main.immediate)
     private val applied = mutableListOf<FontStateEvent>()
     private val errors = mutableListOf<FontDownloadErrorEvent>()
-    private val viewModel = BaseFontViewModel()
+    private val viewModel = BetterFontNameViewModel()
 
     @Before
     fun setUp() {
-        // The server holds Arimo's zip as the app's font folder expects it: the face files at the top.
+        // The server holds Fira Sans's zip as the app's font folder expects it: the face files at the top.
         root = Files.createTempDirectory("fontserver").toFile()
-        val zip = File(root, "appself/com.example.reader/Fonts_250528/Others/Arimo.zip")
+        val zip = File(root, FIRA_ZIP)
         zip.parentFile.mkdirs()
         ZipOutputStream(zip.outputStream()).use { out ->
-            out.putNextEntry(ZipEntry("arimo_regular.ttf"))
+            out.putNextEntry(ZipEntry("fira_sans_regular.otf"))
             out.write(File("src/main/res/font/font_default.ttf").readBytes())
             out.closeEntry()
         }
@@ -73,11 +80,11 @@ class FontDownloadTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun arimo(): BaseFont = viewModel.findFont("Arimo", true)!!
+    private fun firaSans(): BaseFont = viewModel.findFont("Fira Sans", true)!!
 
     @Test
     fun downloadsUnpacksAndAppliesTheFont() {
-        val font = arimo()
+        val font = firaSans()
         assertEquals(FontState.NOT_EXIST, font.state)
         viewModel.startDownload(context, font)
         awaitEvents()
@@ -88,16 +95,25 @@ class FontDownloadTest {
         val event = applied.single()
         assertTrue(event.applyFont && event.isFromDownloadSuccess)
         assertTrue(FontHelper.downloadJobs.isEmpty())
-        // The font now reads as present, also for a new list, and its face names find it.
+        // The font now reads as present, and a PDF's name of one of its faces finds it.
         assertTrue(font.dirPath in app.font.FontNames.getFontNames())
-        assertEquals("Arimo", viewModel.getFontDisplayName(context, "Arimo-Bold"))
+        assertEquals("Fira Sans", viewModel.getFontDisplayName(context, "ABCDEF+FiraSans-Bold"))
+
+        // Tapping it in the recent fonts row applies it.
+        val row = LayoutInflater.from(context).inflate(R.layout.recent_font_item, null) as ConstraintLayout
+        val holder = FontPreviewViewHolder(FontPreviewBinding(row, row.findViewById<AppCompatImageView>(R.id.recent_font_icon)), viewModel) {}
+        holder.bindPreview(font)
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, applied.size)
+        assertFalse(applied.last().isFromDownloadSuccess)
     }
 
     @Test
     fun withoutNetworkTheDownloadFailsAsNoNetwork() {
         val connectivity = context.getSystemService(ConnectivityManager::class.java)
         connectivity.allNetworks.forEach { shadowOf(connectivity).removeNetwork(it) }
-        val font = arimo()
+        val font = firaSans()
         viewModel.startDownload(context, font)
         awaitEvents()
 
@@ -109,7 +125,7 @@ class FontDownloadTest {
     @Test
     fun withoutRoomTheDownloadFailsAsRomNotEnough() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100_000, 10, 10)
-        viewModel.startDownload(context, arimo())
+        viewModel.startDownload(context, firaSans())
         awaitEvents()
 
         assertEquals(FontDownloadErrorType.ROM_NOT_ENOUGH, errors.single().errorType)
@@ -117,13 +133,17 @@ class FontDownloadTest {
 
     @Test
     fun aFontTheServerLacksFailsAndCanBeTriedAgain() {
-        File(root, "appself/com.example.reader/Fonts_250528/Others/Arimo.zip").delete()
-        val font = arimo()
+        File(root, FIRA_ZIP).delete()
+        val font = firaSans()
         viewModel.startDownload(context, font)
         awaitEvents()
 
         assertEquals(FontDownloadErrorType.NO_NETWORK, errors.single().errorType)
         assertTrue(FontHelper.downloadJobs.isEmpty())
         assertFalse(File(font.dirPath).exists())
+    }
+
+    companion object {
+        const val FIRA_ZIP = "appself/com.example.reader/Fonts_250528/Others/Fira Sans.zip"
     }
 }
