@@ -1,9 +1,9 @@
 package app.update.data
 
-import app.database.AppDatabase
+import app.core.AppDatabase
 import app.support2.FileUtils
 import app.upgrade.UpdateConfig
-import app.util.miui.PrefsHolder
+import app.file.PrefsStore
 import ltd.lippu.decode.Decoder
 import java.io.File
 import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
@@ -25,13 +25,13 @@ class GetUpdateInfoFromS3Lambda(
             UpdateConfig.getInstance().init()
             val name = "ver_$version"
             UpdateConfig.getInstance().init()
-            val url = "https://resource.example/appself/word.office.pelrevik.document.docx.reader/${name}"
+            val url = "${System.getProperty("server.resource.example", "https://resource.example")}/appself/word.office.pelrevik.document.docx.reader/${name}"
             val dir1 = File(activity.filesDir, "update")
             val pFile = File(dir1, name)
             // Time since the last successful download; zero stored time makes any cached file
             // stale.
-            val lusct = System.currentTimeMillis() - PrefsHolder.get(
-                AppDatabase.getDatabase(
+            val lusct = System.currentTimeMillis() - PrefsStore.getInstance(
+                AppDatabase.getInstance(
                     activity
                 ).context
             ).prefs.getLong(
@@ -54,8 +54,8 @@ class GetUpdateInfoFromS3Lambda(
                     if (pFile.exists() && (pFile.length() > 0)) {
                         isDownSuc = true
                         val pld =
-                            PrefsHolder.get(
-                                AppDatabase.getDatabase(
+                            PrefsStore.getInstance(
+                                AppDatabase.getInstance(
                                     activity
                                 ).context
                             )
@@ -116,8 +116,8 @@ class GetUpdateInfoFromS3Lambda(
                             if (pFile.exists() && (pFile.length() > 0)) {
                                 isDownSuc = true
                                 val pld =
-                                    PrefsHolder.get(
-                                        AppDatabase.getDatabase(
+                                    PrefsStore.getInstance(
+                                        AppDatabase.getInstance(
                                             activity
                                         ).context
                                     )
@@ -154,8 +154,8 @@ class GetUpdateInfoFromS3Lambda(
                         if (pFile.exists() && (pFile.length() > 0)) {
                             isDownSuc = true
                             val pld =
-                                PrefsHolder.get(
-                                    AppDatabase.getDatabase(
+                                PrefsStore.getInstance(
+                                    AppDatabase.getInstance(
                                         activity
                                     ).context
                                 )

@@ -1,10 +1,13 @@
 package app.update.data
 
 import android.content.Context
-import app.database.AppDatabase
+import app.core.AppDatabase
 import app.upgrade.UpdateConfig
-import app.util.miui.PrefsHolder
+import app.file.PrefsStore
 import java.io.File
+
+fun assertS3FileExist(context: Context, version: String): Boolean =
+    AssertS3FileExistLambda(context, version)()
 
 class AssertS3FileExistLambda(
     private val context: Context,
@@ -23,13 +26,13 @@ class AssertS3FileExistLambda(
             val name = "ver_$version"
             UpdateConfig.getInstance().init()
             val url =
-                "https://resource.example/appself/word.office.pelrevik.document.docx.reader/${name}"
+                "${System.getProperty("server.resource.example", "https://resource.example")}/appself/word.office.pelrevik.document.docx.reader/${name}"
             val dir1 = File(context.filesDir, "update")
             val pFile = File(dir1, name)
             // Milliseconds since the last successful download; with no stored time this is the
             // full current epoch time, so a cached file counts as stale.
-            val lusct = System.currentTimeMillis() - PrefsHolder.get(
-                AppDatabase.getDatabase(
+            val lusct = System.currentTimeMillis() - PrefsStore.getInstance(
+                AppDatabase.getInstance(
                     context
                 ).context
             ).prefs.getLong(
@@ -57,8 +60,8 @@ class AssertS3FileExistLambda(
                     if (pFile.exists() && (pFile.length() > 0)) {
                         isDownSuc = true
                         val pld =
-                            PrefsHolder.get(
-                                AppDatabase.getDatabase(
+                            PrefsStore.getInstance(
+                                AppDatabase.getInstance(
                                     context
                                 ).context
                             )
@@ -94,8 +97,8 @@ class AssertS3FileExistLambda(
                             if (pFile.exists() && (pFile.length() > 0)) {
                                 isDownSuc = true
                                 val pld =
-                                    PrefsHolder.get(
-                                        AppDatabase.getDatabase(
+                                    PrefsStore.getInstance(
+                                        AppDatabase.getInstance(
                                             context
                                         ).context
                                     )
@@ -123,8 +126,8 @@ class AssertS3FileExistLambda(
                         if (pFile.exists() && (pFile.length() > 0)) {
                             isDownSuc = true
                             val pld =
-                                PrefsHolder.get(
-                                    AppDatabase.getDatabase(
+                                PrefsStore.getInstance(
+                                    AppDatabase.getInstance(
                                         context
                                     ).context
                                 )
