@@ -35,8 +35,8 @@ import app.adfactory.AdFactory;
 import app.adsources.AdFilter;
 import app.adsources.AdNameFilter;
 import app.adsources.FallbackAdSource;
-import app.text.TextFormatter;
-import app.tools.AdConfigReset;
+import text.TextFormatter;
+import app.adreset.AdConfigReset;
 import strings.StringDecoder;
 import app.jsonutil.JsonArrays;
 
