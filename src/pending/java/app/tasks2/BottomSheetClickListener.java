@@ -18,6 +18,6 @@ public final class BottomSheetClickListener extends OneSecondClickListener {
 
     @Override
     public final void onOneSecondClick(View v) {
-        sheetView.C();
+        sheetView.dismiss();
     }
 }

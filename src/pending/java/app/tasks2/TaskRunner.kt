@@ -60,7 +60,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
             0 -> {
                 val baseBottomSheetView = target as BaseBottomSheetView
                 val behavior = baseBottomSheetView.bottomSheetBehavior
-                behavior?.L(3)
+                behavior?.setState(3)
             }
 
             1 -> {

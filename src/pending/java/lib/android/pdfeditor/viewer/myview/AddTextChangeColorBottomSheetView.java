@@ -2,7 +2,7 @@ package lib.android.pdfeditor.viewer.myview;
 
 import tasks.ExecuteTask;
 
-import base.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import bindings.AddTextChangeColorBinding;
 
@@ -66,7 +66,7 @@ public class AddTextChangeColorBottomSheetView extends BaseBottomSheetView<AddTe
     }
 
     @Override
-    public final LayoutBinding inflateBinding(LayoutInflater inflater, BaseBottomSheetView parent) {
+    public final AddTextChangeColorBinding createBinding(LayoutInflater inflater, BaseBottomSheetView parent) {
         // The root is attached manually rather than through inflate, which is why attachToRoot is
         // false.
         View root = inflater.inflate(2131624047, parent, false);
@@ -253,7 +253,7 @@ public class AddTextChangeColorBottomSheetView extends BaseBottomSheetView<AddTe
     }
 
     @Override
-    public final void setupClickListener() {
+    public final void setupListeners() {
         final AddTextChangeColorBottomSheetView view = this;
         // The click listener is only installed once the binding exists, because it is attached
         // after inflation.
@@ -263,7 +263,7 @@ public class AddTextChangeColorBottomSheetView extends BaseBottomSheetView<AddTe
     }
 
     @Override
-    public final void setupViews(Context context) {
+    public final void onSetup(Context context) {
         // The returned instance is discarded here, so this call only makes sure the settings
         // singleton exists for this context.
         ViewerSettings.getInstance(context);

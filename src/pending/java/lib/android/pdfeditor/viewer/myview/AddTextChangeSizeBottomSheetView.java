@@ -60,7 +60,7 @@ public class AddTextChangeSizeBottomSheetView
      * chain.
      */
     @Override
-    public final ViewBinding inflateBinding(LayoutInflater inflater,
+    public final SheetBinding createBinding(LayoutInflater inflater,
                                             BaseBottomSheetView parent) {
         View view = inflater.inflate(
                 R.layout.text_change_size,
@@ -127,7 +127,7 @@ public class AddTextChangeSizeBottomSheetView
      * so it matches the value the bar actually accepted.
      */
     @Override
-    public final void initView(Context context) {
+    public final void onSetup(Context context) {
         ViewerSettings settings = ViewerSettings.getInstance(context);
         int size = settings.textSize;
 
