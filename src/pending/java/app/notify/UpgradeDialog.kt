@@ -7,7 +7,7 @@ import app.config.DebugConfig
 import app.dialog.CallbackAdapter
 import app.ui.dialog.BaseBottomSheetDialog
 import app.update.data.UpdateInfo
-import app.util.miui.PrefsHolder
+import app.util.PreferencesManager
 import analytics.Tracker
 import decoration.SpaceItemDecoration
 import strings.StringDecoder
@@ -665,7 +665,7 @@ class UpgradeDialog(
 
         // 2) 读取基准值
         val db = AppDatabase.getInstance(context)
-        val cachedValue: Long = (db.cachedUserCount ?: PrefsHolder.getInstance(db.context).prefs.getInt("pi_udsmu", 100000).also { db.cachedUserCount = it }).toLong()
+        val cachedValue: Long = (db.cachedUserCount ?: PreferencesManager.PROVIDER.getInstance(db.context).preferences.getInt("pi_udsmu", 100000).also { db.cachedUserCount = it }).toLong()
 
         // 3) 计算安全区间
         val baseCount = if (cachedValue > 100_000L) cachedValue else 0L

@@ -5,7 +5,7 @@ import app.core.AppDatabase
 import app.core.BaseUpgrade
 import app.core.DetailAdapter
 import app.notify.BadgeNotifier
-import app.util.miui.PrefsHolder
+import app.util.PreferencesManager
 import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
 
 open class UpgradeManager : BaseUpgrade() {
@@ -20,7 +20,7 @@ open class UpgradeManager : BaseUpgrade() {
                 val stats = AppDatabase.getInstance(activity)
                 // The open count of the last shown dialog is read lazily from the preferences
                 if (stats.lastShowOpenCount == null) {
-                    stats.lastShowOpenCount = PrefsHolder.getInstance(stats.context).preferences.getInt("pi_lmdsooat", -2)
+                    stats.lastShowOpenCount = PreferencesManager.PROVIDER.getInstance(stats.context).preferences.getInt("pi_lmdsooat", -2)
                 }
                 val lastShown = stats.lastShowOpenCount ?: -2
                 // Due once opens exceed last shown count plus interval; with the default -2 and an
@@ -52,7 +52,7 @@ open class UpgradeManager : BaseUpgrade() {
                 if (activity != null) {
                     val cfg = settings().versionInfo?.versionCode ?: 0
                     val db = AppDatabase
-                    val prefs = PrefsHolder
+                    val prefs = PreferencesManager.PROVIDER
                     // Reset the dialog counters when the config version changes
                     if (cfg != prefs.getInstance(db.getInstance(activity).context).preferences
                             .getInt("pi_lcac", 0)
