@@ -14,7 +14,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView;
 import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import state.ReaderState;
+import reader.ReaderState;
 import word.office.pelrevik.document.docx.reader.R;
 
 /**

@@ -9,7 +9,7 @@ import com.google.android.spw.system.beans.pagelist.APageListView;
 import app.base.BaseActivity;
 import app.text.FontManager;
 import control.PageControl;
-import state.ReaderState;
+import reader.ReaderState;
 
 import lib.android.pdfeditor.SearchTask;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;

@@ -17,7 +17,7 @@ import loading.LoadingDialog
 import lib.android.libbase.utils.ToastUtils
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.wps.viewer.BaseWPSViewerActivity
-import state.ReaderState
+import reader.ReaderState
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity

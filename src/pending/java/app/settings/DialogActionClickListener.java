@@ -28,7 +28,7 @@ import dialogs.PageSizeDialog;
 import holder.DialogHolder;
 import lazyinit.LazyHolder;
 import loading.LoadingDialog;
-import state.ReaderState;
+import reader.ReaderState;
 
 import lib.android.libbase.utils.ToastUtils;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;

@@ -3,7 +3,7 @@ package app.wps.edit;
 import android.view.View;
 
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import state.ReaderState;
+import reader.ReaderState;
 
 /**
  * Runs onSuccess only when every earlier check falls through to the last branch.

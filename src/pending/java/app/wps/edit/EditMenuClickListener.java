@@ -3,7 +3,7 @@ package app.wps.edit;
 import android.view.View;
 
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import state.ReaderState;
+import reader.ReaderState;
 
 /**
  * What a click does depends on the action code set at construction. Code 0 has its own branch, and

@@ -3,7 +3,7 @@ package app.wps.edit;
 import android.view.View;
 
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import state.ReaderState;
+import reader.ReaderState;
 
 /**
  * Click handler whose default branch treats the font group's selected state as a toggle. Action 0
