@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import app.insets.InsetsListener;
-import app.insets.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -23,7 +23,7 @@ public final class ZoomAdjustInsetsListener implements InsetsListener {
    }
 
    @Override
-   public final WindowInsetsHolder handleWindowInsets(View view, WindowInsetsHolder insets) {
+   public final WindowInsetsCompat handleWindowInsets(View view, WindowInsetsCompat insets) {
       PrintWord word = this.printWord;
       if (!word.disposed) {
          APageListView listView = word.pageListView;
@@ -40,7 +40,7 @@ public final class ZoomAdjustInsetsListener implements InsetsListener {
 
             if (handleInsets && !listView.isScaling) {
                // 8 is the IME insets type
-               boolean imeVisible = insets.impl.isVisible(8);
+               boolean imeVisible = insets.isVisible(8);
                if (imeVisible != word.imeVisible) {
                   word.imeVisible = imeVisible;
                   if (imeVisible) {
@@ -141,11 +141,11 @@ public final class ZoomAdjustInsetsListener implements InsetsListener {
                   return insets;
                }
 
-               return WindowInsetsHolder.CONSUMED;
+               return WindowInsetsCompat.CONSUMED;
             }
          }
       }
 
-      return WindowInsetsHolder.CONSUMED;
+      return WindowInsetsCompat.CONSUMED;
    }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import graphicscompat.Insets2;
 import viewcompat.OnInsetsListener;
-import viewcompat.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -21,13 +21,13 @@ public final class InsetsPaddingListener implements InsetsAware, OnInsetsListene
     }
 
     @Override
-    public WindowInsetsHolder applyWindowInsets(View view, WindowInsetsHolder windowInsetsCompat) {
+    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         PDFPreviewActivity activity = this.activity;
         activity.getClass();
         // Insets type 7 and type 8 are read once per dispatch; the same holder is returned
         // unchanged, so children still see every inset.
-        Insets2 systemBarInsets = windowInsetsCompat.impl.getInsets(7);
-        Insets2 visibilityInsets = windowInsetsCompat.impl.getInsets(8);
+        Insets2 systemBarInsets = windowInsetsCompat.getInsets(7);
+        Insets2 visibilityInsets = windowInsetsCompat.getInsets(8);
 
         boolean isLandscape = activity.getResources().getConfiguration().orientation == 2;
         boolean isVisible = visibilityInsets.bottom > 0;

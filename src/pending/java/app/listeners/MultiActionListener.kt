@@ -3,7 +3,7 @@ package app.listeners
 import android.graphics.RectF
 import android.view.View
 import app.color.OnColorSelectedListener
-import app.insets.WindowInsetsHolder
+import androidx.core.view.WindowInsetsCompat
 import app.insets.WindowInsetsListener
 import app.settings2.ViewerSettings
 import app.tasks.DispatchRunnable
@@ -55,14 +55,14 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
         left.cursorBox!!.set(box)
     }
 
-    override fun onApplyWindowInsets(v: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             3 -> { // ActivityHost
                 ActivityHost.hostCount
                 val initPdfIndex = try {
                     // Visibility type 8 is read; if the query throws, the insets pass through
                     // unchanged.
-                    insets.impl.isVisible(8)
+                    insets.isVisible(8)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     return insets
@@ -88,7 +88,7 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
             else -> {
                 NativeQuickCloseAdActivity.QuickCloseAdState
                 // Type 7 insets supply the top and bottom padding below.
-                val previousValue = insets.impl.getInsets(7)
+                val previousValue = insets.getInsets(7)
                 val t = target as NativeQuickCloseAdActivity
                 val systemWindowInsetBottom = l0_2.w(t)
                 val contentContainer = t.contentContainer

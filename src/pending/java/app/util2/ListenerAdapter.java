@@ -2,7 +2,7 @@ package app.util2;
 
 import app.core.FavoriteTask;
 
-import app.insets.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 import app.insets.FilterListener;
 
 import android.view.View;
@@ -110,7 +110,7 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
     }
 
     @Override
-    public WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder insets) {
+    public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
         // Returns insets unchanged after passing them on.
         SearchView.e((SearchView) this.target, insets);
         return insets;

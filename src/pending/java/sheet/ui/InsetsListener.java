@@ -1,6 +1,6 @@
 package sheet.ui;
 
-import viewcompat.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 
 import viewutils.ViewInsets;
 
@@ -21,8 +21,8 @@ public final class InsetsListener implements ViewInsets.OnInsetsListener {
     }
 
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder windowInsetsCompat, ViewInsets.RelativePadding initialPadding) {
-        WindowInsetsHolder.Impl bottomInsets = windowInsetsCompat.impl;
+    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat, ViewInsets.RelativePadding initialPadding) {
+        WindowInsetsCompat bottomInsets = windowInsetsCompat;
         Insets2 systemBarsAndCutoutInsets = bottomInsets.getInsets(7);
         Insets2 imeInsets = bottomInsets.getInsets(32);
 

@@ -1,7 +1,7 @@
 package sheet.ui;
 
 import viewcompat.InsetsAnimation;
-import viewcompat.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 
 import animation.MathUtils;
 
@@ -23,8 +23,8 @@ public final class InsetsTranslator extends InsetsAnimation.Callback {
     }
 
     @Override
-    public final WindowInsetsHolder onProgress(
-            WindowInsetsHolder insets, List<InsetsAnimation> runningAnimations) {
+    public final WindowInsetsCompat onProgress(
+            WindowInsetsCompat insets, List<InsetsAnimation> runningAnimations) {
         Iterator<InsetsAnimation> it = runningAnimations.iterator();
         while (true) {
             if (!it.hasNext()) {

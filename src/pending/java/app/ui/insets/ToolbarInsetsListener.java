@@ -3,7 +3,7 @@ package app.ui.insets;
 import graphicscompat.Insets2;
 
 import viewcompat.FilterListener;
-import viewcompat.WindowInsetsHolder;
+import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public final class ToolbarInsetsListener implements FilterListener {
     }
 
     @Override
-    public final WindowInsetsHolder onApplyInsets(View view, WindowInsetsHolder windowInsetsCompat) {
+    public final WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         FloatingToolbarLayout layout = toolbarLayout;
         // When none of the four layout flags is set, the insets go back unchanged and nothing is
         // stored.
@@ -28,7 +28,7 @@ public final class ToolbarInsetsListener implements FilterListener {
             return windowInsetsCompat;
         }
         // Reads the insets for type mask 143.
-        Insets2 insets2 = windowInsetsCompat.impl.getInsets(143);
+        Insets2 insets2 = windowInsetsCompat.getInsets(143);
         layout.f = insets2.bottom;
         layout.g = insets2.top;
         layout.i = insets2.right;
