@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.load.DecodeOptions;
 import app.load.ResourceDecoder;
 import app.resource.Resource;
-import app.util.Util;
+import com.bumptech.glide.util.Util;
 
 /**
  * Wraps a Bitmap as a resource without decoding it.

@@ -11,7 +11,7 @@ import android.graphics.Shader;
 
 import app.load.Key;
 import app.pool.BitmapPool;
-import app.util.Util;
+import com.bumptech.glide.util.Util;
 
 import com.google.android.play.core.assetpacks.l0_2;
 
