@@ -23,7 +23,7 @@ import app.edit.ScrollTracker;
  */
 public final class FontManager {
     public static volatile FontManager instance;
-    public final boolean debug = CrashLogger.enabled && CrashLogger.debugTrace;
+    public final boolean debug = CrashLogger.loggingEnabled && CrashLogger.debugTrace;
     public final Map<Paint, String> paintLabels = Collections.synchronizedMap(new WeakHashMap<>());
 
     public LinkedHashMap<String, Typeface> fallbackTypefaceCache;
@@ -79,16 +79,16 @@ public final class FontManager {
 
     // Looks the name up in the system font index; on the main thread an unbuilt index is only scheduled.
     public static Typeface loadTypeface(String fontName) {
-        SystemFontIndex fontIndex = SystemFontIndex.instance;
+        SystemFontIndex fontIndex = SystemFontIndex.INSTANCE;
         String path;
         if (fontName != null) {
-            if (SystemFontIndex.indexed) {
+            if (SystemFontIndex.indexBuilt) {
                 path = SystemFontIndex.fontPathsByName.get(fontName);
             } else if (!Looper.getMainLooper().isCurrentThread()) {
                 fontIndex.ensureIndexed();
                 path = SystemFontIndex.fontPathsByName.get(fontName);
             } else {
-                SystemFontIndex.startIndexing();
+                fontIndex.startAsyncBuild();
                 path = null;
             }
         } else {
@@ -275,7 +275,7 @@ public final class FontManager {
         this.italicValue = false;
         this.underlineValue = false;
         this.strikeValue = false;
-        ScrollTracker.getInstance().tracking = false;
+        ScrollTracker.getInstance().active = false;
     }
 
     /**

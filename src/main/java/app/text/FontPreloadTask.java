@@ -6,7 +6,7 @@ public final class FontPreloadTask implements Runnable {
     public final void run() {
         try {
             System.currentTimeMillis();
-            SystemFontIndex.instance.ensureIndexed();
+            SystemFontIndex.INSTANCE.ensureIndexed();
             System.currentTimeMillis();
             SystemFontIndex.fontPathsByName.size();
         } catch (Throwable e) {

@@ -16,11 +16,14 @@ object SystemFontIndex {
     private val fontExtensions = setOf("ttf", "otf", "ttc", "otc")
 
     // Font lookup index: font name -> file path (any file this app can read)
+    @JvmField
     val fontPathsByName: ConcurrentHashMap<String, String> = ConcurrentHashMap()
     @Volatile
-    private var indexBuilt: Boolean = false
+    @JvmField
+    var indexBuilt: Boolean = false
     @Volatile
-    private var indexBuilding: Boolean = false
+    @JvmField
+    var indexBuilding: Boolean = false
     @Volatile
     private var fontFiles: List<File>? = null
 
