@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import crashlytics.CrashlyticsLogger
-import databinding.CurrentFontItemBinding
-import databinding.FontListItemBinding
-import databinding.RecentFontItemBinding
+import databinding.FontTextBinding
+import databinding.FontItemBinding
+import databinding.FontPreviewBinding
 import fontcopy.copy
 import fontdefaults.withDefaults
 import app.font.BetterFontNameViewModel
@@ -326,7 +326,7 @@ class TextEditorChooseFontAdapter(
                     if (fontText != null) {
                         // Returns early from the function. Falling through to the throw happens
                         // only if one of the lookups returned null.
-                        return FontTextViewHolder(CurrentFontItemBinding(view as ConstraintLayout, fontImage, fontText))
+                        return FontTextViewHolder(FontTextBinding(view as ConstraintLayout, fontImage, fontText))
                     }
                 }
                 throw NullPointerException(
@@ -351,7 +351,7 @@ class TextEditorChooseFontAdapter(
                         "Missing required view with ID: " + view.resources.getResourceName(2131428779)
                     )
                 FontPreviewViewHolder(
-                    RecentFontItemBinding(view as ConstraintLayout, fontImage),
+                    FontPreviewBinding(view as ConstraintLayout, fontImage),
                     viewModel,
                     fontDownloadListener
                 )
@@ -378,7 +378,7 @@ class TextEditorChooseFontAdapter(
                     val actionImage = ViewFinder.findChildViewById<AppCompatImageView>(2131429088, view)
                     if (actionImage != null) {
                         return FontItemViewHolder(
-                            FontListItemBinding(view as LinearLayout, fontNameImage, actionImage),
+                            FontItemBinding(view as LinearLayout, fontNameImage, actionImage),
                             viewModel,
                             fontDownloadListener
                         )
