@@ -96,7 +96,7 @@ public final class AdLoader extends InterstitialAdManager {
         
         float maxHeight = Math.min(maxWidth, minWidth);
         
-        int bannerLayout = word.office.docxviewer.document.docx.reader.util.extension.ActivityExtensions.useAlternateLayout(activity) ? 2131623998 : 2131623997;
+        int bannerLayout = word.office.pelrevik.document.docx.reader.util.extension.ActivityExtensions.useAlternateLayout(activity) ? 2131623998 : 2131623997;
 
         JSONArray content = new JSONArray();
 
@@ -185,9 +185,9 @@ public final class AdLoader extends InterstitialAdManager {
 
                 int layout;
                 if (large) {
-                    layout = word.office.docxviewer.document.docx.reader.util.extension.ActivityExtensions.useAlternateLayout(context) ? 2131624133 : 2131624132;
+                    layout = word.office.pelrevik.document.docx.reader.util.extension.ActivityExtensions.useAlternateLayout(context) ? 2131624133 : 2131624132;
                 } else {
-                    layout = word.office.docxviewer.document.docx.reader.util.extension.ActivityExtensions.useAlternateLayout(context) ? 2131623998 : 2131623997;
+                    layout = word.office.pelrevik.document.docx.reader.util.extension.ActivityExtensions.useAlternateLayout(context) ? 2131623998 : 2131623997;
                 }
                 this.loading = large;
 

@@ -30,8 +30,7 @@ import app.util3.AppHelper
 import lib.android.libbase.utils.ToastUtils
 import app.listener3.ClickDispatcher
 import app.file.PublicNamePrefs
-import prep.ContextPreparer
-import setup.ContextSetup
+import word.office.pelrevik.document.docx.reader.util.extension.ContextExtensions
 
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ReaderApplication
@@ -52,8 +51,8 @@ class OpenFileDialog(
     override val layoutId: Int get() = R.layout.dialog_open_file
 
     init {
-        ContextSetup.apply(context)
-        ContextPreparer.prepare(context)
+        ContextExtensions.prepare(context)
+        ContextExtensions.prepare(context)
         initView()
     }
 

@@ -1,0 +1,6 @@
+package word.office.pelrevik.document.docx.reader.util.keyboard;
+
+/** How the device shows its navigation bar. */
+public enum NavigationBarType {
+    CLASSIC
+}
