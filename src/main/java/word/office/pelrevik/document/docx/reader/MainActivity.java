@@ -27,6 +27,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
+
 /**
  * The home screen: the file lists in their tabs and the entries to every feature.
  */
@@ -201,6 +203,7 @@ public class MainActivity extends UpgradeBaseActivity {
     /** Shows the "more" menu by its button. */
     public void showMoreMenu(View anchor) {
         LinearLayout content = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popup_main_more, null);
+        addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
         popupAnchor = anchor;
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
@@ -215,6 +218,17 @@ public class MainActivity extends UpgradeBaseActivity {
         anchor.getViewTreeObserver().addOnGlobalLayoutListener(popupLayoutListener);
         setBackgroundDim(0.4f);
         popupWindow.showAsDropDown(anchor);
+    }
+
+    /** Adds an entry to the "more" menu that closes the menu and runs its action. */
+    private void addMenuEntry(LinearLayout menu, int title, Runnable action) {
+        TextView entry = (TextView) LayoutInflater.from(this).inflate(R.layout.item_main_menu, menu, false);
+        entry.setText(title);
+        entry.setOnClickListener(v -> {
+            popupWindow.dismiss();
+            action.run();
+        });
+        menu.addView(entry);
     }
 
     /** True when a touch falls on the view that the menu stands by. */

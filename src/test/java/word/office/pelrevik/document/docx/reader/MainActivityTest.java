@@ -58,4 +58,17 @@ public class MainActivityTest {
         assertFalse(main.popupTouchDismissed);
         assertEquals(1f, main.getWindow().getAttributes().alpha, 0f);
     }
+
+    @Test
+    public void moreMenuLeadsToFeedback() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_more).performClick();
+        android.view.ViewGroup menu = (android.view.ViewGroup) main.popupWindow.getContentView();
+        TextView feedback = (TextView) menu.getChildAt(0);
+        assertEquals(main.getString(R.string.main_menu_feedback), feedback.getText().toString());
+        feedback.performClick();
+        assertFalse(main.popupWindow.isShowing());
+        assertEquals(word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
 }
