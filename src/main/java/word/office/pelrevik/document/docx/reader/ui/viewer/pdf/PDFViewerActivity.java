@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.io.File;
@@ -22,6 +21,7 @@ public class PDFViewerActivity extends PDFRewardActivity {
         }
         Intent intent = new Intent(context, PDFViewerActivity.class);
         intent.setData(path.contains("://") ? Uri.parse(path) : Uri.fromFile(new File(path)));
+        intent.putExtra("from", from);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
@@ -35,16 +35,6 @@ public class PDFViewerActivity extends PDFRewardActivity {
 
     public static void launch(String path, Activity activity) {
         open(activity, path, false, false, "");
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        openCount++;
-        Uri data = getIntent().getData();
-        if (data != null) {
-            filePath = "file".equals(data.getScheme()) ? data.getPath() : data.toString();
-        }
     }
 
     public final boolean isAlive() {
