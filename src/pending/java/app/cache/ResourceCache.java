@@ -6,19 +6,19 @@ import app.connector.EventConnector;
 
 import java.util.HashMap;
 
-import pelrevik.callback.CacheIndex;
+import com.google.firebase.inject.Provider;
 
 /**
  * Holds a context, a loader index and an untyped HashMap that starts empty.
  */
 public final class ResourceCache {
-    public final CacheIndex<EventConnector> loader;
+    public final Provider<EventConnector> loader;
     public final HashMap cache=new HashMap();
     
     public final Context context;
     
 	
-	public ResourceCache(Context context, CacheIndex<EventConnector> loader) {
+	public ResourceCache(Context context, Provider<EventConnector> loader) {
 		this.context = context;
 		this.loader = loader;
 	}

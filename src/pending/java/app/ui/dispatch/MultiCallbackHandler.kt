@@ -16,7 +16,7 @@ import logging.LogUtil
 import strings.StringDecoder
 import app.util.AndroidVersion
 import app.window.WindowPermissions
-import pelrevik.callback.ComponentProvider
+import com.google.firebase.inject.Provider as ComponentProvider
 import pelrevik.callback.ViewerHost
 import android.net.Uri
 import android.os.Build
