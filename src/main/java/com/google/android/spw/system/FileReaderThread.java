@@ -15,10 +15,11 @@ import app.text.FontStyle;
 import java.io.File;
 import java.util.Locale;
 
-import n5.InterstitialAdHelper;
+import range.CellRange;
+import style.CellStyle;
+import style.NumFormat;
 
 import org.apache.poi.ss.usermodel.CellType;
-import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
 
@@ -75,14 +76,19 @@ public class FileReaderThread extends Thread {
     /** Reads a workbook with POI into the engine's model, as text for strings and values for numbers. */
     private Sheet readWorkbook() throws Exception {
         Sheet book = new Sheet(filePath.toLowerCase(Locale.ROOT).endsWith(".xls"));
-        InterstitialAdHelper format = new InterstitialAdHelper();
-        book.formats.put(0, format);
         FontStyle font = new FontStyle("Arial", 0, 10);
         font.colorIndex = 8;
         book.fonts.put(0, font);
         book.setColor(8, 0xFF000000);
-        DataFormatter formatter = new DataFormatter();
         try (Workbook wb = WorkbookFactory.create(new File(filePath), null, true)) {
+            book.dateSystem = wb instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook
+                    && ((org.apache.poi.xssf.usermodel.XSSFWorkbook) wb).isDate1904();
+            for (int i = 0; i < wb.getNumCellStyles(); i++) {
+                CellStyle format = new CellStyle();
+                format.numberFormat = new NumFormat();
+                format.numberFormat.pattern = wb.getCellStyleAt(i).getDataFormatString();
+                book.formats.put(i, format);
+            }
             for (int s = 0; s < wb.getNumberOfSheets(); s++) {
                 org.apache.poi.ss.usermodel.Sheet src = wb.getSheetAt(s);
                 Worksheet sheet = new Worksheet();
@@ -92,16 +98,26 @@ public class FileReaderThread extends Thread {
                 sheet.setLastRowNum(src.getLastRowNum());
                 sheet.setDefaultRowHeight(Math.round(src.getDefaultRowHeightInPoints() * 4 / 3));
                 sheet.setDefaultColWidth(Math.round(src.getDefaultColumnWidth() * 7 + 5));
+                for (org.apache.poi.ss.util.CellRangeAddress merged : src.getMergedRegions()) {
+                    sheet.addMergeRange(new CellRange(merged.getFirstRow(), merged.getFirstColumn(),
+                            merged.getLastRow(), merged.getLastColumn()));
+                }
                 for (org.apache.poi.ss.usermodel.Row srcRow : src) {
                     Row row = new Row(Math.max(srcRow.getLastCellNum(), 1));
                     row.rowNumber = srcRow.getRowNum();
                     row.sheet = sheet;
                     row.height = Math.round(srcRow.getHeightInPoints() * 4 / 3);
                     for (org.apache.poi.ss.usermodel.Cell srcCell : srcRow) {
-                        Cell cell = readCell(book, srcCell, formatter);
+                        Cell cell = readCell(book, srcCell);
                         cell.setRowNumber(row.rowNumber);
                         cell.setColNumber(srcCell.getColumnIndex());
                         cell.setSheet(sheet);
+                        cell.setCellStyle(srcCell.getCellStyle().getIndex());
+                        for (int m = 0; m < src.getNumMergedRegions(); m++) {
+                            if (src.getMergedRegion(m).isInRange(srcCell)) {
+                                cell.setRangeAddressIndex(m);
+                            }
+                        }
                         row.addCell(cell);
                     }
                     row.finish();
@@ -112,10 +128,24 @@ public class FileReaderThread extends Thread {
             }
         }
         FormulaEvaluator.evaluateAll(book);
+        // A formula that the engine's evaluator leaves shows the value that the file cached.
+        for (Worksheet sheet : book.sheets.values()) {
+            for (int r = sheet.getFirstRowNum(); r <= sheet.getLastRowNum(); r++) {
+                Row row = sheet.getRow(r);
+                for (Cell cell : row != null ? row.cells.values() : java.util.Collections.<Cell>emptyList()) {
+                    if (cell.getCellType() == 2 && cell.getValue() instanceof String) {
+                        cell.setCellType((short) 1);
+                        cell.setCellValue(book.addString((String) cell.getValue()));
+                    } else if (cell.getCellType() == 2 && cell.getValue() != null) {
+                        cell.setCellType((short) 0);
+                    }
+                }
+            }
+        }
         return book;
     }
 
-    private static Cell readCell(Sheet book, org.apache.poi.ss.usermodel.Cell src, DataFormatter formatter) {
+    private static Cell readCell(Sheet book, org.apache.poi.ss.usermodel.Cell src) {
         CellType type = src.getCellType();
         if (type == CellType.FORMULA) {
             // The engine's evaluator works the formula out where it can; the value that the file
@@ -136,11 +166,19 @@ public class FileReaderThread extends Thread {
                 cell.setCellValue(src.getNumericCellValue());
                 return cell;
             }
-            case STRING:
-            case BOOLEAN:
-            case ERROR: {
+            case STRING: {
                 Cell cell = new Cell((short) 1);
-                cell.setCellValue(book.addString(formatter.formatCellValue(src)));
+                cell.setCellValue(book.addString(src.getStringCellValue()));
+                return cell;
+            }
+            case BOOLEAN: {
+                Cell cell = new Cell((short) 4);
+                cell.setCellValue(src.getBooleanCellValue());
+                return cell;
+            }
+            case ERROR: {
+                Cell cell = new Cell((short) 5);
+                cell.setCellValue(src.getErrorCellValue());
                 return cell;
             }
             default:

@@ -80,6 +80,10 @@ public class FileReaderThreadTest {
             row.createCell(1).setCellValue(700);
             row.createCell(2).setCellValue(2);
             row.createCell(3).setCellFormula("B1*C1");
+            row.createCell(4).setCellValue(45658);
+            row.getCell(4).setCellStyle(wb.createCellStyle());
+            row.getCell(4).getCellStyle().setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+            row.createCell(5).setCellValue(true);
             wb.write(out);
         }
         Frame frame = new Frame();
@@ -91,6 +95,23 @@ public class FileReaderThreadTest {
         assertEquals("Costs", sheet.getSheetName());
         assertEquals("rent", view.getCellText(sheet.getRow(0).getCell(0, true)));
         assertEquals("1400", view.getCellText(sheet.getRow(0).getCell(3, true)));
+        assertEquals("2025-01-01", view.getCellText(sheet.getRow(0).getCell(4, true)));
+        assertEquals("TRUE", view.getCellText(sheet.getRow(0).getCell(5, true)));
+    }
+
+    @Test
+    public void searchFindsCellsFromTheActiveOneAndMovesToTheNextHit() throws Exception {
+        File csv = tmp.newFile("s.csv");
+        Files.write(csv.toPath(), "apple,pear\nplum,apple pie\n".getBytes("UTF-8"));
+        ScrollHandle control = open(new Frame(), csv, 1);
+        TextFinder finder = control.getFinder();
+        Worksheet sheet = ((Spreadsheet) control.getView()).getSheet();
+        assertTrue(finder.find("apple"));
+        assertEquals(0, sheet.getActiveCellRow());
+        assertTrue(finder.findForward());
+        assertEquals(1, sheet.getActiveCellRow());
+        assertEquals(1, sheet.getActiveCellColumn());
+        assertTrue(!finder.find("cherry"));
     }
 
     @Test

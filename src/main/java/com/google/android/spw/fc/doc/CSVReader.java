@@ -7,7 +7,7 @@ import com.google.android.spw.ss.model.baseModel.Sheet;
 import com.google.android.spw.system.CacheIndex;
 import com.google.android.spw.system.EditControl;
 import app.text.FontStyle;
-import n5.InterstitialAdHelper;
+import style.CellStyle;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -339,7 +339,7 @@ public class CSVReader extends CacheIndex {
 
         // Style 0 uses font 0, and font 0 uses color index 8 set to opaque black; every cell uses
         // style 0.
-        InterstitialAdHelper format = new InterstitialAdHelper();
+        CellStyle format = new CellStyle();
         format.fontIndex = 0;
         workbook.formats.put(0, format);
 

@@ -3,7 +3,7 @@ package com.google.android.spw.fc.doc;
 import com.google.android.spw.ss.model.baseModel.Cell;
 import com.google.android.spw.ss.model.baseModel.Worksheet;
 
-import n5.InterstitialAdHelper;
+import style.CellStyle;
 
 /**
  * String cell that keeps its own row, column, style and string index rather than relying on Cell's
@@ -61,7 +61,7 @@ public class LightweightCell extends Cell {
     }
 
     @Override
-    public InterstitialAdHelper getCellStyle() {
+    public CellStyle getCellStyle() {
         if (sheet != null && sheet.getWorkbook() != null) {
             return sheet.getWorkbook().getStyle(styleIndex);
         }

@@ -6,7 +6,7 @@ import com.google.android.spw.system.CacheIndex;
 import com.google.android.spw.system.EditControl;
 
 import app.text.FontStyle;
-import n5.InterstitialAdHelper;
+import style.CellStyle;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -216,7 +216,7 @@ public class StreamingCSVReader extends CacheIndex {
 
         workbook = new Sheet(false);
 
-        InterstitialAdHelper format = new InterstitialAdHelper();
+        CellStyle format = new CellStyle();
         format.fontIndex = 0;
         workbook.formats.put(0, format);
 

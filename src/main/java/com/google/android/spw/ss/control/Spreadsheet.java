@@ -14,6 +14,9 @@ import com.google.android.spw.system.ScrollHandle;
 import com.google.android.spw.system.TextFinder;
 import com.google.android.spw.system.f_2;
 
+import app.search.spreadsheet.CellSearch;
+import app.sheet.CellText;
+
 import sheet.layout.ViewportCalculator;
 
 /**
@@ -21,11 +24,12 @@ import sheet.layout.ViewportCalculator;
  * renderer, which this build lacks: it paints the grid of the visible rows and columns, as the
  * engine's viewport calculator finds them, with each cell's text.
  */
-public class Spreadsheet extends View implements f_2 {
+public class Spreadsheet extends View implements f_2, TextFinder {
     public final ScrollHandle control;
     public final Sheet workbook;
     public final ViewportCalculator viewport = new ViewportCalculator();
     private int currentSheet;
+    private final CellSearch search = new CellSearch();
     private final Paint gridPaint = new Paint();
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -51,31 +55,10 @@ public class Spreadsheet extends View implements f_2 {
         }
     }
 
-    /** The text a cell shows: its string, or its number without a needless ".0". */
+    /** The text a cell shows, as the engine formats it. */
     public String getCellText(Cell cell) {
-        if (cell == null) {
-            return "";
-        }
-        switch (cell.getCellType()) {
-            case Cell.TYPE_STRING: {
-                String s = workbook.getSharedString(cell.getStringCellValueIndex());
-                return s != null ? s : "";
-            }
-            case Cell.TYPE_FORMULA:
-                if (cell.getValue() instanceof String) {
-                    return (String) cell.getValue();
-                }
-                if (cell.getValue() == null) {
-                    return "=" + cell.getCellFormulaValue();
-                }
-                // the value cached with the formula shows like a number
-            case Cell.TYPE_NUMERIC: {
-                double v = cell.getNumberValue();
-                return v == Math.rint(v) && Math.abs(v) < 1e15 ? String.valueOf((long) v) : String.valueOf(v);
-            }
-            default:
-                return "";
-        }
+        String text = cell != null ? CellText.getCellDisplayText(workbook, cell) : null;
+        return text != null ? text : "";
     }
 
     @Override
@@ -117,7 +100,57 @@ public class Spreadsheet extends View implements f_2 {
 
     @Override
     public TextFinder getFinder() {
-        return null;
+        return this;
+    }
+
+    /** Makes the found cell the active one, so that the next search goes on from it. */
+    private boolean select(Cell cell) {
+        if (cell == null) {
+            return false;
+        }
+        getSheet().setActiveCellRowCol(cell.getRowNumber(), cell.getColNumber());
+        postInvalidate();
+        return true;
+    }
+
+    @Override
+    public boolean find(String text) {
+        return select(search.findFromActiveCell(getSheet(), text));
+    }
+
+    @Override
+    public boolean findForward() {
+        return select(search.findNext());
+    }
+
+    @Override
+    public boolean findBackward() {
+        return select(search.findPrevious());
+    }
+
+    @Override
+    public void clearSearch() {
+        search.clearSearchText();
+    }
+
+    @Override
+    public boolean isMatchCase() {
+        return false;
+    }
+
+    @Override
+    public boolean isWholeWord() {
+        return false;
+    }
+
+    @Override
+    public int getPageIndex() {
+        return currentSheet;
+    }
+
+    @Override
+    public void cancel() {
+        search.cancel();
     }
 
     @Override

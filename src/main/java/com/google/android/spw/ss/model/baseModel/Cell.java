@@ -1,6 +1,10 @@
 package com.google.android.spw.ss.model.baseModel;
 
-import n5.InterstitialAdHelper;
+import java.util.Date;
+
+import org.apache.poi.ss.usermodel.DateUtil;
+
+import style.CellStyle;
 
 /**
  * One cell: its type (0 number, 1 shared-string index, 2 formula, 3 blank, 4 boolean, 5 error),
@@ -15,6 +19,7 @@ public class Cell {
     protected short cellType;
     protected Object value;
     private String formula;
+    private String formatValue;
     private int rowNumber;
     private int colNumber;
     private int styleIndex;
@@ -47,6 +52,33 @@ public class Cell {
         return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
     }
 
+
+    public boolean getBooleanValue() {
+        return Boolean.TRUE.equals(value);
+    }
+
+    public byte getErrorValue() {
+        return value instanceof Number ? ((Number) value).byteValue() : 0;
+    }
+
+    /** The number as a date, counted from 1900 or, in a 1904 workbook, from 1904. */
+    public Date getDateCellValue(boolean date1904) {
+        return DateUtil.getJavaDate(getNumberValue(), date1904);
+    }
+
+    /** False for a blank cell or one that holds nothing. */
+    public boolean hasValidValue() {
+        return cellType != TYPE_BLANK && value != null;
+    }
+
+    /** The text the cell shows, once worked out. */
+    public String getCellFormatValue() {
+        return formatValue;
+    }
+
+    public void setCellFormatValue(String formatValue) {
+        this.formatValue = formatValue;
+    }
 
     /** The shared-string index of a string cell, else -1. */
     public int getStringCellValueIndex() {
@@ -89,7 +121,7 @@ public class Cell {
         this.styleIndex = styleIndex;
     }
 
-    public InterstitialAdHelper getCellStyle() {
+    public CellStyle getCellStyle() {
         return sheet != null && sheet.getWorkbook() != null ? sheet.getWorkbook().getStyle(styleIndex) : null;
     }
 

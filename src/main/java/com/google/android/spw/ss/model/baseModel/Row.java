@@ -12,6 +12,8 @@ public class Row {
     public final Map<Integer, Cell> cells;
     public float height = 18;
     private boolean hidden;
+    private int firstColumn = -1;
+    private int lastColumn = -1;
 
     public Row(int capacity) {
         cells = new LinkedHashMap<>(Math.max(capacity, 1));
@@ -21,8 +23,20 @@ public class Row {
         cells.put(cell.getColNumber(), cell);
     }
 
-    /** Called once all cells are added; the cells are kept by column already. */
+    /** Records the first and last column once all cells are added. */
     public void finish() {
+        for (int column : cells.keySet()) {
+            firstColumn = firstColumn < 0 ? column : Math.min(firstColumn, column);
+            lastColumn = Math.max(lastColumn, column);
+        }
+    }
+
+    public int getFirstColumn() {
+        return firstColumn;
+    }
+
+    public int getLastColumn() {
+        return lastColumn;
     }
 
     /** The cell in that column, or null; blank cells count only when includeBlank is set. */

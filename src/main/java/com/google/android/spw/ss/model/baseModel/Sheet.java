@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import n5.InterstitialAdHelper;
+import style.CellStyle;
 
 /**
  * The engine's workbook: its sheets in order, the shared string table, cell formats, fonts and the
@@ -17,8 +17,10 @@ import n5.InterstitialAdHelper;
 public class Sheet {
     /** True for the old binary format, whose grid is 65536 rows by 256 columns. */
     public boolean legacyFormat;
+    /** True when dates count from 1904 rather than 1900. */
+    public boolean dateSystem;
     public final Map<Integer, Worksheet> sheets = new LinkedHashMap<>();
-    public final Map<Integer, InterstitialAdHelper> formats = new HashMap<>();
+    public final Map<Integer, CellStyle> formats = new HashMap<>();
     public final Map<Integer, FontStyle> fonts = new HashMap<>();
     private final Map<Integer, Integer> colors = new HashMap<>();
     private final List<String> sharedStrings = new ArrayList<>();
@@ -46,7 +48,7 @@ public class Sheet {
     }
 
 
-    public InterstitialAdHelper getStyle(int index) {
+    public CellStyle getStyle(int index) {
         return formats.get(index);
     }
 

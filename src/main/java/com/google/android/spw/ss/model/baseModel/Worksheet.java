@@ -4,6 +4,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import pane.PaneInfo;
+import range.CellRange;
 
 /**
  * One sheet of a workbook: its rows by number, default sizes, the active cell and the frozen pane.
@@ -20,6 +21,7 @@ public class Worksheet {
     private int activeCellRow;
     private int activeCellColumn;
     private PaneInfo paneInformation;
+    private final java.util.List<CellRange> mergeRanges = new java.util.ArrayList<>();
 
     public String getSheetName() {
         return sheetName;
@@ -104,6 +106,20 @@ public class Worksheet {
 
     public int getActiveCellRow() {
         return activeCellRow;
+    }
+
+    public int getActiveCellColumn() {
+        return activeCellColumn;
+    }
+
+    /** Adds a merged block and returns the index that its cells carry. */
+    public int addMergeRange(CellRange range) {
+        mergeRanges.add(range);
+        return mergeRanges.size() - 1;
+    }
+
+    public CellRange getMergeRange(int index) {
+        return mergeRanges.get(index);
     }
 
 

@@ -3,7 +3,7 @@ package app.search.spreadsheet;
 import android.text.TextUtils;
 
 import app.crash.StackTraceMapper;
-import app.text.CellText;
+import app.sheet.CellText;
 
 import com.google.android.spw.ss.model.baseModel.Cell;
 import com.google.android.spw.ss.model.baseModel.Row;
@@ -104,7 +104,7 @@ public final class CellSearch {
                         final Cell c = row.getCell(colIndex, true);
 
                         if (c != null) {
-                            String text  = CellText.getInstance().text(((Worksheet) sheet).getWorkbook(), c);
+                            String text  = CellText.getCellDisplayText(((Worksheet) sheet).getWorkbook(), c);
                             if (text != null && text.contains(searchText))
                             {
                                 cell = c;
@@ -155,7 +155,7 @@ public final class CellSearch {
                         final Cell c = row.getCell(colIndex, true);
 
                         if (c != null) {
-                            String text  = CellText.getInstance().text(((Worksheet) sheet).getWorkbook(), c);
+                            String text  = CellText.getCellDisplayText(((Worksheet) sheet).getWorkbook(), c);
                             if (text != null && text.contains(searchText))
                             {
                                 cell = c;
@@ -207,7 +207,7 @@ public final class CellSearch {
                         cell = row.getCell(colIndex, true);
 
                         if (cell != null) {
-                            String text = CellText.getInstance().text(worksheet.getWorkbook(),((Cell) cell));
+                            String text = CellText.getCellDisplayText(worksheet.getWorkbook(),((Cell) cell));
                             if (text != null && text.contains(str)) {
                                 return (Cell) cell;
                             }
@@ -237,7 +237,7 @@ public final class CellSearch {
                         cell = row.getCell(colIndex, true);
 
                         if (cell != null) {
-                            String text = CellText.getInstance().text(worksheet.getWorkbook(), ((Cell) cell));
+                            String text = CellText.getCellDisplayText(worksheet.getWorkbook(), ((Cell) cell));
                             if (text != null && text.contains(str))
                             {
                                 return (Cell) cell;
@@ -289,7 +289,7 @@ public final class CellSearch {
                         final Cell c = row.getCell(colIndex, true);
 
                         if (c != null) {
-                            String text = CellText.getInstance().text(((Worksheet) sheet).getWorkbook(), c);
+                            String text = CellText.getCellDisplayText(((Worksheet) sheet).getWorkbook(), c);
                             if (text != null && text.contains(searchText)) {
                                 cell = c;
                                 return c;
@@ -338,7 +338,7 @@ public final class CellSearch {
                         cell  = row.getCell(colIndex, true);
 
                         if(cell != null) {
-                            String text = CellText.getInstance().text(((Worksheet) sheet).getWorkbook(),((Cell) cell));
+                            String text = CellText.getCellDisplayText(((Worksheet) sheet).getWorkbook(),((Cell) cell));
                             if (text != null && text.contains(searchText))
                             {
                                 return (Cell)cell;
@@ -370,7 +370,7 @@ public final class CellSearch {
                         }
                         cell = row.getCell(colIndex, true);
                         if(cell != null) {
-                            String text = CellText.getInstance().text(((Worksheet) sheet).getWorkbook(), ((Cell) cell));
+                            String text = CellText.getCellDisplayText(((Worksheet) sheet).getWorkbook(), ((Cell) cell));
                             if (text != null && text.contains(searchText))
                             {
                                 return (Cell)cell;

@@ -3,7 +3,7 @@ package app.sheet;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.google.android.spw.fc.hssf.formula.eval.ErrorEval;
+import org.apache.poi.ss.formula.eval.ErrorEval;
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.ss.model.baseModel.Cell;
 import com.google.android.spw.ss.model.baseModel.Row;
@@ -117,7 +117,7 @@ public final class CellText {
                             if (formatCd == 10) {
                                 value = NumericFormatter.instance.formatDate(pattern, cell.getDateCellValue(sheet.dateSystem));
                                 cell.setCellType((short)1);
-                                cell.setCellValue(sheet.addSharedString(value));
+                                cell.setCellValue(sheet.addString(value));
                             } else {
                                 value = NumericFormatter.instance.formatNumber(pattern, cell.getNumberValue(), formatCd);
                             }

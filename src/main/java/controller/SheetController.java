@@ -1,0 +1,17 @@
+package controller;
+
+import com.google.android.spw.java.awt.Dimension;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
+
+import sheet.layout.ViewportCalculator;
+
+/**
+ * The state of a sheet on screen: the sheet shown, its zoom, the visible rows and columns, and the
+ * size of the row header at the left.
+ */
+public class SheetController {
+    public Worksheet sheet;
+    public float zoom = 1.0f;
+    public final ViewportCalculator viewport = new ViewportCalculator();
+    public final Dimension header = new Dimension(50, 30);
+}
