@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -115,6 +116,10 @@ public class MainActivity extends UpgradeBaseActivity {
             tab.view.setOnClickListener(new TabClickListener(this, i));
         }
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+        RelativeLayout.LayoutParams indicatorParams = (RelativeLayout.LayoutParams) tabIndicator.view.getLayoutParams();
+        indicatorStartMargin = indicatorParams.getMarginStart();
+        tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
+        tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
         updateTabStyle(0);
 
         findViewById(R.id.main_search).setOnClickListener(v -> setSearchMode(!searchMode));
@@ -227,6 +232,15 @@ public class MainActivity extends UpgradeBaseActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1f - amount;
         getWindow().setAttributes(params);
+    }
+
+    /** Takes the language that the language dialog picked. */
+    public static final class LanguageCallback {
+        public final MainActivity activity;
+
+        public LanguageCallback(MainActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /** The tab indicator: a bar under the tabs that takes the colour of the tab on show. */
