@@ -5,7 +5,7 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
-import app.adreset.AdConfigReset;
+import app.logging.AdConfigReset;
 import app.core2.AppConfig;
 import app.core2.CrashLogger;
 import app.layout.ElementNode;

@@ -2,7 +2,7 @@ package app.render;
 
 import android.graphics.Rect;
 
-import app.adreset.AdConfigReset;
+import app.logging.AdConfigReset;
 import app.core2.CrashLogger;
 import app.layout.ElementNode;
 import app.layout.LayoutNode;

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import com.google.android.spw.java.awt.Rectangle;
 
 import app.autoshape.ShapePainter;
-import app.config.AdConfigReset;
+import app.logging.AdConfigReset;
 import app.core2.CrashLogger;
 import app.geometry.GeometryRenderer;
 import app.graphics.PaintDefaults;

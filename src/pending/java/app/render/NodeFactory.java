@@ -11,7 +11,7 @@ import app.shapes.ImageShape;
 import app.shapes.PictureShape;
 import app.shapes.Shape;
 import app.shapes.WrappedPictureShape;
-import app.util4.AdConfigReset;
+import app.logging.AdConfigReset;
 
 import com.google.android.spw.system.EditControl;
 

@@ -13,7 +13,7 @@ import app.params.Document2;
 import app.render.StyledTextRun;
 import render.TextLayout;
 
-import config.AdConfigReset;
+import app.logging.AdConfigReset;
 
 import com.google.android.spw.java.awt.Rectangle;
 

@@ -1,6 +1,6 @@
 package app.tile;
 
-import app.adreset.AdConfigReset;
+import app.logging.AdConfigReset;
 import app.core2.CrashLogger;
 import app.params.ElementBase;
 import app.params.ElementList;

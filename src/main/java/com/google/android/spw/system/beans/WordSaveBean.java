@@ -901,4 +901,20 @@ public class WordSaveBean implements Serializable {
         // writes document content.
         return "WordSaveBean{selectStartOffset=" + this.selectStartOffset + ", selectEndOffset=" + this.selectEndOffset + ", selectText='" + this.selectText + '\'' + ", isAddAttr=" + this.isAddAttr + ", operationType=" + this.operationType + ", underlineColor='" + this.underlineColor + '\'' + ", editTextColor=" + this.editTextColor + ", editTextSize='" + this.editTextSize + '\'' + ", editTextFont='" + this.editTextFont + '\'' + ", highlightColor=" + this.highlightColor + ", originFontSize=" + this.originFontSize + ", insertText='" + this.insertText + '\'' + ", isAddNextData=" + this.isAddNextData + ", deletedText='" + this.deletedText + '\'' + ", timestamp=" + this.timestamp + ", listType=" + this.listType + '}';
     }
+
+    public String getMergeBeforeText() {
+        return mergeBeforeText;
+    }
+
+    public String getMergeAfterText() {
+        return mergeAfterText;
+    }
+
+    public String getSplitSegmentBeforeText() {
+        return splitSegmentBeforeText;
+    }
+
+    public String getSplitSegmentAfterText() {
+        return splitSegmentAfterText;
+    }
 }

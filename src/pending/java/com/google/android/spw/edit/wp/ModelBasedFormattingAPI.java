@@ -13,7 +13,7 @@ import app.params.TextAttributes;
 import app.params.TextElement;
 import app.params.TextLeaf;
 import app.tile.TileIndex;
-import com.google.android.spw.edit.wp.EditLogConfig;
+import app.core2.CrashLogger;
 
 import com.google.android.spw.system.EditControl;
 import com.google.android.spw.system.beans.WordSaveBean;
@@ -37,7 +37,7 @@ public class ModelBasedFormattingAPI implements FormattingProvider {
     private static final String TAG = "ModelBasedFormattingAPI";
 
     // 日志开关
-    private final boolean enableLog = EditLogConfig.isInfoEnabled();
+    private final boolean enableLog = CrashLogger.isInfoEnabled();
 
     private final EditControl control;
     private final TileIndex document;

@@ -8,7 +8,7 @@ import java.util.WeakHashMap;
 
 import javax.xml.namespace.QName;
 
-import com.google.android.spw.edit.wp.EditLogConfig;
+import app.core2.CrashLogger;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -155,7 +155,7 @@ public final class SdtRunUtil {
             return directRuns;
         }
         // 记录受 SDT 影响的段落
-        EditLogConfig.debugOnce("BugTrace", "SdtRunUtil.getEffectiveRuns.sdt",
+        CrashLogger.debugOnce("BugTrace", "SdtRunUtil.getEffectiveRuns.sdt",
                 "SdtRunUtil.getEffectiveRuns: sdt detected, effectiveRuns=" + effective.size()
                         + " (directRuns=" + (directRuns == null ? 0 : directRuns.size()) + ")");
         return effective;

@@ -3,13 +3,10 @@ package com.google.android.spw.edit.wp;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 import androidx.annotation.Nullable;
-import app.analytics.ComponentRegistrar;
 import app.core2.CrashLogger;
-import app.dialog.MiscUtils;
 import app.params.ParamReader;
 import app.params.TextAttributes;
 import app.util.ExceptionMessages;
-import com.google.android.spw.edit.wp.LogSettingsHolder;
 import com.google.android.spw.system.beans.WordSaveBean;
 import java.math.BigInteger;
 import java.util.ArrayList;
@@ -42,7 +39,6 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.STLineSpacingRule;
 import text.FontManager;
 import text.TextFormatter;
 import textutil.PathUtils;
-import app.components.ListIndexHelper;
 
 /**
  * Word 文档保存管理器
@@ -1727,7 +1723,7 @@ public class DocumentSaveManager {
         if (deletedText == null || deletedText.isEmpty()) {
             return false;
         }
-        char last = ComponentRegistrar.charAtFromEnd(1, deletedText);
+        char last = util.TextFormatter.charAtFromEnd(1, deletedText);
         if (last != '\n' && last != '\r') {
             if (enableLog) {
                 Integer.toHexString(last);
@@ -2871,10 +2867,10 @@ public class DocumentSaveManager {
             
             // 检查最后一个run是否以换行符结尾
             if (!runs.isEmpty()) {
-                XWPFRun targetRun = (XWPFRun) ListIndexHelper.getFromEnd(1, runs);
+                XWPFRun targetRun = (XWPFRun) util.TextFormatter.elementFromEnd(runs, 1);
                 String text = targetRun.text();
                 if (text != null && !text.isEmpty()) {
-                    char lastChar = ComponentRegistrar.charAtFromEnd(1, text);
+                    char lastChar = util.TextFormatter.charAtFromEnd(1, text);
                     if (lastChar == '\n' || lastChar == '\r' || lastChar == '\u000B') {
                         // 如果段落以换行符结尾，需要在换行符之前插入
                         String withoutLastChar = text.substring(0, text.length() - 1);
@@ -2901,7 +2897,7 @@ public class DocumentSaveManager {
             if (bean.getTextAttributes() != null && bean.isPreserveAttributes()) {
                 applyTextAttributes(newRun, bean.getTextAttributes());
             } else {
-                applyPreferredAttributes((XWPFRun) ListIndexHelper.getFromEnd(1, runs), newRun, bean);
+                applyPreferredAttributes((XWPFRun) util.TextFormatter.elementFromEnd(runs, 1), newRun, bean);
             }
         } else {
             // 插入到段落中间
@@ -2943,7 +2939,7 @@ public class DocumentSaveManager {
                             offsetInRun = Math.max(0, Math.min(offsetInRun, sdtText.length()));
                             
                             // 在指定位置拼入插入文本
-                            String newText = MiscUtils.appendSubstring(offsetInRun, sdtText,
+                            String newText = util.TextFormatter.appendSubstring(offsetInRun, sdtText,
                                 new StringBuilder().append(sdtText.substring(0, offsetInRun)).append(insertText));
                             
                             // 保留run中的换行元素
@@ -2987,7 +2983,7 @@ public class DocumentSaveManager {
                             String beforeText = bean.getBeforeText();
                             boolean beforeHasBreak = false;
                             if (beforeText != null && !beforeText.isEmpty()) {
-                                char lastChar = ComponentRegistrar.charAtFromEnd(1, beforeText);
+                                char lastChar = util.TextFormatter.charAtFromEnd(1, beforeText);
                                 beforeHasBreak = (lastChar == '\n' || lastChar == '\r');
                             }
                             
@@ -3162,7 +3158,7 @@ public class DocumentSaveManager {
         
         // 如果插入位置在段落末尾，直接追加换行符
         if (insertPosition >= totalLen) {
-            XWPFRun targetRun = (XWPFRun) ListIndexHelper.getFromEnd(1, runs);
+            XWPFRun targetRun = (XWPFRun) util.TextFormatter.elementFromEnd(runs, 1);
             targetRun.addBreak();
             return;
         }
@@ -3237,7 +3233,7 @@ public class DocumentSaveManager {
         
         // 如果还没找到位置，追加到末尾
         if (!runs.isEmpty()) {
-            XWPFRun lastRun = (XWPFRun) ListIndexHelper.getFromEnd(1, runs);
+            XWPFRun lastRun = (XWPFRun) util.TextFormatter.elementFromEnd(runs, 1);
             lastRun.addBreak();
         }
     }
@@ -4693,7 +4689,7 @@ public class DocumentSaveManager {
         // just the empty tail after a final break.
         normalizedBefore = normalizedBefore.replace("\r\n", "\n").replace("\r", "\n");
         while (normalizedBefore.endsWith("\n")) {
-            normalizedBefore = ListIndexHelper.substringTrimming(1, 0, normalizedBefore);
+            normalizedBefore = util.TextFormatter.substringTrimming(1, 0, normalizedBefore);
         }
         int lastNewlinePos = normalizedBefore.lastIndexOf('\n');
         if (lastNewlinePos >= 0) {
@@ -4896,7 +4892,7 @@ public class DocumentSaveManager {
                                     // the redirect target's.
                                     candidateOffsets.add(currentOffset);
                                     if (hasDeletedText) {
-                                        LogSettingsHolder.traceOnce(TAG, "searchParagraphInRange-skipEmpties",
+                                        CrashLogger.debugOnce(TAG, "searchParagraphInRange-skipEmpties",
                                                 "searchParagraphInRange: REDIRECT skip-empties → para[" + next.index
                                                         + "] (anchorPara=" + i
                                                         + ", deletedTextLen=" + dt.length() + ")");
