@@ -4,7 +4,7 @@ import com.google.android.spw.system.beans.WordSaveBean;
 
 import app.core2.CrashLogger;
 import app.params.Document2;
-import app.util.ListIndexHelper;
+import text.ListIndexHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,7 +164,7 @@ public final class DocumentChangeTask {
         if (isBackspace) {
             if (rawStartForLog >= 0 && rawStartForLog <= docLength) {
                 if (hasLinePrefix && hasLineSuffix) {
-                    String lineJoint = ListIndexHelper.joinText(beforeText, afterText);
+                    String lineJoint = ListIndexHelper.concat(beforeText, afterText);
                     // Where the joined line would begin if beforeText ends at the raw offset, e.g.
                     // raw offset 20 with a 5-character beforeText gives 15.
                     long lineStart = Math.max(0L, rawStartForLog - beforeText.length());
@@ -199,7 +199,7 @@ public final class DocumentChangeTask {
                 }
             }
             if (hasLinePrefix && hasLineSuffix) {
-                String lineJoint = ListIndexHelper.joinText(beforeText, afterText);
+                String lineJoint = ListIndexHelper.concat(beforeText, afterText);
                 String reverseText = null;
                 WordSaveBean.OperationReverseContent reverseContent = currentUndo.getReverseContent();
                 if (reverseContent != null && reverseContent.getReverseText() != null) {
@@ -234,7 +234,7 @@ public final class DocumentChangeTask {
                 }
                 if (!candidates.isEmpty()) {
                     // Candidates hold {offset, distance}; the first after sorting is used.
-                    Collections.sort(candidates, new MultiModeComparator());
+                    Collections.sort(candidates, new OffsetComparator());
                     long bestOffset = candidates.get(0)[0];
                     long bestDiff = candidates.get(0)[1];
                     if (CrashLogger.isInfoEnabled()) {
@@ -303,7 +303,7 @@ public final class DocumentChangeTask {
                     }
                 }
                 if (!candidates.isEmpty()) {
-                    Collections.sort(candidates, new OffsetComparator(0));
+                    Collections.sort(candidates, new MultiModeComparator(0));
                     long bestOffset = candidates.get(0)[0];
                     long bestDiff = candidates.get(0)[1];
                     if (CrashLogger.isInfoEnabled()) {
