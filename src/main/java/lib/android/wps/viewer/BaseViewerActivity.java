@@ -1,0 +1,166 @@
+package lib.android.wps.viewer;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.res.Configuration;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.FullscreenHelperKt;
+
+/**
+ * Base of the office viewer screens: the bars around the document (top, bottom, middle and tail
+ * panels, the popup, option and submenu panels), their show and hide animations, the slide and
+ * fade views, full screen, and the views that the screen's stubs inflate. It extends
+ * AppCompatActivity until the app's own base activity (app.base.BaseActivity) is in the build.
+ */
+public abstract class BaseViewerActivity extends AppCompatActivity {
+    public static final int CLASS_FLAG = 0;
+    public static final int INIT_MARKER = 0;
+    private static final String TAG = "BaseViewerActivity";
+
+    public View firstStubView;
+    public View secondStubView;
+    public View thirdStubView;
+    public View fourthStubView;
+
+    public ViewGroup topPanel;
+    public ViewGroup bottomPanel;
+    public ViewGroup middlePanel;
+    public ViewGroup tailPanel;
+    public ViewGroup popupPanel;
+    public ViewGroup optionPanel;
+    public ViewGroup subMenuPanel;
+    public int topPanelHeight;
+    public int bottomPanelHeight;
+    public int tailPanelHeight;
+    public boolean tailPanelHidden;
+    public boolean tailCollapsed;
+    public boolean toolbarShown = true;
+    public boolean isPopupShowing;
+
+    /** The top bar; it is also the view that the hide animation fades. */
+    public View topBarView;
+    public View fadeView;
+    public boolean isTopBarAnimating;
+    public int topBarBaseMargin;
+    public int topBarSlideOffset;
+    public ValueAnimator showAnimator;
+    public ValueAnimator hideAnimator;
+
+    public View bottomView;
+    public View slideView;
+    public int slideState = -1;
+    public float slideOffset;
+
+    public boolean isFullscreen;
+    public int viewMode = 1;
+
+    public final boolean isAlive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
+    public void log(String message) {
+        Log.d(TAG, message);
+    }
+
+    public void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Sets the top bar, which the fade animations show and hide. */
+    public void setTopBar(View topBar) {
+        this.topBarView = topBar;
+        this.fadeView = topBar;
+    }
+
+    /** Light system bars, unless the app is in night mode. */
+    public boolean getFullscreenOption() {
+        return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                != Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public void setFullscreenMode(boolean fullscreen) {
+        FullscreenHelperKt.setFullscreen(this, fullscreen, getFullscreenOption());
+    }
+
+    /** In free screen the document fills the screen and the bars stay as they are. */
+    public boolean isFreeScreen() {
+        return isFullscreen;
+    }
+
+    public boolean isTailCollapsible() {
+        return getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT;
+    }
+
+    public boolean isTailCollapsed() {
+        return tailCollapsed;
+    }
+
+    /** Closes the popup, option and submenu panels. */
+    public void closeMenus() {
+        isPopupShowing = false;
+        setGone(popupPanel);
+        setGone(optionPanel);
+        setGone(subMenuPanel);
+    }
+
+    private static void setGone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Switches between the view modes that the mode buttons offer (1 or 2). */
+    public void switchMode(int mode) {
+        viewMode = mode;
+        refreshBars();
+    }
+
+    /** Shows or hides the top and bottom bars. */
+    public void setToolbarVisible(boolean visible) {
+        toolbarShown = visible;
+        refreshBars();
+    }
+
+    /** Puts the bars in the state that toolbarShown asks for. */
+    public void refreshBars() {
+        int visibility = toolbarShown ? View.VISIBLE : View.GONE;
+        if (topPanel != null) {
+            topPanel.setVisibility(visibility);
+        }
+        if (bottomPanel != null) {
+            bottomPanel.setVisibility(visibility);
+        }
+    }
+
+    /** Called once the show animation of the bars has ended. */
+    public void onBarsShown() {
+        toolbarShown = true;
+    }
+
+    /** Called a while after the bottom view is shown, for the screen to catch up. */
+    public void onDelayedUpdate() {
+        refreshBars();
+    }
+
+    /** Ends the fade-out of the top bar: the animator is done with. */
+    public static class HideAnimatorListener extends AnimatorListenerAdapter {
+        public final BaseViewerActivity activity;
+
+        public HideAnimatorListener(BaseViewerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            activity.isTopBarAnimating = false;
+            activity.hideAnimator = null;
+        }
+    }
+}
