@@ -541,6 +541,59 @@ public final class PdfEngine {
         }
     }
 
+    // Form fields
+
+    /** The field tapped last, whose value the next edit sets. */
+    public org.apache.pdfbox.pdmodel.interactive.form.PDField focusedField;
+
+    /**
+     * The form field under the point of the page: {kind, value, options, signed}, kind being
+     * "text", "choice", "signature" or "other"; null when there is none.
+     */
+    public Object[] fieldAt(int index, float x, float y) throws IOException {
+        org.apache.pdfbox.pdmodel.interactive.form.PDAcroForm form = doc.getDocumentCatalog().getAcroForm();
+        if (form == null) {
+            return null;
+        }
+        PDPage page = doc.getPage(index);
+        float px = box(page).getLowerLeftX() + x, py = top(page) - y;
+        for (org.apache.pdfbox.pdmodel.interactive.form.PDField field : form.getFieldTree()) {
+            for (org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationWidget widget : field.getWidgets()) {
+                PDRectangle r = widget.getRectangle();
+                boolean onPage = widget.getPage() == null ? page.getAnnotations().contains(widget) : widget.getPage().getCOSObject() == page.getCOSObject();
+                if (onPage && r != null && r.contains(px, py)) {
+                    focusedField = field;
+                    if (field instanceof org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField) {
+                        return new Object[]{"signature", null, null, ((org.apache.pdfbox.pdmodel.interactive.form.PDSignatureField) field).getSignature() != null};
+                    }
+                    if (field instanceof org.apache.pdfbox.pdmodel.interactive.form.PDChoice) {
+                        List<String> options = ((org.apache.pdfbox.pdmodel.interactive.form.PDChoice) field).getOptionsDisplayValues();
+                        return new Object[]{"choice", field.getValueAsString(), options.toArray(new String[0]), false};
+                    }
+                    if (field instanceof org.apache.pdfbox.pdmodel.interactive.form.PDTextField) {
+                        return new Object[]{"text", field.getValueAsString(), null, false};
+                    }
+                    return new Object[]{"other", field.getValueAsString(), null, false};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Sets the value of the field tapped last; false when there is none or it takes no such value. */
+    public boolean setFocusedValue(String value) {
+        try {
+            if (focusedField == null) {
+                return false;
+            }
+            focusedField.setValue(value);
+            changed = true;
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
     /** A blank document of count pages of the size, filled with the colour. */
     public static boolean createBlank(String path, float width, float height, int r, int g, int b, int count) {
         try (PDDocument blank = new PDDocument()) {

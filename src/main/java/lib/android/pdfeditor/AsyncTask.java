@@ -41,11 +41,17 @@ public abstract class AsyncTask<Params, Progress, Result> {
                     onCancelled();
                     return;
                 }
+                Result result;
                 try {
-                    onPostExecute(future.get());
-                } catch (Exception e) {
+                    result = future.get();
+                } catch (java.util.concurrent.CancellationException | InterruptedException e) {
                     onCancelled();
+                    return;
+                } catch (java.util.concurrent.ExecutionException e) {
+                    // the work failed: the failure shows on the UI thread, as a crash would
+                    throw new RuntimeException(e.getCause());
                 }
+                onPostExecute(result);
             });
         });
         return this;

@@ -1,10 +1,15 @@
 package lib.android.pdfeditor;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import android.widget.EditText;
+
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -12,11 +17,44 @@ import java.util.ArrayList;
  * made on it (highlight, underline, strike-through of the selected text, ink) into the document.
  */
 public class PDFPageView extends PageView {
+    /** How many page views have been made. */
+    public static int viewCount;
+
     public ZjPDFCore core;
+    /** The activity's context, for the dialogs of form fields. */
+    public final Context activityContext;
+    public WeakReference<Marker> markerRef;
 
     public PDFPageView(Context context, ZjPDFCore core) {
         super(context);
         this.core = core;
+        this.activityContext = context;
+        viewCount++;
+    }
+
+    /** Whether the page can still show dialogs: it is on screen and its activity is alive. */
+    public boolean isAvailable() {
+        return isAttachedToWindow() && !(activityContext instanceof Activity && ((Activity) activityContext).isFinishing());
+    }
+
+    /** Hands a tap at the page point to the form field there; a tap on no field runs noField. */
+    public void passClickEvent(float x, float y, Runnable noField) {
+        new ActionContext.Click(this, x, y, noField).execute();
+    }
+
+    /** Asks for the new text of the tapped text field, starting from its text. */
+    public static void applyText(PDFPageView pageView, String text) {
+        EditText input = new EditText(pageView.activityContext);
+        input.setText(text);
+        new AlertDialog.Builder(pageView.activityContext)
+                .setView(input)
+                .setNegativeButton(2131951732, new DismissClickListener())
+                .setPositiveButton(2131952223, (dialog, which) -> {
+                    if (pageView.core.setFocusedWidgetText(input.getText().toString())) {
+                        pageView.refresh(true, true);
+                    }
+                })
+                .show();
     }
 
     public void setNewCore(ZjPDFCore core) {

@@ -199,6 +199,34 @@ public class ZjPDFCore {
         return engine.signatureReport();
     }
 
+    /** The action of the form field under the point of the page, or null when there is none. */
+    public synchronized MenuItemAction passClickEvent(int page, float x, float y) {
+        Object[] field;
+        try {
+            field = engine.fieldAt(page, x, y);
+        } catch (IOException e) {
+            return null;
+        }
+        if (field == null) {
+            return null;
+        }
+        switch ((String) field[0]) {
+            case "signature":
+                return new SignatureAction(true, ((Boolean) field[3] ? SignatureState.Signed : SignatureState.Unsigned).ordinal());
+            case "choice":
+                return new ChoiceDialogAction((String[]) field[2], true);
+            case "text":
+                return new TextSelectAction(true, (String) field[1]);
+            default:
+                return null;
+        }
+    }
+
+    /** Sets the value of the form field tapped last. */
+    public synchronized boolean setFocusedWidgetText(String value) {
+        return engine.setFocusedValue(value);
+    }
+
     public boolean hasChanges() {
         return engine.changed;
     }

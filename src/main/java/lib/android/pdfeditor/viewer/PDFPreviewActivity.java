@@ -1,6 +1,7 @@
 package lib.android.pdfeditor.viewer;
 
 import android.content.Context;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -70,9 +71,17 @@ public class PDFPreviewActivity extends AppCompatActivity {
             activity.updatePageNumber();
         }
 
+        /** A tap on a form field is the field's; any other shows or hides the bars. */
         @Override
         public boolean onPageTap(float x, float y) {
-            activity.setToolbarVisible(activity, activity.topBar.getVisibility() != View.VISIBLE);
+            Runnable toggleBars = () -> setToolbarVisible(activity, activity.topBar.getVisibility() != View.VISIBLE);
+            PDFPageView page = pageAt(x, y);
+            if (page == null) {
+                toggleBars.run();
+            } else {
+                PointF point = toPage(page, x, y);
+                page.passClickEvent(point.x, point.y, toggleBars);
+            }
             return true;
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import lib.android.pdfeditor.ColorProvider;
@@ -120,5 +122,23 @@ public class PDFPreviewActivityTest {
         assertEquals("Highlight", saved.getAnnotations(0)[0].type);
         assertFalse(activity.pdfCore.hasChanges());
         assertTrue(saved.getAnnotations(0)[0].rect.width() > 50);
+    }
+
+    @Test
+    public void tapOnASignatureChecksIt() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.signed(tmp.getRoot(), "Test Signer"));
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        float scale = page.getScale();
+        activity.readerView.onPageTap(page.getLeft() + 100 * scale, page.getTop() + 75 * scale);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        assertTrue(message, message.startsWith("Test Signer"));
+        assertTrue(message, message.endsWith("has not been changed since it was signed"));
+
+        // a tap beside the field hides the bars
+        activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
+        await(() -> activity.topBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
     }
 }
