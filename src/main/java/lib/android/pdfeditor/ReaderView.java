@@ -33,7 +33,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
         Viewing, Selecting, Drawing, Editor
     }
 
-    /** Whether a fling ends with a page's top at the screen's top. */
+    /** Page by page: a fling turns one page, and each page stops with its top at the screen's top. */
     public static boolean snapToPage;
     public static final float MAX_SCALE = 5f;
 
@@ -303,6 +303,9 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
         scaling.onTouchEvent(event);
         gestures.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_UP && scroller.isFinished()) {
+            if (snapToPage && scrollY != Math.round(pageTop(current))) {
+                setDisplayedViewIndex(current);
+            }
             onScrollAnimationEnd();
         }
         return true;
@@ -345,6 +348,11 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float vx, float vy) {
+        if (snapToPage) {
+            setDisplayedViewIndex(Math.max(0, Math.min(getPageCount() - 1, current + (vy < 0 ? 1 : -1))));
+            onScrollAnimationEnd();
+            return true;
+        }
         scroller.fling(scrollX, scrollY, -Math.round(vx), -Math.round(vy), 0, Math.max(0, pageWidth() - getWidth()), 0, Math.max(0, contentHeight() - getHeight()));
         post(this);
         return true;
@@ -359,10 +367,6 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
             requestLayout();
             post(this);
         } else {
-            if (snapToPage) {
-                scrollY = Math.round(pageTop(current));
-                requestLayout();
-            }
             onScrollAnimationEnd();
         }
     }

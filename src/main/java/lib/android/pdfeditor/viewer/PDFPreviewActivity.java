@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.file.ViewTypeStore;
 import app.listeners.SearchEditorListener;
 
 import lib.android.pdfeditor.ColorProvider;
@@ -32,6 +33,7 @@ import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.ReaderView;
 import lib.android.pdfeditor.SearchTask;
 import lib.android.pdfeditor.ZjPDFCore;
+import lib.android.pdfeditor.viewer.data.ViewType;
 
 /**
  * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
@@ -151,6 +153,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
 
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        findViewById(R.id.pdf_view_mode).setOnClickListener(v -> setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE));
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
@@ -225,6 +228,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         if (restore && state != null) {
             readerView.setDisplayedViewIndex(state.getInt(STATE_PAGE, 0));
         }
+        applyViewType(ViewTypeStore.Companion.getInstance(this).getViewType());
         hideLoading();
         updatePageNumber();
     }
@@ -244,6 +248,20 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void updatePageNumber() {
         if (readerView != null && readerView.getPageCount() > 0) {
             pageNumberView.setText(getString(R.string.pdf_page_number, readerView.getDisplayedViewIndex() + 1, readerView.getPageCount()));
+        }
+    }
+
+    /** Lays pages out as the view type says and keeps it for the next document. */
+    public void setViewType(ViewType type) {
+        ViewTypeStore.Companion.getInstance(this).setViewType(type);
+        applyViewType(type);
+    }
+
+    private void applyViewType(ViewType type) {
+        ReaderView.snapToPage = type == ViewType.PAGE_BY_PAGE;
+        ((TextView) findViewById(R.id.pdf_view_mode)).setText(ReaderView.snapToPage ? R.string.pdf_view_page_by_page : R.string.pdf_view_continuous);
+        if (readerView != null && ReaderView.snapToPage) {
+            readerView.setDisplayedViewIndex(readerView.getDisplayedViewIndex());
         }
     }
 

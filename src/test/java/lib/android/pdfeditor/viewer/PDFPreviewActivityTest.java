@@ -141,4 +141,23 @@ public class PDFPreviewActivityTest {
         await(() -> activity.topBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
     }
+
+    @Test
+    public void pageByPageModeTurnsOnePageAFlingAndIsKept() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("m.pdf"), null, "1", "2", "3"));
+        activity.findViewById(R.id.pdf_view_mode).performClick();
+        assertTrue(ReaderView.snapToPage);
+        activity.readerView.onFling(null, null, 0, -8000);
+        await(() -> false);
+        assertEquals(1, activity.readerView.getDisplayedViewIndex());
+        assertEquals(0, activity.readerView.getView(1).getTop());
+        activity.readerView.onFling(null, null, 0, 8000);
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
+
+        // the next document opens page by page too, until the mode is switched back
+        PDFViewerActivity next = open(TestPdfs.make(tmp.newFile("n.pdf"), null, "1"));
+        assertTrue(ReaderView.snapToPage);
+        next.findViewById(R.id.pdf_view_mode).performClick();
+        assertFalse(ReaderView.snapToPage);
+    }
 }

@@ -1,0 +1,8 @@
+package lib.android.pdfeditor.viewer.data;
+
+/**
+ * The kinds of document that the viewers open.
+ */
+public enum ViewFileType {
+    PDF, WORD, EXCEL, PPT, TXT
+}
