@@ -23,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.file.ViewTypeStore;
+import app.listeners.ScrollStateListener;
 import app.listeners.SearchEditorListener;
 
 import lib.android.pdfeditor.ColorProvider;
@@ -33,6 +34,7 @@ import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.ReaderView;
 import lib.android.pdfeditor.SearchTask;
 import lib.android.pdfeditor.ZjPDFCore;
+import lib.android.pdfeditor.scroll.ZjScrollHandle;
 import lib.android.pdfeditor.viewer.data.ViewType;
 
 /**
@@ -104,7 +106,9 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public View bottomBar;
     public View loadingView;
     public TextView titleView;
-    public TextView pageNumberView;
+    public ZjScrollHandle scrollHandle;
+    /** 1 while the viewer is in full screen: page changes leave the bars hidden. */
+    public int displayMode;
     public EditText searchInput;
     public SearchTask searchTask;
     public boolean searchBackward;
@@ -144,7 +148,6 @@ public class PDFPreviewActivity extends AppCompatActivity {
         pageContainer = findViewById(R.id.pdf_page_container);
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
-        pageNumberView = findViewById(R.id.pdf_page_number);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
             titleView.setText(Uri.parse(filePath).getLastPathSegment());
@@ -208,6 +211,9 @@ public class PDFPreviewActivity extends AppCompatActivity {
         readerView = new PreviewReaderView(this);
         readerView.setAdapter(new PDFPageAdapter(this, pdfCore));
         pageContainer.addView(readerView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scrollHandle = new ZjScrollHandle(this);
+        scrollHandle.setupLayout(readerView, (FrameLayout) pageContainer);
+        scrollHandle.setOnScrollListener(new ScrollStateListener(this));
         searchTask = new SearchTask(pdfCore) {
             @Override
             protected void onTextFound(ColorProvider result) {
@@ -237,7 +243,6 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void showLoadState(int state) {
         if (state == 2) {
             Toast.makeText(this, R.string.pdf_open_failed, Toast.LENGTH_LONG).show();
-            pageNumberView.setText(R.string.pdf_open_failed);
         }
     }
 
@@ -246,8 +251,8 @@ public class PDFPreviewActivity extends AppCompatActivity {
     }
 
     public void updatePageNumber() {
-        if (readerView != null && readerView.getPageCount() > 0) {
-            pageNumberView.setText(getString(R.string.pdf_page_number, readerView.getDisplayedViewIndex() + 1, readerView.getPageCount()));
+        if (scrollHandle != null) {
+            scrollHandle.refresh();
         }
     }
 

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -61,14 +62,14 @@ public class PDFPreviewActivityTest {
     public void viewerShowsTheDocumentsPages() throws Exception {
         PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("v.pdf"), null, "One", "Two"));
         assertEquals(2, activity.readerView.getPageCount());
-        assertEquals("1 / 2", activity.pageNumberView.getText().toString());
+        assertEquals("1 / 2", activity.scrollHandle.getText().toString());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         await(() -> ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
         assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
 
         activity.readerView.setDisplayedViewIndex(1);
         await(() -> false);
-        assertEquals("2 / 2", activity.pageNumberView.getText().toString());
+        assertEquals("2 / 2", activity.scrollHandle.getText().toString());
     }
 
     @Test
@@ -159,5 +160,21 @@ public class PDFPreviewActivityTest {
         assertTrue(ReaderView.snapToPage);
         next.findViewById(R.id.pdf_view_mode).performClick();
         assertFalse(ReaderView.snapToPage);
+    }
+
+    @Test
+    public void draggingTheScrollHandleGoesThroughThePages() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("h.pdf"), null, "1", "2", "3", "4", "5"));
+        activity.readerView.setDisplayedViewIndex(2);
+        await(() -> false);
+        assertEquals("3 / 5", activity.scrollHandle.getText().toString());
+        int[] at = new int[2];
+        activity.pageContainer.getLocationOnScreen(at);
+        activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, at[1] + activity.pageContainer.getHeight(), 0));
+        await(() -> false);
+        assertEquals(4, activity.readerView.getDisplayedViewIndex());
+        assertEquals("5 / 5", activity.scrollHandle.getText().toString());
+        activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, at[1], 0));
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
     }
 }
