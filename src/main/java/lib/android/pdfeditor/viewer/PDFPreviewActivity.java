@@ -1,5 +1,8 @@
 package lib.android.pdfeditor.viewer;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -102,7 +105,18 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public ViewGroup pageContainer;
     public View contentLayout;
     public View topBar;
+    public View subTopBar;
     public View searchBar;
+    /** The page area, whose top margin follows the bars. */
+    public View contentView;
+    public int topBarHeight;
+    public int subTopBarHeight;
+    public int bottomBarHeight;
+    public int contentBaseMargin;
+    public int contentMarginOffset;
+    public boolean bottomBarHidden;
+    public boolean bottomBarLocked;
+    public ValueAnimator toolbarAnimator;
     public View bottomBar;
     public View loadingView;
     public TextView titleView;
@@ -143,9 +157,11 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void initViews() {
         contentLayout = findViewById(R.id.pdf_content_layout);
         topBar = findViewById(R.id.pdf_top_bar);
+        subTopBar = findViewById(R.id.pdf_sub_top_bar);
         searchBar = findViewById(R.id.pdf_search_bar);
         bottomBar = findViewById(R.id.pdf_bottom_bar);
         pageContainer = findViewById(R.id.pdf_page_container);
+        contentView = pageContainer;
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
         searchInput = findViewById(R.id.pdf_search_input);
@@ -270,11 +286,35 @@ public class PDFPreviewActivity extends AppCompatActivity {
         }
     }
 
+    /** Shows or hides the bars, their heights animated; search mode keeps the top bars. */
     public static void setToolbarVisible(PDFPreviewActivity activity, boolean visible) {
-        int visibility = visible ? View.VISIBLE : View.GONE;
-        activity.topBar.setVisibility(visibility);
-        activity.bottomBar.setVisibility(visibility);
-        activity.searchBar.setVisibility(visible && activity.topBarMode == TopBarMode.Search ? View.VISIBLE : View.GONE);
+        if ((activity.topBar.getVisibility() == View.VISIBLE) == visible || activity.toolbarAnimator != null) {
+            return;
+        }
+        if (activity.topBarHeight == 0) {
+            activity.topBarHeight = activity.topBar.getHeight();
+            activity.subTopBarHeight = activity.subTopBar.getHeight();
+            activity.bottomBarHeight = activity.bottomBar.getHeight();
+        }
+        ValueAnimator animator = visible ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
+        animator.addUpdateListener(new ToolbarHeightUpdater(activity, (ViewGroup.MarginLayoutParams) activity.topBar.getLayoutParams(),
+                (ViewGroup.MarginLayoutParams) activity.subTopBar.getLayoutParams(), (ViewGroup.MarginLayoutParams) activity.contentView.getLayoutParams(),
+                (ViewGroup.MarginLayoutParams) activity.bottomBar.getLayoutParams()));
+        activity.bottomBarHidden = !visible;
+        if (visible) {
+            activity.handler.post(new ToolbarVisibilityRunnable(activity));
+        } else {
+            activity.bottomBar.setVisibility(View.GONE);
+            animator.addListener(new ToolbarAnimatorListener(activity));
+        }
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                activity.toolbarAnimator = null;
+            }
+        });
+        activity.toolbarAnimator = animator;
+        animator.setDuration(200L).start();
     }
 
     public void setTopBarMode(TopBarMode mode) {

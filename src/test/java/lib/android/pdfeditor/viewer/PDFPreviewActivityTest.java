@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -45,7 +46,7 @@ public class PDFPreviewActivityTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -140,7 +141,11 @@ public class PDFPreviewActivityTest {
         // a tap beside the field hides the bars
         activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
         await(() -> activity.topBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.subTopBar.getVisibility());
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
+        await(() -> activity.bottomBar.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.topBar.getVisibility());
     }
 
     @Test
