@@ -26,8 +26,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.file.ViewTypeStore;
+import app.listeners.RefreshRunnable;
 import app.listeners.ScrollStateListener;
 import app.listeners.SearchEditorListener;
+import app.listeners.SystemUiVisibilityListener;
 
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageAdapter;
@@ -115,6 +117,12 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public int contentBaseMargin;
     public int contentMarginOffset;
     public boolean bottomBarHidden;
+    /** Holds a tool's panel above the bottom bar. */
+    public ViewGroup bottomContainer;
+    public boolean bottomContainerHidden;
+    /** The pages are laid out again when the layout settles. */
+    public boolean needsRefresh;
+    public boolean fullscreen;
     public boolean bottomBarLocked;
     public ValueAnimator toolbarAnimator;
     public View bottomBar;
@@ -162,6 +170,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         bottomBar = findViewById(R.id.pdf_bottom_bar);
         pageContainer = findViewById(R.id.pdf_page_container);
         contentView = pageContainer;
+        bottomContainer = findViewById(R.id.pdf_bottom_container);
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
         searchInput = findViewById(R.id.pdf_search_input);
@@ -172,6 +181,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
 
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         findViewById(R.id.pdf_view_mode).setOnClickListener(v -> setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE));
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
@@ -301,6 +311,8 @@ public class PDFPreviewActivity extends AppCompatActivity {
                 (ViewGroup.MarginLayoutParams) activity.subTopBar.getLayoutParams(), (ViewGroup.MarginLayoutParams) activity.contentView.getLayoutParams(),
                 (ViewGroup.MarginLayoutParams) activity.bottomBar.getLayoutParams()));
         activity.bottomBarHidden = !visible;
+        activity.fullscreen = !visible;
+        activity.updateSystemUi(!visible);
         if (visible) {
             activity.handler.post(new ToolbarVisibilityRunnable(activity));
         } else {
@@ -315,6 +327,43 @@ public class PDFPreviewActivity extends AppCompatActivity {
         });
         activity.toolbarAnimator = animator;
         animator.setDuration(200L).start();
+    }
+
+    /** Hides the system bars in full screen, and shows them again after. */
+    @SuppressWarnings("deprecation")
+    public void updateSystemUi(boolean fullscreen) {
+        View decor = getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (fullscreen) {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        if (decor.getSystemUiVisibility() != flags) {
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    /** Takes a new core for the same document (after it was saved and opened again). */
+    public void replaceCore(ZjPDFCore core) {
+        ZjPDFCore old = pdfCore;
+        pdfCore = core;
+        runOnUiThread(new RefreshRunnable(this, 0));
+        if (old != null && old != core) {
+            WORKER.execute(old::onDestroy);
+        }
+    }
+
+    /** Draws every page again, as after the document changed. */
+    public void updatePages() {
+        if (readerView != null) {
+            readerView.refreshViews();
+        }
+    }
+
+    public void refreshLayout() {
+        needsRefresh = false;
+        if (readerView != null) {
+            readerView.requestLayout();
+        }
     }
 
     public void setTopBarMode(TopBarMode mode) {

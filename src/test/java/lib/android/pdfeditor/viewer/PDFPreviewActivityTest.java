@@ -142,6 +142,7 @@ public class PDFPreviewActivityTest {
         activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
         await(() -> activity.topBar.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.subTopBar.getVisibility());
+        assertTrue(activity.fullscreen);
         assertEquals(View.GONE, activity.bottomBar.getVisibility());
         activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
         await(() -> activity.bottomBar.getVisibility() == View.VISIBLE);
@@ -181,5 +182,21 @@ public class PDFPreviewActivityTest {
         assertEquals("5 / 5", activity.scrollHandle.getText().toString());
         activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, at[1], 0));
         assertEquals(0, activity.readerView.getDisplayedViewIndex());
+    }
+
+    @Test
+    public void aNewCoreReachesTheSearchTheAdapterAndEveryPage() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("c.pdf"), null, "1", "2");
+        PDFViewerActivity activity = open(file);
+        ZjPDFCore reopened = new ZjPDFCore(activity, file.getPath());
+        activity.replaceCore(reopened);
+        await(() -> false);
+        assertEquals(reopened, activity.searchTask.core);
+        assertEquals(reopened, ((lib.android.pdfeditor.PDFPageAdapter) activity.readerView.getAdapter()).core);
+        for (int i = 0; i < activity.readerView.getChildCount(); i++) {
+            assertEquals(reopened, ((PDFPageView) activity.readerView.getChildAt(i)).core);
+        }
+        await(() -> ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
+        assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
     }
 }
