@@ -58,18 +58,6 @@ public class ZjPDFCoreTest {
     }
 
     @Test
-    public void passwordProtectedFileOpensOnlyWithItsPassword() throws Exception {
-        File file = TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked text");
-        ZjPDFCore core = new ZjPDFCore(context, file.getPath());
-        assertTrue(core.needsPassword());
-        assertFalse(core.authenticatePassword("wrong"));
-        assertTrue(core.needsPassword());
-        assertTrue(core.authenticatePassword("secret"));
-        assertEquals(1, core.countPages());
-        assertEquals("Locked text", core.getPageText(0).trim());
-    }
-
-    @Test
     public void newDocumentIsBuiltPageByPage() throws Exception {
         ZjPDFCore core = new ZjPDFCore(context);
         ZjPDFCore.PageSession page = core.createPage(200, 100);

@@ -3,12 +3,14 @@ package lib.android.pdfeditor.viewer;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -100,6 +102,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public String openFrom;
     public String pageFrom;
     public String password;
+    public AlertDialog passwordDialog;
     public Bundle savedState;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ZjPDFCore pdfCore;
@@ -206,7 +209,11 @@ public class PDFPreviewActivity extends AppCompatActivity {
         }
     }
 
-    /** Opens the document in the background; a file that needs a password opens once it is given. */
+    /**
+     * Opens the document in the background; a file that needs a password opens once it is given.
+     * (The app's CreateCoreTask and PasswordStepRunnable take this over when their analytics and
+     * password dialog are in the build.)
+     */
     public void loadDocument() {
         loadingView.setVisibility(View.VISIBLE);
         String path = filePath;
@@ -226,9 +233,39 @@ public class PDFPreviewActivity extends AppCompatActivity {
                     hideLoading();
                 } else if (!opened.needsPassword() || (!TextUtils.isEmpty(password) && opened.authenticatePassword(password))) {
                     openDocument(savedState, savedState != null);
+                } else {
+                    askPassword();
+                    hideLoading();
                 }
             });
         });
+    }
+
+    /**
+     * Asks for the document's password: a wrong one keeps the dialog open with an error, cancel
+     * closes the viewer.
+     */
+    public void askPassword() {
+        EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pdf_password_title)
+                .setView(input)
+                .setNegativeButton(2131951732, (dialog, which) -> handler.postDelayed(this::finish, 150L))
+                .setPositiveButton(2131952223, null)
+                .setCancelable(false)
+                .create();
+        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String value = input.getText().toString();
+            if (pdfCore == null || !pdfCore.authenticatePassword(value)) {
+                input.setError(getString(R.string.pdf_password_wrong));
+                return;
+            }
+            password = value;
+            passwordDialog.dismiss();
+            openDocument(savedState, savedState != null);
+        }));
+        passwordDialog.show();
     }
 
     /** Shows the opened document, at the page kept in the state when restore is set. */

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import java.io.File;
 import java.time.Duration;
@@ -198,5 +199,33 @@ public class PDFPreviewActivityTest {
         }
         await(() -> ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
         assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
+    }
+
+    @Test
+    public void protectedFileOpensOnlyWithItsPassword() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked"));
+        assertNull(activity.readerView);
+        AlertDialog dialog = activity.passwordDialog;
+        assertTrue(dialog.isShowing());
+        EditText input = (EditText) shadowOf(dialog).getView();
+        input.setText("wrong");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.pdf_password_wrong), input.getError().toString());
+
+        input.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, activity.readerView.getPageCount());
+        await(() -> activity.readerView.getView(0) != null && ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
+        assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
+    }
+
+    @Test
+    public void cancellingThePasswordClosesTheViewer() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked"));
+        activity.passwordDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 }
