@@ -1,8 +1,8 @@
 package app.database
 
 import app.util3.AppHelper
-import admodel.AdItem
-import adtypes.AdTypes
+import app.ads.AdItem
+import app.pgads.PgAdFormat
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -11,7 +11,7 @@ import collection.HashArray
 import common.PreferenceReader
 import common.SoundPlayer
 import containers.ContainerHelpers
-import diagnostics.LogUtil
+import logging.LogUtil
 import app.files2.TempFileHelper
 import debug.DebugLogger
 import streams.MediaFilter
@@ -541,7 +541,7 @@ open class DocxFileDatabase {
                         mutableList.add(fileInfo)
                     }
                 } else if (file == null) {
-                    LogUtil.logEncoded(
+                    LogUtil.write(
                         "C29MdABIVWw4ZR4tcT4-",
                         "PgpZGBM4",
                         "FWFYOVI-WD4mYi10UGw3IFluMWUidAVlF28SaQJlFWQJbVlGDGwDIAtzWG5MbGw=",
@@ -622,10 +622,10 @@ open class DocxFileDatabase {
         @JvmStatic
         fun collectPageFiles(packageType: String, list: ArrayList<AdItem>, result: ArrayList<AdItem>) {
             val pageFile = when {
-                packageType == "pg-b" -> AppHelper.findEntry(AdTypes.BANNER, "r", list)
-                packageType == "pg-n" -> AppHelper.findEntry(AdTypes.NATIVE, "r", list)
-                packageType.startsWith("pg-nb-") -> AppHelper.findEntry(AdTypes.NATIVE, packageType, list)
-                packageType.startsWith("pg-b-") -> AppHelper.findEntry(AdTypes.BANNER, packageType, list)
+                packageType == "pg-b" -> AppHelper.findEntry(PgAdFormat.BANNER, "r", list)
+                packageType == "pg-n" -> AppHelper.findEntry(PgAdFormat.NATIVE, "r", list)
+                packageType.startsWith("pg-nb-") -> AppHelper.findEntry(PgAdFormat.NATIVE, packageType, list)
+                packageType.startsWith("pg-b-") -> AppHelper.findEntry(PgAdFormat.BANNER, packageType, list)
                 else -> null
             }
             if (pageFile != null) {
@@ -636,8 +636,8 @@ open class DocxFileDatabase {
         @JvmStatic
         fun collectOutlinePages(packageType: String, list: ArrayList<AdItem>, result: ArrayList<AdItem>) {
             val outlinePage = when {
-                packageType == "pg-o" -> AppHelper.findEntry(AdTypes.OPEN, "r", list)
-                packageType.startsWith("pg-o-") -> AppHelper.findEntry(AdTypes.OPEN, packageType, list)
+                packageType == "pg-o" -> AppHelper.findEntry(PgAdFormat.OPEN, "r", list)
+                packageType.startsWith("pg-o-") -> AppHelper.findEntry(PgAdFormat.OPEN, packageType, list)
                 else -> null
             }
             if (outlinePage != null) {

@@ -3,11 +3,13 @@ package app.files2
 import android.content.Context
 import android.text.TextUtils
 import app.file.FileStore
+import app.util.LocaleUtils
 import debug.DebugLogger
 import strings.StringDecoder as StringCodec
 import java.io.File
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 
+object TempFileHelper {
 val KEY_PRIMARY = StringCodec.decode("", "")
 val KEY_SECONDARY = StringCodec.decode("", "")
 val KEY_TERTIARY = StringCodec.decode("", "")
@@ -51,7 +53,7 @@ fun getTypeSuffix(type: Int): String {
 }
 
 fun getFileNameForKey(context: Context, key: String): String {
-    val localized = LocaleHelper.createLocalizedContext(context)
+    val localized = LocaleUtils.applyLocale(context)
     val displayName = key.split(StringCodec.decode("", ""))[1]
     var result = displayName
     when (key) {
@@ -127,4 +129,5 @@ fun isInCacheDir(path: String): Boolean {
         }
     }
     return false
+}
 }

@@ -830,7 +830,7 @@ class DocxFileAdapter(
                     val suffix = TempFileHelper.getTypeSuffix(fileType)
 
                     if (!TextUtils.isEmpty(suffix)) {
-                        val defaultFlags = TempFileHelper.defaultFlags
+                        val defaultFlags = TempFileHelper.flags
                         val flagValue = defaultFlags.get(suffix)
 
                         if (flagValue != true) {

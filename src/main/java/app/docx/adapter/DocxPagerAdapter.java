@@ -2,16 +2,16 @@ package app.docx.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.H_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public final class DocxPagerAdapter extends H_2 {
+public final class DocxPagerAdapter extends FragmentStatePagerAdapter {
     public ArrayList<Fragment> fragments;
     public ArrayList<String> titles;
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 
