@@ -170,9 +170,9 @@ public final class FileListManager {
         scanTimes.put(kind, millis);
     }
 
-    /** Hands the list of the given mode (the tab's list) to the listener, on the executor. */
+    /** Hands every listed file, in the list's order, to the listener on the executor. */
     public void copyListTo(ListLoadListener listener, int listMode) {
-        TaskExecutor.getInstance().execute(new DocumentTypeTask(this, listener, listMode));
+        TaskExecutor.getInstance().execute(() -> listener.onListLoaded(new ArrayList<>(fileList), listMode));
     }
 
     public DocxFileInfo createDocxFileInfo(File file) {
