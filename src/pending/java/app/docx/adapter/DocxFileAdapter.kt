@@ -2,10 +2,10 @@ package app.docx.adapter
 
 import analytics.Tracker
 import app.executor2.TaskExecutor
-import task.ModeTask
+import sheet.ui.ModeTask
 import payload.FavoritePayload
 import strings.StringDecoder
-import textutil.LogUtil
+import logging.LogUtil
 import android.content.Context
 import android.graphics.Color
 import android.os.Handler
@@ -28,8 +28,8 @@ import app.config.FavoriteFilterTask
 import app.config.FavoriteListTask
 import app.config.FavoriteMimeTask
 import app.config.DocumentTypeTask
-import filelist.FileLoadTask
-import filelist.ListLoadTask
+import app.config.ScrollRunnable
+import app.config.RecentNotifyTask
 import app.config.MimeFilterTask
 import app.config.RecentFilterTask
 import app.config.UiCallbackTask
@@ -282,7 +282,7 @@ class DocxFileAdapter(
                     1 -> when (act.listMode) {
                         1 -> {
                             TaskExecutor.getInstance().execute(
-                                FileLoadTask(
+                                ScrollRunnable(
                                     act.fileListManager,
                                     DefaultReaderCallback(act, 2),
                                     act.listMode
@@ -291,7 +291,7 @@ class DocxFileAdapter(
                         }
                         2 -> {
                             TaskExecutor.getInstance().execute(
-                                ListLoadTask(
+                                RecentNotifyTask(
                                     act.fileListManager,
                                     HeaderLoadCallback(act, 1),
                                     act.listMode,
@@ -323,7 +323,7 @@ class DocxFileAdapter(
                         }
                         2 -> {
                             TaskExecutor.getInstance().execute(
-                                ListLoadTask(
+                                RecentNotifyTask(
                                     act.fileListManager,
                                     CallbackAdapter(act, 7),
                                     act.listMode,
@@ -576,7 +576,7 @@ class DocxFileAdapter(
                     iconView.setImageResource(2131231311)
                 } else if (fileInfo.mimeType == 1) {
                     iconView.setImageResource(2131231313)
-                } else if (FileUtils.isPdfFile(fileInfo.filePath)) {
+                } else if (FileUtils.hasTypeFourExtension(fileInfo.filePath)) {
                     iconView.setImageResource(2131231312)
                 }
 
@@ -838,7 +838,7 @@ class DocxFileAdapter(
                             Tracker.logEventValue(
                                 currentContext,
                                 StringDecoder.decode("", ""),
-                                LogUtil.decodeConcat("DW8sZQZkUW0nXwNoFXdf", "nL09kVyG", suffix, StringBuilder())
+                                LogUtil.format("DW8sZQZkUW0nXwNoFXdf", "nL09kVyG", suffix, StringBuilder())
                             )
                         }
                     }
