@@ -268,22 +268,31 @@ public final class FileListManager {
         }
     }
 
-    /** Deletes the files from the device and the lists, and tells the listener of each one. */
+    /**
+     * Deletes the files from the device and the lists: the listener hears of each file, then that
+     * the batch is done, and the media store is told of the removed paths.
+     */
     public void deleteFiles(List<DocxFileInfo> files, FileTaskListener listener) {
-        ArrayList<DocxFileInfo> copy = new ArrayList<>(files);
+        ArrayList<DocxFileInfo> batch = new ArrayList<>(files);
         TaskExecutor.getInstance().execute(() -> {
-            if (listener != null) {
-                listener.onStart();
-            }
-            for (DocxFileInfo info : copy) {
-                if (!TextUtils.isEmpty(info.getFilePath())) {
-                    new File(info.getFilePath()).delete();
+            ArrayList<String> removed = new ArrayList<>();
+            for (DocxFileInfo info : batch) {
+                if (info == null || TextUtils.isEmpty(info.getFilePath())) {
+                    continue;
                 }
-                removeFile(info, true);
-                if (listener != null) {
-                    listener.onFileReady(info);
+                File file = new File(info.getFilePath());
+                if (file.exists()) {
+                    file.delete();
+                    removed.add(file.getAbsolutePath());
+                    hiddenPaths.add(file.getAbsolutePath().toLowerCase());
                 }
+                fileList.remove(info);
+                allFiles.remove(info);
+                favoriteList.remove(info);
+                listener.onFileReady(info);
             }
+            listener.onStart();
+            app.util.FileMoveTracker.track(context, removed.toArray(new String[0]));
         });
     }
 

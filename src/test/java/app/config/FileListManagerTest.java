@@ -75,6 +75,37 @@ public class FileListManagerTest {
     }
 
     @Test
+    public void deletedFilesLeaveTheDeviceAndTheListsThenTheBatchEnds() throws Exception {
+        FileListManager manager = new FileListManager(RuntimeEnvironment.getApplication());
+        java.io.File doc = java.io.File.createTempFile("gone", ".doc");
+        DocxFileInfo gone = file("gone.doc", 1, 1, 1), kept = file("kept.doc", 1, 2, 2);
+        gone.setFilePath(doc.getAbsolutePath());
+        FileListManager.addFiles(manager, Arrays.asList(gone, kept));
+        manager.setFavorite(gone, true);
+
+        List<String> heard = new ArrayList<>();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        manager.deleteFiles(Arrays.asList(gone), new app.listener.FileTaskListener() {
+            @Override
+            public void onStart() {
+                heard.add("done");
+                done.countDown();
+            }
+
+            @Override
+            public void onFileReady(DocxFileInfo fileInfo) {
+                heard.add(fileInfo.getFileName());
+            }
+        });
+        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("gone.doc", "done"), heard);
+        assertFalse(doc.exists());
+        assertEquals(Arrays.asList("kept.doc"), names(manager.fileList));
+        assertEquals(0, manager.favoriteList.size());
+        assertEquals(true, manager.hiddenPaths.contains(doc.getAbsolutePath().toLowerCase()));
+    }
+
+    @Test
     public void sortModesOfTheSortDialogAndTheRecentList() {
         List<DocxFileInfo> files = new ArrayList<>(Arrays.asList(file("b", 1, 20, 5), file("C", 1, 30, 1), file("a", 1, 10, 9)));
         FileListManager.sortFiles(12, files);
