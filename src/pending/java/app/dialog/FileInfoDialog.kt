@@ -292,7 +292,7 @@ class FileInfoDialog(
                         host.checkFileThen(info, FileOpenTask(host, info, 0))
                     } else if (base is BaseActivity) {
                         val host = base as BaseActivity
-                        FileOpener.openFile(host, fileInfo, false, false, true, "", null)
+                        FileOpener.open(host, fileInfo, false, false, true, "", null)
                     }
                     this@FileInfoDialog.cancel()
                 }

@@ -5,7 +5,7 @@ import app.file.StorageHelper
 import app.core2.CrashLogger
 import app.edit.ScrollTracker
 import app.edit.TopOrOffsetComparator
-import app.files2.FileLauncher
+import app.files2.FileOpener as FileLauncher
 import app.render2.FileOpener
 import analytics.EventTracker
 import analytics.Tracker
@@ -108,7 +108,7 @@ class DispatchRunnable(
     private fun run1() {
         val baseActivity = target as BaseDocumentActivity
         if (BaseActivity.isActivityAlive(baseActivity)) {
-            FileLauncher.launch(
+            FileLauncher.open(
                 baseActivity,
                 argument as DocxFileInfo,
                 false,

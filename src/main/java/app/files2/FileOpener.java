@@ -1,0 +1,43 @@
+package app.files2;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import app.config.FileListManager;
+import app.listener.CompletionListener;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+
+/** Opens a file of the lists in the viewer of its type. */
+public final class FileOpener {
+    private FileOpener() {
+    }
+
+    /**
+     * Opens the file: PDFs in the PDF viewer, office and text documents in the document viewer.
+     * With markRecent the file joins the recent list first (the home list marks it itself).
+     * fromList and animate tell a tap on the home list from an open button elsewhere.
+     *
+     * @param from     who opens it, handed on to the viewer
+     * @param listener told once the file has been handed to its viewer
+     */
+    public static void open(Activity activity, DocxFileInfo info, boolean fromList, boolean animate, boolean markRecent,
+                            String from, CompletionListener listener) {
+        if (activity == null || info == null || TextUtils.isEmpty(info.getFilePath())) {
+            return;
+        }
+        if (markRecent) {
+            FileListManager.getInstance(activity).notifyFavoriteChanged(info, true);
+        }
+        int type = info.getMimeType() != 0 ? info.getMimeType() : FileListManager.fileType(activity, info.getFilePath());
+        if (type == 4) {
+            PDFViewerActivity.open(activity, info.getFilePath(), false, false, from);
+        } else if (type == 1 || type == 2 || type == 5 || type == 6) {
+            WPSViewerActivity.open(activity, info.getFilePath(), false, from);
+        }
+        if (listener != null) {
+            listener.onComplete();
+        }
+    }
+}
