@@ -68,7 +68,7 @@ class DocumentAdapter(
                         else -> Priority.NORMAL
                     }
 
-                    image.loadFailed = image.isInvalid()
+                    image.failed = image.isInvalid()
                     val imageView = holder2.binding.ivDoucment
                     holder2.binding.ivFoxImage.visibility = if (image.isInvalid()) View.GONE else View.VISIBLE
                     ContextExtensions.prepare(holder2.itemView.context)
@@ -80,7 +80,7 @@ class DocumentAdapter(
                     } else {
                         // A selected image whose file is gone is dropped from the shared selection
                         // before its thumbnail is requested.
-                        if (image.selected && !File(image.path).exists()) {
+                        if (image.isSelected && !File(image.path).exists()) {
                             ImageStore.removeSelected(image)
                             updateLockStatus(image, holder2)
                         }
@@ -147,7 +147,7 @@ class DocumentAdapter(
          * Lock icon for selected images, unlock icon otherwise.
          */
         fun updateLockStatus(image: Image, holder: DocumentViewHolder) {
-            val drawable = if (image.selected) R.drawable.ic_vault_image_lock else R.drawable.ic_vault_image_unlock
+            val drawable = if (image.isSelected) R.drawable.ic_vault_image_lock else R.drawable.ic_vault_image_unlock
             holder.binding.ivUnlockLock.setImageResource(drawable)
         }
     }

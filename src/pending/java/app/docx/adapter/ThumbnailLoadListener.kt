@@ -18,8 +18,8 @@ class ThumbnailLoadListener(
      */
     override fun e(e: GlideException?): Boolean {
         (holder as DocumentAdapter.DocumentViewHolder).binding.ivFoxImage.visibility = View.GONE
-        item.loadFailed = true
-        if (item.selected) {
+        item.failed = true
+        if (item.isSelected) {
             ImageStore.removeSelected(item)
             val selectedImages = ImageStore.selectedImages.value as ArrayList<*>?
             if (selectedImages?.size == 0) {
@@ -36,6 +36,6 @@ class ThumbnailLoadListener(
      */
     override fun f(resource: Drawable?) {
         (holder as DocumentAdapter.DocumentViewHolder).binding.ivFoxImage.visibility = View.GONE
-        item.loadFailed = false
+        item.failed = false
     }
 }
