@@ -6,4 +6,7 @@ import android.content.Context;
 public class De {
     public static void b(Context context) {
     }
+
+    public static void d(Context context) {
+    }
 }

@@ -7,4 +7,9 @@ public final class InMobiSdk {
 
     public static void b() {
     }
+
+    /** Starts the SDK for an account; the SDK is not in this build, so the start always fails. */
+    public static void c(SdkInitializationListener listener, String accountId) {
+        listener.onInitializationComplete(new Error("InMobi is not available"));
+    }
 }

@@ -2,14 +2,13 @@ package app.tasks3;
 
 import android.content.Context;
 
-import androidx.privacysandbox.ads.adservices.measurement.h_2;
-import androidx.profileinstaller.c_2;
+import androidx.profileinstaller.ProfileInstaller;
 
 import com.inmobi.media.De;
 
 /**
- * Runnable calling De.d for mode 0; other modes call c_2.b with a new h_2 and c_2.a, passing
- * false.
+ * Runnable calling De.d for mode 0; other modes write the app's startup profile through the
+ * profile installer.
  */
 public final class ProfileTask implements Runnable {
     public final int mode;
@@ -21,9 +20,7 @@ public final class ProfileTask implements Runnable {
                 De.d(context);
                 return;
             default:
-                final h_2 consent = new h_2();
-                final c_2.c_3 diagnostics = c_2.a;
-                c_2.b(context, consent, diagnostics, false);
+                ProfileInstaller.writeProfile(context);
         }
     }
 
