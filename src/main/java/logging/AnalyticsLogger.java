@@ -26,4 +26,24 @@ public final class AnalyticsLogger {
     public static void logError(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
     }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void logInfo(String message) {
+        Log.i(TAG, message);
+    }
+
+    public static void logException(Throwable throwable) {
+        Log.e(TAG, String.valueOf(throwable.getMessage()), throwable);
+    }
+
+    public static void recordException(Throwable throwable) {
+        logException(throwable);
+    }
+
+    public void logMessage(String message) {
+        log(message);
+    }
 }

@@ -14,7 +14,7 @@ import androidx.appcompat.libconvert.helper.NativeSoLoaderHelper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import analytics.Tracker
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.base.BaseActivity
 import app.base.LifecycleActivity
 import app.config.UserConfig

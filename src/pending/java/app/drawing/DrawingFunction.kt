@@ -1,6 +1,6 @@
 package app.drawing
 
-import app.analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.core2.AppConfig
 import app.decoder.StringDecoder
 import app.filter.MediaFilter

@@ -1,7 +1,7 @@
 package app.render2;
 
 import app.config.AppConfig;
-import app.util4.AnalyticsLogger;
+import logging.AnalyticsLogger;
 import strings.StringDecoder;
 
 import android.os.Handler;

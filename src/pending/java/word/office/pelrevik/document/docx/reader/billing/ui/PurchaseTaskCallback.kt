@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
-import app.util4.AnalyticsLogger
+import logging.AnalyticsLogger
 import androidx.lifecycle.lifecycleScope
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch

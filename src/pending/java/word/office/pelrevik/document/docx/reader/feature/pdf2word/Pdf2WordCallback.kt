@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.appcompat.libconvert.ConvertCore
 import androidx.appcompat.libconvert.helper.NativeSoLoaderHelper
-import analytics.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.config.FileListManager
 import strings.StringDecoder
 import app.support2.FileUtils

@@ -3,8 +3,9 @@ package ads.callbacks;
 import android.content.Context;
 
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
-import app.analytics.AnalyticsLogger;
+import logging.AnalyticsLogger;
 
 public final class ConsentFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final Context context;
@@ -14,8 +15,8 @@ public final class ConsentFailureListener implements ConsentInformation.OnConsen
     }
 
     @Override
-    public void onConsentInfoUpdateFailure(M5.d_2 formError) {
-        String message = "ConsentManager FormError:" + formError.a();
+    public void onConsentInfoUpdateFailure(FormError formError) {
+        String message = "ConsentManager FormError:" + formError.getMessage();
         AnalyticsLogger.getInstance().logMessage(message);
         
         ConsentManager manager = ConsentManager.getInstance();

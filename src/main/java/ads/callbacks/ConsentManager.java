@@ -2,13 +2,14 @@ package ads.callbacks;
 
 import app.listener.ConsentFlow;
 
-import com.google.android.gms.internal.consent_sdk.zzj;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 
 public final class ConsentManager {
     public static ConsentManager instance;
 
-    public zzj formInfo;
-    public M5.b_2 consentForm;
+    public ConsentInformation formInfo;
+    public ConsentForm consentForm;
     public ConsentFlow.Callback listener;
 
     public static ConsentManager getInstance() {

@@ -1,0 +1,21 @@
+/* Stand-in for Google's User Messaging Platform (UMP consent SDK, not served): only the members this app calls. */
+package com.google.android.ump;
+
+/** Why a consent step failed: a code and a message. */
+public final class FormError {
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
