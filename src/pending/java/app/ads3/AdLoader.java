@@ -87,7 +87,7 @@ public final class AdLoader extends InterstitialAdManager {
     }
 
     @Override
-    public final ArrayList createAdList(Activity activity) {
+    public final ArrayList getAdRequests(Activity activity) {
         Resources resources = activity.getResources();
         float maxWidth = resources.getDisplayMetrics().widthPixels * 0.62f;
         
@@ -208,7 +208,7 @@ public final class AdLoader extends InterstitialAdManager {
     }
 
     @Override
-    public final String getName() {
+    public final String getTag() {
         throw null;
     }
 

@@ -61,7 +61,7 @@ public final class MainBannerAd extends BannerAdManager {
     }
 
     @Override
-    public String getAdId() {
+    public String getTag() {
         return bannerTag;
     }
 
@@ -71,12 +71,12 @@ public final class MainBannerAd extends BannerAdManager {
     }
 
     @Override
-    public boolean isAvailable(Activity activity) {
+    public boolean isEnabled(Activity activity) {
         return true;
     }
 
     @Override
-    public boolean shouldShowBanner(Activity activity) {
+    public boolean isAllowed(Activity activity) {
         boolean showBanner = false;
 
         if (BillingConfigImpl.INSTANCE.isEntranceEnabled()) {
@@ -105,7 +105,7 @@ public final class MainBannerAd extends BannerAdManager {
     }
 
     @Override
-    public ArrayList createAdItems(Activity activity) {
+    public ArrayList getAdRequests(Activity activity) {
         int backgroundRes = ScreenHelper.isTablet(activity)
                 ? 2131623988
                 : 2131623987;
@@ -171,7 +171,7 @@ public final class MainBannerAd extends BannerAdManager {
     }
 
     @Override
-    public boolean isIntervalPassed(Activity activity) {
+    public boolean isBlocked(Activity activity) {
         long currentAdInterval = System.currentTimeMillis() - loadTime;
         long adInterval = AdConfig2.getInterval(activity);
         AdConfigReset.reset();

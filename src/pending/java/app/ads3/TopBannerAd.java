@@ -53,7 +53,7 @@ public final class TopBannerAd extends BannerAdManager {
     }
 
     @Override
-    public String getAdId() {
+    public String getTag() {
         return bannerTag;
     }
 
@@ -63,12 +63,12 @@ public final class TopBannerAd extends BannerAdManager {
     }
 
     @Override
-    public boolean isAvailable(Activity activity) {
+    public boolean isEnabled(Activity activity) {
         return true;
     }
 
     @Override
-    public boolean shouldShowBanner(Activity activity) {
+    public boolean isAllowed(Activity activity) {
         boolean showBanner = false;
 
         if (BillingConfigImpl.INSTANCE.isEntranceEnabled()) {
@@ -97,7 +97,7 @@ public final class TopBannerAd extends BannerAdManager {
     }
 
     @Override
-    public ArrayList createAdItems(Activity activity) {
+    public ArrayList getAdRequests(Activity activity) {
         int backgroundRes = LanguageFlags.checkLanguage(activity)
                 ? ScreenHelper.isTablet(activity)
                 ? 2131623996
@@ -167,7 +167,7 @@ public final class TopBannerAd extends BannerAdManager {
     }
 
     @Override
-    public boolean isIntervalPassed(Activity activity) {
+    public boolean isBlocked(Activity activity) {
         long currentAdInterval = System.currentTimeMillis() - loadTime;
         long adInterval = AdConfig2.getInterval(activity);
         AdConfigReset.reset();

@@ -1,7 +1,7 @@
 package app.ads5;
 
 import adbase.ConfigStore;
-import admodel.AdLoadResult;
+import ads.AdLoadResult;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import app.viewmodel.AdError2;
 import com.google.ads.ADRequestList;
 import strings.StringDecoder;
 import java.util.Objects;
-import listeners.AdStateListener;
+import app.adlistener.AdListener;
 import logging.AnalyticsLogger;
 import debug.DebugLogger;
 import util.AppInfo;
@@ -24,7 +24,7 @@ public abstract class BannerAdManager extends ConfigStore {
     public long loadTime;
     public boolean loading = false;
 
-    public AdStateListener adHelper;
+    public AdListener adHelper;
 
     public BaseLoadingAnimation loadingAnimation;
 
@@ -38,7 +38,7 @@ public abstract class BannerAdManager extends ConfigStore {
         super(0);
     }
 
-    public abstract AdStateListener createAdHelper();
+    public abstract AdListener createAdHelper();
 
     public void clearHelper() {
         this.adHelper = null;
@@ -136,13 +136,13 @@ public abstract class BannerAdManager extends ConfigStore {
             public final void onViewClicked(View v, AdLoadResult result) {
                 String prefix = StringDecoder.decode("", "");
                 AnalyticsLogger.log(prefix + getTag());
-                if (result.content != null) {
+                if (result.info != null) {
                     getTag();
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
-                    result.content.describe();
+                    result.info.describe();
                     DebugLogger.log();
                 } else {
                     getTag();
@@ -157,7 +157,7 @@ public abstract class BannerAdManager extends ConfigStore {
                     }
                     pendingView = v;
                     if (adHelper != null) {
-                        adHelper.onAdReady();
+                        adHelper.onAdShown();
                     }
                 }
                 if (!loading) {
@@ -177,13 +177,13 @@ public abstract class BannerAdManager extends ConfigStore {
 
             @Override
             public final void onAdLoaded(AdLoadResult result) {
-                if (result.content != null) {
+                if (result.info != null) {
                     getTag();
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
-                    result.content.describe();
+                    result.info.describe();
                     DebugLogger.log();
                 } else {
                     getTag();
@@ -193,7 +193,7 @@ public abstract class BannerAdManager extends ConfigStore {
                     DebugLogger.log();
                 }
                 if (adHelper != null) {
-                    adHelper.onAdClicked();
+                    adHelper.onAdClicked(getTag());
                 }
                 loadTime = 0L;
             }
@@ -205,7 +205,7 @@ public abstract class BannerAdManager extends ConfigStore {
                 pendingAd = null;
                 loadTime = 0L;
                 if (adHelper != null) {
-                    adHelper.onLoadFailed(error.toString());
+                    adHelper.onAdClosed();
                 }
                 getTag();
                 StringDecoder.decode("", "");
@@ -263,19 +263,19 @@ public abstract class BannerAdManager extends ConfigStore {
         }
         if (container == null) {
             if (adHelper != null) {
-                adHelper.onShowResult(false, activity);
+                adHelper.onAdAction(false, activity);
             }
             return;
         }
         if (activity == null) {
             if (adHelper != null) {
-                adHelper.onShowResult(false, activity);
+                adHelper.onAdAction(false, activity);
             }
             return;
         }
         if (pendingView == null && adView == null) {
             if (adHelper != null) {
-                adHelper.onShowResult(false, activity);
+                adHelper.onAdAction(false, activity);
             }
             return;
         }
@@ -298,7 +298,7 @@ public abstract class BannerAdManager extends ConfigStore {
                 container.removeAllViews();
                 container.addView(adView);
                 if (adHelper != null) {
-                    adHelper.onShowResult(true, activity);
+                    adHelper.onAdAction(true, activity);
                 }
             }
         } catch (Exception e) {
