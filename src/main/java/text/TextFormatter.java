@@ -37,6 +37,10 @@ public final class TextFormatter {
         return builder.append(StringDecoder.decode(encoded, key)).append(value);
     }
 
+    public static StringBuilder append(String encoded, String key, String value, StringBuilder builder) {
+        return appendDecoded(encoded, key, value, builder);
+    }
+
     /** A message and its details: "Missing required properties: filename". */
     public static String format(String message, CharSequence details) {
         return message + details;

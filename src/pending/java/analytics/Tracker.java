@@ -12,7 +12,7 @@ import config.AppConfig;
 
 import strings.StringDecoder;
 
-import format.TextFormatter;
+import text.TextFormatter;
 
 import logging.LogUtil;
 

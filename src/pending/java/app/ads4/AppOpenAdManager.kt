@@ -4,7 +4,7 @@ import strings.StringDecoder
 import logging.AnalyticsLogger
 import debug.DebugLogger
 import debug.DebugLogger as TraceLogger
-import formatting.TextFormatter
+import text.TextFormatter
 import app.config.AppConfig
 import adconfig.AdConfig
 import app.prefs.PreferenceReader

@@ -3,7 +3,7 @@ package word.office.pelrevik.document.docx.reader.billing;
 import app.config.UserConfig;
 import app.config.AppConfig;
 
-import format.TextFormatter;
+import text.TextFormatter;
 
 import app.tasks3.TextGradientTask;
 

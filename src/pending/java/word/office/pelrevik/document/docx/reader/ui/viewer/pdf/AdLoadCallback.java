@@ -4,7 +4,7 @@ import strings.StringDecoder;
 
 import app.viewmodel.AdError2;
 
-import adresult.AdLoadResult;
+import ads.AdLoadResult;
 
 import app.ads2.AdLifecycleListener;
 
@@ -14,7 +14,7 @@ import app.adreset.AdConfigReset;
 
 import logging.AnalyticsLogger;
 
-import formatting.TextFormatter;
+import text.TextFormatter;
 
 import app.listener.AdListener;
 
@@ -36,12 +36,12 @@ public final class AdLoadCallback implements AdLifecycleListener {
     @Override
     public final void onAdShownEvent(AdLoadResult adLoadResult) {
         AnalyticsLogger.log(StringDecoder.decode("", ""));
-        if (adLoadResult.source != null) {
+        if (adLoadResult.info != null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String obj = adLoadResult.source.name;
+            String obj = adLoadResult.info.name;
             AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
@@ -67,12 +67,12 @@ public final class AdLoadCallback implements AdLifecycleListener {
     public final void onAdLoaded(AdLoadResult adLoadResult) {
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        if (adLoadResult.source != null) {
+        if (adLoadResult.info != null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String obj = adLoadResult.source.name;
+            String obj = adLoadResult.info.name;
             AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
