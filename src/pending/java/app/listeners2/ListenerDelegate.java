@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Result;
 
-import analytics.bridge.MeasurementApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 import app.callbacks3.BundleListener;
 
 import app.context.ContextHolder;
@@ -86,7 +86,7 @@ public final class ListenerDelegate implements Callback, BundleListener, ValueSu
 
     @Override
     public void onBundle(Bundle bundle) {
-        ((MeasurementApi) target).logEvent("clx", "_ae", bundle);
+        ((AnalyticsConnector) target).logEvent("clx", "_ae", bundle);
     }
 
     @Override

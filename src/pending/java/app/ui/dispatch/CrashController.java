@@ -2,7 +2,7 @@ package app.ui.dispatch;
 
 import loader.LoadTask;
 
-import analytics.bridge.MeasurementApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import app.callbacks3.BundleListener;
 import app.util4.AdConfigReset;
@@ -23,7 +23,7 @@ public final class CrashController {
      * Starts with a default reporter and scheduler, which ReportHandler may replace later. The
      * argument must also be a LoadTask.
      */
-    public CrashController(ViewerHost<MeasurementApi> cacheIndexCache) {
+    public CrashController(ViewerHost<AnalyticsConnector> cacheIndexCache) {
         DefaultReporter defaultReporter = new DefaultReporter();
         AdConfigReset adConfigReset = new AdConfigReset();
         this.reporter = defaultReporter;

@@ -6,7 +6,7 @@ import app.core.CallbackSet;
 import app.core.ResponseSink;
 import app.support2.AppUtils;
 
-import analytics.bridge.MeasurementApi;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import callback.CacheIndex;
 import pelrevik.callback.ViewerHost;
@@ -87,7 +87,7 @@ public final class ReportHandler implements ViewerHost.Callback, CallbackSet.Err
     public void onAttached(CacheIndex cacheIndex) {
         CrashController crashController = (CrashController) this.target;
         Log.isLoggable("FirebaseCrashlytics", 3);
-        MeasurementApi measurementApi = (MeasurementApi) cacheIndex.get();
+        AnalyticsConnector measurementApi = (AnalyticsConnector) cacheIndex.get();
         ListenerDelegate listenerDelegate = new ListenerDelegate(measurementApi);
         EventDispatcher eventDispatcher = new EventDispatcher();
         // Registration is tried under "clx" first and falls back to "crash". Only a non-null
