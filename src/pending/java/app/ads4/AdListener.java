@@ -2,7 +2,7 @@ package app.ads4;
 
 import app.ads2.AdCloseListener;
 import app.viewmodel.AdError2;
-import adresult.AdLoadResult;
+import ads.AdLoadResult;
 import callback.OpenAdCallback;
 import app.files2.MainHandler;
 import app.adreset.AdConfigReset;

@@ -1,6 +1,6 @@
 package app.ads4
 
-import adcore.AdLoadResult
+import ads.AdLoadResult
 import app.base.BaseActivity
 import strings.StringDecoder
 import app.viewmodel.AdError2
@@ -22,7 +22,7 @@ internal class InterstitialAdListener(
     }
 
     override fun onAdLoaded(adInfo: AdLoadResult) {
-        if (adInfo.detail != null) {
+        if (adInfo.info != null) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             DecodeHelper.join("FSBdZEk9IA==", "8w94ifwn", "SSAnbDZvRk4pbRUgRyA=", "r9pSjdwS")
@@ -33,7 +33,7 @@ internal class InterstitialAdListener(
     }
 
     override fun onAdShown(adInfo: AdLoadResult) {
-        if (adInfo.detail != null) {
+        if (adInfo.info != null) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             DecodeHelper.join("SSAoZHk9IA==", "grQWC0Oa", "dSBfbApvQk4pbQkgciA=", "4URRmUhF")

@@ -1,6 +1,6 @@
 package app.ads4
 
-import adcore.AdLoadResult
+import ads.AdLoadResult
 import android.view.View
 import app.base.BaseActivity
 import strings.StringDecoder

@@ -40,7 +40,7 @@ public final class AdPaidEventHandler implements OnPaidEventListener, DeleteConf
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
         InterstitialAdHelper interstitialAdHelper = (InterstitialAdHelper) this.target;
         String str = interstitialAdHelper.placementId;
         BaseAdView baseAdView = interstitialAdHelper.adView;

@@ -20,7 +20,7 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
     }
 
     @Override
-    public final void g(AdValue adValue) {
+    public final void onPaidEvent(AdValue adValue) {
         ScanRunnable scanRunnable = this.ad;
         String str = scanRunnable.placementId;
         InterstitialAd interstitialAd = scanRunnable.interstitialAd;

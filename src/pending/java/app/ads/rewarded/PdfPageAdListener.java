@@ -34,7 +34,7 @@ public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttac
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
         BreakSpan breakSpan = (BreakSpan) this.data;
         String str = breakSpan.placementId;
         zzbsz zzbszVar = breakSpan.ad;

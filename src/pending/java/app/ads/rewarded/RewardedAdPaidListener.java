@@ -27,7 +27,7 @@ public final class RewardedAdPaidListener implements OnPaidEventListener, ListLo
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
         VideoAdManager videoAdManager = (VideoAdManager) this.target;
         String str = videoAdManager.placementId;
         RewardedAd rewardedAd = videoAdManager.rewardedAd;

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import app.util3.AdHelper
-import app.ads.model.AdLoadResult
+import ads.AdLoadResult
 
 class RewardedFullScreenCallback(val context: Context, val manager: VideoAdManager, val activity: Activity) : FullScreenContentCallback() {
     override fun onAdShowedFullScreenContent() {

@@ -32,7 +32,7 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
     }
 
     @Override
-    public void g(AdValue adValue) {
+    public void onPaidEvent(AdValue adValue) {
         DocxListAdapter docxListAdapter = (DocxListAdapter) this.target;
         String str = docxListAdapter.placementId;
         zzbsz zzbszVar = docxListAdapter.ad;

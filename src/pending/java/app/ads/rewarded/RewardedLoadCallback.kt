@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import app.viewmodel.AdError2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
-import app.ads.model.AdLoadResult
+import ads.AdLoadResult
 
 class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFullScreenCallback, val context: Context) : RewardedAdLoadCallback() {
     override fun onAdLoaded(rewardedAd: RewardedAd) {
