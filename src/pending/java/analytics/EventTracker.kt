@@ -61,5 +61,5 @@ object EventTracker {
     }
 
     @JvmField
-    val contextLazy: Lazy<Context?> = lazy { AppContextSupplier.contextRef?.get() }
+    val contextLazy: Lazy<Context?> = lazy { AppContextSupplier(1).invoke() as Context? }
 }
