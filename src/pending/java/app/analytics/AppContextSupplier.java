@@ -4,7 +4,9 @@ import app.core.RequestClient;
 import kotlin.Unit;
 import app.functions.NullaryFunction;
 
-import kotlinx.coroutines.flow.w_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
@@ -27,10 +29,10 @@ public final class AppContextSupplier implements NullaryFunction {
             case 2:
                 return Unit.INSTANCE;
             case 3:
-                return w_2.a(BillingConfigImpl.INSTANCE.isBillingReady());
+                return StateFlowKt.MutableStateFlow(BillingConfigImpl.INSTANCE.isBillingReady());
             case 4:
                 BillingConfigImpl.INSTANCE.getClass();
-                return androidx.lifecycle.j_2.a((kotlinx.coroutines.flow.o_2) BillingConfigImpl.entranceFlow.getValue());
+                return FlowLiveDataConversions.asLiveData((Flow) BillingConfigImpl.entranceFlow.getValue());
             default:
                 return new CustomLogHashMap();
         }
