@@ -5,7 +5,8 @@ import app.functions.NullaryFunction;
 
 import android.graphics.RectF;
 
-import kotlinx.coroutines.flow.v;
+import kotlinx.coroutines.flow.Flow;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.pelrevik.document.docx.reader.general.config.CustomLogHashMap;
@@ -28,7 +29,7 @@ public final class DefaultValueFactory implements NullaryFunction {
                 return new RectF();
             case 3:
                 BillingConfigImpl.INSTANCE.getClass();
-                return androidx.lifecycle.j_2.a((v) BillingConfigImpl.trailLazy.getValue());
+                return FlowLiveDataConversions.asLiveData((Flow) BillingConfigImpl.trailLazy.getValue());
             default:
                 return new CustomLogHashMap();
         }

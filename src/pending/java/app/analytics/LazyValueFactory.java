@@ -5,7 +5,8 @@ import kotlin.Unit;
 
 import billing.BillingIdleState;
 
-import kotlinx.coroutines.flow.w_2;
+import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import lib.android.thumbnail.ThumbnailView;
 
@@ -34,9 +35,9 @@ public final class LazyValueFactory implements NullaryFunction {
                 handlerThread.start();
                 return new Handler(handlerThread.getLooper());
             case 2:
-                return w_2.a(BillingIdleState.productInfo);
+                return StateFlowKt.MutableStateFlow(BillingIdleState.productInfo);
             default:
-                return androidx.lifecycle.j_2.a(BillingConfigImpl.INSTANCE.getSubscriptionsFlow());
+                return FlowLiveDataConversions.asLiveData(BillingConfigImpl.INSTANCE.getSubscriptionsFlow());
         }
     }
 }

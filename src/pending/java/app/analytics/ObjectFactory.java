@@ -8,7 +8,9 @@ import android.graphics.Paint;
 
 import java.util.HashMap;
 
-import kotlinx.coroutines.flow.w_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 
@@ -38,9 +40,9 @@ public final class ObjectFactory implements NullaryFunction {
                 return Unit.INSTANCE;
             case 4:
                 BillingConfigImpl.INSTANCE.getClass();
-                return androidx.lifecycle.j_2.a((kotlinx.coroutines.flow.o_2) BillingConfigImpl.billingStatus.getValue());
+                return FlowLiveDataConversions.asLiveData((Flow) BillingConfigImpl.billingStatus.getValue());
             default:
-                return w_2.a(BillingConfigImpl.INSTANCE.isEntranceEnabled());
+                return StateFlowKt.MutableStateFlow(BillingConfigImpl.INSTANCE.isEntranceEnabled());
         }
     }
 }
