@@ -1,0 +1,32 @@
+package ads.callbacks;
+
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+
+import com.google.android.ump.FormError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Consent: when the consent status cannot be updated, the consent manager lets go of its form and starts over. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsentFailureListenerTest {
+    @Test
+    public void failedUpdateDropsTheFormAndTheManager() {
+        ConsentManager manager = ConsentManager.getInstance();
+        manager.consentForm = new com.google.android.ump.ConsentForm() {
+        };
+        manager.listener = new app.listener.ConsentFlow.Callback() {
+        };
+
+        new ConsentFailureListener(RuntimeEnvironment.getApplication())
+                .onConsentInfoUpdateFailure(new FormError(2, "network"));
+
+        assertNull(manager.consentForm);
+        assertNull(manager.listener);
+        assertNull(ConsentManager.instance);
+        assertNotSame(manager, ConsentManager.getInstance());
+    }
+}
