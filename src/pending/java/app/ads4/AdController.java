@@ -22,7 +22,7 @@ import app.ads3.AdIntervalConfig;
 import app.logs.AdLogStore;
 import app.logs.AdSwitch;
 import app.ads5.BaseAdManager;
-import app.adprefs.AdConfig2;
+import ad.AdConfig2;
 import ads.callbacks.CallbackAdapter;
 import app.listeners.AdListener;
 import app.adbase.AdViewBase;
@@ -139,14 +139,14 @@ public final class AdController extends BaseAdManager {
 
     @Override
     public final boolean shouldShowAd(Activity activity) {
-        long lastSplashTime = AdConfig2.getInstance(activity).lastSplashFullTime;
+        long lastSplashTime = AdConfig2.getInstance(activity).lastShowSplashFullTime;
         long currentTimeMillis = System.currentTimeMillis();
         long adIntervalMillis = AdIntervalConfig.getAdIntervalMillis(activity);
         long delta1 = currentTimeMillis - lastSplashTime;
         StringDecoder.decode("","");
         StringDecoder.decode("","");
         AdConfigReset.reset();
-        long delta2 = currentTimeMillis - AdConfig2.getInstance(activity).lastExitFullTime;
+        long delta2 = currentTimeMillis - AdConfig2.getInstance(activity).lastShowExitFullTime;
         TextFormatter.logEvent("NXIkdjBlQ0UwaQRGD2wlQSNfcD5fYx9yAmUDdB5pCWVFLWFsOHNAUyBvB0UCaT1GMmwiVB5tDyk9","pmJd2W01",
                 "Wz4keDB0a2Y9bBwgE249ZTV2L2wjaQdlPQ==","SZ05Ebfl");
         if (delta1 >= adIntervalMillis && delta2 >= adIntervalMillis) {

@@ -19,7 +19,7 @@ import aditem.AdItem;
 import adhelper.AdHelper;
 import app.base.BaseActivity;
 import app.util3.NetworkChecker;
-import adconfig.AdConfig2;
+import ad.AdConfig2;
 import app.referrer.CampaignParser;
 import app.bridge.BridgeHandler;
 import analytics.Tracker;

@@ -22,7 +22,7 @@ import loader.AdLoader
 import loader.InterstitialLoader
 import app.util3.NetworkChecker
 import org.json.JSONObject
-import prefs.AdConfig2
+import ad.AdConfig2
 import util.CommonUtils
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement

@@ -3,7 +3,7 @@ package app.ads4
 import app.base.BaseActivity
 import strings.StringDecoder
 import dialog.FullscreenDialog
-import prefs.AdConfig2
+import ad.AdConfig2
 
 /**
  * QuickCloseResetListener

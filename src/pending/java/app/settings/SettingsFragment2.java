@@ -242,7 +242,7 @@ public class SettingsFragment2 extends Fragment {
         view.findViewById(2131428753).setOnClickListener(new DebugIntervalSaveListener(this, debugInterval));
 
         RadioGroup modeGroup = view.findViewById(2131427434);
-        String modeOption = AdConfig2.getInstance(g()).debugModeOption;
+        String modeOption = AdConfig2.getInstance(g()).debugCfgAdSourceType;
         // An option that matches none of these strings leaves no radio button checked in
         // modeGroup.
         if (modeOption.equals(texton("YWEfZzZl", "bi1qZs4w"))) {
@@ -257,7 +257,7 @@ public class SettingsFragment2 extends Fragment {
         modeGroup.setOnCheckedChangeListener(new ModeOptionListener(this));
 
         RadioGroup levelGroup = view.findViewById(2131427427);
-        String levelOption = AdConfig2.getInstance(g()).debugLevelOption;
+        String levelOption = AdConfig2.getInstance(g()).debugCfgAdLevelType;
         // Unlike modeGroup, an unmatched level always checks the last fallback button, so one
         // option is always selected.
         if (levelOption.equals(texton("SA==", "7OGifT8y"))) {

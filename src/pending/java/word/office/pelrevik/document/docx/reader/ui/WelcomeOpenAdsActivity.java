@@ -115,7 +115,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
             DebugLogger.print();
             openAdEnabled = false;
         } else if (AppConfig.getInstance(activity).useLocalConfig) {
-            openAdEnabled = AdConfig2.getInstance(activity).openAdEnabled;
+            openAdEnabled = AdConfig2.getInstance(activity).isOpenBackOpenAd;
             ConfigLogger.print();
         } else {
             openAdEnabled = RemoteSwitch.isOn(activity, "is_open_open_ad", "1");
