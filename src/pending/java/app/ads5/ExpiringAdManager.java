@@ -2,7 +2,7 @@ package app.ads5;
 
 import adbase.ConfigStore;
 import android.app.Activity;
-import app.ads3.InterstitialLoader;
+import app.ads4.InterstitialLoader;
 import app.logs.AdConfig2;
 import strings.StringDecoder;
 import debug.DebugLogger;

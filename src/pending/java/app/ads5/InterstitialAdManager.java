@@ -2,13 +2,13 @@ package app.ads5;
 
 import adbase.ConfigStore;
 import adhelper.InterstitialAdHelper;
-import admodel.AdLoadResult;
+import ads.AdLoadResult;
 import analytics.Tracker;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import app.ads2.AdViewListener;
-import app.ads3.AdLoader;
+import app.ads4.AdLoader;
 import app.analytics.AnalyticsBridge;
 import app.analytics.BridgeClient;
 import app.listener2.Task2;
@@ -17,7 +17,6 @@ import app.viewmodel.AdError2;
 import com.google.ads.ADRequestList;
 import strings.StringDecoder;
 import handlers.CallbackHolder;
-import language.LanguageAdManager;
 import language.LanguageAdState;
 import logging.AnalyticsLogger;
 import debug.DebugLogger;
@@ -46,7 +45,7 @@ public abstract class InterstitialAdManager extends ConfigStore {
             DebugLogger.log();
             return;
         }
-        String tag = LanguageAdManager.TAG;
+        String tag = app.ads3.AdLoader.tag;
         StringDecoder.decode("", "");
         LogTracer.trace();
         isEnabled(activity);
@@ -64,19 +63,19 @@ public abstract class InterstitialAdManager extends ConfigStore {
             DebugLogger.log();
             return;
         }
-        LanguageAdManager manager = (LanguageAdManager) this;
+        app.ads3.AdLoader manager = (app.ads3.AdLoader) this;
         adCallback = new CallbackHolder(manager, 4);
         ADRequestList requestList = new ADRequestList(new AdViewListener() {
 
             @Override
             public final void onViewTapped(View v, AdLoadResult result) {
-                AnalyticsLogger.log(StringDecoder.decode("", "") + LanguageAdManager.TAG);
-                if (result.content != null) {
+                AnalyticsLogger.log(StringDecoder.decode("", "") + app.ads3.AdLoader.tag);
+                if (result.info != null) {
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
-                    result.content.describe();
+                    result.info.describe();
                     DebugLogger.log();
                 } else {
                     StringDecoder.decode("", "");
@@ -85,20 +84,20 @@ public abstract class InterstitialAdManager extends ConfigStore {
                 CallbackHolder holder = adCallback;
                 if (holder != null) {
                     String message = StringDecoder.decode("", "");
-                    InterstitialAdManager owner = (LanguageAdManager) holder.target;
-                    LanguageAdManager.logEvent(message);
+                    InterstitialAdManager owner = (app.ads3.AdLoader) holder.target;
+                    app.ads3.AdLoader.logMessage(message);
                     owner.notifyResult(true);
                 }
             }
 
             @Override
             public final void onAdLoaded(AdLoadResult result) {
-                if (result.content != null) {
+                if (result.info != null) {
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
-                    result.content.describe();
+                    result.info.describe();
                     DebugLogger.log();
                 } else {
                     StringDecoder.decode("", "");
@@ -108,8 +107,8 @@ public abstract class InterstitialAdManager extends ConfigStore {
                 CallbackHolder holder = adCallback;
                 if (holder != null) {
                     String message = StringDecoder.decode("", "");
-                    LanguageAdManager owner = (LanguageAdManager) holder.target;
-                    LanguageAdManager.logEvent(message);
+                    app.ads3.AdLoader owner = (app.ads3.AdLoader) holder.target;
+                    app.ads3.AdLoader.logMessage(message);
                     InterstitialAdHelper helper = owner.helper;
                     if (helper != null) {
                         Boolean firstOpen = owner.firstOpen;
@@ -131,7 +130,7 @@ public abstract class InterstitialAdManager extends ConfigStore {
 
             @Override
             public final void onAdFailed(AdError2 error) {
-                String adTag = LanguageAdManager.TAG;
+                String adTag = app.ads3.AdLoader.tag;
                 StringDecoder.decode("", "");
                 error.toString();
                 DebugLogger.log();
@@ -144,8 +143,8 @@ public abstract class InterstitialAdManager extends ConfigStore {
                 if (holder != null) {
                     String reason = error.toString();
                     String message = StringDecoder.decode("", "") + reason;
-                    InterstitialAdManager owner = (LanguageAdManager) holder.target;
-                    LanguageAdManager.logEvent(message);
+                    InterstitialAdManager owner = (app.ads3.AdLoader) holder.target;
+                    app.ads3.AdLoader.logMessage(message);
                     owner.notifyResult(false);
                 }
             }
@@ -170,7 +169,7 @@ public abstract class InterstitialAdManager extends ConfigStore {
     }
 
     public final void notifyResult(boolean success) {
-        if (this instanceof LanguageAdManager) {
+        if (this instanceof app.ads3.AdLoader) {
             BridgeClient bridge = AnalyticsBridge.bridge;
             if (bridge != null) {
                 bridge.push(StringDecoder.decode("", ""), success, new Task2(5));
