@@ -59,7 +59,7 @@ public final class MessageDialog3 extends BaseBottomSheetDialog {
                 MessageDialog3.this.cancel();
                 ActionCallback callback = MessageDialog3.this.callback;
                 if (callback != null) {
-                    callback.onAction();
+                    callback.run();
                 }
             }
         });
