@@ -35,4 +35,18 @@ public final class PreferenceReader {
     public static String getLocalConfig(Context context) {
         return preferences(context).getString(LOCAL_CONFIG, "");
     }
+
+    /** A fetched value read as a whole number; the default where none was fetched or it is no number. */
+    public static int getInt(Context context, String name, String key, int defaultValue) {
+        try {
+            return Integer.parseInt(preferences(context).getString(key, "").trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** A fetched value, empty where none was fetched. */
+    public static String readConfig(String key, Context context) {
+        return preferences(context).getString(key, "");
+    }
 }

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.config.AppConfig;
 import app.debug.DebugConfig;
 import debug.DebugLogger;
-import app.prefs.PreferenceReader;
+import prefs.PreferenceReader;
 import strings.StringDecoder;
 
 import com.google.android.tools.h_2;

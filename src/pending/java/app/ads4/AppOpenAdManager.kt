@@ -7,7 +7,7 @@ import debug.DebugLogger as TraceLogger
 import formatting.TextFormatter
 import app.config.AppConfig
 import adconfig.AdConfig
-import app.prefs.PreferenceReader
+import prefs.PreferenceReader
 import app.ads.rewarded.AdsSetup
 import adparser.AdParser
 import openad.AppOpenLoader

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.config.AppConfig;
 import app.debug.DebugAdConfig;
-import app.prefs.PreferenceReader;
+import prefs.PreferenceReader;
 import app.util4.AdConfigReset;
 import debug.DebugLogger;
 

@@ -3,7 +3,7 @@ package app.util3
 import app.ads.AdItem
 import app.util.AndroidVersion
 import androidx.core.content.ContextCompat
-import app.prefs.PreferenceReader
+import prefs.PreferenceReader
 import androidx.appcompat.content.res.AppCompatResources
 import strings.StringDecoder
 import android.app.Activity
