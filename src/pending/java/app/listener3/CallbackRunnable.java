@@ -7,7 +7,7 @@ import lib.android.text.editor.PDFEditTextToolsView;
 import lib.android.thumbnail.ThumbnailView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity;
 

@@ -13,7 +13,7 @@ import app.rate2.RateDialog
 import app.ads4.QuickCloseAdManager
 import gesture.TapDetector
 import strings.StringDecoder
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import lib.android.libbase.utils.ToastUtils
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.wps.viewer.BaseWPSViewerActivity

@@ -27,7 +27,7 @@ import strings.StringDecoder;
 import dialogs.PageSizeDialog;
 import holder.DialogHolder;
 import lazyinit.LazyHolder;
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 import state.ReaderState;
 
 import lib.android.libbase.utils.ToastUtils;

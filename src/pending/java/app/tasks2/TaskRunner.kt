@@ -5,7 +5,7 @@ import app.dispatch2.HighlightController
 import app.dialog.PdfLoadCheck
 import app.dialog.PrimaryPdfPreloader
 import app.detail.DetailDialog
-import app.loading.LoadingDialog
+import dialogs.LoadingDialog
 import strings.StringDecoder
 import app.ui.anim.AnimatorUpdateHandler
 import app.rate2.ScaleFadeListener

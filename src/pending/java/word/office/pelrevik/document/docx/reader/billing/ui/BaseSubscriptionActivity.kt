@@ -31,7 +31,7 @@ import com.google.android.play.core.assetpacks.l0_2
 import app.config.AppConfig
 import app.config.UserConfig
 import countries.CountryList
-import dialogs.ErrorDialog
+import app.dialog.ErrorDialog
 import dialogs.LoadingDialog
 import app.files2.MainHandler
 import java.util.Locale
