@@ -184,7 +184,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                 throw NullPointerException()
             }
         }
-        this.autoExpand = false
+        this.expandFully = false
         this.findViewById<View>(2131429394)!!.setOnClickListener { this.cancel() }
         val conversationRoot = this.findViewById<RelativeLayout?>(2131427767)
         if (conversationRoot != null) {
