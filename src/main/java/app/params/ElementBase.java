@@ -7,7 +7,7 @@ package app.params;
 public class ElementBase implements TextElement {
     public long start;
     public long end;
-    public TextAttributes attributes;
+    public TextAttributes attributes = new TextAttributeMap();
 
     @Override
     public long getStartOffset() {
