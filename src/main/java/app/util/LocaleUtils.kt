@@ -7,8 +7,6 @@ import android.content.res.Resources
 import android.os.LocaleList
 import android.text.TextUtils
 
-import app.dispatch.BaseDocumentActivity
-
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.Locale
@@ -185,7 +183,7 @@ object LocaleUtils {
     }
 
     @JvmStatic
-    fun saveLanguage(activity: BaseDocumentActivity, languageWant: String) {
+    fun saveLanguage(activity: Context, languageWant: String) {
         try {
             val pm = PreferencesManager.PROVIDER.getInstance(activity)
             pm.preferences.edit().putString("KEY_LANGUAGE", languageWant).apply()
