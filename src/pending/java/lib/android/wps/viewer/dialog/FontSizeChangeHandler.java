@@ -2,7 +2,7 @@ package lib.android.wps.viewer.dialog;
 
 import app.functions.UnaryFunction;
 
-import fonts.FontManager;
+import app.text.FontManager;
 
 import bindings.CacheIndex;
 
