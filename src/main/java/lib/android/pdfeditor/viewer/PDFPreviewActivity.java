@@ -1,10 +1,16 @@
 package lib.android.pdfeditor.viewer;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -21,7 +27,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.file.ViewTypeStore;
+import app.listeners.RefreshRunnable;
+import app.listeners.ScrollStateListener;
 import app.listeners.SearchEditorListener;
+import app.listeners.SystemUiVisibilityListener;
 
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageAdapter;
@@ -31,6 +41,8 @@ import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.ReaderView;
 import lib.android.pdfeditor.SearchTask;
 import lib.android.pdfeditor.ZjPDFCore;
+import lib.android.pdfeditor.scroll.ZjScrollHandle;
+import lib.android.pdfeditor.viewer.data.ViewType;
 
 /**
  * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
@@ -70,9 +82,17 @@ public class PDFPreviewActivity extends AppCompatActivity {
             activity.updatePageNumber();
         }
 
+        /** A tap on a form field is the field's; any other shows or hides the bars. */
         @Override
         public boolean onPageTap(float x, float y) {
-            activity.setToolbarVisible(activity, activity.topBar.getVisibility() != View.VISIBLE);
+            Runnable toggleBars = () -> setToolbarVisible(activity, activity.topBar.getVisibility() != View.VISIBLE);
+            PDFPageView page = pageAt(x, y);
+            if (page == null) {
+                toggleBars.run();
+            } else {
+                PointF point = toPage(page, x, y);
+                page.passClickEvent(point.x, point.y, toggleBars);
+            }
             return true;
         }
     }
@@ -82,6 +102,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public String openFrom;
     public String pageFrom;
     public String password;
+    public AlertDialog passwordDialog;
     public Bundle savedState;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ZjPDFCore pdfCore;
@@ -89,11 +110,30 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public ViewGroup pageContainer;
     public View contentLayout;
     public View topBar;
+    public View subTopBar;
     public View searchBar;
+    /** The page area, whose top margin follows the bars. */
+    public View contentView;
+    public int topBarHeight;
+    public int subTopBarHeight;
+    public int bottomBarHeight;
+    public int contentBaseMargin;
+    public int contentMarginOffset;
+    public boolean bottomBarHidden;
+    /** Holds a tool's panel above the bottom bar. */
+    public ViewGroup bottomContainer;
+    public boolean bottomContainerHidden;
+    /** The pages are laid out again when the layout settles. */
+    public boolean needsRefresh;
+    public boolean fullscreen;
+    public boolean bottomBarLocked;
+    public ValueAnimator toolbarAnimator;
     public View bottomBar;
     public View loadingView;
     public TextView titleView;
-    public TextView pageNumberView;
+    public ZjScrollHandle scrollHandle;
+    /** 1 while the viewer is in full screen: page changes leave the bars hidden. */
+    public int displayMode;
     public EditText searchInput;
     public SearchTask searchTask;
     public boolean searchBackward;
@@ -128,12 +168,14 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void initViews() {
         contentLayout = findViewById(R.id.pdf_content_layout);
         topBar = findViewById(R.id.pdf_top_bar);
+        subTopBar = findViewById(R.id.pdf_sub_top_bar);
         searchBar = findViewById(R.id.pdf_search_bar);
         bottomBar = findViewById(R.id.pdf_bottom_bar);
         pageContainer = findViewById(R.id.pdf_page_container);
+        contentView = pageContainer;
+        bottomContainer = findViewById(R.id.pdf_bottom_container);
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
-        pageNumberView = findViewById(R.id.pdf_page_number);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
             titleView.setText(Uri.parse(filePath).getLastPathSegment());
@@ -142,6 +184,8 @@ public class PDFPreviewActivity extends AppCompatActivity {
 
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
+        findViewById(R.id.pdf_view_mode).setOnClickListener(v -> setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE));
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
@@ -165,7 +209,11 @@ public class PDFPreviewActivity extends AppCompatActivity {
         }
     }
 
-    /** Opens the document in the background; a file that needs a password opens once it is given. */
+    /**
+     * Opens the document in the background; a file that needs a password opens once it is given.
+     * (The app's CreateCoreTask and PasswordStepRunnable take this over when their analytics and
+     * password dialog are in the build.)
+     */
     public void loadDocument() {
         loadingView.setVisibility(View.VISIBLE);
         String path = filePath;
@@ -185,9 +233,39 @@ public class PDFPreviewActivity extends AppCompatActivity {
                     hideLoading();
                 } else if (!opened.needsPassword() || (!TextUtils.isEmpty(password) && opened.authenticatePassword(password))) {
                     openDocument(savedState, savedState != null);
+                } else {
+                    askPassword();
+                    hideLoading();
                 }
             });
         });
+    }
+
+    /**
+     * Asks for the document's password: a wrong one keeps the dialog open with an error, cancel
+     * closes the viewer.
+     */
+    public void askPassword() {
+        EditText input = new EditText(this);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passwordDialog = new AlertDialog.Builder(this)
+                .setTitle(R.string.pdf_password_title)
+                .setView(input)
+                .setNegativeButton(2131951732, (dialog, which) -> handler.postDelayed(this::finish, 150L))
+                .setPositiveButton(2131952223, null)
+                .setCancelable(false)
+                .create();
+        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String value = input.getText().toString();
+            if (pdfCore == null || !pdfCore.authenticatePassword(value)) {
+                input.setError(getString(R.string.pdf_password_wrong));
+                return;
+            }
+            password = value;
+            passwordDialog.dismiss();
+            openDocument(savedState, savedState != null);
+        }));
+        passwordDialog.show();
     }
 
     /** Shows the opened document, at the page kept in the state when restore is set. */
@@ -196,6 +274,9 @@ public class PDFPreviewActivity extends AppCompatActivity {
         readerView = new PreviewReaderView(this);
         readerView.setAdapter(new PDFPageAdapter(this, pdfCore));
         pageContainer.addView(readerView, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        scrollHandle = new ZjScrollHandle(this);
+        scrollHandle.setupLayout(readerView, (FrameLayout) pageContainer);
+        scrollHandle.setOnScrollListener(new ScrollStateListener(this));
         searchTask = new SearchTask(pdfCore) {
             @Override
             protected void onTextFound(ColorProvider result) {
@@ -216,6 +297,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         if (restore && state != null) {
             readerView.setDisplayedViewIndex(state.getInt(STATE_PAGE, 0));
         }
+        applyViewType(ViewTypeStore.Companion.getInstance(this).getViewType());
         hideLoading();
         updatePageNumber();
     }
@@ -224,7 +306,6 @@ public class PDFPreviewActivity extends AppCompatActivity {
     public void showLoadState(int state) {
         if (state == 2) {
             Toast.makeText(this, R.string.pdf_open_failed, Toast.LENGTH_LONG).show();
-            pageNumberView.setText(R.string.pdf_open_failed);
         }
     }
 
@@ -233,16 +314,93 @@ public class PDFPreviewActivity extends AppCompatActivity {
     }
 
     public void updatePageNumber() {
-        if (readerView != null && readerView.getPageCount() > 0) {
-            pageNumberView.setText(getString(R.string.pdf_page_number, readerView.getDisplayedViewIndex() + 1, readerView.getPageCount()));
+        if (scrollHandle != null) {
+            scrollHandle.refresh();
         }
     }
 
+    /** Lays pages out as the view type says and keeps it for the next document. */
+    public void setViewType(ViewType type) {
+        ViewTypeStore.Companion.getInstance(this).setViewType(type);
+        applyViewType(type);
+    }
+
+    private void applyViewType(ViewType type) {
+        ReaderView.snapToPage = type == ViewType.PAGE_BY_PAGE;
+        ((TextView) findViewById(R.id.pdf_view_mode)).setText(ReaderView.snapToPage ? R.string.pdf_view_page_by_page : R.string.pdf_view_continuous);
+        if (readerView != null && ReaderView.snapToPage) {
+            readerView.setDisplayedViewIndex(readerView.getDisplayedViewIndex());
+        }
+    }
+
+    /** Shows or hides the bars, their heights animated; search mode keeps the top bars. */
     public static void setToolbarVisible(PDFPreviewActivity activity, boolean visible) {
-        int visibility = visible ? View.VISIBLE : View.GONE;
-        activity.topBar.setVisibility(visibility);
-        activity.bottomBar.setVisibility(visibility);
-        activity.searchBar.setVisibility(visible && activity.topBarMode == TopBarMode.Search ? View.VISIBLE : View.GONE);
+        if ((activity.topBar.getVisibility() == View.VISIBLE) == visible || activity.toolbarAnimator != null) {
+            return;
+        }
+        if (activity.topBarHeight == 0) {
+            activity.topBarHeight = activity.topBar.getHeight();
+            activity.subTopBarHeight = activity.subTopBar.getHeight();
+            activity.bottomBarHeight = activity.bottomBar.getHeight();
+        }
+        ValueAnimator animator = visible ? ValueAnimator.ofFloat(0f, 1f) : ValueAnimator.ofFloat(1f, 0f);
+        animator.addUpdateListener(new ToolbarHeightUpdater(activity, (ViewGroup.MarginLayoutParams) activity.topBar.getLayoutParams(),
+                (ViewGroup.MarginLayoutParams) activity.subTopBar.getLayoutParams(), (ViewGroup.MarginLayoutParams) activity.contentView.getLayoutParams(),
+                (ViewGroup.MarginLayoutParams) activity.bottomBar.getLayoutParams()));
+        activity.bottomBarHidden = !visible;
+        activity.fullscreen = !visible;
+        activity.updateSystemUi(!visible);
+        if (visible) {
+            activity.handler.post(new ToolbarVisibilityRunnable(activity));
+        } else {
+            activity.bottomBar.setVisibility(View.GONE);
+            animator.addListener(new ToolbarAnimatorListener(activity));
+        }
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                activity.toolbarAnimator = null;
+            }
+        });
+        activity.toolbarAnimator = animator;
+        animator.setDuration(200L).start();
+    }
+
+    /** Hides the system bars in full screen, and shows them again after. */
+    @SuppressWarnings("deprecation")
+    public void updateSystemUi(boolean fullscreen) {
+        View decor = getWindow().getDecorView();
+        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (fullscreen) {
+            flags |= View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+        }
+        if (decor.getSystemUiVisibility() != flags) {
+            decor.setSystemUiVisibility(flags);
+        }
+    }
+
+    /** Takes a new core for the same document (after it was saved and opened again). */
+    public void replaceCore(ZjPDFCore core) {
+        ZjPDFCore old = pdfCore;
+        pdfCore = core;
+        runOnUiThread(new RefreshRunnable(this, 0));
+        if (old != null && old != core) {
+            WORKER.execute(old::onDestroy);
+        }
+    }
+
+    /** Draws every page again, as after the document changed. */
+    public void updatePages() {
+        if (readerView != null) {
+            readerView.refreshViews();
+        }
+    }
+
+    public void refreshLayout() {
+        needsRefresh = false;
+        if (readerView != null) {
+            readerView.requestLayout();
+        }
     }
 
     public void setTopBarMode(TopBarMode mode) {
