@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import app.settings.ActionClickListener
 import app.settings.ClickHandler
 import app.settings.DialogActionClickListener
-import app.ui.dialog.AdaptiveDialogFragment
+import app.ui.dialog.ScalableDialogFragment
 import app.util.TaskRunner
 import lib.android.libbase.utils.NumberInputFilter
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
@@ -20,7 +20,7 @@ import word.office.pelrevik.document.docx.reader.R
 /**
  * Page-number input dialog; the chip is selected only while the typed page lies within maxPage.
  */
-class GoToPageDialog : AdaptiveDialogFragment() {
+class GoToPageDialog : ScalableDialogFragment() {
 
     @JvmField
     var pageInput: AppCompatEditText? = null

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import app.settings.ActionClickListener
 import app.settings.ActionClickListener4
 import app.settings.ClickHandler
-import app.ui.dialog.AdaptiveDialogFragment
+import app.ui.dialog.ScalableDialogFragment
 import app.util.TaskRunner
 import lib.android.libbase.utils.NumberInputFilter
 import lib.android.wps.viewer.BaseViewerActivity
@@ -18,7 +18,7 @@ import lib.android.wps.viewer.BaseViewerActivity
 /**
  * Page number input dialog
  */
-class PageRangeDialog():AdaptiveDialogFragment()
+class PageRangeDialog():ScalableDialogFragment()
 {
     var pageInput:AppCompatEditText?=null
     var hintView:android.view.View?=null
