@@ -41,7 +41,7 @@ public final class DeleteConfirmDialog extends BaseBottomSheetDialog {
     public final void afterInflate() {
         // Touching outside does not close it, so only the buttons end the dialog.
         setCanceledOnTouchOutside(false);
-        showWholeSheet = false;
+        expandFully = false;
         this.cancelButton = (TextView) findViewById(2131427728);
         this.confirmButton = (TextView) findViewById(2131427730);
         this.cancelButton.setOnClickListener(new View.OnClickListener() {

@@ -91,7 +91,7 @@ class FileActionDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initViews()
+        initialize()
     }
 
     override fun getLayoutId(): Int = R.layout.dialog_file_operation

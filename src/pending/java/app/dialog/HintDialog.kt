@@ -215,7 +215,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
 
     // The views are set up before the hide runnable is created.
     init {
-        initView()
+        initialize()
     }
 
     private val hideRunnable = DispatchRunnable(this, 4)

@@ -23,7 +23,7 @@ class MessageDialog(
      * assigns listener.
      */
     init {
-        setupDialog()
+        initialize()
     }
 
     override fun getLayoutId(): Int {

@@ -19,7 +19,7 @@ class PromptDialog(
     init {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
-        initViews()
+        initialize()
     }
     
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,7 +22,7 @@ class MoreActionsDialog(activity:BaseViewerActivity):BaseBottomSheetDialog(activ
     
     init
     {
-        inflate()
+        initialize()
     }
     
     override fun getLayoutId():Int

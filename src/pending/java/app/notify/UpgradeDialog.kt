@@ -84,7 +84,7 @@ class UpgradeDialog(
 
     init {
         // 基类在此完成布局加载，separator 此时尚未赋值
-        initView()
+        initialize()
     }
 
     override fun show() {
@@ -152,7 +152,7 @@ class UpgradeDialog(
         this!!.setCanceledOnTouchOutside(false)
 
         // 配置底部弹窗
-        getBehavior().O = true
+        behavior.skipCollapsed = true
         expandFully = false
 
         animationFirst = findViewById(R.id.I5_notify_upgrade_first)

@@ -22,12 +22,12 @@ class RateBottomSheetDialog(val activity: Activity, val listener: Callback) : Ba
         // Only the buttons or back can close it, so every close reaches dismiss or onBackPressed
         // and the callback.
         setCanceledOnTouchOutside(false)
-        behavior().O = true
+        behavior.skipCollapsed = true
         // Put the sheet back to expanded as soon as the user starts dragging it
-        behavior().w(object : BottomSheetBehavior.BottomSheetCallback() {
+        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun b(view: View) {}
             override fun c(newState: Int, view: View) {
-                if (BottomSheetBehavior.STATE_DRAGGING == newState) behavior().L(BottomSheetBehavior.STATE_EXPANDED)
+                if (BottomSheetBehavior.STATE_DRAGGING == newState) behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         })
         findViewById<View>(R.id.id_btn1)?.setOnClickListener(PopupClickListener(this, 1))

@@ -83,9 +83,9 @@ class RateDialog(
         // Touches outside the sheet are ignored, while the back key can still cancel it.
         setCanceledOnTouchOutside(false)
         setCancelable(true)
-        sheetBehavior().O = true
+        behavior.skipCollapsed = true
         // The callback pulls the sheet back to state 3 whenever it reports state 1.
-        sheetBehavior().w(RateSheetCallback(this))
+        behavior.addBottomSheetCallback(RateSheetCallback(this))
     }
 
     override fun afterInflate() {

@@ -12,7 +12,7 @@ class RateSheetCallback(val dialog: RateDialog) : BottomSheetBehavior.c() {
 
     override fun c(newState: Int, bottomSheet: View) {
         if (1 == newState) {
-            dialog.sheetBehavior().L(3)
+            dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 }

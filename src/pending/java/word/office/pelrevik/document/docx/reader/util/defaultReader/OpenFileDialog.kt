@@ -53,7 +53,7 @@ class OpenFileDialog(
     init {
         ContextExtensions.prepare(context)
         ContextExtensions.prepare(context)
-        initView()
+        initialize()
     }
 
     companion object {
@@ -395,9 +395,9 @@ class OpenFileDialog(
         callback?.onResult(dismissedByUser, accepted)
     }
 
-    override fun onBeforeInflate() {}
+    override fun beforeInflate() {}
 
-    override fun onAfterInflate() {
+    override fun afterInflate() {
         setCanceledOnTouchOutside(false)
         findViewById<RelativeLayout>(R.id.show_dialog_main)?.setOnClickListener(ClickDispatcher(this, 1))
         findViewById<AppCompatImageView>(R.id.img_cross_open_file)?.setOnClickListener(CloseClickListener(this, 0))
@@ -430,7 +430,7 @@ class OpenFileDialog(
             )
         }
 
-        getSheetBehavior().isCloseOnDragEnabled = false
+        behavior.isHideable = false
     }
 
     override fun show() {

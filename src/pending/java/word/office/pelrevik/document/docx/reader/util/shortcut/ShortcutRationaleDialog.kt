@@ -100,8 +100,7 @@ class ShortcutRationaleDialog(context: Context) : BaseBottomSheetDialog(context)
         callback = null
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_shortcut_rationale
+    override fun getLayoutId(): Int = R.layout.dialog_shortcut_rationale
 
     override fun beforeInflate() {
         allowClicked = false
