@@ -10,8 +10,7 @@ import lib.android.libbase.utils.SystemUiUtils
 import word.office.pelrevik.document.docx.reader.R
 
 class FullScreenDialog(context: Context) : BaseDialog(context) {
-    override val layoutId: Int
-        get() = R.layout.no_internet_layout
+    override fun getLayoutId(): Int = R.layout.no_internet_layout
 
     override fun dismiss() {
         try {
@@ -46,7 +45,7 @@ class FullScreenDialog(context: Context) : BaseDialog(context) {
             // Show without focus so the window's system UI settings are kept
             window.setFlags(8, 8)
             super.show()
-            ImmersiveHelper.applyImmersive(window)
+            ImmersiveHelper.hideSystemBars(window)
             window.clearFlags(8)
         }
     }

@@ -12,8 +12,7 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 class LoadingDialog(context: Context) : BaseDialog(context) {
 
     var cancelButton: ImageView? = null
-    override val layoutId: Int
-        get() = R.layout.dialog_loading_layout
+    override fun getLayoutId(): Int = R.layout.dialog_loading_layout
 
     override fun initViews() {
         setCanceledOnTouchOutside(false)

@@ -72,7 +72,7 @@ public final class SubscribeFinishDialog extends BaseDialog {
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         busy = false;
         useAlternate = false;
 

@@ -52,7 +52,7 @@ public final class SubscriptionDialog extends BaseDialog {
     }
 
     @Override
-    public final void bindViews() {
+    public final void initViews() {
         View dialogLayout = this.findViewById(2131427837);
         if (dialogLayout != null) {
             dialogLayout.setClipToOutline(true);

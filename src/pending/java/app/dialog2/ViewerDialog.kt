@@ -15,7 +15,7 @@ class ViewerDialog:BaseDialog
     constructor(context:Context, theme:Int):super(context)
     
     override fun getLayoutId():Int = R.layout.activity_wps_w
-    override fun initView() = Unit
+    override fun initViews() = Unit
     
     // Errors during dismissal are logged, not thrown.
     override fun dismiss()
@@ -41,7 +41,7 @@ class ViewerDialog:BaseDialog
         super.onStart()
         val window = window ?: return
         StatusBarUtils.setup(window)
-        WindowUtils.setup(window)
+        WindowUtils.configure(window)
     }
     
     override fun show()
