@@ -33,7 +33,7 @@ class MessageDialog2(context: Context, val title: String, val message: String, v
         this.messageView?.text = this.message
         val actionView = this.actionView
         if (actionView != null) {
-            KeyboardHelper.setOnClick(actionView, ClickDispatcher(this, 0))
+            KeyboardHelper.setClickAction(actionView, ClickDispatcher(this, 0))
         }
     }
 }
