@@ -18,7 +18,7 @@ import app.dispatch.BaseDocumentActivity
 import app.util.StatusBarUtils
 import app.viewer.util.KeyboardHelper
 import word.office.docxviewer.document.docx.reader.R
-import word.office.pelrevik.document.docx.reader.util.extension.WindowExtensions
+import word.office.pelrevik.document.docx.reader.util.extension.setSystemUiFlags
 
 class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
     private var statusBarSpace: Space? = null
@@ -40,7 +40,7 @@ class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
         }
 
         // Fullscreen, hidden navigation and stable layout flags
-        WindowExtensions.addSystemUiFlags(window, 1286)
+        window.setSystemUiFlags(1286)
 
         // Status bar and navigation bar types
         val types = intArrayOf(1, 2)
@@ -53,7 +53,7 @@ class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
 
         // Immersive sticky flag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // API 30
-            WindowExtensions.addSystemUiFlags(window, 4096)
+            window.setSystemUiFlags(4096)
         }
 
         val keyboardController2 = C_2(window.decorView)
