@@ -7,14 +7,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import java.io.File;
+
+import lib.android.wps.viewer.BaseWPSViewerActivity;
 
 /**
  * The viewer of Word, Excel, PowerPoint, text and CSV documents.
  */
-public class WPSViewerActivity extends AppCompatActivity {
+public class WPSViewerActivity extends BaseWPSViewerActivity {
     public static final int REQUEST_CODE = 3001;
 
     /** The path of the open document. */
@@ -44,10 +44,6 @@ public class WPSViewerActivity extends AppCompatActivity {
         if (data != null) {
             filePath = "file".equals(data.getScheme()) ? data.getPath() : data.toString();
         }
-    }
-
-    public final boolean isAlive() {
-        return !isDestroyed() && !isFinishing();
     }
 
     public final boolean isActive() {
