@@ -28,7 +28,7 @@ import app.render.ViewerControl;
 import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
-import logutil.LogUtil;
+import logging.LogUtil;
 import node.ElementNode;
 import node.LayoutNode;
 import app.dialog.PromptDialog;
@@ -113,7 +113,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         String pkg = info.packageName;
                         StringBuilder keys = new StringBuilder();
                         AppStartupHandler.appendDecoded("BmwkYStfV2wncxVfGWwgYyxf", "LwRMESEF", phase, keys);
-                        Tracker.logEvent(context, type, LogUtil.appendAndBuild("Xw==", "moDobkGV", pkg, keys));
+                        Tracker.logEvent(context, type, LogUtil.format("Xw==", "moDobkGV", pkg, keys));
                     }
                 }
                 ResultCallback<Boolean, DefaultReaderDialog> cb = dialog5.callback;

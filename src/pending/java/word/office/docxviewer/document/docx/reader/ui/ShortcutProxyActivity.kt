@@ -8,7 +8,7 @@ import android.os.Bundle
 import strings.StringDecoder
 import lib.android.libbase.utils.ToastUtils
 import debug.DebugLogger as DebugLog
-import logutil.LogUtil
+import logging.LogUtil
 import app.viewer.util.ValueOperation
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.docxviewer.document.docx.reader.R
@@ -24,7 +24,7 @@ class ShortcutProxyActivity : Activity() {
         super.onCreate(savedInstanceState)
         val filePath = intent.getStringExtra(StringDecoder.decode("", ""))
         val fileType = intent.getIntExtra(StringDecoder.decode("", ""), 1)
-        LogUtil.log("HGEvOW4-Cj4baB9yDmM8dBdyIXgOQQl0GXYQdDsgXW4mciRhLWUUbSFtFVQDcCw9", "pyB2mS17", "SSAnaTVlZGE8aD0=", "jO7CO325")
+        LogUtil.info("HGEvOW4-Cj4baB9yDmM8dBdyIXgOQQl0GXYQdDsgXW4mciRhLWUUbSFtFVQDcCw9", "pyB2mS17", "SSAnaTVlZGE8aD0=", "jO7CO325")
         try {
             val isSupported = ShortcutHelper.isSupported
             StringDecoder.decode("", "")
