@@ -161,6 +161,8 @@ public final class PdfEngine {
                 }
             };
             stripper.setSortByPosition(true);
+            // repeats drawn over themselves are left in: the app filters them (InvalidCharFilterTask)
+            stripper.setSuppressDuplicateOverlappingText(false);
             stripper.setStartPage(index + 1);
             stripper.setEndPage(index + 1);
             stripper.getText(doc);

@@ -45,6 +45,7 @@ public abstract class PageView extends ViewGroup {
     public float inkWidth = 3f;
     public View toolbarView;
     public CancellableTask<Void, Boolean> drawTask;
+    public InvalidCharFilterTask textTask;
     private int drawnWidth;
 
     public PageView(Context context) {
@@ -106,6 +107,10 @@ public abstract class PageView extends ViewGroup {
         imageView.setImageBitmap(null);
         pageBitmap = null;
         drawnWidth = 0;
+        if (textTask != null) {
+            textTask.cancel();
+            textTask = null;
+        }
         searchBoxes = null;
         searchBoxIndex = -1;
         textChars = null;
@@ -158,11 +163,18 @@ public abstract class PageView extends ViewGroup {
 
     // Text selection
 
-    /** Selects the text between two points of the page, in reading order. */
+    /**
+     * Selects the text between two points of the page, in reading order. The page's text is read
+     * in the background the first time, repeats drawn over themselves left out.
+     */
     public void selectText(PointF from, PointF to) {
         selecting = true;
         selectionStart = from;
         selectionEnd = to;
+        if (textChars == null && textTask == null) {
+            textTask = new InvalidCharFilterTask(this, () -> textTask = null);
+            textTask.execute();
+        }
         refreshOverlay();
     }
 
@@ -184,7 +196,7 @@ public abstract class PageView extends ViewGroup {
             return;
         }
         if (textChars == null) {
-            textChars = getText();
+            return;
         }
         PointF a = selectionStart, b = selectionEnd;
         if (a.y > b.y || (a.y == b.y && a.x > b.x)) {

@@ -14,6 +14,12 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -77,6 +83,33 @@ public class ReaderViewTest {
     }
 
     @Test
+    public void textDrawnTwiceOverItselfIsSelectedOnce() throws Exception {
+        File file = tmp.newFile("bold.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage pdfPage = new PDPage(PDRectangle.A4);
+            doc.addPage(pdfPage);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, pdfPage)) {
+                for (float dx : new float[]{0f, 0.5f}) {
+                    cs.beginText();
+                    cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
+                    cs.newLineAtOffset(72 + dx, PDRectangle.A4.getHeight() - 100);
+                    cs.showText("Bold");
+                    cs.endText();
+                }
+            }
+            doc.save(file);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reader = new PDFReaderView(activity);
+        reader.setAdapter(new PDFPageAdapter(activity, new ZjPDFCore(activity, file.getPath())));
+        activity.setContentView(reader, new FrameLayout.LayoutParams(595, 842));
+        layout();
+        page(0).selectText(new PointF(60, 90), new PointF(300, 95));
+        layout();
+        assertEquals("Bold", page(0).getSelectText().replace(" ", ""));
+    }
+
+    @Test
     public void zoomWidensPagesWithinBounds() throws Exception {
         open("One");
         reader.setScale(2f);
@@ -93,6 +126,7 @@ public class ReaderViewTest {
         open("Hello PDF world");
         PDFPageView view = page(0);
         view.selectText(new PointF(60, 90), new PointF(175, 95));
+        layout();
         assertEquals("Hello PDF", view.getSelectText().trim());
         assertTrue(view.markupSelection(1, 0xff0000ff));
         assertEquals("Underline", core.getAnnotations(0)[0].type);

@@ -116,6 +116,7 @@ public class PDFPreviewActivityTest {
         assertEquals(ReaderView.Mode.Selecting, activity.readerView.getMode());
         PDFPageView page = (PDFPageView) activity.readerView.getView(0);
         page.selectText(new PointF(60, 90), new PointF(175, 95));
+        await(() -> page.textChars != null);
         activity.findViewById(R.id.pdf_done).performClick();
         assertEquals(ReaderView.Mode.Viewing, activity.readerView.getMode());
         await(() -> ShadowToast.getLatestToast() != null);
