@@ -4,10 +4,10 @@ import strings.StringDecoder
 import logging.AnalyticsLogger
 import debug.DebugLogger
 import debug.DebugLogger as TraceLogger
-import formatting.TextFormatter
+import text.TextFormatter
 import app.config.AppConfig
 import adconfig.AdConfig
-import app.prefs.PreferenceReader
+import prefs.PreferenceReader
 import app.ads.rewarded.AdsSetup
 import adparser.AdParser
 import openad.AppOpenLoader

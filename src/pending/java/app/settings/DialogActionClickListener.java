@@ -27,8 +27,8 @@ import strings.StringDecoder;
 import dialogs.PageSizeDialog;
 import holder.DialogHolder;
 import lazyinit.LazyHolder;
-import loading.LoadingDialog;
-import state.ReaderState;
+import dialogs.LoadingDialog;
+import reader.ReaderState;
 
 import lib.android.libbase.utils.ToastUtils;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
