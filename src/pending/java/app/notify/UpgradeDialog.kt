@@ -7,7 +7,7 @@ import app.config.DebugConfig
 import app.dialog.CallbackAdapter
 import app.ui.dialog.BaseBottomSheetDialog
 import app.update.data.UpdateInfo
-import app.util.miui.PrefsHolder
+import app.util.PreferencesManager
 import analytics.Tracker
 import decoration.SpaceItemDecoration
 import strings.StringDecoder
@@ -84,7 +84,7 @@ class UpgradeDialog(
 
     init {
         // 基类在此完成布局加载，separator 此时尚未赋值
-        initView()
+        initialize()
     }
 
     override fun show() {
@@ -152,7 +152,7 @@ class UpgradeDialog(
         this!!.setCanceledOnTouchOutside(false)
 
         // 配置底部弹窗
-        getBehavior().O = true
+        behavior.skipCollapsed = true
         expandFully = false
 
         animationFirst = findViewById(R.id.I5_notify_upgrade_first)
@@ -665,7 +665,7 @@ class UpgradeDialog(
 
         // 2) 读取基准值
         val db = AppDatabase.getInstance(context)
-        val cachedValue: Long = (db.cachedUserCount ?: PrefsHolder.getInstance(db.context).prefs.getInt("pi_udsmu", 100000).also { db.cachedUserCount = it }).toLong()
+        val cachedValue: Long = (db.cachedUserCount ?: PreferencesManager.PROVIDER.getInstance(db.context).preferences.getInt("pi_udsmu", 100000).also { db.cachedUserCount = it }).toLong()
 
         // 3) 计算安全区间
         val baseCount = if (cachedValue > 100_000L) cachedValue else 0L

@@ -13,11 +13,11 @@ import app.rate2.RateDialog
 import app.ads4.QuickCloseAdManager
 import gesture.TapDetector
 import strings.StringDecoder
-import loading.LoadingDialog
+import dialogs.LoadingDialog
 import lib.android.libbase.utils.ToastUtils
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.wps.viewer.BaseWPSViewerActivity
-import state.ReaderState
+import reader.ReaderState
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity

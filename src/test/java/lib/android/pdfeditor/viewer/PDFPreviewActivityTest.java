@@ -7,14 +7,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import lib.android.pdfeditor.ColorProvider;
@@ -42,7 +47,7 @@ public class PDFPreviewActivityTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,14 +64,14 @@ public class PDFPreviewActivityTest {
     public void viewerShowsTheDocumentsPages() throws Exception {
         PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("v.pdf"), null, "One", "Two"));
         assertEquals(2, activity.readerView.getPageCount());
-        assertEquals("1 / 2", activity.pageNumberView.getText().toString());
+        assertEquals("1 / 2", activity.scrollHandle.getText().toString());
         assertEquals(View.GONE, activity.loadingView.getVisibility());
         await(() -> ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
         assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
 
         activity.readerView.setDisplayedViewIndex(1);
         await(() -> false);
-        assertEquals("2 / 2", activity.pageNumberView.getText().toString());
+        assertEquals("2 / 2", activity.scrollHandle.getText().toString());
     }
 
     @Test
@@ -111,6 +116,7 @@ public class PDFPreviewActivityTest {
         assertEquals(ReaderView.Mode.Selecting, activity.readerView.getMode());
         PDFPageView page = (PDFPageView) activity.readerView.getView(0);
         page.selectText(new PointF(60, 90), new PointF(175, 95));
+        await(() -> page.textChars != null);
         activity.findViewById(R.id.pdf_done).performClick();
         assertEquals(ReaderView.Mode.Viewing, activity.readerView.getMode());
         await(() -> ShadowToast.getLatestToast() != null);
@@ -120,5 +126,107 @@ public class PDFPreviewActivityTest {
         assertEquals("Highlight", saved.getAnnotations(0)[0].type);
         assertFalse(activity.pdfCore.hasChanges());
         assertTrue(saved.getAnnotations(0)[0].rect.width() > 50);
+    }
+
+    @Test
+    public void tapOnASignatureChecksIt() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.signed(tmp.getRoot(), "Test Signer"));
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        float scale = page.getScale();
+        activity.readerView.onPageTap(page.getLeft() + 100 * scale, page.getTop() + 75 * scale);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        String message = shadowOf(dialog).getMessage().toString();
+        assertTrue(message, message.startsWith("Test Signer"));
+        assertTrue(message, message.endsWith("has not been changed since it was signed"));
+
+        // a tap beside the field hides the bars
+        activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
+        await(() -> activity.topBar.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.subTopBar.getVisibility());
+        assertTrue(activity.fullscreen);
+        assertEquals(View.GONE, activity.bottomBar.getVisibility());
+        activity.readerView.onPageTap(page.getLeft() + 300 * scale, page.getTop() + 400 * scale);
+        await(() -> activity.bottomBar.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.topBar.getVisibility());
+    }
+
+    @Test
+    public void pageByPageModeTurnsOnePageAFlingAndIsKept() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("m.pdf"), null, "1", "2", "3"));
+        activity.findViewById(R.id.pdf_view_mode).performClick();
+        assertTrue(ReaderView.snapToPage);
+        activity.readerView.onFling(null, null, 0, -8000);
+        await(() -> false);
+        assertEquals(1, activity.readerView.getDisplayedViewIndex());
+        assertEquals(0, activity.readerView.getView(1).getTop());
+        activity.readerView.onFling(null, null, 0, 8000);
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
+
+        // the next document opens page by page too, until the mode is switched back
+        PDFViewerActivity next = open(TestPdfs.make(tmp.newFile("n.pdf"), null, "1"));
+        assertTrue(ReaderView.snapToPage);
+        next.findViewById(R.id.pdf_view_mode).performClick();
+        assertFalse(ReaderView.snapToPage);
+    }
+
+    @Test
+    public void draggingTheScrollHandleGoesThroughThePages() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("h.pdf"), null, "1", "2", "3", "4", "5"));
+        activity.readerView.setDisplayedViewIndex(2);
+        await(() -> false);
+        assertEquals("3 / 5", activity.scrollHandle.getText().toString());
+        int[] at = new int[2];
+        activity.pageContainer.getLocationOnScreen(at);
+        activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, at[1] + activity.pageContainer.getHeight(), 0));
+        await(() -> false);
+        assertEquals(4, activity.readerView.getDisplayedViewIndex());
+        assertEquals("5 / 5", activity.scrollHandle.getText().toString());
+        activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, at[1], 0));
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
+    }
+
+    @Test
+    public void aNewCoreReachesTheSearchTheAdapterAndEveryPage() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("c.pdf"), null, "1", "2");
+        PDFViewerActivity activity = open(file);
+        ZjPDFCore reopened = new ZjPDFCore(activity, file.getPath());
+        activity.replaceCore(reopened);
+        await(() -> false);
+        assertEquals(reopened, activity.searchTask.core);
+        assertEquals(reopened, ((lib.android.pdfeditor.PDFPageAdapter) activity.readerView.getAdapter()).core);
+        for (int i = 0; i < activity.readerView.getChildCount(); i++) {
+            assertEquals(reopened, ((PDFPageView) activity.readerView.getChildAt(i)).core);
+        }
+        await(() -> ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
+        assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
+    }
+
+    @Test
+    public void protectedFileOpensOnlyWithItsPassword() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked"));
+        assertNull(activity.readerView);
+        AlertDialog dialog = activity.passwordDialog;
+        assertTrue(dialog.isShowing());
+        EditText input = (EditText) shadowOf(dialog).getView();
+        input.setText("wrong");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        assertEquals(activity.getString(R.string.pdf_password_wrong), input.getError().toString());
+
+        input.setText("secret");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, activity.readerView.getPageCount());
+        await(() -> activity.readerView.getView(0) != null && ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
+        assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
+    }
+
+    @Test
+    public void cancellingThePasswordClosesTheViewer() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked"));
+        activity.passwordDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
     }
 }

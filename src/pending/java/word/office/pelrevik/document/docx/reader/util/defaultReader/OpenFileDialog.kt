@@ -30,8 +30,7 @@ import app.util3.AppHelper
 import lib.android.libbase.utils.ToastUtils
 import app.listener3.ClickDispatcher
 import app.file.PublicNamePrefs
-import prep.ContextPreparer
-import setup.ContextSetup
+import word.office.pelrevik.document.docx.reader.util.extension.ContextExtensions
 
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ReaderApplication
@@ -52,9 +51,9 @@ class OpenFileDialog(
     override val layoutId: Int get() = R.layout.dialog_open_file
 
     init {
-        ContextSetup.apply(context)
-        ContextPreparer.prepare(context)
-        initView()
+        ContextExtensions.prepare(context)
+        ContextExtensions.prepare(context)
+        initialize()
     }
 
     companion object {
@@ -396,9 +395,9 @@ class OpenFileDialog(
         callback?.onResult(dismissedByUser, accepted)
     }
 
-    override fun onBeforeInflate() {}
+    override fun beforeInflate() {}
 
-    override fun onAfterInflate() {
+    override fun afterInflate() {
         setCanceledOnTouchOutside(false)
         findViewById<RelativeLayout>(R.id.show_dialog_main)?.setOnClickListener(ClickDispatcher(this, 1))
         findViewById<AppCompatImageView>(R.id.img_cross_open_file)?.setOnClickListener(CloseClickListener(this, 0))
@@ -431,7 +430,7 @@ class OpenFileDialog(
             )
         }
 
-        getSheetBehavior().isCloseOnDragEnabled = false
+        behavior.isHideable = false
     }
 
     override fun show() {
