@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.webkit.MimeTypeMap;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseActivity;
 
 import java.util.Locale;
 
@@ -18,7 +18,7 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
  * Takes the documents and images that other apps open (VIEW) or send (SEND) with this app, and
  * hands each to the viewer of its kind.
  */
-public class ShareAct extends AppCompatActivity {
+public class ShareAct extends BaseActivity {
     public static final String TAG = "ShareAct";
 
     /** The kinds of file that the viewers take. */
@@ -30,8 +30,26 @@ public class ShareAct extends AppCompatActivity {
     /** Set while a shared file is being handed on. */
     public boolean isSharing;
 
+    /** BaseActivity's onCreate leaves its layout and init steps to the screens; this one has none. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         Uri uri = sharedUri(intent);

@@ -8,10 +8,8 @@ import app.executor2.TaskExecutor
 import app.crash.NativeComponent
 import app.crash.NativeComponentProxy
 import debug.DebugLogger
-import app.dispatch.ActionRunnable
-import app.events.DisabledEventSource
-import app.events.EventHandler
-import app.events.EventSource
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler as EventHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource as EventSource
 import logging.LogUtil
 import strings.StringDecoder
 import app.util.AndroidVersion
@@ -29,15 +27,17 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import app.base.BaseActivity
 
 // type selects which target a shared callback works on
-class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, ViewerHost.Callback, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
-    override fun register(task: EventHandler) {
-        val t = target as FadeTarget
-        synchronized(t) {
-            if (t.source is DisabledEventSource) {
-                t.pendingHandlers.add(task)
-            }
-            t.source.register(task)
-        }
+class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, ViewerHost.Callback<Any>, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
+    override fun registerBreadcrumbHandler(task: EventHandler?) {
+        // Held until app.ui.dispatch.CrashController, the class that FadeTarget names, is in the build
+        // (src/pending: it waits on the cycle of merged dispatch classes):
+        // val t = target as CrashController
+        // synchronized(t) {
+        //     if (t.reporter is DisabledEventSource) {
+        //         t.pendingItems.add(task)
+        //     }
+        //     t.reporter.registerBreadcrumbHandler(task)
+        // }
     }
 
     override fun onChanged(isVisible: Boolean) {
@@ -71,7 +71,8 @@ class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, Viewe
             Objects.toString(uri)
             DebugLogger.print()
             if (uri == null) return
-            TaskExecutor.getInstance().execute(ActionRunnable(11, viewer, uri))
+            // Held until app.dispatch.ActionRunnable is in the build (src/pending: the cycle of merged dispatch classes):
+            // TaskExecutor.getInstance().execute(ActionRunnable(11, viewer, uri))
         }
         }
     }
@@ -83,18 +84,18 @@ class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, Viewe
             if (viewer.hasWindowFocus()) {
                 val insetHeight = insets.top
                 if (insetHeight != 0) {
-                    val topBar = viewer.topBar
+                    val topBar = viewer.topBarView
                     if (topBar == null || topBar.height != insetHeight) {
-                        val tb = viewer.topBar
+                        val tb = viewer.topBarView
                         if (tb != null) {
                             val params = tb.layoutParams
                             params.height = insetHeight
                             tb.layoutParams = params
                         }
                     }
-                    val bottomBar = viewer.bottomBar
+                    val bottomBar = viewer.bottomView
                     if (bottomBar == null || bottomBar.height != insetHeight) {
-                        val bb = viewer.bottomBar
+                        val bb = viewer.bottomView
                         if (bb != null) {
                             val params = bb.layoutParams
                             params.height = insetHeight
@@ -107,7 +108,7 @@ class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, Viewe
         return windowInsets
     }
 
-    override fun onAttached(provider: ComponentProvider?) {
+    override fun onAttached(provider: ComponentProvider<Any>?) {
         val frag = target as NativeComponentProxy
         val isLoggable = Log.isLoggable("FirebaseCrashlytics", 3)
         val bridge = provider!!.get() as NativeComponent
