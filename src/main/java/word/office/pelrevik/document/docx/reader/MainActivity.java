@@ -1,6 +1,7 @@
 package word.office.pelrevik.document.docx.reader;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 /**
@@ -203,6 +205,7 @@ public class MainActivity extends UpgradeBaseActivity {
     /** Shows the "more" menu by its button. */
     public void showMoreMenu(View anchor) {
         LinearLayout content = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popup_main_more, null);
+        addMenuEntry(content, R.string.main_menu_language, () -> startActivity(new Intent(this, LanguageChooseActivity.class)));
         addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
         popupAnchor = anchor;
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);

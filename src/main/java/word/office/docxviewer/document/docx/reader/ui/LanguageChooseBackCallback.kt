@@ -1,5 +1,6 @@
 package word.office.docxviewer.document.docx.reader.ui
 
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 import lib.android.libbase.utils.OneSecondNoArgClickListener
 
 class LanguageChooseBackCallback(activity: LanguageChooseActivity) : OneSecondNoArgClickListener() {

@@ -1,0 +1,64 @@
+package word.office.pelrevik.document.docx.reader.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.util.LocaleUtils;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainLaunchActivity;
+import word.office.pelrevik.document.docx.reader.R;
+
+/** Language choice: the language picked becomes the app's, and the home screen opens anew in it. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageChooseActivityTest {
+
+    @Test
+    public void pickedLanguageIsSavedAndHomeOpensAnew() {
+        LanguageChooseActivity screen = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.language_list);
+        int german = LocaleUtils.getLanguageList().indexOf("de");
+        list.scrollToPosition(german);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        list.findViewHolderForAdapterPosition(german).itemView.performClick();
+        assertEquals(german, screen.adapter.selectedPosition);
+
+        screen.findViewById(R.id.language_done).performClick();
+        assertEquals("de", LocaleUtils.getSavedLanguage(screen));
+        Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainLaunchActivity.class.getName(), next.getComponent().getClassName());
+
+        MainLaunchActivity relaunch = Robolectric.buildActivity(MainLaunchActivity.class, next).setup().get();
+        Intent home = Shadows.shadowOf(relaunch).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+
+    @Test
+    public void backLeavesTheLanguageAndTheFirstRunGoesOnHome() {
+        LanguageChooseActivity screen = Robolectric.buildActivity(LanguageChooseActivity.class,
+                new Intent().putExtra(LanguageChooseActivity.EXTRA_FIRST_RUN, true)).setup().get();
+        String before = LocaleUtils.getSavedLanguage(screen);
+        screen.adapter.select(2);
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        assertEquals(before, LocaleUtils.getSavedLanguage(screen));
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        LanguageChooseActivity later = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        later.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(later.isFinishing());
+        assertFalse(Shadows.shadowOf(later).peekNextStartedActivity() != null);
+    }
+}
