@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 
 /** The start chain behind the signing check, and the home screen with its tabs and menu. */
@@ -22,15 +23,26 @@ import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 public class MainActivityTest {
 
     @Test
-    public void splashHandsOnToHomeScreen() {
+    public void splashLeadsToLanguageOnFirstRunThenHome() {
         // The splash's own onCreate runs the signing check, which ends an unsigned process:
         // the test begins behind it.
+        app.config.UserConfig.instance = null;
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).get();
         splash.proceed();
         assertTrue(SplashAct.isLaunched);
         assertTrue(splash.isFinishing());
+        android.content.Intent first = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(LanguageChooseActivity.class.getName(), first.getComponent().getClassName());
+
+        LanguageChooseActivity language = Robolectric.buildActivity(LanguageChooseActivity.class, first).setup().get();
+        language.findViewById(R.id.language_done).performClick();
         assertEquals(MainActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+                org.robolectric.Shadows.shadowOf(language).getNextStartedActivity().getComponent().getClassName());
+
+        SplashAct again = Robolectric.buildActivity(SplashAct.class).get();
+        again.proceed();
+        assertEquals(MainActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -60,15 +72,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void moreMenuLeadsToFeedback() {
+    public void moreMenuLeadsToLanguageAndFeedback() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.main_more).performClick();
-        android.view.ViewGroup menu = (android.view.ViewGroup) main.popupWindow.getContentView();
-        TextView feedback = (TextView) menu.getChildAt(0);
-        assertEquals(main.getString(R.string.main_menu_feedback), feedback.getText().toString());
-        feedback.performClick();
-        assertFalse(main.popupWindow.isShowing());
-        assertEquals(word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        String[] titles = {main.getString(R.string.main_menu_language), main.getString(R.string.main_menu_feedback)};
+        Class<?>[] screens = {LanguageChooseActivity.class, word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class};
+        for (int i = 0; i < titles.length; i++) {
+            main.findViewById(R.id.main_more).performClick();
+            android.view.ViewGroup menu = (android.view.ViewGroup) main.popupWindow.getContentView();
+            TextView entry = (TextView) menu.getChildAt(i);
+            assertEquals(titles[i], entry.getText().toString());
+            entry.performClick();
+            assertFalse(main.popupWindow.isShowing());
+            assertEquals(screens[i].getName(),
+                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.config.UserConfig;
 import app.util.LocaleUtils;
 import word.office.docxviewer.document.docx.reader.ui.LanguageAnimatorUpdater;
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseBackCallback;
@@ -74,6 +75,7 @@ public class LanguageChooseActivity extends AppCompatActivity {
     public void applyLanguage() {
         currentIndex = adapter.selectedPosition;
         LocaleUtils.saveLanguage(this, adapter.languages.get(adapter.selectedPosition));
+        endFirstRun();
         startActivity(new Intent(this, firstRun ? MainActivity.class : MainLaunchActivity.class));
         finish();
     }
@@ -81,9 +83,20 @@ public class LanguageChooseActivity extends AppCompatActivity {
     /** Leaves the screen with the language as it was; the first run goes on to the home screen. */
     public void handleBack() {
         if (firstRun) {
+            endFirstRun();
             startActivity(new Intent(this, MainActivity.class));
         }
         finish();
+    }
+
+    /** The first run's language screen is shown once. */
+    private void endFirstRun() {
+        if (firstRun) {
+            UserConfig config = UserConfig.getInstance(this);
+            config.shouldShowLanguageAct = false;
+            config.languageShowTimes++;
+            config.save(this);
+        }
     }
 
     /** The languages, one a row; a tap on a row picks its language. */

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.config.UserConfig;
 import app.security2.SignatureVerifier;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
@@ -38,7 +39,10 @@ public class SplashAct extends AppCompatActivity {
     public void proceed() {
         splashShown = false;
         isLaunched = true;
-        startActivity(new Intent(this, MainActivity.class));
+        // The language screen comes first until a language has been picked.
+        startActivity(UserConfig.getInstance(this).shouldShowLanguageAct
+                ? new Intent(this, LanguageChooseActivity.class).putExtra(LanguageChooseActivity.EXTRA_FIRST_RUN, true)
+                : new Intent(this, MainActivity.class));
         finish();
     }
 }
