@@ -15,6 +15,13 @@ import pdf.pdfreader.viewer.editor.free.billing.SubscribeFinishType;
 @RunWith(RobolectricTestRunner.class)
 public class BillingConfigImplTest {
 
+    @org.junit.After
+    public void backToUnpaid() {
+        // The object outlives the test's application: leave it unpaid for the tests that follow.
+        BillingConfigImpl.setEntranceEnabled(false);
+        BillingConfigImpl.setSubscribeFinishType(SubscribeFinishType.Init);
+    }
+
     @Test
     public void unpaidUntilSetAndTheFlowsFollow() {
         assertFalse(BillingConfigImpl.isEntranceEnabled());
