@@ -368,7 +368,7 @@ public final class PdfEngine {
 
     private PDPageContentStream stream(long handle, float[] matrix) throws IOException {
         PDPage page = doc.getPage((int) handle - 1);
-        PDPageContentStream cs = new PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true);
+        PDPageContentStream cs = new PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true, true);
         float h = page.getMediaBox().getHeight();
         // from the app's top-left coordinates to PDF's bottom-left ones, then the op's own matrix
         cs.transform(new org.apache.pdfbox.util.Matrix(1, 0, 0, -1, 0, h));

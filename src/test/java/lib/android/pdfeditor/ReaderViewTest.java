@@ -2,6 +2,7 @@ package lib.android.pdfeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,14 @@ public class ReaderViewTest {
         assertNull(page(0).progressBar);
         assertNotNull(page(0).pageBitmap);
         assertEquals(0xffffffff, page(0).pageBitmap.getPixel(5, 5));
+        // the text "One" at (72, 100) from the top left shows dark on the white page
+        int dark = 0;
+        for (int x = 70; x < 120; x++) {
+            for (int y = 80; y < 102; y++) {
+                if ((page(0).pageBitmap.getPixel(x, y) & 0xff) < 100) dark++;
+            }
+        }
+        assertTrue(dark > 30);
 
         PDFPageView first = page(0);
         reader.setDisplayedViewIndex(2);
@@ -107,6 +116,19 @@ public class ReaderViewTest {
         page(0).selectText(new PointF(60, 90), new PointF(300, 95));
         layout();
         assertEquals("Bold", page(0).getSelectText().replace(" ", ""));
+    }
+
+    @Test
+    public void releasedPageDropsItsUnfinishedPicture() throws Exception {
+        open("One");
+        PDFPageView view = page(0);
+        view.refresh(true, false);
+        android.graphics.Bitmap drawing = (android.graphics.Bitmap) ((BitmapSetTask) view.drawTask).bitmap;
+        view.releaseResources();
+        layout();
+        // the page is drawn again, into a picture of its own
+        assertTrue(drawing.isRecycled());
+        assertNotSame(drawing, view.pageBitmap);
     }
 
     @Test
