@@ -85,11 +85,11 @@ public class ZjPDFCore {
         return engine.needsPassword;
     }
 
-    public boolean authenticatePassword(String password) {
+    public synchronized boolean authenticatePassword(String password) {
         return engine.authenticate(password);
     }
 
-    public int countPages() {
+    public synchronized int countPages() {
         if (pageCount < 0 || engine.doc == null) {
             pageCount = engine.countPages();
         }
@@ -97,7 +97,7 @@ public class ZjPDFCore {
     }
 
     /** The page's size in points; a page out of range has the size zero. */
-    public PointF getPageSize(int page) {
+    public synchronized PointF getPageSize(int page) {
         if (page < 0 || page >= countPages()) {
             return new PointF(0f, 0f);
         }
