@@ -32,9 +32,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 SettingsFragment3 fragment = (SettingsFragment3) handle;
                 int value = fragment.parseIntInput(input);
                 if (value != -1) {
-                    DebugConfig.getInstance(fragment.i()).pdfRetainFreeSaveTimes = value;
-                    DebugConfig.getInstance(fragment.i()).save(fragment.i());
-                    CommonCallbacks.showToast(fragment.i(), "nq7J58yuoYjy5fKf", "llvwqGFJ", 0);
+                    DebugConfig.getInstance(fragment.getContext()).pdfRetainFreeSaveTimes = value;
+                    DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+                    CommonCallbacks.showToast(fragment.getContext(), "nq7J58yuoYjy5fKf", "llvwqGFJ", 0);
                 }
                 return;
             }

@@ -47,9 +47,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (parsed != -1) {
                     // The field is set on the shared instance first, then the same instance is
                     // saved, so the write and the save must stay in this order.
-                    AdConfig2.getInstance(((SettingsFragment2) owner).i()).fullIntervalTimeB = parsed;
-                    AdConfig2.getInstance(((SettingsFragment2) owner).i()).saveToPrefs(((SettingsFragment2) owner).i());
-                    CommonCallbacks.showToast(((SettingsFragment2) owner).i(), "pK7L54SuhYjy5fKf", "NALu9cKw", 0);
+                    AdConfig2.getInstance(((SettingsFragment2) owner).getContext()).fullIntervalTimeB = parsed;
+                    AdConfig2.getInstance(((SettingsFragment2) owner).getContext()).saveToPrefs(((SettingsFragment2) owner).getContext());
+                    CommonCallbacks.showToast(((SettingsFragment2) owner).getContext(), "pK7L54SuhYjy5fKf", "NALu9cKw", 0);
                     return;
                 }
                 return;
@@ -59,9 +59,9 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 // branch stays silent here.
                 int parsed = ((SettingsFragment3) owner).parseIntInput((EditText) extra);
                 if (parsed != -1) {
-                    DebugConfig.getInstance(((SettingsFragment3) owner).i()).autoShowUpgradeGuideCardTimes = parsed;
-                    DebugConfig.getInstance(((SettingsFragment3) owner).i()).saveConfig(((SettingsFragment3) owner).i());
-                    CommonCallbacks.showToast(((SettingsFragment3) owner).i(), "oq7H5-yuhIjy5fKf", "pdJyQbHC", 0);
+                    DebugConfig.getInstance(((SettingsFragment3) owner).getContext()).autoShowUpgradeGuideCardTimes = parsed;
+                    DebugConfig.getInstance(((SettingsFragment3) owner).getContext()).saveConfig(((SettingsFragment3) owner).getContext());
+                    CommonCallbacks.showToast(((SettingsFragment3) owner).getContext(), "oq7H5-yuhIjy5fKf", "pdJyQbHC", 0);
                     return;
                 }
                 return;
@@ -84,7 +84,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             SharedPreferences.Editor edit = context.getSharedPreferences(SubscriptionPrefs.prefsName, 0).edit();
                             edit.putInt(StringDecoder.decode("PWVbdQJfVnItZTN0PWkpbAtjOW8EZQtzIGM4MUox", "IlLjEgy8"), pDays);
                             edit.apply();
-                            Toast.makeText(settingsFragment.i(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), 0).show();
+                            Toast.makeText(settingsFragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), 0).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -35,13 +35,13 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             }
             2 -> {
                 val settingsFragment = target as SettingsFragment
-                val loadingDialog = LoadingDialog(settingsFragment.i(), StringDecoder.c("", ""), false)
+                val loadingDialog = LoadingDialog(settingsFragment.getContext(), StringDecoder.c("", ""), false)
                 loadingDialog.show()
                 Handler().postDelayed(DeferredActionRunnable(loadingDialog, 1), 2000L)
             }
             3 -> {
                 val mainMenuFragment = target as MainMenuFragment
-                ToastUtils.showToastWithLayout(2131624267, 2131429324, mainMenuFragment.i(), mainMenuFragment.i().getString(2131952600))
+                ToastUtils.showToastWithLayout(2131624267, 2131429324, mainMenuFragment.getContext(), mainMenuFragment.getContext().getString(2131952600))
             }
             4 -> {
                 val pDFPreviewActivity = target as PDFPreviewActivity

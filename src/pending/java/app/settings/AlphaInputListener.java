@@ -26,8 +26,8 @@ public final class AlphaInputListener implements View.OnClickListener {
         if (timeMs == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.i()).adLoadExpiredTime = timeMs;
-        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-        CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "yJ1C8NtN", Toast.LENGTH_SHORT);
+        AdConfig2.getInstance(fragment.getContext()).adLoadExpiredTime = timeMs;
+        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+        CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "yJ1C8NtN", Toast.LENGTH_SHORT);
     }
 }

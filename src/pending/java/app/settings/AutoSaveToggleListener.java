@@ -17,8 +17,8 @@ public final class AutoSaveToggleListener implements CompoundButton.OnCheckedCha
 
       @Override
      public final void onCheckedChanged(CompoundButton button, boolean checked) {     SettingsFragment2 fragment = this.owner;
-         AppConfig.getInstance(fragment.i()).quickCloseInterstitialResetDebug = checked;
-                 AppConfig.getInstance(fragment.i()).saveConfig(fragment.i());
+         AppConfig.getInstance(fragment.getContext()).quickCloseInterstitialResetDebug = checked;
+                 AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
 }
 
 }

@@ -25,7 +25,7 @@ public final class BillingDialogClickListener implements View.OnClickListener {
                 SettingsFragment fragment = this.owner;
                 fragment.getClass();
                 SubscriptionPrefs prefs = SubscriptionPrefs.getInstance();
-                androidx.fragment.app.k_2 activity = fragment.g();
+                androidx.fragment.app.k_2 activity = fragment.getActivity();
                 prefs.getClass();
                 SubscriptionPrefs.openSubscriptionPage(activity, 0);
                 return;
@@ -33,8 +33,8 @@ public final class BillingDialogClickListener implements View.OnClickListener {
                 SettingsFragment fragment2 = this.owner;
                 // The dialog needs a live activity, so nothing is shown once the fragment is
                 // detached.
-                if (fragment2.g() != null) {
-                    ProgressDialog dialog = new ProgressDialog(fragment2.g());
+                if (fragment2.getActivity() != null) {
+                    ProgressDialog dialog = new ProgressDialog(fragment2.getActivity());
                     dialog.listener = new DispatchingInvoker(dialog, 0);
                     dialog.show();
                 }

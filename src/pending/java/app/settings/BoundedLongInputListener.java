@@ -21,9 +21,9 @@ public final class BoundedLongInputListener implements View.OnClickListener {
         SettingsFragment3 fragment = this.owner;
         long value = fragment.parseLongInput(input);
         if (value != -1L) {
-            UserConfig.getInstance(fragment.i()).word2PdfMinStorage = value;
-            UserConfig.getInstance(fragment.i()).save(fragment.i());
-            CommonCallbacks.showToast(fragment.i(), "oK7E59GuqIjy5fKf", "MsHzlNlP", 0);
+            UserConfig.getInstance(fragment.getContext()).word2PdfMinStorage = value;
+            UserConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+            CommonCallbacks.showToast(fragment.getContext(), "oK7E59GuqIjy5fKf", "MsHzlNlP", 0);
         }
     }
 }

@@ -29,15 +29,15 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
             case 0: {
                 SettingsFragment2 f = (SettingsFragment2) target;
                 // Each change is saved to config right away.
-                AppConfig.getInstance(f.i()).debugAdNewUser = z;
-                AppConfig.getInstance(f.i()).saveConfig(f.i());
+                AppConfig.getInstance(f.getContext()).debugAdNewUser = z;
+                AppConfig.getInstance(f.getContext()).saveConfig(f.getContext());
                 break;
             }
             case 1: {
                 SettingsFragment2 f = (SettingsFragment2) target;
-                AdConfig2.getInstance(f.i()).isOpenAdBadMenOpen = z;
-                AdConfig2.getInstance(f.i()).saveToPrefs(f.i());
-                CommonCallbacks.showToast(f.i(), "sa6H59iu1ojY5eaf", "TbMxjy4X", 0);
+                AdConfig2.getInstance(f.getContext()).isOpenAdBadMenOpen = z;
+                AdConfig2.getInstance(f.getContext()).saveToPrefs(f.getContext());
+                CommonCallbacks.showToast(f.getContext(), "sa6H59iu1ojY5eaf", "TbMxjy4X", 0);
                 break;
             }
             default: {

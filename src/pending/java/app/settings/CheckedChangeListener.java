@@ -19,10 +19,10 @@ implements CompoundButton.OnCheckedChangeListener {
 
     @Override 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Context context = owner.i();
+        Context context = owner.getContext();
         AppConfig.getInstance(context).enableDebugOrderSwitch = isChecked;
 
-        context = owner.i();
+        context = owner.getContext();
         AppConfig.getInstance(context).saveConfig(context);
     }
 }

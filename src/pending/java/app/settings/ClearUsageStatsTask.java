@@ -18,7 +18,7 @@ public final class ClearUsageStatsTask extends SimpleCallback {
 
     @Override
     public void run() {
-        Context rawContext = owner.i();
+        Context rawContext = owner.getContext();
         // The application context is used for the preferences.
         Context context = rawContext != null ? rawContext.getApplicationContext() : null;
         String name = BillingUtils.prefsName;

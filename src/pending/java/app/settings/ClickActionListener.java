@@ -27,7 +27,7 @@ public final class ClickActionListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 Fragment frag = host;
-                new word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog(frag.i(),
+                new word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog(frag.getContext(),
                         3).show();
                 break;
             }
@@ -35,7 +35,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 Fragment frag = host;
                 // The second argument fixes the finish type to PdfSave whatever screen triggered
                 // it.
-                new SubscribeFinishDialog(frag.g(),
+                new SubscribeFinishDialog(frag.getActivity(),
                         pdf.pdfreader.viewer.editor.free.billing.SubscribeFinishType.PdfSave,
                         false,
                         null).show();

@@ -59,8 +59,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 ToastUtils.showToastWithLayout(
                     R.layout.item_custom_toast_layout,
                     R.id.tvMessage,
-                    fragment.i(),
-                    fragment.i().getString(R.string.toast_copy_url)
+                    fragment.getContext(),
+                    fragment.getContext().getString(R.string.toast_copy_url)
                 )
             }
 

@@ -31,7 +31,7 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
         when (action) {
             0 -> {
                 val guideFragment = target as GuideFragment
-                val context = guideFragment.g()
+                val context = guideFragment.getActivity()
                 val intent1 = Intent()
                 intent1.setClass(context, SettingOpenWithGuideAActivity::class.java)
                 try {
@@ -43,7 +43,7 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
             1 -> {
                 val settingsFragment = target as SettingsFragment
                 val intent = Intent().apply {
-                    setClass(settingsFragment.g(), LanguageChooseActivity::class.java)
+                    setClass(settingsFragment.getActivity(), LanguageChooseActivity::class.java)
                 }
                 settingsFragment.startActivity(intent)
             }

@@ -65,14 +65,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             case 1: {
                 Fragment fragment = (SettingsFragment) this.target;
-                LoadingDialog dialog = new LoadingDialog(fragment.i(), StringDecoder.decode("", ""), false);
+                LoadingDialog dialog = new LoadingDialog(fragment.getContext(), StringDecoder.decode("", ""), false);
                 dialog.show();
                 new Handler().postDelayed(new TaskRunner(dialog, 2), 2000L);
                 return;
             }
             case 2: {
                 Fragment fragment = (MainMenuFragment) this.target;
-                ToastUtils.showCustom(2131624267, R.id.main_btn_word, fragment.i(), fragment.i().getString(R.string.live_lock));
+                ToastUtils.showCustom(2131624267, R.id.main_btn_word, fragment.getContext(), fragment.getContext().getString(R.string.live_lock));
                 return;
             }
             case 3: {

@@ -59,7 +59,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // The action index fixes the runtime type of the owner; each case casts it differently.
         switch (this.action) {
             case 0:
-                androidx.fragment.app.k_2 activity = ((SettingsFragment) target).g();
+                androidx.fragment.app.k_2 activity = ((SettingsFragment) target).getActivity();
                 FreeTrailTipsActivity.Companion companion = FreeTrailTipsActivity.Companion;
                 String sourceId = StringDecoder.decode("ITM=", "0VTsfOCw");
                 String entrance = StringDecoder.decode("GjE=", "LUTgkcgk");

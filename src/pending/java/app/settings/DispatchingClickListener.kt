@@ -23,7 +23,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
         when (actionId) {
             0 -> {
                 val fragment: Fragment = target as NoticeFragment
-                ToastUtils.showToastWithLayout(2131624267, 2131429324, fragment.i(), fragment.i().getString(2131951913))
+                ToastUtils.showToastWithLayout(2131624267, 2131429324, fragment.getContext(), fragment.getContext().getString(2131951913))
             }
 
             1 -> {

@@ -25,13 +25,13 @@ implements View.OnClickListener {
         long value = owner.readLongField(editText);
         // A result of -1 means no usable value was read, so nothing is saved and no toast appears.
         if (value != -1L) {
-            Context context = owner.i();
+            Context context = owner.getContext();
             AdConfig2.getInstance(context).bannerAdIntervalTime = value;
 
-            context = owner.i();
+            context = owner.getContext();
             AdConfig2.getInstance(context).saveToPrefs(context);
 
-            context = owner.i();
+            context = owner.getContext();
             CommonCallbacks.showToast(context, "uq745_WupIjy5fKf", "oqRFHBwB", 0);
         }
     }

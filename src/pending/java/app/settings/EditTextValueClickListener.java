@@ -30,28 +30,28 @@ implements View.OnClickListener {
 
             // -1 means the field held no usable number, so the stored value is left unchanged.
             if (value != -1L) {
-                Context context = owner.i();
+                Context context = owner.getContext();
                 AdConfig2 config = AdConfig2.getInstance(context);
                 config.openAdLoadExpiredTime = value;
 
-                context = owner.i();
+                context = owner.getContext();
                 AdConfig2.getInstance(context).saveToPrefs(context);
 
-                context = owner.i();
+                context = owner.getContext();
                 CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "1zAhzut3", 0);
             }
         } else {
             long value = owner.readLongField(editText);
 
             if (value != -1L) {
-                Context context = owner.i();
+                Context context = owner.getContext();
                 AdConfig2 config = AdConfig2.getInstance(context);
                 config.rewardAdLoadExpiredTime = value;
 
-                context = owner.i();
+                context = owner.getContext();
                 AdConfig2.getInstance(context).saveToPrefs(context);
 
-                context = owner.i();
+                context = owner.getContext();
                 CommonCallbacks.showToast(context, "ja7_5-Su0ojY5fqf", "KlHZDaFk", 0);
             }
         }

@@ -16,7 +16,7 @@ public final class EnabledToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Fragment fragment = this.fragment;
-        AdConfig2.getInstance(fragment.g()).splashShowOpenAd = isChecked;
-        AdConfig2.getInstance(fragment.g()).saveToPrefs(fragment.g());
+        AdConfig2.getInstance(fragment.getActivity()).splashShowOpenAd = isChecked;
+        AdConfig2.getInstance(fragment.getActivity()).saveToPrefs(fragment.getActivity());
     }
 }

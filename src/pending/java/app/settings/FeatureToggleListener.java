@@ -18,7 +18,7 @@ public final class FeatureToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         Fragment fragment = this.fragment;
         // Uses the fragment's activity as context, so it assumes the fragment is still attached.
-        AdConfig2.getInstance(fragment.g()).isLanguageAdShowBanner = checked;
-        AdConfig2.getInstance(fragment.g()).saveToPrefs(fragment.g());
+        AdConfig2.getInstance(fragment.getActivity()).isLanguageAdShowBanner = checked;
+        AdConfig2.getInstance(fragment.getActivity()).saveToPrefs(fragment.getActivity());
     }
 }

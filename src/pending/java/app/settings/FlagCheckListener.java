@@ -21,7 +21,7 @@ public final class FlagCheckListener implements CompoundButton.OnCheckedChangeLi
         SettingsFragment2 f = this.fragment;
 
         // The value is written and saved immediately, with no debounce.
-        AppConfig.getInstance(f.i()).homeBannerOSwitch = isChecked;
-        AppConfig.getInstance(f.i()).saveConfig(f.i());
+        AppConfig.getInstance(f.getContext()).homeBannerOSwitch = isChecked;
+        AppConfig.getInstance(f.getContext()).saveConfig(f.getContext());
     }
 }

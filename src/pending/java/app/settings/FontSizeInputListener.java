@@ -26,8 +26,8 @@ public final class FontSizeInputListener implements View.OnClickListener {
         if (timeMs == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.i()).adRequestExpiredTime = timeMs;
-        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-        CommonCallbacks.showToast(fragment.i(), "r67X58yujIjy5fKf", "LHGiqjmK", Toast.LENGTH_SHORT);
+        AdConfig2.getInstance(fragment.getContext()).adRequestExpiredTime = timeMs;
+        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+        CommonCallbacks.showToast(fragment.getContext(), "r67X58yujIjy5fKf", "LHGiqjmK", Toast.LENGTH_SHORT);
     }
 }

@@ -17,7 +17,7 @@ public final class GridToggleListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The field is set before saveConfig so the new state is included in the save.
-        DebugConfig.getInstance(fragment.g()).openHighLight = isChecked;
-        DebugConfig.getInstance(fragment.g()).saveConfig(fragment.g());
+        DebugConfig.getInstance(fragment.getActivity()).openHighLight = isChecked;
+        DebugConfig.getInstance(fragment.getActivity()).saveConfig(fragment.getActivity());
     }
 }

@@ -17,7 +17,7 @@ public final class HighlightToggleListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The field is set before saveToPrefs so the saved prefs hold the new state.
-        AdConfig2.getInstance(fragment.g()).isMainShowNativeBanner = isChecked;
-        AdConfig2.getInstance(fragment.g()).saveToPrefs(fragment.g());
+        AdConfig2.getInstance(fragment.getActivity()).isMainShowNativeBanner = isChecked;
+        AdConfig2.getInstance(fragment.getActivity()).saveToPrefs(fragment.getActivity());
     }
 }

@@ -22,9 +22,9 @@ public final class HoursInputClickListener implements View.OnClickListener {
         long hours = fragment.parseLongInput(input);
         if (hours != -1L) {
             // hours to milliseconds
-            UserConfig.getInstance(fragment.i()).lanShowIntervalTime = hours * 3600000L;
-            UserConfig.getInstance(fragment.i()).save(fragment.i());
-            CommonCallbacks.showToast(fragment.i(), "o67S5_Wuq4jy5fKf", "nMKlHMIc", 0);
+            UserConfig.getInstance(fragment.getContext()).lanShowIntervalTime = hours * 3600000L;
+            UserConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+            CommonCallbacks.showToast(fragment.getContext(), "o67S5_Wuq4jy5fKf", "nMKlHMIc", 0);
         }
     }
 }

@@ -32,9 +32,9 @@ public final class InputClickListener implements View.OnClickListener {
                 long seconds = fragment.readLongField(input);
                 if (seconds != -1L) {
                     // seconds to milliseconds
-                    AdConfig2.getInstance(fragment.i()).openBackOpenAdIntervalTime = seconds * 1000L;
-                    AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-                    CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "uPlZlujJ", 0);
+                    AdConfig2.getInstance(fragment.getContext()).openBackOpenAdIntervalTime = seconds * 1000L;
+                    AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+                    CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "uPlZlujJ", 0);
                 }
                 return;
             }
@@ -42,10 +42,10 @@ public final class InputClickListener implements View.OnClickListener {
                 Fragment fragment = this.fragment;
                 String deviceId = this.input.getText().toString();
                 if (!TextUtils.isEmpty(deviceId)) {
-                    AdConfig2.getInstance(fragment.i()).debugMetaDeviceId = deviceId;
-                    AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
+                    AdConfig2.getInstance(fragment.getContext()).debugMetaDeviceId = deviceId;
+                    AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
                     AdSettings.addTestDevice(deviceId);
-                    CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "5HA42mqJ", 0);
+                    CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "5HA42mqJ", 0);
                 }
                 return;
             }

@@ -21,10 +21,10 @@ public final class IntInputClickListener implements View.OnClickListener {
         SettingsFragment3 fragment = this.owner;
         int value = (int) fragment.parseLongInput(input);
         if (value != -1) {
-            DebugConfig config = DebugConfig.getInstance(fragment.g());
+            DebugConfig config = DebugConfig.getInstance(fragment.getActivity());
             config.firstScanMediaStoreMinTime = value;
-            config.save(fragment.g());
-            CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "sZKJ70oV", 0);
+            config.save(fragment.getActivity());
+            CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "sZKJ70oV", 0);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class IntervalInputClickListener implements View.OnClickListener {
         SettingsFragment3 fragment = this.owner;
         long value = fragment.parseLongInput(input);
         if (value != -1L) {
-            DebugConfig.getInstance(fragment.i()).installMaxUser = value;
-            DebugConfig.getInstance(fragment.i()).save(fragment.i());
-            CommonCallbacks.showToast(fragment.i(), "gK7N59Oukojy5fKf", "pHhsnthP", 0);
+            DebugConfig.getInstance(fragment.getContext()).installMaxUser = value;
+            DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+            CommonCallbacks.showToast(fragment.getContext(), "gK7N59Oukojy5fKf", "pHhsnthP", 0);
         }
     }
 }

@@ -30,7 +30,7 @@ public final class JsonConfigClickListener implements View.OnClickListener {
         fragment.getClass();
         // Empty input stops with a toast and leaves the saved config untouched.
         if (TextUtils.isEmpty(text)) {
-            ToastUtils.showToast(fragment.i(), 0, StringDecoder.decode("sb6q5eCl1LjF6O-9q7jy5_26", "edRwVhbc"));
+            ToastUtils.showToast(fragment.getContext(), 0, StringDecoder.decode("sb6q5eCl1LjF6O-9q7jy5_26", "edRwVhbc"));
             return;
         }
         try {
@@ -40,14 +40,14 @@ public final class JsonConfigClickListener implements View.OnClickListener {
             // The text is saved only if it parses as a JSON object and at least one of the two
             // keys has a non-empty value.
             if (TextUtils.isEmpty(firstValue) && TextUtils.isEmpty(secondValue)) {
-                ToastUtils.showToast(fragment.i(), 0, StringDecoder.decode("sb6q5eCl1YbN5cK5p6bJ6NOzsLDm5diFi5DtZjdsFUE947mBCnBVbglkiYX55PCA", "wbjrnFBy"));
+                ToastUtils.showToast(fragment.getContext(), 0, StringDecoder.decode("sb6q5eCl1YbN5cK5p6bJ6NOzsLDm5diFi5DtZjdsFUE947mBCnBVbglkiYX55PCA", "wbjrnFBy"));
             } else {
                 // The whole input text is stored, not just the two values read from it.
-                AppConfig.getInstance(fragment.i()).splashAdConfig = text;
-                AppConfig.getInstance(fragment.i()).saveConfig(fragment.i());
+                AppConfig.getInstance(fragment.getContext()).splashAdConfig = text;
+                AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
             }
         } catch (JSONException e) {
-            ToastUtils.showToast(fragment.i(), 0, StringDecoder.decode("0qD25c2PsJT76Nev0a_z5pOApJ_16P-Tn4Wl", "AC4JqY2g"));
+            ToastUtils.showToast(fragment.getContext(), 0, StringDecoder.decode("0qD25c2PsJT76Nev0a_z5pOApJ_16P-Tn4Wl", "AC4JqY2g"));
         }
     }
 }

@@ -21,9 +21,9 @@ public final class LongSettingClickListener implements View.OnClickListener {
         SettingsFragment3 fragment = this.owner;
         long value = fragment.parseLongInput(input);
         if (value != -1L) {
-            DebugConfig.getInstance(fragment.i()).installMinUser = value;
-            DebugConfig.getInstance(fragment.i()).save(fragment.i());
-            CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "vYWgjr0z", 0);
+            DebugConfig.getInstance(fragment.getContext()).installMinUser = value;
+            DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+            CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "vYWgjr0z", 0);
         }
     }
 }

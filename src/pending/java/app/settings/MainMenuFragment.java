@@ -97,48 +97,48 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         int id = v.getId();
         if (id == 2131429148) {
             // Shown with the application context, so it does not depend on the fragment's host.
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131951696), ContextCompat.getDrawable(i(), 2131231260), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131951696), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
         } else if (id == 2131429172) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951788));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951788));
         } else if (id == 2131429176) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951802));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951802));
         } else if (id == 2131429177) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951803));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951803));
         } else if (id == 2131429189) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131951818), ContextCompat.getDrawable(i(), 2131231260), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131951818), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
         } else if (id == 2131429190) {
             ToastUtils.showCustomToast(N(), l().getString(2131951879), null, ContextCompat.getDrawable(N(), 2131231835), l().getDimensionPixelOffset(2131165917), false);
         } else if (id == 2131429197) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951928));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951928));
         } else if (id == 2131429198) {
             // The inner string is passed as a format argument to the outer one.
-            ToastUtils.showToastWithLayout(2131624266, 2131429097, i(), g().getString(2131951663, g().getString(2131951921)));
+            ToastUtils.showToastWithLayout(2131624266, 2131429097, getContext(), getActivity().getString(2131951663, getActivity().getString(2131951921)));
         } else if (id == 2131429200) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951935));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951935));
         } else if (id == 2131429201) {
             // Layout-only toast: text id 0 and null message, so the layout supplies all content.
-            ToastUtils.showToastWithLayout(2131624269, 0, i(), null);
+            ToastUtils.showToastWithLayout(2131624269, 0, getContext(), null);
         } else if (id == 2131429203) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951820) + StringDecoder.decode("RUQuYyxtUW50", "U7waIGQB"));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951820) + StringDecoder.decode("RUQuYyxtUW50", "U7waIGQB"));
         } else if (id == 2131429205) {
-            ToastUtils.showToastWithLayout(2131624270, 2131429098, i(), g().getString(2131952333, g().getString(2131951921)));
+            ToastUtils.showToastWithLayout(2131624270, 2131429098, getContext(), getActivity().getString(2131952333, getActivity().getString(2131951921)));
         } else if (id == 2131429206) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951689));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951689));
         } else if (id == 2131429208) {
-            ToastUtils.showCustomToast(i(), O().getString(2131951959), ContextCompat.getDrawable(i(), 2131231891), null, -1, false);
+            ToastUtils.showCustomToast(getContext(), O().getString(2131951959), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
         } else if (id == 2131429223) {
             // The decoded value fills the format argument of the string resource.
-            ToastUtils.showCustomToast(i(), O().getString(2131952004, StringDecoder.decode("MQ==", "NjD24mxV")), ContextCompat.getDrawable(i(), 2131231891), null, -1, false);
+            ToastUtils.showCustomToast(getContext(), O().getString(2131952004, StringDecoder.decode("MQ==", "NjD24mxV")), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
         } else if (id == 2131429225) {
-            ToastUtils.showCustomToast(i(), O().getString(2131952427), ContextCompat.getDrawable(i(), 2131231891), null, -1, false);
+            ToastUtils.showCustomToast(getContext(), O().getString(2131952427), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
         } else if (id == 2131429226) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131952275));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131952275));
         } else if (id == 2131429248) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131951837));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951837));
         } else if (id == 2131429251) {
-            ToastUtils.showToastAtOffset(2131624291, 0, i(), l().getString(2131952200));
+            ToastUtils.showToastAtOffset(2131624291, 0, getContext(), l().getString(2131952200));
         } else if (id == 2131429254) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131952288));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131952288));
         } else if (id == 2131429260) {
             // Inflates the notice on first tap, and on later taps only makes it visible again.
             if (secondNotice != null) {
@@ -188,17 +188,17 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         } else if (id == 2131429274) {
             ToastUtils.showCustomToast(O(), m(2131952273), ContextCompat.getDrawable(O(), 2131231557), null, l().getDimensionPixelSize(2131165920), false);
         } else if (id == 2131429283) {
-            ToastUtils.showToastWithLayout(2131624087, 2131429324, i(), i().getString(2131952274));
+            ToastUtils.showToastWithLayout(2131624087, 2131429324, getContext(), getContext().getString(2131952274));
         } else if (id == 2131429289) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952340), ContextCompat.getDrawable(i(), 2131231537), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952340), ContextCompat.getDrawable(getContext(), 2131231537), null, -1, true);
         } else if (id == 2131429312) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952604), ContextCompat.getDrawable(i(), 2131231537), null, -1, false);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952604), ContextCompat.getDrawable(getContext(), 2131231537), null, -1, false);
         } else if (id == 2131429313) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952409), ContextCompat.getDrawable(i(), 2131231260), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952409), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
         } else if (id == 2131429317) {
-            ToastUtils.showToastAtOffset(2131624291, 0, i(), l().getString(2131952419));
+            ToastUtils.showToastAtOffset(2131624291, 0, getContext(), l().getString(2131952419));
         } else if (id == 2131429325) {
-            ToastUtils.showToastWithLayout(2131624267, 2131429324, i(), i().getString(2131952325));
+            ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131952325));
         } else if (id == 2131429343) {
             // Same lazy-inflate, reshow and auto-hide flow as the other notice, using firstStub.
             if (firstNotice != null) {

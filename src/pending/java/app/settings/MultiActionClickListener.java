@@ -63,7 +63,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                     "BGUxYQJkMXAGZidzWHYhX1ZyJ2UPaS90H3IiYQJfUWUUdWc=",
                                     "G7vFpnxo"), parsed);
                             editor.apply();
-                            Toast.makeText(fragment.i(),
+                            Toast.makeText(fragment.getContext(),
                                     StringDecoder.decode("na7259uul4jy5fKf", "dEuHfqpl"),
                                     Toast.LENGTH_SHORT).show();
                         }

@@ -48,12 +48,12 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Fragment fragment = (SettingsFragment2) target;
                 String text = ((AppCompatEditText) callback).getText().toString();
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtils.show(fragment.i(), 0, StringDecoder.decode("", ""));
+                    ToastUtils.show(fragment.getContext(), 0, StringDecoder.decode("", ""));
                 } else {
                     try {
-                        AdConfig2.getInstance(fragment.i()).openBackOpenAdReqTimeout = Long.parseLong(text);
-                        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-                        Toast.makeText(fragment.i(), StringDecoder.decode("", ""), 0).show();
+                        AdConfig2.getInstance(fragment.getContext()).openBackOpenAdReqTimeout = Long.parseLong(text);
+                        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+                        Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), 0).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -67,8 +67,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     try {
                         int parseInt = Integer.parseInt(text);
                         if (parseInt >= 0) {
-                            AdConfig2.getInstance(fragment.g()).rewardAdReqExpiredTime = parseInt;
-                            Toast.makeText(fragment.i(), StringDecoder.decode("", ""), 0).show();
+                            AdConfig2.getInstance(fragment.getActivity()).rewardAdReqExpiredTime = parseInt;
+                            Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), 0).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -26,8 +26,8 @@ public final class NumericInputApplyListener implements View.OnClickListener {
         if (timeMs == -1L) {
             return;
         }
-        AdConfig2.getInstance(fragment.i()).splashIntervalTime = timeMs;
-        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-        CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "bnD4n5ED", Toast.LENGTH_SHORT);
+        AdConfig2.getInstance(fragment.getContext()).splashIntervalTime = timeMs;
+        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+        CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "bnD4n5ED", Toast.LENGTH_SHORT);
     }
 }

@@ -48,9 +48,9 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                 SettingsFragment2 fragment = (SettingsFragment2) owner;
                 long value = fragment.readLongField(input);
                 if (value != -1L) {
-                    AdConfig2.getInstance(fragment.i()).fullIntervalTimeO = value;
-                    AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-                    CommonCallbacks.showToast(fragment.i(), "sa6H59iu1ojY5eaf", "TvFuUXOZ", 0);
+                    AdConfig2.getInstance(fragment.getContext()).fullIntervalTimeO = value;
+                    AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+                    CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "TvFuUXOZ", 0);
                 }
                 return;
             }
@@ -59,9 +59,9 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                 SettingsFragment3 fragment = (SettingsFragment3) owner;
                 int value = fragment.parseIntInput(input);
                 if (value != -1) {
-                    DebugConfig.getInstance(fragment.i()).debugCount = value;
-                    DebugConfig.getInstance(fragment.i()).save(fragment.i());
-                    CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "BXsv5DqJ", 0);
+                    DebugConfig.getInstance(fragment.getContext()).debugCount = value;
+                    DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+                    CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "BXsv5DqJ", 0);
                 }
                 return;
             }
@@ -78,7 +78,7 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                             editor.putInt(StringDecoder.decode("", ""),
                                     parseInt);
                             editor.apply();
-                            Toast.makeText(fragment.i(), StringDecoder.decode("", ""), 0).show();
+                            Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), 0).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

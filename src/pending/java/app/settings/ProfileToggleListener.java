@@ -22,7 +22,7 @@ public final class ProfileToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // The field is set before saveConfig so the saved config holds the new switch state.
-        AppConfig.getInstance(fragment.i()).splashAdOpen = isChecked;
-        AppConfig.getInstance(fragment.i()).saveConfig(fragment.i());
+        AppConfig.getInstance(fragment.getContext()).splashAdOpen = isChecked;
+        AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

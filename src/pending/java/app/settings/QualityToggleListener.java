@@ -22,7 +22,7 @@ public final class QualityToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // The field is set before saveToPrefs so the saved prefs hold the new switch state.
-        AdConfig2.getInstance(fragment.i()).isOpenExitPreviewFull = isChecked;
-        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
+        AdConfig2.getInstance(fragment.getContext()).isOpenExitPreviewFull = isChecked;
+        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
     }
 }

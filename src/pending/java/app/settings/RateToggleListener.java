@@ -22,7 +22,7 @@ public final class RateToggleListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // The field is set before saveToPrefs so the saved prefs hold the new switch state.
-        AdConfig2.getInstance(fragment.i()).isOpenBackOpenAd = isChecked;
-        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
+        AdConfig2.getInstance(fragment.getContext()).isOpenBackOpenAd = isChecked;
+        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
     }
 }

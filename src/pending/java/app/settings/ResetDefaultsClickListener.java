@@ -39,7 +39,7 @@ public final class ResetDefaultsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        android.content.Context context = owner.i();
+        android.content.Context context = owner.getContext();
         // Without a context nothing can be saved or shown, so the click is ignored.
         if (context == null) {
             return;

@@ -29,7 +29,7 @@ public final class ResetGuideClickListener implements View.OnClickListener {
             case 0: {
                 // Reading this value has no effect on the call below.
                 int defaultMode = ResetOpenWithGuideActivity.DEFAULT_MODE;
-                androidx.fragment.app.FragmentActivity activity = frag.g();
+                androidx.fragment.app.FragmentActivity activity = frag.getActivity();
                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(
                         strings.StringDecoder.decode("FWk5ZWw=", "hdl5RBDB"),
                         activity);
@@ -37,7 +37,7 @@ public final class ResetGuideClickListener implements View.OnClickListener {
             }
             default: {
                 new word.office.pelrevik.document.docx.reader.util.defaultReader.OpenFileDialog(
-                        frag.i(),
+                        frag.getContext(),
                         3,
                         strings.StringDecoder.decode("KmV0", "VtJVOWtX"),
                         null).show();

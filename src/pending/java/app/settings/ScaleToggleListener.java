@@ -17,8 +17,8 @@ public final class ScaleToggleListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // One instance is fetched and reused for both the change and the save.
-        DebugConfig config = DebugConfig.getInstance(fragment.g());
+        DebugConfig config = DebugConfig.getInstance(fragment.getActivity());
         config.openHomeNativeBanner = isChecked;
-        config.saveConfig(fragment.g());
+        config.saveConfig(fragment.getActivity());
     }
 }

@@ -21,14 +21,14 @@ public final class ScheduleRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Fragment fragment = this.fragment;
         if (checkedId == R.id.rb_native) {
-            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdSourceType = StringDecoder.decode("", "");
         } else if (checkedId == R.id.rb_admob) {
-            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdSourceType = StringDecoder.decode("", "");
         } else if (checkedId == R.id.rb_adcolony) {
-            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdSourceType = StringDecoder.decode("", "");
         } else if (checkedId == R.id.rb_facebook) {
-            AdConfig2.getInstance(fragment.g()).debugCfgAdSourceType = StringDecoder.decode("", "");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdSourceType = StringDecoder.decode("", "");
         }
-        AdConfig2.getInstance(fragment.g()).saveToPrefs(fragment.g());
+        AdConfig2.getInstance(fragment.getActivity()).saveToPrefs(fragment.getActivity());
     }
 }

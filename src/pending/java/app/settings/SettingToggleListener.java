@@ -18,7 +18,7 @@ public final class SettingToggleListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         Fragment fragment = this.fragment;
         // Takes effect right away and is saved through the config on every toggle.
-        AppConfig.getInstance(fragment.i()).previewBannerSwitch = checked;
-        AppConfig.getInstance(fragment.i()).saveConfig(fragment.i());
+        AppConfig.getInstance(fragment.getContext()).previewBannerSwitch = checked;
+        AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -38,7 +38,7 @@ import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 public class SettingsFragment extends Fragment {
 
     public static void runAfterBillingCheck(SettingsFragment settingsFragment, int i) {
-        FragmentActivity activity = settingsFragment.g();
+        FragmentActivity activity = settingsFragment.getActivity();
         NavigateAction action = new NavigateAction(i);
         String key = BillingUtils.keyA;
         LicenseCheckTask task = new LicenseCheckTask(activity, action);
@@ -116,9 +116,9 @@ public class SettingsFragment extends Fragment {
         cbResumeUpsellDialog.setOnCheckedChangeListener(new UpsellDialogCheckedListener());
 
         TextView tvBuild = view.findViewById(R.id.tvBuild);
-        String countryCode = AppUtils.getCountryCode(i());
+        String countryCode = AppUtils.getCountryCode(getContext());
         SubscriptionPrefs.getInstance();
-        Context countryContext = i();
+        Context countryContext = getContext();
         String currentCountry = AppUtils.getCountryCode(countryContext);
         boolean matches = SubscriptionPrefs.countries.contains(currentCountry);
         BillingRepository repository = BillingRepository.instance;
@@ -131,7 +131,7 @@ public class SettingsFragment extends Fragment {
 
 
         CompoundButton cbAdShowOpenAd =  view.findViewById(R.id.adEnabled);
-        cbAdShowOpenAd.setChecked(UserConfig.getInstance(i()).subscriptionPageMockSubscription);
+        cbAdShowOpenAd.setChecked(UserConfig.getInstance(getContext()).subscriptionPageMockSubscription);
         cbAdShowOpenAd.setOnCheckedChangeListener(new FragmentToggleListener(1, this));
 
         EditText etTrialRetryMax = view.findViewById(R.id.etTrialRetryMax);
@@ -222,7 +222,7 @@ public class SettingsFragment extends Fragment {
         rgTrialPeriod.setOnCheckedChangeListener(new TrialPeriodChangeListener());
 
         
-        Context context = i();
+        Context context = getContext();
         if (context != null) {
             EditText etMin = view.findViewById(R.id.et_init_min);
             EditText etMax = view.findViewById(R.id.et_init_max);
@@ -255,7 +255,7 @@ public class SettingsFragment extends Fragment {
         float density = displayMetrics.density;
         StringBuilder configBuilder = new StringBuilder();
         configBuilder.append(StringDecoder.decode("", "")).append(density).append("\n");
-        WindowManager windowManager = (WindowManager) i().getSystemService(StringDecoder.decode("", ""));
+        WindowManager windowManager = (WindowManager) getContext().getSystemService(StringDecoder.decode("", ""));
         int screenWidth = -1;
         if (windowManager != null) {
             Point point = new Point();
@@ -263,7 +263,7 @@ public class SettingsFragment extends Fragment {
             screenWidth = point.x;
         }
         configBuilder.append(Math.round(screenWidth / density)).append(StringDecoder.decode("", ""));
-        WindowManager windowManagerB = (WindowManager) i().getSystemService(StringDecoder.decode("", ""));
+        WindowManager windowManagerB = (WindowManager) getContext().getSystemService(StringDecoder.decode("", ""));
         int screenHeight = -1;
         if (windowManagerB != null) {
             Point point = new Point();

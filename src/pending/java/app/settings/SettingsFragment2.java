@@ -85,8 +85,8 @@ public class SettingsFragment2 extends Fragment {
         String json = object.toString();
         // The same splashAdConfig field is shown in et_splash_ad_config in K. The text box
         // reflects what this method saves.
-        AppConfig.getInstance(settingsFragment.i()).splashAdConfig  = json;
-        AppConfig.getInstance(settingsFragment.i()).saveConfig(settingsFragment.i());
+        AppConfig.getInstance(settingsFragment.getContext()).splashAdConfig  = json;
+        AppConfig.getInstance(settingsFragment.getContext()).saveConfig(settingsFragment.getContext());
     }
 
     /**
@@ -125,13 +125,13 @@ public class SettingsFragment2 extends Fragment {
     @SuppressLint("SetTextI18n")
     public final void K(View view) {
         AppCompatEditText appCompatEditText = view.findViewById(R.id.et_splash_ad_config);
-        appCompatEditText.setText(AppConfig.getInstance(i()).splashAdConfig);
+        appCompatEditText.setText(AppConfig.getInstance(getContext()).splashAdConfig);
         view.findViewById(R.id.btn_save_splash_ad_config).setOnClickListener(new JsonConfigClickListener(this,appCompatEditText));
 
         // Read before the parse so the debug switch state does not depend on whether the JSON is
         // valid.
-        boolean debugEnabled = DebugConfig.getInstance(g()).debugEnabled;
-        FragmentActivity activity = g();
+        boolean debugEnabled = DebugConfig.getInstance(getActivity()).debugEnabled;
+        FragmentActivity activity = getActivity();
         RecordHolder holder;
         try {
             // Any exception from here on discards the whole holder, not just the bad section.
@@ -236,13 +236,13 @@ public class SettingsFragment2 extends Fragment {
         view.findViewById(2131428791).setOnClickListener(new DebugToolClickListener());
 
         EditText debugInterval = view.findViewById(2131428754);
-        // AdConfig2 is read with i() here but with g() elsewhere. Both are passed as the instance
+        // AdConfig2 is read with getContext() here but with getActivity() elsewhere. Both are passed as the instance
         // argument.
-        debugInterval.setText("" + AdConfig2.getInstance(i()).debugInterval);
+        debugInterval.setText("" + AdConfig2.getInstance(getContext()).debugInterval);
         view.findViewById(2131428753).setOnClickListener(new DebugIntervalSaveListener(this, debugInterval));
 
         RadioGroup modeGroup = view.findViewById(2131427434);
-        String modeOption = AdConfig2.getInstance(g()).debugModeOption;
+        String modeOption = AdConfig2.getInstance(getActivity()).debugModeOption;
         // An option that matches none of these strings leaves no radio button checked in
         // modeGroup.
         if (modeOption.equals(texton("YWEfZzZl", "bi1qZs4w"))) {
@@ -257,7 +257,7 @@ public class SettingsFragment2 extends Fragment {
         modeGroup.setOnCheckedChangeListener(new ModeOptionListener(this));
 
         RadioGroup levelGroup = view.findViewById(2131427427);
-        String levelOption = AdConfig2.getInstance(g()).debugLevelOption;
+        String levelOption = AdConfig2.getInstance(getActivity()).debugLevelOption;
         // Unlike modeGroup, an unmatched level always checks the last fallback button, so one
         // option is always selected.
         if (levelOption.equals(texton("SA==", "7OGifT8y"))) {
@@ -345,58 +345,58 @@ public class SettingsFragment2 extends Fragment {
 
 
         SwitchCompat adAppLock = view.findViewById(R.id.id_ad_app_lock);
-        adAppLock.setChecked(AppConfig.getInstance(i()).homeTopBannerOSwitch);
+        adAppLock.setChecked(AppConfig.getInstance(getContext()).homeTopBannerOSwitch);
         adAppLock.setOnCheckedChangeListener(new FlagCheckListener(this));
 
         SwitchCompat topBanner = view.findViewById(R.id.id_top_banner);
-        topBanner.setChecked(AppConfig.getInstance(i()).homeBannerBSwitch );
+        topBanner.setChecked(AppConfig.getInstance(getContext()).homeBannerBSwitch );
         topBanner.setOnCheckedChangeListener(new ToggleListener(0,this));
 
         SwitchCompat bottomBanner = view.findViewById(R.id.id_bottom_banner);
-        bottomBanner.setChecked(AppConfig.getInstance(i()).quickCloseInterstitialResetDebug);
+        bottomBanner.setChecked(AppConfig.getInstance(getContext()).quickCloseInterstitialResetDebug);
         bottomBanner.setOnCheckedChangeListener(new AutoSaveToggleListener(this));
 
         SwitchCompat previewBanner = view.findViewById(R.id.id_preview_banner);
-        previewBanner.setChecked(AppConfig.getInstance(i()).homeTopBannerBSwitch);
+        previewBanner.setChecked(AppConfig.getInstance(getContext()).homeTopBannerBSwitch);
         previewBanner.setOnCheckedChangeListener(new BooleanToggleListener(this));
 
         SwitchCompat previewPageAd = view.findViewById(R.id.id_preview_page_ad);
-        previewPageAd.setChecked(AppConfig.getInstance(i()).previewBannerSwitch);
+        previewPageAd.setChecked(AppConfig.getInstance(getContext()).previewBannerSwitch);
         previewPageAd.setOnCheckedChangeListener((new SettingToggleListener(this)));
 
         SwitchCompat nativeBanner = view.findViewById(R.id.id_native_boot);
-        nativeBanner.setChecked(AdConfig2.getInstance(g()).isLanguageAdShowBanner);
+        nativeBanner.setChecked(AdConfig2.getInstance(getActivity()).isLanguageAdShowBanner);
         nativeBanner.setOnCheckedChangeListener(new FeatureToggleListener(this));
 
         SwitchCompat highlightScreen = view.findViewById(R.id.id_highlight_screen);
-        highlightScreen.setChecked(AppConfig.getInstance(i()).splashAdOpen);
+        highlightScreen.setChecked(AppConfig.getInstance(getContext()).splashAdOpen);
         highlightScreen.setOnCheckedChangeListener(new ProfileToggleListener(this));
 
         SwitchCompat recentOpen = view.findViewById(R.id.id_recent_open);
-        recentOpen.setChecked(AdConfig2.getInstance(i()).isOpenExitPreviewFull);
+        recentOpen.setChecked(AdConfig2.getInstance(getContext()).isOpenExitPreviewFull);
         recentOpen.setOnCheckedChangeListener(new QualityToggleListener(this));
 
         SwitchCompat cancelSubscription = view.findViewById(R.id.id_cancel_subscription);
-        cancelSubscription.setChecked(AdConfig2.getInstance(i()).isOpenBackOpenAd);
+        cancelSubscription.setChecked(AdConfig2.getInstance(getContext()).isOpenBackOpenAd);
         cancelSubscription.setOnCheckedChangeListener(new RateToggleListener(this));
 
 
         EditText subscribeSuccess = view.findViewById(R.id.edit_subscribe_success_valid_fee);
         // Stored in milliseconds but shown in seconds. For example, 30000 appears as 30. Its save
         // listener must multiply back by 1000.
-        subscribeSuccess.setText(String.valueOf(AdConfig2.getInstance(i()).openBackOpenAdIntervalTime/1000L));
+        subscribeSuccess.setText(String.valueOf(AdConfig2.getInstance(getContext()).openBackOpenAdIntervalTime/1000L));
         view.findViewById(R.id.subscribe_success_valid_fee).setOnClickListener(new InputClickListener(this,subscribeSuccess,0));
 
         EditText subscribeSet = view.findViewById(R.id.edit_subscribe_set);
-        subscribeSet.setText(AdConfig2.getInstance(i()).openAdLoadExpiredTime+"");
+        subscribeSet.setText(AdConfig2.getInstance(getContext()).openAdLoadExpiredTime+"");
         view.findViewById(R.id.subscribe_set).setOnClickListener(new EditTextValueClickListener(this,subscribeSet,1));
 
         AppCompatEditText genuineSub = view.findViewById(R.id.genuine_sub_timeout);
-        genuineSub.setText(String.valueOf(AdConfig2.getInstance(i()).openBackOpenAdReqTimeout));
+        genuineSub.setText(String.valueOf(AdConfig2.getInstance(getContext()).openBackOpenAdReqTimeout));
         view.findViewById(R.id.btn_save_genuine_sub).setOnClickListener(new MultiActionClickListener2(this,genuineSub,0));
 
         SwitchCompat removeBottom = view.findViewById(R.id.id_remove_bottom);
-        removeBottom.setChecked(AdConfig2.getInstance(i()).isOpenAdBadMenOpen);
+        removeBottom.setChecked(AdConfig2.getInstance(getContext()).isOpenAdBadMenOpen);
         removeBottom.setOnCheckedChangeListener(new CheckChangeListener(this,1));
 
         view.findViewById(R.id.remove_bottom).setOnClickListener(new ActivityClickListener(this,0));
@@ -404,67 +404,67 @@ public class SettingsFragment2 extends Fragment {
         view.findViewById(R.id.action_clean).setOnClickListener(new DialogActionClickListener(this,0));
 
         EditText subscribeO = view.findViewById(R.id.id_subscribe_page_interval_o);
-        subscribeO.setText(AdConfig2.getInstance(i()).fullIntervalTimeO+"");
+        subscribeO.setText(AdConfig2.getInstance(getContext()).fullIntervalTimeO+"");
         view.findViewById(R.id.btn_subscribe_page_interval_o).setOnClickListener(
                 new PreferenceActionClickListener(0,this,subscribeO));
 
         EditText subscribeB = view.findViewById(R.id.id_subscribe_page_interval_b);
-        subscribeB.setText(AdConfig2.getInstance(i()).fullIntervalTimeB+"");
+        subscribeB.setText(AdConfig2.getInstance(getContext()).fullIntervalTimeB+"");
         view.findViewById(R.id.btn_subscribe_page_interval_b).setOnClickListener(
                 new ActionClickListener3(0,this,subscribeB));
 
         EditText remindBarInterval = view.findViewById(R.id.remind_bar_interval);
-        remindBarInterval.setText(AdConfig2.getInstance(i()).splashIntervalTime+"");
+        remindBarInterval.setText(AdConfig2.getInstance(getContext()).splashIntervalTime+"");
         view.findViewById(R.id.btn_save_remind_bar_interval).setOnClickListener(new NumericInputApplyListener(this,remindBarInterval));
 
 
         SwitchCompat uiBanner = view.findViewById(R.id.id_ui_banner);
-        uiBanner.setChecked(DebugConfig.getInstance(g()).openHomeNativeBanner);
+        uiBanner.setChecked(DebugConfig.getInstance(getActivity()).openHomeNativeBanner);
         uiBanner.setOnCheckedChangeListener(new ScaleToggleListener(this));
 
         SwitchCompat uiBannerColor =  view.findViewById(R.id.id_ui_banner_color);
         // On only when the stored colour string equals this exact value. Any other colour, or
         // null, shows as off.
-        uiBannerColor.setChecked(TextUtils.equals(DebugConfig.getInstance(g()).homeNativeBannerBgColor, texton("Z0YoRjdGKkZG", "AzDnqlkR")));
+        uiBannerColor.setChecked(TextUtils.equals(DebugConfig.getInstance(getActivity()).homeNativeBannerBgColor, texton("Z0YoRjdGKkZG", "AzDnqlkR")));
         uiBannerColor.setOnCheckedChangeListener(new ThemeToggleListener(this));
 
 
         EditText loadOverDue = view.findViewById(R.id.load_overdue);
-        loadOverDue.setText(""+AdConfig2.getInstance(i()).adLoadExpiredTime);
+        loadOverDue.setText(""+AdConfig2.getInstance(getContext()).adLoadExpiredTime);
         view.findViewById(R.id.btn_save_load_overdue).setOnClickListener(new AlphaInputListener(this,loadOverDue));
 
         EditText loadTimeout =  view.findViewById(R.id.load_timeout);
-        loadTimeout.setText(""+AdConfig2.getInstance(i()).adRequestExpiredTime);
+        loadTimeout.setText(""+AdConfig2.getInstance(getContext()).adRequestExpiredTime);
         view.findViewById(R.id.btn_save_load_timeout).setOnClickListener(new FontSizeInputListener(this,loadTimeout));
 
 
         EditText aboutLangBanner  =  view.findViewById(R.id.about_lang_banner);
-        aboutLangBanner.setText(AdConfig2.getInstance(i()).lanBannerBgColor);
+        aboutLangBanner.setText(AdConfig2.getInstance(getContext()).lanBannerBgColor);
 
         view.findViewById(R.id.btn_save_about_lang_banner).setOnClickListener(new TitleInputListener(this,aboutLangBanner));
 
         SwitchCompat aboutHighlight = view.findViewById(R.id.about_highlight);
-        aboutHighlight.setChecked(AdConfig2.getInstance(g()).isMainShowNativeBanner);
+        aboutHighlight.setChecked(AdConfig2.getInstance(getActivity()).isMainShowNativeBanner);
         aboutHighlight.setOnCheckedChangeListener(new HighlightToggleListener(this));
 
         SwitchCompat aboutPersonal = view.findViewById(R.id.about_personal);
-        aboutPersonal.setChecked(AdConfig2.getInstance(g()).isPreviewShowNativeBanner);
+        aboutPersonal.setChecked(AdConfig2.getInstance(getActivity()).isPreviewShowNativeBanner);
         aboutPersonal.setOnCheckedChangeListener(new ShadowToggleListener(this));
 
         SwitchCompat aboutLockScreen = view.findViewById(R.id.about_lock_screen);
-        aboutLockScreen.setChecked(AdConfig2.getInstance(g()).isSplashShowOpenAd);
+        aboutLockScreen.setChecked(AdConfig2.getInstance(getActivity()).isSplashShowOpenAd);
         aboutLockScreen.setOnCheckedChangeListener(new EnabledToggleListener(this));
 
         EditText oldDeviceId = view.findViewById(R.id.old_device_id);
-        oldDeviceId.setText(AdConfig2.getInstance(i()).debugMetaDeviceId);
+        oldDeviceId.setText(AdConfig2.getInstance(getContext()).debugMetaDeviceId);
         view.findViewById(R.id.btn_save_old_device_id).setOnClickListener(new InputClickListener(this,oldDeviceId,1));
 
         EditText oldGroupAdInterval = view.findViewById(R.id.old_group_ad_interval);
-        oldGroupAdInterval.setText(AdConfig2.getInstance(i()).bannerAdIntervalTime+"");
+        oldGroupAdInterval.setText(AdConfig2.getInstance(getContext()).bannerAdIntervalTime+"");
         view.findViewById(R.id.btn_save_old_group_ad_interval).setOnClickListener(new EditTextSaveClickListener(this,oldGroupAdInterval));
 
         SwitchCompat iconHighlight = view.findViewById(R.id.id_icon_highlight);
-        iconHighlight.setChecked(DebugConfig.getInstance(g()).debugRewardVideoLoadFail);
+        iconHighlight.setChecked(DebugConfig.getInstance(getActivity()).debugRewardVideoLoadFail);
         iconHighlight.setOnCheckedChangeListener(new SwitchCheckListener(0,this));
 
         EditText iconSubscribe = view.findViewById(R.id.icon_subscribe);
@@ -478,19 +478,19 @@ public class SettingsFragment2 extends Fragment {
         view.findViewById(R.id.btn_save_icon_subscribe).setOnClickListener(new MultiActionClickListener3(0,this,iconSubscribe));
 
         EditText pushMsgAdReqTimeout  =  view.findViewById(R.id.push_msg_ad_req_timeout);
-        pushMsgAdReqTimeout.setText(String.valueOf(AdConfig2.getInstance(g()).rewardAdReqExpiredTime));
+        pushMsgAdReqTimeout.setText(String.valueOf(AdConfig2.getInstance(getActivity()).rewardAdReqExpiredTime));
         view.findViewById(R.id.btn_push_msg_ad_req_timeout).setOnClickListener(new MultiActionClickListener2(this,pushMsgAdReqTimeout,1));
 
         EditText pushMsgLoadOverdue = view.findViewById(R.id.push_msg_load_overdue);
-        pushMsgLoadOverdue.setText(""+AdConfig2.getInstance(i()).rewardAdLoadExpiredTime);
+        pushMsgLoadOverdue.setText(""+AdConfig2.getInstance(getContext()).rewardAdLoadExpiredTime);
         view.findViewById(R.id.btn_save_push_msg_load_overdue).setOnClickListener(new EditTextValueClickListener(this,pushMsgLoadOverdue,0));
 
         SwitchCompat pushMsgForceFetch = view.findViewById(R.id.id_push_msg_force_fetch);
-        pushMsgForceFetch.setChecked(AppConfig.getInstance(i()).enableDebugOrderSwitch);
+        pushMsgForceFetch.setChecked(AppConfig.getInstance(getContext()).enableDebugOrderSwitch);
         pushMsgForceFetch.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
         SwitchCompat pushMsgSimFake = view.findViewById(R.id.id_push_msg_sim_fake);
-        pushMsgSimFake.setChecked(AppConfig.getInstance(i()).debugAdNewUser);
+        pushMsgSimFake.setChecked(AppConfig.getInstance(getContext()).debugAdNewUser);
         pushMsgSimFake.setOnCheckedChangeListener(new CheckChangeListener(this,0));
     }
 
@@ -501,13 +501,13 @@ public class SettingsFragment2 extends Fragment {
     public final long readLongField(EditText input) {
         String str = input.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.showToast(i(), 0, texton("2r705culsbjv6Pu93bj-55m6", "7V2gNUrQ"));
+            ToastUtils.showToast(getContext(), 0, texton("2r705culsbjv6Pu93bj-55m6", "7V2gNUrQ"));
             return -1L;
         }
         try {
             return Long.parseLong(str);
         } catch (Exception unused) {
-            ToastUtils.showToast(i(), 0, texton("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "jFZrddiI"));
+            ToastUtils.showToast(getContext(), 0, texton("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "jFZrddiI"));
             return -1L;
         }
     }

@@ -30,19 +30,19 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
         EditText iv_input = (EditText) view.findViewById(2131427947);
         // Stored milliseconds are shown as whole seconds using integer division, for example 90500
         // becomes "90".
-        iv_input.setText((AdConfig2.getInstance(i()).userSubscriptionInfoIntervalTime / 1000)+"");
+        iv_input.setText((AdConfig2.getInstance(getContext()).userSubscriptionInfoIntervalTime / 1000)+"");
         view.findViewById(2131427544).setOnClickListener(new SecondsInputClickListener(this, iv_input));
 
         EditText iv_input_1 = (EditText) view.findViewById(2131427943);
-        iv_input_1.setText(DebugConfig.getInstance(i()).pdfRetainFreeSaveTimes+"");
+        iv_input_1.setText(DebugConfig.getInstance(getContext()).pdfRetainFreeSaveTimes+"");
         view.findViewById(2131427540).setOnClickListener(new ActionClickListener2(0, this, iv_input_1));
 
         EditText iv_input_2 = (EditText) view.findViewById(2131427942);
-        iv_input_2.setText(DebugConfig.getInstance(i()).pdfCreateMinProgressShowMs+"");
+        iv_input_2.setText(DebugConfig.getInstance(getContext()).pdfCreateMinProgressShowMs+"");
         view.findViewById(2131427539).setOnClickListener(new PreferenceActionClickListener(1, this, iv_input_2));
 
         EditText iv_input_3 = (EditText) view.findViewById(2131427928);
-        iv_input_3.setText(DebugConfig.getInstance(i()).autoShowUpgradeGuideCardTimes+"");
+        iv_input_3.setText(DebugConfig.getInstance(getContext()).autoShowUpgradeGuideCardTimes+"");
         view.findViewById(2131427523).setOnClickListener(new ActionClickListener3(1, this, iv_input_3));
 
         // In this block the listener is attached before setChecked. When the stored value differs
@@ -50,185 +50,185 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
         // harmless but does write the config.
         SwitchCompat showIntoPdf = (SwitchCompat) view.findViewById(2131429016);
         showIntoPdf.setOnCheckedChangeListener(this);
-        showIntoPdf.setChecked(DebugConfig.getInstance(i()).simulationPdfCreateFailed);
+        showIntoPdf.setChecked(DebugConfig.getInstance(getContext()).simulationPdfCreateFailed);
 
         SwitchCompat showIntoWord = (SwitchCompat) view.findViewById(2131429017);
         showIntoWord.setOnCheckedChangeListener(this);
-        showIntoWord.setChecked(DebugConfig.getInstance(i()).simulationWordCreateFailed);
+        showIntoWord.setChecked(DebugConfig.getInstance(getContext()).simulationWordCreateFailed);
 
         SwitchCompat pdfAdvancedGuide = (SwitchCompat) view.findViewById(2131428984);
         pdfAdvancedGuide.setOnCheckedChangeListener(this);
-        pdfAdvancedGuide.setChecked(DebugConfig.getInstance(i()).alwaysShowCreatePdfEditGuide);
+        pdfAdvancedGuide.setChecked(DebugConfig.getInstance(getContext()).alwaysShowCreatePdfEditGuide);
 
         SwitchCompat wordAdvancedGuide = (SwitchCompat) view.findViewById(2131428985);
         wordAdvancedGuide.setOnCheckedChangeListener(this);
-        wordAdvancedGuide.setChecked(DebugConfig.getInstance(i()).alwaysShowCreateWordEditGuide);
+        wordAdvancedGuide.setChecked(DebugConfig.getInstance(getContext()).alwaysShowCreateWordEditGuide);
 
         SwitchCompat showFontDownloadOtherError = (SwitchCompat) view.findViewById(2131428987);
         showFontDownloadOtherError.setOnCheckedChangeListener(this);
-        showFontDownloadOtherError.setChecked(DebugConfig.getInstance(i()).downloadFontOtherError);
+        showFontDownloadOtherError.setChecked(DebugConfig.getInstance(getContext()).downloadFontOtherError);
 
         SwitchCompat showSaveRewardCard = (SwitchCompat) view.findViewById(2131428988);
         showSaveRewardCard.setOnCheckedChangeListener(this);
-        showSaveRewardCard.setChecked(DebugConfig.getInstance(i()).forceShowRewardSaveCard);
+        showSaveRewardCard.setChecked(DebugConfig.getInstance(getContext()).forceShowRewardSaveCard);
 
         SwitchCompat showSaveUpgradeCard = (SwitchCompat) view.findViewById(2131428989);
         showSaveUpgradeCard.setOnCheckedChangeListener(this);
-        showSaveUpgradeCard.setChecked(DebugConfig.getInstance(i()).forceShowUpgradeSaveCard);
+        showSaveUpgradeCard.setChecked(DebugConfig.getInstance(getContext()).forceShowUpgradeSaveCard);
 
         SwitchCompat showWord2pdf136Guide = (SwitchCompat) view.findViewById(2131428997);
         showWord2pdf136Guide.setOnCheckedChangeListener(this);
-        showWord2pdf136Guide.setChecked(AppConfig.getInstance(i()).showPdf138GuideAlways);
+        showWord2pdf136Guide.setChecked(AppConfig.getInstance(getContext()).showPdf138GuideAlways);
 
         SwitchCompat needShowUpgradeGuideCard = (SwitchCompat) view.findViewById(2131428993);
         needShowUpgradeGuideCard.setOnCheckedChangeListener(this);
-        needShowUpgradeGuideCard.setChecked(DebugConfig.getInstance(i()).needShowUpgradeGuideCard);
+        needShowUpgradeGuideCard.setChecked(DebugConfig.getInstance(getContext()).needShowUpgradeGuideCard);
 
         SwitchCompat showSaveFailedNoEnoughStorage = (SwitchCompat) view.findViewById(2131429010);
         showSaveFailedNoEnoughStorage.setOnCheckedChangeListener(this);
-        showSaveFailedNoEnoughStorage.setChecked(DebugConfig.getInstance(i()).saveFailedNoEnoughStorage);
+        showSaveFailedNoEnoughStorage.setChecked(DebugConfig.getInstance(getContext()).saveFailedNoEnoughStorage);
 
         SwitchCompat showSaveFailedNoEnoughMemory = (SwitchCompat) view.findViewById(2131429009);
         showSaveFailedNoEnoughMemory.setOnCheckedChangeListener(this);
-        showSaveFailedNoEnoughMemory.setChecked(DebugConfig.getInstance(i()).saveFailedInsufficientMemory);
+        showSaveFailedNoEnoughMemory.setChecked(DebugConfig.getInstance(getContext()).saveFailedInsufficientMemory);
 
         SwitchCompat showSaveFailedUnknownError = (SwitchCompat) view.findViewById(2131429011);
         showSaveFailedUnknownError.setOnCheckedChangeListener(this);
-        showSaveFailedUnknownError.setChecked(DebugConfig.getInstance(i()).saveFailedUnknownError);
+        showSaveFailedUnknownError.setChecked(DebugConfig.getInstance(getContext()).saveFailedUnknownError);
 
         SwitchCompat showGuide138 = (SwitchCompat) view.findViewById(2131428996);
         showGuide138.setOnCheckedChangeListener(this);
-        showGuide138.setChecked(AppConfig.getInstance(i()).showGuide136Always);
+        showGuide138.setChecked(AppConfig.getInstance(getContext()).showGuide136Always);
 
         SwitchCompat showGuide137 = (SwitchCompat) view.findViewById(2131428995);
         showGuide137.setOnCheckedChangeListener(this);
-        showGuide137.setChecked(AppConfig.getInstance(i()).showGuide132Always);
+        showGuide137.setChecked(AppConfig.getInstance(getContext()).showGuide132Always);
 
         SwitchCompat showPdf2WordGuide = (SwitchCompat) view.findViewById(2131429005);
         showPdf2WordGuide.setOnCheckedChangeListener(this);
-        showPdf2WordGuide.setChecked(AppConfig.getInstance(i()).pdf2WordGuideAlways);
+        showPdf2WordGuide.setChecked(AppConfig.getInstance(getContext()).pdf2WordGuideAlways);
 
         SwitchCompat pdf2wordDownloading = (SwitchCompat) view.findViewById(2131429004);
         pdf2wordDownloading.setOnCheckedChangeListener(this);
-        pdf2wordDownloading.setChecked(DebugConfig.getInstance(i()).pdf2WordDownloading);
+        pdf2wordDownloading.setChecked(DebugConfig.getInstance(getContext()).pdf2WordDownloading);
 
         SwitchCompat pdf2wordDownloadFailed = (SwitchCompat) view.findViewById(2131429001);
         pdf2wordDownloadFailed.setOnCheckedChangeListener(this);
-        pdf2wordDownloadFailed.setChecked(DebugConfig.getInstance(i()).pdf2WordDownloadFailed);
+        pdf2wordDownloadFailed.setChecked(DebugConfig.getInstance(getContext()).pdf2WordDownloadFailed);
 
         SwitchCompat pdf2wordDownloadNetErr = (SwitchCompat) view.findViewById(2131429002);
         pdf2wordDownloadNetErr.setOnCheckedChangeListener(this);
-        pdf2wordDownloadNetErr.setChecked(DebugConfig.getInstance(i()).pdf2WordDownloadNetErr);
+        pdf2wordDownloadNetErr.setChecked(DebugConfig.getInstance(getContext()).pdf2WordDownloadNetErr);
 
         SwitchCompat pdf2wordDownloadSpaceErr = (SwitchCompat) view.findViewById(2131429003);
         pdf2wordDownloadSpaceErr.setOnCheckedChangeListener(this);
-        pdf2wordDownloadSpaceErr.setChecked(DebugConfig.getInstance(i()).pdf2WordDownloadSpaceErr);
+        pdf2wordDownloadSpaceErr.setChecked(DebugConfig.getInstance(getContext()).pdf2WordDownloadSpaceErr);
 
         SwitchCompat pdf2WordInsufficientMemory = (SwitchCompat) view.findViewById(2131429006);
         pdf2WordInsufficientMemory.setOnCheckedChangeListener(this);
-        pdf2WordInsufficientMemory.setChecked(DebugConfig.getInstance(i()).pdf2WordInsufficientMemory);
+        pdf2WordInsufficientMemory.setChecked(DebugConfig.getInstance(getContext()).pdf2WordInsufficientMemory);
 
         SwitchCompat pdf2WordUnknownError = (SwitchCompat) view.findViewById(2131429007);
         pdf2WordUnknownError.setOnCheckedChangeListener(this);
-        pdf2WordUnknownError.setChecked(DebugConfig.getInstance(i()).pdf2WordUnknownError);
+        pdf2WordUnknownError.setChecked(DebugConfig.getInstance(getContext()).pdf2WordUnknownError);
 
         SwitchCompat showGuide131 = (SwitchCompat) view.findViewById(2131428994);
         showGuide131.setOnCheckedChangeListener(this);
-        showGuide131.setChecked(AppConfig.getInstance(i()).showGuide131Always);
+        showGuide131.setChecked(AppConfig.getInstance(getContext()).showGuide131Always);
 
         SwitchCompat showPreviewGuide = (SwitchCompat) view.findViewById(2131429008);
         showPreviewGuide.setOnCheckedChangeListener(this);
-        showPreviewGuide.setChecked(AppConfig.getInstance(i()).showPreviewGuideAlways);
+        showPreviewGuide.setChecked(AppConfig.getInstance(getContext()).showPreviewGuideAlways);
 
         SwitchCompat showWord2pdfGuide = (SwitchCompat) view.findViewById(2131429019);
         showWord2pdfGuide.setOnCheckedChangeListener(this);
-        showWord2pdfGuide.setChecked(AppConfig.getInstance(i()).word2PdfGuideAlways);
+        showWord2pdfGuide.setChecked(AppConfig.getInstance(getContext()).word2PdfGuideAlways);
 
         SwitchCompat showAppFunctionGuide = (SwitchCompat) view.findViewById(2131428982);
         showAppFunctionGuide.setOnCheckedChangeListener(this);
-        showAppFunctionGuide.setChecked(AppConfig.getInstance(i()).addFunctionGuideAlways);
+        showAppFunctionGuide.setChecked(AppConfig.getInstance(getContext()).addFunctionGuideAlways);
         SwitchCompat alwaysShowSubscribeEntry = (SwitchCompat) view.findViewById(2131428986);
         alwaysShowSubscribeEntry.setOnCheckedChangeListener(this);
-        alwaysShowSubscribeEntry.setChecked(AppConfig.getInstance(i()).alwaysShowSubscribeEntry);
+        alwaysShowSubscribeEntry.setChecked(AppConfig.getInstance(getContext()).alwaysShowSubscribeEntry);
 
         SwitchCompat showCreateWordNoEnoughMemory = (SwitchCompat) view.findViewById(2131429020);
         showCreateWordNoEnoughMemory.setOnCheckedChangeListener(this);
-        showCreateWordNoEnoughMemory.setChecked(AppConfig.getInstance(i()).word2PdfNoEnoughMemory);
+        showCreateWordNoEnoughMemory.setChecked(AppConfig.getInstance(getContext()).word2PdfNoEnoughMemory);
 
         SwitchCompat showCreateWordUnknowError = (SwitchCompat) view.findViewById(2131429021);
         showCreateWordUnknowError.setOnCheckedChangeListener(this);
-        showCreateWordUnknowError.setChecked(AppConfig.getInstance(i()).word2PdfUnknownError);
+        showCreateWordUnknowError.setChecked(AppConfig.getInstance(getContext()).word2PdfUnknownError);
 
         SwitchCompat showAddTextGuide = (SwitchCompat) view.findViewById(2131428983);
         showAddTextGuide.setOnCheckedChangeListener(this);
-        showAddTextGuide.setChecked(AppConfig.getInstance(i()).showAddTextGuideAlways);
+        showAddTextGuide.setChecked(AppConfig.getInstance(getContext()).showAddTextGuideAlways);
 
         SwitchCompat appNotEnoughStorage = (SwitchCompat) view.findViewById(2131427471);
         appNotEnoughStorage.setOnCheckedChangeListener(this);
-        appNotEnoughStorage.setChecked(AppConfig.getInstance(i()).appNotEnoughStorage);
+        appNotEnoughStorage.setChecked(AppConfig.getInstance(getContext()).appNotEnoughStorage);
 
         SwitchCompat appRunOom = (SwitchCompat) view.findViewById(2131427472);
         appRunOom.setOnCheckedChangeListener(this);
-        appRunOom.setChecked(AppConfig.getInstance(i()).appRunOom);
+        appRunOom.setChecked(AppConfig.getInstance(getContext()).appRunOom);
 
         SwitchCompat appRunOtherError = (SwitchCompat) view.findViewById(2131427473);
         appRunOtherError.setOnCheckedChangeListener(this);
-        appRunOtherError.setChecked(AppConfig.getInstance(i()).appRunOtherError);
+        appRunOtherError.setChecked(AppConfig.getInstance(getContext()).appRunOtherError);
 
         SwitchCompat limitOne = (SwitchCompat) view.findViewById(2131428992);
         limitOne.setOnCheckedChangeListener(this);
-        limitOne.setChecked(AppConfig.getInstance(i()).limitRateOne);
+        limitOne.setChecked(AppConfig.getInstance(getContext()).limitRateOne);
 
         // From here the order is reversed: setChecked runs before the listener is attached, so
         // filling the initial state triggers no save.
         SwitchCompat showLanguageChooseFocus = (SwitchCompat) view.findViewById(2131429015);
-        showLanguageChooseFocus.setChecked(AppConfig.getInstance(i()).showLanguageChoseFocus);
+        showLanguageChooseFocus.setChecked(AppConfig.getInstance(getContext()).showLanguageChoseFocus);
         showLanguageChooseFocus.setOnCheckedChangeListener(this);
 
         SwitchCompat showLanguagePage = (SwitchCompat) view.findViewById(2131429014);
-        showLanguagePage.setChecked(AppConfig.getInstance(i()).showLangPage);
+        showLanguagePage.setChecked(AppConfig.getInstance(getContext()).showLangPage);
         showLanguagePage.setOnCheckedChangeListener(this);
 
         SwitchCompat openLanguageChooseAd = (SwitchCompat) view.findViewById(2131428991);
-        openLanguageChooseAd.setChecked(AppConfig.getInstance(i()).openLanguageChooseAd);
+        openLanguageChooseAd.setChecked(AppConfig.getInstance(getContext()).openLanguageChooseAd);
         openLanguageChooseAd.setOnCheckedChangeListener(this);
         SwitchCompat switchDebugReferrer = (SwitchCompat) view.findViewById(2131428990);
-        switchDebugReferrer.setChecked(AppConfig.getInstance(i()).debugUserReferrer);
+        switchDebugReferrer.setChecked(AppConfig.getInstance(getContext()).debugUserReferrer);
         switchDebugReferrer.setOnCheckedChangeListener(this);
 
         SwitchCompat openMainPageV2 = (SwitchCompat) view.findViewById(2131428999);
-        openMainPageV2.setChecked(AppConfig.getInstance(i()).debugOpenMainUpgrade);
+        openMainPageV2.setChecked(AppConfig.getInstance(getContext()).debugOpenMainUpgrade);
         openMainPageV2.setOnCheckedChangeListener(this);
         SwitchCompat openSlidesV2 = (SwitchCompat) view.findViewById(2131429000);
-        openSlidesV2.setChecked(AppConfig.getInstance(i()).debugOpenSlideUpgrade);
+        openSlidesV2.setChecked(AppConfig.getInstance(getContext()).debugOpenSlideUpgrade);
         openSlidesV2.setOnCheckedChangeListener(this);
 
         SwitchCompat alwaysShowEditGuide = (SwitchCompat) view.findViewById(2131429012);
-        alwaysShowEditGuide.setChecked(AppConfig.getInstance(i()).showEditGuide);
+        alwaysShowEditGuide.setChecked(AppConfig.getInstance(getContext()).showEditGuide);
         alwaysShowEditGuide.setOnCheckedChangeListener(this);
         SwitchCompat showEditNewGuide = (SwitchCompat) view.findViewById(2131429013);
-        showEditNewGuide.setChecked(AppConfig.getInstance(i()).alwaysShowEditNewGuide);
+        showEditNewGuide.setChecked(AppConfig.getInstance(getContext()).alwaysShowEditNewGuide);
         showEditNewGuide.setOnCheckedChangeListener(this);
         SwitchCompat showPdfEditGuideAlways = (SwitchCompat) view.findViewById(2131428998);
-        showPdfEditGuideAlways.setChecked(AppConfig.getInstance(i()).showPdfEditGuideAlways);
+        showPdfEditGuideAlways.setChecked(AppConfig.getInstance(getContext()).showPdfEditGuideAlways);
         showPdfEditGuideAlways.setOnCheckedChangeListener(this);
 
         EditText iv_input_4 = (EditText) view.findViewById(2131427949);
-        iv_input_4.setText(""+UserConfig.getInstance(i()).word2PdfMinStorage);
+        iv_input_4.setText(""+UserConfig.getInstance(getContext()).word2PdfMinStorage);
         view.findViewById(2131427546).setOnClickListener(new BoundedLongInputListener(this, iv_input_4));
 
         EditText iv_input_5 = (EditText) view.findViewById(2131427933);
         // Milliseconds are shown as whole hours, for example 7200000 / 3600 / 1000 = 2; any
         // remainder is truncated.
-        iv_input_5.setText(""+UserConfig.getInstance(i()).lanShowIntervalTime/3600/1000);
+        iv_input_5.setText(""+UserConfig.getInstance(getContext()).lanShowIntervalTime/3600/1000);
         view.findViewById(2131427529).setOnClickListener(new HoursInputClickListener(this, iv_input_5));
 
         EditText iv_input_6 = (EditText) view.findViewById(2131427918);
-        iv_input_6.setText(""+DebugConfig.getInstance(g()).firstScanMediaStoreMinTime);
+        iv_input_6.setText(""+DebugConfig.getInstance(getActivity()).firstScanMediaStoreMinTime);
         view.findViewById(2131427551).setOnClickListener(new IntInputClickListener(this, iv_input_6));
 
         RadioGroup rg_plan = (RadioGroup) view.findViewById(2131429356);
-        String upgradePlan = AppConfig.getInstance(i()).debugUpgradePlan;
+        String upgradePlan = AppConfig.getInstance(getContext()).debugUpgradePlan;
         // Any stored plan other than the decoded value, including null, selects the second radio
         // button.
         if(StringDecoder.decode("QQ==", "5vLdkPCX").equals(upgradePlan)){
@@ -240,15 +240,15 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
         rg_plan.setOnCheckedChangeListener(new ThemeRadioListener(this));
 
         EditText iv_input_7 = (EditText) view.findViewById(2131427917);
-        iv_input_7.setText(""+DebugConfig.getInstance(i()).installMinUser);
+        iv_input_7.setText(""+DebugConfig.getInstance(getContext()).installMinUser);
         view.findViewById(2131427550).setOnClickListener(new LongSettingClickListener(this, iv_input_7));
 
         EditText iv_input_8 = (EditText) view.findViewById(2131427916);
-        iv_input_8.setText(""+DebugConfig.getInstance(i()).installMaxUser);
+        iv_input_8.setText(""+DebugConfig.getInstance(getContext()).installMaxUser);
         view.findViewById(2131427549).setOnClickListener(new IntervalInputClickListener(this, iv_input_8));
 
         EditText iv_input_9 = (EditText) view.findViewById(2131427948);
-        iv_input_9.setText(""+DebugConfig.getInstance(i()).whMax);
+        iv_input_9.setText(""+DebugConfig.getInstance(getContext()).whMax);
         view.findViewById(2131427545).setOnClickListener(new SettingsInputClickListener(this, iv_input_9));
 
     }
@@ -262,7 +262,7 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
     public final int parseIntInput(EditText input) {
         String str = input.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.showToast(i(), 0, StringDecoder.decode("sb6q5eCl1LjF6O-9q7jy5_26", "kzPiuUwJ"));
+            ToastUtils.showToast(getContext(), 0, StringDecoder.decode("sb6q5eCl1LjF6O-9q7jy5_26", "kzPiuUwJ"));
             return -1;
         }
         try {
@@ -270,7 +270,7 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
             // below.
             return Integer.parseInt(str);
         } catch (Exception e) {
-            ToastUtils.showToast(i(), 0, StringDecoder.decode("gbjM5s2v0ozJ5-qEnJX55squqbHM5fSL", "PEEj3g0r"));
+            ToastUtils.showToast(getContext(), 0, StringDecoder.decode("gbjM5s2v0ozJ5-qEnJX55squqbHM5fSL", "PEEj3g0r"));
             return -1;
         }
     }
@@ -282,13 +282,13 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
     public final long parseLongInput(EditText input) {
         String str = input.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.showToast(i(), 0, StringDecoder.decode("sb6q5eCl1LjF6O-9q7jy5_26", "IpwMYc1o"));
+            ToastUtils.showToast(getContext(), 0, StringDecoder.decode("sb6q5eCl1LjF6O-9q7jy5_26", "IpwMYc1o"));
             return -1L;
         }
         try {
             return Long.parseLong(str);
         } catch (Exception e) {
-            ToastUtils.showToast(i(), 0, StringDecoder.decode("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "wEIcrmXP"));
+            ToastUtils.showToast(getContext(), 0, StringDecoder.decode("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "wEIcrmXP"));
             return -1L;
         }
     }
@@ -297,92 +297,92 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
         switch (buttonView.getId()) {
             case 2131427471:
-                AppConfig.getInstance(i()).appNotEnoughStorage = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).appNotEnoughStorage = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131427472:
-                AppConfig.getInstance(i()).appRunOom = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).appRunOom = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131427473:
-                AppConfig.getInstance(i()).appRunOtherError = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).appRunOtherError = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428982:
-                AppConfig.getInstance(i()).addFunctionGuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).addFunctionGuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428983:
-                AppConfig.getInstance(i()).showAddTextGuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showAddTextGuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428984:
-                DebugConfig.getInstance(i()).alwaysShowCreatePdfEditGuide = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).alwaysShowCreatePdfEditGuide = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428985:
-                DebugConfig.getInstance(i()).alwaysShowCreateWordEditGuide = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).alwaysShowCreateWordEditGuide = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428986:
-                AppConfig.getInstance(i()).alwaysShowSubscribeEntry = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).alwaysShowSubscribeEntry = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428987:
-                DebugConfig.getInstance(i()).downloadFontOtherError = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).downloadFontOtherError = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428988:
-                DebugConfig.getInstance(i()).forceShowRewardSaveCard = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).forceShowRewardSaveCard = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428989:
-                DebugConfig.getInstance(i()).forceShowUpgradeSaveCard = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).forceShowUpgradeSaveCard = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428990:
-                AppConfig.getInstance(i()).debugUserReferrer = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).debugUserReferrer = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428991:
-                AppConfig.getInstance(i()).openLanguageChooseAd = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).openLanguageChooseAd = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428992:
-                AppConfig.getInstance(i()).limitRateOne = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).limitRateOne = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428993:
-                DebugConfig.getInstance(i()).needShowUpgradeGuideCard = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).needShowUpgradeGuideCard = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428994:
-                AppConfig.getInstance(i()).showGuide131Always = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showGuide131Always = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428995:
-                AppConfig.getInstance(i()).showGuide132Always = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showGuide132Always = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428996:
-                AppConfig.getInstance(i()).showGuide136Always = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showGuide136Always = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428997:
-                AppConfig.getInstance(i()).showPdf138GuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showPdf138GuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428998:
-                AppConfig.getInstance(i()).showPdfEditGuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showPdfEditGuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131428999:
-                AppConfig.getInstance(i()).debugOpenMainUpgrade = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).debugOpenMainUpgrade = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429000:
-                AppConfig.getInstance(i()).debugOpenSlideUpgrade = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).debugOpenSlideUpgrade = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429001:
                 // Turning on any of the four download simulations clears permissionDialogShown, so
@@ -391,93 +391,93 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
                 if(checked){
                     PDF2WordHelper.permissionDialogShown = false;
                 }
-                DebugConfig.getInstance(i()).pdf2WordDownloadFailed = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).pdf2WordDownloadFailed = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429002:
                 if(checked){
                     PDF2WordHelper.permissionDialogShown = false;
                 }
-                DebugConfig.getInstance(i()).pdf2WordDownloadNetErr = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).pdf2WordDownloadNetErr = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429003:
                 if(checked){
                     PDF2WordHelper.permissionDialogShown = false;
                 }
-                DebugConfig.getInstance(i()).pdf2WordDownloadSpaceErr = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).pdf2WordDownloadSpaceErr = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429004:
                 if(checked){
                     PDF2WordHelper.permissionDialogShown = false;
                 }
-                DebugConfig.getInstance(i()).pdf2WordDownloading = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).pdf2WordDownloading = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429005:
-                AppConfig.getInstance(i()).pdf2WordGuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).pdf2WordGuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429006:
-                DebugConfig.getInstance(i()).pdf2WordInsufficientMemory = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).pdf2WordInsufficientMemory = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429007:
-                DebugConfig.getInstance(i()).pdf2WordUnknownError = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).pdf2WordUnknownError = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429008:
-                AppConfig.getInstance(i()).showPreviewGuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showPreviewGuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429009:
-                DebugConfig.getInstance(i()).saveFailedInsufficientMemory = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).saveFailedInsufficientMemory = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429010:
-                DebugConfig.getInstance(i()).saveFailedNoEnoughStorage = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).saveFailedNoEnoughStorage = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429011:
-                DebugConfig.getInstance(i()).saveFailedUnknownError = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).saveFailedUnknownError = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429012:
-                AppConfig.getInstance(i()).showEditGuide = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showEditGuide = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429013:
-                AppConfig.getInstance(i()).alwaysShowEditNewGuide = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).alwaysShowEditNewGuide = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429014:
-                AppConfig.getInstance(i()).showLangPage = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showLangPage = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429015:
-                AppConfig.getInstance(i()).showLanguageChoseFocus = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).showLanguageChoseFocus = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429016:
-                DebugConfig.getInstance(i()).simulationPdfCreateFailed = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).simulationPdfCreateFailed = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429017:
-                DebugConfig.getInstance(i()).simulationWordCreateFailed = checked;
-                DebugConfig.getInstance(i()).saveConfig(i());
+                DebugConfig.getInstance(getContext()).simulationWordCreateFailed = checked;
+                DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429019:
-                AppConfig.getInstance(i()).word2PdfGuideAlways = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).word2PdfGuideAlways = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429020:
-                AppConfig.getInstance(i()).word2PdfNoEnoughMemory = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).word2PdfNoEnoughMemory = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429021:
-                AppConfig.getInstance(i()).word2PdfUnknownError = checked;
-                AppConfig.getInstance(i()).saveConfig(i());
+                AppConfig.getInstance(getContext()).word2PdfUnknownError = checked;
+                AppConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
         }
     }

@@ -26,12 +26,12 @@ public final class SettingsInputClickListener implements View.OnClickListener {
         // Only 2..9999 is accepted. The -1 that parseIntInput returns for empty or unparsable text
         // also fails this check, so it shows the rejection toast as well as the parse toast.
         if (parsed <= 1 || parsed >= 10000) {
-            CommonCallbacks.showToast(fragment.i(), "ob_N6de7n5zKMVUxCTB0MNS5yenHtA==", "TQDHvzv3", 0);
+            CommonCallbacks.showToast(fragment.getContext(), "ob_N6de7n5zKMVUxCTB0MNS5yenHtA==", "TQDHvzv3", 0);
             return;
         }
         // The field is assigned before saveConfig, so the new value is part of what gets written.
-        DebugConfig.getInstance(fragment.i()).whMax = parsed;
-        DebugConfig.getInstance(fragment.i()).saveConfig(fragment.i());
-        CommonCallbacks.showToast(fragment.i(), "ja7_5-Su0ojY5fqf", "E05M8NAr", 0);
+        DebugConfig.getInstance(fragment.getContext()).whMax = parsed;
+        DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
+        CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "E05M8NAr", 0);
     }
 }

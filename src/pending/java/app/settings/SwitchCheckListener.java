@@ -25,13 +25,13 @@ public final class SwitchCheckListener
                 SettingsFragment2 frag = (SettingsFragment2) fragment;
                 // The debug flag is persisted right away; the default branch only sets the
                 // in-memory config value and saves nothing.
-                DebugConfig.getInstance(frag.g()).debugRewardVideoLoadFail = isChecked;
-                DebugConfig.getInstance(frag.g()).saveConfig(frag.g());
+                DebugConfig.getInstance(frag.getActivity()).debugRewardVideoLoadFail = isChecked;
+                DebugConfig.getInstance(frag.getActivity()).saveConfig(frag.getActivity());
                 break;
             }
             default: {
                 final GuideFragment frag = (GuideFragment) fragment;
-                AppConfig.getInstance(frag.i()).alwaysConfirmDeletion = isChecked;
+                AppConfig.getInstance(frag.getContext()).alwaysConfirmDeletion = isChecked;
                 break;
             }
         }

@@ -21,10 +21,10 @@ public final class ThemeRadioListener implements RadioGroup.OnCheckedChangeListe
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         Fragment fragment = this.owner;
         if (checkedId == R.id.rb_yes) {
-            AppConfig.getInstance(fragment.i()).debugUpgradePlan = StringDecoder.decode("", "");
+            AppConfig.getInstance(fragment.getContext()).debugUpgradePlan = StringDecoder.decode("", "");
         } else {
-            AppConfig.getInstance(fragment.i()).debugUpgradePlan = StringDecoder.decode("", "");
+            AppConfig.getInstance(fragment.getContext()).debugUpgradePlan = StringDecoder.decode("", "");
         }
-        AppConfig.getInstance(fragment.i()).saveConfig(fragment.i());
+        AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

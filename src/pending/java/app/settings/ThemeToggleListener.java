@@ -17,9 +17,9 @@ public final class ThemeToggleListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        DebugConfig config = DebugConfig.getInstance(fragment.g());
+        DebugConfig config = DebugConfig.getInstance(fragment.getActivity());
         // Either branch gives a value, so the field never stays unchanged after a toggle.
         config.homeNativeBannerBgColor = isChecked ? StringDecoder.decode("ekZ_RiNGdkZG", "jOeEJNue") : StringDecoder.decode("RkYHRm1GA0ZD", "w0rsRIp1");
-        config.saveConfig(fragment.g());
+        config.saveConfig(fragment.getActivity());
     }
 }

@@ -26,9 +26,9 @@ public final class TimeoutSaveListener implements View.OnClickListener {
          if (timeout != -1L) {
          // Seconds become milliseconds, so 5 is stored as 5000. Very large inputs overflow the
          // long silently.
-         AdConfig2.getInstance(fragment.i()).userSubscriptionInfoIntervalTime = timeout * 1000L;
-                     AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-                     MessageToast.show(fragment.i(), "mK7N5_qukYjy5fKf", "MIpsGwpH", 0);
+         AdConfig2.getInstance(fragment.getContext()).userSubscriptionInfoIntervalTime = timeout * 1000L;
+                     AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+                     MessageToast.show(fragment.getContext(), "mK7N5_qukYjy5fKf", "MIpsGwpH", 0);
                  }
 }
 

@@ -28,11 +28,11 @@ public final class TitleInputListener implements View.OnClickListener {
         String str = input.getText().toString();
         // Empty input shows a toast and keeps the old value, so a blank string is never saved.
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.showToast(fragment.i(), Toast.LENGTH_SHORT, StringDecoder.decode("jb7S5dyl0LjF6PO9nrjz5-66", "SONbxlmS"));
+            ToastUtils.showToast(fragment.getContext(), Toast.LENGTH_SHORT, StringDecoder.decode("jb7S5dyl0LjF6PO9nrjz5-66", "SONbxlmS"));
             return;
         }
-        AdConfig2.getInstance(fragment.i()).lanBannerBgColor = str;
-        AdConfig2.getInstance(fragment.i()).saveToPrefs(fragment.i());
-        CommonCallbacks.showToast(fragment.i(), "rK6K58euiIjy5fKf", "tqD4znQl", Toast.LENGTH_SHORT);
+        AdConfig2.getInstance(fragment.getContext()).lanBannerBgColor = str;
+        AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
+        CommonCallbacks.showToast(fragment.getContext(), "rK6K58euiIjy5fKf", "tqD4znQl", Toast.LENGTH_SHORT);
     }
 }

@@ -24,16 +24,16 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
      public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {     switch (this.mode) {
          case 0: {
            SettingsFragment2 f = (SettingsFragment2)this.target;
-           AppConfig.getInstance(f.i()).homeBannerBSwitch = isChecked;
-           AppConfig.getInstance(f.i()).saveConfig(f.i());
+           AppConfig.getInstance(f.getContext()).homeBannerBSwitch = isChecked;
+           AppConfig.getInstance(f.getContext()).saveConfig(f.getContext());
            break;
          }
          // Any mode other than 0 is treated as OptionFragment and writes to UserConfig instead of
          // AppConfig.
          default: {
            OptionFragment f = (OptionFragment)this.target;
-           UserConfig.getInstance(f.i()).subscriptionPageMockSubscription = isChecked;
-           UserConfig.getInstance(f.i()).save(f.i());
+           UserConfig.getInstance(f.getContext()).subscriptionPageMockSubscription = isChecked;
+           UserConfig.getInstance(f.getContext()).save(f.getContext());
            break;
          }
        }
