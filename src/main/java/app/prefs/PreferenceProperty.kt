@@ -3,27 +3,27 @@ package app.prefs
 import android.content.SharedPreferences
 import app.property.PropertyDelegate
 import kotlin.reflect.KProperty
-import keys.ListIndexHelper
+import text.ListIndexHelper
 
 class PreferenceProperty<T>(
     private val preferences: SharedPreferences,
     private val defaultValue: T,
     private val keyPrefix: String
-) : PropertyDelegate {
+) : PropertyDelegate<Any?, T> {
 
     /**
      * The key combines the property name with the prefix, so the same property under different
      * prefixes is stored separately.
      */
     fun keyFor(property: KProperty<*>): String {
-        return ListIndexHelper.combine(property.name, keyPrefix)
+        return ListIndexHelper.concat(property.name, keyPrefix)
     }
 
     /**
      * The stored type follows the runtime type of the default value, not T; an unsupported default
      * throws on every read.
      */
-    override fun readValue(thisRef: Any?, property: KProperty<*>): T {
+    fun readValue(thisRef: Any?, property: KProperty<*>): T {
         val key = keyFor(property)
         @Suppress("UNCHECKED_CAST")
         return when (defaultValue) {
@@ -38,7 +38,7 @@ class PreferenceProperty<T>(
         } as T
     }
 
-    override fun writeValue(thisRef: Any?, property: KProperty<*>, value: T) {
+    fun writeValue(thisRef: Any?, property: KProperty<*>, value: T) {
         val key = keyFor(property)
         val editor = preferences.edit()
         // Set items are stored as their toString values; an unsupported value throws before
