@@ -7,6 +7,7 @@ import app.ui.dialog.BaseDialog
 import app.ui.dialog.ImmersiveHelper
 import app.util.StatusBarUtils
 import lib.android.libbase.utils.WindowUtils
+import word.office.pelrevik.document.docx.reader.R
 
 class ViewerDialog:BaseDialog
 {
@@ -15,7 +16,7 @@ class ViewerDialog:BaseDialog
     constructor(context:Context, theme:Int):super(context)
     
     override fun getLayoutId():Int = R.layout.activity_wps_w
-    override fun initView() = Unit
+    override fun initViews() = Unit
     
     // Errors during dismissal are logged, not thrown.
     override fun dismiss()
@@ -41,7 +42,7 @@ class ViewerDialog:BaseDialog
         super.onStart()
         val window = window ?: return
         StatusBarUtils.setup(window)
-        WindowUtils.setup(window)
+        WindowUtils.configure(window)
     }
     
     override fun show()
