@@ -12,7 +12,7 @@ class NonCancelableDialog(context: Context) : BaseDialog(context) {
         StringDecoder.decode("", "")
     }
 
-    override fun configureCancel() {
+    override fun initViews() {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
     }
