@@ -31,7 +31,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             0 -> WelcomeOpenAdsActivity.start(false, (target as SettingsFragment2).g())
             1 -> {
                 val guideFragment = target as GuideFragment
-                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), guideFragment.g())
+                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), guideFragment.getActivity())
             }
             2 -> {
                 val settingsFragment = target as SettingsFragment
