@@ -2,7 +2,7 @@ package account.messages
 
 import adtypes.CacheIndex
 import adunits.AdHandle
-import adunits.AdItem
+import app.ads.AdItem
 import analytics.AnalyticsLogger
 import android.os.Bundle
 import layout.LayoutOptions

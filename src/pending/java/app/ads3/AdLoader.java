@@ -30,8 +30,7 @@ import json.JsonHelper;
 
 import limits.AdLimit;
 
-import model.AdItem;
-
+import app.ads.AdItem;
 import remote.RemoteConfig;
 
 import rules.AdRule;
@@ -159,13 +158,13 @@ public final class AdLoader extends InterstitialAdManager {
         Iterator iter = ads.iterator();
         while (iter.hasNext()) {
             AdItem item = (AdItem) iter.next();
-            if (item.requestInfo == null) {
+            if (item.config == null) {
                 continue;
             }
             if (StringDecoder.isFlagEnabled(activity)) {
-                ((Bundle) item.requestInfo.extras).putInt(StringDecoder.decode("", ""), 1);
+                ((Bundle) item.config.extras).putInt(StringDecoder.decode("", ""), 1);
             } else {
-                ((Bundle) item.requestInfo.extras).putInt(StringDecoder.decode("", ""), 0);
+                ((Bundle) item.config.extras).putInt(StringDecoder.decode("", ""), 0);
             }
         }
         return ads;

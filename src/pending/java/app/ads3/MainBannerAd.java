@@ -5,13 +5,13 @@ import app.adfactory.AdFactory;
 import app.adfilter.AdFilter;
 import app.adfilter.AdKeyFilter;
 import app.adfilter.AdTagFilter;
-import app.aditem.AdItem;
-import app.aditem.AdRequestConfig;
+import app.ads.AdItem;
+import app.ads.StackTraceMapper;
 import app.adlistener.AdListener;
 import app.adpair.PageKeyPair;
 import app.adreset.AdConfigReset;
 import app.config.AppConfig;
-import app.debugconfig.DebugAdConfig;
+import ad.AdConfig2;
 import app.event.FileEvent;
 import app.json.JsonArrays;
 import strings.StringDecoder;
@@ -113,11 +113,11 @@ public final class MainBannerAd extends BannerAdManager {
         // Optional debug override of the ad source order
         AppConfig cfg = AppConfig.getInstance(activity);
         if (cfg.isDebugOrderEnabled()) {
-            String sourceType = DebugAdConfig.getInstance(activity).debugCfgAdSourceType;
+            String sourceType = AdConfig2.getInstance(activity).debugCfgAdSourceType;
             if (sourceType.equals(StringDecoder.decode("", ""))) {
                 orderJson.put(StringDecoder.decode("", ""));
             } else if (sourceType.equals(StringDecoder.decode("", ""))) {
-                String levelType = DebugAdConfig.getInstance(activity).debugCfgAdLevelType;
+                String levelType = AdConfig2.getInstance(activity).debugCfgAdLevelType;
                 if (levelType.equals(StringDecoder.decode("", ""))) {
                     orderJson.put(StringDecoder.decode("", ""));
                 } else if (levelType.equals(StringDecoder.decode("", ""))) {
@@ -131,7 +131,7 @@ public final class MainBannerAd extends BannerAdManager {
                     JsonArrays.putDecoded("OC1bLXI=", "CuwEtGiJ", orderJson, "BC0jLXg=", "LGmwsYSV");
                 }
             } else if (sourceType.equals(StringDecoder.decode("", ""))) {
-                String levelType = DebugAdConfig.getInstance(activity).debugCfgAdLevelType;
+                String levelType = AdConfig2.getInstance(activity).debugCfgAdLevelType;
                 if (levelType.equals(StringDecoder.decode("", ""))) {
                     orderJson.put(StringDecoder.decode("", ""));
                 } else if (levelType.equals(StringDecoder.decode("", ""))) {
@@ -156,7 +156,7 @@ public final class MainBannerAd extends BannerAdManager {
                 null, new AdKeyFilter(AdFactory.kindKey, 1), new PageKeyPair(AdFactory.pageKey, AdFactory.pageKeyB), null, null, new FileEvent(AdFactory.fileKey, AdFactory.fileKeyB));
         // Position value depends on the layout direction check
         for (AdItem item : (ArrayList<AdItem>) list) {
-            AdRequestConfig config = item.requestConfig;
+            StackTraceMapper config = item.config;
             if (config != null) {
                 boolean rtl = StringDecoder.isRtl(activity);
                 BaseBundle extras = (Bundle) config.extras;

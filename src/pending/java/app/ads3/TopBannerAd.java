@@ -6,13 +6,13 @@ import app.adfilter.AdFilter;
 import app.adfilter.AdKeyFilterB;
 import app.adfilter.AdNameFilter2;
 import app.adkey.FileKeyPair;
-import app.aditem.AdItem;
-import app.aditem.AdRequestConfig;
+import app.ads.AdItem;
+import app.ads.StackTraceMapper;
 import app.adlistener.AdListener;
 import app.adpair.PageKeyPairB;
 import app.adreset.AdConfigReset;
 import app.config.AppConfig;
-import app.debugconfig.DebugAdConfig;
+import ad.AdConfig2;
 import app.json.JsonArrays;
 import app.language.LanguageFlags;
 import strings.StringDecoder;
@@ -109,11 +109,11 @@ public final class TopBannerAd extends BannerAdManager {
         // Optional debug override of the ad source order
         AppConfig cfg = AppConfig.getInstance(activity);
         if (cfg.isDebugOrderEnabled()) {
-            String sourceType = DebugAdConfig.getInstance(activity).debugCfgAdSourceType;
+            String sourceType = AdConfig2.getInstance(activity).debugCfgAdSourceType;
             if (sourceType.equals(StringDecoder.decode("", ""))) {
                 orderJson.put(StringDecoder.decode("", ""));
             } else if (sourceType.equals(StringDecoder.decode("", ""))) {
-                String levelType = DebugAdConfig.getInstance(activity).debugCfgAdLevelType;
+                String levelType = AdConfig2.getInstance(activity).debugCfgAdLevelType;
                 if (levelType.equals(StringDecoder.decode("", ""))) {
                     orderJson.put(StringDecoder.decode("", ""));
                 } else if (levelType.equals(StringDecoder.decode("", ""))) {
@@ -127,7 +127,7 @@ public final class TopBannerAd extends BannerAdManager {
                     JsonArrays.putDecoded("OC1XLXI=", "ydWwbcZw", orderJson, "EC0iLXg=", "T1qL8PNC");
                 }
             } else if (sourceType.equals(StringDecoder.decode("", ""))) {
-                String levelType = DebugAdConfig.getInstance(activity).debugCfgAdLevelType;
+                String levelType = AdConfig2.getInstance(activity).debugCfgAdLevelType;
                 if (levelType.equals(StringDecoder.decode("", ""))) {
                     orderJson.put(StringDecoder.decode("", ""));
                 } else if (levelType.equals(StringDecoder.decode("", ""))) {
@@ -152,7 +152,7 @@ public final class TopBannerAd extends BannerAdManager {
                 new AdKeyFilterB(AdFactory.kindKeyB, 1), null, null, new PageKeyPairB(AdFactory.pageKey, AdFactory.pageKeyC), new FileKeyPair(AdFactory.fileKey, AdFactory.fileKeyC), null);
         // Position value depends on the layout direction check
         for (AdItem item : (ArrayList<AdItem>) list) {
-            AdRequestConfig config = item.requestConfig;
+            StackTraceMapper config = item.config;
             if (config != null) {
                 boolean rtl = StringDecoder.isRtl(activity);
                 BaseBundle extras = (Bundle) config.extras;

@@ -29,7 +29,7 @@ import app.adbase.AdViewBase;
 import app.adbase.AdCallback;
 import app.adviews.AdViewImpl;
 import app.device.AppInfo;
-import app.aditems.AdItem;
+import app.ads.AdItem;
 import app.placement.AdPlacement;
 import app.adfactory.AdFactory;
 import app.adsources.AdFilter;

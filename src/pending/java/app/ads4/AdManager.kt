@@ -65,7 +65,7 @@ object AdManager {
         list.forEach { adRequest ->
 
             val isRtl = TextUtils.getLayoutDirectionFromLocale(activity.getCurrentLocale()) == View.LAYOUT_DIRECTION_RTL
-            (adRequest.params.extras as Bundle).putInt(StringDecoder.decode("",""), if (isRtl) 0 else 1)
+            (adRequest.config.extras as Bundle).putInt(StringDecoder.decode("",""), if (isRtl) 0 else 1)
         }
     }
     fun init(activity: Activity,listener:PaneAwareProvider?) {

@@ -16,8 +16,8 @@ import app.listener.CallbackDispatcher
 import app.support2.AppUtils
 import adids.AdFactory
 import adparams.AdRequestParams
-import aditems.StackTraceMapper
-import aditems.AdItem
+import app.ads.StackTraceMapper
+import app.ads.AdItem
 import adref.AdClassRef
 import app.referrer.CampaignParser
 import app.bridge.BridgeHandler

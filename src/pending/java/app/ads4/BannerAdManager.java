@@ -15,7 +15,7 @@ import org.json.JSONArray;
 
 import events.FileEvent;
 import strings.StringDecoder;
-import aditem.AdItem;
+import app.ads.AdItem;
 import adhelper.AdHelper;
 import app.base.BaseActivity;
 import app.util3.NetworkChecker;

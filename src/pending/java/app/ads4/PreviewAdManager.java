@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import logger.AnalyticsLogger;
 import strings.StringDecoder;
 import appinfo.AppInfo;
-import aditem.AdItem;
+import app.ads.AdItem;
 import adhelper.AdViewBase;
 import app.core.ActionAdapter;
 import preview.PreviewAdView;

@@ -22,12 +22,12 @@ import app.filters.AdNameFilter2
 import app.filters.AdSizeFilter
 import app.ads2.AdCloseListener
 import app.ads2.AdViewListener
-import app.loaders.AdLoader
-import app.loaders.InterstitialLoader
+import app.ads4.AdLoader
+import app.ads4.InterstitialLoader
 import app.logs.AdConfig2Log
 import app.logs.AdLogStore
-import app.model.AdItem
-import app.model.AdLoadResult
+import app.ads.AdItem
+import ads.AdLoadResult
 import pdf.reader.helpers.PaneAwareProvider
 import strings.StringDecoder
 import app.text.EncodedText

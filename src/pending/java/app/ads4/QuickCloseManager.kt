@@ -18,8 +18,8 @@ import filters.AdFilter
 import filters.AdNameFilter
 import filters.AdNameFilter2
 import filters.AdSizeFilter
-import loader.AdLoader
-import loader.InterstitialLoader
+import app.ads4.AdLoader
+import app.ads4.InterstitialLoader
 import app.util3.NetworkChecker
 import org.json.JSONObject
 import ad.AdConfig2

@@ -17,7 +17,7 @@ import app.adsources.AdNameFilter;
 import app.adsources.FallbackAdSource;
 import app.placement.AdPlacement;
 import app.requests.RequestSource;
-import app.aditems.AdItem;
+import app.ads.AdItem;
 import app.appinfo.AppInfo;
 import pdf.reader.helpers.PaneAwareProvider;
 import strings.StringDecoder;

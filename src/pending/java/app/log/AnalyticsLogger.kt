@@ -7,9 +7,8 @@ import transform.Transformer
 import app.config.AppConfig
 import app.config.DebugConfig
 
-import ads.AdItem
-import ads.StackTraceMapper
-
+import app.ads.AdItem
+import app.ads.StackTraceMapper
 import strings.StringDecoder
 import utils.PathUtils
 

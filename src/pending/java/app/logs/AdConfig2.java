@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.AppConfig;
-import app.debug.DebugAdConfig;
+import ad.AdConfig2;
 import prefs.PreferenceReader;
 import app.util4.AdConfigReset;
 import debug.DebugLogger;
@@ -29,7 +29,7 @@ public final class AdConfig2 {
         // The stored value is in minutes.
         int timeoutMin;
         if (AppConfig.getInstance(context).openDebug){
-            DebugAdConfig debugAdConfig = DebugAdConfig.getInstance(context);
+            AdConfig2 debugAdConfig = AdConfig2.getInstance(context);
             // The debug value is turned into a string so it goes through the same parsing and
             // fallback as the remote value.
             value = debugAdConfig.quickCloseInterstitialResetDebug+"";
@@ -62,7 +62,7 @@ public final class AdConfig2 {
     public static long getAdRequestExpiredTime(Activity activity) {
         // Unlike the other getters, a null activity is not checked here.
         if (AppConfig.getInstance(activity).openDebug){
-            DebugAdConfig debugAdConfig = DebugAdConfig.getInstance(activity);
+            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
             long executeTime = debugAdConfig.adRequestExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -85,7 +85,7 @@ public final class AdConfig2 {
             return defaultTime;
         }
         if (AppConfig.getInstance(activity).openDebug){
-            DebugAdConfig debugAdConfig = DebugAdConfig.getInstance(activity);
+            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
             long executeTime = debugAdConfig.adLoadExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -104,7 +104,7 @@ public final class AdConfig2 {
             return defaultTime;
         }
         if (AppConfig.getInstance(activity).openDebug){
-            DebugAdConfig debugAdConfig = DebugAdConfig.getInstance(activity);
+            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
             long bannerAdIntervalTime = debugAdConfig.bannerAdIntervalTime;
             AdConfigReset.logEmptyError();
             return bannerAdIntervalTime*1000L;
@@ -146,7 +146,7 @@ public final class AdConfig2 {
             return defaultTime;
         }
         if (AppConfig.getInstance(activity).openDebug){
-            DebugAdConfig debugAdConfig = DebugAdConfig.getInstance(activity);
+            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
             long executeTime = debugAdConfig.rewardAdLoadExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -174,7 +174,7 @@ public final class AdConfig2 {
         }
 
         if (AppConfig.getInstance(context).openDebug){
-            DebugAdConfig debugAdConfig = DebugAdConfig.getInstance(context);
+            AdConfig2 debugAdConfig = AdConfig2.getInstance(context);
             long executeTime = debugAdConfig.rewardAdReqExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -216,7 +216,7 @@ public final class AdConfig2 {
     public static boolean isExitPreviewFullEnabled(Activity activity) {
         // In debug mode the debug flag decides alone, before the billing check.
         if (AppConfig.getInstance(activity).openDebug){
-            return DebugAdConfig.getInstance(activity).isOpenExitPreviewFull;
+            return AdConfig2.getInstance(activity).isOpenExitPreviewFull;
         }
         // When the billing entrance is enabled, the remote switch is ignored and the feature is
         // off.

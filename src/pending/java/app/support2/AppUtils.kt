@@ -18,7 +18,7 @@ import U9.ColorSwatch
 import v0.InterstitialAdHelper
 import Y5.ComponentFactory
 import Y5.ComponentContainer
-import Y7.AdItem
+import app.ads.AdItem
 import z0.TraceUtils
 import java.io.File
 

@@ -37,8 +37,8 @@ import app.render.NodeFactory
 import app.render.ParagraphView
 import app.render.TextLeafNode
 import app.render.ViewerControl
-import app.result.AdItem
-import app.result.StackTraceMapper
+import app.ads.AdItem
+import app.ads.StackTraceMapper
 import app.shapes.Shape
 import app.shapes.WrappedShape
 import strings.StringDecoder as StringCipher

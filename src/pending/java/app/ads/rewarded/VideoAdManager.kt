@@ -3,8 +3,8 @@ package app.ads.rewarded
 import app.ads.base.AdBase
 import app.ads.base.AdProvider
 import app.ads.mediation.AdLoadCallbacks
-import app.ads.model.StackTraceMapper
-import app.ads.model.AdItem
+import app.ads.StackTraceMapper
+import app.ads.AdItem
 import android.app.Activity
 import android.os.Bundle
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -77,11 +77,11 @@ class VideoAdManager : AdBase() {
 
                 // Params are optional; when absent, the previous childDirected, commonConfig and
                 // skipInit values stay as they were.
-                val bundle = config.params as Bundle?
+                val bundle = config.extras as Bundle?
                 if (bundle != null) {
                     childDirected = bundle.getBoolean("ad_for_child")
-                    commonConfig = (adConfig.params as Bundle).getString("common_config", "")
-                    skipInit = (adConfig.params as Bundle).getBoolean("skip_init")
+                    commonConfig = (adConfig.extras as Bundle).getString("common_config", "")
+                    skipInit = (adConfig.extras as Bundle).getBoolean("skip_init")
                 }
                 // The child-directed request configuration must be applied before initialization,
                 // so the ad request uses it.

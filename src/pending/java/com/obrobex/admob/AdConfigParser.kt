@@ -3,8 +3,8 @@ package com.obrobex.admob
 import adconfig.AdFilter
 import adconfig.AdNameFilter2
 import adlayout.AdLayout
-import adunit.AdItem
-import adunit.StackTraceMapper
+import app.ads.AdItem
+import app.ads.StackTraceMapper
 import android.os.Bundle
 import android.text.TextUtils
 import app.util4.AdConfigReset
