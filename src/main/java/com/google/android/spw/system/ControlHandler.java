@@ -5,8 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import app.params.Document2;
+
 import com.google.android.spw.ss.control.Spreadsheet;
 import com.google.android.spw.ss.model.baseModel.Sheet;
+import com.google.android.spw.wp.control.Word;
 
 /**
  * Takes a reader's news on the main thread: shows progress, hands the loaded model to the control
@@ -56,6 +59,9 @@ public class ControlHandler extends Handler {
 
     /** The control that shows the model, by the kind of document the main control opened. */
     private f_2 createControl(Activity activity, Object model) {
+        if (control.applicationType == 0) {
+            return new Word(activity, control, (Document2) model);
+        }
         if (control.applicationType == 1) {
             return new Spreadsheet(activity, control, (Sheet) model);
         }

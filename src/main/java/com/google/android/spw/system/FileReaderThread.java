@@ -13,8 +13,15 @@ import com.google.android.spw.ss.model.baseModel.Worksheet;
 import app.text.FontStyle;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
+import app.params.ParamReader;
+import app.params.Paragraph;
+import app.params.TextDocument;
+import app.params.TextLeaf;
+import app.params.Window2;
 import range.CellRange;
 import style.CellStyle;
 import style.NumFormat;
@@ -22,12 +29,21 @@ import style.NumFormat;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xwpf.usermodel.IBodyElement;
+import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.apache.poi.xwpf.usermodel.XWPFTableCell;
+import org.apache.poi.xwpf.usermodel.XWPFTableRow;
+import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr;
 
 /**
  * Reads a document off the main thread and hands the model to the control's handler. CSV goes
- * through the engine's CSVReader; the binary and OOXML workbooks are a stand-in for the engine's
- * own format readers, which this build lacks: Apache POI reads them into the engine's workbook
- * model, and the engine's formula evaluator runs over it.
+ * through the engine's CSVReader; the binary and OOXML workbooks and the docx documents are a
+ * stand-in for the engine's own format readers, which this build lacks: Apache POI reads them into
+ * the engine's workbook and word models, and the engine's formula evaluator runs over workbooks.
  */
 public class FileReaderThread extends Thread {
     private final ScrollHandle control;
@@ -70,7 +86,88 @@ public class FileReaderThread extends Thread {
         if (control.applicationType == 1) {
             return readWorkbook();
         }
+        if (control.applicationType == 0 && !lower.endsWith(".doc")) {
+            return readDocument();
+        }
         throw new IllegalArgumentException("cannot read " + filePath);
+    }
+
+    /**
+     * Reads a Word document with POI into the engine's word model: a section with the page size
+     * and margins, then each paragraph (and each table row, its cells joined by tabs) with its runs
+     * and their character attributes.
+     */
+    private TextDocument readDocument() throws Exception {
+        TextDocument document = new TextDocument();
+        try (XWPFDocument docx = new XWPFDocument(new java.io.FileInputStream(filePath))) {
+            Window2 section = new Window2();
+            CTSectPr sectPr = docx.getDocument().getBody().getSectPr();
+            String xml = sectPr != null ? sectPr.xmlText() : "";
+            ParamReader.setScreenDensity(section.attributes, twips(xml, "pgSz", "w", 11906));
+            ParamReader.setDisplayWidth(section.attributes, twips(xml, "pgSz", "h", 16838));
+            ParamReader.setViewportWidth(section.attributes, twips(xml, "pgMar", "left", 1800));
+            ParamReader.setViewportHeight(section.attributes, twips(xml, "pgMar", "right", 1800));
+            ParamReader.setPageWidth(section.attributes, twips(xml, "pgMar", "top", 1440));
+            ParamReader.setPageHeight(section.attributes, twips(xml, "pgMar", "bottom", 1440));
+            document.put(section);
+            for (IBodyElement element : docx.getBodyElements()) {
+                if (control.disposed) {
+                    break;
+                }
+                if (element instanceof XWPFParagraph) {
+                    document.appendParagraph(readParagraph(((XWPFParagraph) element).getRuns(), null));
+                } else if (element instanceof XWPFTable) {
+                    for (XWPFTableRow row : ((XWPFTable) element).getRows()) {
+                        List<XWPFRun> runs = new ArrayList<>();
+                        for (XWPFTableCell cell : row.getTableCells()) {
+                            for (XWPFParagraph paragraph : cell.getParagraphs()) {
+                                runs.addAll(paragraph.getRuns());
+                            }
+                            runs.add(null);
+                        }
+                        document.appendParagraph(readParagraph(runs, "\t"));
+                    }
+                }
+            }
+        }
+        return document;
+    }
+
+    /** A size in twips from an attribute of the section's page size or margins. */
+    private static int twips(String sectPr, String element, String attribute, int fallback) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                "<w:" + element + "\\b[^>]*\\bw:" + attribute + "=\"(\\d+)\"").matcher(sectPr);
+        return m.find() ? Integer.parseInt(m.group(1)) : fallback;
+    }
+
+    /** A paragraph of the runs, a null run standing for the separator; it ends with its mark. */
+    private static Paragraph readParagraph(List<XWPFRun> runs, String separator) {
+        Paragraph paragraph = new Paragraph();
+        for (XWPFRun run : runs) {
+            TextLeaf leaf = new TextLeaf();
+            if (run == null) {
+                leaf.setText(separator);
+            } else {
+                leaf.setText(run.text());
+                ParamReader.setEnabled(leaf.attributes, run.isBold());
+                ParamReader.setItalic(leaf.attributes, run.isItalic());
+                ParamReader.setBlink(leaf.attributes, run.isStrikeThrough());
+                ParamReader.setBorderWidth(leaf.attributes, run.getUnderline() == UnderlinePatterns.NONE ? 0 : 1);
+                if (run.getFontSize() > 0) {
+                    ParamReader.setLineHeight(leaf.attributes, run.getFontSize());
+                }
+                if (run.getColor() != null && run.getColor().matches("[0-9A-Fa-f]{6}")) {
+                    ParamReader.setColor(leaf.attributes, 0xFF000000 | Integer.parseInt(run.getColor(), 16));
+                }
+            }
+            if (!leaf.getText().isEmpty()) {
+                paragraph.appendLeaf(leaf);
+            }
+        }
+        TextLeaf mark = new TextLeaf();
+        mark.setText("\n");
+        paragraph.appendLeaf(mark);
+        return paragraph;
     }
 
     /** Reads a workbook with POI into the engine's model, as text for strings and values for numbers. */

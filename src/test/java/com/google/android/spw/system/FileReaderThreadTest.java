@@ -33,10 +33,10 @@ public class FileReaderThreadTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /** The frame of the test: records what the engine tells it. */
-    static class Frame implements ExecuteTask {
-        final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
-        boolean loaded;
-        Throwable error;
+    public static class Frame implements ExecuteTask {
+        public final Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        public boolean loaded;
+        public Throwable error;
 
         public Activity getActivity() { return activity; }
         public void onError(int code, Throwable e) { error = e; }
@@ -57,7 +57,7 @@ public class FileReaderThreadTest {
         public void updateToolbar() {}
     }
 
-    private static ScrollHandle open(Frame frame, File file, int type) throws Exception {
+    public static ScrollHandle open(Frame frame, File file, int type) throws Exception {
         ScrollHandle control = new ScrollHandle();
         control.frame = frame;
         control.applicationType = type;

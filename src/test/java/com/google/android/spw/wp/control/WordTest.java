@@ -1,0 +1,158 @@
+package com.google.android.spw.wp.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+
+import app.params.ParamReader;
+import app.render.TextLeafNode;
+
+import com.google.android.spw.system.FileReaderThreadTest;
+import com.google.android.spw.system.ScrollHandle;
+import com.google.android.spw.system.TextFinder;
+import com.google.android.spw.system.beans.pagelist.APageListView;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+
+/** A word document opened through the engine: its pages in page view, going to a page, zoom and search. */
+@RunWith(RobolectricTestRunner.class)
+public class WordTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** Opens the file through the engine and lays the word view out on a phone-sized screen. */
+    private Word open(File file) throws Exception {
+        FileReaderThreadTest.Frame frame = new FileReaderThreadTest.Frame();
+        ScrollHandle control = FileReaderThreadTest.open(frame, file, 0);
+        assertNull(frame.error);
+        assertTrue(frame.loaded);
+        Word word = (Word) control.getView();
+        frame.activity.setContentView(word);
+        layout(word);
+        return word;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1800);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String pageText(TextLeafNode page) {
+        StringBuilder sb = new StringBuilder();
+        for (TextLeafNode.Line line : page.lines) {
+            for (TextLeafNode.Run run : line.runs) {
+                sb.append(run.text);
+            }
+            sb.append('|');
+        }
+        return sb.toString();
+    }
+
+    private File docx(int paragraphs) throws Exception {
+        File file = tmp.newFile("d.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            XWPFRun title = doc.createParagraph().createRun();
+            title.setBold(true);
+            title.setFontSize(20);
+            title.setText("Quarterly report");
+            for (int i = 1; i < paragraphs; i++) {
+                doc.createParagraph().createRun().setText("Paragraph " + i + " of the body text"
+                        + (i == paragraphs - 2 ? " with the needle" : ""));
+            }
+            doc.write(out);
+        }
+        return file;
+    }
+
+    @Test
+    public void docxOpensInPageViewWithItsTextOnPages() throws Exception {
+        Word word = open(docx(120));
+        assertTrue(word.pageCounter > 1);
+        APageListView list = word.getPrintWord().getListView();
+        assertEquals(word.pageCounter, list.getChildCount());
+        TextLeafNode first = word.pageRoot.getPage(0);
+        assertTrue(pageText(first).startsWith("Quarterly report|Paragraph 1 of the body text|"));
+        // The title keeps its run's attributes: bold in the model, 20 points on the page.
+        assertTrue(ParamReader.isEnabled(null, word.getDocument().getLeaf(0).getAttribute()));
+        assertEquals(20 * 4 / 3f, first.lines.get(0).runs.get(0).paint.getTextSize(), 0.01f);
+        assertEquals(1, word.getCurrentPageNumber());
+        // Each page starts where the one before it ended.
+        TextLeafNode second = word.pageRoot.getPage(1);
+        assertEquals(first.endOffset, second.startOffset);
+        assertTrue(pageText(second).startsWith("Paragraph "));
+    }
+
+    @Test
+    public void goingToAPageAndZoomingMoveTheList() throws Exception {
+        Word word = open(docx(120));
+        PrintWord print = word.getPrintWord();
+        APageListView list = print.getListView();
+        float fit = list.getZoom();
+        assertEquals(1080f / word.pageRoot.getPage(0).width, fit, 0.01f);
+        print.goToPage(2);
+        assertEquals(3, word.getCurrentPageNumber());
+        assertTrue(print.isPageVisible(2));
+        assertFalse(print.isPageVisible(0));
+        list.zoomTo(false, 540, fit * 2, 900);
+        assertEquals(fit * 2, list.getZoom(), 0.001f);
+        assertEquals(Math.round(word.pageRoot.getPage(0).width * fit * 2), list.getPageItem(0).getWidth());
+        // The zoom keeps within its bounds.
+        list.setZoom(100f);
+        assertEquals(APageListView.MAX_ZOOM, list.getZoom(), 0.001f);
+    }
+
+    @Test
+    public void searchFindsTheHitMovesToItsPageAndStepsBetweenHits() throws Exception {
+        Word word = open(docx(120));
+        TextFinder finder = word.getFinder();
+        assertTrue(finder.find("NEEDLE"));
+        int page = finder.getPageIndex();
+        assertEquals(word.pageCounter - 1, page);
+        assertEquals(page + 1, word.getCurrentPageNumber());
+        assertEquals("needle", word.getDocument().getText(word.hitStart, word.hitEnd));
+        assertFalse(finder.findForward());
+        assertTrue(finder.find("paragraph 1"));
+        long firstHit = word.hitStart;
+        assertTrue(finder.findForward());
+        assertTrue(word.hitStart > firstHit);
+        assertTrue(finder.findBackward());
+        assertEquals(firstHit, word.hitStart);
+        assertFalse(finder.find("absent"));
+    }
+
+    @Test
+    public void textFileOpensThroughTheTextReader() throws Exception {
+        File txt = tmp.newFile("notes.txt");
+        Files.write(txt.toPath(), "first line\nsecond line\n".getBytes("UTF-8"));
+        FileReaderThreadTest.Frame frame = new FileReaderThreadTest.Frame();
+        ScrollHandle control = new ScrollHandle();
+        control.frame = frame;
+        new com.google.android.spw.system.ControlListener(control);
+        control.handler = new com.google.android.spw.system.ControlHandler(control, Looper.getMainLooper());
+        com.google.android.spw.fc.doc.TXTKit.instance().readText(control, control.handler, txt.getPath());
+        for (int i = 0; i < 100 && !frame.loaded && frame.error == null; i++) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        Word word = (Word) control.getView();
+        assertEquals("first line\nsecond line\n", word.getDocument().getText(0, word.getDocument().getLength()));
+        assertEquals(1, word.pageCounter);
+    }
+}
