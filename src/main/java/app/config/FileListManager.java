@@ -208,25 +208,15 @@ public final class FileListManager {
             info.setFavorite(listed.isFavorite());
             info.setFavoriteData(listed.getFavoriteData());
         }
+        if (listed == null) {
+            addFiles(this, Collections.singletonList(info));
+        }
         notifyFavoriteChanged(info, true);
     }
 
     /** Sets or clears the file's place in the recent list; the record is stored on the executor. */
     public void notifyFavoriteChanged(DocxFileInfo info, boolean recent) {
-        TaskExecutor.getInstance().execute(() -> {
-            if (!fileList.contains(info)) {
-                addOpenedFile(info);
-            }
-            info.setRecent(recent);
-            info.setRecentData(recent ? System.currentTimeMillis() : 0L);
-            int index = fileList.indexOf(info);
-            if (index >= 0) {
-                fileList.set(index, info);
-            } else {
-                fileList.add(info);
-            }
-            allFiles.remove(info);
-        });
+        TaskExecutor.getInstance().execute(new FileRecordUpdateTask(this, info, recent));
     }
 
     /** Stars or unstars the file, and stores it. */
@@ -241,6 +231,7 @@ public final class FileListManager {
         if (index >= 0) {
             fileList.set(index, info);
         }
+        TaskExecutor.getInstance().execute(new FileEvent(0, info, context));
     }
 
     /** Puts the changed record (a rename, a new size) in place of the old one and stores it. */

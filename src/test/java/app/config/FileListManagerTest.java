@@ -72,6 +72,15 @@ public class FileListManagerTest {
         }
         assertEquals(Arrays.asList("new.pdf"), got.get(got.size() - 1));
         assertEquals(2, manager.fileList.size());
+
+        // taken off the recent list, the file stays listed
+        manager.notifyFavoriteChanged(manager.fileList.get(1), false);
+        for (int i = 0; i < 200 && !got.get(got.size() - 1).isEmpty(); i++) {
+            Thread.sleep(10);
+            new RecentFilterTask(manager, (list, position) -> got.add(names(list)), 0, 1).run();
+        }
+        assertEquals(Arrays.asList(), got.get(got.size() - 1));
+        assertEquals(2, manager.fileList.size());
     }
 
     @Test

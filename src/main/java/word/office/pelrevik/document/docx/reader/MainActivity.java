@@ -27,6 +27,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import app.config.FileListManager;
+
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 /**
@@ -43,6 +45,8 @@ public class MainActivity extends UpgradeBaseActivity {
             R.color.main_tab_excel, R.color.main_tab_ppt, R.color.main_tab_txt};
 
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The file store behind the lists of the tabs. */
+    public FileListManager fileManager;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -86,6 +90,7 @@ public class MainActivity extends UpgradeBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fileManager = FileListManager.getInstance(this);
         setContentView(R.layout.activity_main);
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
