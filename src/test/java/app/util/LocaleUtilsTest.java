@@ -7,6 +7,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,11 @@ import org.robolectric.annotation.Config;
 public class LocaleUtilsTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).get();
+
+    @Before
+    public void forgetAnEarlierApplicationsPreferences() {
+        PreferencesManager.Companion.setInstance(null);
+    }
 
     @Test
     public void aSavedLanguageIsTheLocaleTheScreensGet() {
