@@ -64,11 +64,11 @@ public final class FileScanTask implements Runnable {
                     }
                 }
                 int mimeType = 0;
-                if (FileUtils.isSpreadsheetFile(path)) mimeType = 5;
-                else if (FileUtils.isImageFile(path)) mimeType = 3;
-                else if (FileUtils.isPresentationFile(path)) mimeType = 2;
-                else if (FileUtils.isDocumentFile(context, path)) mimeType = 1;
-                else if (FileUtils.isPdfFile(path)) mimeType = 4;
+                if (FileUtils.hasTypeFiveExtension(path)) mimeType = 5;
+                else if (FileUtils.hasTypeThreeExtension(path)) mimeType = 3;
+                else if (FileUtils.hasTypeTwoExtension(path)) mimeType = 2;
+                else if (FileUtils.hasTypeOneExtension(context, path)) mimeType = 1;
+                else if (FileUtils.hasTypeFourExtension(path)) mimeType = 4;
                 if (mimeType != 0) {
                     var file = new File(path);
                     if (file.exists()) {

@@ -181,15 +181,15 @@ public final class ScanTask {
 
     public final void collectFile(MediaStoreEntry mediaStoreEntry) {
         int fileType = 0;
-        if (FileUtils.isSpreadsheetFile(mediaStoreEntry.path)) {
+        if (FileUtils.hasTypeFiveExtension(mediaStoreEntry.path)) {
             fileType = 5;
-        } else if (FileUtils.isImageFile(mediaStoreEntry.path)) {
+        } else if (FileUtils.hasTypeThreeExtension(mediaStoreEntry.path)) {
             fileType = 3;
-        } else if (FileUtils.isPresentationFile(mediaStoreEntry.path)) {
+        } else if (FileUtils.hasTypeTwoExtension(mediaStoreEntry.path)) {
             fileType = 2;
-        } else if (FileUtils.isDocumentFile(this.owner.context, mediaStoreEntry.path)) {
+        } else if (FileUtils.hasTypeOneExtension(this.owner.context, mediaStoreEntry.path)) {
             fileType = 1;
-        } else if (FileUtils.isPdfFile(mediaStoreEntry.path)) {
+        } else if (FileUtils.hasTypeFourExtension(mediaStoreEntry.path)) {
             fileType = 4;
         }
         DocxFileInfo current = this.owner.currentFile;

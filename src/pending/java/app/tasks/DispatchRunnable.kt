@@ -32,7 +32,8 @@ import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfViewerUiHelper
 import com.google.android.spw.ss.model.baseModel.a_2
-import app.album.Album
+import model.Album
+import model.Image
 import analytics.Tracker
 import analytics.EventTracker
 import app.files2.FileUtils
@@ -43,7 +44,7 @@ import app.imaging.BitmapRotator
 import app.lists.CollectionUtils
 import app.runnables.ViewUpdateTask
 import imagescan.MediaScanTask
-import app.scan.MediaScanner
+import imagescan.ScanManager
 import app.sheet.SheetController
 import strings.StringDecoder
 import app.ui.ActivityHost
@@ -101,8 +102,8 @@ class DispatchRunnable(
         StringDecoder.decode("", "")
         val sz = albumMap?.size ?: StringDecoder.decode("", "")
         sz.toString()
-        scanListenerCompanion.currentTask = null
-        val storeCompanion = MediaScanner.imageStore
+        scanListenerCompanion.task = null
+        val storeCompanion = ScanManager.scanListener
         if (storeCompanion != null && albumMap != null) {
             if (albumMap.isEmpty()) {
                 ImageStore.loadAlbum()
@@ -111,15 +112,13 @@ class DispatchRunnable(
                 val linkedAlbums = ArrayList<Album>()
                 for (entry in albumMap.entries) {
                     val album = Album(entry.key as String)
-                    album.images = entry.value as ArrayList<String>
+                    album.images.addAll(entry.value as ArrayList<Image>)
                     albums.add(album)
                 }
                 linkedAlbums.addAll(albums)
-                ImageStore.selectedAlbumLiveData.j(
-                    CollectionUtils.firstOf(linkedAlbums)
-                )
-                ImageStore.pathLiveData.j(FileUtils.getRootPath())
-                ImageStore.albumsLiveData.j(linkedAlbums)
+                ImageStore.selectedAlbumLiveData.value = CollectionUtils.firstOf(linkedAlbums)
+                ImageStore.pathLiveData.value = FileUtils.getRootPath()
+                ImageStore.albumsLiveData.value = linkedAlbums
             }
         }
     }

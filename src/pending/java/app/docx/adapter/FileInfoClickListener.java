@@ -38,7 +38,7 @@ public final class FileInfoClickListener extends ThrottledClickListener {
             String c2 = StringDecoder.decode("", "");
             Tracker.logTabAction(mainActivity, mainActivity.currentTab, c2);
             DocxFileInfo docxFileInfo = this.file;
-            boolean isSpreadsheetFile = FileUtils.isSpreadsheetFile(docxFileInfo.getFilePath());
+            boolean isSpreadsheetFile = FileUtils.hasTypeFiveExtension(docxFileInfo.getFilePath());
             PermissionIntroducer permissionIntroducer = mainActivity.permissionIntroducer;
             ShortcutRationaleHelper shortcutRationaleHelper = mainActivity.shortcutHelper;
             int i2 = this.position;
@@ -47,14 +47,14 @@ public final class FileInfoClickListener extends ThrottledClickListener {
                 mainActivity.actionDialog = new DocxActionDialog(mainActivity, docxFileInfo, z, i2, mainActivity.currentTab, mainActivity);
                 mainActivity.actionDialog.setCallback(new CallbackAdapter(mainActivity));
                 DocxActionDialog docxActionDialog = mainActivity.actionDialog;
-                FileUtils.isDocumentFile(mainActivity, docxFileInfo.getFileName());
+                FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName());
                 docxActionDialog.getClass();
                 mainActivity.actionDialog.setShortcutHandlers(shortcutRationaleHelper, permissionIntroducer);
                 mainActivity.actionDialog.show();
             } else {
                 mainActivity.fileInfoDialog = new FileInfoDialog(mainActivity, docxFileInfo, mainActivity.listMode == 2 && !mainActivity.searchMode, i2, true, false, false, false, true, true, mainActivity.currentTab, mainActivity);
                 mainActivity.fileInfoDialog.setCallback(new BaseHelper(mainActivity));
-                mainActivity.fileInfoDialog.setDocumentFile(FileUtils.isDocumentFile(mainActivity, docxFileInfo.getFileName()));
+                mainActivity.fileInfoDialog.setDocumentFile(FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName()));
                 mainActivity.fileInfoDialog.setShortcutCallbacks(shortcutRationaleHelper, permissionIntroducer);
                 mainActivity.fileInfoDialog.show();
             }

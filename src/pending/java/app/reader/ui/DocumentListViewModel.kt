@@ -1,11 +1,11 @@
 package app.reader.ui
 
-import Bb.Album
-import Ob.MediaScanTask
-import Ob.ScanManager
-import Ob.ScanState
-import Vb.FileUtils
-import Vb.ImageStore
+import model.Album
+import imagescan.MediaScanTask
+import imagescan.ScanManager
+import imagescan.ScanState
+import app.files2.FileUtils
+import app.files2.ImageStore
 import androidx.lifecycle.ViewModel
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.ReaderApplication
@@ -25,7 +25,7 @@ class DocumentListViewModel : ViewModel() {
         if (ScanManager.instance == null) {
             ScanManager.instance = ScanManager()
         }
-        ScanManager.store = ImageStore
+        ScanManager.scanListener = ImageStore
         if (ScanManager.instance == null) {
             ScanManager.instance = ScanManager()
         }
@@ -51,14 +51,14 @@ class DocumentListViewModel : ViewModel() {
 
             // Select the album whose path is the root path
             val mediaData = ImageStore.selectedAlbumLiveData
-            val album: Album? = mediaData.d()
+            val album: Album? = mediaData.value
             // A null selected album also counts as a mismatch and triggers the search.
             if (album?.path != rootPath) {
-                ImageStore.albumsLiveData.d()?.let {
+                ImageStore.albumsLiveData.value?.let {
                     for (entry in it) {
                         if (rootPath == entry.path) {
-                            mediaData.j(entry)
-                            ImageStore.pathLiveData.j(entry.path)
+                            mediaData.value = entry
+                            ImageStore.pathLiveData.value = entry.path
                         }
                     }
                 }
