@@ -7,6 +7,7 @@ import app.ui.dialog.BaseDialog
 import app.ui.dialog.ImmersiveHelper
 import app.util.StatusBarUtils
 import lib.android.libbase.utils.WindowUtils
+import word.office.pelrevik.document.docx.reader.R
 
 class ViewerDialog:BaseDialog
 {
