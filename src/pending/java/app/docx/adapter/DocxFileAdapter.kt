@@ -256,12 +256,12 @@ class DocxFileAdapter(
                 when (act.fileCategory) {
                     0 -> when (act.listMode) {
                         1 -> {
-                            act.fileListManager.copyListTo(ItemsLoadedListenerB(act, 0), act.listMode)
+                            act.fileManager.copyListTo(ItemsLoadedListenerB(act, 0), act.listMode)
                         }
                         2 -> {
                             TaskExecutor.getInstance().execute(
                                 RecentFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     ItemsLoadedListener(act, 2),
                                     act.listMode,
                                     1
@@ -271,7 +271,7 @@ class DocxFileAdapter(
                         3 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteListTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     ItemsLoadedListenerC(act, 1),
                                     act.listMode,
                                     1
@@ -283,7 +283,7 @@ class DocxFileAdapter(
                         1 -> {
                             TaskExecutor.getInstance().execute(
                                 ScrollRunnable(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     DefaultReaderCallback(act, 2),
                                     act.listMode
                                 )
@@ -292,7 +292,7 @@ class DocxFileAdapter(
                         2 -> {
                             TaskExecutor.getInstance().execute(
                                 RecentNotifyTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     HeaderLoadCallback(act, 1),
                                     act.listMode,
                                     1
@@ -302,7 +302,7 @@ class DocxFileAdapter(
                         3 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     FooterLoadCallback(act, 1),
                                     act.listMode,
                                     2
@@ -314,7 +314,7 @@ class DocxFileAdapter(
                         1 -> {
                             TaskExecutor.getInstance().execute(
                                 MimeFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     BodyLoadCallback(act, 1),
                                     act.listMode,
                                     0
@@ -324,7 +324,7 @@ class DocxFileAdapter(
                         2 -> {
                             TaskExecutor.getInstance().execute(
                                 RecentNotifyTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     CallbackAdapter(act, 7),
                                     act.listMode,
                                     0
@@ -334,7 +334,7 @@ class DocxFileAdapter(
                         3 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     NotesLoadCallback(act, 1),
                                     act.listMode,
                                     0
@@ -346,7 +346,7 @@ class DocxFileAdapter(
                         1 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteMimeTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     ItemsLoadedListener(act, 3),
                                     act.listMode,
                                     0
@@ -355,12 +355,12 @@ class DocxFileAdapter(
                         }
                         2 -> {
                             TaskExecutor.getInstance().execute(
-                                ModeTask(act.fileListManager, act.listMode, 1, ItemsLoadedListener(act, 1))
+                                ModeTask(act.fileManager, act.listMode, 1, ItemsLoadedListener(act, 1))
                             )
                         }
                         3 -> {
                             TaskExecutor.getInstance().execute(
-                                UiCallbackTask(act.fileListManager, ItemsLoadedListenerC(act, 0), act.listMode)
+                                UiCallbackTask(act.fileManager, ItemsLoadedListenerC(act, 0), act.listMode)
                             )
                         }
                     }
@@ -368,7 +368,7 @@ class DocxFileAdapter(
                         1 -> {
                             TaskExecutor.getInstance().execute(
                                 DocumentTypeTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     DefaultReaderCallback(act, 1),
                                     act.listMode
                                 )
@@ -377,7 +377,7 @@ class DocxFileAdapter(
                         2 -> {
                             TaskExecutor.getInstance().execute(
                                 RecentFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     HeaderLoadCallback(act, 0),
                                     act.listMode,
                                     0
@@ -387,7 +387,7 @@ class DocxFileAdapter(
                         3 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteListTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     FooterLoadCallback(act, 0),
                                     act.listMode,
                                     0
@@ -399,7 +399,7 @@ class DocxFileAdapter(
                         1 -> {
                             TaskExecutor.getInstance().execute(
                                 MimeFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     BodyLoadCallback(act, 0),
                                     act.listMode,
                                     1
@@ -409,7 +409,7 @@ class DocxFileAdapter(
                         2 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteFilterTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     NotesLoadCallback(act, 0),
                                     act.listMode,
                                     1
@@ -419,7 +419,7 @@ class DocxFileAdapter(
                         3 -> {
                             TaskExecutor.getInstance().execute(
                                 FavoriteMimeTask(
-                                    act.fileListManager,
+                                    act.fileManager,
                                     ItemsLoadedListenerB(act, 1),
                                     act.listMode,
                                     1

@@ -2,7 +2,7 @@ package app.docx.ui;
 
 import app.dispatch.DocumentListFragment;
 
-import app.docx.adapter.DocxListAdapter;
+import app.docx.adapter.DocxFileAdapter;
 
 import favoritesetup.FavoriteSetup;
 
@@ -29,7 +29,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
  * Favourites tab; it differs from the other docx tabs only in its view ids, layout, spinner tint
  * and setup calls.
  */
-public final class DocxFavoriteFragment extends DocumentListFragment<DocxFileInfo, DocxListAdapter> {
+public final class DocxFavoriteFragment extends DocumentListFragment {
     public RecyclerView recyclerView;
     public ArrayList<DocxFileInfo> docxFileInfos;
     
@@ -85,7 +85,7 @@ public final class DocxFavoriteFragment extends DocumentListFragment<DocxFileInf
         this.playLayoutAnimation(this.recyclerView);
         // The adapter exists only after initData. Callbacks that use it before then, other than
         // onFragmentShown, have no null guard.
-        this.adapter = new DocxListAdapter(this.activityRef.get(), super.mainActivity);
+        this.adapter = new DocxFileAdapter(this.activityRef.get(), super.mainActivity);
         this.recyclerView.setAdapter(this.adapter);
         this.scrollHint.setOnClickListener(this);
         this.addScrollListener();

@@ -2,7 +2,7 @@ package app.docx.ui;
 
 import app.dispatch.DocumentListFragment;
 
-import app.docx.adapter.DocxListAdapter;
+import app.docx.adapter.DocxFileAdapter;
 
 import theme.ThemeHelper;
 
@@ -29,7 +29,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
  * List tab for docx files; it shares its layout wiring and load-state logic with the recent and
  * favourite tabs.
  */
-public final class DocxFileListFragment extends DocumentListFragment<DocxFileInfo, DocxListAdapter> {
+public final class DocxFileListFragment extends DocumentListFragment {
     static {
         StringDecoder.decode("JGwtRithU20tbnQ=", "ubgW9vao");
     }
@@ -87,7 +87,7 @@ public final class DocxFileListFragment extends DocumentListFragment<DocxFileInf
         this.playLayoutAnimation(this.recyclerView);
         // The adapter exists only after initData. Callbacks that use it before then, other than
         // onFragmentShown, have no null guard.
-        this.adapter = new DocxListAdapter(this.activityRef.get(), super.mainActivity);
+        this.adapter = new DocxFileAdapter(this.activityRef.get(), super.mainActivity);
         this.recyclerView.setAdapter(this.adapter);
         this.scrollHint.setOnClickListener(this);
         this.addScrollListener();

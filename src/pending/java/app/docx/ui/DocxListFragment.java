@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
-public final class DocxListFragment extends DocumentListFragment<DocxFileInfo> {
+public final class DocxListFragment extends DocumentListFragment {
     public RecyclerView recyclerView;
     public ArrayList<DocxFileInfo> fileInfos = new ArrayList<>();
 

@@ -2,7 +2,7 @@ package app.docx.ui;
 
 import app.dispatch.DocumentListFragment;
 
-import app.docx.adapter.DocxListAdapter;
+import app.docx.adapter.DocxFileAdapter;
 
 import recentsetup.RecentSetup;
 
@@ -29,7 +29,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
  * Recent-files tab; it differs from the docx list tab only in its view ids, layout, spinner tint
  * and setup calls.
  */
-public final class DocxRecentFragment extends DocumentListFragment<DocxFileInfo, DocxListAdapter> {
+public final class DocxRecentFragment extends DocumentListFragment {
     public ArrayList<DocxFileInfo> docxFileInfos;
     public RecyclerView recyclerView;
     static {
@@ -83,7 +83,7 @@ public final class DocxRecentFragment extends DocumentListFragment<DocxFileInfo,
         this.playLayoutAnimation(this.recyclerView);
         // The adapter exists only after initData. Callbacks that use it before then, other than
         // onFragmentShown, have no null guard.
-        this.adapter = new DocxListAdapter(this.activityRef.get(), super.mainActivity);
+        this.adapter = new DocxFileAdapter(this.activityRef.get(), super.mainActivity);
         this.recyclerView.setAdapter(this.adapter);
         this.scrollHint.setOnClickListener(this);
         this.addScrollListener();

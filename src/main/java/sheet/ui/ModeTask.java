@@ -30,7 +30,7 @@ public final class ModeTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ((BottomSheetBehavior) target).O((View) payload, value, false);
+                ((BottomSheetBehavior) target).setState(value);
                 break;
             default:
                 FileListManager fileListManager = (FileListManager) target;
