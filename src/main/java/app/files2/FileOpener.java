@@ -28,7 +28,7 @@ public final class FileOpener {
             return;
         }
         if (markRecent) {
-            FileListManager.getInstance(activity).notifyFavoriteChanged(info, true);
+            FileListManager.getInstance(activity).insertRecord(activity, info);
         }
         int type = info.getMimeType() != 0 ? info.getMimeType() : FileListManager.fileType(activity, info.getFilePath());
         if (type == 4) {
