@@ -8,7 +8,7 @@ import com.google.android.tools.h_2;
 import org.json.JSONObject;
 
 import config.ConfigStore;
-import P4.CrashLogger;
+import app.core2.CrashLogger;
 import app.executor2.TaskExecutor;
 import strings.StringDecoder;
 import app.ads3.AdConfig2;
@@ -187,16 +187,16 @@ public boolean showPdf2WordGuide;
                     config.openDebug = jsonObject.optBoolean("isOpenDebug", false);
                     if (config.openDebug) {
                         // debug mode turns on every log flag
-                        CrashLogger.enabled = true;
-                        CrashLogger.crashReportEnabled = true;
-                        CrashLogger.traceLogEnabled = true;
-                        CrashLogger.debugTraceLogEnabled = true;
-                        CrashLogger.infoLogEnabled = true;
-                        CrashLogger.warningLogEnabled = true;
-                        CrashLogger.errorLogEnabled = true;
-                        CrashLogger.verboseLogEnabled = true;
+                        CrashLogger.loggingEnabled = true;
+                        CrashLogger.crashReporting = true;
+                        CrashLogger.traceLogging = true;
+                        CrashLogger.debugTrace = true;
+                        CrashLogger.infoLogging = true;
+                        CrashLogger.warningLogging = true;
+                        CrashLogger.errorLogging = true;
+                        CrashLogger.initialized = true;
                     } else {
-                        CrashLogger.enabled = false;
+                        CrashLogger.loggingEnabled = false;
                     }
                     config.openLog = jsonObject.optBoolean("isOpenLog", false);
                     config.debugSplashTime = jsonObject.optInt("debugSplashTime", 1500);
