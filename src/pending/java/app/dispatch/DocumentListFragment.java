@@ -88,13 +88,13 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    public Boolean lastBottomState = null;
 
    @Override
-   public final void G() {
-      super.G();
+   public final void onStart() {
+      super.onStart();
       showHintIfNeeded();
    }
 
    public final void showHintIfNeeded() {
-      if (!r()) return;
+      if (!isAdded()) return;
       if (getActivity() == null || !(getActivity() instanceof MainActivity)) return;
       if (((MainActivity) getActivity()).searchMode) return;
 
@@ -140,7 +140,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    }
 
    public final void playLayoutAnimation(final RecyclerView recyclerView) {
-      if (recyclerView == null || !r()) return;
+      if (recyclerView == null || !isAdded()) return;
       Context context = getContext();
       if (context != null) {
          try {
@@ -158,7 +158,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
 
    public final boolean isListScrollable() {
       RecyclerView recyclerView = getRecyclerView();
-      if (recyclerView == null || !getRecyclerView().s) return false;
+      if (recyclerView == null || !getRecyclerView().isAttachedToWindow()) return false;
       if (listHeight == 0) listHeight = getRecyclerView().getHeight();
       if (paddingPx == 0) paddingPx = getResources().getDimensionPixelSize(2131165465);
       try {
@@ -278,13 +278,13 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
 
    public final void scrollToTop() {
       RecyclerView rv = getRecyclerView();
-      if (rv == null || !rv.s || !r()) return;
+      if (rv == null || !rv.isAttachedToWindow() || !isAdded()) return;
 
       try {
          rv.stopNestedScroll();
 
          if (rv.getChildCount() > 0) {
-            RecyclerView.ViewHolder topHolder = RecyclerView.K(rv.getChildAt(0));
+            RecyclerView.ViewHolder topHolder = rv.getChildViewHolder(rv.getChildAt(0));
             int minVisible = topHolder != null ? topHolder.getLayoutPosition() : -1;
 
             RecyclerView.ViewHolder bottomHolder = RecyclerView.K(rv.getChildAt(rv.getChildCount() - 1));
@@ -294,9 +294,9 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
 
             // near the top: scroll smoothly, otherwise jump closer first and finish afterwards
             if (minVisible >= 0 && minVisible < rv.getChildCount() && minVisible <= visibleRange * 2) {
-               rv.e0(0);
+               rv.smoothScrollToPosition(0);
                if (getActivity() != null && getActivity() instanceof MainActivity)
-                  ((MainActivity) getActivity()).appBarLayout.f(true, true, true);
+                  ((MainActivity) getActivity()).appBarLayout.setExpanded(true, true);
                return;
             }
 
@@ -342,22 +342,22 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    }
 
    @Override
-   public final void A() {
+   public final void onDestroy() {
       if (adapter != null) adapter.mainHandler.removeCallbacks(adapter.resetHighlightTask);
-      super.A();
+      super.onDestroy();
    }
 
    @Override
-   public final void C() {
+   public final void onDetach() {
       handler.removeCallbacks(hideDelayTask);
-      super.C();
+      super.onDetach();
       StringDecoder.decode("", "");
       DebugLogger.log();
    }
 
    @Override
-   public final void v(Bundle savedInstanceState) {
-      super.v(savedInstanceState);
+   public final void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       if (getRecyclerView() != null) {
          getRecyclerView().post(new Runnable() {
             @Override
@@ -397,9 +397,9 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
       StringDecoder.decode("", "");
       StringDecoder.decode("", "");
       DebugLogger.log();
-      if (getActivity() == null || getContext() == null || !r()) return;
+      if (getActivity() == null || getContext() == null || !isAdded()) return;
 
-      if (scrollHint != null && getRecyclerView() != null && getRecyclerView().s && animate)
+      if (scrollHint != null && getRecyclerView() != null && getRecyclerView().isAttachedToWindow() && animate)
          updateBanner(false);
       if (loadingLayout == null || statusIcon == null || statusText == null) {
          updateBottomMargin();
@@ -439,9 +439,9 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
          }
          if (pos > -1 && hiddenByUser) map.put(pos, "");
       } else {
-         ((TextView) O.findViewById(R.id.txt_scan_dir))
+         ((TextView) getView().findViewById(R.id.txt_scan_dir))
                .setText(getString(2131951846,
-                     m(2131951931)));
+                     getString(2131951931)));
 
          if (!animate) {
             loadingLayout.setVisibility(View.GONE);
@@ -469,8 +469,8 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
                AppCompatTextView subTitle = (AppCompatTextView) this.promptLayout.findViewById(R.id.txt_dir_scan_sub_title);
                String scanText = subTitle.getContext().getString(2131951821);
                subTitle.setText(subTitle.getContext().getString(2131951840, scanText));
-               View scanBtn = O.findViewById(R.id.start_scan_btn);
-               View manualBtn = O.findViewById(R.id.manual_scan_btn);
+               View scanBtn = getView().findViewById(R.id.start_scan_btn);
+               View manualBtn = getView().findViewById(R.id.manual_scan_btn);
                scanBtn.setOnClickListener(this);
                manualBtn.setOnClickListener(this);
 
@@ -490,7 +490,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
       if (getActivity() == null || !(getActivity() instanceof MainActivity)) return;
       int state = getRecyclerView().getScrollState();
       Runnable task = hideDelayTask;
-      if (state == 0 && getRecyclerView().s) {
+      if (state == 0 && getRecyclerView().isAttachedToWindow()) {
          if (show && handler != null) {
             handler.removeCallbacks(task);
             handler.postDelayed(task, 2000);
@@ -504,8 +504,8 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
 
    public final void addScrollListener() {
       RecyclerView recyclerView = getRecyclerView();
-      if (recyclerView == null || !recyclerView.s) return;
-      recyclerView.h(new RecyclerView.OnScrollListener() {
+      if (recyclerView == null || !recyclerView.isAttachedToWindow()) return;
+      recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
          @Override
          public void onScrollStateChanged(@NonNull RecyclerView rv, int newState) {
             super.onScrollStateChanged(rv, newState);

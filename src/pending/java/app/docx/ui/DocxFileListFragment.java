@@ -49,22 +49,22 @@ public final class DocxFileListFragment extends DocumentListFragment {
     
     @Override
     public final void initViews() {
-        // The context setup runs only when i() is non-null; the view lookups below always run.
-        if (i() != null) {
-            final Context context = i();
+        // The context setup runs only when getContext() is non-null; the view lookups below always run.
+        if (getContext() != null) {
+            final Context context = getContext();
             ThemeHelper.apply(context);
             ListSetup.prepare(context);
         }
-        this.recyclerView = O.findViewById(2131428041);
-        this.loadingLayout = O.findViewById(2131428034);
-        this.statusIcon = O.findViewById(2131428033);
-        this.statusText = O.findViewById(2131428047);
-        this.scrollHint = O.findViewById(2131428032);
-        this.overlayView = O.findViewById(2131427609);
-        final ProgressBar progressBar = O.findViewById(2131428745);
-        this.retryLayout = O.findViewById(2131428361);
-        this.promptLayout = O.findViewById(2131428366);
-        this.placeholderLayout = O.findViewById(2131428364);
+        this.recyclerView = getView().findViewById(2131428041);
+        this.loadingLayout = getView().findViewById(2131428034);
+        this.statusIcon = getView().findViewById(2131428033);
+        this.statusText = getView().findViewById(2131428047);
+        this.scrollHint = getView().findViewById(2131428032);
+        this.overlayView = getView().findViewById(2131427609);
+        final ProgressBar progressBar = getView().findViewById(2131428745);
+        this.retryLayout = getView().findViewById(2131428361);
+        this.promptLayout = getView().findViewById(2131428366);
+        this.placeholderLayout = getView().findViewById(2131428364);
     }
     
     @Override
@@ -77,10 +77,10 @@ public final class DocxFileListFragment extends DocumentListFragment {
         StringDecoder.decode("JGwtRithU20tbgQwQzF6Pnk-cD5JPlQ-Wm4idG9pDHcWKCk=", "3K9iT0NB");
         DebugLogger.log();
         // Vertical list without reversed order.
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), 1, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        final int dimensionPixelSize = l().getDimensionPixelSize(2131165731);
-        this.recyclerView.g(new SpacingItemDecoration(0, dimensionPixelSize, 0));
+        final int dimensionPixelSize = getResources().getDimensionPixelSize(2131165731);
+        this.recyclerView.addItemDecoration(new SpacingItemDecoration(0, dimensionPixelSize, 0));
         this.recyclerView.setHasFixedSize(true);
         // Keeps up to seven off-screen rows bound, so scrolling back does not rebind them.
         this.recyclerView.setItemViewCacheSize(7);
@@ -111,19 +111,19 @@ public final class DocxFileListFragment extends DocumentListFragment {
     
     @Override
     public final void onLoadStateChanged(final int loadState, final boolean forceReset) {
-        // Ignores state changes while r() is false.
-        if (!this.r()) {
+        // Ignores state changes while isAdded() is false.
+        if (!isAdded()) {
             return;
         }
         this.adapter.loadState = loadState;
         // Load state 1 is treated as initialized; every other value clears the flag.
         super.initialized = (loadState == 1);
         if (forceReset) {
-            // The list is reset only when it has items and recyclerView.s is set. Even then, the
+            // The list is reset only when it has items and recyclerView.isAttachedToWindow() is set. Even then, the
             // refresh is posted so it runs after the current layout pass.
-            if (this.adapter.itemStore.getItems() != null && !this.adapter.itemStore.getItems().isEmpty() && this.recyclerView != null && this.recyclerView.s) {
+            if (this.adapter.itemManager.getOpenItems() != null && !this.adapter.itemManager.getOpenItems().isEmpty() && this.recyclerView != null && this.recyclerView.isAttachedToWindow()) {
                 this.adapter.closeAllItems();
-                this.recyclerView.i0();
+                this.recyclerView.stopScroll();
                 this.recyclerView.post(new ListUpdateRunnable(this, 0));
             }
             this.resetHints();
@@ -138,7 +138,7 @@ public final class DocxFileListFragment extends DocumentListFragment {
     @Override
     public final void setDocuments(final ArrayList<DocxFileInfo> docs, final int reason) {
         StringDecoder.decode("VTlwM2c-Cj52Pk4-RGknaTNMJ3MDKEMgMGUuQSB0B3YMdDgocD0=", "WZCnaejU");
-        Objects.toString(i());
+        Objects.toString(getContext());
         DebugLogger.log();
         // Copies into the fragment's own list; docs must be non-null here, despite the null check
         // used for the animation count.

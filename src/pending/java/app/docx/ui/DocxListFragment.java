@@ -45,19 +45,19 @@ public final class DocxListFragment extends DocumentListFragment {
 
     @Override
     public final void initViews() {
-        if (i() != null) {
-            Context context = i();
+        if (getContext() != null) {
+            Context context = getContext();
             StartupHelper.prepare(context);
             WarmupHelper.prepare(context);
         }
-        View view = O;
+        View view = getView();
         this.recyclerView = (RecyclerView) view.findViewById(2131428044);
         loadingLayout = (LinearLayout) view.findViewById(2131428038);
         statusIcon = (ImageView) view.findViewById(2131428033);
         statusText = (TextView) view.findViewById(2131428047);
         scrollHint = (ImageView) view.findViewById(2131428032);
         overlayView = view.findViewById(2131427609);
-        ((ProgressBar) view.findViewById(2131428745)).setIndeterminateTintList(ColorStateList.valueOf(l().getColor(2131099890)));
+        ((ProgressBar) view.findViewById(2131428745)).setIndeterminateTintList(ColorStateList.valueOf(getResources().getColor(2131099890)));
         retryLayout = (RelativeLayout) view.findViewById(2131428361);
         promptLayout = (RelativeLayout) view.findViewById(2131428366);
         placeholderLayout = (RelativeLayout) view.findViewById(2131428364);
@@ -70,9 +70,9 @@ public final class DocxListFragment extends DocumentListFragment {
 
     @Override
     public final void initData() {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(g(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        int dimensionPixelSize = l().getDimensionPixelSize(2131165731);
+        int dimensionPixelSize = getResources().getDimensionPixelSize(2131165731);
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(0, dimensionPixelSize, 0));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(7);
@@ -102,19 +102,19 @@ public final class DocxListFragment extends DocumentListFragment {
 
     @Override
     public final void onLoadStateChanged(int i, boolean z) {
-        if (!r()) {
+        if (!isAdded()) {
             return;
         }
         DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
         docxFileAdapter.displayMode = i;
         this.initialized = i == 1;
         if (z) {
-            if (docxFileAdapter.itemSource.getItems() != null && !((DocxFileAdapter) this.adapter).itemSource.getItems().isEmpty()) {
+            if (docxFileAdapter.itemSource.getItems() != null && !((DocxFileAdapter) this.adapter).itemManager.getOpenItems().isEmpty()) {
                 RecyclerView recyclerView = this.recyclerView;
-                if (recyclerView != null && recyclerView.s) {
+                if (recyclerView != null && recyclerView.isAttachedToWindow()) {
                     ((DocxFileAdapter) this.adapter).closeSwipedItems();
                     RecyclerView recyclerView2 = this.recyclerView;
-                    recyclerView2.i0();
+                    recyclerView2.stopScroll();
                     recyclerView2.post(new DispatchRunnable(this, 1));
                 }
             }
