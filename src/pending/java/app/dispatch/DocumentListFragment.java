@@ -11,7 +11,7 @@ import app.docx.ui.FileListFragment;
 import app.docx.ui.RecentTab;
 
 import app.base.BaseFragment;
-import app.files2.KeyboardHelper;
+import app.viewer.util.KeyboardHelper;
 import app.storage.StoragePermissions;
 import analytics.Tracker;
 import app.executor2.TaskExecutor;
@@ -534,7 +534,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
             if (activity != null && activity.searchMode) {
                long currentTime = System.currentTimeMillis();
                if (currentTime - activity.searchModeStartTime > 1000) {
-                  KeyboardHelper.hide(activity, activity.searchInput);
+                  KeyboardHelper.hideKeyboard(activity.searchInput);
                }
             }
 
