@@ -26,7 +26,7 @@ public class SignatureChecksTest {
 
     /** Runs the check with System.exit turned into an exception, and gives the exit status. */
     @SuppressWarnings("removal")
-    private static int exitStatusOf(Runnable check) {
+    public static int exitStatusOf(Runnable check) {
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override

@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import security.SignatureChecker;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 /**
@@ -86,6 +87,12 @@ public class MainActivity extends UpgradeBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SignatureChecker.verifySignature(this);
+        setUpHome(savedInstanceState);
+    }
+
+    /** The home screen's views, tabs and listeners: what onCreate sets up once the signing check has passed. */
+    public void setUpHome(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));

@@ -1,12 +1,22 @@
 package word.office.pelrevik.document.docx.reader;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.security.SignatureGuard;
 
 /**
  * The home screen's base: it carries the in-app update check, whose results come back through the
  * nested callbacks below.
  */
 public abstract class UpgradeBaseActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SignatureGuard.INSTANCE.verifySignature(this);
+    }
 
     /** Called when the update check could not reach its answer. */
     public void onCheckFailed() {

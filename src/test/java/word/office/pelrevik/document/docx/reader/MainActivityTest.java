@@ -13,13 +13,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import security.SignatureChecksTest;
 
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 
 /** The start chain behind the signing check, and the home screen with its tabs and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    /**
+     * The home screen as its onCreate leaves it once the signing checks have passed: onCreate ends an
+     * unsigned process at its checks, so the test begins behind them and runs the rest of the lifecycle.
+     */
+    static MainActivity homeBehindCheck() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
+        controller.get().setUpHome(null);
+        return controller.start().resume().visible().get();
+    }
 
     @Test
     public void splashHandsOnToHomeScreen() {
@@ -35,7 +49,7 @@ public class MainActivityTest {
 
     @Test
     public void homeScreenShowsTabsAndFollowsTheTabPicked() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = homeBehindCheck();
         assertEquals(MainActivity.TAB_TITLES.length, main.tabLayout.getTabCount());
         assertEquals(main.getString(R.string.main_tab_pdf), ((TextView) main.tabLayout.getTabAt(1).getCustomView()).getText().toString());
 
@@ -47,7 +61,7 @@ public class MainActivityTest {
 
     @Test
     public void moreMenuOpensAndClosesWithoutReopeningOnTheSameTouch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = homeBehindCheck();
         main.findViewById(R.id.main_more).performClick();
         assertTrue(main.popupWindow.isShowing());
         main.popupTouchDismissed = true;
@@ -61,7 +75,7 @@ public class MainActivityTest {
 
     @Test
     public void moreMenuLeadsToFeedback() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = homeBehindCheck();
         main.findViewById(R.id.main_more).performClick();
         android.view.ViewGroup menu = (android.view.ViewGroup) main.popupWindow.getContentView();
         TextView feedback = (TextView) menu.getChildAt(0);
