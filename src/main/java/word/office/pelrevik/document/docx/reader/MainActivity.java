@@ -28,11 +28,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
-<<<<<<< HEAD
+import app.config.FileListManager;
+
 import security.SignatureChecker;
-=======
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
->>>>>>> main
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 /**
@@ -49,6 +48,8 @@ public class MainActivity extends UpgradeBaseActivity {
             R.color.main_tab_excel, R.color.main_tab_ppt, R.color.main_tab_txt};
 
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The file store behind the lists of the tabs. */
+    public FileListManager fileManager;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -98,6 +99,7 @@ public class MainActivity extends UpgradeBaseActivity {
 
     /** The home screen's views, tabs and listeners: what onCreate sets up once the signing check has passed. */
     public void setUpHome(Bundle savedInstanceState) {
+        fileManager = FileListManager.getInstance(this);
         setContentView(R.layout.activity_main);
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
