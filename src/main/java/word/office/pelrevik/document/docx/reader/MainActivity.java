@@ -1,5 +1,6 @@
 package word.office.pelrevik.document.docx.reader;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -27,6 +28,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+
+import app.executor2.TaskExecutor;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
@@ -71,6 +74,9 @@ public class MainActivity extends UpgradeBaseActivity {
     public float pageOffset;
     /** Where the tab indicator starts inside its tab. */
     public int indicatorStartMargin;
+
+    /** The warning that the device is nearly full, while it is on show. */
+    public Dialog lowStorageDialog;
 
     /** The "more" menu while it is on show. */
     public PopupWindow popupWindow;
@@ -137,6 +143,8 @@ public class MainActivity extends UpgradeBaseActivity {
         if (savedInstanceState != null) {
             handler.post(new RestoreStateTask(this, true));
         }
+        // Warns when the device is nearly full, which would stop files from being saved.
+        TaskExecutor.getInstance().execute(new ScaleCheckRunnable(this));
     }
 
     /** True while the screen stands and is not on its way out. */

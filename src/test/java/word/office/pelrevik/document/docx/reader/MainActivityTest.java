@@ -22,6 +22,36 @@ import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Free room on the device's storage, in megabytes. */
+    private static void freeStorage(int megabytes) {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                100_000, megabytes * 256, megabytes * 256);
+    }
+
+    @org.junit.Before
+    public void ampleStorage() {
+        freeStorage(10_000);
+    }
+
+    private static MainActivity home() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The storage check runs on the task executor, its warning back on the main thread.
+        java.util.concurrent.ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
+    @Test
+    public void nearlyFullDeviceIsWarnedOfAtStart() throws Exception {
+        assertEquals(null, home().lowStorageDialog);
+        freeStorage(20);
+        MainActivity main = home();
+        assertTrue(main.lowStorageDialog != null && main.lowStorageDialog.isShowing());
+    }
+
     @Test
     public void splashLeadsToLanguageOnFirstRunThenHome() {
         // The splash's own onCreate runs the signing check, which ends an unsigned process:
@@ -46,8 +76,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeScreenShowsTabsAndFollowsTheTabPicked() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void homeScreenShowsTabsAndFollowsTheTabPicked() throws Exception {
+        MainActivity main = home();
         assertEquals(MainActivity.TAB_TITLES.length, main.tabLayout.getTabCount());
         assertEquals(main.getString(R.string.main_tab_pdf), ((TextView) main.tabLayout.getTabAt(1).getCustomView()).getText().toString());
 
