@@ -23,6 +23,12 @@ import word.office.pelrevik.document.docx.reader.R;
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChooseActivityTest {
 
+    @org.junit.After
+    public void followTheSystemAgain() {
+        // The language store outlives the test's application: leave the app following the system.
+        LocaleUtils.saveLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "default");
+    }
+
     @Test
     public void pickedLanguageIsSavedAndHomeOpensAnew() {
         LanguageChooseActivity screen = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
