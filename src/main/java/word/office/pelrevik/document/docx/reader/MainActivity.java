@@ -95,10 +95,17 @@ public class MainActivity extends UpgradeBaseActivity {
     public int secondaryBarVisibility = View.GONE;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData() {
         fileManager = FileListManager.getInstance(this);
-        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    public void initViews() {
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
         viewPager = findViewById(R.id.main_pager);
@@ -135,7 +142,10 @@ public class MainActivity extends UpgradeBaseActivity {
         tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
         tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
         updateTabStyle(0);
+    }
 
+    @Override
+    public void initListeners() {
         findViewById(R.id.main_search).setOnClickListener(v -> setSearchMode(!searchMode));
         View more = findViewById(R.id.main_more);
         more.setOnClickListener(v -> {
@@ -144,16 +154,16 @@ public class MainActivity extends UpgradeBaseActivity {
             }
             showMoreMenu(more);
         });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             handler.post(new RestoreStateTask(this, true));
         }
         // Warns when the device is nearly full, which would stop files from being saved.
         TaskExecutor.getInstance().execute(new ScaleCheckRunnable(this));
-    }
-
-    /** True while the screen stands and is not on its way out. */
-    public final boolean isAlive() {
-        return !isDestroyed() && !isFinishing();
     }
 
     /** True while the screen stands and can take new dialogs and menus. */

@@ -2,7 +2,6 @@ package word.office.pelrevik.document.docx.reader.ui;
 
 import android.animation.ValueAnimator;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.base.BaseActivity;
 import app.config.UserConfig;
 import app.util.LocaleUtils;
 import word.office.docxviewer.document.docx.reader.ui.LanguageAnimatorUpdater;
@@ -31,7 +30,7 @@ import word.office.pelrevik.document.docx.reader.R;
  * The language screen: the app's languages in a list, the one in use marked; the one picked
  * becomes the app's and the home screen opens anew in it.
  */
-public class LanguageChooseActivity extends AppCompatActivity {
+public class LanguageChooseActivity extends BaseActivity {
     public static final int INIT_MARKER = 0;
     /** Set on the intent when the screen is part of the first run, which goes on to the home screen. */
     public static final String EXTRA_FIRST_RUN = "language_first_run";
@@ -46,10 +45,17 @@ public class LanguageChooseActivity extends AppCompatActivity {
     public boolean firstRun;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public int getLayoutResId() {
+        return R.layout.activity_language_choose;
+    }
+
+    @Override
+    public void initData() {
         firstRun = getIntent().getBooleanExtra(EXTRA_FIRST_RUN, false);
-        setContentView(R.layout.activity_language_choose);
+    }
+
+    @Override
+    public void initViews() {
         List<String> languages = LocaleUtils.getLanguageList();
         int selected = Math.max(0, languages.indexOf(LocaleUtils.getSavedLanguage(this)));
         adapter = new LanguageAdapter(languages, LocaleUtils.getLanguageNames(this), selected);
@@ -60,7 +66,10 @@ public class LanguageChooseActivity extends AppCompatActivity {
         ValueAnimator slide = ValueAnimator.ofFloat(1f, 0f);
         slide.addUpdateListener(new LanguageAnimatorUpdater(this, getResources().getDisplayMetrics().heightPixels));
         slide.start();
+    }
 
+    @Override
+    public void initListeners() {
         findViewById(R.id.language_back).setOnClickListener(new LanguageChooseBackCallback(this));
         findViewById(R.id.language_done).setOnClickListener(v -> applyLanguage());
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {

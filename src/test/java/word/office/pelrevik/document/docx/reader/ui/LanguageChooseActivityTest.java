@@ -49,6 +49,9 @@ public class LanguageChooseActivityTest {
         Intent home = Shadows.shadowOf(relaunch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // The screens that open from now on are in the language picked.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
+        assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test

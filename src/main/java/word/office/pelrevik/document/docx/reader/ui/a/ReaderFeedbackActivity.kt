@@ -2,28 +2,32 @@ package word.office.pelrevik.document.docx.reader.ui.a
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
+import app.base.BaseActivity
 import word.office.pelrevik.document.docx.reader.R
 
 /**
  * The feedback screen: the user writes what is wrong or wanted, and the text goes out through the
  * app that the user picks to send it with.
  */
-class ReaderFeedbackActivity : AppCompatActivity() {
+class ReaderFeedbackActivity : BaseActivity() {
 
     /** Where the screen was opened from: the rate prompt, the settings. */
     var source: String = ""
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_reader_feedback)
+    override fun getLayoutResId(): Int = R.layout.activity_reader_feedback
+
+    override fun initData() {
         source = intent.getStringExtra(EXTRA_SOURCE).orEmpty()
+    }
+
+    override fun initViews() {
+    }
+
+    override fun initListeners() {
         val text = findViewById<EditText>(R.id.feedback_text)
-        val send = findViewById<Button>(R.id.feedback_send)
-        send.setOnClickListener { send(text.text.toString()) }
+        findViewById<Button>(R.id.feedback_send).setOnClickListener { send(text.text.toString()) }
         findViewById<Button>(R.id.feedback_close).setOnClickListener { finish() }
     }
 

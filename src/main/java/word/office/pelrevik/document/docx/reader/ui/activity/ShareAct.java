@@ -10,6 +10,8 @@ import app.base.BaseActivity;
 
 import java.util.Locale;
 
+import app.base.BaseActivity;
+
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
