@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
+import word.office.pelrevik.document.docx.reader.ui.WelcomeAct;
 
 /** The start chain behind the signing check, and the home screen with its tabs and menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +54,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void splashLeadsToLanguageOnFirstRunThenHome() {
+    public void splashLeadsThroughWelcomeAndLanguageOnFirstRunThenHome() {
         // The splash's own onCreate runs the signing check, which ends an unsigned process:
         // the test begins behind it.
         app.config.UserConfig.instance = null;
@@ -61,7 +62,12 @@ public class MainActivityTest {
         splash.proceed();
         assertTrue(SplashAct.isLaunched);
         assertTrue(splash.isFinishing());
-        android.content.Intent first = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        android.content.Intent welcome = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(WelcomeAct.class.getName(), welcome.getComponent().getClassName());
+        WelcomeAct welcomeAct = Robolectric.buildActivity(WelcomeAct.class, welcome).setup().get();
+        welcomeAct.findViewById(R.id.welcome_start).performClick();
+        assertTrue(welcomeAct.isFinishing());
+        android.content.Intent first = org.robolectric.Shadows.shadowOf(welcomeAct).getNextStartedActivity();
         assertEquals(LanguageChooseActivity.class.getName(), first.getComponent().getClassName());
 
         LanguageChooseActivity language = Robolectric.buildActivity(LanguageChooseActivity.class, first).setup().get();

@@ -39,10 +39,8 @@ public class SplashAct extends AppCompatActivity {
     public void proceed() {
         splashShown = false;
         isLaunched = true;
-        // The language screen comes first until a language has been picked.
-        startActivity(UserConfig.getInstance(this).shouldShowLanguageAct
-                ? new Intent(this, LanguageChooseActivity.class).putExtra(LanguageChooseActivity.EXTRA_FIRST_RUN, true)
-                : new Intent(this, MainActivity.class));
+        // The first run, until a language has been picked, goes through the welcome and language screens.
+        startActivity(new Intent(this, UserConfig.getInstance(this).shouldShowLanguageAct ? WelcomeAct.class : MainActivity.class));
         finish();
     }
 }
