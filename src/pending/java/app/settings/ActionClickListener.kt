@@ -40,7 +40,7 @@ import review.ReviewHelper
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
-import word.office.pelrevik.document.docx.reader.ui.activities.NativeQuickCloseAdActivity
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideBActivity
