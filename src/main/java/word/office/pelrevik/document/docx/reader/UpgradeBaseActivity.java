@@ -2,18 +2,17 @@ package word.office.pelrevik.document.docx.reader;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import app.base.BaseActivity;
 import app.security.SignatureGuard;
 
 /**
  * The home screen's base: it carries the in-app update check, whose results come back through the
  * nested callbacks below.
  */
-public abstract class UpgradeBaseActivity extends AppCompatActivity {
+public abstract class UpgradeBaseActivity extends BaseActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SignatureGuard.INSTANCE.verifySignature(this);
     }
