@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseActivity;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -49,7 +49,7 @@ import lib.android.pdfeditor.viewer.data.ViewType;
  * that scrolls and zooms, finds text with its hits highlighted, and marks up the document
  * (highlight, underline, strike-through of selected text, ink), saving each mark into the file.
  */
-public class PDFPreviewActivity extends AppCompatActivity {
+public class PDFPreviewActivity extends BaseActivity {
     public static int staticInit;
     public static int openCount;
     /** Markup kinds, as the core numbers them; INK draws by hand. */
@@ -145,17 +145,20 @@ public class PDFPreviewActivity extends AppCompatActivity {
     /** The markup that the reader makes now, or -1. */
     public int annotType = -1;
 
+    /** BaseActivity's onCreate reads the intent, sets this layout, finds the views and sets their listeners. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public int getLayoutResId() {
+        return R.layout.activity_pdf_preview;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        initData();
-        setContentView(R.layout.activity_pdf_preview);
-        initViews();
-        initListeners();
+        super.onCreate(savedInstanceState);
         loadDocument();
     }
 
+    @Override
     public void initData() {
         documentUri = getIntent().getData();
         if (documentUri != null && filePath == null) {
@@ -165,6 +168,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         pageFrom = getIntent().getStringExtra("page_from");
     }
 
+    @Override
     public void initViews() {
         contentLayout = findViewById(R.id.pdf_content_layout);
         topBar = findViewById(R.id.pdf_top_bar);
@@ -182,6 +186,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
@@ -527,7 +532,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (searchTask != null) {
             searchTask.stop();

@@ -83,8 +83,26 @@ public class MainActivity extends UpgradeBaseActivity {
     public View secondaryBar;
     public int secondaryBarVisibility = View.GONE;
 
+    /** The home screen sets itself up in onCreate; BaseActivity's steps have nothing to add. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         tabLayout = findViewById(R.id.main_tabs);
@@ -135,11 +153,6 @@ public class MainActivity extends UpgradeBaseActivity {
         if (savedInstanceState != null) {
             handler.post(new RestoreStateTask(this, true));
         }
-    }
-
-    /** True while the screen stands and is not on its way out. */
-    public final boolean isAlive() {
-        return !isDestroyed() && !isFinishing();
     }
 
     /** True while the screen stands and can take new dialogs and menus. */

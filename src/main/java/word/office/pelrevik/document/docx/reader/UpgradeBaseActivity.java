@@ -1,12 +1,12 @@
 package word.office.pelrevik.document.docx.reader;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseActivity;
 
 /**
  * The home screen's base: it carries the in-app update check, whose results come back through the
  * nested callbacks below.
  */
-public abstract class UpgradeBaseActivity extends AppCompatActivity {
+public abstract class UpgradeBaseActivity extends BaseActivity {
 
     /** Called when the update check could not reach its answer. */
     public void onCheckFailed() {

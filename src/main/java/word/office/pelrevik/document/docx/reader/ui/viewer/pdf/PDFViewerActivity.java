@@ -36,8 +36,4 @@ public class PDFViewerActivity extends PDFRewardActivity {
     public static void launch(String path, Activity activity) {
         open(activity, path, false, false, "");
     }
-
-    public final boolean isAlive() {
-        return !isDestroyed() && !isFinishing();
-    }
 }

@@ -37,8 +37,26 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
         open(activity, path, fromThird, from);
     }
 
+    /** The viewer sets its screen up in onCreate; BaseActivity's steps have nothing to add. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri data = getIntent().getData();
         if (data != null) {
