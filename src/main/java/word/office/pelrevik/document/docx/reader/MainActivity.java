@@ -1,6 +1,7 @@
 package word.office.pelrevik.document.docx.reader;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +28,9 @@ import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
+import app.config.FileListManager;
+
+import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 /**
@@ -43,6 +47,8 @@ public class MainActivity extends UpgradeBaseActivity {
             R.color.main_tab_excel, R.color.main_tab_ppt, R.color.main_tab_txt};
 
     public final Handler handler = new Handler(Looper.getMainLooper());
+    /** The file store behind the lists of the tabs. */
+    public FileListManager fileManager;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -104,6 +110,7 @@ public class MainActivity extends UpgradeBaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        fileManager = FileListManager.getInstance(this);
         setContentView(R.layout.activity_main);
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
@@ -216,6 +223,7 @@ public class MainActivity extends UpgradeBaseActivity {
     /** Shows the "more" menu by its button. */
     public void showMoreMenu(View anchor) {
         LinearLayout content = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popup_main_more, null);
+        addMenuEntry(content, R.string.main_menu_language, () -> startActivity(new Intent(this, LanguageChooseActivity.class)));
         addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
         popupAnchor = anchor;
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
