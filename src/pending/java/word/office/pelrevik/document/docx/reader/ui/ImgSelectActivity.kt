@@ -38,7 +38,7 @@ import lib.android.wps.viewer.ViewerActionInvoker
 import app.docx.listeners.ResultHandler
 import logging.LogUtil
 import model.Album
-import model.ImageItem
+import model.Image
 import app.ads4.AppOpenAdManager
 import app.settings.CommonCallbacks
 import app.settings.DispatchingInvoker
@@ -112,7 +112,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
 
         @JvmStatic
         fun onConfirmClick(activity: ImgSelectActivity, view: View) {
-            val list = activity.viewModel.getLoadingState().value as ArrayList<ImageItem>?
+            val list = activity.viewModel.getLoadingState().value as ArrayList<Image>?
             if (list.isNullOrEmpty()) return
             logEvent(activity, StringDecoder.decode("", ""))
             activity.setResult(
