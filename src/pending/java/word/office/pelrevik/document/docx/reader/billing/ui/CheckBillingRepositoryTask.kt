@@ -9,7 +9,7 @@ class CheckBillingRepositoryTask(private val activity: FreeTrailTipsActivity) {
         val vs = activity.viewModel.value
         // Products are loaded only while the state is idle, so repeated runs do not reload after
         // loading has started.
-        if (vs.currentInfo == BillingIdleState) {
+        if (vs.currentInfo == BillingIdleState.productInfo) {
             BillingRepository.loadProducts()
         }
     }

@@ -154,7 +154,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                if (viewModel.getCurrentInfo() == BillingIdleState) {
+                if (viewModel.getCurrentInfo() == BillingIdleState.productInfo) {
                     BillingRepository.fetchProducts()
                 }
             }
