@@ -24,6 +24,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -216,8 +221,9 @@ public class PDFPreviewActivity extends AppCompatActivity {
      */
     public void loadDocument() {
         loadingView.setVisibility(View.VISIBLE);
-        String path = filePath;
+        Uri uri = documentUri;
         WORKER.execute(() -> {
+            String path = uri != null && "content".equals(uri.getScheme()) ? copyToCache(uri) : filePath;
             ZjPDFCore core = path == null ? null : openCore(this, path);
             if (core != null && !core.needsPassword() && core.countPages() == 0) {
                 core = null;
@@ -239,6 +245,25 @@ public class PDFPreviewActivity extends AppCompatActivity {
                 }
             });
         });
+    }
+
+    /** A copy of a document that another app hands over by content address; null when unreadable. */
+    private String copyToCache(Uri uri) {
+        String name = uri.getLastPathSegment() == null ? "document.pdf" : new File(uri.getLastPathSegment()).getName();
+        File copy = new File(getCacheDir(), name.toLowerCase(java.util.Locale.ROOT).endsWith(".pdf") ? name : name + ".pdf");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[64 * 1024];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | SecurityException e) {
+            logError("cannot read " + uri, e);
+            return null;
+        }
     }
 
     /**

@@ -75,6 +75,18 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void documentHandedOverByContentAddressOpens() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("shared.pdf"), null, "Shared");
+        Uri uri = Uri.parse("content://com.example.files/shared.pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(file));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri, RuntimeEnvironment.getApplication(), PDFViewerActivity.class);
+        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+        await(() -> activity.readerView != null);
+        assertEquals(1, activity.readerView.getPageCount());
+        assertEquals("Shared", activity.pdfCore.getPageText(0).trim());
+    }
+
+    @Test
     public void unreadableFileSaysSo() throws Exception {
         File bad = tmp.newFile("bad.pdf");
         java.nio.file.Files.writeString(bad.toPath(), "not a pdf");
