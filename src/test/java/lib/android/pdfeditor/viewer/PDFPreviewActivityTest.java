@@ -114,6 +114,14 @@ public class PDFPreviewActivityTest {
         assertEquals(1, activity.searchBoxIndex);
         assertEquals(1, ((PDFPageView) activity.readerView.getView(2)).searchBoxIndex);
 
+        // backward: the page's first hit, then back over the page with none to the first page
+        activity.findViewById(R.id.pdf_search_prev).performClick();
+        assertEquals(0, activity.searchBoxIndex);
+        activity.findViewById(R.id.pdf_search_prev).performClick();
+        await(() -> ColorProvider.current.pageNumber == 0);
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
+        assertEquals(0, activity.searchBoxIndex);
+
         activity.searchInput.setText("pear");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> ShadowToast.getLatestToast() != null);
