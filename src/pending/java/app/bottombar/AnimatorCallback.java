@@ -52,7 +52,7 @@ public final class AnimatorCallback extends AnimatorListenerAdapter {
                 // The handle and its reader may both be absent. The content offset is still reset
                 // to 0, so the view never stays shifted after the animation.
                 if (zjScrollHandle != null) {
-                    ReaderView view = zjScrollHandle.reader;
+                    ReaderView view = zjScrollHandle.readerView;
                     if (view != null) {
                         view.onScrollAnimationEnd();
                     }

@@ -25,14 +25,14 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 ToastUtils.cancelToast()
                 t.searchStarted = true
                 t.searchForward = false
-                PDFPreviewActivity.SearchState.active = false
+                PDFPreviewActivity.SearchCursor.active = false
                 val pageNums = PreviewPageStore.getPreviewPages(t, null)
                 // A stored entry of exactly three values is read as page, box index and box count;
                 // anything else starts a fresh search.
                 if (pageNums != null && pageNums.size == 3) {
                     t.readerView?.let {
                         val toPage = pageNums[0]
-                        PDFPreviewActivity.SearchState.pageIndex = toPage
+                        PDFPreviewActivity.SearchCursor.pageIndex = toPage
                         t.searchBoxIndex = pageNums[1]
                         // Clamps the box index to the last valid box, then steps back one. With a
                         // count of 4 and a stored 6: index becomes 3, then 2.

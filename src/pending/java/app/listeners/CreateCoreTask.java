@@ -20,36 +20,36 @@ public final class CreateCoreTask implements Runnable {
         final boolean forceReload = this.forceReload;
         PDFPreviewActivity activity = this.activity;
         try {
-            if (activity.core == null && activity.documentUri != null) {
+            if (activity.pdfCore == null && activity.documentUri != null) {
                 if ("android.intent.action.VIEW".equals(activity.getIntent().getAction())) {
                     String decode2 = Uri.decode(activity.documentUri.getEncodedPath());
                     if (decode2 == null) {
                         decode2 = activity.documentUri.toString();
                     }
-                    activity.core = PDFPreviewActivity.openCore(activity, decode2);
+                    activity.pdfCore = PDFPreviewActivity.openCore(activity, decode2);
                     if (activity.isFinishing() || activity.isDestroyed()) {
                         return;
                     }
                     ColorProvider.current = null;
                 }
-                final ZjPDFCore zjPDFCore = activity.core;
+                final ZjPDFCore zjPDFCore = activity.pdfCore;
                 if (zjPDFCore != null && zjPDFCore.needsPassword()) {
-                    activity.runOnUiThread(new CoreLoadedRunnable(activity, 2, forceReload));
+                    activity.runOnUiThread(new PasswordStepRunnable(activity, 2, forceReload));
                     return;
                 }
-                final ZjPDFCore zjPDFCore2 = activity.core;
+                final ZjPDFCore zjPDFCore2 = activity.pdfCore;
                 if (zjPDFCore2 != null && zjPDFCore2.countPages() == 0) {
-                    activity.core = null;
+                    activity.pdfCore = null;
                 }
             }
-            if (activity.core == null) {
+            if (activity.pdfCore == null) {
                 if (activity.documentUri != null) {
                     Uri.decode(activity.documentUri.getEncodedPath());
                 }
-                activity.runOnUiThread(new CoreLoadedRunnable(activity, 3, forceReload));
+                activity.runOnUiThread(new PasswordStepRunnable(activity, 3, forceReload));
                 return;
             }
-            activity.runOnUiThread(new CoreLoadedRunnable(activity, 1, forceReload));
+            activity.runOnUiThread(new PasswordStepRunnable(activity, 1, forceReload));
         } catch (Exception ex) {
             ex.printStackTrace();
             final StringBuilder sb = new StringBuilder();
@@ -60,7 +60,7 @@ public final class CreateCoreTask implements Runnable {
             sb.append(", path=");
             sb.append(activity.filePath);
             activity.logError(sb.toString(), ex);
-            activity.runOnUiThread(new CoreLoadedRunnable(activity, 3, forceReload));
+            activity.runOnUiThread(new PasswordStepRunnable(activity, 3, forceReload));
         }
     }
 }

@@ -51,10 +51,10 @@ public final class SaveTaskRunnable implements Runnable {
                 PDFRewardActivity rewardActivity = (PDFRewardActivity) obj;
                 int pageIndex = this.pageIndex;
                 java.lang.String payload = (java.lang.String) this.payload;
-                boolean[] traceSave = rewardActivity.core != null && rewardActivity.readerView != null
-                        ? rewardActivity.core.saveTextInkAnnotations(rewardActivity.readerView.getScale())
+                boolean[] traceSave = rewardActivity.pdfCore != null && rewardActivity.readerView != null
+                        ? rewardActivity.pdfCore.saveTextInkAnnotations(rewardActivity.readerView.getScale())
                         : new boolean[]{true, false, false};
-                ZjPDFCore pdfCore = rewardActivity.core;
+                ZjPDFCore pdfCore = rewardActivity.pdfCore;
                 if (pdfCore != null) {
                     ArrayList<java.lang.String> textBoxParamList = pdfCore.getTextBoxParamList();
                     if (!textBoxParamList.isEmpty()) {
@@ -84,7 +84,7 @@ public final class SaveTaskRunnable implements Runnable {
                     }
                     rewardActivity.trackAnnotationSave(traceSave[2] ? 2 : 1, saveSource);
                 }
-                ZjPDFCore changedCore = rewardActivity.core;
+                ZjPDFCore changedCore = rewardActivity.pdfCore;
                 boolean hasEnoughSpace;
                 boolean saved;
                 boolean outOfMemory;
@@ -111,22 +111,22 @@ public final class SaveTaskRunnable implements Runnable {
                     if (hasEnoughSpace && !saveBlocked) {
                         try {
                             if (rewardActivity.garbageCollectOnSave) {
-                                rewardActivity.core.setDocSaveOptionsGarbage(true);
+                                rewardActivity.pdfCore.setDocSaveOptionsGarbage(true);
                             }
-                            saved = rewardActivity.core.save();
+                            saved = rewardActivity.pdfCore.save();
                             rewardActivity.trackEvent(203, "");
-                            if (rewardActivity.core.isUseAddText()) {
+                            if (rewardActivity.pdfCore.isUseAddText()) {
                                 rewardActivity.trackEvent(204, "");
                                 rewardActivity.trackFeatureDone("addtext_done");
                             }
-                            if (rewardActivity.core.isUseInsertImage() && !rewardActivity.insertImageTracked) {
+                            if (rewardActivity.pdfCore.isUseInsertImage() && !rewardActivity.insertImageTracked) {
                                 rewardActivity.insertImageTracked = true;
                                 rewardActivity.trackEvent(205, "");
                                 rewardActivity.onInsertImageSaved();
                             }
-                            rewardActivity.core.setUseAddText(false);
-                            rewardActivity.core.setUseInsertImage(false);
-                            rewardActivity.core.stopTextExecutor();
+                            rewardActivity.pdfCore.setUseAddText(false);
+                            rewardActivity.pdfCore.setUseInsertImage(false);
+                            rewardActivity.pdfCore.stopTextExecutor();
                             rewardActivity.garbageCollectOnSave = false;
                             outOfMemory = false;
                         } catch (Throwable th) {
@@ -142,7 +142,7 @@ public final class SaveTaskRunnable implements Runnable {
                                 reopenedCore.authenticatePassword(rewardActivity.password);
                             }
                             reopenedCore.countPages();
-                            reopenedCore.transportData(rewardActivity.core);
+                            reopenedCore.transportData(rewardActivity.pdfCore);
                             rewardActivity.replaceCore(reopenedCore);
                         } catch (Exception e) {
                             e.getMessage();

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.callbacks.ButtonCallback;
 import app.drawing.DrawingFunction;
-import view.ViewPageKey;
+import pager.ViewPageKey;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.PageTapEvent;
@@ -503,7 +503,7 @@ public final class PageTouchHandler {
             // unhandled page tap instead of starting editor actions here.
             boolean readerInUse = false;
             if (parent != null) {
-                for (Map.Entry<ViewPageKey, View> entry : parent.pageViews.entrySet()) {
+                for (Map.Entry<ViewPageKey, View> entry : parent.childViews.entrySet()) {
                     if (entry.getKey().active && entry.getValue() instanceof PDFPageView) {
                         PDFFreeTextEditView pdfFreeTextEditView = ((PDFPageView) entry.getValue()).freeTextEditView;
                         if (pdfFreeTextEditView != null) {
