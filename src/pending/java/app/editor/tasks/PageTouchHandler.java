@@ -504,7 +504,7 @@ public final class PageTouchHandler {
             boolean readerInUse = false;
             if (parent != null) {
                 for (Map.Entry<ViewPageKey, View> entry : parent.childViews.entrySet()) {
-                    if (entry.getKey().active && entry.getValue() instanceof PDFPageView) {
+                    if (entry.getKey().attached && entry.getValue() instanceof PDFPageView) {
                         PDFFreeTextEditView pdfFreeTextEditView = ((PDFPageView) entry.getValue()).freeTextEditView;
                         if (pdfFreeTextEditView != null) {
                             if (pdfFreeTextEditView.isEditing()) {
