@@ -16,7 +16,7 @@ import pdf.render.ops.StrokeOp;
 import pdf.render.ops.TextOp;
 import pdf.render.ops.PixelsTile;
 
-import app.font.FontManager;
+import app.text.FontManager;
 import strings.StringDecoder;
 
 import java.util.ArrayList;
