@@ -20,7 +20,6 @@ import strings.StringDecoder;
 import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
 import lib.android.libbase.utils.WindowUtils;
-import word.office.pelrevik.document.docx.reader.MainActivity;
 
 public final class ConfirmDialog extends Dialog implements View.OnClickListener {
     public ConfirmDialogListener listener;
@@ -41,7 +40,7 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
         }
     }
 
-    public final void setListener(MainActivity.ConfirmDialogHandler listener) {
+    public final void setListener(ConfirmDialogListener listener) {
         this.listener = listener;
     }
 
