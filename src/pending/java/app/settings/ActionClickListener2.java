@@ -33,7 +33,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 int value = fragment.parseIntInput(input);
                 if (value != -1) {
                     DebugConfig.getInstance(fragment.getContext()).pdfRetainFreeSaveTimes = value;
-                    DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+                    DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
                     CommonCallbacks.showToast(fragment.getContext(), "nq7J58yuoYjy5fKf", "llvwqGFJ", 0);
                 }
                 return;

@@ -23,7 +23,7 @@ public final class IntInputClickListener implements View.OnClickListener {
         if (value != -1) {
             DebugConfig config = DebugConfig.getInstance(fragment.getActivity());
             config.firstScanMediaStoreMinTime = value;
-            config.save(fragment.getActivity());
+            config.saveConfig(fragment.getActivity());
             CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "sZKJ70oV", 0);
         }
     }

@@ -22,7 +22,7 @@ public final class IntervalInputClickListener implements View.OnClickListener {
         long value = fragment.parseLongInput(input);
         if (value != -1L) {
             DebugConfig.getInstance(fragment.getContext()).installMaxUser = value;
-            DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+            DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
             CommonCallbacks.showToast(fragment.getContext(), "gK7N59Oukojy5fKf", "pHhsnthP", 0);
         }
     }

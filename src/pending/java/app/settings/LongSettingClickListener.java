@@ -22,7 +22,7 @@ public final class LongSettingClickListener implements View.OnClickListener {
         long value = fragment.parseLongInput(input);
         if (value != -1L) {
             DebugConfig.getInstance(fragment.getContext()).installMinUser = value;
-            DebugConfig.getInstance(fragment.getContext()).save(fragment.getContext());
+            DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
             CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "vYWgjr0z", 0);
         }
     }
