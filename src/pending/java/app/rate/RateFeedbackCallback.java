@@ -2,7 +2,7 @@ package app.rate;
 
 import android.app.Activity;
 
-import dialog.RateAskDialog;
+import app.rate2.RateBottomSheetDialog;
 
 import analytics.Tracker;
 
@@ -13,7 +13,7 @@ import app.ads3.AdLifecycleTracker;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 // Callback for the rate ask dialog.
-public final class RateFeedbackCallback implements RateAskDialog.Callback {
+public final class RateFeedbackCallback implements RateBottomSheetDialog.Callback {
     public final Activity activity;
 
     public RateFeedbackCallback(Activity a) {

@@ -7,12 +7,13 @@ import app.editor.tasks.PopupClickListener
 import app.editor.tasks.ToolbarClickListener
 import app.ui.dialog.BaseBottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Bottom sheet that asks whether the user likes the app; the caller is told of dismissal and back
  * presses through Callback.
  */
-class RateBottomSheetDialog(val activity: Activity, val listener: Callback) : BaseBottomSheetDialog(activity) {
+class RateBottomSheetDialog(val activity: Activity, @JvmField val listener: Callback) : BaseBottomSheetDialog(activity) {
     override fun getLayoutId(): Int {
         return R.layout.dialog_bottomsheet
     }
@@ -25,8 +26,8 @@ class RateBottomSheetDialog(val activity: Activity, val listener: Callback) : Ba
         behavior.skipCollapsed = true
         // Put the sheet back to expanded as soon as the user starts dragging it
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-            override fun b(view: View) {}
-            override fun c(newState: Int, view: View) {
+            override fun onSlide(view: View, slideOffset: Float) {}
+            override fun onStateChanged(view: View, newState: Int) {
                 if (BottomSheetBehavior.STATE_DRAGGING == newState) behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         })

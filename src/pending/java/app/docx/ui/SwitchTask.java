@@ -14,7 +14,7 @@ import app.rate.RateManager;
 import app.rate.RateResetTask;
 import app.rate.RateShowListener;
 import app.rate2.LottieDialog;
-import ratedialog.RateBottomSheetDialog;
+import app.rate2.RateBottomSheetDialog;
 import app.referrer.CampaignParser;
 import touch.ClickHelper;
 

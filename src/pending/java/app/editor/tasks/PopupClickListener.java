@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import app.rate2.BottomSheetDialog;
+import app.rate2.RateBottomSheetDialog;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.PDFEditTextToolsView;
 import lib.android.wps.viewer.widget.FloatView;
@@ -49,11 +49,11 @@ public final class PopupClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                BottomSheetDialog dialog = ((BottomSheetDialog) target);
+                RateBottomSheetDialog dialog = ((RateBottomSheetDialog) target);
                 // The dialog is dismissed before the listener runs, so the callback sees it
                 // already closed.
                 dialog.dismiss();
-                BottomSheetDialog.Callback listener = dialog.listener;
+                RateBottomSheetDialog.Callback listener = dialog.listener;
                 if (listener != null) listener.onSecondaryClick();
                 return;
             }

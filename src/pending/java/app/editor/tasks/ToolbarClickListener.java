@@ -3,7 +3,7 @@ package app.editor.tasks;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.rate2.BottomSheetDialog;
+import app.rate2.RateBottomSheetDialog;
 import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.PDFEditTextToolsView;
@@ -48,9 +48,9 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                BottomSheetDialog dialog = (BottomSheetDialog) target;
+                RateBottomSheetDialog dialog = (RateBottomSheetDialog) target;
                 dialog.dismiss();
-                BottomSheetDialog.Callback listener = dialog.listener;
+                RateBottomSheetDialog.Callback listener = dialog.listener;
                 // Dismisses first, then reports the primary button to the listener if one is set.
                 if (listener != null) listener.onPrimaryClick();
                 return;
