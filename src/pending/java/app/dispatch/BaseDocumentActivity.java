@@ -9,7 +9,7 @@ import app.config.FileListManager;
 import app.base.BaseActivity;
 import app.viewer.util.ValueOperation;
 
-import dialogs.ProgressDialog;
+import app.ui2.ProgressDialog;
 import strings.StringDecoder;
 
 import lib.android.libbase.utils.ActivityUtils;
@@ -79,8 +79,8 @@ public abstract class BaseDocumentActivity extends BaseActivity {
         if (permissionDialog != null && permissionDialog.isShowing()) return;
         pendingAction = action;
         permissionDialog = new ProgressDialog(this);
-        permissionDialog.setPositiveAction(new DispatchingInvoker(this, 1));
-        permissionDialog.setCloseAction(new ActionCallable(this, 0));
+        permissionDialog.setDismissListener(new DispatchingInvoker(this, 1));
+        permissionDialog.setSheetCallback(new ActionCallable(this, 0));
         permissionDialog.show();
     }
 
@@ -115,7 +115,7 @@ public abstract class BaseDocumentActivity extends BaseActivity {
         if (awaitingPermission) {
             awaitingPermission = false;
             if (granted && ActivityUtils.isActivityAlive(this)) {
-                ProgressDialog.onPermissionGranted(this);
+                ProgressDialog.logDismissOnce(this);
                 if (permissionDialog != null && permissionDialog.isShowing()) {
                     permissionDialog.dismiss();
                 }
@@ -126,7 +126,7 @@ public abstract class BaseDocumentActivity extends BaseActivity {
                 }
             }
         } else if (granted && permissionDialog != null && permissionDialog.isShowing() && ActivityUtils.isActivityAlive(this)) {
-            ProgressDialog.onPermissionGranted(this);
+            ProgressDialog.logDismissOnce(this);
             pendingAction = null;
             permissionDialog.dismiss();
         }
