@@ -12,7 +12,6 @@ import analytics.Tracker;
 
 import strings.StringDecoder;
 
-import remoteconfig.ConfigCache;
 import prefs.PreferenceReader;
 
 import android.app.Activity;
@@ -91,7 +90,7 @@ public final class RateManager {
                     if (TextUtils.isEmpty(null)) {
                         configName = "common_config";
                     }
-                    configJson = ConfigCache.getInstance().getString(configName, "");
+                    configJson = PreferenceReader.getString(configName, "");
                     if (!TextUtils.isEmpty(configJson)) {
                         JSONObject config = new JSONObject(configJson);
                         if (config.has(allowKey)) {
