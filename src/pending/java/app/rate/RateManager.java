@@ -221,7 +221,7 @@ public final class RateManager {
         }
 
         String message = activity.getResources().getString(2131951821);
-        RateDialog dialog = RateDialog.Factory.create(activity, message, new Object() {});
+        RateDialog dialog = RateDialog.Factory.create(activity, message, new RateListener(activity));
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public final void onShow(DialogInterface di) {
@@ -238,5 +238,14 @@ public final class RateManager {
         });
         dialogShowing = true;
         dialog.show();
+    }
+
+    /** Carries the screen that asked for the rating to the dialog's buttons. */
+    public static final class RateListener {
+        public final Activity host;
+
+        public RateListener(Activity host) {
+            this.host = host;
+        }
     }
 }

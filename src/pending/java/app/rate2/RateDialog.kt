@@ -249,7 +249,7 @@ class RateDialog(
         super.dismiss()
         // Clears the shared showing flag and resumes ads on every dismiss, including cancels by
         // the back key.
-        RateManager.isDialogShowing = false
+        RateManager.dialogShowing = false
         AdLifecycleTracker.resumeAds()
     }
     
