@@ -9,6 +9,7 @@ import lib.android.libbase.utils.StorageUtils
 import lib.android.libbase.utils.ThrottledClickListener
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import java.io.File
+import word.office.pelrevik.document.docx.reader.R
 
 class PdfActionDialog(context: Context) : BaseBottomSheetDialog(context) {
     var primaryButton: TextView? = null

@@ -14,6 +14,7 @@ import app.settings.DispatchingClickListener
 import app.ui.dialog.BaseBottomSheetDialog
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.model.FileModel
+import word.office.pelrevik.document.docx.reader.R
 
 class PdfFileInfoDialog(
     val activity: PDFPreviewActivity,

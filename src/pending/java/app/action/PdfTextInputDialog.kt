@@ -20,6 +20,7 @@ import app.viewer.util.ChildHierarchyListener
 import app.viewer.util.KeyboardHelper
 import app.viewer.util.WindowFocusListener
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import word.office.pelrevik.document.docx.reader.R
 
 class PdfTextInputDialog(context: PDFPreviewActivity) : ComponentDialog(context, 2132018019), ComponentCallbacks {
     var backButton: AppCompatImageView? = null

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.settings.DispatchRunnable
 import app.ui.dialog.ScalableDialogFragment
 import lib.android.wps.viewer.widget.FakeLoadingProgressBar
+import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Loading dialog - shows loading progress

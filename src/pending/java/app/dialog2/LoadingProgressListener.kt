@@ -2,6 +2,7 @@ package app.dialog2
 
 import androidx.fragment.app.FragmentActivity
 import lib.android.wps.viewer.widget.FakeLoadingProgressBar
+import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Loading progress listener - updates UI based on progress changes

@@ -10,6 +10,7 @@ import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseViewerActivity
 import ui.PressEffectUtils
 import java.io.File
+import word.office.pelrevik.document.docx.reader.R
 
 class MoreActionsDialog(activity:BaseViewerActivity):BaseBottomSheetDialog(activity)
 {

@@ -14,6 +14,7 @@ import app.ui.dialog.ScalableDialogFragment
 import app.util.TaskRunner
 import lib.android.libbase.utils.NumberInputFilter
 import lib.android.wps.viewer.BaseViewerActivity
+import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Page number input dialog

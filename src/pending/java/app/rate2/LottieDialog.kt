@@ -5,6 +5,7 @@ import android.view.View
 import app.settings.ActionClickListener
 import app.ui.dialog.BaseBottomSheetDialog
 import com.airbnb.lottie.LottieAnimationView
+import word.office.pelrevik.document.docx.reader.R
 
 class LottieDialog(val activity: Activity) : BaseBottomSheetDialog(activity) {
     var animationView: LottieAnimationView? = null

@@ -19,6 +19,7 @@ import app.tasks2.TaskRunner
 import app.ui.dialog.BaseBottomSheetDialog
 import com.airbnb.lottie.LottieAnimationView
 import com.android.ratelib.StarRippleView
+import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Bottom sheet that asks for a star rating; construct it through Factory so initialize() runs
@@ -238,11 +239,11 @@ class RateDialog(
     fun playStarAnimation(resId: Int, folderName: String) {
         // The running animation is handled first so the new asset folder and resource are applied
         // before the new animation plays.
-        starAnimation?.d()
+        starAnimation?.cancelAnimation()
         // The folder must match the images used by the animation resource passed in.
         starAnimation?.setImageAssetsFolder(folderName)
         starAnimation?.setAnimation(resId)
-        starAnimation?.i()
+        starAnimation?.playAnimation()
     }
 
     override fun dismiss() {

@@ -6,11 +6,11 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /**
  * Keeps the rating sheet from being dragged away by turning state 1 back into state 3.
  */
-class RateSheetCallback(val dialog: RateDialog) : BottomSheetBehavior.c() {
-    override fun b(bottomSheet: View) {
+class RateSheetCallback(val dialog: RateDialog) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
     }
 
-    override fun c(newState: Int, bottomSheet: View) {
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (1 == newState) {
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }

@@ -49,6 +49,7 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsLayoutListener;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsTranslationAnimatorListener;
+import word.office.pelrevik.document.docx.reader.R;
 
 /**
  * Runs one of several deferred UI or background steps on target, chosen by action; target must be

@@ -34,6 +34,7 @@ import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.docxviewer.document.docx.reader.billing.BillingUtils;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
+import word.office.pelrevik.document.docx.reader.R;
 
 public class SettingsFragment extends Fragment {
 
