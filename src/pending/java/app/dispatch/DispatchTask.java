@@ -218,7 +218,7 @@ public final class DispatchTask implements Runnable {
         Tracker.logEvent(self, self.eventCategory, event);
         ArrayList<DocxFileInfo> docs = new ArrayList<>();
         docs.add((DocxFileInfo) this.argument);
-        (self.deleteDialog = new DeleteConfirmDialog(self)).setCallback(new DeleteConfirmCallback(self, docs, 0));
+        (self.deleteDialog = new DeleteConfirmDialog(self)).setDeleteListener(new DeleteConfirmCallback(self, docs, 0));
         self.deleteDialog.show();
         return;
       }

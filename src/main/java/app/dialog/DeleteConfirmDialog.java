@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import dispatch.BaseActivity;
+import app.base.BaseActivity;
 import lib.android.libbase.utils.ThrottledClickListener;
 import app.ui.dialog.BaseBottomSheetDialog;
 
