@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-import prefs.ConfigStore;
+import config.ConfigStore;
 
 import app.storage.StoragePermissions;
 
@@ -38,7 +38,7 @@ public final class RateConfig extends ConfigStore {
             config.allRateScenes = "";
             config.currentScene = "";
 
-            String json = ConfigStore.read(appContext, "rate_config", "rate_config_key");
+            String json = ConfigStore.getString(appContext, "rate_config", "rate_config_key");
             if (!TextUtils.isEmpty(json)) {
                 try {
                     JSONObject obj = new JSONObject(json);
@@ -82,7 +82,7 @@ public final class RateConfig extends ConfigStore {
             for (int i = 0; i < keys.length; i++) {
                 obj.put((String) keys[i], values[i]);
             }
-            ConfigStore.write(context, obj.toString(), "rate_config", "rate_config_key");
+            ConfigStore.putString(context, obj.toString(), "rate_config", "rate_config_key");
         } catch (Exception e) {
             e.printStackTrace();
         }
