@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.ui.dialog.BaseDialog
 import app.ui.dialog.ImmersiveHelper
 import app.util.StatusBarUtils
-import lib.android.libbase.utils.SystemUiUtils
+import lib.android.libbase.utils.WindowUtils
 import word.office.pelrevik.document.docx.reader.R
 
 class FullScreenDialog(context: Context) : BaseDialog(context) {
@@ -33,7 +33,7 @@ class FullScreenDialog(context: Context) : BaseDialog(context) {
         super.onStart()
         window?.also {
             StatusBarUtils.setup(it)
-            SystemUiUtils.apply(it)
+            WindowUtils.configure(it)
         }
     }
 
