@@ -4,4 +4,7 @@ package com.inmobi.media;
 public class A0_2 {
     public static void a(B0_2 owner, byte value) {
     }
+
+    public static void a(B0_2 a) {
+    }
 }

@@ -9,4 +9,7 @@ public class O4_2 {
     public static Thread b(Runnable command) {
         return new Thread(command);
     }
+
+    public static void a(O4_2 a) {
+    }
 }

@@ -2,4 +2,13 @@
 package com.inmobi.media;
 
 public class ec_2 {
+
+    public static void b(ec_2 a) {
+    }
+
+    public static void b(ec_2 a, String b) {
+    }
+
+    public static void c(ec_2 a) {
+    }
 }

@@ -6,4 +6,7 @@ import app.functions.UnaryFunction;
 public class ub_2 {
     public static void a(UnaryFunction callback, ub_2 owner) {
     }
+
+    public static void a(Object a, Object b) {
+    }
 }

@@ -13,4 +13,16 @@ public class v6_2 {
 
     public static void f(v6_2 owner, String first, String second) {
     }
+
+    public static void b(v6_2 a) {
+    }
+
+    public static void b(v6_2 a, String b) {
+    }
+
+    public static void c(Object a, String b) {
+    }
+
+    public static void c(v6_2 a) {
+    }
 }

@@ -1,0 +1,7 @@
+/* Stand-in for an InMobi SDK internal (InMobi is not served): only the members this app calls; it does no ad work. */
+package com.inmobi.media;
+
+public class J0_2 {
+    public static void a(p8_2 a, S0_2 b) {
+    }
+}
