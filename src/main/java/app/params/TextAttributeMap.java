@@ -16,6 +16,14 @@ public class TextAttributeMap implements TextAttributes {
         return i >= 0 ? values[i] : Integer.MIN_VALUE;
     }
 
+    /** Takes over every attribute of the other set. */
+    public void copyFrom(TextAttributes other) {
+        TextAttributeMap map = (TextAttributeMap) other;
+        keys = Arrays.copyOf(map.keys, map.keys.length);
+        values = Arrays.copyOf(map.values, map.values.length);
+        size = map.size;
+    }
+
     public void setInt(short key, int value) {
         int i = Arrays.binarySearch(keys, 0, size, key);
         if (i >= 0) {

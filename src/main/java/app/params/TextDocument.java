@@ -1,8 +1,12 @@
 package app.params;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The word document that the readers build: its sections, and the paragraphs of the main text in
- * order of their offsets.
+ * order of their offsets, each ending with its paragraph mark; the editor inserts and deletes text
+ * in it.
  */
 public class TextDocument extends IndexBase {
     public final ElementList sections = new ElementList(2);
@@ -78,6 +82,95 @@ public class TextDocument extends IndexBase {
         paragraph.end = offset;
         set(paragraph.start, paragraph);
         return paragraph;
+    }
+
+    /**
+     * Inserts text at the offset in the attributes of the text there (or the given ones); a line
+     * break in it starts a new paragraph.
+     */
+    public void insertText(long offset, String text, TextAttributes attributes) {
+        List<TextLeaf> leaves = leaves();
+        // Nothing goes after the last paragraph mark.
+        offset = Math.max(0, Math.min(offset, getLength() - 1));
+        int index = 0;
+        while (index < leaves.size() - 1 && leaves.get(index).end <= offset) {
+            index++;
+        }
+        TextLeaf leaf = leaves.get(index);
+        int at = (int) Math.max(0, Math.min(offset - leaf.start, leaf.getText().length()));
+        if (attributes == null) {
+            leaf.setText(leaf.getText().substring(0, at) + text + leaf.getText().substring(at));
+        } else {
+            TextLeaf tail = copyOf(leaf, leaf.getText().substring(at));
+            leaf.setText(leaf.getText().substring(0, at));
+            TextLeaf inserted = new TextLeaf();
+            inserted.attributes = attributes;
+            inserted.setText(text);
+            leaves.add(index + 1, inserted);
+            leaves.add(index + 2, tail);
+        }
+        rebuild(leaves);
+    }
+
+    /** Deletes the text from start to end; a paragraph mark in it joins two paragraphs. */
+    public void deleteText(long start, long end) {
+        List<TextLeaf> leaves = leaves();
+        for (TextLeaf leaf : leaves) {
+            String text = leaf.getText();
+            int from = (int) Math.max(0, Math.min(start - leaf.start, text.length()));
+            int to = (int) Math.max(0, Math.min(end - leaf.start, text.length()));
+            if (to > from) {
+                leaf.setText(text.substring(0, from) + text.substring(to));
+            }
+        }
+        rebuild(leaves);
+    }
+
+    private static TextLeaf copyOf(TextLeaf leaf, String text) {
+        TextLeaf copy = new TextLeaf();
+        TextAttributeMap attributes = new TextAttributeMap();
+        attributes.copyFrom(leaf.attributes);
+        copy.attributes = attributes;
+        copy.setText(text);
+        return copy;
+    }
+
+    /** The leaves of the main text in order. */
+    private List<TextLeaf> leaves() {
+        List<TextLeaf> leaves = new ArrayList<>();
+        for (int p = 0; p < paragraphs.count; p++) {
+            Paragraph paragraph = (Paragraph) paragraphs.get(p);
+            for (int i = 0; i < paragraph.leaves.count; i++) {
+                leaves.add((TextLeaf) paragraph.leaves.get(i));
+            }
+        }
+        return leaves;
+    }
+
+    /** Builds the paragraphs anew from the leaves, a paragraph ending after each line break. */
+    private void rebuild(List<TextLeaf> leaves) {
+        paragraphs.count = 0;
+        for (int i = 0; i < sections.count; i++) {
+            ((Window2) sections.get(i)).elements.count = 0;
+        }
+        Paragraph paragraph = new Paragraph();
+        for (TextLeaf leaf : leaves) {
+            String text = leaf.getText();
+            int from = 0;
+            while (from < text.length()) {
+                int mark = text.indexOf('\n', from);
+                int to = mark < 0 ? text.length() : mark + 1;
+                paragraph.appendLeaf(copyOf(leaf, text.substring(from, to)));
+                if (mark >= 0) {
+                    appendParagraph(paragraph);
+                    paragraph = new Paragraph();
+                }
+                from = to;
+            }
+        }
+        if (paragraph.leaves.count > 0) {
+            appendParagraph(paragraph);
+        }
     }
 
     @Override

@@ -10,16 +10,27 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.dispatch2.ScrollPageTask;
+import app.params.TextDocument;
 import app.render.TextLeafNode;
 import app.render.ViewerControl;
 
+import com.google.android.spw.edit.wp.DocumentSaveManager;
+import com.google.android.spw.system.beans.WordSaveBean;
 import com.google.android.spw.system.beans.pagelist.APageListItem;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
 /**
  * The page view of a word document: the page list of its laid-out pages, moving to a page or an
- * offset, and the search hit painted on the pages.
+ * offset, the search hit painted on the pages, and the edits of the document, taken back and
+ * saved into the docx.
  */
 public class PrintWord extends FrameLayout {
     /** Tries of a scroll to a page before it gives up, while the list is not laid out. */
@@ -36,6 +47,10 @@ public class PrintWord extends FrameLayout {
     /** The zoom of the last frame of a zoom animation, or -1 before its first. */
     public float lastAnimatedZoom = -1.0f;
     private final Paint hitPaint = new Paint();
+    /** The edits that saving writes into the docx, in the order they were made. */
+    public final List<WordSaveBean> saveBeans = new ArrayList<>();
+    public long caretOffset;
+    public boolean focusPlaced;
 
     public PrintWord(Context context, Word word) {
         super(context);
@@ -97,6 +112,78 @@ public class PrintWord extends FrameLayout {
     public void refreshDocument() {
         word.layoutPages();
         pageListView.refreshPages();
+    }
+
+    /** Puts the caret at the offset, where the focus location brings the pages. */
+    public void setCaretOffset(long offset) {
+        caretOffset = offset;
+    }
+
+    /** Brings the caret's page on the screen when asked to scroll, and marks the focus as placed. */
+    public void setFocusLocation(boolean scroll) {
+        focusPlaced = true;
+        int page = getPageIndexForOffset(caretOffset);
+        if (scroll && page >= 0 && !isPageVisible(page)) {
+            goToPage(page);
+        }
+    }
+
+    /**
+     * Applies an edit of the document (16384 inserts the bean's text at its start, 16385 deletes
+     * from its start to its end), first filling in where its paragraph stands, as the docx save
+     * finds it; a recorded edit joins those that saving writes.
+     */
+    public void applyOperation(WordSaveBean bean, boolean record) {
+        TextDocument document = (TextDocument) word.document;
+        long start = bean.getSelectStartOffset();
+        long end = bean.getSelectEndOffset();
+        int first = Math.max(document.findIndex(start), 0);
+        int last = Math.max(document.findIndex(Math.max(start, end - 1)), first);
+        bean.setParagraphIndexForPoi(first);
+        bean.setParagraphStartOffset(document.getAt(first, 0).getStartOffset());
+        bean.setParagraphEndOffset(document.getAt(first, 0).getEndOffset());
+        bean.setStartParagraphIndexForPoi(first);
+        bean.setEndParagraphIndexForPoi(last);
+        bean.setStartParagraphStartOffset(document.getAt(first, 0).getStartOffset());
+        bean.setEndParagraphStartOffset(document.getAt(last, 0).getStartOffset());
+        if (bean.getOperationType() == 16384) {
+            document.insertText(start, bean.getInsertText(), null);
+            caretOffset = start + bean.getInsertText().length();
+        } else if (bean.getOperationType() == 16385) {
+            bean.setDeletedText(document.getText(start, end));
+            document.deleteText(start, end);
+            caretOffset = start;
+        }
+        if (record) {
+            saveBeans.add(bean);
+        }
+        refreshDocument();
+    }
+
+    /** Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it. */
+    public void undoOperation(String reason, WordSaveBean bean) {
+        TextDocument document = (TextDocument) word.document;
+        long start = bean.getSelectStartOffset();
+        if (bean.getOperationType() == 16384) {
+            document.deleteText(start, start + bean.getInsertText().length());
+        } else if (bean.getOperationType() == 16385) {
+            document.insertText(start, bean.getDeletedText(), null);
+        }
+        caretOffset = start;
+        saveBeans.remove(bean);
+        refreshDocument();
+    }
+
+    /** Writes the opened docx with the recorded edits to the path, through the docx save. */
+    public void saveDocument(String path) throws Exception {
+        try (XWPFDocument docx = new XWPFDocument(new FileInputStream(word.mainControl.filePath))) {
+            for (WordSaveBean bean : saveBeans) {
+                DocumentSaveManager.getInstance().processTextEditOperation(docx, bean);
+            }
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                docx.write(out);
+            }
+        }
     }
 
     /** The pages of the document, each drawn from its layout with the search hit on it. */

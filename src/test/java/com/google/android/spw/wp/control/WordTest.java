@@ -14,7 +14,10 @@ import app.render.TextLeafNode;
 import com.google.android.spw.system.FileReaderThreadTest;
 import com.google.android.spw.system.ScrollHandle;
 import com.google.android.spw.system.TextFinder;
+import com.google.android.spw.system.beans.WordSaveBean;
 import com.google.android.spw.system.beans.pagelist.APageListView;
+
+import app.dispatch2.PrintWordActionTask;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
@@ -154,5 +157,44 @@ public class WordTest {
         Word word = (Word) control.getView();
         assertEquals("first line\nsecond line\n", word.getDocument().getText(0, word.getDocument().getLength()));
         assertEquals(1, word.pageCounter);
+    }
+
+    private static WordSaveBean edit(int type, long start, long end, String text) {
+        WordSaveBean bean = new WordSaveBean();
+        bean.setOperationType((short) type);
+        bean.setSelectStartOffset(start);
+        bean.setSelectEndOffset(end);
+        bean.setInsertText(text);
+        return bean;
+    }
+
+    @Test
+    public void editsShowOnThePagesUndoRedoAndSaveIntoTheDocx() throws Exception {
+        File file = docx(3);
+        Word word = open(file);
+        word.mainControl.filePath = file.getPath();
+        PrintWord print = word.getPrintWord();
+        WordSaveBean insert = edit(16384, 0, 0, "Big ");
+        new PrintWordActionTask(print, insert, 0).run();
+        assertTrue(pageText(word.pageRoot.getPage(0)).startsWith("Big Quarterly report|Paragraph 1 "));
+        // Deleting across a paragraph mark joins the two paragraphs.
+        WordSaveBean delete = edit(16385, 14, 33, null);
+        new PrintWordActionTask(print, delete, 0).run();
+        assertEquals("Big Quarterly of the body text with the needle\n",
+                word.getDocument().getText(0, word.getDocument().getParagraph(0, 0).getEndOffset()));
+        new PrintWordActionTask(print, delete, 1).run();
+        assertEquals("Big Quarterly report\nParagraph 1 ", word.getDocument().getText(0, 33));
+        assertEquals(1, print.saveBeans.size());
+        WordSaveBean trim = edit(16385, 21, 33, null);
+        new PrintWordActionTask(print, trim, 0).run();
+        assertTrue(pageText(word.pageRoot.getPage(0)).startsWith("Big Quarterly report|of the body text"));
+
+        File saved = tmp.newFile("saved.docx");
+        print.saveDocument(saved.getPath());
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(saved))) {
+            assertEquals("Big Quarterly report", doc.getParagraphs().get(0).getText());
+            assertEquals("of the body text with the needle", doc.getParagraphs().get(1).getText());
+            assertEquals("Paragraph 2 of the body text", doc.getParagraphs().get(2).getText());
+        }
     }
 }
