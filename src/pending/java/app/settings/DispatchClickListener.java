@@ -28,7 +28,7 @@ import app.render.ViewerControl;
 import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
-import logutil.LogUtil;
+import logging.LogUtil;
 import node.ElementNode;
 import node.LayoutNode;
 import app.dialog.PromptDialog;
@@ -59,7 +59,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // The action index fixes the runtime type of the owner; each case casts it differently.
         switch (this.action) {
             case 0:
-                androidx.fragment.app.k_2 activity = ((SettingsFragment) target).g();
+                androidx.fragment.app.k_2 activity = ((SettingsFragment) target).getActivity();
                 FreeTrailTipsActivity.Companion companion = FreeTrailTipsActivity.Companion;
                 String sourceId = StringDecoder.decode("ITM=", "0VTsfOCw");
                 String entrance = StringDecoder.decode("GjE=", "LUTgkcgk");
@@ -113,7 +113,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         String pkg = info.packageName;
                         StringBuilder keys = new StringBuilder();
                         AppStartupHandler.appendDecoded("BmwkYStfV2wncxVfGWwgYyxf", "LwRMESEF", phase, keys);
-                        Tracker.logEvent(context, type, LogUtil.appendAndBuild("Xw==", "moDobkGV", pkg, keys));
+                        Tracker.logEvent(context, type, LogUtil.format("Xw==", "moDobkGV", pkg, keys));
                     }
                 }
                 ResultCallback<Boolean, DefaultReaderDialog> cb = dialog5.callback;

@@ -2,6 +2,7 @@ package lib.android.pdfeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,12 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -65,6 +72,14 @@ public class ReaderViewTest {
         assertNull(page(0).progressBar);
         assertNotNull(page(0).pageBitmap);
         assertEquals(0xffffffff, page(0).pageBitmap.getPixel(5, 5));
+        // the text "One" at (72, 100) from the top left shows dark on the white page
+        int dark = 0;
+        for (int x = 70; x < 120; x++) {
+            for (int y = 80; y < 102; y++) {
+                if ((page(0).pageBitmap.getPixel(x, y) & 0xff) < 100) dark++;
+            }
+        }
+        assertTrue(dark > 30);
 
         PDFPageView first = page(0);
         reader.setDisplayedViewIndex(2);
@@ -74,6 +89,46 @@ public class ReaderViewTest {
         assertNull(page(0));
         // the view that left the screen shows the new page
         assertTrue(first == page(2) || first == page(1));
+    }
+
+    @Test
+    public void textDrawnTwiceOverItselfIsSelectedOnce() throws Exception {
+        File file = tmp.newFile("bold.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage pdfPage = new PDPage(PDRectangle.A4);
+            doc.addPage(pdfPage);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, pdfPage)) {
+                for (float dx : new float[]{0f, 0.5f}) {
+                    cs.beginText();
+                    cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 24);
+                    cs.newLineAtOffset(72 + dx, PDRectangle.A4.getHeight() - 100);
+                    cs.showText("Bold");
+                    cs.endText();
+                }
+            }
+            doc.save(file);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        reader = new PDFReaderView(activity);
+        reader.setAdapter(new PDFPageAdapter(activity, new ZjPDFCore(activity, file.getPath())));
+        activity.setContentView(reader, new FrameLayout.LayoutParams(595, 842));
+        layout();
+        page(0).selectText(new PointF(60, 90), new PointF(300, 95));
+        layout();
+        assertEquals("Bold", page(0).getSelectText().replace(" ", ""));
+    }
+
+    @Test
+    public void releasedPageDropsItsUnfinishedPicture() throws Exception {
+        open("One");
+        PDFPageView view = page(0);
+        view.refresh(true, false);
+        android.graphics.Bitmap drawing = (android.graphics.Bitmap) ((BitmapSetTask) view.drawTask).bitmap;
+        view.releaseResources();
+        layout();
+        // the page is drawn again, into a picture of its own
+        assertTrue(drawing.isRecycled());
+        assertNotSame(drawing, view.pageBitmap);
     }
 
     @Test
@@ -93,6 +148,7 @@ public class ReaderViewTest {
         open("Hello PDF world");
         PDFPageView view = page(0);
         view.selectText(new PointF(60, 90), new PointF(175, 95));
+        layout();
         assertEquals("Hello PDF", view.getSelectText().trim());
         assertTrue(view.markupSelection(1, 0xff0000ff));
         assertEquals("Underline", core.getAnnotations(0)[0].type);
