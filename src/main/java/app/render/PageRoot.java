@@ -102,7 +102,7 @@ public class PageRoot {
     }
 
     /** Breaks a paragraph into lines no wider than width, at spaces where it can. */
-    private List<TextLeafNode.Line> breakLines(Paragraph paragraph, int width) {
+    public List<TextLeafNode.Line> breakLines(Paragraph paragraph, int width) {
         List<TextLeafNode.Line> lines = new ArrayList<>();
         TextLeafNode.Line line = newLine(paragraph.getStartOffset());
         float x = 0;

@@ -7,9 +7,12 @@ import android.os.Message;
 
 import app.params.Document2;
 
+import com.google.android.spw.pg.control.Presentation;
 import com.google.android.spw.ss.control.Spreadsheet;
 import com.google.android.spw.ss.model.baseModel.Sheet;
 import com.google.android.spw.wp.control.Word;
+
+import org.apache.poi.sl.usermodel.SlideShow;
 
 /**
  * Takes a reader's news on the main thread: shows progress, hands the loaded model to the control
@@ -64,6 +67,9 @@ public class ControlHandler extends Handler {
         }
         if (control.applicationType == 1) {
             return new Spreadsheet(activity, control, (Sheet) model);
+        }
+        if (control.applicationType == 2) {
+            return new Presentation(activity, control, (SlideShow<?, ?>) model);
         }
         throw new IllegalStateException("no view for documents of kind " + control.applicationType);
     }

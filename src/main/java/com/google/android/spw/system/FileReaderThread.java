@@ -29,6 +29,10 @@ import style.NumFormat;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.sl.usermodel.SlideShowFactory;
 import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -43,7 +47,8 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr;
  * Reads a document off the main thread and hands the model to the control's handler. CSV goes
  * through the engine's CSVReader; the binary and OOXML workbooks and the docx documents are a
  * stand-in for the engine's own format readers, which this build lacks: Apache POI reads them into
- * the engine's workbook and word models, and the engine's formula evaluator runs over workbooks.
+ * the engine's workbook and word models (and a slide show for the slide view; the 97-2003 formats through POI's scratchpad), and the engine's
+ * formula evaluator runs over workbooks.
  */
 public class FileReaderThread extends Thread {
     private final ScrollHandle control;
@@ -86,8 +91,11 @@ public class FileReaderThread extends Thread {
         if (control.applicationType == 1) {
             return readWorkbook();
         }
-        if (control.applicationType == 0 && !lower.endsWith(".doc")) {
-            return readDocument();
+        if (control.applicationType == 0) {
+            return lower.endsWith(".doc") ? readBinaryDocument() : readDocument();
+        }
+        if (control.applicationType == 2) {
+            return SlideShowFactory.create(new File(filePath), null, true);
         }
         throw new IllegalArgumentException("cannot read " + filePath);
     }
@@ -134,6 +142,38 @@ public class FileReaderThread extends Thread {
     }
 
     /** A size in twips from an attribute of the section's page size or margins. */
+    /** Reads a Word 97-2003 document with POI into the word model, as readDocument does a docx. */
+    private TextDocument readBinaryDocument() throws Exception {
+        TextDocument document = new TextDocument();
+        document.put(new Window2());
+        try (HWPFDocument doc = new HWPFDocument(new java.io.FileInputStream(filePath))) {
+            Range range = doc.getRange();
+            for (int p = 0; p < range.numParagraphs() && !control.disposed; p++) {
+                org.apache.poi.hwpf.usermodel.Paragraph source = range.getParagraph(p);
+                Paragraph paragraph = new Paragraph();
+                for (int r = 0; r < source.numCharacterRuns(); r++) {
+                    CharacterRun run = source.getCharacterRun(r);
+                    TextLeaf leaf = new TextLeaf();
+                    // The paragraph and cell marks end the paragraph below.
+                    leaf.setText(run.text().replaceAll("[\\r\\u0007]", ""));
+                    ParamReader.setEnabled(leaf.attributes, run.isBold());
+                    ParamReader.setItalic(leaf.attributes, run.isItalic());
+                    ParamReader.setBlink(leaf.attributes, run.isStrikeThrough());
+                    ParamReader.setBorderWidth(leaf.attributes, run.getUnderlineCode() == 0 ? 0 : 1);
+                    ParamReader.setLineHeight(leaf.attributes, run.getFontSize() / 2f);
+                    if (!leaf.getText().isEmpty()) {
+                        paragraph.appendLeaf(leaf);
+                    }
+                }
+                TextLeaf mark = new TextLeaf();
+                mark.setText("\n");
+                paragraph.appendLeaf(mark);
+                document.appendParagraph(paragraph);
+            }
+        }
+        return document;
+    }
+
     private static int twips(String sectPr, String element, String attribute, int fallback) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile(
                 "<w:" + element + "\\b[^>]*\\bw:" + attribute + "=\"(\\d+)\"").matcher(sectPr);
