@@ -8,6 +8,7 @@ import app.params.ParamReader;
 import app.params.Paragraph;
 import app.params.TextAttributeMap;
 import app.params.TextAttributes;
+import app.layout.ElementNode;
 import app.params.TextElement;
 
 import java.util.ArrayList;
@@ -26,6 +27,8 @@ public class PageRoot {
     public static final int PAGE_GAP = 5;
 
     public final List<TextLeafNode> pages = new ArrayList<>();
+    /** The root of the laid-out nodes: the pages, their lines and runs. */
+    public final ElementNode viewContainer = new ElementNode((short) 0);
     private final Map<Integer, TextPaint> paints = new HashMap<>();
 
     public int getPageCount() {
@@ -43,13 +46,14 @@ public class PageRoot {
                 return i;
             }
         }
-        return offset >= 0 && !pages.isEmpty() && offset >= pages.get(pages.size() - 1).endOffset
+        return offset >= 0 && !pages.isEmpty() && offset >= pages.get(pages.size() - 1).end
                 ? pages.size() - 1 : -1;
     }
 
     /** Lays the document out into pages, one under another with a gap. */
     public void layout(Document2 document) {
         pages.clear();
+        viewContainer.children.clear();
         TextElement section = document.getSectionAt(0);
         TextAttributes attrs = section != null ? section.getAttribute() : new TextAttributeMap();
         int pageWidth = ParamReader.getScreenDensity(attrs) / TWIPS_PER_PIXEL;
@@ -70,14 +74,13 @@ public class PageRoot {
             for (TextLeafNode.Line line : breakLines((Paragraph) element, lineWidth)) {
                 if (y + line.height > pageHeight - bottom && !page.lines.isEmpty()) {
                     page = newPage(pageWidth, pageHeight, page.y + pageHeight + PAGE_GAP);
-                    page.startOffset = line.start;
+                    page.start = line.start;
                     y = top;
                 }
-                line.left = left;
-                line.top = y;
+                line.x = left;
+                line.y = y;
                 y += line.height;
-                page.lines.add(line);
-                page.endOffset = line.end;
+                page.addLine(line);
             }
         }
     }
@@ -94,10 +97,11 @@ public class PageRoot {
         page.y = y;
         page.pageNumber = pages.size() + 1;
         if (!pages.isEmpty()) {
-            page.startOffset = pages.get(pages.size() - 1).endOffset;
+            page.start = pages.get(pages.size() - 1).end;
         }
-        page.endOffset = page.startOffset;
+        page.end = page.start;
         pages.add(page);
+        viewContainer.appendChild(page);
         return page;
     }
 
@@ -174,12 +178,15 @@ public class PageRoot {
         }
         TextLeafNode.Run run = new TextLeafNode.Run();
         run.text = text;
-        run.left = x;
+        run.x = Math.round(x);
         run.start = start;
+        run.end = start + text.length();
         run.paint = paint;
+        run.width = Math.round(paint.measureText(text));
+        run.height = lineHeight(paint);
         run.underline = ParamReader.getBorderWidth(null, leaf.getAttribute()) > 0;
         run.strike = ParamReader.isBlink(null, leaf.getAttribute());
-        line.runs.add(run);
+        line.addRun(run);
         line.height = Math.max(line.height, lineHeight(paint));
         line.baseline = Math.max(line.baseline, Math.round(-paint.ascent()));
     }

@@ -5,49 +5,59 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
+import app.layout.ElementNode;
+
 import com.google.android.spw.java.awt.Rectangle;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import render.TextLayout;
+
 /**
- * One laid-out page of a word document: where it stands in the document's column of pages, its
- * size, the offsets it shows and its lines of text runs, which it draws at any zoom.
+ * One laid-out page of a document: where it stands in the column of pages, its size, the offsets it
+ * shows and its lines of text runs, which it draws at any zoom.
  */
-public class TextLeafNode {
-    public int x;
-    public int y;
-    public int width;
-    public int height;
+public class TextLeafNode extends ElementNode {
     /** The page's number, from 1. */
     public int pageNumber;
-    public long startOffset;
-    public long endOffset;
     public final List<Line> lines = new ArrayList<>();
 
-    /** A line of runs: its top within the page, height, baseline and the offsets it holds. */
-    public static class Line {
-        public int left;
-        public int top;
-        public int height;
+    public TextLeafNode() {
+        super((short) 4);
+    }
+
+    /** A line of runs: its box within the page, its baseline and the offsets it holds. */
+    public static class Line extends TextLayout {
         public int baseline;
-        public long start;
-        public long end;
         public final List<Run> runs = new ArrayList<>();
+
+        public void addRun(Run run) {
+            runs.add(run);
+            appendChild(run);
+        }
     }
 
     /** Text in one set of character attributes, at its left within the line. */
-    public static class Run {
+    public static class Run extends ElementNode {
         public String text;
-        public float left;
-        public long start;
         public TextPaint paint;
         public boolean underline;
         public boolean strike;
 
+        public Run() {
+            super((short) 7);
+        }
+
         public float widthOf(int count) {
             return paint.measureText(text, 0, Math.max(0, Math.min(count, text.length())));
         }
+    }
+
+    public void addLine(Line line) {
+        lines.add(line);
+        appendChild(line);
+        end = line.end;
     }
 
     /** Draws the page with its top left at x, y of the canvas. */
@@ -60,10 +70,10 @@ public class TextLeafNode {
         canvas.scale(zoom, zoom);
         for (Line line : lines) {
             for (Run run : line.runs) {
-                float left = line.left + run.left;
-                float baseline = line.top + line.baseline;
+                float left = line.x + run.x;
+                float baseline = line.y + line.baseline;
                 canvas.drawText(run.text, left, baseline, run.paint);
-                float right = left + run.widthOf(run.text.length());
+                float right = left + run.width;
                 if (run.underline) {
                     canvas.drawLine(left, baseline + 2, right, baseline + 2, run.paint);
                 }
@@ -85,10 +95,6 @@ public class TextLeafNode {
         canvas.restore();
     }
 
-    public boolean contains(long offset) {
-        return offset >= startOffset && offset < endOffset;
-    }
-
     /**
      * Fills out with the box of the character at the offset, in the page's own coordinates at
      * zoom 1; false when the page does not show the offset.
@@ -98,42 +104,58 @@ public class TextLeafNode {
             if (offset < line.start || offset >= line.end) {
                 continue;
             }
-            float left = line.left;
+            float left = line.x;
             for (Run run : line.runs) {
                 int index = (int) (offset - run.start);
                 if (index >= 0 && index <= run.text.length()) {
-                    left = line.left + run.left + run.widthOf(index);
+                    left = line.x + run.x + run.widthOf(index);
                     break;
                 }
             }
-            out.setBounds(Math.round(left), line.top, 1, line.height);
+            out.setBounds(Math.round(left), line.y, 1, line.height);
             return true;
         }
         return false;
     }
 
     /** Paints the part of the offsets' range that the page shows, at zoom, with its top left at x, y. */
-    public void drawRange(Canvas canvas, int x, int y, float zoom, long start, long end, Paint paint) {
+    public void drawRange(Canvas canvas, int x, int y, float zoom, long from, long to, Paint paint) {
         for (Line line : lines) {
-            if (end <= line.start || start >= line.end) {
+            if (to <= line.start || from >= line.end) {
                 continue;
             }
             float left = Float.MAX_VALUE;
             float right = 0;
             for (Run run : line.runs) {
-                long runEnd = run.start + run.text.length();
-                if (end <= run.start || start >= runEnd) {
+                if (to <= run.start || from >= run.end) {
                     continue;
                 }
-                int from = (int) (Math.max(start, run.start) - run.start);
-                int to = (int) (Math.min(end, runEnd) - run.start);
-                left = Math.min(left, line.left + run.left + run.widthOf(from));
-                right = Math.max(right, line.left + run.left + run.widthOf(to));
+                left = Math.min(left, line.x + run.x + run.widthOf((int) (Math.max(from, run.start) - run.start)));
+                right = Math.max(right, line.x + run.x + run.widthOf((int) (Math.min(to, run.end) - run.start)));
             }
             if (right > left) {
-                canvas.drawRect(x + left * zoom, y + line.top * zoom, x + right * zoom,
-                        y + (line.top + line.height) * zoom, paint);
+                canvas.drawRect(x + left * zoom, y + line.y * zoom, x + right * zoom,
+                        y + (line.y + line.height) * zoom, paint);
             }
         }
+    }
+
+    /** The offset of the character at the point of the page (at zoom 1), or the page's start. */
+    public long viewToModel(int x, int y, boolean strict) {
+        for (Line line : lines) {
+            if (y < line.y + line.height) {
+                for (Run run : line.runs) {
+                    if (x < line.x + run.x + run.width) {
+                        for (int i = 0; i < run.text.length(); i++) {
+                            if (x < line.x + run.x + run.widthOf(i + 1)) {
+                                return run.start + i;
+                            }
+                        }
+                    }
+                }
+                return line.start;
+            }
+        }
+        return start;
     }
 }

@@ -12,4 +12,8 @@ public interface f_2 {
     TextFinder getFinder();
 
     void dispose();
+
+    /** Takes an event of the engine, by its number; a control that has no use for it lets it go. */
+    default void actionEvent(int type, Object value) {
+    }
 }

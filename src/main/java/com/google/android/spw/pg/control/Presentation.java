@@ -79,7 +79,7 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
             page.height = height;
             page.y = y;
             page.pageNumber = slides.size() + 1;
-            page.startOffset = text.getLength();
+            page.start = text.getLength();
             for (Shape<?, ?> shape : slide.getShapes()) {
                 if (!(shape instanceof TextShape)) {
                     continue;
@@ -91,14 +91,14 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
                 for (TextParagraph<?, ?, ?> source : (TextShape<?, ?>) shape) {
                     Paragraph paragraph = text.appendParagraph(readParagraph(source));
                     for (TextLeafNode.Line line : lines.breakLines(paragraph, boxWidth)) {
-                        line.left = left;
-                        line.top = top;
+                        line.x = left;
+                        line.y = top;
                         top += line.height;
-                        page.lines.add(line);
+                        page.addLine(line);
                     }
                 }
             }
-            page.endOffset = text.getLength();
+            page.end = text.getLength();
             slides.add(page);
             y += height + PageRoot.PAGE_GAP;
         }
@@ -141,7 +141,7 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
     /** The index of the slide that shows the offset, or -1. */
     public int getSlideIndex(long offset) {
         for (TextLeafNode slide : slides) {
-            if (offset >= slide.startOffset && offset < slide.endOffset) {
+            if (slide.contains(offset)) {
                 return slide.pageNumber - 1;
             }
         }

@@ -2,7 +2,6 @@ package com.google.android.spw.wp.control;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -29,7 +28,7 @@ import com.google.android.spw.system.beans.pagelist.APageListView;
 
 /**
  * The page view of a word document: the page list of its laid-out pages, moving to a page or an
- * offset, the search hit painted on the pages, and the edits of the document, taken back and
+ * offset, the search hits painted on the pages, and the edits of the document, taken back and
  * saved into the docx.
  */
 public class PrintWord extends FrameLayout {
@@ -46,7 +45,6 @@ public class PrintWord extends FrameLayout {
     public boolean debug;
     /** The zoom of the last frame of a zoom animation, or -1 before its first. */
     public float lastAnimatedZoom = -1.0f;
-    private final Paint hitPaint = new Paint();
     /** The edits that saving writes into the docx, in the order they were made. */
     public final List<WordSaveBean> saveBeans = new ArrayList<>();
     public long caretOffset;
@@ -56,7 +54,6 @@ public class PrintWord extends FrameLayout {
         super(context);
         this.word = word;
         this.viewerControl = new ViewerControl(word);
-        hitPaint.setColor(0x6633B5E5);
         pageListView = new APageListView(context);
         pageListView.setAdapter(new PageAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -186,7 +183,7 @@ public class PrintWord extends FrameLayout {
         }
     }
 
-    /** The pages of the document, each drawn from its layout with the search hit on it. */
+    /** The pages of the document, each drawn from its layout with the highlight on it. */
     private class PageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -211,9 +208,14 @@ public class PrintWord extends FrameLayout {
                 protected void onDraw(Canvas canvas) {
                     float zoom = pageListView.getZoom();
                     page.draw(canvas, 0, 0, zoom);
-                    if (word.hitStart >= 0) {
-                        page.drawRange(canvas, 0, 0, zoom, word.hitStart, word.hitEnd, hitPaint);
+                    // The highlight paints in the document's coordinates.
+                    canvas.save();
+                    canvas.translate(-page.x * zoom, -page.y * zoom);
+                    for (TextLeafNode.Line line : page.lines) {
+                        word.getHighlight().draw(canvas, line, 0, Math.round((page.y + line.y) * zoom),
+                                line.start, line.end, zoom);
                     }
+                    canvas.restore();
                 }
             };
         }

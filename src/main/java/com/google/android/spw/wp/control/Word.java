@@ -5,32 +5,36 @@ import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import app.dispatch2.TextSearcher;
 import app.params.Document2;
 import app.render.PageRoot;
 import app.render.TextLeafNode;
+import app.selection.Highlight;
+import app.selection.HighlightLayer;
 
 import com.google.android.spw.java.awt.Rectangle;
+import com.google.android.spw.system.ExecuteTask;
 import com.google.android.spw.system.ScrollHandle;
 import com.google.android.spw.system.TextFinder;
 import com.google.android.spw.system.f_2;
 
-import java.util.Locale;
+import text.TextBox;
+
 
 /**
  * The control and view of an open word document: it lays the document out into pages, shows them
- * in page view (PrintWord), and finds text in them, moving between the hits.
+ * in page view (PrintWord), and finds text in them through its searcher, which marks the hits in
+ * its highlight.
  */
-public class Word extends FrameLayout implements f_2, TextFinder {
+public class Word extends FrameLayout implements f_2 {
     public final ScrollHandle mainControl;
     public Document2 document;
     public final PageRoot pageRoot = new PageRoot();
     public int pageCounter;
     public boolean layouting;
     private PrintWord printWord;
-    private String searchText;
-    /** The current hit of the search, or -1. */
-    public long hitStart = -1;
-    public long hitEnd = -1;
+    private final HighlightLayer highlight = new HighlightLayer(this);
+    private final TextSearcher finder = new TextSearcher(this);
 
     public Word(Context context, ScrollHandle mainControl, Document2 document) {
         super(context);
@@ -74,7 +78,7 @@ public class Word extends FrameLayout implements f_2, TextFinder {
 
     @Override
     public TextFinder getFinder() {
-        return this;
+        return finder;
     }
 
     /** The number of the page on the screen, from 1. */
@@ -119,84 +123,45 @@ public class Word extends FrameLayout implements f_2, TextFinder {
         return out;
     }
 
-    // The finder: hits are found in the whole text, case aside.
-
-    @Override
-    public boolean find(String text) {
-        searchText = text;
-        hitStart = -1;
-        hitEnd = -1;
-        return findFrom(0, true);
+    public Highlight getHighlight() {
+        return highlight;
     }
 
-    @Override
-    public boolean findForward() {
-        return searchText != null && findFrom(hitStart + 1, true);
+    /** The kind of text in edit: 0, the main text (2 would be a text box). */
+    public byte getEditType() {
+        return 0;
     }
 
-    @Override
-    public boolean findBackward() {
-        return searchText != null && hitStart > 0 && findFrom(hitStart - 1, false);
+    /** The text box in edit, none while the main text is. */
+    public TextBox getTextBox() {
+        return null;
     }
 
-    private boolean findFrom(long from, boolean forward) {
-        if (searchText == null || searchText.isEmpty()) {
-            return false;
+    /** The kind of root that shows the document: 2, the pages of page view. */
+    public int getCurrentRootType() {
+        return 2;
+    }
+
+    /** Takes the engine's news: 20 asks for the pages to be drawn anew, 536870922 for the toolbar. */
+    @Override
+    public void actionEvent(int type, Object value) {
+        ExecuteTask frame = mainControl.frame;
+        if (type == 20) {
+            for (int i = 0; i < printWord.pageListView.getChildCount(); i++) {
+                printWord.pageListView.getChildAt(i).invalidate();
+            }
+            if (frame != null) {
+                frame.refresh();
+            }
+        } else if (type == 536870922 && frame != null) {
+            frame.updateToolbar();
         }
-        String all = document.getText(0, document.getLength()).toLowerCase(Locale.ROOT);
-        String needle = searchText.toLowerCase(Locale.ROOT);
-        int index = forward ? all.indexOf(needle, (int) Math.max(0, from))
-                : all.lastIndexOf(needle, (int) from);
-        if (index < 0) {
-            return false;
-        }
-        hitStart = index;
-        hitEnd = index + needle.length();
-        int page = pageRoot.getPageIndex(hitStart);
-        if (!printWord.isPageVisible(page)) {
-            printWord.goToPage(page);
-        }
-        repaintPages();
-        return true;
-    }
-
-    private void repaintPages() {
-        for (int i = 0; i < printWord.pageListView.getChildCount(); i++) {
-            printWord.pageListView.getChildAt(i).invalidate();
-        }
-    }
-
-    @Override
-    public void clearSearch() {
-        searchText = null;
-        hitStart = -1;
-        hitEnd = -1;
-        repaintPages();
-    }
-
-    @Override
-    public boolean isMatchCase() {
-        return false;
-    }
-
-    @Override
-    public boolean isWholeWord() {
-        return false;
-    }
-
-    /** The page of the current hit, or -1. */
-    @Override
-    public int getPageIndex() {
-        return hitStart >= 0 ? pageRoot.getPageIndex(hitStart) : -1;
-    }
-
-    @Override
-    public void cancel() {
     }
 
     @Override
     public void dispose() {
-        searchText = null;
+        finder.cancel();
+        highlight.dispose();
         if (document != null) {
             document.dispose();
             document = null;

@@ -58,8 +58,8 @@ public class PresentationTest {
         TextLeafNode second = presentation.slides.get(1);
         assertEquals("Numbers", second.lines.get(0).runs.get(0).text);
         // The text stands in its box: 60 points from the left, 30 from the top.
-        assertEquals(80, second.lines.get(0).left);
-        assertEquals(40, second.lines.get(0).top);
+        assertEquals(80, second.lines.get(0).x);
+        assertEquals(40, second.lines.get(0).y);
 
         assertTrue(presentation.find("closing"));
         assertEquals(2, presentation.getPageIndex());

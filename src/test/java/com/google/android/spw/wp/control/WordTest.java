@@ -10,6 +10,7 @@ import android.view.View;
 
 import app.params.ParamReader;
 import app.render.TextLeafNode;
+import app.selection.Highlight;
 
 import com.google.android.spw.system.FileReaderThreadTest;
 import com.google.android.spw.system.ScrollHandle;
@@ -98,7 +99,7 @@ public class WordTest {
         assertEquals(1, word.getCurrentPageNumber());
         // Each page starts where the one before it ended.
         TextLeafNode second = word.pageRoot.getPage(1);
-        assertEquals(first.endOffset, second.startOffset);
+        assertEquals(first.end, second.start);
         assertTrue(pageText(second).startsWith("Paragraph "));
     }
 
@@ -122,21 +123,34 @@ public class WordTest {
     }
 
     @Test
-    public void searchFindsTheHitMovesToItsPageAndStepsBetweenHits() throws Exception {
+    public void searchMarksEveryHitMovesToTheCurrentOneAndStepsBetweenThem() throws Exception {
         Word word = open(docx(120));
         TextFinder finder = word.getFinder();
         assertTrue(finder.find("NEEDLE"));
-        int page = finder.getPageIndex();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Highlight highlight = word.getHighlight();
+        assertEquals("needle", highlight.getSelectText());
+        int page = word.pageRoot.getPageIndex(highlight.getStart());
         assertEquals(word.pageCounter - 1, page);
+        assertEquals(page, finder.getPageIndex());
         assertEquals(page + 1, word.getCurrentPageNumber());
-        assertEquals("needle", word.getDocument().getText(word.hitStart, word.hitEnd));
         assertFalse(finder.findForward());
+        // The page of the hit draws with the hit painted on it.
+        View item = word.getPrintWord().getListView().getPageItem(page);
+        item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+
+        finder.clearSearch();
+        assertFalse(highlight.hasSelection());
         assertTrue(finder.find("paragraph 1"));
-        long firstHit = word.hitStart;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // "Paragraph 1" and "Paragraph 10" to "Paragraph 19": the first is current.
+        long first = highlight.getStart();
         assertTrue(finder.findForward());
-        assertTrue(word.hitStart > firstHit);
+        assertTrue(highlight.getStart() > first);
         assertTrue(finder.findBackward());
-        assertEquals(firstHit, word.hitStart);
+        assertEquals(first, highlight.getStart());
+        finder.clearSearch();
         assertFalse(finder.find("absent"));
     }
 

@@ -198,6 +198,27 @@ public class APageListView extends AdapterView<Adapter> {
         scrollTo(getScrollX(), item.getTop());
     }
 
+    /** Whether the point of the current page (at zoom 1) is on the screen. */
+    public boolean isPointVisible(int x, int y) {
+        APageListItem item = getCurrentPageView();
+        if (item == null) {
+            return false;
+        }
+        int px = item.getLeft() + Math.round(x * zoom);
+        int py = item.getTop() + Math.round(y * zoom);
+        return px >= getScrollX() && px < getScrollX() + getWidth()
+                && py >= getScrollY() && py < getScrollY() + getHeight();
+    }
+
+    /** Scrolls the point of the current page (at zoom 1) to the middle of the screen. */
+    public void scrollToPoint(int x, int y) {
+        APageListItem item = getCurrentPageView();
+        if (item != null) {
+            scrollTo(item.getLeft() + Math.round(x * zoom) - getWidth() / 2,
+                    item.getTop() + Math.round(y * zoom) - getHeight() / 2);
+        }
+    }
+
     public void showError(String message, Throwable error) {
         Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
     }

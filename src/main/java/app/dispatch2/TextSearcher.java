@@ -7,7 +7,7 @@ import app.params.Document2;
 import app.params.TextElement;
 import app.render.PageRoot;
 import app.render.TextLeafNode;
-import app.view.ElementNode;
+import app.layout.ElementNode;
 
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.TextFinder;
@@ -64,7 +64,7 @@ public final class TextSearcher implements TextFinder {
                 TextSearcher searcher = TextSearcher.this;
                 Word word = searcher.wordView;
                 if (word != null && word.getHighlight() != null) {
-                    long offset = searcher.wordView.getHighlight().getCurrentOffset();
+                    long offset = searcher.wordView.getHighlight().getStart();
                     searcher.query.getClass();
                     TextSearcher.revealHighlight(searcher, offset);
                 }
@@ -89,7 +89,7 @@ public final class TextSearcher implements TextFinder {
                 TextSearcher searcher = TextSearcher.this;
                 Word word = searcher.wordView;
                 if (word != null && word.getHighlight() != null) {
-                    long offset = searcher.wordView.getHighlight().getCurrentOffset();
+                    long offset = searcher.wordView.getHighlight().getStart();
                     searcher.query.getClass();
                     TextSearcher.revealHighlight(searcher, offset);
                 }
@@ -110,7 +110,7 @@ public final class TextSearcher implements TextFinder {
             // Cleared first, so findForward and findBackward return false afterwards even if
             // removing highlights throws.
             this.query = null;
-            word.getHighlight().removeHighlights();
+            word.getHighlight().reset();
             if (word.getPrintWord() != null && word.getPrintWord().getListView() != null) {
                 word.getPrintWord().getListView().postInvalidate();
             }
@@ -166,7 +166,7 @@ public final class TextSearcher implements TextFinder {
                     // select can be true only while no current highlight exists. So at most one
                     // match becomes current: the first at or after pageStart.
                     boolean select = pageStart <= start && this.currentChunk.getEndOffset() > start && !word.getHighlight().hasCurrent();
-                    word.getHighlight().addHighlight(start, start + str.length(), select);
+                    word.getHighlight().addRange(start, start + str.length(), select);
                 }
                 while (index >= 0) {
                     if (cancelled.get()) {
@@ -184,7 +184,7 @@ public final class TextSearcher implements TextFinder {
                     if (index >= 0) {
                         long start = this.currentChunk.getStartOffset() + index;
                         boolean select = pageStart <= start && this.currentChunk.getEndOffset() > start && !word.getHighlight().hasCurrent();
-                        word.getHighlight().addHighlight(start, start + str.length(), select);
+                        word.getHighlight().addRange(start, start + str.length(), select);
                     }
                 }
                 // The next chunk starts at this chunk's end offset. The loop ends when
@@ -192,9 +192,9 @@ public final class TextSearcher implements TextFinder {
                 this.currentChunk = document.getElementAt(this.currentChunk.getEndOffset());
             }
             // Committed once, after every chunk has been scanned.
-            word.getHighlight().commit();
+            word.getHighlight().sortRanges();
             this.currentText = null;
-            if (word.getHighlight().hasHighlights()) {
+            if (word.getHighlight().hasSelection()) {
                 // If no match fell on or after the current page, next() picks one, so a current
                 // match exists before revealing.
                 if (!word.getHighlight().hasCurrent()) {
@@ -204,7 +204,7 @@ public final class TextSearcher implements TextFinder {
                     @Override
                     public final void run() {
                         TextSearcher searcher = TextSearcher.this;
-                        long offset = searcher.wordView.getHighlight().getCurrentOffset();
+                        long offset = searcher.wordView.getHighlight().getStart();
                         str.getClass();
                         TextSearcher.revealHighlight(searcher, offset);
                     }
@@ -212,7 +212,7 @@ public final class TextSearcher implements TextFinder {
             }
             // True only when at least one match was recorded. Any throwable is printed and yields
             // false.
-            return word.getHighlight().hasHighlights();
+            return word.getHighlight().hasSelection();
         } catch (Throwable th) {
             th.printStackTrace();
             return false;
@@ -237,7 +237,7 @@ public final class TextSearcher implements TextFinder {
                     // Walks up to the nearest ancestor of type 4, whose 1-based pageNumber is
                     // stored as a 0-based pageIndex.
                     while (node != null && node.getType() != 4) {
-                        node = node.getParentView();
+                        node = node.getParentNode();
                     }
                     if (node != null) {
                         // For example, pageNumber 3 gives pageIndex 2.

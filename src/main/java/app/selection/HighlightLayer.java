@@ -1,10 +1,7 @@
 package app.selection;
 
-import app.document.FileStore;
-import app.document.LineLayout;
 
 import app.core2.ThemeResources;
-import app.render.PoolableView;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,6 +12,9 @@ import com.google.android.spw.wp.control.Word;
 
 import app.layout.ElementNode;
 import app.layout.LayoutNode;
+import render.TextLayout;
+import text.TextBox;
+import text.TextStyle;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -165,7 +165,7 @@ public final class HighlightLayer implements Highlight {
     }
 
     @Override
-    public void setStyle(FileStore styles) {
+    public void setStyle(TextStyle styles) {
 
     }
 
@@ -220,12 +220,12 @@ public final class HighlightLayer implements Highlight {
     }
 
     @Override
-    public void layoutLine(int startX, int baseLineY, LineLayout layout, long startOffset, long endOffset) {
+    public void layoutLine(int startX, int baseLineY, TextBox layout, long startOffset, long endOffset) {
         // NO-OP
     }
 
     @Override
-    public void draw(Canvas c, PoolableView view, int startX, int baseLineY, long startOffset, long endOffset, float zoom) {
+    public void draw(Canvas c, TextLayout view, int startX, int baseLineY, long startOffset, long endOffset, float zoom) {
         if (!hasSelection() || !visible) {
             return;
         }
@@ -251,7 +251,7 @@ public final class HighlightLayer implements Highlight {
                 return;
             }
             bounds.setBounds(0, 0, 0, 0);
-            word.f(selectionStart, bounds);
+            word.modelToView(selectionStart, bounds);
             long nodeStart = node.getStartOffset();
             long selectionEnd = Math.min(endOffset, range.end);
             int nodeOffset = bounds.x;
@@ -283,7 +283,7 @@ public final class HighlightLayer implements Highlight {
             // One rect per node, until a node starts past selectionEnd or the nodes run out.
             while (nodeStart <= selectionEnd) {
                 bounds.setBounds(0, 0, 0, 0);
-                word.f(selectionStart, bounds);
+                word.modelToView(selectionStart, bounds);
 
                 // Rects never start above top; layout units are multiplied by zoom to get canvas
                 // pixels.
@@ -302,7 +302,7 @@ public final class HighlightLayer implements Highlight {
             // end's x is filled.
             if (!(endOffset < range.end)) {
                 bounds.setBounds(0, 0, 0, 0);
-                word.f(range.end, bounds);
+                word.modelToView(range.end, bounds);
 
                 if (bounds.x > nodeOffset) {
                     float y = Math.max(top, bounds.y * zoom);
