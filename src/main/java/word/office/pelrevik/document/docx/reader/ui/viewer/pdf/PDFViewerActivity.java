@@ -36,4 +36,9 @@ public class PDFViewerActivity extends PDFRewardActivity {
     public static void launch(String path, Activity activity) {
         open(activity, path, false, false, "");
     }
+
+    /** Told when the user confirms the viewer's confirmation sheet. */
+    public interface ConfirmCallback {
+        void onConfirm();
+    }
 }
