@@ -16,7 +16,6 @@ import app.referrer.CampaignParser;
 import app.ui.dialog.BaseBottomSheetDialog;
 import app.util.LocaleUtils;
 import strings.StringDecoder;
-import language.LanguageChangeListener;
 import contextutil.ContextHelper;
 import theme.ThemeHelper;
 import lib.android.libbase.utils.ThrottledClickListener;
@@ -71,9 +70,7 @@ public final class LanguageDialog extends BaseBottomSheetDialog {
             LanguageSingleAdapter languageSingleAdapter = new LanguageSingleAdapter(context, this.languageCode, this.languages);
 
 
-            languageSingleAdapter.setOnListener(new LanguageChangeListener() {
-
-            });
+            languageSingleAdapter.setOnListener(new LanguageSelectHolder(this));
 
             listView.setAdapter(languageSingleAdapter);
 

@@ -2,6 +2,7 @@ package com.google.android.play.core.assetpacks;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.format.DateFormat;
 import android.text.SpannableString;
 import android.text.Spanned;
 
@@ -40,5 +41,10 @@ public final class l0_2 {
         Resources resources = context.getResources();
         int id = resources.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+    }
+
+    /** A time as the device writes a date and a time of day. */
+    public static String u(Context context, long time) {
+        return DateFormat.getDateFormat(context).format(time) + " " + DateFormat.getTimeFormat(context).format(time);
     }
 }

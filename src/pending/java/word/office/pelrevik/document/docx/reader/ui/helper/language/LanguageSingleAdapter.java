@@ -69,7 +69,7 @@ public class LanguageSingleAdapter extends BaseAdapter {
                 LanguageSingleAdapter.this.notifyDataSetChanged();
                 if (LanguageSingleAdapter.this.listener != null) {
                     LanguageSelectHolder questActivityHolder = (LanguageSelectHolder) LanguageSingleAdapter.this.listener;
-                    questActivityHolder.owner.languageKey = str;
+                    questActivityHolder.owner.languageCode = str;
                 }
             }
         });

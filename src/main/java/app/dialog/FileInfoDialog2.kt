@@ -5,7 +5,7 @@ import android.widget.TextView
 import app.base.BaseActivity
 import debug.DebugLogger
 import strings.StringDecoder
-import app.tamper.TamperGuard
+import app.integrity.IntegrityChecker as TamperGuard
 import app.ui.dialog.BaseBottomSheetDialog
 import app.verify.Verifier
 import com.google.android.play.core.assetpacks.l0_2
@@ -65,14 +65,14 @@ class FileInfoDialog2(
             }
             Verifier.verify(checkContext)
         }
-        findViewById<View>(R.id.iv_close).setOnClickListener { cancel() }
-        nameView = findViewById(R.id.tv_name)
-        pathView = findViewById(R.id.tv_path)
-        sizeView = findViewById(R.id.tv_size)
-        modifiedView = findViewById(R.id.tv_modify)
-        recentLabelView = findViewById(R.id.tv_recent_label)
-        recentDateView = findViewById(R.id.tv_recent)
-        closeButton = findViewById(R.id.btn_close)
+        findViewById<View>(R.id.iv_close)!!.setOnClickListener { cancel() }
+        nameView = findViewById(R.id.tv_name)!!
+        pathView = findViewById(R.id.tv_path)!!
+        sizeView = findViewById(R.id.tv_size)!!
+        modifiedView = findViewById(R.id.tv_modify)!!
+        recentLabelView = findViewById(R.id.tv_recent_label)!!
+        recentDateView = findViewById(R.id.tv_recent)!!
+        closeButton = findViewById(R.id.btn_close)!!
         nameView.text = fileInfo.fileName
         pathView.text = fileInfo.filePath
         val sizeText = android.text.format.Formatter.formatFileSize(context, fileInfo.fileSize)
