@@ -7,6 +7,10 @@ class PreferencesManager private constructor() {
 
     lateinit var preferences: SharedPreferences
 
+    fun putInt(key: String, value: Int) {
+        preferences.edit().putInt(key, value).apply()
+    }
+
     class Provider {
 
         /**

@@ -2,7 +2,11 @@ package word.office.pelrevik.document.docx.reader;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import app.base.BaseActivity;
+import app.core.DetailAdapter;
+import app.upgrade.SideUpgradeChecker;
 import app.security.SignatureGuard;
 
 /**
@@ -15,6 +19,7 @@ public abstract class UpgradeBaseActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         SignatureGuard.INSTANCE.verifySignature(this);
+        new SideChecker(this).checkUpgrade(this, LifecycleOwnerKt.getLifecycleScope(this));
     }
 
     /** Called when the update check could not reach its answer. */
@@ -27,6 +32,13 @@ public abstract class UpgradeBaseActivity extends BaseActivity {
 
     /** Marks a screen that takes part in the update flow. */
     public interface Callback {
+    }
+
+    /** A checker of the update prompt: its settings, and where its answer goes. */
+    public interface Owner {
+        DetailAdapter settings();
+
+        void applyResult(boolean hasUpdate);
     }
 
     /** Receives the outcome of an update on the home screen. */
@@ -45,6 +57,21 @@ public abstract class UpgradeBaseActivity extends BaseActivity {
 
         public UpgradeCallback(UpgradeBaseActivity outer) {
             this.outer = outer;
+        }
+    }
+
+    /** The update check that the home screen starts: a false answer reaches onCheckFailed. */
+    public static final class SideChecker extends SideUpgradeChecker implements Owner {
+        private final UpgradeBaseActivity activity;
+
+        public SideChecker(UpgradeBaseActivity activity) {
+            super(new DetailAdapter());
+            this.activity = activity;
+        }
+
+        @Override
+        public void applyResult(boolean hasUpdate) {
+            new app.upgrade.callback.UpgradeCallback(activity, 1).invoke(hasUpdate);
         }
     }
 }

@@ -1,0 +1,95 @@
+package app.upgrade
+
+import android.app.Activity
+import app.core.AppDatabase
+import app.core.DetailAdapter
+import app.util.PreferencesManager
+import fileserver.FileServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import word.office.pelrevik.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
+import java.io.File
+import java.nio.file.Files
+
+/** When the update prompt is due, and the check that answers whether the newest version's file is there. */
+@RunWith(RobolectricTestRunner::class)
+class UpgradePromptTest {
+    private lateinit var activity: MainActivity
+    private lateinit var root: File
+    private lateinit var server: FileServer
+
+    @Before
+    fun setUp() {
+        PreferencesManager.instance = null
+        AppDatabase.instance = null
+        activity = Robolectric.buildActivity(MainActivity::class.java).get()
+        root = Files.createTempDirectory("updateserver").toFile()
+        File(root, "appself/word.office.pelrevik.document.docx.reader/ver_9").apply {
+            parentFile.mkdirs()
+            writeText("""{"name":"9.0"}""")
+        }
+        server = FileServer(root)
+        System.setProperty("server.resource.example", server.url())
+    }
+
+    @After
+    fun tearDown() {
+        server.close()
+        System.clearProperty("server.resource.example")
+        root.deleteRecursively()
+    }
+
+    @Test
+    fun promptIsDueAfterTheIntervalAndAtMostFourTimes() {
+        val db = AppDatabase.getInstance(activity)
+        // Never shown: due once the opens pass -2 plus the interval of 5.
+        db.setOpenCount(3)
+        assertFalse(UpgradeManager.needsUpgrade(activity))
+        db.setOpenCount(4)
+        assertTrue(UpgradeManager.needsUpgrade(activity))
+
+        // Shown at the fourth open: due again only past 4 + 5 opens.
+        db.lastShowOpenCount = 4
+        db.setOpenCount(9)
+        assertFalse(UpgradeManager.needsUpgrade(activity))
+        db.setUpgradeEnabled(true)
+        assertTrue(UpgradeManager.needsUpgrade(activity))
+
+        db.showTimes = 4
+        assertFalse(UpgradeManager.needsUpgrade(activity))
+    }
+
+    private class Owner(val detail: DetailAdapter) : UpgradeBaseActivity.Owner {
+        val results = mutableListOf<Boolean>()
+        override fun settings() = detail
+        override fun applyResult(hasUpdate: Boolean) {
+            results += hasUpdate
+        }
+    }
+
+    private fun check(detail: DetailAdapter, activity: Activity = this.activity): List<Boolean> {
+        val owner = Owner(detail)
+        runBlocking { UpgradeCallback(owner, this, activity).onResult(false) }
+        return owner.results
+    }
+
+    @Test
+    fun checkAnswersFromTheBadgeOrTheVersionFile() {
+        assertEquals(listOf(false), check(DetailAdapter()))
+        assertEquals(listOf(true), check(DetailAdapter().apply { badgeEnabled = true }))
+
+        val newest = DetailAdapter().apply { versionCheckEnabled = true; versionInfo = DetailAdapter.VersionInfo(9) }
+        assertEquals(listOf(true), check(newest))
+        newest.versionInfo = DetailAdapter.VersionInfo(8)
+        assertEquals(listOf(false), check(newest))
+    }
+}
