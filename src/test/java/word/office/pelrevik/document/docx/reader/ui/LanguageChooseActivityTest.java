@@ -16,12 +16,19 @@ import org.robolectric.Shadows;
 
 import app.util.LocaleUtils;
 import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 import word.office.pelrevik.document.docx.reader.MainLaunchActivity;
 import word.office.pelrevik.document.docx.reader.R;
 
 /** Language choice: the language picked becomes the app's, and the home screen opens anew in it. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageChooseActivityTest {
+
+    @org.junit.After
+    public void followTheSystemAgain() {
+        // The language store outlives the test's application: leave the app following the system.
+        LocaleUtils.saveLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "default");
+    }
 
     @Test
     public void pickedLanguageIsSavedAndHomeOpensAnew() {
@@ -43,6 +50,9 @@ public class LanguageChooseActivityTest {
         Intent home = Shadows.shadowOf(relaunch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        // The screens that open from now on are in the language picked.
+        MainActivity main = MainActivityTest.homeBehindCheck(home);
+        assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
     }
 
     @Test
