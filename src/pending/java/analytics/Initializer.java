@@ -6,7 +6,7 @@ import app.executor2.TaskExecutor;
 
 import app.base.BaseActivity;
 
-import config.AppConfig;
+import app.referrer.CampaignParser;
 
 import strings.StringDecoder;
 
@@ -50,7 +50,7 @@ public final class Initializer {
             return;
         }
 
-        if (AppConfig.loggingEnabled) {
+        if (CampaignParser.loggingEnabled) {
             Tracker.logOpenEvent(activity,StringDecoder.decode("", ""));
         } else {
             Tracker.logOpenEvent(activity,StringDecoder.decode("", ""));

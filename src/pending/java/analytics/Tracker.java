@@ -8,7 +8,7 @@ import app.util3.AppHelper;
 
 import events.DetailAdapter;
 
-import config.AppConfig;
+import app.referrer.CampaignParser;
 
 import strings.StringDecoder;
 
@@ -28,7 +28,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -43,10 +43,15 @@ public final class Tracker {
     public static final String prefsName = StringDecoder.decode("", "");
     public static long lastScrollTime = 0L;
 
+    /** The application's context, for events logged from code that holds none. */
+    public static Context getContext() {
+        return ReaderApplication.getAppContext();
+    }
+
     public static void logPdfAction(PDFViewerActivity activity, String content) {
         StringBuilder action = new StringBuilder();
 
-        if (AppConfig.loggingEnabled) {
+        if (CampaignParser.loggingEnabled) {
             action.append(StringDecoder.decode("", ""));
         } else {
             action.append(StringDecoder.decode("", ""));
@@ -348,7 +353,7 @@ public final class Tracker {
         logEvent(context,StringDecoder.decode("", ""),action.toString());
     }
 
-    public static void logFragmentEvent(k_2 fragment, String action, String result) {
+    public static void logFragmentEvent(FragmentActivity fragment, String action, String result) {
         if (fragment == null) {
             return;
         }
@@ -413,7 +418,7 @@ public final class Tracker {
 
     public static void logSaveEvent(Context context, String path) {
         StringBuilder action = new StringBuilder();
-        if (AppConfig.loggingEnabled) {
+        if (CampaignParser.loggingEnabled) {
             action.append(StringDecoder.decode("", ""));
         } else {
             action.append(StringDecoder.decode("", ""));
@@ -428,7 +433,7 @@ public final class Tracker {
 
     public static void logTextEvent(BaseActivity activity, String name, String folder) {
         StringBuilder path = new StringBuilder();
-        if (AppConfig.loggingEnabled) {
+        if (CampaignParser.loggingEnabled) {
             path.append(StringDecoder.decode("", ""));
         } else {
             path.append(StringDecoder.decode("", ""));
@@ -446,7 +451,7 @@ public final class Tracker {
 
     public static void logDocumentEvent(Context context, String document, String folder) {
         StringBuilder action = new StringBuilder();
-        if (AppConfig.loggingEnabled) {
+        if (CampaignParser.loggingEnabled) {
             action.append(StringDecoder.decode("", ""));
         } else {
             action.append(StringDecoder.decode("", ""));
