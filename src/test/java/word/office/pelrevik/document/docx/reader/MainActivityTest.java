@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.TextView;
 
@@ -13,17 +14,64 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import security.SignatureChecksTest;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
+import word.office.pelrevik.document.docx.reader.ui.WelcomeAct;
 
 /** The start chain behind the signing check, and the home screen with its tabs and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /**
+     * The home screen as its onCreate leaves it at the signing checks: they end an unsigned process, so
+     * the test begins behind them, with the screen that BaseActivity has set up, and runs the rest of
+     * the lifecycle.
+     */
+    public static MainActivity homeBehindCheck(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
+        return controller.start().resume().visible().get();
+    }
+
+    /** Free room on the device's storage, in megabytes. */
+    private static void freeStorage(int megabytes) {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                100_000, megabytes * 256, megabytes * 256);
+    }
+
+    @org.junit.Before
+    public void ampleStorage() {
+        freeStorage(10_000);
+    }
+
+    private static MainActivity home() throws InterruptedException {
+        MainActivity main = homeBehindCheck(null);
+        // The storage check that onCreate starts behind the signing checks runs on the task executor,
+        // its warning back on the main thread.
+        app.executor2.TaskExecutor.getInstance().execute(new ScaleCheckRunnable(main));
+        java.util.concurrent.ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        return main;
+    }
+
     @Test
-    public void splashLeadsToLanguageOnFirstRunThenHome() {
+    public void nearlyFullDeviceIsWarnedOfAtStart() throws Exception {
+        assertEquals(null, home().lowStorageDialog);
+        freeStorage(20);
+        MainActivity main = home();
+        assertTrue(main.lowStorageDialog != null && main.lowStorageDialog.isShowing());
+    }
+
+    @Test
+    public void splashLeadsThroughWelcomeAndLanguageOnFirstRunThenHome() {
         // The splash's own onCreate runs the signing check, which ends an unsigned process:
         // the test begins behind it.
         app.config.UserConfig.instance = null;
@@ -31,7 +79,12 @@ public class MainActivityTest {
         splash.proceed();
         assertTrue(SplashAct.isLaunched);
         assertTrue(splash.isFinishing());
-        android.content.Intent first = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        android.content.Intent welcome = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+        assertEquals(WelcomeAct.class.getName(), welcome.getComponent().getClassName());
+        WelcomeAct welcomeAct = Robolectric.buildActivity(WelcomeAct.class, welcome).setup().get();
+        welcomeAct.findViewById(R.id.welcome_start).performClick();
+        assertTrue(welcomeAct.isFinishing());
+        android.content.Intent first = org.robolectric.Shadows.shadowOf(welcomeAct).getNextStartedActivity();
         assertEquals(LanguageChooseActivity.class.getName(), first.getComponent().getClassName());
 
         LanguageChooseActivity language = Robolectric.buildActivity(LanguageChooseActivity.class, first).setup().get();
@@ -46,8 +99,8 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeScreenShowsTabsAndFollowsTheTabPicked() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void homeScreenShowsTabsAndFollowsTheTabPicked() throws Exception {
+        MainActivity main = home();
         assertEquals(MainActivity.TAB_TITLES.length, main.tabLayout.getTabCount());
         assertEquals(main.getString(R.string.main_tab_pdf), ((TextView) main.tabLayout.getTabAt(1).getCustomView()).getText().toString());
 
@@ -59,7 +112,7 @@ public class MainActivityTest {
 
     @Test
     public void moreMenuOpensAndClosesWithoutReopeningOnTheSameTouch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = homeBehindCheck(null);
         main.findViewById(R.id.main_more).performClick();
         assertTrue(main.popupWindow.isShowing());
         main.popupTouchDismissed = true;
@@ -73,7 +126,7 @@ public class MainActivityTest {
 
     @Test
     public void moreMenuLeadsToLanguageAndFeedback() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = homeBehindCheck(null);
         String[] titles = {main.getString(R.string.main_menu_language), main.getString(R.string.main_menu_feedback)};
         Class<?>[] screens = {LanguageChooseActivity.class, word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class};
         for (int i = 0; i < titles.length; i++) {
