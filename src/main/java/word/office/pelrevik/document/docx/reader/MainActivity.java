@@ -1,5 +1,6 @@
 package word.office.pelrevik.document.docx.reader;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -29,6 +30,9 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 import app.config.FileListManager;
+import app.executor2.TaskExecutor;
+
+import security.SignatureChecker;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
@@ -76,6 +80,9 @@ public class MainActivity extends UpgradeBaseActivity {
     /** Where the tab indicator starts inside its tab. */
     public int indicatorStartMargin;
 
+    /** The warning that the device is nearly full, while it is on show. */
+    public Dialog lowStorageDialog;
+
     /** The "more" menu while it is on show. */
     public PopupWindow popupWindow;
     /** The view that the "more" menu stands by. */
@@ -90,10 +97,17 @@ public class MainActivity extends UpgradeBaseActivity {
     public int secondaryBarVisibility = View.GONE;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public int getLayoutResId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData() {
         fileManager = FileListManager.getInstance(this);
-        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    public void initViews() {
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
         viewPager = findViewById(R.id.main_pager);
@@ -130,7 +144,10 @@ public class MainActivity extends UpgradeBaseActivity {
         tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
         tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
         updateTabStyle(0);
+    }
 
+    @Override
+    public void initListeners() {
         findViewById(R.id.main_search).setOnClickListener(v -> setSearchMode(!searchMode));
         View more = findViewById(R.id.main_more);
         more.setOnClickListener(v -> {
@@ -139,14 +156,17 @@ public class MainActivity extends UpgradeBaseActivity {
             }
             showMoreMenu(more);
         });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SignatureChecker.verifySignature(this);
         if (savedInstanceState != null) {
             handler.post(new RestoreStateTask(this, true));
         }
-    }
-
-    /** True while the screen stands and is not on its way out. */
-    public final boolean isAlive() {
-        return !isDestroyed() && !isFinishing();
+        // Warns when the device is nearly full, which would stop files from being saved.
+        TaskExecutor.getInstance().execute(new ScaleCheckRunnable(this));
     }
 
     /** True while the screen stands and can take new dialogs and menus. */
