@@ -2,7 +2,6 @@ package com.google.android.spw.wp.control;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -10,16 +9,27 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.dispatch2.ScrollPageTask;
+import app.params.TextDocument;
 import app.render.TextLeafNode;
 import app.render.ViewerControl;
 
+import com.google.android.spw.edit.wp.DocumentSaveManager;
+import com.google.android.spw.system.beans.WordSaveBean;
 import com.google.android.spw.system.beans.pagelist.APageListItem;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
 /**
  * The page view of a word document: the page list of its laid-out pages, moving to a page or an
- * offset, and the search hit painted on the pages.
+ * offset, the search hits painted on the pages, and the edits of the document, taken back and
+ * saved into the docx.
  */
 public class PrintWord extends FrameLayout {
     /** Tries of a scroll to a page before it gives up, while the list is not laid out. */
@@ -35,13 +45,15 @@ public class PrintWord extends FrameLayout {
     public boolean debug;
     /** The zoom of the last frame of a zoom animation, or -1 before its first. */
     public float lastAnimatedZoom = -1.0f;
-    private final Paint hitPaint = new Paint();
+    /** The edits that saving writes into the docx, in the order they were made. */
+    public final List<WordSaveBean> saveBeans = new ArrayList<>();
+    public long caretOffset;
+    public boolean focusPlaced;
 
     public PrintWord(Context context, Word word) {
         super(context);
         this.word = word;
         this.viewerControl = new ViewerControl(word);
-        hitPaint.setColor(0x6633B5E5);
         pageListView = new APageListView(context);
         pageListView.setAdapter(new PageAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -99,7 +111,79 @@ public class PrintWord extends FrameLayout {
         pageListView.refreshPages();
     }
 
-    /** The pages of the document, each drawn from its layout with the search hit on it. */
+    /** Puts the caret at the offset, where the focus location brings the pages. */
+    public void setCaretOffset(long offset) {
+        caretOffset = offset;
+    }
+
+    /** Brings the caret's page on the screen when asked to scroll, and marks the focus as placed. */
+    public void setFocusLocation(boolean scroll) {
+        focusPlaced = true;
+        int page = getPageIndexForOffset(caretOffset);
+        if (scroll && page >= 0 && !isPageVisible(page)) {
+            goToPage(page);
+        }
+    }
+
+    /**
+     * Applies an edit of the document (16384 inserts the bean's text at its start, 16385 deletes
+     * from its start to its end), first filling in where its paragraph stands, as the docx save
+     * finds it; a recorded edit joins those that saving writes.
+     */
+    public void applyOperation(WordSaveBean bean, boolean record) {
+        TextDocument document = (TextDocument) word.document;
+        long start = bean.getSelectStartOffset();
+        long end = bean.getSelectEndOffset();
+        int first = Math.max(document.findIndex(start), 0);
+        int last = Math.max(document.findIndex(Math.max(start, end - 1)), first);
+        bean.setParagraphIndexForPoi(first);
+        bean.setParagraphStartOffset(document.getAt(first, 0).getStartOffset());
+        bean.setParagraphEndOffset(document.getAt(first, 0).getEndOffset());
+        bean.setStartParagraphIndexForPoi(first);
+        bean.setEndParagraphIndexForPoi(last);
+        bean.setStartParagraphStartOffset(document.getAt(first, 0).getStartOffset());
+        bean.setEndParagraphStartOffset(document.getAt(last, 0).getStartOffset());
+        if (bean.getOperationType() == 16384) {
+            document.insertText(start, bean.getInsertText(), null);
+            caretOffset = start + bean.getInsertText().length();
+        } else if (bean.getOperationType() == 16385) {
+            bean.setDeletedText(document.getText(start, end));
+            document.deleteText(start, end);
+            caretOffset = start;
+        }
+        if (record) {
+            saveBeans.add(bean);
+        }
+        refreshDocument();
+    }
+
+    /** Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it. */
+    public void undoOperation(String reason, WordSaveBean bean) {
+        TextDocument document = (TextDocument) word.document;
+        long start = bean.getSelectStartOffset();
+        if (bean.getOperationType() == 16384) {
+            document.deleteText(start, start + bean.getInsertText().length());
+        } else if (bean.getOperationType() == 16385) {
+            document.insertText(start, bean.getDeletedText(), null);
+        }
+        caretOffset = start;
+        saveBeans.remove(bean);
+        refreshDocument();
+    }
+
+    /** Writes the opened docx with the recorded edits to the path, through the docx save. */
+    public void saveDocument(String path) throws Exception {
+        try (XWPFDocument docx = new XWPFDocument(new FileInputStream(word.mainControl.filePath))) {
+            for (WordSaveBean bean : saveBeans) {
+                DocumentSaveManager.getInstance().processTextEditOperation(docx, bean);
+            }
+            try (FileOutputStream out = new FileOutputStream(path)) {
+                docx.write(out);
+            }
+        }
+    }
+
+    /** The pages of the document, each drawn from its layout with the highlight on it. */
     private class PageAdapter extends BaseAdapter {
         @Override
         public int getCount() {
@@ -124,9 +208,14 @@ public class PrintWord extends FrameLayout {
                 protected void onDraw(Canvas canvas) {
                     float zoom = pageListView.getZoom();
                     page.draw(canvas, 0, 0, zoom);
-                    if (word.hitStart >= 0) {
-                        page.drawRange(canvas, 0, 0, zoom, word.hitStart, word.hitEnd, hitPaint);
+                    // The highlight paints in the document's coordinates.
+                    canvas.save();
+                    canvas.translate(-page.x * zoom, -page.y * zoom);
+                    for (TextLeafNode.Line line : page.lines) {
+                        word.getHighlight().draw(canvas, line, 0, Math.round((page.y + line.y) * zoom),
+                                line.start, line.end, zoom);
                     }
+                    canvas.restore();
                 }
             };
         }

@@ -10,11 +10,15 @@ import android.view.View;
 
 import app.params.ParamReader;
 import app.render.TextLeafNode;
+import app.selection.Highlight;
 
 import com.google.android.spw.system.FileReaderThreadTest;
 import com.google.android.spw.system.ScrollHandle;
 import com.google.android.spw.system.TextFinder;
+import com.google.android.spw.system.beans.WordSaveBean;
 import com.google.android.spw.system.beans.pagelist.APageListView;
+
+import app.dispatch2.PrintWordActionTask;
 
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
@@ -95,7 +99,7 @@ public class WordTest {
         assertEquals(1, word.getCurrentPageNumber());
         // Each page starts where the one before it ended.
         TextLeafNode second = word.pageRoot.getPage(1);
-        assertEquals(first.endOffset, second.startOffset);
+        assertEquals(first.end, second.start);
         assertTrue(pageText(second).startsWith("Paragraph "));
     }
 
@@ -119,21 +123,34 @@ public class WordTest {
     }
 
     @Test
-    public void searchFindsTheHitMovesToItsPageAndStepsBetweenHits() throws Exception {
+    public void searchMarksEveryHitMovesToTheCurrentOneAndStepsBetweenThem() throws Exception {
         Word word = open(docx(120));
         TextFinder finder = word.getFinder();
         assertTrue(finder.find("NEEDLE"));
-        int page = finder.getPageIndex();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Highlight highlight = word.getHighlight();
+        assertEquals("needle", highlight.getSelectText());
+        int page = word.pageRoot.getPageIndex(highlight.getStart());
         assertEquals(word.pageCounter - 1, page);
+        assertEquals(page, finder.getPageIndex());
         assertEquals(page + 1, word.getCurrentPageNumber());
-        assertEquals("needle", word.getDocument().getText(word.hitStart, word.hitEnd));
         assertFalse(finder.findForward());
+        // The page of the hit draws with the hit painted on it.
+        View item = word.getPrintWord().getListView().getPageItem(page);
+        item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+
+        finder.clearSearch();
+        assertFalse(highlight.hasSelection());
         assertTrue(finder.find("paragraph 1"));
-        long firstHit = word.hitStart;
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        // "Paragraph 1" and "Paragraph 10" to "Paragraph 19": the first is current.
+        long first = highlight.getStart();
         assertTrue(finder.findForward());
-        assertTrue(word.hitStart > firstHit);
+        assertTrue(highlight.getStart() > first);
         assertTrue(finder.findBackward());
-        assertEquals(firstHit, word.hitStart);
+        assertEquals(first, highlight.getStart());
+        finder.clearSearch();
         assertFalse(finder.find("absent"));
     }
 
@@ -154,5 +171,44 @@ public class WordTest {
         Word word = (Word) control.getView();
         assertEquals("first line\nsecond line\n", word.getDocument().getText(0, word.getDocument().getLength()));
         assertEquals(1, word.pageCounter);
+    }
+
+    private static WordSaveBean edit(int type, long start, long end, String text) {
+        WordSaveBean bean = new WordSaveBean();
+        bean.setOperationType((short) type);
+        bean.setSelectStartOffset(start);
+        bean.setSelectEndOffset(end);
+        bean.setInsertText(text);
+        return bean;
+    }
+
+    @Test
+    public void editsShowOnThePagesUndoRedoAndSaveIntoTheDocx() throws Exception {
+        File file = docx(3);
+        Word word = open(file);
+        word.mainControl.filePath = file.getPath();
+        PrintWord print = word.getPrintWord();
+        WordSaveBean insert = edit(16384, 0, 0, "Big ");
+        new PrintWordActionTask(print, insert, 0).run();
+        assertTrue(pageText(word.pageRoot.getPage(0)).startsWith("Big Quarterly report|Paragraph 1 "));
+        // Deleting across a paragraph mark joins the two paragraphs.
+        WordSaveBean delete = edit(16385, 14, 33, null);
+        new PrintWordActionTask(print, delete, 0).run();
+        assertEquals("Big Quarterly of the body text with the needle\n",
+                word.getDocument().getText(0, word.getDocument().getParagraph(0, 0).getEndOffset()));
+        new PrintWordActionTask(print, delete, 1).run();
+        assertEquals("Big Quarterly report\nParagraph 1 ", word.getDocument().getText(0, 33));
+        assertEquals(1, print.saveBeans.size());
+        WordSaveBean trim = edit(16385, 21, 33, null);
+        new PrintWordActionTask(print, trim, 0).run();
+        assertTrue(pageText(word.pageRoot.getPage(0)).startsWith("Big Quarterly report|of the body text"));
+
+        File saved = tmp.newFile("saved.docx");
+        print.saveDocument(saved.getPath());
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(saved))) {
+            assertEquals("Big Quarterly report", doc.getParagraphs().get(0).getText());
+            assertEquals("of the body text with the needle", doc.getParagraphs().get(1).getText());
+            assertEquals("Paragraph 2 of the body text", doc.getParagraphs().get(2).getText());
+        }
     }
 }
