@@ -131,7 +131,7 @@ class ComponentRegistrar(val type: Int): ComponentFactory<Any>, OnCompleteListen
         }
 
         @JvmStatic
-        fun newBuilder(text: String?): StringBuilder {
+        fun newBuilderWith(text: String?): StringBuilder {
             return StringBuilder().append(text)
         }
     }
