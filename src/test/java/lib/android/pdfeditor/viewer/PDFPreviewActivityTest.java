@@ -75,6 +75,18 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void documentHandedOverByContentAddressOpens() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("shared.pdf"), null, "Shared");
+        Uri uri = Uri.parse("content://com.example.files/shared.pdf");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(file));
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri, RuntimeEnvironment.getApplication(), PDFViewerActivity.class);
+        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+        await(() -> activity.readerView != null);
+        assertEquals(1, activity.readerView.getPageCount());
+        assertEquals("Shared", activity.pdfCore.getPageText(0).trim());
+    }
+
+    @Test
     public void unreadableFileSaysSo() throws Exception {
         File bad = tmp.newFile("bad.pdf");
         java.nio.file.Files.writeString(bad.toPath(), "not a pdf");
@@ -101,6 +113,14 @@ public class PDFPreviewActivityTest {
         activity.findViewById(R.id.pdf_search_next).performClick();
         assertEquals(1, activity.searchBoxIndex);
         assertEquals(1, ((PDFPageView) activity.readerView.getView(2)).searchBoxIndex);
+
+        // backward: the page's first hit, then back over the page with none to the first page
+        activity.findViewById(R.id.pdf_search_prev).performClick();
+        assertEquals(0, activity.searchBoxIndex);
+        activity.findViewById(R.id.pdf_search_prev).performClick();
+        await(() -> ColorProvider.current.pageNumber == 0);
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
+        assertEquals(0, activity.searchBoxIndex);
 
         activity.searchInput.setText("pear");
         activity.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
