@@ -149,7 +149,7 @@ public final class StartupHelper {
     /**
      * Opens the policy page with the default title.
      */
-    public static void openDefaultPolicyPage(Context context) {
+    public static void openPrivacyPolicy(Context context) {
         try {
             Intent intent = new Intent(context, PolicyOverloadActivity.class);
             String page = defaultPolicyBase + getLocaleSuffix(context);
