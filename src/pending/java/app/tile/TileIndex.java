@@ -243,10 +243,10 @@ public final class TileIndex extends IndexBase {
       bucket = this.bucketFor(offset);
       if (bucket != null) {
         bucket.add(node);
-        TextAttributes attr = ((ElementBase) node).attribute;
+        TextAttributes attr = ((ElementBase) node).attributes;
         ParamReader reader = ParamReader.INSTANCE;
         // Nodes with a max width of zero or less are also collected in overflow.
-        if (reader.getMaxWidth(attr) <= 0 && this.overflow != null) {
+        if (ParamReader.getStrokeWidth(attr) <= 0 && this.overflow != null) {
           this.overflow.add(node);
         }
       }
@@ -308,7 +308,7 @@ public final class TileIndex extends IndexBase {
       TextAttributes attr = element.getAttribute();
       // When no exact offset match exists, the first tertiary entry whose range contains key,
       // start inclusive and end exclusive, takes priority over the find result.
-      if (reader.getMaxWidth(attr) >= 0) {
+      if (ParamReader.getStrokeWidth(attr) >= 0) {
         ElementList bucket = this.secondaryFor(key);
 
         if (bucket != null) {

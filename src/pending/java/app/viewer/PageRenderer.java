@@ -286,7 +286,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     public final void openFile(String str) {
         ScrollHandle control = this.controller;
         SystemFontIndex.instance.startAsyncBuild();
-        ParamReader.instance.windows.clear();
+        ParamReader.INSTANCE.windows.clear();
         control.filePath = str;
         String str2 = str;
         String lowerCase = str2.toLowerCase();

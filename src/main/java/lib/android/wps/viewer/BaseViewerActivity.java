@@ -9,17 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import app.base.BaseActivity;
 import app.util.FullscreenHelperKt;
 
 /**
  * Base of the office viewer screens: the bars around the document (top, bottom, middle and tail
  * panels, the popup, option and submenu panels), their show and hide animations, the slide and
- * fade views, full screen, and the views that the screen's stubs inflate. It extends
- * AppCompatActivity until the app's own base activity (app.base.BaseActivity) is in the build.
+ * fade views, full screen, and the views that the screen's stubs inflate.
  */
-public abstract class BaseViewerActivity extends AppCompatActivity {
+public abstract class BaseViewerActivity extends BaseActivity {
     public static final int CLASS_FLAG = 0;
     public static final int INIT_MARKER = 0;
     private static final String TAG = "BaseViewerActivity";
@@ -60,10 +58,6 @@ public abstract class BaseViewerActivity extends AppCompatActivity {
 
     public boolean isFullscreen;
     public int viewMode = 1;
-
-    public final boolean isAlive() {
-        return !isFinishing() && !isDestroyed();
-    }
 
     public void log(String message) {
         Log.d(TAG, message);

@@ -38,7 +38,7 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri data = getIntent().getData();
         if (data != null) {

@@ -33,7 +33,7 @@ public class FontEmbedManager {
 
     private static FontEmbedManager instance;
 
-    private final boolean enableLog = CrashLogger.enabled && CrashLogger.debugTrace;
+    private final boolean enableLog = CrashLogger.loggingEnabled && CrashLogger.debugTrace;
 
     private FontEmbedManager() {
     }
@@ -203,7 +203,7 @@ public class FontEmbedManager {
                         }
 
                         String fontName = removeFileExtension(fileName);
-                        FontManager.getInstance().putFontPath(fontName, outputFile.getAbsolutePath());
+                        FontManager.getInstance().registerFontPath(fontName, outputFile.getAbsolutePath());
                         count++;
                     }
                 }
