@@ -22,8 +22,13 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
+import app.base.BaseActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,7 +54,7 @@ import lib.android.pdfeditor.viewer.data.ViewType;
  * that scrolls and zooms, finds text with its hits highlighted, and marks up the document
  * (highlight, underline, strike-through of selected text, ink), saving each mark into the file.
  */
-public class PDFPreviewActivity extends AppCompatActivity {
+public class PDFPreviewActivity extends BaseActivity {
     public static int staticInit;
     public static int openCount;
     /** Markup kinds, as the core numbers them; INK draws by hand. */
@@ -145,17 +150,20 @@ public class PDFPreviewActivity extends AppCompatActivity {
     /** The markup that the reader makes now, or -1. */
     public int annotType = -1;
 
+    /** BaseActivity's onCreate reads the intent, sets this layout, finds the views and sets their listeners. */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public int getLayoutResId() {
+        return R.layout.activity_pdf_preview;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         savedState = savedInstanceState;
-        initData();
-        setContentView(R.layout.activity_pdf_preview);
-        initViews();
-        initListeners();
+        super.onCreate(savedInstanceState);
         loadDocument();
     }
 
+    @Override
     public void initData() {
         documentUri = getIntent().getData();
         if (documentUri != null && filePath == null) {
@@ -165,6 +173,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         pageFrom = getIntent().getStringExtra("page_from");
     }
 
+    @Override
     public void initViews() {
         contentLayout = findViewById(R.id.pdf_content_layout);
         topBar = findViewById(R.id.pdf_top_bar);
@@ -182,6 +191,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
@@ -216,8 +226,9 @@ public class PDFPreviewActivity extends AppCompatActivity {
      */
     public void loadDocument() {
         loadingView.setVisibility(View.VISIBLE);
-        String path = filePath;
+        Uri uri = documentUri;
         WORKER.execute(() -> {
+            String path = uri != null && "content".equals(uri.getScheme()) ? copyToCache(uri) : filePath;
             ZjPDFCore core = path == null ? null : openCore(this, path);
             if (core != null && !core.needsPassword() && core.countPages() == 0) {
                 core = null;
@@ -239,6 +250,25 @@ public class PDFPreviewActivity extends AppCompatActivity {
                 }
             });
         });
+    }
+
+    /** A copy of a document that another app hands over by content address; null when unreadable. */
+    private String copyToCache(Uri uri) {
+        String name = uri.getLastPathSegment() == null ? "document.pdf" : new File(uri.getLastPathSegment()).getName();
+        File copy = new File(getCacheDir(), name.toLowerCase(java.util.Locale.ROOT).endsWith(".pdf") ? name : name + ".pdf");
+        try (InputStream in = getContentResolver().openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[64 * 1024];
+            for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+            return copy.getPath();
+        } catch (IOException | SecurityException e) {
+            logError("cannot read " + uri, e);
+            return null;
+        }
     }
 
     /**
@@ -527,7 +557,7 @@ public class PDFPreviewActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (searchTask != null) {
             searchTask.stop();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import app.base.BaseActivity;
+
 import app.util.FullscreenHelperKt;
 
 /**
