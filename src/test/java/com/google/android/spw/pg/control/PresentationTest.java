@@ -66,4 +66,22 @@ public class PresentationTest {
         assertTrue(presentation.pageListView.isPageVisible(2));
         assertFalse(presentation.findForward());
     }
+
+    @Test
+    public void pptOfThe97FormatOpensThroughTheSameView() throws Exception {
+        File file = tmp.newFile("old.ppt");
+        try (org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+                FileOutputStream out = new FileOutputStream(file)) {
+            org.apache.poi.hslf.usermodel.HSLFTextBox box = show.createSlide().createTextBox();
+            box.setAnchor(new Rectangle2D.Double(60, 30, 300, 80));
+            box.setText("Legacy deck");
+            show.write(out);
+        }
+        FileReaderThreadTest.Frame frame = new FileReaderThreadTest.Frame();
+        ScrollHandle control = FileReaderThreadTest.open(frame, file, 2);
+        assertNull(frame.error);
+        Presentation presentation = (Presentation) control.getView();
+        assertEquals(1, presentation.pageCounter);
+        assertEquals("Legacy deck\n", presentation.text.getText(0, presentation.text.getLength()));
+    }
 }
