@@ -3,7 +3,7 @@ package app.editor.tasks;
 import java.util.Comparator;
 import java.util.Map;
 
-import common.AdConfigReset;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Sort Comparators
@@ -40,7 +40,7 @@ public final class SortComparator implements Comparator<Object> {
             default:
                 Object value1 = ((Map.Entry) o1).getValue();
                 Object value2 = ((Map.Entry) o2).getValue();
-                return AdConfigReset.compareValues((Double) value2, (Double) value1);
+                return ComparisonsKt.compareValues((Double) value2, (Double) value1);
         }
     }
 }
