@@ -1,6 +1,6 @@
 package app.window
 
-import app.bits.Listener
+import androidx.core.util.Consumer as Listener
 
 /**
  * Registration point for listeners notified of picture-in-picture mode changes.
