@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.codec.ResourceDecoder;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class MultiMapRegistry {
 
