@@ -110,10 +110,16 @@ public class WordTest {
         APageListView list = print.getListView();
         float fit = list.getZoom();
         assertEquals(1080f / word.pageRoot.getPage(0).width, fit, 0.01f);
-        print.goToPage(2);
+        // The engine's page scroll runs on the handler until the page is on the screen.
+        print.scrollToPage(2, 0, "goto");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, word.getCurrentPageNumber());
         assertTrue(print.isPageVisible(2));
         assertFalse(print.isPageVisible(0));
+        // A page past the end goes to the last one.
+        print.scrollToPage(999, 0, "goto");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(print.isPageVisible(word.pageCounter - 1));
         list.zoomTo(false, 540, fit * 2, 900);
         assertEquals(fit * 2, list.getZoom(), 0.001f);
         assertEquals(Math.round(word.pageRoot.getPage(0).width * fit * 2), list.getPageItem(0).getWidth());
