@@ -120,7 +120,10 @@ public class WordTest {
         print.scrollToPage(999, 0, "goto");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(print.isPageVisible(word.pageCounter - 1));
-        list.zoomTo(false, 540, fit * 2, 900);
+        // A zoom animation's frame zooms the list about its pivot.
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(fit, fit * 2);
+        animator.setCurrentFraction(1f);
+        new app.dispatch2.ZoomAnimationListener(print, 540, 900).onAnimationUpdate(animator);
         assertEquals(fit * 2, list.getZoom(), 0.001f);
         assertEquals(Math.round(word.pageRoot.getPage(0).width * fit * 2), list.getPageItem(0).getWidth());
         // The zoom keeps within its bounds.
