@@ -48,7 +48,6 @@ public class PrintWord extends FrameLayout {
     /** The edits that saving writes into the docx, in the order they were made. */
     public final List<WordSaveBean> saveBeans = new ArrayList<>();
     public long caretOffset;
-    public boolean focusPlaced;
 
     public PrintWord(Context context, Word word) {
         super(context);
@@ -116,9 +115,8 @@ public class PrintWord extends FrameLayout {
         caretOffset = offset;
     }
 
-    /** Brings the caret's page on the screen when asked to scroll, and marks the focus as placed. */
+    /** Brings the caret's page on the screen when asked to scroll. */
     public void setFocusLocation(boolean scroll) {
-        focusPlaced = true;
         int page = getPageIndexForOffset(caretOffset);
         if (scroll && page >= 0 && !isPageVisible(page)) {
             goToPage(page);

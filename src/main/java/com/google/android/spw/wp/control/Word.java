@@ -20,7 +20,6 @@ import com.google.android.spw.system.f_2;
 
 import text.TextBox;
 
-
 /**
  * The control and view of an open word document: it lays the document out into pages, shows them
  * in page view (PrintWord), and finds text in them through its searcher, which marks the hits in
