@@ -84,4 +84,10 @@ public interface Highlight {
 	void draw(Canvas canvas, TextLayout textLayout, int x, int y, long lineStart, long lineEnd, float zoom);
 
 	void dispose();
+
+	/**
+	 * Tells the view that shows the highlight that its ranges changed.
+	 */
+	default void notifyChanged() {
+	}
 }

@@ -197,6 +197,12 @@ public final class HighlightLayer implements Highlight {
         this.visible = visible;
     }
 
+    /** The word view draws its pages anew. */
+    @Override
+    public void notifyChanged() {
+        word.actionEvent(20, null);
+    }
+
     @Override
     public void dispose() {
         ranges.clear();

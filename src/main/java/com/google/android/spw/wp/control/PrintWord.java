@@ -16,7 +16,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dispatch2.AppSettings;
+import app.dispatch2.RedoCompleteTask;
 import app.dispatch2.ScrollPageTask;
+import app.dispatch2.UndoCompleteTask;
 import app.params.TextDocument;
 import app.render.TextLeafNode;
 import app.render.ViewerControl;
@@ -40,6 +43,7 @@ public class PrintWord extends FrameLayout {
     public final Word word;
     public final APageListView pageListView;
     public final ViewerControl viewerControl;
+    public final AppSettings appSettings;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean debugLogging;
     public boolean debug;
@@ -53,6 +57,7 @@ public class PrintWord extends FrameLayout {
         super(context);
         this.word = word;
         this.viewerControl = new ViewerControl(word);
+        this.appSettings = new AppSettings(word);
         pageListView = new APageListView(context);
         pageListView.setAdapter(new PageAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -126,7 +131,7 @@ public class PrintWord extends FrameLayout {
     /**
      * Applies an edit of the document (16384 inserts the bean's text at its start, 16385 deletes
      * from its start to its end), first filling in where its paragraph stands, as the docx save
-     * finds it; a recorded edit joins those that saving writes.
+     * finds it; a recorded edit joins those that saving writes. Then the pages move to it.
      */
     public void applyOperation(WordSaveBean bean, boolean record) {
         TextDocument document = (TextDocument) word.document;
@@ -153,9 +158,14 @@ public class PrintWord extends FrameLayout {
             saveBeans.add(bean);
         }
         refreshDocument();
+        handler.post(new RedoCompleteTask(this, new boolean[] {true}, true, caretOffset,
+                new long[] {start, caretOffset}, bean));
     }
 
-    /** Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it. */
+    /**
+     * Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it;
+     * then the pages move to where it was.
+     */
     public void undoOperation(String reason, WordSaveBean bean) {
         TextDocument document = (TextDocument) word.document;
         long start = bean.getSelectStartOffset();
@@ -167,6 +177,8 @@ public class PrintWord extends FrameLayout {
         caretOffset = start;
         saveBeans.remove(bean);
         refreshDocument();
+        handler.post(new UndoCompleteTask(this, new boolean[] {true}, true, caretOffset,
+                new long[] {start, start}, bean));
     }
 
     /** Writes the opened docx with the recorded edits to the path, through the docx save. */

@@ -159,6 +159,7 @@ public class Word extends FrameLayout implements f_2 {
 
     @Override
     public void dispose() {
+        printWord.appSettings.closed = true;
         finder.cancel();
         highlight.dispose();
         if (document != null) {

@@ -193,7 +193,7 @@ public class WordTest {
 
     @Test
     public void editsShowOnThePagesUndoRedoAndSaveIntoTheDocx() throws Exception {
-        File file = docx(3);
+        File file = docx(120);
         Word word = open(file);
         word.mainControl.filePath = file.getPath();
         PrintWord print = word.getPrintWord();
@@ -203,10 +203,15 @@ public class WordTest {
         // Deleting across a paragraph mark joins the two paragraphs.
         WordSaveBean delete = edit(16385, 14, 33, null);
         new PrintWordActionTask(print, delete, 0).run();
-        assertEquals("Big Quarterly of the body text with the needle\n",
+        assertEquals("Big Quarterly of the body text\n",
                 word.getDocument().getText(0, word.getDocument().getParagraph(0, 0).getEndOffset()));
+        // Undoing brings the text back and, once its tasks have run, the pages to where it was.
+        print.goToPage(word.pageCounter - 1);
         new PrintWordActionTask(print, delete, 1).run();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Big Quarterly report\nParagraph 1 ", word.getDocument().getText(0, 33));
+        assertEquals(14, print.caretOffset);
+        assertTrue(print.isPageVisible(0));
         assertEquals(1, print.saveBeans.size());
         WordSaveBean trim = edit(16385, 21, 33, null);
         new PrintWordActionTask(print, trim, 0).run();
@@ -216,7 +221,7 @@ public class WordTest {
         print.saveDocument(saved.getPath());
         try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(saved))) {
             assertEquals("Big Quarterly report", doc.getParagraphs().get(0).getText());
-            assertEquals("of the body text with the needle", doc.getParagraphs().get(1).getText());
+            assertEquals("of the body text", doc.getParagraphs().get(1).getText());
             assertEquals("Paragraph 2 of the body text", doc.getParagraphs().get(2).getText());
         }
     }

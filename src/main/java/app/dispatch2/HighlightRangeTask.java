@@ -96,8 +96,8 @@ public final class HighlightRangeTask implements Runnable {
                 return;
             }
             try {
-                highlight.setEnabled(true);
-                highlight.clearRanges();
+                highlight.setVisible(true);
+                highlight.reset();
                 highlight.setRange(start, end);
                 highlight.notifyChanged();
             } catch (Throwable unused) {
