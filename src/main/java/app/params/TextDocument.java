@@ -85,10 +85,10 @@ public class TextDocument extends IndexBase {
     }
 
     /**
-     * Inserts text at the offset in the attributes of the text there (or the given ones); a line
-     * break in it starts a new paragraph.
+     * Inserts text at the offset in the attributes of the text there; a line break in it starts a
+     * new paragraph.
      */
-    public void insertText(long offset, String text, TextAttributes attributes) {
+    public void insertText(long offset, String text) {
         List<TextLeaf> leaves = leaves();
         // Nothing goes after the last paragraph mark.
         offset = Math.max(0, Math.min(offset, getLength() - 1));
@@ -98,17 +98,7 @@ public class TextDocument extends IndexBase {
         }
         TextLeaf leaf = leaves.get(index);
         int at = (int) Math.max(0, Math.min(offset - leaf.start, leaf.getText().length()));
-        if (attributes == null) {
-            leaf.setText(leaf.getText().substring(0, at) + text + leaf.getText().substring(at));
-        } else {
-            TextLeaf tail = copyOf(leaf, leaf.getText().substring(at));
-            leaf.setText(leaf.getText().substring(0, at));
-            TextLeaf inserted = new TextLeaf();
-            inserted.attributes = attributes;
-            inserted.setText(text);
-            leaves.add(index + 1, inserted);
-            leaves.add(index + 2, tail);
-        }
+        leaf.setText(leaf.getText().substring(0, at) + text + leaf.getText().substring(at));
         rebuild(leaves);
     }
 

@@ -147,7 +147,7 @@ public class PrintWord extends FrameLayout {
         bean.setStartParagraphStartOffset(document.getAt(first, 0).getStartOffset());
         bean.setEndParagraphStartOffset(document.getAt(last, 0).getStartOffset());
         if (bean.getOperationType() == 16384) {
-            document.insertText(start, bean.getInsertText(), null);
+            document.insertText(start, bean.getInsertText());
             caretOffset = start + bean.getInsertText().length();
         } else if (bean.getOperationType() == 16385) {
             bean.setDeletedText(document.getText(start, end));
@@ -172,7 +172,7 @@ public class PrintWord extends FrameLayout {
         if (bean.getOperationType() == 16384) {
             document.deleteText(start, start + bean.getInsertText().length());
         } else if (bean.getOperationType() == 16385) {
-            document.insertText(start, bean.getDeletedText(), null);
+            document.insertText(start, bean.getDeletedText());
         }
         caretOffset = start;
         saveBeans.remove(bean);
