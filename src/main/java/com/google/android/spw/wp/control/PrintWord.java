@@ -16,7 +16,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dispatch2.AppSettings;
+import app.dispatch2.RedoCompleteTask;
 import app.dispatch2.ScrollPageTask;
+import app.dispatch2.UndoCompleteTask;
 import app.params.TextDocument;
 import app.render.TextLeafNode;
 import app.render.ViewerControl;
@@ -40,6 +43,7 @@ public class PrintWord extends FrameLayout {
     public final Word word;
     public final APageListView pageListView;
     public final ViewerControl viewerControl;
+    public final AppSettings appSettings;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean debugLogging;
     public boolean debug;
@@ -48,12 +52,12 @@ public class PrintWord extends FrameLayout {
     /** The edits that saving writes into the docx, in the order they were made. */
     public final List<WordSaveBean> saveBeans = new ArrayList<>();
     public long caretOffset;
-    public boolean focusPlaced;
 
     public PrintWord(Context context, Word word) {
         super(context);
         this.word = word;
         this.viewerControl = new ViewerControl(word);
+        this.appSettings = new AppSettings(word);
         pageListView = new APageListView(context);
         pageListView.setAdapter(new PageAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -116,9 +120,8 @@ public class PrintWord extends FrameLayout {
         caretOffset = offset;
     }
 
-    /** Brings the caret's page on the screen when asked to scroll, and marks the focus as placed. */
+    /** Brings the caret's page on the screen when asked to scroll. */
     public void setFocusLocation(boolean scroll) {
-        focusPlaced = true;
         int page = getPageIndexForOffset(caretOffset);
         if (scroll && page >= 0 && !isPageVisible(page)) {
             goToPage(page);
@@ -128,7 +131,7 @@ public class PrintWord extends FrameLayout {
     /**
      * Applies an edit of the document (16384 inserts the bean's text at its start, 16385 deletes
      * from its start to its end), first filling in where its paragraph stands, as the docx save
-     * finds it; a recorded edit joins those that saving writes.
+     * finds it; a recorded edit joins those that saving writes. Then the pages move to it.
      */
     public void applyOperation(WordSaveBean bean, boolean record) {
         TextDocument document = (TextDocument) word.document;
@@ -144,7 +147,7 @@ public class PrintWord extends FrameLayout {
         bean.setStartParagraphStartOffset(document.getAt(first, 0).getStartOffset());
         bean.setEndParagraphStartOffset(document.getAt(last, 0).getStartOffset());
         if (bean.getOperationType() == 16384) {
-            document.insertText(start, bean.getInsertText(), null);
+            document.insertText(start, bean.getInsertText());
             caretOffset = start + bean.getInsertText().length();
         } else if (bean.getOperationType() == 16385) {
             bean.setDeletedText(document.getText(start, end));
@@ -155,20 +158,27 @@ public class PrintWord extends FrameLayout {
             saveBeans.add(bean);
         }
         refreshDocument();
+        handler.post(new RedoCompleteTask(this, new boolean[] {true}, true, caretOffset,
+                new long[] {start, caretOffset}, bean));
     }
 
-    /** Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it. */
+    /**
+     * Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it;
+     * then the pages move to where it was.
+     */
     public void undoOperation(String reason, WordSaveBean bean) {
         TextDocument document = (TextDocument) word.document;
         long start = bean.getSelectStartOffset();
         if (bean.getOperationType() == 16384) {
             document.deleteText(start, start + bean.getInsertText().length());
         } else if (bean.getOperationType() == 16385) {
-            document.insertText(start, bean.getDeletedText(), null);
+            document.insertText(start, bean.getDeletedText());
         }
         caretOffset = start;
         saveBeans.remove(bean);
         refreshDocument();
+        handler.post(new UndoCompleteTask(this, new boolean[] {true}, true, caretOffset,
+                new long[] {start, start}, bean));
     }
 
     /** Writes the opened docx with the recorded edits to the path, through the docx save. */
