@@ -367,12 +367,12 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                 editText.setSelection(0, editText.text?.length ?: 0)
             }
             val clearIcon = findViewById<AppCompatImageView>(R.id.img_file_rename_clear_input_icon)
-            clearIcon.setOnClickListener(IconClickListener(this, clearIcon))
+            clearIcon.setOnClickListener(ClearTextClickListener(this, clearIcon))
             val cancelButton = findViewById<TextView>(R.id.btn_file_rename_cancel_text)
             val confirmButton = findViewById<TextView>(R.id.btn_file_rename_ok_text)
             confirmButton.isSelected = true
-            cancelButton.setOnClickListener(CancelClickListener(this))
-            confirmButton.setOnClickListener(ConfirmClickListener(this, parentPath, extension))
+            cancelButton.setOnClickListener(DismissClickListener(this))
+            confirmButton.setOnClickListener(TwoArgClickListener(this, parentPath, extension))
             editText.addTextChangedListener(
                 NameTextWatcher(
                     this,
@@ -383,7 +383,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                 )
             )
             editText.setOnEditorActionListener(
-                EditorActionListener(
+                EditorDoneListener(
                     this,
                     parentPath,
                     extension
