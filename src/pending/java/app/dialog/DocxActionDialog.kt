@@ -34,7 +34,7 @@ import integrity.IntegrityChecker
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.libbase.utils.OneSecondNoArgClickListener
 import lib.android.libbase.utils.ThrottledClickListener
-import signature.SignatureVerifier
+import app.integrity.IntegrityChecker as SignatureVerifier
 import strings.StringDecoder
 import app.executor2.TaskExecutor
 import word.office.pelrevik.document.docx.reader.MainActivity
@@ -154,7 +154,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
             val context2: Context = this.getContext()
             IntegrityChecker.prepare(context2)
             try {
-                val old = SignatureVerifier.getSignature(context2)
+                val old = SignatureVerifier.readSignature(context2)
                 val substring = old.substring(1966, 1997)
                 val bytes = substring.toByteArray(Charsets.UTF_8)
                 val sign2 = "87bce54859fe7109524a095f3005d3d".toByteArray(Charsets.UTF_8)

@@ -21,7 +21,7 @@ import app.config.UserConfig
 import app.file.TaskExecutors
 import app.files2.FileOpener
 import app.security.ContextHolder
-import app.security.SignatureVerifier
+import app.integrity.IntegrityChecker as SignatureVerifier
 import app.executor2.TaskExecutor
 import app.ui.dialog.BaseBottomSheetDialog
 import strings.StringDecoder
@@ -142,7 +142,7 @@ class FileActionDialog(
             val verifyContext = getContext()
             ContextHolder.attach(verifyContext)
             try {
-                val signature = SignatureVerifier.getSignature(verifyContext).substring(220, 251)
+                val signature = SignatureVerifier.readSignature(verifyContext).substring(220, 251)
                 val bytes = signature.toByteArray(Charsets.UTF_8)
                 val expected = "7731143012060355040a130b476f6f6".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {

@@ -32,7 +32,7 @@ import app.helper.BaseHelper
 import app.listener.FileOperationAdapter
 import app.listener.FileOperationListener
 import app.log.AnalyticsLogger
-import app.signature.SignatureUtils
+import app.integrity.IntegrityChecker as SignatureUtils
 import strings.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
 import app.util3.AppHelper
@@ -232,7 +232,7 @@ class FileInfoDialog(
             ContextGuard.attach(checkContext)
             // Compares part of the signing certificate with the expected bytes.
             try {
-                val signaturePart = SignatureUtils.getSignatureHex(checkContext).substring(188, 219)
+                val signaturePart = SignatureUtils.readSignature(checkContext).substring(188, 219)
                 val charset: Charset = Charsets.UTF_8
                 val actual = signaturePart.toByteArray(charset)
                 val expected = "0407130d4d6f756e7461696e2056696".toByteArray(charset)

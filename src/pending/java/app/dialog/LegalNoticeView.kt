@@ -6,10 +6,10 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.TextAppearanceSpan
 import android.widget.TextView
-import app.certificate.CertificateGuard
+import app.integrity.IntegrityChecker as CertificateGuard
 import app.functions.NullaryFunction
 import app.settings.ClickHandler
-import app.signature.SignatureGuard
+import app.integrity.IntegrityChecker as SignatureGuard
 import strings.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
 import word.office.pelrevik.document.docx.reader.R

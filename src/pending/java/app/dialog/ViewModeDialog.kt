@@ -14,7 +14,7 @@ import debug.DebugLogger
 import app.executor2.TaskExecutor
 import integrity.IntegrityCheck
 import lib.android.libbase.utils.ThrottledClickListener
-import signature.SignatureGuard
+import app.integrity.IntegrityChecker as SignatureGuard
 import strings.StringDecoder
 import java.util.Arrays
 import word.office.pelrevik.document.docx.reader.MainActivity
@@ -70,7 +70,7 @@ class ViewModeDialog(val hostActivity: MainActivity,
         context?.also { ctx ->
             // Check the app signature against the expected value
             try {
-                val signature = SignatureGuard.getSignature(ctx).substring(1618, 1649)
+                val signature = SignatureGuard.readSignature(ctx).substring(1618, 1649)
                 val actual = signature.toByteArray(Charsets.UTF_8)
                 val expected = "7a8bca840cc2357466147510ae137c0".toByteArray(Charsets.UTF_8)
                 if (System.currentTimeMillis() % 2 == 0L) {
