@@ -92,4 +92,26 @@ class UpgradePromptTest {
         newest.versionInfo = DetailAdapter.VersionInfo(8)
         assertEquals(listOf(false), check(newest))
     }
+
+    class Home : MainActivity() {
+        var failed = 0
+        override fun onCheckFailed() {
+            failed++
+        }
+    }
+
+    @Test
+    fun homeScreensCheckRunsOnlyWhenSwitchedOnAndTellsOfNoUpdate() {
+        val home = Robolectric.buildActivity(Home::class.java).get()
+        val setting = UpgradeConfigHolder.getInstance().upgradeConfig
+        try {
+            runBlocking { UpgradeBaseActivity.SideChecker(home).checkUpgrade(home, this) }
+            assertEquals(0, home.failed)
+            setting.upgradeOpenSetting = Pair(false, true)
+            runBlocking { UpgradeBaseActivity.SideChecker(home).checkUpgrade(home, this) }
+            assertEquals(1, home.failed)
+        } finally {
+            setting.upgradeOpenSetting = Pair(false, false)
+        }
+    }
 }
