@@ -14,7 +14,7 @@ import app.dispatch.BindingView
 import app.functions.UnaryFunction
 import app.settings.ClickHandler
 import app.settings.DialogActionClickListener
-import binder.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import databinding.PrivacyNoticeBinding
 import info.AppInfo
 import strings.StringDecoder
