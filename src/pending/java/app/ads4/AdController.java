@@ -25,7 +25,7 @@ import app.ads5.BaseAdManager;
 import ad.AdConfig2;
 import ads.callbacks.CallbackAdapter;
 import app.listeners.AdListener;
-import app.adbase.AdViewBase;
+import adhelper.AdViewBase;
 import app.adbase.AdCallback;
 import app.adviews.AdViewImpl;
 import app.device.AppInfo;

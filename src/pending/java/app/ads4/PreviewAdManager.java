@@ -38,7 +38,7 @@ public final class PreviewAdManager extends BaseAdManager {
     }
     
     @Override
-    public final ArrayList<AdItem> createAdItems(Activity activity) {
+    public final ArrayList<AdItem> buildAdItems(Activity activity) {
         String sessionId = AnalyticsLogger.getSessionId(activity);
         boolean newUser;
         if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
@@ -258,22 +258,22 @@ public final class PreviewAdManager extends BaseAdManager {
     }
     
     @Override
-    public final String getAdKey() {
+    public final String getTag() {
         return adKey;
     }
     
     @Override
-    public final boolean isNetworkAvailable(Activity activity) {
+    public final boolean canLoad(Activity activity) {
         return true;
     }
     
     @Override
-    public final boolean isBannerEnabled(Activity activity) {
+    public final boolean isSupported(Activity activity) {
         return true;
     }
     
     @Override
-    public final boolean isAdValid(Activity activity) {
+    public final boolean shouldShowAd(Activity activity) {
         return false;
     }
     

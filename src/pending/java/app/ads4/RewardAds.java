@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import app.log.AnalyticsLogger;
 import app.referrer.CampaignParser;
 import app.ads5.BaseAdManager;
-import app.adviews.AdViewBase;
+import adhelper.AdViewBase;
 import app.adcontrollers.AdViewController;
 import app.adsetup.AdFactory;
 import app.adsources.AdFilter;
@@ -36,12 +36,12 @@ public final class RewardAds extends BaseAdManager {
     }
 
     @Override
-    public final String getProviderId() {
+    public final String getTag() {
         return providerId;
     }
 
     @Override
-    public final boolean canShowInActivity(Activity activity) {
+    public final boolean shouldShowAd(Activity activity) {
         return false;
     }
 
@@ -51,17 +51,17 @@ public final class RewardAds extends BaseAdManager {
     }
 
     @Override
-    public final boolean isAvailable(Activity activity) {
+    public final boolean canLoad(Activity activity) {
         return true;
     }
 
     @Override
-    public final AdViewBase createController(Activity activity) {
+    public final AdViewBase createAdView(Activity activity) {
         return new AdViewController(this);
     }
 
     @Override
-    public final ArrayList<AdItem> getItems(Activity activity) {
+    public final ArrayList<AdItem> buildAdItems(Activity activity) {
         final String stateJson = AnalyticsLogger.getActivityStateJson(activity);
         final boolean new_user;
 

@@ -2,7 +2,9 @@ package word.office.pelrevik.document.docx.reader
 
 import android.app.Application
 import android.content.Context
+import app.analytics2.AnalyticsManager
 import app.crash.CrashLogger
+import kotlinx.coroutines.F_2
 
 /**
  * The application. It keeps itself where the rest of the app reaches the application and its
@@ -14,6 +16,7 @@ class ReaderApplication : Application() {
         super.onCreate()
         app = this
         CrashLogger.initLogging(this)
+        AnalyticsManager.getInstance().fireAnalytics = F_2()
     }
 
     companion object {
