@@ -67,8 +67,8 @@ object AppHelper {
     /**
      * 匹配广告，同時匹配 flavor 以及 businessUnit
      */
-    fun findEntry(flavor: String?, ad: String?, entryList: ArrayList<out AdItem?>): AdItem? {
-        for (ai in entryList) {
+    fun findEntry(flavor: String?, ad: String?, entryList: ArrayList<out AdItem?>?): AdItem? {
+        for (ai in entryList ?: return null) {
             if (ai!!.flavor.equals(flavor)) {
                 if ((TextUtils.isEmpty(ad) && TextUtils.isEmpty(ai.businessUnit))) {
                     return ai

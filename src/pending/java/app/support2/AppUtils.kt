@@ -5,24 +5,26 @@ import android.os.Trace
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModel
-import Kb.AppConfig
-import Kb.DebugConfig
+import app.config.AppConfig
+import app.config.DebugConfig
 import app.util3.AppHelper
-import com.google.android.spw.ss.model.baseModel.SheetModel
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
+import com.google.android.spw.ss.model.baseModel.Worksheet as SheetModel
+import com.google.firebase.FirebaseApp
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
+import com.google.firebase.events.Subscriber
 import com.obrobex.admob.BaseFont
-import d8.PreferenceReader
+import prefs.PreferenceReader
 import strings.StringDecoder
-import i5.MergeRange
+import range.CellRange as MergeRange
 import U9.ColorSwatch
 import v0.InterstitialAdHelper
-import Y5.ComponentFactory
-import Y5.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.ComponentContainer
 import app.ads.AdItem
 import z0.TraceUtils
 import java.io.File
 
-object AppUtils : ComponentFactory {
+object AppUtils : ComponentFactory<Any?> {
     /**
      * Maps a page id to a banner entry. The fixed ids "a-b-*" and "a-n-*" pass a single-letter
      * key, while the prefixed ids pass the whole pageId as the key. Any other id, or a lookup that
@@ -405,7 +407,7 @@ object AppUtils : ComponentFactory {
     }
 
     override fun create(container: ComponentContainer): Any? {
-        return AnalyticsConnectorRegistrar.zza(container)
+        return AnalyticsConnectorImpl.getInstance(container.get(FirebaseApp::class.java), container.get(Context::class.java), container.get(Subscriber::class.java))
     }
 
     fun beginTrace(label: String) {

@@ -20,6 +20,7 @@ public class Worksheet {
     private short state;
     private int activeCellRow;
     private int activeCellColumn;
+    private int activeCellType;
     private PaneInfo paneInformation;
     private final java.util.List<CellRange> mergeRanges = new java.util.ArrayList<>();
 
@@ -110,6 +111,16 @@ public class Worksheet {
 
     public int getActiveCellColumn() {
         return activeCellColumn;
+    }
+
+    /** How the active cell was picked: 1 by its row's header, 2 by its column's, 0 alone. */
+    public int getActiveCellType() {
+        return activeCellType;
+    }
+
+    public Cell getActiveCell() {
+        Row row = getRow(activeCellRow);
+        return row == null ? null : row.getCell(activeCellColumn, true);
     }
 
     /** Adds a merged block and returns the index that its cells carry. */
