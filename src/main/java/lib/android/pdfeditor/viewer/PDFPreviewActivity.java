@@ -3,14 +3,12 @@ package lib.android.pdfeditor.viewer;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -32,6 +30,7 @@ import java.io.OutputStream;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.action.ConfirmDialog;
 import app.file.ViewTypeStore;
 import app.listeners.RefreshRunnable;
 import app.listeners.ScrollStateListener;
@@ -107,7 +106,9 @@ public class PDFPreviewActivity extends BaseActivity {
     public String openFrom;
     public String pageFrom;
     public String password;
-    public AlertDialog passwordDialog;
+    public ConfirmDialog passwordDialog;
+    /** Set once the password dialog has its answer, so that its dismiss does not close the viewer. */
+    public boolean passwordHandled;
     public Bundle savedState;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ZjPDFCore pdfCore;
@@ -272,30 +273,41 @@ public class PDFPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Asks for the document's password: a wrong one keeps the dialog open with an error, cancel
-     * closes the viewer.
+     * Asks for the document's password in the app's password dialog: a wrong one keeps it open
+     * with an error, cancel or a dismiss with no answer closes the viewer. (PasswordDialogCallback
+     * answers it once its analytics are in the build.)
      */
     public void askPassword() {
-        EditText input = new EditText(this);
-        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        passwordDialog = new AlertDialog.Builder(this)
-                .setTitle(R.string.pdf_password_title)
-                .setView(input)
-                .setNegativeButton(2131951732, (dialog, which) -> handler.postDelayed(this::finish, 150L))
-                .setPositiveButton(2131952223, null)
-                .setCancelable(false)
-                .create();
-        passwordDialog.setOnShowListener(d -> passwordDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            String value = input.getText().toString();
-            if (pdfCore == null || !pdfCore.authenticatePassword(value)) {
-                input.setError(getString(R.string.pdf_password_wrong));
-                return;
+        passwordDialog = ConfirmDialog.Factory.create(this, new ConfirmDialog.DialogListener() {
+            @Override
+            public void onPasswordEntered(String value) {
+                if (pdfCore == null || !pdfCore.authenticatePassword(value)) {
+                    passwordDialog.showError();
+                    return;
+                }
+                passwordHandled = true;
+                password = value;
+                passwordDialog.dismiss();
+                pageContainer.setVisibility(View.VISIBLE);
+                openDocument(savedState, savedState != null);
             }
-            password = value;
-            passwordDialog.dismiss();
-            openDocument(savedState, savedState != null);
-        }));
+
+            @Override
+            public void onPasswordCancel() {
+                passwordHandled = true;
+                handler.postDelayed(PDFPreviewActivity.this::finish, 150L);
+            }
+
+            @Override
+            public void onDismiss() {
+                if (!passwordHandled) {
+                    handler.postDelayed(PDFPreviewActivity.this::finish, 150L);
+                }
+            }
+        });
+        pageContainer.setVisibility(View.INVISIBLE);
         passwordDialog.show();
+        passwordHandled = false;
     }
 
     /** Shows the opened document, at the page kept in the state when restore is set. */

@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import java.io.File;
 import java.time.Duration;
@@ -31,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.action.ConfirmDialog;
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.R;
@@ -226,17 +226,17 @@ public class PDFPreviewActivityTest {
     public void protectedFileOpensOnlyWithItsPassword() throws Exception {
         PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked"));
         assertNull(activity.readerView);
-        AlertDialog dialog = activity.passwordDialog;
+        ConfirmDialog dialog = activity.passwordDialog;
         assertTrue(dialog.isShowing());
-        EditText input = (EditText) shadowOf(dialog).getView();
-        input.setText("wrong");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.inputView.setText("wrong");
+        dialog.findViewById(word.office.pelrevik.document.docx.reader.R.id.btn_password_ok).performClick();
         assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.pdf_password_wrong), input.getError().toString());
+        assertEquals(View.VISIBLE, dialog.errorView.getVisibility());
 
-        input.setText("secret");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.inputView.setText("secret");
+        dialog.findViewById(word.office.pelrevik.document.docx.reader.R.id.btn_password_ok).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, activity.pageContainer.getVisibility());
         assertEquals(1, activity.readerView.getPageCount());
         await(() -> activity.readerView.getView(0) != null && ((PDFPageView) activity.readerView.getView(0)).pageBitmap != null);
         assertNotNull(((PDFPageView) activity.readerView.getView(0)).pageBitmap);
@@ -245,7 +245,7 @@ public class PDFPreviewActivityTest {
     @Test
     public void cancellingThePasswordClosesTheViewer() throws Exception {
         PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("p.pdf"), "secret", "Locked"));
-        activity.passwordDialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        activity.passwordDialog.findViewById(word.office.pelrevik.document.docx.reader.R.id.btn_password_cancel).performClick();
         await(activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
