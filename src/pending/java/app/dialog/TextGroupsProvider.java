@@ -2,10 +2,13 @@ package app.dialog;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
-public final class TextGroupsProvider implements T8.a_2 {
+public final class TextGroupsProvider implements Function0<Object> {
 
     public final int type;
 
@@ -17,43 +20,43 @@ public final class TextGroupsProvider implements T8.a_2 {
     public Object invoke() {
         switch (type) {
             case 0:
-                return G8.l_2.A(new List[]{
-                        G8.l_2.z(new PanelHost.LabelItem[]{
+                return CollectionsKt.listOf(new List[]{
+                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        G8.l_2.z(new PanelHost.LabelItem[]{
+                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        G8.l_2.z(new PanelHost.LabelItem[]{
+                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        G8.l_2.z(new PanelHost.LabelItem[]{
+                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        G8.l_2.z(new PanelHost.LabelItem[]{
+                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        G8.l_2.z(new PanelHost.LabelItem[]{
+                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
@@ -61,14 +64,14 @@ public final class TextGroupsProvider implements T8.a_2 {
                                 new PanelHost.LabelItem(StringDecoder.decode("", "")),
                                 new PanelHost.LabelItem(StringDecoder.decode("", ""))})});
             case 1:
-                return F8.n_2.a;
+                return CollectionsKt.emptyList();
             case 2:
-                return F8.n_2.a;
+                return CollectionsKt.emptyList();
             case 3:
                 int activityState = WPSViewerActivity.staticState;
                 return null;
             default:
-                return F8.n_2.a;
+                return CollectionsKt.emptyList();
         }
     }
 }
