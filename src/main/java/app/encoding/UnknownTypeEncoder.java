@@ -1,11 +1,11 @@
 package app.encoding;
 
-import app.codec.StructEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 import com.google.firebase.encoders.EncodingException;
 
 public final class UnknownTypeEncoder
-implements StructEncoder {
+implements ObjectEncoder {
     public UnknownTypeEncoder() {
     }
 
