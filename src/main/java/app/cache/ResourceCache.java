@@ -2,7 +2,7 @@ package app.cache;
 
 import android.content.Context;
 
-import app.connector.EventConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.HashMap;
 
@@ -12,13 +12,13 @@ import com.google.firebase.inject.Provider;
  * Holds a context, a loader index and an untyped HashMap that starts empty.
  */
 public final class ResourceCache {
-    public final Provider<EventConnector> loader;
+    public final Provider<AnalyticsConnector> loader;
     public final HashMap cache=new HashMap();
     
     public final Context context;
     
 	
-	public ResourceCache(Context context, Provider<EventConnector> loader) {
+	public ResourceCache(Context context, Provider<AnalyticsConnector> loader) {
 		this.context = context;
 		this.loader = loader;
 	}
