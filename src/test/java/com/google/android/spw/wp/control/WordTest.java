@@ -110,11 +110,20 @@ public class WordTest {
         APageListView list = print.getListView();
         float fit = list.getZoom();
         assertEquals(1080f / word.pageRoot.getPage(0).width, fit, 0.01f);
-        print.goToPage(2);
+        // The engine's page scroll runs on the handler until the page is on the screen.
+        print.scrollToPage(2, 0, "goto");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, word.getCurrentPageNumber());
         assertTrue(print.isPageVisible(2));
         assertFalse(print.isPageVisible(0));
-        list.zoomTo(false, 540, fit * 2, 900);
+        // A page past the end goes to the last one.
+        print.scrollToPage(999, 0, "goto");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(print.isPageVisible(word.pageCounter - 1));
+        // A zoom animation's frame zooms the list about its pivot.
+        android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(fit, fit * 2);
+        animator.setCurrentFraction(1f);
+        new app.dispatch2.ZoomAnimationListener(print, 540, 900).onAnimationUpdate(animator);
         assertEquals(fit * 2, list.getZoom(), 0.001f);
         assertEquals(Math.round(word.pageRoot.getPage(0).width * fit * 2), list.getPageItem(0).getWidth());
         // The zoom keeps within its bounds.
@@ -184,7 +193,7 @@ public class WordTest {
 
     @Test
     public void editsShowOnThePagesUndoRedoAndSaveIntoTheDocx() throws Exception {
-        File file = docx(3);
+        File file = docx(120);
         Word word = open(file);
         word.mainControl.filePath = file.getPath();
         PrintWord print = word.getPrintWord();
@@ -194,10 +203,15 @@ public class WordTest {
         // Deleting across a paragraph mark joins the two paragraphs.
         WordSaveBean delete = edit(16385, 14, 33, null);
         new PrintWordActionTask(print, delete, 0).run();
-        assertEquals("Big Quarterly of the body text with the needle\n",
+        assertEquals("Big Quarterly of the body text\n",
                 word.getDocument().getText(0, word.getDocument().getParagraph(0, 0).getEndOffset()));
+        // Undoing brings the text back and, once its tasks have run, the pages to where it was.
+        print.goToPage(word.pageCounter - 1);
         new PrintWordActionTask(print, delete, 1).run();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Big Quarterly report\nParagraph 1 ", word.getDocument().getText(0, 33));
+        assertEquals(14, print.caretOffset);
+        assertTrue(print.isPageVisible(0));
         assertEquals(1, print.saveBeans.size());
         WordSaveBean trim = edit(16385, 21, 33, null);
         new PrintWordActionTask(print, trim, 0).run();
@@ -207,7 +221,7 @@ public class WordTest {
         print.saveDocument(saved.getPath());
         try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(saved))) {
             assertEquals("Big Quarterly report", doc.getParagraphs().get(0).getText());
-            assertEquals("of the body text with the needle", doc.getParagraphs().get(1).getText());
+            assertEquals("of the body text", doc.getParagraphs().get(1).getText());
             assertEquals("Paragraph 2 of the body text", doc.getParagraphs().get(2).getText());
         }
     }
