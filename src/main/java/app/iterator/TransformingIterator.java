@@ -1,11 +1,11 @@
 package app.iterator;
 
-import app.collection.ElementFunction;
+import java.util.function.Function;
 
 import java.util.Iterator;
 
 /**
- * Transforms elements of a source iterator using an {@link ElementFunction}.
+ * Transforms elements of a source iterator using an {@link Function}.
  *
  * @param <F> the input element type
  * @param <T> the output element type
@@ -13,7 +13,7 @@ import java.util.Iterator;
 public final class TransformingIterator<F, T> implements Iterator<T> {
 
     public final Iterator<? extends F> source;
-    public final ElementFunction<? super F, ? extends T> function;
+    public final Function<? super F, ? extends T> function;
 
     /**
      * Creates a transforming iterator.
@@ -22,7 +22,7 @@ public final class TransformingIterator<F, T> implements Iterator<T> {
      * @param function the transformation function
      */
     public TransformingIterator(Iterator<? extends F> source,
-            ElementFunction<? super F, ? extends T> function) {
+            Function<? super F, ? extends T> function) {
         this.source = source;
         this.function = function;
     }
