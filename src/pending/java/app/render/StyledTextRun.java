@@ -24,10 +24,10 @@ import app.params.ParamReader;
 import app.params.TextAttributes;
 import app.params.TextElement;
 import app.shape2.PaintDefaults;
-import layout.ElementNode;
-import layout.LayoutConstraints;
+import app.layout.ElementNode;
+import app.layout.LayoutConstraints;
 import layout.LayoutContext;
-import layout.LayoutNode;
+import app.layout.LayoutNode;
 import layout.StyleParams;
 
 /**

@@ -11,8 +11,8 @@ class AnimatorUpdateHandler(val target: KeyEvent.Callback, val kind: Int) : Valu
         when (kind) {
             0 -> {
                 val radii = animator.animatedValue as FloatArray
-                (target as ClippableRoundedCornerLayout).a(
-                    target.getLeft(), target.getTop(), target.getRight(), target.getBottom(), radii
+                (target as ClippableRoundedCornerLayout).updateClipBoundsAndCornerRadii(
+                    target.getLeft().toFloat(), target.getTop().toFloat(), target.getRight().toFloat(), target.getBottom().toFloat(), radii
                 )
                 return
             }

@@ -22,35 +22,33 @@ import androidx.datastore.preferences.protobuf.ByteString
 import androidx.fragment.app.FragmentActivity
 import app.math.DoubleArrayProcessor
 import strings.StringDecoder
-import com.google.android.gms.internal.measurement.zzoy
-import com.google.android.gms.internal.measurement.zzpt
-import com.google.android.gms.internal.measurement.zzqi
-import com.google.android.gms.measurement.internal.zzfx
-import functions.DoubleFunction
-import geometry.RectFrame
-import geometry.SourceRect
-import imagetarget.ImageTarget
+import measurement.MeasurementFlags as zzoy
+import measurement.MeasurementFlags as zzpt
+import measurement.MeasurementFlags as zzqi
+import measurement.MeasurementFlags as zzfx
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.model.WorkSpec
+import com.bumptech.glide.request.transition.Transition
 import java.io.File
-import layout.ElementNode
-import layout.LayoutConstraints
+import app.layout.ElementNode
+import app.layout.LayoutConstraints
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import ltd.lippu.core.activity.NotificationActivity
 import provider.ValueProvider
-import rules.RuleSet
+import app.shape.DrawingShape
 import app.file.FileStore
 import app.file.StorageHelper
 import app.util.AndroidVersion
 import app.render.CellRenderer
 import app.render.StyledTextRun
 import app.render.TextLeafNode
-import transition.ImageTransition
-import widget.HintProvider
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Each instance is selected by its code: 7 is atanh, 8 is floor, 9 is rand, and 20 to 29 read the
  * flag values in computeValue. One object covers several unrelated interfaces.
  */
-open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFunction, DoubleArrayProcessor, ImageTransition {
+open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleArrayProcessor, Transition<Any> {
     /**
      * Only ds[0] is read and index is ignored. Codes other than 7 and 8 ignore the input and
      * return a new random value on every call.
@@ -94,17 +92,16 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
      * cross-fade off, the old layer is not faded out, so it stays visible through any transparent
      * parts of the new image.
      */
-    override fun transitionImage(incoming: Any, target: ImageTarget): Boolean {
+    override fun transition(incoming: Any, target: Transition.ViewAdapter): Boolean {
         // Throws ClassCastException if incoming is not a Drawable.
         val newDrawable = incoming as Drawable
-        val imageView = target.view
         // TransitionDrawable needs two layers. A fully transparent ColorDrawable stands in when
         // the view has no image yet, so the first image simply fades in.
-        val old = imageView.drawable ?: ColorDrawable(0)
+        val old = target.currentDrawable ?: ColorDrawable(0)
         val transition = TransitionDrawable(arrayOf(old, newDrawable))
         transition.setCrossFadeEnabled(false)
         transition.startTransition(300)
-        imageView.setImageDrawable(transition)
+        target.setDrawable(transition)
         return true
     }
 
@@ -346,7 +343,7 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
         @JvmStatic
         fun isFileInRestrictedDir(file: File, activity: Activity): Boolean {
             if (AndroidVersion.isAtLeastR()) {
-                val docxDir = StorageHelper.getInstance().docxReaderDirectory
+                val docxDir = StorageHelper.getDocxReaderDirectory()
                 val isInDocxDir = if (docxDir == null) {
                     false
                 } else {
@@ -412,7 +409,7 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
             if (inputConnection != null && editorInfo.hintText == null) {
                 var parent: ViewParent? = textView.parent
                 while (parent is View) {
-                    if (parent is HintProvider) {
+                    if (parent is TextInputLayout) {
                         editorInfo.hintText = parent.hint
                         return
                     }
@@ -453,8 +450,8 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
         }
 
         @JvmStatic
-        fun toRect(r: SourceRect): RectFrame {
-            return RectFrame(r.width, r.height)
+        fun toRect(r: WorkSpec): WorkGenerationalId {
+            return WorkGenerationalId(r.id, r.generation)
         }
 
         /** Sums the y offsets of the node and its ancestors up to the first node of type 4. */
@@ -462,7 +459,7 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
         fun totalOffsetY(cell: CellRenderer): Int {
             var total = 0
             var node: ElementNode? = cell
-            while (node != null && node.getType() != 4) {
+            while (node != null && node.getType().toInt() != 4) {
                 total += node.getY()
                 node = node.getParentNode()
             }
@@ -470,7 +467,7 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
         }
 
         @JvmStatic
-        fun applyConstraints(holder: StyledTextRun, rule: RuleSet, constraints: LayoutConstraints) {
+        fun applyConstraints(holder: StyledTextRun, rule: DrawingShape, constraints: LayoutConstraints) {
             val ruleLMode = rule.hMode.toInt()
             val ruleLAnchor = rule.hAnchor.toInt()
             if (ruleLMode == 1) {
@@ -478,31 +475,31 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                 // 800 gives an offset of 400.
                 val factor = rule.hFactor / 1000.0f
                 when (ruleLAnchor) {
-                    2 -> holder.offsetX = Math.round(constraints.parentWidth * factor)
+                    2 -> holder.x = Math.round(constraints.width * factor)
                     // This is a fraction of the inner width, shifted by the left margin. For
                     // example, width 800, margins 100 and 100, factor 0.5 give 300 + 100 = 400.
-                    1 -> holder.offsetX = Math.round((constraints.parentWidth - constraints.left - constraints.right) * factor) + constraints.left
-                    4 -> holder.offsetX = Math.round(constraints.left * factor)
-                    5 -> holder.offsetX = Math.round(constraints.right * factor) + (constraints.parentWidth - constraints.right)
+                    1 -> holder.x = Math.round((constraints.width - constraints.leftInset - constraints.rightInset) * factor) + constraints.leftInset
+                    4 -> holder.x = Math.round(constraints.leftInset * factor)
+                    5 -> holder.x = Math.round(constraints.rightInset * factor) + (constraints.width - constraints.rightInset)
                     9 -> {
                         val ancestor = holder.parent?.parent?.parent
                         if (ancestor != null) {
                             // An odd great-grandparent index selects the right margin and an even
                             // index the left. Anchor 8 below uses the reverse choice.
-                            if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                holder.offsetX = Math.round(constraints.right * factor) + (constraints.parentWidth - constraints.right)
+                            if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                holder.x = Math.round(constraints.rightInset * factor) + (constraints.width - constraints.rightInset)
                             } else {
-                                holder.offsetX = Math.round(constraints.left * factor)
+                                holder.x = Math.round(constraints.leftInset * factor)
                             }
                         }
                     }
                     8 -> {
                         // Unlike the other branches, this one requires three parent levels and
                         // throws a NullPointerException when any is missing.
-                        if ((holder.parent!!.parent!!.parent as TextLeafNode).index % 2 == 1) {
-                            holder.offsetX = Math.round(constraints.left * factor)
+                        if ((holder.parent!!.parent!!.parent as TextLeafNode).pageNumber % 2 == 1) {
+                            holder.x = Math.round(constraints.leftInset * factor)
                         } else {
-                            holder.offsetX = Math.round(constraints.right * factor) + (constraints.parentWidth - constraints.right)
+                            holder.x = Math.round(constraints.rightInset * factor) + (constraints.width - constraints.rightInset)
                         }
                     }
                 }
@@ -512,26 +509,26 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                     0 -> {
                         val bounds = rule.bounds
                         when (ruleLAnchor) {
-                            0, 1, 3, 10 -> holder.offsetX = constraints.left + bounds.x
-                            2, 4 -> holder.offsetX = bounds.x
-                            5 -> holder.offsetX = constraints.parentWidth - constraints.right + bounds.x
+                            0, 1, 3, 10 -> holder.x = constraints.leftInset + bounds.x
+                            2, 4 -> holder.x = bounds.x
+                            5 -> holder.x = constraints.width - constraints.rightInset + bounds.x
                             9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = constraints.parentWidth - constraints.right + bounds.x
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = constraints.width - constraints.rightInset + bounds.x
                                     } else {
-                                        holder.offsetX = bounds.x
+                                        holder.x = bounds.x
                                     }
                                 }
                             }
                             8 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = bounds.x
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = bounds.x
                                     } else {
-                                        holder.offsetX = constraints.parentWidth - constraints.right + bounds.x
+                                        holder.x = constraints.width - constraints.rightInset + bounds.x
                                     }
                                 }
                             }
@@ -539,26 +536,26 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                     }
                     1 -> {
                         when (ruleLAnchor) {
-                            0, 1, 3, 10 -> holder.offsetX = constraints.left
-                            2, 4 -> holder.offsetX = 0
-                            5 -> holder.offsetX = constraints.parentWidth - constraints.right
+                            0, 1, 3, 10 -> holder.x = constraints.leftInset
+                            2, 4 -> holder.x = 0
+                            5 -> holder.x = constraints.width - constraints.rightInset
                             9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = constraints.parentWidth - constraints.right
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = constraints.width - constraints.rightInset
                                     } else {
-                                        holder.offsetX = 0
+                                        holder.x = 0
                                     }
                                 }
                             }
                             8 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = 0
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = 0
                                     } else {
-                                        holder.offsetX = constraints.parentWidth - constraints.right
+                                        holder.x = constraints.width - constraints.rightInset
                                     }
                                 }
                             }
@@ -568,28 +565,28 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                         // Integer division truncates, so a width of 101 gives a half-width of 50.
                         val halfWidth = rule.bounds.width / 2
                         when (ruleLAnchor) {
-                            2 -> holder.offsetX = constraints.parentWidth / 2 - halfWidth
-                            1, 0 -> holder.offsetX = (constraints.parentWidth - constraints.left - constraints.right) / 2 + constraints.left - halfWidth
-                            3 -> holder.offsetX = constraints.left - halfWidth
-                            4 -> holder.offsetX = constraints.left / 2 - halfWidth
-                            5 -> holder.offsetX = constraints.parentWidth - constraints.right / 2 - halfWidth
+                            2 -> holder.x = constraints.width / 2 - halfWidth
+                            1, 0 -> holder.x = (constraints.width - constraints.leftInset - constraints.rightInset) / 2 + constraints.leftInset - halfWidth
+                            3 -> holder.x = constraints.leftInset - halfWidth
+                            4 -> holder.x = constraints.leftInset / 2 - halfWidth
+                            5 -> holder.x = constraints.width - constraints.rightInset / 2 - halfWidth
                             9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = constraints.parentWidth - constraints.right / 2 - halfWidth
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = constraints.width - constraints.rightInset / 2 - halfWidth
                                     } else {
-                                        holder.offsetX = constraints.left / 2 - halfWidth
+                                        holder.x = constraints.leftInset / 2 - halfWidth
                                     }
                                 }
                             }
                             8 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = constraints.left / 2 - halfWidth
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = constraints.leftInset / 2 - halfWidth
                                     } else {
-                                        holder.offsetX = constraints.parentWidth - constraints.right / 2 - halfWidth
+                                        holder.x = constraints.width - constraints.rightInset / 2 - halfWidth
                                     }
                                 }
                             }
@@ -598,26 +595,26 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                     3 -> {
                         val bounds = rule.bounds
                         when (ruleLAnchor) {
-                            2, 5 -> holder.offsetX = constraints.parentWidth - bounds.width
-                            1, 0 -> holder.offsetX = constraints.parentWidth - constraints.right - bounds.width
-                            3, 4 -> holder.offsetX = constraints.left - bounds.width
+                            2, 5 -> holder.x = constraints.width - bounds.width
+                            1, 0 -> holder.x = constraints.width - constraints.rightInset - bounds.width
+                            3, 4 -> holder.x = constraints.leftInset - bounds.width
                             9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = constraints.parentWidth - bounds.width
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = constraints.width - bounds.width
                                     } else {
-                                        holder.offsetX = constraints.left - bounds.width
+                                        holder.x = constraints.leftInset - bounds.width
                                     }
                                 }
                             }
                             8 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetX = constraints.left - bounds.width
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.x = constraints.leftInset - bounds.width
                                     } else {
-                                        holder.offsetX = constraints.parentWidth - bounds.width
+                                        holder.x = constraints.width - bounds.width
                                     }
                                 }
                             }
@@ -625,20 +622,20 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                     }
                     6 -> {
                         // Origins 6 and 7 are mirror images: each parity gets the edge the other
-                        // origin uses. Anchors other than 1 and 2 leave offsetX unchanged.
+                        // origin uses. Anchors other than 1 and 2 leave x unchanged.
                         val ancestor = holder.parent?.parent?.parent
                         if (ancestor != null) {
                             val leaf = ancestor as TextLeafNode
                             val bounds = rule.bounds
-                            if (leaf.index % 2 == 1) {
+                            if (leaf.pageNumber % 2 == 1) {
                                 when (ruleLAnchor) {
-                                    2 -> holder.offsetX = 0
-                                    1 -> holder.offsetX = constraints.left
+                                    2 -> holder.x = 0
+                                    1 -> holder.x = constraints.leftInset
                                 }
                             } else {
                                 when (ruleLAnchor) {
-                                    2 -> holder.offsetX = constraints.parentWidth - bounds.width
-                                    1 -> holder.offsetX = constraints.parentWidth - constraints.right - bounds.width
+                                    2 -> holder.x = constraints.width - bounds.width
+                                    1 -> holder.x = constraints.width - constraints.rightInset - bounds.width
                                 }
                             }
                         }
@@ -648,15 +645,15 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                         if (ancestor != null) {
                             val leaf = ancestor as TextLeafNode
                             val bounds = rule.bounds
-                            if (leaf.index % 2 == 1) {
+                            if (leaf.pageNumber % 2 == 1) {
                                 when (ruleLAnchor) {
-                                    2 -> holder.offsetX = constraints.parentWidth - bounds.width
-                                    1 -> holder.offsetX = constraints.parentWidth - constraints.right - bounds.width
+                                    2 -> holder.x = constraints.width - bounds.width
+                                    1 -> holder.x = constraints.width - constraints.rightInset - bounds.width
                                 }
                             } else {
                                 when (ruleLAnchor) {
-                                    2 -> holder.offsetX = 0
-                                    1 -> holder.offsetX = constraints.left
+                                    2 -> holder.x = 0
+                                    1 -> holder.x = constraints.leftInset
                                 }
                             }
                         }
@@ -670,19 +667,19 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                 // Thousandths, as for the horizontal factor.
                 val factor = rule.vFactor / 1000.0f
                 when (ruleLAnchor2) {
-                    2 -> holder.offsetY = Math.round(constraints.parentHeight * factor)
-                    1 -> holder.offsetY = Math.round((constraints.parentHeight - constraints.top - constraints.bottom) * factor) + constraints.top
-                    6 -> holder.offsetY = Math.round(constraints.top * factor)
-                    7 -> holder.offsetY = Math.round(constraints.bottom * factor) + (constraints.parentHeight - constraints.bottom)
+                    2 -> holder.y = Math.round(constraints.height * factor)
+                    1 -> holder.y = Math.round((constraints.height - constraints.topInset - constraints.bottomInset) * factor) + constraints.topInset
+                    6 -> holder.y = Math.round(constraints.topInset * factor)
+                    7 -> holder.y = Math.round(constraints.bottomInset * factor) + (constraints.height - constraints.bottomInset)
                     // Anchors 8 and 9 act the same vertically: odd indexes measure from the top
                     // margin, even ones from the bottom.
                     9, 8 -> {
                         val ancestor = holder.parent?.parent?.parent
                         if (ancestor != null) {
-                            if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                holder.offsetY = Math.round(constraints.top * factor)
+                            if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                holder.y = Math.round(constraints.topInset * factor)
                             } else {
-                                holder.offsetY = Math.round(constraints.bottom * factor) + (constraints.parentHeight - constraints.bottom)
+                                holder.y = Math.round(constraints.bottomInset * factor) + (constraints.height - constraints.bottomInset)
                             }
                         }
                     }
@@ -693,75 +690,75 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                     0 -> {
                         val bounds = rule.bounds
                         when (ruleLAnchor2) {
-                            2, 6 -> holder.offsetY = bounds.y
+                            2, 6 -> holder.y = bounds.y
                             8, 9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetY = bounds.y
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.y = bounds.y
                                     } else {
-                                        holder.offsetY = constraints.parentHeight - constraints.bottom + bounds.y
+                                        holder.y = constraints.height - constraints.bottomInset + bounds.y
                                     }
                                 }
                             }
-                            1 -> holder.offsetY = constraints.top + bounds.y
+                            1 -> holder.y = constraints.topInset + bounds.y
                             // Anchors 10 and 11 place the run relative to its enclosing cell's
                             // accumulated y. Nothing is set when the grandparent is not a
                             // CellRenderer.
                             10, 11 -> {
                                 val cell = holder.parent?.parent
                                 if (cell is CellRenderer) {
-                                    holder.offsetY = totalOffsetY(cell) + bounds.y
+                                    holder.y = totalOffsetY(cell) + bounds.y
                                 }
                             }
-                            7 -> holder.offsetY = constraints.parentHeight - constraints.bottom + bounds.y
+                            7 -> holder.y = constraints.height - constraints.bottomInset + bounds.y
                         }
                     }
                     4 -> {
                         when (ruleLAnchor2) {
-                            2, 6 -> holder.offsetY = 0
+                            2, 6 -> holder.y = 0
                             8, 9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetY = 0
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.y = 0
                                     } else {
-                                        holder.offsetY = constraints.parentHeight - constraints.bottom
+                                        holder.y = constraints.height - constraints.bottomInset
                                     }
                                 }
                             }
-                            1 -> holder.offsetY = constraints.top
+                            1 -> holder.y = constraints.topInset
                             10, 11 -> {
                                 val cell = holder.parent?.parent
                                 if (cell is CellRenderer) {
-                                    holder.offsetY = totalOffsetY(cell)
+                                    holder.y = totalOffsetY(cell)
                                 }
                             }
-                            7 -> holder.offsetY = constraints.parentHeight - constraints.bottom
+                            7 -> holder.y = constraints.height - constraints.bottomInset
                         }
                     }
                     2 -> {
                         val bounds = rule.bounds
                         val halfHeight = bounds.height / 2
                         when (ruleLAnchor2) {
-                            2 -> holder.offsetY = constraints.parentHeight / 2 - halfHeight
-                            1 -> holder.offsetY = (constraints.parentHeight - constraints.top - constraints.bottom) / 2 + constraints.top - halfHeight
-                            6 -> holder.offsetY = constraints.top / 2 - halfHeight
+                            2 -> holder.y = constraints.height / 2 - halfHeight
+                            1 -> holder.y = (constraints.height - constraints.topInset - constraints.bottomInset) / 2 + constraints.topInset - halfHeight
+                            6 -> holder.y = constraints.topInset / 2 - halfHeight
                             8, 9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetY = constraints.top / 2 - halfHeight
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.y = constraints.topInset / 2 - halfHeight
                                     } else {
-                                        holder.offsetY = constraints.parentHeight - constraints.bottom / 2 - halfHeight
+                                        holder.y = constraints.height - constraints.bottomInset / 2 - halfHeight
                                     }
                                 }
                             }
-                            7 -> holder.offsetY = constraints.parentHeight - constraints.bottom / 2 - halfHeight
+                            7 -> holder.y = constraints.height - constraints.bottomInset / 2 - halfHeight
                             10, 11 -> {
                                 val cell = holder.parent?.parent
                                 if (cell is CellRenderer) {
-                                    holder.offsetY = totalOffsetY(cell) - halfHeight
+                                    holder.y = totalOffsetY(cell) - halfHeight
                                 }
                             }
                         }
@@ -769,22 +766,22 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                     5 -> {
                         val bounds = rule.bounds
                         when (ruleLAnchor2) {
-                            2, 7 -> holder.offsetY = constraints.parentHeight - bounds.height
-                            1 -> holder.offsetY = constraints.parentHeight - constraints.bottom - bounds.height
+                            2, 7 -> holder.y = constraints.height - bounds.height
+                            1 -> holder.y = constraints.height - constraints.bottomInset - bounds.height
                             10, 11 -> {
                                 val cell = holder.parent?.parent
                                 if (cell is CellRenderer) {
-                                    holder.offsetY = totalOffsetY(cell) + cell.cellHeight - bounds.height
+                                    holder.y = totalOffsetY(cell) + cell.height - bounds.height
                                 }
                             }
-                            6 -> holder.offsetY = constraints.top - bounds.height
+                            6 -> holder.y = constraints.topInset - bounds.height
                             8, 9 -> {
                                 val ancestor = holder.parent?.parent?.parent
                                 if (ancestor != null) {
-                                    if ((ancestor as TextLeafNode).index % 2 == 1) {
-                                        holder.offsetY = constraints.top - bounds.height
+                                    if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
+                                        holder.y = constraints.topInset - bounds.height
                                     } else {
-                                        holder.offsetY = constraints.parentHeight - bounds.height
+                                        holder.y = constraints.height - bounds.height
                                     }
                                 }
                             }
@@ -799,26 +796,26 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                         if (outer != null) {
                             val ancestor = outer.parent
                             if (ancestor != null) {
-                                if ((ancestor as TextLeafNode).index % 2 == 1) {
+                                if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
                                     when (ruleLAnchor2) {
-                                        2 -> holder.offsetY = constraints.innerHeight / 2
-                                        1 -> holder.offsetY = constraints.top
-                                        10, 11 -> holder.offsetY = totalOffsetY(outer as CellRenderer)
-                                        6 -> holder.offsetY = 0
-                                        7 -> holder.offsetY = constraints.parentHeight - constraints.bottom
-                                        8, 9 -> holder.offsetY = 0
+                                        2 -> holder.y = constraints.innerHeight / 2
+                                        1 -> holder.y = constraints.topInset
+                                        10, 11 -> holder.y = totalOffsetY(outer as CellRenderer)
+                                        6 -> holder.y = 0
+                                        7 -> holder.y = constraints.height - constraints.bottomInset
+                                        8, 9 -> holder.y = 0
                                     }
                                 } else {
                                     when (ruleLAnchor2) {
-                                        2 -> holder.offsetY = constraints.parentHeight - constraints.innerOffset
-                                        1 -> holder.offsetY = constraints.parentHeight - constraints.bottom - bounds.height
+                                        2 -> holder.y = constraints.height - constraints.innerOffset
+                                        1 -> holder.y = constraints.height - constraints.bottomInset - bounds.height
                                         10, 11 -> {
                                             val cell = outer as CellRenderer
-                                            holder.offsetY = totalOffsetY(cell) + cell.cellHeight - bounds.height
+                                            holder.y = totalOffsetY(cell) + cell.height - bounds.height
                                         }
-                                        6 -> holder.offsetY = constraints.top - bounds.height
-                                        7 -> holder.offsetY = constraints.parentHeight - bounds.height
-                                        8, 9 -> holder.offsetY = constraints.parentHeight - bounds.height
+                                        6 -> holder.y = constraints.topInset - bounds.height
+                                        7 -> holder.y = constraints.height - bounds.height
+                                        8, 9 -> holder.y = constraints.height - bounds.height
                                     }
                                 }
                             }
@@ -830,26 +827,26 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleFuncti
                         if (outer != null) {
                             val ancestor = outer.parent
                             if (ancestor != null) {
-                                if ((ancestor as TextLeafNode).index % 2 == 1) {
+                                if ((ancestor as TextLeafNode).pageNumber % 2 == 1) {
                                     when (ruleLAnchor2) {
-                                        2 -> holder.offsetY = constraints.parentHeight - constraints.innerOffset
-                                        1 -> holder.offsetY = constraints.parentHeight - constraints.bottom - bounds.height
+                                        2 -> holder.y = constraints.height - constraints.innerOffset
+                                        1 -> holder.y = constraints.height - constraints.bottomInset - bounds.height
                                         10, 11 -> {
                                             val cell = outer as CellRenderer
-                                            holder.offsetY = totalOffsetY(cell) + cell.cellHeight - bounds.height
+                                            holder.y = totalOffsetY(cell) + cell.height - bounds.height
                                         }
-                                        6 -> holder.offsetY = constraints.top - bounds.height
-                                        7 -> holder.offsetY = constraints.parentHeight - bounds.height
-                                        8, 9 -> holder.offsetY = constraints.top - bounds.height
+                                        6 -> holder.y = constraints.topInset - bounds.height
+                                        7 -> holder.y = constraints.height - bounds.height
+                                        8, 9 -> holder.y = constraints.topInset - bounds.height
                                     }
                                 } else {
                                     when (ruleLAnchor2) {
-                                        2 -> holder.offsetY = constraints.innerHeight / 2
-                                        1 -> holder.offsetY = constraints.top
-                                        10, 11 -> holder.offsetY = totalOffsetY(outer as CellRenderer)
-                                        6 -> holder.offsetY = 0
-                                        7 -> holder.offsetY = constraints.parentHeight - constraints.bottom
-                                        8, 9 -> holder.offsetY = constraints.parentHeight - constraints.bottom
+                                        2 -> holder.y = constraints.innerHeight / 2
+                                        1 -> holder.y = constraints.topInset
+                                        10, 11 -> holder.y = totalOffsetY(outer as CellRenderer)
+                                        6 -> holder.y = 0
+                                        7 -> holder.y = constraints.height - constraints.bottomInset
+                                        8, 9 -> holder.y = constraints.height - constraints.bottomInset
                                     }
                                 }
                             }

@@ -2,6 +2,8 @@ package com.google.android.spw.system;
 
 import android.view.View;
 
+import shape2.BitmapHandler;
+
 /**
  * The engine's main control of one open file: the hosting frame, the kind of document
  * (applicationType 0 words, 1 sheets, 2 slides, 3 PDF), the reader at work, the handler that
@@ -16,6 +18,7 @@ public class ScrollHandle {
     public ControlHandler handler;
     public boolean autoTest;
     public ScanRunnable reader;
+    public BitmapHandler bitmapHandler;
     public EditControl editControl;
     public String filePath;
     /** The control of the loaded document, once the reader has handed it on. */
