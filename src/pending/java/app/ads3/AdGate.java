@@ -8,7 +8,7 @@ import app.ads4.PreviewAdManager;
 import app.ads4.QuickCloseAdManager;
 import app.ads4.RewardAds;
 import app.base.BaseActivity;
-import app.listener.AdListener;
+import listeners.AdListener;
 import app.logs.AdLogStore;
 import strings.StringDecoder;
 

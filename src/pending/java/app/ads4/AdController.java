@@ -24,7 +24,7 @@ import app.logs.AdSwitch;
 import app.ads5.BaseAdManager;
 import ad.AdConfig2;
 import ads.callbacks.CallbackAdapter;
-import app.listeners.AdListener;
+import listeners.AdListener;
 import adhelper.AdViewBase;
 import app.adbase.AdCallback;
 import app.adviews.AdViewImpl;
@@ -130,7 +130,7 @@ public final class AdController extends BaseAdManager {
                 } else {
                     AdListener provider2 = adGate.provider;
                     if (provider2 != null) {
-                        provider2.onStateChanged(adGate.type, false);
+                        provider2.onPlaybackChanged(adGate.type, false);
                     }
                 }
             }

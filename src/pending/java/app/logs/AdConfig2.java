@@ -5,7 +5,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.config.AppConfig;
-import ad.AdConfig2;
 import prefs.PreferenceReader;
 import app.util4.AdConfigReset;
 import debug.DebugLogger;
@@ -29,7 +28,7 @@ public final class AdConfig2 {
         // The stored value is in minutes.
         int timeoutMin;
         if (AppConfig.getInstance(context).openDebug){
-            AdConfig2 debugAdConfig = AdConfig2.getInstance(context);
+            ad.AdConfig2 debugAdConfig = ad.AdConfig2.getInstance(context);
             // The debug value is turned into a string so it goes through the same parsing and
             // fallback as the remote value.
             value = debugAdConfig.quickCloseInterstitialResetDebug+"";
@@ -62,7 +61,7 @@ public final class AdConfig2 {
     public static long getAdRequestExpiredTime(Activity activity) {
         // Unlike the other getters, a null activity is not checked here.
         if (AppConfig.getInstance(activity).openDebug){
-            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
+            ad.AdConfig2 debugAdConfig = ad.AdConfig2.getInstance(activity);
             long executeTime = debugAdConfig.adRequestExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -85,7 +84,7 @@ public final class AdConfig2 {
             return defaultTime;
         }
         if (AppConfig.getInstance(activity).openDebug){
-            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
+            ad.AdConfig2 debugAdConfig = ad.AdConfig2.getInstance(activity);
             long executeTime = debugAdConfig.adLoadExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -104,7 +103,7 @@ public final class AdConfig2 {
             return defaultTime;
         }
         if (AppConfig.getInstance(activity).openDebug){
-            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
+            ad.AdConfig2 debugAdConfig = ad.AdConfig2.getInstance(activity);
             long bannerAdIntervalTime = debugAdConfig.bannerAdIntervalTime;
             AdConfigReset.logEmptyError();
             return bannerAdIntervalTime*1000L;
@@ -146,7 +145,7 @@ public final class AdConfig2 {
             return defaultTime;
         }
         if (AppConfig.getInstance(activity).openDebug){
-            AdConfig2 debugAdConfig = AdConfig2.getInstance(activity);
+            ad.AdConfig2 debugAdConfig = ad.AdConfig2.getInstance(activity);
             long executeTime = debugAdConfig.rewardAdLoadExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -174,7 +173,7 @@ public final class AdConfig2 {
         }
 
         if (AppConfig.getInstance(context).openDebug){
-            AdConfig2 debugAdConfig = AdConfig2.getInstance(context);
+            ad.AdConfig2 debugAdConfig = ad.AdConfig2.getInstance(context);
             long executeTime = debugAdConfig.rewardAdReqExpiredTime;
             AdConfigReset.logEmptyError();
             return  executeTime * 60000L;
@@ -216,7 +215,7 @@ public final class AdConfig2 {
     public static boolean isExitPreviewFullEnabled(Activity activity) {
         // In debug mode the debug flag decides alone, before the billing check.
         if (AppConfig.getInstance(activity).openDebug){
-            return AdConfig2.getInstance(activity).isOpenExitPreviewFull;
+            return ad.AdConfig2.getInstance(activity).isOpenExitPreviewFull;
         }
         // When the billing entrance is enabled, the remote switch is ignored and the feature is
         // off.
