@@ -32,6 +32,7 @@ import java.util.concurrent.Executors;
 
 import app.action.ConfirmDialog;
 import app.file.ViewTypeStore;
+import app.listeners.DispatchRunnable2;
 import app.listeners.RefreshRunnable;
 import app.listeners.ScrollStateListener;
 import app.listeners.SearchEditorListener;
@@ -295,13 +296,13 @@ public class PDFPreviewActivity extends BaseActivity {
             @Override
             public void onPasswordCancel() {
                 passwordHandled = true;
-                handler.postDelayed(PDFPreviewActivity.this::finish, 150L);
+                handler.postDelayed(new DispatchRunnable2(PDFPreviewActivity.this, 0), 150L);
             }
 
             @Override
             public void onDismiss() {
                 if (!passwordHandled) {
-                    handler.postDelayed(PDFPreviewActivity.this::finish, 150L);
+                    handler.postDelayed(new DispatchRunnable2(PDFPreviewActivity.this, 0), 150L);
                 }
             }
         });
