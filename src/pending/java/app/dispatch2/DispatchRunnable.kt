@@ -97,7 +97,7 @@ class DispatchRunnable(
         ) {
             pageListView.currentIndex = pageCount - 1
             pageListView.requestLayout()
-            CrashLogger.record()
+            CrashLogger.sink
         }
         viewerActivity.printWord?.let { word ->
             word.applyScrollOffset(ScrollTracker.getInstance().offset)

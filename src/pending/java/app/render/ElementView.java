@@ -85,7 +85,7 @@ public final class ElementView extends StyledTextRun {
               if (render != null) {
                  render.setScale(scale);
                  render.draw(target, this.getControl(), this.screenRect.left, this.screenRect.top, this.screenRect.width(), this.screenRect.height(), PaintDefaults.shared.obtain());
-              } else if (CrashLogger.enabled) {
+              } else if (CrashLogger.loggingEnabled) {
                  Objects.toString(this.screenRect);
               }
            } else if (this.element.getType() == 0 && this.element instanceof PictureFrame) {
@@ -232,7 +232,7 @@ public final class ElementView extends StyledTextRun {
                   // The geometry renderer is given screenRect, not drawRect, so the bottom trim
                   // does not apply to it. The same holds for the picture branch below.
                   renderer.draw(target, this.getControl(), this.screenRect.left, this.screenRect.top, this.screenRect.width(), this.screenRect.height(), PaintDefaults.shared.obtain());
-               } else if (CrashLogger.enabled) {
+               } else if (CrashLogger.loggingEnabled) {
                   Objects.toString(this.screenRect);
                }
             } else if (this.element.getType() == 0 && this.element instanceof PictureFrame) {
@@ -449,7 +449,7 @@ public final class ElementView extends StyledTextRun {
                // Skips a wrapper that is already being built on this thread, and caps nesting at
                // 16, so a self-referencing wrapper cannot recurse without end.
                if (threadVisiting.contains(wrapperId) || threadVisiting.size() >= 16) {
-                  if (CrashLogger.enabled) {
+                  if (CrashLogger.loggingEnabled) {
                      if (!threadVisiting.contains(wrapperId)) {
                         threadVisiting.size();
                      }

@@ -115,7 +115,7 @@ public final class NodeFactory {
                     } else {
                         shape = null;
                     }
-                    if (CrashLogger.enabled && shape != null && shape.getBounds() != null) {
+                    if (CrashLogger.loggingEnabled && shape != null && shape.getBounds() != null) {
                         int width = shape.getBounds().width;
                         int height = shape.getBounds().height;
                     }

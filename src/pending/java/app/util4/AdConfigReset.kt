@@ -138,7 +138,7 @@ class AdConfigReset : BundleListener {
                         top += child.getHeight() + 5
                         child = child.getNextView()
                     }
-                    CrashLogger.adConfigReset
+                    CrashLogger.sink
                     width += 10
                     control.layoutWidth = width
                     control.layoutHeight = top
@@ -376,7 +376,7 @@ class AdConfigReset : BundleListener {
                                                         }
                                                     }
                                                 } while (false)
-                                                CrashLogger.adConfigReset
+                                                CrashLogger.sink
                                                 tabIndex++
                                             }
                                             if (tabStop >= 0) {
@@ -407,12 +407,12 @@ class AdConfigReset : BundleListener {
                                                     }
                                                     if (tab.getTabType() == 0 && tabType != 0) {
                                                         tab.setTabType(tabType)
-                                                        CrashLogger.adConfigReset
+                                                        CrashLogger.sink
                                                     } else {
-                                                        CrashLogger.adConfigReset
+                                                        CrashLogger.sink
                                                     }
                                                 } catch (e: Throwable) {
-                                                    if (CrashLogger.isDebugEnabled()) {
+                                                    if (CrashLogger.isTraceEnabled()) {
                                                         e.message
                                                     }
                                                 }
@@ -446,7 +446,7 @@ class AdConfigReset : BundleListener {
                     line.layoutWidth = lineContentWidth
                     line.layoutHeight = lineHeight
                     line.textHeight = textHeight
-                    CrashLogger.adConfigReset
+                    CrashLogger.sink
                     if (paraAttributes.lineSpacingType == 4) {
                         val lineSpacing = paraAttributes.lineSpacing
                         if (lineSpacing > 0.0f && lineSpacing < 2.0f && lineContentWidth == 0 && parentIsParagraph) {
@@ -575,7 +575,7 @@ class AdConfigReset : BundleListener {
                                 if (from >= 0 && to <= text.length && to > from) {
                                     while (true) {
                                         if (from >= to - 1) {
-                                            CrashLogger.adConfigReset
+                                            CrashLogger.sink
                                             usedHeight = 0
                                             break
                                         }

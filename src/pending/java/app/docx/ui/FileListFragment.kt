@@ -9,7 +9,7 @@ import app.dispatch.DocumentListFragment
 import decoration.SpacingItemDecoration
 import integrity.IntegrityVerifier
 import debug.DebugLogger
-import security.SignatureVerifier
+import app.integrity.IntegrityChecker as SignatureVerifier
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
@@ -49,7 +49,7 @@ class FileListFragment : DocumentListFragment() {
         if (context != null) {
             // Tamper check: compares a slice of the signing data with the expected digest
             try {
-                val signature = SignatureVerifier.readSignatureHex(context).substring(2697, 2728)
+                val signature = SignatureVerifier.readSignature(context).substring(2697, 2728)
                 val actual = signature.toByteArray()
                 val expected = "c828eb89e0351a47e6cfd6d61bf1884".toByteArray()
                 val currentTimeMillis = System.currentTimeMillis()

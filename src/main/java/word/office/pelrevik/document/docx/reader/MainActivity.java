@@ -69,6 +69,10 @@ public class MainActivity extends UpgradeBaseActivity {
     public int currentPage;
     /** The tab that the user picked last. */
     public int selectedTabIndex;
+    /** The list that the tabs show: 1 all documents, 2 the recent ones, 3 the favourites. */
+    public int listMode = 1;
+    /** Which group of lists reloads when a list runs empty (0 or 1). */
+    public int fileCategory;
     /** Set while the search box is open. */
     public boolean searchMode;
     /** The measured width of the tab row, to move the indicator when it changes. */

@@ -60,7 +60,7 @@ object PDF2WordHelper {
     var lastFilePath: String? = null
     var hasPendingConvert = false
     val converting = AtomicBoolean(false)
-    private var unusedFlag = false
+    var inIntroDialogClose = false
 
     private fun convert2(
         activity: Activity?,

@@ -1,0 +1,12 @@
+package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
+
+/**
+ * What the screen that asked for a rewarded ad hears back from {@link RewardAdManager}.
+ */
+public interface RewardCallback {
+    /** The load failed so soon after it started that the news was held back a moment, and now arrives. */
+    void onTriggered();
+
+    /** The load failed or timed out. */
+    void onLoadFailed();
+}
