@@ -11,14 +11,14 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import builder.StringAppender
+import text.TextFormatter as StringAppender
 import cancel.DialogCancelListener
 import com.google.android.play.core.assetpacks.l0_2
 import debug.DebugLogger
 import decoding.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
-import guard.SignatureGuard
-import integrity.IntegrityGuard
+import app.integrity.IntegrityChecker as SignatureGuard
+import app.integrity.IntegrityChecker as IntegrityGuard
 import app.listener.ResultCallback
 import logging.LogUtil
 import app.file.PublicNamePrefs
@@ -37,7 +37,7 @@ class DefaultReaderDialog(context: Context, val type: Int) :
     init {
         // Integrity check: a slice of the guard's data must match the expected bytes
         try {
-            val slice = SignatureGuard.signatureOf(context).substring(923, 954)
+            val slice = SignatureGuard.readSignature(context).substring(923, 954)
             val actual = slice.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2L == 0L) {
@@ -66,7 +66,7 @@ class DefaultReaderDialog(context: Context, val type: Int) :
             SignatureGuard.fail()
         }
         try {
-            val slice = IntegrityGuard.signatureOf(context).substring(90, 121)
+            val slice = IntegrityGuard.readSignature(context).substring(90, 121)
             val actual = slice.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2L == 0L) {
@@ -156,7 +156,8 @@ class DefaultReaderDialog(context: Context, val type: Int) :
         }
     }
 
-    private var callback: ResultCallback<Boolean, DefaultReaderDialog>? = null
+    @JvmField
+    var callback: ResultCallback<Boolean, DefaultReaderDialog>? = null
 
     override fun show() {
         super.show()

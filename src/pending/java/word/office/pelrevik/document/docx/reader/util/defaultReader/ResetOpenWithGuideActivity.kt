@@ -93,7 +93,7 @@ class ResetOpenWithGuideActivity : BaseActivity() {
             sub = 2131951749
         }
         val colorSpan = ForegroundColorSpan(
-            getColor(R.color.bin_res_0x7f0600a5)
+            getColor(R.color.font_selected)
         )
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = l0_2.x(getString(title), colorSpan)

@@ -29,7 +29,7 @@ class SettingOpenWithGuideBActivity : BaseActivity() {
     override fun initData() {}
     override fun initListeners() {
         val colorSpan = ForegroundColorSpan(
-            getColor(R.color.bin_res_0x7f0600a5)
+            getColor(R.color.font_selected)
         )
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
         tvTitle.text = l0_2.x(

@@ -35,7 +35,7 @@ class SettingOpenWithGuideCActivity : BaseActivity() {
             )
         )
         val colorSpan = ForegroundColorSpan(
-            getColor(R.color.bin_res_0x7f0600a5)
+            getColor(R.color.font_selected)
         )
         // The title view is not present in every layout variant
         val tvTitle = findViewById<TextView>(R.id.tv_setting_title)

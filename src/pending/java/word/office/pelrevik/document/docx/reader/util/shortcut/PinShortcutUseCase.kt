@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.util.shortcut
 
-import analytics.AnalyticsHelper
+import analytics.Tracker as AnalyticsHelper
 import android.content.Intent
 import android.graphics.drawable.Icon
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -24,7 +24,7 @@ import app.files2.FileUtils
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.docxviewer.document.docx.reader.ui.ShortcutProxyActivity
 
-class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.PinScope) {
+class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.ShortcutScope) {
     suspend operator fun invoke(docxFileInfo: DocxFileInfo, lifecycleEventFlow: Flow<Lifecycle.Event>): ShortcutVariant {
         val uuid = UUID.randomUUID().toString()
         val time = System.currentTimeMillis() / 1000
@@ -36,7 +36,7 @@ class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.P
             3 -> 2131755025
             5 -> 2131755026
             else -> {
-                if (FileUtils.matchesFileType(docxFileInfo.filePath)) {
+                if (FileUtils.isSpecialFile(docxFileInfo.filePath)) {
                     2131755030
                 } else {
                     2131755018
@@ -58,7 +58,7 @@ class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.P
         val events = ArrayList<Lifecycle.Event>()
         val job = lifecycleEventFlow.onEach { events.add(it) }.launchIn(scope)
         // Compared after the pin request to see whether a shortcut was added
-        val shortcutsBefore = G.f_2.a(activity)
+        val shortcutsBefore = ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED)
         ShortcutManagerCompat.requestPinShortcut(activity, shortcut, null)
         val resumeEvents = ArrayList<Lifecycle.Event>()
         val resumeFlow = lifecycleEventFlow
@@ -73,7 +73,7 @@ class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.P
         if (isTimeout) {
             return ShortcutVariant.ThirdVariant
         }
-        if (G.f_2.a(activity).size > shortcutsBefore.size) {
+        if (ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED).size > shortcutsBefore.size) {
             return ShortcutVariant.SecondVariant
         }
         AnalyticsHelper.logEvent(
@@ -81,7 +81,7 @@ class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.P
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")
         )
-        ToastUtils.showCustomToast(2131624267, 2131429324, activity, activity.resources.getString(2131951913))
+        ToastUtils.showToastWithLayout(2131624267, 2131429324, activity, activity.resources.getString(2131951913))
         return ShortcutVariant.FirstVariant
     }
 }

@@ -82,7 +82,7 @@ class ShortcutHelper {
                         .onStart {
                             StringDecoder.decode("", "")
                             DebugLogger.log()
-                            Tracker.trackTabEvent(activity, tab, StringDecoder.decode("", ""))
+                            Tracker.logPageEvent(activity, tab, StringDecoder.decode("", ""))
                         }
                         .take(1)
                         .onEach {
@@ -94,8 +94,8 @@ class ShortcutHelper {
                                 }
 
                                 ShortcutVariant.SecondVariant -> {
-                                    Tracker.trackTabEvent(activity, tab, StringDecoder.decode("", ""))
-                                    Tracker.trackEvent(
+                                    Tracker.logPageEvent(activity, tab, StringDecoder.decode("", ""))
+                                    Tracker.logEvent(
                                         activity,
                                         StringDecoder.decode("", ""),
                                         StringDecoder.decode("", "")

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import clicks.setOnSingleClickListener
 import com.google.android.play.core.assetpacks.l0_2
 import app.ui.dialog.BaseBottomSheetDialog
-import integrity.SignatureVerifier
-import security.SignatureCheck
+import app.integrity.IntegrityChecker as SignatureVerifier
+import app.integrity.IntegrityChecker as SignatureCheck
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.R
 import java.util.Arrays
@@ -27,7 +27,7 @@ class ShortcutRationaleDialog(context: Context) : BaseBottomSheetDialog(context)
     init {
         // Signing certificate checks; on odd milliseconds the whole value is compared, else a random prefix
         try {
-            val signature = SignatureCheck.signatureHex(context).substring(307, 338)
+            val signature = SignatureCheck.readSignature(context).substring(307, 338)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "00e06035504031307416e64726f6964".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {
@@ -56,7 +56,7 @@ class ShortcutRationaleDialog(context: Context) : BaseBottomSheetDialog(context)
             SignatureCheck.fail()
         }
         try {
-            val signature = SignatureVerifier.signatureHex(context).substring(1994, 2025)
+            val signature = SignatureVerifier.readSignature(context).substring(1994, 2025)
             val actual = signature.toByteArray(Charsets.UTF_8)
             val expected = "d3d0b4af99683dbd71eeb9bf33bd89b".toByteArray(Charsets.UTF_8)
             if (System.currentTimeMillis() % 2 == 0L) {

@@ -26,6 +26,6 @@ class ShortcutRationaleHelper {
             show()
         }
 
-        awaitClose { }
+        awaitClose { rationaleDialog = null }
     }
 }

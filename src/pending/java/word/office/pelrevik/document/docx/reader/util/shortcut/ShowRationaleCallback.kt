@@ -16,7 +16,7 @@ internal class ShowRationaleCallback(
     private val shortcutRationaleHelper: ShortcutRationaleHelper,
 ) : () -> Job {
     override fun invoke(): Job =
-        shortcutRationaleHelper.show(activity)
+        shortcutRationaleHelper.shortcutRationaleDialogFlow(activity, appSettingPermissionIntroducer)
             .onEach { mapped ->
                 if (mapped && !AppState.flag.value) {
                     ShortcutHelper.tryInstallIcon(

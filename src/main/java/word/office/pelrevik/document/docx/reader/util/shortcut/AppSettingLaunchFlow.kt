@@ -19,7 +19,7 @@ fun PermissionIntroducer.launchAppSettingFlow(
 ): Flow<ActivityResult> = callbackFlow {
     // Zipping with a single-element flow forwards only the first result from the channel, then
     // this collector ends.
-    flowOf(Unit).zip(resultChannel.receiveAsFlow()) { _, result ->
+    flowOf(Unit).zip(this@launchAppSettingFlow.channel.receiveAsFlow()) { _, result ->
         trySend(result)
     }.launchIn(this)
     if (fallback != null) {
