@@ -26,7 +26,7 @@ class ShortcutProxyActivity : Activity() {
         val fileType = intent.getIntExtra(StringDecoder.decode("", ""), 1)
         LogUtil.info("HGEvOW4-Cj4baB9yDmM8dBdyIXgOQQl0GXYQdDsgXW4mciRhLWUUbSFtFVQDcCw9", "pyB2mS17", "SSAnaTVlZGE8aD0=", "jO7CO325")
         try {
-            val isSupported = ShortcutHelper.isSupported
+            val isSupported = ShortcutHelper.isPinShortcutSupported()
             StringDecoder.decode("", "")
             DebugLog.record()
             if (isSupported) {
@@ -35,7 +35,7 @@ class ShortcutProxyActivity : Activity() {
                     return
                 }
                 val file = File(filePath)
-                if (!ValueOperation.hasAccess(file, this)) {
+                if (!ValueOperation.isFileInRestrictedDir(file, this)) {
                     openMainWithFile(fileType, filePath)
                     return
                 }
@@ -98,7 +98,7 @@ class ShortcutProxyActivity : Activity() {
     fun openMainWithMessage() {
         StringDecoder.decode("", "")
         DebugLog.record()
-        ToastUtils.show(
+        ToastUtils.showToastWithLayout(
             2131624267,
             R.id.contentView,
             this,
@@ -115,7 +115,7 @@ class ShortcutProxyActivity : Activity() {
     fun openMainWithToastAndFinish() {
         StringDecoder.decode("", "")
         DebugLog.record()
-        ToastUtils.show(
+        ToastUtils.showToastWithLayout(
             2131624267,
             R.id.contentView,
             this,

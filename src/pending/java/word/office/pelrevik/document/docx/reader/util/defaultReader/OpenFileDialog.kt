@@ -48,7 +48,7 @@ class OpenFileDialog(
 
     @JvmField
     var accepted = false
-    override val layoutId: Int get() = R.layout.dialog_open_file
+    override fun getLayoutId(): Int = R.layout.dialog_open_file
 
     init {
         ContextExtensions.prepare(context)
@@ -446,7 +446,7 @@ class OpenFileDialog(
         shownMap[fileType] = true
         if (fileType != 9) hasShownOnce = true
 
-        PublicNamePrefs.getInstance(context).putBoolean(
+        PublicNamePrefs.getInstance(context).putBoolean2(
             TextCodec.decode("", "") + fileType,
             true
         )

@@ -14,6 +14,6 @@ class ImageLoadListener(val imageTarget: BaseDocumentActivity) :
         return true
     }
 
-    override fun onResourceReady(resource: Drawable) {
+    override fun onResourceReady(resource: Drawable?) {
     }
 }

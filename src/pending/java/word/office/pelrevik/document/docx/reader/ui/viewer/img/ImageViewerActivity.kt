@@ -27,7 +27,7 @@ import logging.AnalyticsLogger
 import app.logging.BannerAdController
 import debug.DebugLogger
 import imagerequest.ImageFutureTarget
-import imagerequest.ImageLoadCallback
+import imageload.ImageLoadCallback
 import imageexecutor.ImageExecutors
 import lib.android.libbase.utils.ToastUtils
 
