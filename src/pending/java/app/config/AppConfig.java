@@ -280,7 +280,7 @@ public boolean showPdf2WordGuide;
         return instance;
     }
 
-    public final boolean isBuyVolume() {
+    public final boolean isBuyVolumeUser() {
         boolean isBuyVolume = false;
         if (openDebug) {
             isBuyVolume = SubscriptionPrefs.getInstance().isPurchased();

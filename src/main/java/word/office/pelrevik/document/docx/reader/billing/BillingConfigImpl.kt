@@ -143,17 +143,8 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
     @JvmStatic
     fun getFinishLazy(): LiveData<SubscribeFinishType> = finishLazy.value
 
-    private var retryCountPref by int("WTI5".decode("fshmcTHU"))
-
     @JvmStatic
-    fun getRetryCount(): Int {
-        return retryCountPref
-    }
-
-    @JvmStatic
-    fun setRetryCount(count: Int) {
-        retryCountPref = count
-    }
+    var retryCount by int("WTI5".decode("fshmcTHU"))
 
     /** When the subscription screen last offered itself, in milliseconds. */
     @JvmStatic

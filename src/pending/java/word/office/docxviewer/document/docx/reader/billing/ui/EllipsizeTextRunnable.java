@@ -9,6 +9,7 @@ import appinfo.AppInfo;
 import strings.StringDecoder;
 
 import word.office.docxviewer.document.docx.reader.R;
+import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity;
 
 // Replaces the label's text when it is wider than the space left beside the package row.
 public final class EllipsizeTextRunnable implements Runnable {
@@ -25,7 +26,7 @@ public final class EllipsizeTextRunnable implements Runnable {
 
     @Override
     public final void run() {
-        BaseSubscriptionActivity.Launcher launcher = BaseSubscriptionActivity.launcher;
+        BaseSubscriptionActivity.Companion launcher = BaseSubscriptionActivity.Companion;
 
         BaseSubscriptionActivity baseSubscriptionActivity = this.activity;
         RelativeLayout root = (RelativeLayout) baseSubscriptionActivity.findViewById(R.id.root);

@@ -440,7 +440,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
                 else -> StringCodec.decode("", "")
             }
         }
-        val pageTypeString = if (sourceType > 0) { if (BillingConfigImpl.getRetryCount() == 1) StringCodec.decode("", "") else StringCodec.decode("", "") } else { SubscriptionPrefs.normalizePlan(from) }
+        val pageTypeString = if (sourceType > 0) { if (BillingConfigImpl.retryCount == 1) StringCodec.decode("", "") else StringCodec.decode("", "") } else { SubscriptionPrefs.normalizePlan(from) }
         val inTest = if (LanguageFlags.isMatched(this)) StringCodec.decode("", "") else StringCodec.decode("", "")
         Tracker.logFragmentEvent(this, eventName, planString + StringCodec.decode("", "") + pageTypeString + StringCodec.decode("", "") + inTest + StringCodec.decode("", ""))
 

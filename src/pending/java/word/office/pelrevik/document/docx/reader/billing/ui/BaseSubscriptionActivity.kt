@@ -68,6 +68,9 @@ import word.office.pelrevik.document.docx.reader.data.ShareData
 import word.office.pelrevik.document.docx.reader.ui.viewer.img.ImageViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
+import word.office.docxviewer.document.docx.reader.billing.ui.EllipsizeTextRunnable
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
+import word.office.docxviewer.document.docx.reader.billing.ui.SubscriptionDarkActivity
 
 abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
 
@@ -196,7 +199,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 )
                 when (throwable.errorCode) {
                     2002 -> {
-                        val trialPlan = viewModel.currentInfo.phases
+                        val trialPlan = viewModel.currentInfo.plans
                             .firstOrNull { it.type == SubscriptionType.YEAR_TRIAL_14D }
                         if (trialPlan != null &&
                             source != StringDecoder.decode("", "") &&
@@ -267,7 +270,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
 
                     2007, 2008 -> {
                         if (throwable.errorCode == 2007) {
-                            BillingConfigImpl.setSubscribed(false)
+                            BillingConfigImpl.setEntranceEnabled(false)
                         }
                         if (NetworkChecker.isNetworkAvailable(this@BaseSubscriptionActivity)) {
                             showPurchaseError()
@@ -535,15 +538,15 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
         var phases = viewModel.currentInfo
         purchasing = false
         resumeOnFocus = false
-        var phase = phases.phases.firstOrNull { it.type == selectedType }
+        var phase = phases.plans.firstOrNull { it.type == selectedType }
         BillingRepository.log(
             StringDecoder.decode("", "") + phase
         )
-        if (phase == null || phase.token.length == 0) {
+        if (phase == null || phase.offerIdToken.length == 0) {
             BillingRepository.queryProductDetails()
-            phases = BillingConfigImpl.getProductInfoFlow().value
-            phase = phases.phases.firstOrNull { it.type == selectedType }
-            if (phase == null || phase.token.length == 0) {
+            phases = BillingConfigImpl.getSubscriptionsFlow().value
+            phase = phases.plans.firstOrNull { it.type == selectedType }
+            if (phase == null || phase.offerIdToken.length == 0) {
                 StringDecoder.decode("", "")
                 if (NetworkChecker.isNetworkAvailable(this@BaseSubscriptionActivity)) {
                     showPurchaseError()
@@ -556,10 +559,10 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
         pendingPlan = phase
         this.selectedType = selectedType
         if (selectedType == SubscriptionType.YEAR) {
-            val currentPhase = phases.phases.firstOrNull { it.type == type }
+            val currentPhase = phases.plans.firstOrNull { it.type == type }
             if (currentPhase != null) {
                 pendingPlan = currentPhase
-                val label = currentPhase.label
+                val label = currentPhase.freeTrialPeriod
                 val loadingDialog = LoadingDialog(this@BaseSubscriptionActivity, label, false)
                 loadingDialog.show()
                 Tracker.logEvent(
@@ -607,15 +610,15 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 offerTag = ""
             }
         }
-        if (!UserConfig.getInstance(this).mockPurchase) {
-            val launched = BillingRepository.launchPurchase(this, plan.token, offerTag)
+        if (!UserConfig.getInstance(this).subscriptionPageMockSubscription) {
+            val launched = BillingRepository.launchPurchase(this, plan.offerIdToken, offerTag)
             if (!launched) return
         }
         AnalyticsLogger.log(
             StringDecoder.decode("", "") + eventName +
                 StringDecoder.decode("", "") + normalizedSource +
                 StringDecoder.decode("", "") + source +
-                StringDecoder.decode("", "") + UserConfig.getInstance(this).mockPurchase
+                StringDecoder.decode("", "") + UserConfig.getInstance(this).subscriptionPageMockSubscription
         )
         if (shareData == null) {
             Tracker.logEvent(
@@ -661,7 +664,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 StringDecoder.decode("", "")
             }
         } else {
-            SubscriptionPrefs.getSourceTag(source)
+            SubscriptionPrefs.normalizePlan(source)
         }
         val period: String
         val trial: String
@@ -702,10 +705,10 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 StringDecoder.decode("", "") + trial +
                 StringDecoder.decode("", "") + price
         )
-        if (UserConfig.getInstance(this).mockPurchase) {
+        if (UserConfig.getInstance(this).subscriptionPageMockSubscription) {
             BillingConfigImpl.setDebugSubscribed(true)
         } else {
-            BillingConfigImpl.setSubscribed(true)
+            BillingConfigImpl.setEntranceEnabled(true)
             BillingRepository.refreshPurchases()
         }
         showToast(getString(2131952604), false, true)
@@ -743,7 +746,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 )
                 when {
                     trialShown -> false
-                    viewModel.currentInfo.phases.firstOrNull { it.type == SubscriptionType.YEAR_TRIAL_14D } != null -> {
+                    viewModel.currentInfo.plans.firstOrNull { it.type == SubscriptionType.YEAR_TRIAL_14D } != null -> {
                         val showSub = SubscriptionPrefs.shouldShowSubscription(1)
                         BillingRepository.log(
                             StringDecoder.decode(
@@ -791,9 +794,9 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
     }
 
     fun updatePriceText(plan: PricingPhase, type: String) {
-        findViewById<TextView>(2131429453)?.text = getString(2131951967, plan.price)
+        findViewById<TextView>(2131429453)?.text = getString(2131951967, plan.formattedPrice)
         if (BillingConfigImpl.hasAnyTrial()) {
-            priceText?.text = getString(2131952601, plan.label)
+            priceText?.text = getString(2131952601, plan.freeTrialPeriod)
         } else {
             priceText?.text = getString(2131951895)
         }

@@ -9,7 +9,7 @@ import analytics.Tracker
 import app.config.AppConfig
 import app.config.UserConfig
 import app.dialog.ErrorDialog
-import app.dialog.LoadingDialog
+import dialogs.LoadingDialog
 import app.listener.EmptyCallback
 import app.locale.LanguageFlags
 import billing.PricingPhase
@@ -102,7 +102,7 @@ class SubscriptionPurchaseFragment : Fragment() {
         val isMockSubscription = UserConfig.getInstance(context).subscriptionPageMockSubscription
         if (
             isMockSubscription ||
-            BillingRepository.launchPurchase(context, plan.token, placeholderValue)
+            BillingRepository.launchPurchase(context, plan.offerIdToken, placeholderValue)
         ) {
             SubscriptionPrefs.getInstance().getSubscribeCountTestPlan(context).lowercase(Locale.ROOT)
             if (logEnabled) {
@@ -142,11 +142,11 @@ class SubscriptionPurchaseFragment : Fragment() {
             return
         }
         var plan = findPlanByType()
-        if (plan == null || plan.token.isEmpty()) {
+        if (plan == null || plan.offerIdToken.isEmpty()) {
             BillingRepository.refreshSubscriptions()
             plan = findPlanByType()
         }
-        if (plan == null || plan.token.isEmpty()) {
+        if (plan == null || plan.offerIdToken.isEmpty()) {
             val type = subscriptionType
             BillingRepository.log(
                 StringDecoder.c(
@@ -162,7 +162,7 @@ class SubscriptionPurchaseFragment : Fragment() {
             return
         }
         if (subscriptionType == SubscriptionType.YEAR_TRIAL_3D || subscriptionType == SubscriptionType.YEAR_TRIAL_14D) {
-            val localizedPrice = plan.price
+            val localizedPrice = plan.formattedPrice
             if (localizedPrice.isNotEmpty()) {
                 LoadingDialog(context, localizedPrice, AppConfig.getInstance(context).isBuyVolumeUser()).also {
                     try {
