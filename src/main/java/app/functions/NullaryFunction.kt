@@ -1,5 +1,5 @@
 package app.functions
 
-interface NullaryFunction<out R> : Function<R> {
-    operator fun invoke(): R
+interface NullaryFunction<out R> : () -> R {
+    override operator fun invoke(): R
 }

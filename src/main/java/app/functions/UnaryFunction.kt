@@ -1,5 +1,5 @@
 package app.functions
 
-interface UnaryFunction<in P1, out R> : Function<R> {
-    operator fun invoke(p0: P1): R
+interface UnaryFunction<in P1, out R> : (P1) -> R {
+    override operator fun invoke(p0: P1): R
 }

@@ -12,8 +12,8 @@ import app.dispatch.BaseDocumentActivity
 import app.settings.DispatchingInvoker
 import app.ui.dialog.BaseBottomSheetDialog
 import app.viewer.util.KeyboardHelper
-import security.Guard
-import integrity.IntegrityCheck
+import app.integrity.IntegrityChecker
+import java.util.Objects
 import strings.StringDecoder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import word.office.docxviewer.document.docx.reader.R
@@ -21,7 +21,7 @@ import word.office.docxviewer.document.docx.reader.R
 class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activity) {
 
     @JvmField
-    var dismissListener: (() -> Unit)? = null
+    var dismissListener: DispatchingInvoker? = null
     @JvmField
     var sheetCallback: ActionCallable? = null
 
@@ -58,14 +58,14 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
 
     init {
         expandFully = false
-        Guard.check(activity)
+        Objects.requireNonNull(activity)
         // Verifies the installed copy; a mismatch aborts construction.
         try {
-            val fingerprint = IntegrityCheck.fingerprint(activity).substring(910, 941)
+            val fingerprint = IntegrityChecker.readSignature(activity).substring(910, 941)
             val actual = fingerprint.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
-                val limit = IntegrityCheck.random.nextInt(0, actual.size / 2)
+                val limit = IntegrityChecker.random.nextInt(0, actual.size / 2)
                 var index = 0
                 var result = 0
                 while (true) {
@@ -80,16 +80,16 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
                     index++
                 }
                 if ((result xor 0x8000000) != 0) {
-                    IntegrityCheck.fail()
+                    IntegrityChecker.fail()
                     throw NullPointerException()
                 }
             } else if (!expected.contentEquals(actual)) {
-                IntegrityCheck.fail()
+                IntegrityChecker.fail()
                 throw NullPointerException()
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            IntegrityCheck.fail()
+            IntegrityChecker.fail()
             throw NullPointerException()
         }
         initialize()

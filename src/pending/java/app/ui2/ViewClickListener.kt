@@ -1,12 +1,11 @@
 package app.ui2
 
 import android.view.View
-import G8.r_2
 import analytics.Tracker
 import app.docx.listeners.ActivityDismissListener
 import app.docx.listeners.PageSizeHandler
 import dialogs.PageSizeDialog
-import preview.ImagePreviewAdapter
+import app.docx.adapter.PhotoPagerAdapter
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
@@ -51,9 +50,9 @@ class ViewClickListener (
                     activity.binding.confirmButton.isEnabled = true
                     activity.updateTitle(arr.size)
                 }
-                val previewAdapter: ImagePreviewAdapter = activity.adapter
+                val previewAdapter: PhotoPagerAdapter = activity.adapter
                 val position = activity.currentPosition
-                activity.updateToolbarIcon(r_2.L(position, previewAdapter.items))
+                activity.updateToolbarIcon(previewAdapter.items.getOrNull(position))
             }
             else -> {
                 val activity = adapter as ImgSelectActivity

@@ -16,7 +16,7 @@ import word.office.docxviewer.document.docx.reader.ui.PreviewItemCallback
 import word.office.pelrevik.document.docx.reader.util.extension.ContextExtensions
 
 class PhotoPagerAdapter(
-    private val items: ArrayList<Image>,
+    val items: ArrayList<Image>,
     private val onItemMissing: FontDispatchFunction?,
     private val host: PreviewItemCallback?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
