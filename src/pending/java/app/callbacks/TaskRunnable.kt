@@ -263,8 +263,8 @@ class TaskRunnable(
                 target as FileOpener
                 val saveToOutputDir = target.saveToOutputDir
                 val handler = target.handler
-                val context = target.context
-                val renderer = target.renderer
+                val context = target.activity
+                val renderer = target.viewer
                 val outputDir = target.outputDir
                 if (saveToOutputDir) {
                     try {
@@ -283,9 +283,9 @@ class TaskRunnable(
                         target.pageCount = 1
                         StringCodec.decode("", "")
                         RenderFlags.enabled = false
-                        target.finished = false
+                        target.resumed = false
                         val writer = PdfPageWriter(context, context.cacheDir.absolutePath, outputPath)
-                        val view = renderer.control.view
+                        val view = renderer.controller.view
                         val firstPageSize: Rectangle? = when (view) {
                             is Word -> view.firstPageSize
                             is Presentation -> view.firstPageSize
@@ -314,13 +314,13 @@ class TaskRunnable(
                                             writer.core = null
                                         }
                                     }
-                                    if (!target.cancelled) {
+                                    if (!target.released) {
                                         if (handler != null) {
-                                            target.outputPath = outputPath
+                                            target.filePath = outputPath
                                             handler.removeCallbacksAndMessages(null)
                                             handler.sendEmptyMessage(4100)
                                         }
-                                        target.notifyFinished()
+                                        target.updateRecentFile()
                                     }
                                 }
                             }
@@ -336,12 +336,12 @@ class TaskRunnable(
                             handler.sendMessage(message)
                         }
                     }
-                    target.finished = true
-                    target.cleanup()
+                    target.resumed = true
+                    target.releaseIfDone()
                 } else {
                     try {
                         val prefix = StringCodec.decode("", "")
-                        val dir = File(FileStore.getDirectoryPath(ReaderApplication.getInstance(), "Convert"))
+                        val dir = File(FileStore.getSubDirectory(ReaderApplication.getInstance(), "Convert"))
                         FileUtils.prepareDirectory(dir)
                         dir.mkdirs()
                         val dot = target.fileName.lastIndexOf(StringCodec.decode("", ""))
@@ -349,13 +349,13 @@ class TaskRunnable(
                         var candidate = outputDir + (if (dot > 0) fileName.substring(0, dot) else fileName) +
                             StringCodec.decode("", "")
                         // Pick a path that is not taken yet
-                        while (FileStore.exists(candidate)) {
-                            candidate = FileOpener.nextAvailablePath(candidate)
+                        while (FileStore.fileExists(candidate)) {
+                            candidate = FileOpener.bumpCopyNumber(candidate)
                         }
                         val name = File(candidate).name
                         val nameDot = name.lastIndexOf(StringCodec.decode("", ""))
                         val baseName = if (nameDot > 0) name.substring(0, nameDot) else name
-                        val outputPath = FileOpener.buildPath(
+                        val outputPath = FileOpener.uniqueFile(
                             dir.absoluteFile, prefix + baseName,
                             StringCodec.decode("", "")
                         )
@@ -366,9 +366,9 @@ class TaskRunnable(
                         target.pageCount = 1
                         StringCodec.decode("", "")
                         RenderFlags.enabled = false
-                        target.finished = false
+                        target.resumed = false
                         val writer = PdfPageWriter(context, context.cacheDir.absolutePath, outputPath)
-                        val view = renderer.control.view
+                        val view = renderer.controller.view
                         val firstPageSize: Rectangle? = when (view) {
                             is Word -> view.firstPageSize
                             is Presentation -> view.firstPageSize
@@ -397,13 +397,13 @@ class TaskRunnable(
                                             writer.core = null
                                         }
                                     }
-                                    if (!target.cancelled) {
+                                    if (!target.released) {
                                         StorageHelper.getInstance()
                                         val savedFile = File(outputPath)
                                         val source = StringCodec.decode("", "")
                                         val pageCount = target.pageCount
                                         val callback = ConvertCallback(target)
-                                        StorageHelper.exportFile(context, savedFile, source, pageCount, callback)
+                                        StorageHelper.copyAndScan(context, savedFile, source, pageCount, callback)
                                     }
                                 }
                             }
@@ -419,8 +419,8 @@ class TaskRunnable(
                             handler.sendMessage(message)
                         }
                     }
-                    target.finished = true
-                    target.cleanup()
+                    target.resumed = true
+                    target.releaseIfDone()
                 }
             }
 

@@ -2,21 +2,23 @@ package app.render2
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.text.TextUtils
 import android.util.DisplayMetrics
-import app.builders.TextBuilders
 import app.config.AppConfig
-import app.config.FileStore
+import app.config.FileListManager
 import app.display.ScreenSize
 import app.filetypes.FileExtensions
-import app.helpers.ListIndexHelper
-import app.jobs.WorkerRunnable
+import app.callbacks.TaskRunnable as WorkerRunnable
 import app.reader.InterstitialAdHelper
 import app.settings.DeferredActionRunnable
 import strings.StringDecoder
 import app.tasks2.TaskRunnable
 import app.tasks2.TaskRunner
-import app.text.PathUtils
+import app.support.RolloutParamAdapter
+import app.viewer.PageLoader
+import app.viewer.PageRenderer
+import helper.PathUtils
 import app.util.contains
 import app.util.getFileExtension
 import lib.android.pdfeditor.viewer.data.ViewFileType
@@ -25,11 +27,11 @@ import java.util.regex.Pattern
 
 class FileOpener(
         val activity: Activity,
-        val sourcePath: String,
-        val external: Boolean,
+        val outputDir: String,
+        val saveToOutputDir: Boolean,
         val keepOpen: Boolean,
         val listener: FileOpenCallback?
-) : InterstitialAdHelper {
+) : InterstitialAdHelper, PageLoader {
 
     val metrics: DisplayMetrics
     val viewer: DocumentViewer
@@ -39,7 +41,7 @@ class FileOpener(
     @Volatile
     var running = false
     var filePath: String? = null
-    var fileName: String? = null
+    var fileName: String = ""
     var resumed = false
 
     var released = false
@@ -47,13 +49,13 @@ class FileOpener(
     var worker: Thread? = null
     val lock = ByteArray(0)
     var scale = 0f
-    var pageIndex = 0
+    var pageCount = 0
 
     init {
         StringDecoder.decode("", "")
         handler = FadeTarget(this, Looper.getMainLooper(), listener, keepOpen)
         metrics = activity.resources.displayMetrics
-        viewer = DocumentViewer(this)
+        viewer = DocumentViewer()
         val readyTask = TaskRunner(this, 17)
         val finishTask = TaskRunnable(this, 20)
         viewer.loadedCallback = readyTask
@@ -78,7 +80,7 @@ class FileOpener(
 
     override fun release() {
         released = true
-        releaseViewer()
+        wakeWaiters()
         releaseIfDone()
         if (handler != null) {
             handler.removeCallbacksAndMessages(null)
@@ -115,19 +117,19 @@ class FileOpener(
         fileName = File(filePathStr).name
 
         val id = when {
-            getFileExtension(filePathStr.lowercase()).contains(*FileExtensions.txtExtensions) -> {
+            FileExtensions.txtExtensions.contains(getFileExtension(filePathStr.lowercase())) -> {
                 5
             }
-            getFileExtension(filePathStr.lowercase()).contains(*FileExtensions.pdfExtensions) -> {
+            FileExtensions.pdfExtensions.contains(getFileExtension(filePathStr.lowercase())) -> {
                 1
             }
-            getFileExtension(filePathStr.lowercase()).contains(*FileExtensions.pptExtensions) -> {
+            FileExtensions.pptExtensions.contains(getFileExtension(filePathStr.lowercase())) -> {
                 4
             }
-            getFileExtension(filePathStr.lowercase()).contains(*FileExtensions.excelExtensions) -> {
+            FileExtensions.excelExtensions.contains(getFileExtension(filePathStr.lowercase())) -> {
                 3
             }
-            getFileExtension(filePathStr.lowercase()).contains(*FileExtensions.wordExtensions) -> {
+            FileExtensions.wordExtensions.contains(getFileExtension(filePathStr.lowercase())) -> {
                 2
             }
             else -> {
@@ -160,17 +162,59 @@ class FileOpener(
         StringDecoder.decode("", "")
     }
 
+    /** Lets a page writer that waits for more pages go on. */
+    fun proceed() {
+        wakeWaiters()
+    }
+
+    /** Measures and lays out the viewer's pages at the screen's size, on the main thread. */
+    fun prepareView() {
+        handler.post(DeferredActionRunnable(this, 15))
+    }
+
+    /** Records the written file among the recent ones. */
     fun updateRecentFile() {
         val act = activity ?: return
         try {
             if (filePath != null && !filePath!!.isEmpty() && !keepOpen) {
                 val file = File(filePath!!)
-                val info = FileStore.getInstance(act).createDocxFileInfo(file)
-                FileStore.getInstance(act).insertRecord(act, info)
+                val info = FileListManager.getInstance(act).createDocxFileInfo(file)
+                FileListManager.getInstance(act).insertRecord(act, info)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /** The office engine's viewer of the document being printed; it reports to this opener. */
+    inner class DocumentViewer : PageRenderer() {
+        var loadedCallback: Runnable? = null
+        var finishedCallback: Runnable? = null
+        var loaded = false
+
+        override fun getActivity(): Activity = activity
+
+        override fun onDocumentLoaded() {
+            loaded = true
+            loadedCallback?.run()
+        }
+
+        override fun onLayoutFinished() {
+            finishedCallback?.run()
+        }
+
+        override fun onError(i: Int, th: Throwable?) {
+            val message = handler.obtainMessage(4099)
+            message.arg1 = i
+            message.obj = th
+            handler.sendMessage(message)
+        }
+
+        fun openWordFile(path: String) = openFile(path)
+
+        fun getContentView(): View? = getDisplayView()
+
+        fun destroy() = releaseSession()
     }
 
     companion object {
@@ -187,7 +231,7 @@ class FileOpener(
                 if (m2.find()) {
                     val d = Integer.parseInt(m2.group())
                     val builder = StringBuilder()
-                    PathUtils.appendNumber(d + 1, "KA==", "QLk2XV6U", builder)
+                    PathUtils.appendDecodedWithInt(d + 1, "KA==", "QLk2XV6U", builder)
                     name = name.replace(matched, builder.append(StringDecoder.decode("", "")).toString())
                 }
             } else {
@@ -197,13 +241,13 @@ class FileOpener(
         }
 
         fun uniqueFile(parentDir: File?, name: String?, type: String?): String {
-            var base = ListIndexHelper.join(name, type)
+            var base = name + type
             var file = File(parentDir, base)
             var counter = 0
             while (file.exists()) {
                 counter += 1
-                val builder = TextBuilders.of(name)
-                PathUtils.appendNumber(counter, "KA==", "qSQ8jsy5", builder)
+                val builder = RolloutParamAdapter.newBuilder(name)
+                PathUtils.appendDecodedWithInt(counter, "KA==", "qSQ8jsy5", builder)
                 base = builder.append(StringDecoder.decode("", "")).append(type).toString()
                 file = File(parentDir, base)
             }

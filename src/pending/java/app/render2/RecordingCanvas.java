@@ -1,6 +1,6 @@
 package app.render2;
 
-import static debug.DebugLog.logMatrix;
+import static app.util2.AppHelpers.logMatrix;
 import static app.util2.AppHelpers.decode;
 
 import android.graphics.Bitmap;

@@ -204,7 +204,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
                 if (word.layouting) {
                     SystemClock.sleep(200);
                 } else {
-                    int result = loader.reportProgress(pageIndex, word.pageCounter);
+                    int result = loader.reportProgress(pageIndex, () -> word.pageCounter);
                     if (result < 0 || result > 1) {
                         return;
                     }
@@ -229,7 +229,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
             int y2 = 0;
             int pageIndex = 0;
             while (true) {
-                int result = loader.reportProgress(pageIndex, presentation.pageCounter);
+                int result = loader.reportProgress(pageIndex, () -> presentation.pageCounter);
                 if (result < 0 || result > 1) {
                     return;
                 }
@@ -285,7 +285,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
 
     public final void openFile(String str) {
         ScrollHandle control = this.controller;
-        SystemFontIndex.instance.startAsyncBuild();
+        SystemFontIndex.INSTANCE.startAsyncBuild();
         ParamReader.INSTANCE.windows.clear();
         control.filePath = str;
         String str2 = str;

@@ -1,0 +1,8 @@
+package layout;
+
+/**
+ * Told when the office engine has laid out the pages of its document.
+ */
+public interface LayoutObserver {
+    void onLayoutFinished();
+}
