@@ -93,7 +93,7 @@ public final class DispatchRunnable implements Runnable {
                 deleteImageTask.editor.contentView.invalidate();
                 return;
             case 10:
-                ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) this.target, (ArrayList) this.argument);
+                ((ExtensionEmbeddingBackend.SplitListenerWrapper) this.target).getCallback().accept((ArrayList) this.argument);
                 return;
             case 11:
                 RewardAdManager rewardAdManager = (RewardAdManager) this.target;

@@ -3,13 +3,13 @@ package lib.android.libbase.utils;
 import android.content.ComponentName;
 import android.widget.Toast;
 
-import com.google.android.gms.measurement.internal.zzgt;
-import com.google.android.gms.measurement.internal.zzhd;
-import com.google.android.gms.measurement.internal.zzib;
-import com.google.android.gms.measurement.internal.zzli;
-import com.google.android.gms.measurement.internal.zzma;
-import com.google.android.gms.measurement.internal.zzne;
-import com.google.android.gms.measurement.internal.zznk;
+import measurement.MeasurementInternals.zzgt;
+import measurement.MeasurementInternals.zzhd;
+import measurement.MeasurementInternals.zzib;
+import measurement.MeasurementInternals.zzli;
+import measurement.MeasurementInternals.zzma;
+import measurement.MeasurementInternals.zzne;
+import measurement.MeasurementInternals.zznk;
 
 import java.util.Objects;
 
