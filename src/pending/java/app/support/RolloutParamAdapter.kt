@@ -3,17 +3,14 @@ package app.support
 import android.animation.ValueAnimator
 import android.util.JsonReader
 import android.view.View
-import coroutine.jobs.Node
 import entries.Entry
-import graphics.Insets
+import androidx.core.graphics.Insets
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import jsonreport.JsonReportParser
-import kotlinx.coroutines.sync.b_2
 import motion.Host
 import report.RolloutParameter
 import report.RolloutVariant
-import text.TextUtil
-import viewinsets.OnApplyInsetsListener
-import viewinsets.WindowInsetsHolder
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 import java.io.IOException
 import java.io.PrintStream
@@ -23,17 +20,17 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  * One adapter class that serves several unrelated callback interfaces, so each override stands on
  * its own and shares no state with the others.
  */
-public class RolloutParamAdapter() : BitmapCache.Listener,
-    Host.Callback, JsonReportParser.ObjectParser, OnApplyInsetsListener {
+public class RolloutParamAdapter() : BitmapCache.ValueCodec,
+    Host.Callback, JsonReportParser.ObjectParser, OnApplyWindowInsetsListener {
 
     public constructor(i: Int) : this()
 
-    public override fun dispatch(
-        runnable: BitmapCache.Op,
+    public override fun writeWithListener(
+        runnable: BitmapCache.Listener,
         peripherals: BitmapCache,
         z: Boolean
     ) {
-        runnable.handle(peripherals)
+        runnable.onTransitionPause(peripherals)
     }
 
     public override fun applyAlpha(
@@ -83,7 +80,7 @@ public class RolloutParamAdapter() : BitmapCache.Listener,
                         if (variantId == null) {
                             missing.append(" variantId")
                         }
-                        throw IllegalStateException(TextUtil.concat("Missing required properties:", missing))
+                        throw IllegalStateException("Missing required properties:" + missing)
                     }
                     builder.rolloutVariant = RolloutVariant(rolloutId, variantId)
                 }
@@ -98,13 +95,13 @@ public class RolloutParamAdapter() : BitmapCache.Listener,
         return builder.build()
     }
 
-    public override fun applyInsets(
+    public override fun onApplyWindowInsets(
         v: View,
-        insets: WindowInsetsHolder
-    ): WindowInsetsHolder {
+        insets: WindowInsetsCompat
+    ): WindowInsetsCompat {
         val position: Int = ImgPreviewActivity.DEFAULT_POSITION
         val systemInsets: Insets =
-            insets.impl.getInsets(2)
+            insets.getInsets(2)
         v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom)
         return insets
     }
@@ -150,11 +147,11 @@ public class RolloutParamAdapter() : BitmapCache.Listener,
 
         // Retries the swap for as long as the field still holds the expected node.
         @JvmStatic
-        public fun compareAndSetState(
-            updater: AtomicReferenceFieldUpdater<b_2, Node?>,
-            owner: b_2,
-            expected: Node?,
-            update: Node?
+        public fun <T, V> compareAndSetState(
+            updater: AtomicReferenceFieldUpdater<T, V>,
+            owner: T,
+            expected: V,
+            update: V
         ): Boolean {
             // The loop repeats only while the field still holds the expected node. Once another
             // thread stores something else, it returns false instead of overwriting it.

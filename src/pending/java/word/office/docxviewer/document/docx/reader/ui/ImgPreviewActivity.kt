@@ -146,4 +146,9 @@ class ImgPreviewActivity : BaseDocumentActivity() {
             binding.viewPager.setCurrentItem(targetIndex, false)
         }
     }
+
+    companion object {
+        /** The page the preview starts at. */
+        const val DEFAULT_POSITION = 0
+    }
 }
