@@ -1,16 +1,18 @@
 package app.settings;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /** Pager adapter over fragments with per-position titles. */
-public final class FragmentTitlePagerAdapter extends androidx.fragment.app.H_2 {
+public final class FragmentTitlePagerAdapter extends FragmentPagerAdapter {
     public ArrayList<Fragment> fragments;
     public ArrayList<String> titles;
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         return this.fragments.get(position);
     }
 
@@ -38,7 +40,7 @@ public final class FragmentTitlePagerAdapter extends androidx.fragment.app.H_2 {
      * The fragments and titles lists must be assigned before the pager first asks for a count or
      * an item.
      */
-    public FragmentTitlePagerAdapter(androidx.fragment.app.x_2 fragmentManager) {
+    public FragmentTitlePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 }
