@@ -1,7 +1,7 @@
 package app.rate2
 
 import android.animation.ValueAnimator
-import app.effects.FadeTarget
+import lib.android.wps.viewer.BaseViewerActivity as FadeTarget
 import com.android.ratelib.StarRippleView
 
 class RippleUpdateListener(
