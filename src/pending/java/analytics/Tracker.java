@@ -222,6 +222,12 @@ public final class Tracker {
         logEvent(context,StringDecoder.decode("", ""), name);
     }
 
+    /** An event with no parameter. */
+    public static void logEvent(Context context, String event) {
+        if (context == null || TextUtils.isEmpty(event)) return;
+        AppHelper.logEvent(context, event, null, true);
+    }
+
     public static void logEvent(Context context, String event, String param) {
         String tag = StringDecoder.decode("", "");
         StringDecoder.decode("", "");

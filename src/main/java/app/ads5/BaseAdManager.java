@@ -1,24 +1,23 @@
 package app.ads5;
 
+import adbase.ConfigStore;
 import adhelper.AdViewBase;
 import android.app.Activity;
-import android.view.View;
 import app.adlistener.AdLoadListener;
-import app.ads.AdItem;
 import app.ads2.AdEventListener;
 import app.viewmodel.AdError2;
 import ads.AdLoadResult;
 import com.google.ads.ADRequestList;
 import debug.DebugLogger;
-import java.util.ArrayList;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 /**
  * Base of the full-screen ad units (the interstitial, the preview ad, the rewarded ad): each unit
- * gives its tag, its request list, whether it may load and whether its interval still runs, and
- * the ad that loads the list; the base loads it once at a time and keeps how the load ended.
+ * gives, as every ad unit does, its tag, its request list, whether it is on, whether it may load now
+ * and whether its interval still runs, and the ad that loads the list; the base loads it once at a
+ * time and keeps how the load ended.
  */
-public abstract class BaseAdManager {
+public abstract class BaseAdManager extends ConfigStore {
     public boolean loading;
     public boolean loaded;
     public boolean adShowing;
@@ -26,18 +25,9 @@ public abstract class BaseAdManager {
     public AdLoadListener loadListener;
     public AdViewBase adView;
 
-    public abstract String getTag();
-
-    public abstract ArrayList<AdItem> buildAdItems(Activity activity);
-
-    /** Whether the unit can load here (a network to load over). */
-    public abstract boolean canLoad(Activity activity);
-
-    /** Whether the unit is switched on. */
-    public abstract boolean isSupported(Activity activity);
-
-    /** Whether the unit must still wait out its interval before it shows. */
-    public abstract boolean shouldShowAd(Activity activity);
+    public BaseAdManager() {
+        super(0);
+    }
 
     public abstract AdViewBase createAdView(Activity activity);
 
@@ -54,7 +44,7 @@ public abstract class BaseAdManager {
     }
 
     public final boolean isAdReady(Activity activity) {
-        return isAdLoaded(activity) && !shouldShowAd(activity);
+        return isAdLoaded(activity) && !isBlocked(activity);
     }
 
     /** Loads when nothing is loading and no ad waits. */
@@ -66,7 +56,7 @@ public abstract class BaseAdManager {
 
     public final void loadAd(Activity activity) {
         // A paying user loads no ad.
-        if (BillingConfigImpl.INSTANCE.isEntranceEnabled() || !isSupported(activity) || !canLoad(activity)) {
+        if (BillingConfigImpl.INSTANCE.isEntranceEnabled() || !isEnabled(activity) || !isAllowed(activity)) {
             DebugLogger.log();
             return;
         }
@@ -85,7 +75,7 @@ public abstract class BaseAdManager {
                 onFinished(false);
             }
         });
-        requests.addAll(buildAdItems(activity));
+        requests.addAll(getAdRequests(activity));
         adView = createAdView(activity);
         adView.load(activity, requests);
     }

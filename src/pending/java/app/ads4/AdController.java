@@ -138,7 +138,7 @@ public final class AdController extends BaseAdManager {
     }
 
     @Override
-    public final boolean shouldShowAd(Activity activity) {
+    public final boolean isBlocked(Activity activity) {
         long lastSplashTime = AdConfig2.getInstance(activity).lastShowSplashFullTime;
         long currentTimeMillis = System.currentTimeMillis();
         long adIntervalMillis = AdIntervalConfig.getAdIntervalMillis(activity);
@@ -182,7 +182,7 @@ public final class AdController extends BaseAdManager {
     }
 
     @Override
-    public final ArrayList<AdItem> buildAdItems(Activity activity) {
+    public final ArrayList<AdItem> getAdRequests(Activity activity) {
         JSONArray jsonArray = new JSONArray();
         // Debug settings may force the ad source order
         if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
@@ -486,12 +486,12 @@ public final class AdController extends BaseAdManager {
     }
 
     @Override
-    public final boolean canLoad(Activity activity) {
+    public final boolean isAllowed(Activity activity) {
         return NetworkChecker.isAvailable(activity);
     }
 
     @Override
-    public final boolean isSupported(Activity activity) {
+    public final boolean isEnabled(Activity activity) {
         return AdSwitch.isEnabled(activity);
     }
 

@@ -38,7 +38,7 @@ public final class PreviewAdManager extends BaseAdManager {
     }
     
     @Override
-    public final ArrayList<AdItem> buildAdItems(Activity activity) {
+    public final ArrayList<AdItem> getAdRequests(Activity activity) {
         String sessionId = AnalyticsLogger.getSessionId(activity);
         boolean newUser;
         if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
@@ -263,17 +263,17 @@ public final class PreviewAdManager extends BaseAdManager {
     }
     
     @Override
-    public final boolean canLoad(Activity activity) {
+    public final boolean isAllowed(Activity activity) {
         return true;
     }
     
     @Override
-    public final boolean isSupported(Activity activity) {
+    public final boolean isEnabled(Activity activity) {
         return true;
     }
     
     @Override
-    public final boolean shouldShowAd(Activity activity) {
+    public final boolean isBlocked(Activity activity) {
         return false;
     }
     

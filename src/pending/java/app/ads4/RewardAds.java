@@ -41,17 +41,17 @@ public final class RewardAds extends BaseAdManager {
     }
 
     @Override
-    public final boolean shouldShowAd(Activity activity) {
+    public final boolean isBlocked(Activity activity) {
         return false;
     }
 
     @Override
-    public final boolean isSupported(Activity activity) {
+    public final boolean isEnabled(Activity activity) {
         return true;
     }
 
     @Override
-    public final boolean canLoad(Activity activity) {
+    public final boolean isAllowed(Activity activity) {
         return true;
     }
 
@@ -61,7 +61,7 @@ public final class RewardAds extends BaseAdManager {
     }
 
     @Override
-    public final ArrayList<AdItem> buildAdItems(Activity activity) {
+    public final ArrayList<AdItem> getAdRequests(Activity activity) {
         final String stateJson = AnalyticsLogger.getActivityStateJson(activity);
         final boolean new_user;
 
