@@ -1,6 +1,5 @@
 package app.ads4;
 
-import adbase.BaseBannerAdManager;
 import app.config.AppConfig;
 
 import android.app.Activity;
@@ -16,7 +15,7 @@ import org.json.JSONArray;
 import events.FileEvent;
 import strings.StringDecoder;
 import app.ads.AdItem;
-import adhelper.AdHelper;
+import app.adlistener.AdListener;
 import app.base.BaseActivity;
 import app.util3.NetworkChecker;
 import ad.AdConfig2;
@@ -35,7 +34,7 @@ import word.office.pelrevik.document.docx.reader.ui.anim.BannerLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.pelrevik.document.docx.reader.util.extension.ExtensionUtils;
 
-public final class BannerAdManager extends BaseBannerAdManager {
+public final class BannerAdManager extends app.ads5.BannerAdManager {
     
     public static final String adKey = StringDecoder.decode("", "");
     public BannerLoadingAnimation loadingAnimation;
@@ -53,7 +52,7 @@ public final class BannerAdManager extends BaseBannerAdManager {
     }
     
     @Override
-    public final ArrayList<AdItem> createAdItems(Activity activity) {
+    public final ArrayList<AdItem> getAdRequests(Activity activity) {
         int bannerLayoutId = ExtensionUtils.isRtl(activity) ? 2131623988 : 2131623987;
         JSONArray jsonArray = new JSONArray();
         if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
@@ -170,17 +169,17 @@ public final class BannerAdManager extends BaseBannerAdManager {
     }
     
     @Override
-    public final String getAdKey() {
+    public final String getTag() {
         return adKey;
     }
     
     @Override
-    public final boolean isNetworkAvailable(Activity activity) {
+    public final boolean isAllowed(Activity activity) {
         return NetworkChecker.isConnected(activity);
     }
     
     @Override
-    public final boolean isBannerEnabled(Activity activity) {
+    public final boolean isEnabled(Activity activity) {
         boolean bannerEnabled;
         
         if (AppConfig.getInstance(activity).openDebug) {
@@ -198,7 +197,7 @@ public final class BannerAdManager extends BaseBannerAdManager {
     }
     
     @Override
-    public final boolean isAdValid(Activity activity) {
+    public final boolean isBlocked(Activity activity) {
         boolean isValid = System.currentTimeMillis() - loadTime < SpRemoteConfig.getBannerAdCacheTime(activity);
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
@@ -212,11 +211,11 @@ public final class BannerAdManager extends BaseBannerAdManager {
     }
     
     @Override
-    public final AdHelper createAdHelper() {
-        return new AdHelper() {
+    public final AdListener createAdHelper() {
+        return new AdListener() {
             
             @Override
-            public void onAdShown(boolean filled, Activity activity) {
+            public void onAdAction(boolean filled, Activity activity) {
                 StringDecoder.decode("", "");
                 AdConfigReset.resetConfig();
         
@@ -251,13 +250,13 @@ public final class BannerAdManager extends BaseBannerAdManager {
             }
             
             @Override
-            public void onAdReady() {
+            public void onAdShown() {
                 StringDecoder.decode("", "");
                 AdConfigReset.resetConfig();
             }
             
             @Override
-            public void onAdFailed(String errorMessage) {
+            public void onAdClicked(String errorMessage) {
                 StringDecoder.decode("", "");
                 AdConfigReset.resetConfig();
             }
