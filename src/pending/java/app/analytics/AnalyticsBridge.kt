@@ -15,7 +15,7 @@ import app.ads4.QuickCloseAdManager
 import app.ads4.RewardAds
 import app.attribution.AttributionListener
 import app.bridge.BridgeHandler
-import app.config.AdConfigReset
+import app.adreset.AdConfigReset
 import app.firebase.bridge.FirebaseChannelHandler
 import app.format.TextFormatter
 import app.helpers.AnalyticsLogger

@@ -2,7 +2,7 @@ package word.office.pelrevik.document.docx.reader;
 
 import java.nio.ByteBuffer;
 
-import ads.AdConfigReset;
+import app.adreset.AdConfigReset;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import strings.StringDecoder;
 import com.bumptech.glide.load.engine.Resource;
