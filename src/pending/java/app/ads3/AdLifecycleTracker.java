@@ -123,7 +123,7 @@ public final class AdLifecycleTracker implements LifecycleObserver, Application.
                 }
                 RewardAdManager rewardAdManager = RewardAdManager.getInstance();
                 Activity activity1 = this.currentActivity;
-                if (!rewardAdManager.rewardShowing) {
+                if (!rewardAdManager.loading) {
                     if (activity1 instanceof PDFRewardActivity) {
                         Dialog dialog1 = ((PDFRewardActivity) activity1).rewardDialog;
                         if (dialog1 != null && dialog1.isShowing()) {

@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
+import android.app.Dialog;
+
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
 /**
@@ -7,4 +9,6 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
  * tools.
  */
 public abstract class PDFRewardActivity extends PDFPreviewActivity {
+    /** The reward offer's dialog while it shows. */
+    public Dialog rewardDialog;
 }

@@ -14,6 +14,9 @@ import java.io.File;
 public class PDFViewerActivity extends PDFRewardActivity {
     public static final int REQUEST_CODE = 3000;
 
+    /** Set when the app closes every open viewer at once. */
+    public boolean forceClosed;
+
     /** Opens the document at a path or content address in the viewer. */
     public static void open(Context context, String path, boolean fromThird, boolean fromShortcut, String from) {
         if (context == null || TextUtils.isEmpty(path)) {

@@ -17,6 +17,9 @@ import lib.android.wps.viewer.BaseWPSViewerActivity;
 public class WPSViewerActivity extends BaseWPSViewerActivity {
     public static final int REQUEST_CODE = 3001;
 
+    /** Set when the app closes every open viewer at once. */
+    public boolean forceClosed;
+
     /** The path of the open document. */
     public String filePath;
 
