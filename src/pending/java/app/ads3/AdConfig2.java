@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import app.config.AppConfig;
-import app.debug.DebugConfig;
 import debug.DebugLogger;
 import prefs.PreferenceReader;
 import strings.StringDecoder;
@@ -19,9 +18,9 @@ public final class AdConfig2 {
     public static long getAdIntervalMillis(Activity activity) {
         if (AppConfig.getInstance(activity).openDebug) {
             if (SubscriptionPrefs.getInstance().isGroupB()) {
-                return DebugConfig.getInstance(activity).fullIntervalTimeB;
+                return ad.AdConfig2.getInstance(activity).fullIntervalTimeB;
             }
-            return DebugConfig.getInstance(activity).fullIntervalTimeO;
+            return ad.AdConfig2.getInstance(activity).fullIntervalTimeO;
         }
         int count = h_2.b();
         StringDecoder.decode("", "");

@@ -22,7 +22,7 @@ public abstract class ExpiringAdManager extends ConfigStore {
 
     public final boolean isAdFresh(Activity activity) {
         if (ad != null && ad.isLoaded()) {
-            if (loadTime == 0 || System.currentTimeMillis() - loadTime <= AdConfig2.getExpiryMillis(activity)) {
+            if (loadTime == 0 || System.currentTimeMillis() - loadTime <= AdConfig2.getAdLoadExpiredTime(activity)) {
                 return true;
             }
             // The cached ad has outlived its expiry time, so a new one is requested
