@@ -30,7 +30,7 @@ import adfilter.AdRetryFilter;
 import adplacement.AdPlacementOption;
 import app.ads3.AdLifecycleTracker;
 import remoteconfig.SpRemoteConfig;
-import word.office.pelrevik.document.docx.reader.ui.anim.BannerLoadingAnimation;
+import word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.pelrevik.document.docx.reader.util.extension.ExtensionUtils;
 

@@ -15,7 +15,7 @@ import app.adlistener.AdListener;
 import logging.AnalyticsLogger;
 import debug.DebugLogger;
 import util.AppInfo;
-import word.office.pelrevik.document.docx.reader.a.anim.BaseLoadingAnimation;
+import word.office.pelrevik.document.docx.reader.widget.anim.BaseLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 public abstract class BannerAdManager extends ConfigStore {
