@@ -26,7 +26,7 @@ import filters.AdSizeFilter;
 
 import helpers.AdHelper;
 
-import json.JsonHelper;
+import app.json.JsonArrays;
 
 import limits.AdLimit;
 
@@ -116,8 +116,8 @@ public final class AdLoader extends InterstitialAdManager {
                     content.put(StringDecoder.decode("", ""));
                 } else if (!prefix.equals(StringDecoder.decode("", ""))) {
                     // any other level adds all sources of this type
-                    JsonHelper.putDecoded("BC0vLWg=", "Ozy5pJxQ", content, "OC1XLW0=", "PMkzTZYD");
-                    JsonHelper.putDecoded("KS03LXI=", "WvHYGPhM", content, "OC1XLXg=", "GUQGj2ij");
+                    JsonArrays.putDecoded("BC0vLWg=", "Ozy5pJxQ", content, "OC1XLW0=", "PMkzTZYD");
+                    JsonArrays.putDecoded("KS03LXI=", "WvHYGPhM", content, "OC1XLXg=", "GUQGj2ij");
                 }
             } else if (debugType.equals(StringDecoder.decode("", ""))) {
                 String xmultyType4 = AdConfig2.getInstance(activity).debugCfgAdLevelType;
@@ -129,13 +129,13 @@ public final class AdLoader extends InterstitialAdManager {
                     content.put(StringDecoder.decode("", ""));
                 } else if (!xmultyType4.equals(StringDecoder.decode("", ""))) {
                     // any other level adds all sources of this type
-                    JsonHelper.putDecoded("BG1sbnRo", "678NLJ5O", content, "Fm0Ubkht", "dzw9ePFj");
+                    JsonArrays.putDecoded("BG1sbnRo", "678NLJ5O", content, "Fm0Ubkht", "dzw9ePFj");
                     content.put(StringDecoder.decode("", ""));
                 }
             } else if (debugType.equals(StringDecoder.decode("", ""))) {
                 content.put(StringDecoder.decode("", ""));
             } else {
-                JsonHelper.putDecoded("OC1XLWg=", "VegEvAQs", content, "BC0vLW0=", "nFx02T1h");
+                JsonArrays.putDecoded("OC1XLWg=", "VegEvAQs", content, "BC0vLW0=", "nFx02T1h");
                 content.put(StringDecoder.decode("", ""));
             }
         }

@@ -38,7 +38,7 @@ import app.adsources.FallbackAdSource;
 import text.TextFormatter;
 import app.adreset.AdConfigReset;
 import strings.StringDecoder;
-import app.jsonutil.JsonArrays;
+import app.json.JsonArrays;
 
 public final class AdController extends BaseAdManager {
 
