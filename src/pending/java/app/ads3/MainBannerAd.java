@@ -1,6 +1,5 @@
 package app.ads3;
 
-import app.adconfig.AdConfig2;
 import app.adfactory.AdFactory;
 import app.adfilter.AdFilter;
 import app.adfilter.AdKeyFilter;
@@ -94,9 +93,9 @@ public final class MainBannerAd extends BannerAdManager {
                 int flag = h_2.b();
                 AdConfigReset.reset();
                 if (flag <= 0) {
-                    showBanner = AdConfig2.getFlagValue(activity, "is_open_home_banner_ad_origin_132", "1");
+                    showBanner = app.logs.AdConfig2.getBooleanConfig(activity, "is_open_home_banner_ad_origin_132", "1");
                 } else {
-                    showBanner = AdConfig2.getFlagValue(activity, "is_open_home_banner_ad_buy_132", "1");
+                    showBanner = app.logs.AdConfig2.getBooleanConfig(activity, "is_open_home_banner_ad_buy_132", "1");
                 }
             }
         }
@@ -173,7 +172,7 @@ public final class MainBannerAd extends BannerAdManager {
     @Override
     public boolean isBlocked(Activity activity) {
         long currentAdInterval = System.currentTimeMillis() - loadTime;
-        long adInterval = AdConfig2.getInterval(activity);
+        long adInterval = app.logs.AdConfig2.getBannerAdIntervalTime(activity);
         AdConfigReset.reset();
         return currentAdInterval < adInterval;
     }

@@ -1,6 +1,5 @@
 package app.ads3;
 
-import app.adconfig.AdConfig2;
 import app.adfactory.AdFactory;
 import app.adfilter.AdFilter;
 import app.adfilter.AdKeyFilterB;
@@ -86,9 +85,9 @@ public final class TopBannerAd extends BannerAdManager {
                 int flag = h_2.b();
                 AdConfigReset.reset();
                 if (flag <= 0) {
-                    showBanner = AdConfig2.getFlagValue(activity, "is_open_home_top_banner_ad_origin_132", "0");
+                    showBanner = app.logs.AdConfig2.getBooleanConfig(activity, "is_open_home_top_banner_ad_origin_132", "0");
                 } else {
-                    showBanner = AdConfig2.getFlagValue(activity, "is_open_home_top_banner_ad_buy_132", "1");
+                    showBanner = app.logs.AdConfig2.getBooleanConfig(activity, "is_open_home_top_banner_ad_buy_132", "1");
                 }
             }
         }
@@ -169,7 +168,7 @@ public final class TopBannerAd extends BannerAdManager {
     @Override
     public boolean isBlocked(Activity activity) {
         long currentAdInterval = System.currentTimeMillis() - loadTime;
-        long adInterval = AdConfig2.getInterval(activity);
+        long adInterval = app.logs.AdConfig2.getBannerAdIntervalTime(activity);
         AdConfigReset.reset();
         return currentAdInterval < adInterval;
     }
