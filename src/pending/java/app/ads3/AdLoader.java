@@ -2,7 +2,7 @@ package app.ads3;
 
 import app.adreset.AdConfigReset;
 
-import app.config.AppSettings;
+import app.config.AppConfig;
 
 import ad.AdConfig2;
 
@@ -99,7 +99,7 @@ public final class AdLoader extends InterstitialAdManager {
 
         JSONArray content = new JSONArray();
 
-        if (AppSettings.getInstance(activity).isDebugEnabled()) {
+        if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
             String debugType = AdConfig2.getInstance(activity).debugCfgAdSourceType;
 
             if (debugType.equals(StringDecoder.decode("", ""))) {
@@ -214,8 +214,8 @@ public final class AdLoader extends InterstitialAdManager {
     @Override
     public final boolean isEnabled(Activity activity) {
         boolean check;
-        if (AppSettings.getInstance(activity).configLoaded) {
-            check = AppSettings.getInstance(activity).openLanguageChooseAd;
+        if (AppConfig.getInstance(activity).openDebug) {
+            check = AppConfig.getInstance(activity).openLanguageChooseAd;
         } else {
             String default02 = StringDecoder.decode("", "");
             String configValue = RemoteConfig.getString(StringDecoder.decode("", ""), default02);
