@@ -12,7 +12,7 @@ import editing.EditingRunnable;
 import lib.android.text.editor.PdfTextEditor;
 
 // task to delete a empty block
-public final class BlockDeleteTask extends FadeTarget {
+public final class BlockDeleteTask extends TimedTask {
     public final PdfTextEditor editor;
     public final int pageIndex;
     public final BlockEntity block;

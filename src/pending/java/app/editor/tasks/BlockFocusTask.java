@@ -6,7 +6,7 @@ import lib.android.pdfeditor.PDFPageView;
 import lib.android.text.editor.PdfTextEditor;
 
 // focus a block at a point, falling back to its last character
-public final class BlockFocusTask extends FadeTarget {
+public final class BlockFocusTask extends TimedTask {
     public final PdfTextEditor editor;
     public final BlockEntity block;
     public final int pageIndex;

@@ -10,7 +10,7 @@ import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorAction;
 
 // select the whole text block
-public final class BlockSelectTask extends FadeTarget {
+public final class BlockSelectTask extends TimedTask {
     public final PdfTextEditor editor;
     public final int pageIndex;
     public final BlockEntity block;

@@ -9,7 +9,7 @@ import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
 
 // 根据点定位字符
-public final class CharLocateTask extends FadeTarget {
+public final class CharLocateTask extends TimedTask {
     public final PdfTextEditor editor;
     public final int pageIndex;
     public final BlockEntity block;

@@ -21,7 +21,7 @@ import lib.android.pdfeditor.PDFPageView;
 import lib.android.text.editor.PdfTextEditor;
 
 // insert images task
-public final class ImageInsertTask extends FadeTarget {
+public final class ImageInsertTask extends TimedTask {
     public final PdfTextEditor editor;
     public final int pageIndex;
     public final Object imageList;

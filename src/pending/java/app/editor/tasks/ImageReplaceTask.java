@@ -16,7 +16,7 @@ import lib.android.pdfeditor.Annotation;
 import lib.android.text.editor.PdfTextEditor;
 
 // replace an image
-public final class ImageReplaceTask extends FadeTarget {
+public final class ImageReplaceTask extends TimedTask {
     public final PdfTextEditor editor;
     public final AnnotationBlockEntity imageItem;
     public final String imagePath;

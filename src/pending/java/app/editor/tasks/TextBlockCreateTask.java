@@ -18,7 +18,7 @@ import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
 
 // create a text block at a page point
-public final class TextBlockCreateTask extends FadeTarget {
+public final class TextBlockCreateTask extends TimedTask {
     public final PdfTextEditor editor;
     public final int pageIndex;
     public final float positionX;
