@@ -75,7 +75,6 @@ object BillingRepository {
             override fun onBillingSetupFinished(result: BillingResult) {
                 log("connect: " + describe(result))
                 val ready = result.responseCode == BillingClient.BillingResponseCode.OK
-                BillingConfigImpl.billingReady = ready
                 if (!ready) {
                     client = null
                 }
