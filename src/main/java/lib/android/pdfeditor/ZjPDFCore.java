@@ -50,6 +50,29 @@ public class ZjPDFCore {
         }
     }
 
+    /** How the lines of a text block line up, as the editor numbers it. */
+    public enum Alignment {
+        ALIGN_NONE(-1), ALIGN_LEFT(0), ALIGN_CENTER(1), ALIGN_RIGHT(2), ALIGN_JUSTIFY(3);
+
+        private final int align;
+
+        Alignment(int align) {
+            this.align = align;
+        }
+
+        public int getAlign() {
+            return align;
+        }
+    }
+
+    /** A paragraph of a page's text for the editor: its lines, in page order. */
+    static final class TextBlock {
+        final List<RectF> lines = new ArrayList<>();
+        final RectF box = new RectF();
+        boolean vertical;
+        boolean empty = true;
+    }
+
     public final Context context;
     public final String filePath;
     public PdfEngine engine;
@@ -62,6 +85,7 @@ public class ZjPDFCore {
     private boolean garbage;
     private boolean incremental;
     private int pageCount = -1;
+    private final android.util.SparseArray<List<TextBlock>> textBlocks = new android.util.SparseArray<>();
 
     /** A new, empty document. */
     public ZjPDFCore(Context context) {
@@ -151,6 +175,110 @@ public class ZjPDFCore {
             lines.add(line.toArray(new TextChar[0]));
         }
         return lines.toArray(new TextChar[0][]);
+    }
+
+    // Text blocks of the editor
+
+    /**
+     * Finds the page's text blocks: lines less than one and a half of their height apart, of about
+     * the same height and overlapping side to side, make one block.
+     */
+    public synchronized void initTextEditorHandle(int page) {
+        List<TextBlock> blocks = new ArrayList<>();
+        TextBlock block = null;
+        RectF last = null;
+        boolean singleChars = true;
+        for (TextChar[] chars : textLines(page)) {
+            RectF line = new RectF();
+            boolean empty = true;
+            for (TextChar c : chars) {
+                if (!c.isEmpty()) {
+                    line.union(c);
+                }
+                empty &= Character.isWhitespace(c.c);
+            }
+            if (line.isEmpty()) {
+                continue;
+            }
+            float h = line.height();
+            boolean joins = last != null && line.top - last.bottom < 1.5f * h && line.top - last.bottom > -0.5f * h
+                    && Math.abs(h - last.height()) < 0.3f * Math.max(h, last.height())
+                    && line.left < block.box.right && line.right > block.box.left;
+            if (!joins) {
+                block = new TextBlock();
+                blocks.add(block);
+                block.box.set(line);
+                singleChars = true;
+            } else {
+                block.box.union(line);
+            }
+            block.lines.add(line);
+            block.empty &= empty;
+            singleChars &= chars.length == 1;
+            block.vertical = singleChars && block.lines.size() > 1;
+            last = line;
+        }
+        textBlocks.put(page, blocks);
+    }
+
+    private TextBlock block(int page, int index) {
+        List<TextBlock> blocks = textBlocks.get(page);
+        return blocks == null || index < 0 || index >= blocks.size() ? null : blocks.get(index);
+    }
+
+    /** A page's text may be edited when the document lets its content be changed. */
+    public synchronized boolean editorPageEditable(int page) {
+        return page >= 0 && page < countPages() && engine.doc != null && engine.doc.getCurrentAccessPermission().canModify();
+    }
+
+    public synchronized int editorGetBlockLen(int page) {
+        List<TextBlock> blocks = textBlocks.get(page);
+        return blocks == null ? 0 : blocks.size();
+    }
+
+    /** The block's box in points; null for no such block. */
+    public synchronized RectF editorGetBlockBox(int page, int index) {
+        TextBlock block = block(page, index);
+        return block == null ? null : new RectF(block.box);
+    }
+
+    public synchronized boolean editorIsBlockVertical(int page, int index) {
+        TextBlock block = block(page, index);
+        return block != null && block.vertical;
+    }
+
+    public synchronized boolean editorIsEmptyBlock(int page, int index) {
+        TextBlock block = block(page, index);
+        return block == null || block.empty;
+    }
+
+    /**
+     * How the block's lines line up (within 2 points): three or more lines on both edges but the
+     * last line's right are justified; else the left edges, the right edges or the centres; one line
+     * is left aligned.
+     */
+    public synchronized int editorGetBlockAlignment(int page, int index) {
+        TextBlock block = block(page, index);
+        if (block == null) {
+            return Alignment.ALIGN_NONE.getAlign();
+        }
+        int n = block.lines.size();
+        if (n < 2) {
+            return Alignment.ALIGN_LEFT.getAlign();
+        }
+        boolean left = true, right = true, center = true, rightButLast = true;
+        RectF first = block.lines.get(0);
+        for (int i = 1; i < n; i++) {
+            RectF line = block.lines.get(i);
+            left &= Math.abs(line.left - first.left) <= 2f;
+            right &= Math.abs(line.right - first.right) <= 2f;
+            center &= Math.abs(line.centerX() - first.centerX()) <= 2f;
+            rightButLast &= i == n - 1 || Math.abs(line.right - first.right) <= 2f;
+        }
+        if (left && rightButLast && !right && n > 2) {
+            return Alignment.ALIGN_JUSTIFY.getAlign();
+        }
+        return (left ? Alignment.ALIGN_LEFT : right ? Alignment.ALIGN_RIGHT : center ? Alignment.ALIGN_CENTER : Alignment.ALIGN_LEFT).getAlign();
     }
 
     /** The boxes of the text's hits on the page, in points. */
