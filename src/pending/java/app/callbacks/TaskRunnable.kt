@@ -51,9 +51,9 @@ import strings.StringDecoder as StringCodec
 import convert.ConvertCallback
 import frameanimation.ChoreographerFrameCallback
 import frameanimation.FrameCallbackManager
-import pdfexport.PdfPageWriter
+import app.pdf.render.PdfSession
 import render.RenderFlags
-import viewcompat.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 
 import java.io.File
 import java.util.Objects
@@ -146,12 +146,12 @@ class TaskRunnable(
                 target as SearchView
 
                 // Clear focus and hide soft input
-                val editText = target.k
+                val editText = target.editText
                 editText.clearFocus()
                 var hidden = false
 
-                if (target.A) {
-                    val controller = ViewInsetsHelper.getInsetsController(editText)
+                if (target.isUseWindowInsetsController) {
+                    val controller = ViewCompat.getWindowInsetsController(editText)
                     if (controller != null) {
                         controller.hide(8)
                         hidden = true
@@ -284,7 +284,7 @@ class TaskRunnable(
                         StringCodec.decode("", "")
                         RenderFlags.enabled = false
                         target.resumed = false
-                        val writer = PdfPageWriter(context, context.cacheDir.absolutePath, outputPath)
+                        val writer = PdfSession(context, context.cacheDir.absolutePath, outputPath)
                         val view = renderer.controller.view
                         val firstPageSize: Rectangle? = when (view) {
                             is Word -> view.firstPageSize
@@ -303,11 +303,11 @@ class TaskRunnable(
                                     StringCodec.decode("", "")
                                     Objects.toString(context.resources.displayMetrics)
                                     target.pageCount = writer.core?.countPages() ?: 1
-                                    if (writer.writtenPages != writer.totalPages) {
-                                        writer.finishPage(false)
-                                        writer.save()
+                                    if (writer.savedPage != writer.lastPage) {
+                                        writer.saveDocument(false)
+                                        writer.deleteTempFiles()
                                     } else {
-                                        writer.save()
+                                        writer.deleteTempFiles()
                                         val core = writer.core
                                         if (core != null) {
                                             core.onDestroy()
@@ -326,7 +326,7 @@ class TaskRunnable(
                             }
                         }
                         StringCodec.decode("", "")
-                        writer.close()
+                        writer.cleanWorkDir()
                     } catch (error: Exception) {
                         error.printStackTrace()
                         if (handler != null) {
@@ -367,7 +367,7 @@ class TaskRunnable(
                         StringCodec.decode("", "")
                         RenderFlags.enabled = false
                         target.resumed = false
-                        val writer = PdfPageWriter(context, context.cacheDir.absolutePath, outputPath)
+                        val writer = PdfSession(context, context.cacheDir.absolutePath, outputPath)
                         val view = renderer.controller.view
                         val firstPageSize: Rectangle? = when (view) {
                             is Word -> view.firstPageSize
@@ -386,11 +386,11 @@ class TaskRunnable(
                                     StringCodec.decode("", "")
                                     Objects.toString(context.resources.displayMetrics)
                                     target.pageCount = writer.core?.countPages() ?: 1
-                                    if (writer.writtenPages != writer.totalPages) {
-                                        writer.finishPage(false)
-                                        writer.save()
+                                    if (writer.savedPage != writer.lastPage) {
+                                        writer.saveDocument(false)
+                                        writer.deleteTempFiles()
                                     } else {
-                                        writer.save()
+                                        writer.deleteTempFiles()
                                         val core = writer.core
                                         if (core != null) {
                                             core.onDestroy()
@@ -409,7 +409,7 @@ class TaskRunnable(
                             }
                         }
                         StringCodec.decode("", "")
-                        writer.close()
+                        writer.cleanWorkDir()
                     } catch (error: Exception) {
                         error.printStackTrace()
                         if (handler != null) {
