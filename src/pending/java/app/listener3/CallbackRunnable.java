@@ -43,7 +43,7 @@ public final class CallbackRunnable implements Runnable {
                 ((ThumbnailView) callback).setOffset(0.0f, 0.0f);
                 return;
             case 3:
-                ((WpsBottomEditMenuView) callback).delegate.refresh();
+                ((WpsBottomEditMenuView) callback).delegate.onListClick();
                 return;
             // Any kind other than 0 to 3 treats the target as a LoadingDialog and dismisses it.
             default:
