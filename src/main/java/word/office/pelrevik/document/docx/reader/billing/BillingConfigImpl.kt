@@ -19,7 +19,7 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
     @JvmField
     val initLazy = lazy { MutableStateFlow(isBillingReady()) }
 
-    private var billingInitialized = false
+    var isBillingInitialized = false
     var billingReady: Boolean = true
     var billingEnabled: Boolean = true
     private var subscribeFinishType = SubscribeFinishType.Init

@@ -30,8 +30,8 @@ import app.dispatch.BaseDocumentActivity
 import strings.StringDecoder as StringCodec
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.play.core.assetpacks.StatusBarHelper
-import config.RemoteConfig
-import dialog.ErrorDialog
+import remote.RemoteConfig
+import app.dialog.ErrorDialog
 import flags.LanguageFlags
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -45,7 +45,7 @@ import app.util3.NetworkChecker
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 import pdf.pdfreader.viewer.editor.free.billing.exception.BillingException
-import prefs.AppPreferences
+import app.config.AppConfig as AppPreferences
 import billing.PricingPhase
 import app.util.LocaleUtils
 import app.util.StatusBarUtils
@@ -53,6 +53,7 @@ import word.office.pelrevik.document.docx.reader.ReaderApplication
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.pelrevik.document.docx.reader.billing.vm.SubscriptionStateViewModel
+import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity
 import word.office.pelrevik.document.docx.reader.ui.w.ShineTextView
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
@@ -200,7 +201,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
         restoreView?.setOnClickListener(object : OneSecondNoArgClickListener() {
             override fun onOneSecondClick() {
                 logClick(this@FreeTrailTipsActivity, StringCodec.decode("", ""))
-                if (BillingConfigImpl.isEntrancePristine) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     lifecycleScope.launch { showToast(getString(2131951696), true, false) }
                 } else {
                     if (restoreJob?.isActive != true) {
@@ -213,7 +214,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
         startButton?.setOnClickListener(object : OneSecondNoArgClickListener() {
             override fun onOneSecondClick() {
                 logClick(this@FreeTrailTipsActivity, StringCodec.decode("", ""))
-                if (BillingConfigImpl.isEntrancePristine) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     lifecycleScope.launch { doRealPurchase() }
                 } else {
                     if (purchaseJob?.isActive != true) {
@@ -343,7 +344,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     override fun onReady() {
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                BillingConfigImpl.subscriptionsFlow.collect { }
+                BillingConfigImpl.subscriptionsFlow.value.collect { }
             }
         }
         lifecycleScope.launch {
@@ -360,19 +361,19 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     }
 
     suspend fun doRealPurchase() {
-        if (BillingConfigImpl.isEntrancePristine) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             showToast(getString(2131951696), true, false)
             delay(1000)
             this.finish()
             return
         }
         val subscriptionType = SubscriptionType.YEAR_TRIAL_14D
-        var pricingPhase = viewModel.subscriptionState.pricingPhases.find { pricingPhase -> pricingPhase.type == subscriptionType }
+        var pricingPhase = viewModel.currentInfo.plans.find { pricingPhase -> pricingPhase.type == subscriptionType }
         BillingRepository.log(StringCodec.decode("", "") + subscriptionType + StringCodec.decode("", "") + pricingPhase)
-        if (pricingPhase == null || pricingPhase.productId.isEmpty()) {
+        if (pricingPhase == null || pricingPhase.offerIdToken.isEmpty()) {
             BillingRepository.queryProductDetails()
-            pricingPhase = BillingConfigImpl.subscriptionsFlow.value.pricingPhases.find { pricingPhase -> pricingPhase.type == subscriptionType }
-            if (pricingPhase == null || pricingPhase.productId.isEmpty()) {
+            pricingPhase = BillingConfigImpl.subscriptionsFlow.value.value.plans.find { pricingPhase -> pricingPhase.type == subscriptionType }
+            if (pricingPhase == null || pricingPhase.offerIdToken.isEmpty()) {
                 StringCodec.decode("", "")
                 if (NetworkChecker.isConnected(this)) {
                     showPurchaseError()
@@ -421,7 +422,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
         }
 
         BillingRepository.log(StringCodec.decode("", "") + pricingPhase)
-        val launchResult = BillingRepository.launchBillingFlow(this, pricingPhase.productId, skuString)
+        val launchResult = BillingRepository.launchBillingFlow(this, pricingPhase.offerIdToken, skuString)
         if (!launchResult) return
 
         logStepEvent(StringCodec.decode("", ""))
@@ -472,7 +473,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     override fun finish() {
         super.finish()
         BillingRepository.log(StringCodec.decode("", "") + isTrial)
-        if (!isTrial || BillingConfigImpl.isEntrancePristine) {
+        if (!isTrial || BillingConfigImpl.isEntranceEnabled()) {
             BillingConfigImpl.isBillingInitialized = true
             BillingConfigImpl.subscriptionsLazy.value.update { BillingConfigImpl.isBillingInitialized }
         }
@@ -528,9 +529,9 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
                     SubscriptionPrefs.getInstance()
                     // The back button appears after a delay taken from local prefs or remote config
                     val delayMs: Long
-                    if (AppPreferences.getInstance(this).isDebug) {
+                    if (AppPreferences.getInstance(this).openDebug) {
                         val seconds = ReaderApplication.getInstance()
-                            .getSharedPreferences(SubscriptionPrefs.PREFS_NAME, Context.MODE_PRIVATE)
+                            .getSharedPreferences(SubscriptionPrefs.prefsName, Context.MODE_PRIVATE)
                             .getInt(StringCodec.decode("", ""), 3)
                         BillingRepository.log(StringCodec.decode("", "") + seconds)
                         delayMs = seconds * 1000L

@@ -2,7 +2,7 @@ package word.office.pelrevik.document.docx.reader.ui.viewer.wps
 
 import action.SecondaryAdController
 import app.ads4.AdController
-import alert.ErrorDialog
+import app.dialog.ErrorDialog
 import analytics.Tracker
 import android.content.res.Configuration
 import androidx.activity.viewModels
@@ -85,7 +85,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
                 success = true
             }
 
-            override fun onFailure() {
+            override fun onComplete() {
                 AnalyticsLogger.log(StringDecoder.decode("", ""))
                 lifecycleScope.launch {
                     if (NetworkChecker.isNetworkAvailable(this@WpsRewardActivity)) {
@@ -154,14 +154,14 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                if (viewModel.getCurrentInfo() == BillingIdleState.productInfo) {
+                if (viewModel.currentInfo == BillingIdleState.productInfo) {
                     BillingRepository.fetchProducts()
                 }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.getPurchaseFlow().flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            viewModel.purchaseFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { info ->
                     val pricingInfo = if (DocxFileDatabase.sInitialized) BaseSubscriptionActivity.plans else info
                     viewModel.updateInfo(pricingInfo)
@@ -279,7 +279,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
     }
 
     fun showToast(msg: String, bg: Boolean, setError: Boolean) {
-        ToastUtils.showToast(
+        ToastUtils.showCustomToast(
             ReaderApplication.getInstance(), msg,
             ContextCompat.getDrawable(this, R.drawable.ic_baseline_check_circle_24),
             null, -1, true
@@ -305,8 +305,8 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
             }
             else -> { dlSource = "" }
         }
-        if (!UserConfig.getInstance(this).isSubscriptionPageMockSubscription) {
-            if (!BillingRepository.launchBillingFlow(this, e.productId, dlSource)) return
+        if (!UserConfig.getInstance(this).subscriptionPageMockSubscription) {
+            if (!BillingRepository.launchBillingFlow(this, e.offerIdToken, dlSource)) return
         }
 
         StringDecoder.decode("", "")
@@ -353,22 +353,22 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
         if (BillingConfigImpl.isEntranceEnabled()) {
             dismissDialog(); unlockFeature(0); purchasing = false; return
         }
-        var pricingInfo = viewModel.getCurrentInfo()
-        var product = pricingInfo.products.firstOrNull { it.type == billingType }
+        var pricingInfo = viewModel.currentInfo
+        var product = pricingInfo.plans.firstOrNull { it.type == billingType }
         BillingRepository.log(StringDecoder.decode("", "") + product)
 
-        if (product == null || product.productId.isEmpty()) {
+        if (product == null || product.offerIdToken.isEmpty()) {
             // The product is not known yet, query the product details and look again
             BillingRepository.queryProductDetails()
             pricingInfo = BillingConfigImpl.getSubscriptionsFlow().value
-            product = pricingInfo.products.firstOrNull { it.type == billingType }
-            if (product == null || product.productId.isEmpty()) {
+            product = pricingInfo.plans.firstOrNull { it.type == billingType }
+            if (product == null || product.offerIdToken.isEmpty()) {
                 StringDecoder.decode("", "")
                 if (NetworkChecker.isNetworkAvailable(this)) showErrorDialog() else showToast(getString(R.string.str_subscriptions_page_play_service_not_reach), true, false); return
             }
         }
         if (billingType == SubscriptionType.YEAR) {
-            val yearly = pricingInfo.products.firstOrNull { it.type == billingType }
+            val yearly = pricingInfo.plans.firstOrNull { it.type == billingType }
             if (yearly != null) product = yearly
         }
         resumePurchase(product)
