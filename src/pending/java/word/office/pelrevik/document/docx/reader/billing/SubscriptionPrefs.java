@@ -43,7 +43,7 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsRewardActivity
 import strings.StringDecoder;
 import text.StringChain;
 import logging.AnalyticsLogger;
-import util.PathUtils;
+import helper.PathUtils;
 import device.AppInfo;
 import prefs.PreferenceReader;
 import analytics.Tracker;
@@ -793,7 +793,7 @@ public final class SubscriptionPrefs {
                 boolean valid = retryCount < 3 && timeExceeded;
 
                 StringBuilder sb = new StringBuilder();
-                PathUtils.appendDecoded(retryCount,
+                PathUtils.appendDecodedWithInt(retryCount,
                         "C2UkZAt1WlM4bBFzElM8YjRjPGkVZUpzF2wzcyRTOGIWYzNpKXRdbyZTGG8NQyZ1KXRuPSA=",
                         "gRLMW3da",
                         sb);

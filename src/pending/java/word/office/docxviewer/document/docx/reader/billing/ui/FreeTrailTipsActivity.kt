@@ -32,6 +32,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.google.android.play.core.assetpacks.StatusBarHelper
 import remote.RemoteConfig
 import app.dialog.ErrorDialog
+import app.listener.EmptyCallback
 import flags.LanguageFlags
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -462,7 +463,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     }
 
     fun showPurchaseError() {
-        ErrorDialog(this, getString(2131952409), getString(2131951989)) { }.show()
+        ErrorDialog(this, getString(2131952409), getString(2131951989), object : EmptyCallback {}).show()
     }
 
     private fun showToast(message: String, isTrialPlan: Boolean, isSuccess: Boolean) {

@@ -242,7 +242,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
     }
 
     override fun showAd() {
-        if (BillingConfigImpl.isEntranceEnabled) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             return
         }
 
@@ -398,7 +398,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
         if (configuration.orientation == 1) {
             adContainer?.let { adLayout ->
                 bannerContainer = adLayout
-                if (BillingConfigImpl.isEntranceEnabled) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     StringDecoder.decode(
                         "",
                         ""
