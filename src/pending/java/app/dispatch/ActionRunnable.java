@@ -163,7 +163,7 @@ public final class ActionRunnable implements Runnable {
 						if (serverTime > 0L) {
 							SharedPreferences preferences = context.getSharedPreferences(BillingUtils.prefsName, 0);
 							long elapsedRealtime = SystemClock.elapsedRealtime();
-							preferences.edit().putLong(BillingUtils.serverTimeKey, serverTime).putLong(BillingUtils.elapsedTimeKey, elapsedRealtime).apply();
+							preferences.edit().putLong(BillingUtils.keyBaseTime, serverTime).putLong(BillingUtils.keyBaseElapsed, elapsedRealtime).apply();
 						}
 						callback.onFinished();
 						return;

@@ -13,14 +13,14 @@ import strings.StringDecoder;
 public final class BillingUtils {
 
     public static final String keyA = StringDecoder.decode("", "");
-    public static final String keyB = StringDecoder.decode("", "");
-    public static final String keyC = StringDecoder.decode("", "");
-    public static final String keyD = StringDecoder.decode("", "");
-    public static final String keyE = StringDecoder.decode("", "");
-    public static final String keyF = StringDecoder.decode("", "");
-    public static final String keyH = StringDecoder.decode("", "");
+    public static final String prefsName = StringDecoder.decode("", "");
+    public static final String keyLatestTime = StringDecoder.decode("", "");
+    public static final String keyBaseTime = StringDecoder.decode("", "");
+    public static final String keyBaseElapsed = StringDecoder.decode("", "");
+    public static final String keyAnchorTime = StringDecoder.decode("", "");
+    public static final String keyAnchorElapsed = StringDecoder.decode("", "");
 
-    public static final String[] keyList = {
+    public static final String[] serverUrls = {
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -32,7 +32,7 @@ public final class BillingUtils {
                 return;
             }
 
-            MainHandler mainHandler = MainHandler.Holder.instance;
+            MainHandler mainHandler = MainHandler.Holder.INSTANCE;
 
             mainHandler.handler.post(new ResetTask(runnable, sp));
         } catch (Throwable ignored) {
