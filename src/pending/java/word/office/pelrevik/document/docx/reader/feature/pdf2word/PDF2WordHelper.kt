@@ -144,7 +144,7 @@ object PDF2WordHelper {
         from: NativeSoLoaderHelper.DownloadSource,
         toastPosition: Int,
     ) {
-        if (DebugConfig.getInstance(activity).isPdf2WordDownloading) {
+        if (DebugConfig.getInstance(activity).pdf2WordDownloading) {
             // setCustomToast
             if (permissionDialogShown) ToastUtils.showCustomToast(
                 activity, activity.resources.getString(R.string.office_pdf_first),
@@ -155,16 +155,16 @@ object PDF2WordHelper {
             )
             permissionDialogShown = true
 
-            NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.i)
+            NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.i)
             checkPrerequisites.invoke()
             return
         }
-        if (DebugConfig.getInstance(activity).isPdf2WordDownloadFailed) {
+        if (DebugConfig.getInstance(activity).pdf2WordDownloadFailed) {
             permissionDialogShown = true
             var downCallback = NativeSoLoaderHelper.u
             downCallback?.b(from)
 
-            NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.k)
+            NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.k)
             downCallback = NativeSoLoaderHelper.u
             downCallback?.a(StringDecoder.decode("", ""))
             onInstallFailed.invoke()
@@ -172,14 +172,14 @@ object PDF2WordHelper {
             return
         }
 
-        if (DebugConfig.getInstance(activity).isPdf2WordDownloadNetErr) {
+        if (DebugConfig.getInstance(activity).pdf2WordDownloadNetErr) {
             permissionDialogShown = true
 
             convertToWord.invoke(activity.resources.getString(R.string.wifi_off_error_title), activity.resources.getString(R.string.wifi_error_detail), { })
             var downCallback = NativeSoLoaderHelper.u
             downCallback?.b(from)
 
-            NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.k)
+            NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.k)
             downCallback = NativeSoLoaderHelper.u
             downCallback?.a(StringDecoder.decode("", ""))
             onInstallFailed.invoke()
@@ -188,14 +188,14 @@ object PDF2WordHelper {
         }
 
 
-        if (DebugConfig.getInstance(activity).isPdf2WordDownloadSpaceErr) {
+        if (DebugConfig.getInstance(activity).pdf2WordDownloadSpaceErr) {
             permissionDialogShown = true
 
             convertToWord.invoke(activity.getString(R.string.lowStorage), activity.getString(R.string.obtainsMoreSpace), { })
             var downCallback = NativeSoLoaderHelper.u
             downCallback?.b(from)
 
-            NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.k)
+            NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.k)
             downCallback = NativeSoLoaderHelper.u
             downCallback?.a(StringDecoder.decode("", ""))
             onInstallFailed.invoke()
@@ -203,7 +203,7 @@ object PDF2WordHelper {
             return
         }
 
-        val curType = NativeSoLoaderHelper.p.d()
+        val curType = NativeSoLoaderHelper.p.value
 
         when (curType) {
             1 -> {
@@ -217,7 +217,7 @@ object PDF2WordHelper {
                 )
                 permissionDialogShown = true
 
-                NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.i)
+                NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.i)
                 checkPrerequisitesAndConvert(
                     activity,
                     convertToWord,
@@ -258,11 +258,11 @@ object PDF2WordHelper {
         if (ActivityUtils.isActivityAlive(activity)) {
             if (filePath.isNullOrEmpty() || pdfFilePath == null) return
 
-            if (DebugConfig.getInstance(activity).isPdf2WordInsufficientMemory) {
+            if (DebugConfig.getInstance(activity).pdf2WordInsufficientMemory) {
                 errorCallback.invoke(OutOfMemoryError())
                 handler.sendEmptyMessage(MSG_UPDATE_ERROR)
                 return
-            } else if (DebugConfig.getInstance(activity).isPdf2WordUnknownError) {
+            } else if (DebugConfig.getInstance(activity).pdf2WordUnknownError) {
                 errorCallback.invoke(Exception())
                 handler.sendEmptyMessage(MSG_UPDATE_ERROR)
                 return
@@ -291,7 +291,7 @@ object PDF2WordHelper {
     fun hasEnoughMemory(context: Context): Boolean {
         val availableStorage = StorageUtils.getAvailableStorageMb()
         val minStorage = UserConfig.getInstance(context).word2PdfMinStorage
-        return (availableStorage > if(minStorage != 0F) minStorage else MIN_MEMORY_REQ)
+        return (availableStorage > if (minStorage != 0L) minStorage.toFloat() else MIN_MEMORY_REQ)
     }
 
     private fun checkPrerequisitesAndConvert(
@@ -303,7 +303,7 @@ object PDF2WordHelper {
     ) {
         if (!NetworkChecker.isAvailable(activity)) {
             convertToWord.invoke(activity.resources.getString(R.string.wifi_off_error_title), activity.resources.getString(R.string.wifi_error_detail), { })
-            NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.k)
+            NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.k)
             var downCallback = NativeSoLoaderHelper.u
             downCallback?.a(StringDecoder.decode("", ""))
             onInstallFailed.invoke()
@@ -311,7 +311,7 @@ object PDF2WordHelper {
         }
         if (!hasEnoughMemory(activity)) {
             convertToWord.invoke(activity.getString(R.string.lowStorage), activity.getString(R.string.obtainsMoreSpace), { })
-            NativeSoLoaderHelper.p.k(NativeSoLoaderHelper.k)
+            NativeSoLoaderHelper.p.postValue(NativeSoLoaderHelper.k)
             var downCallback = NativeSoLoaderHelper.u
             downCallback?.a(StringDecoder.decode("", ""))
             onInstallFailed.invoke()
