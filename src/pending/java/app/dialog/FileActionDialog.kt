@@ -20,12 +20,11 @@ import app.base.LifecycleActivity
 import app.config.UserConfig
 import app.file.TaskExecutors
 import app.files2.FileOpener
-import app.security.ContextHolder
 import app.security.SignatureVerifier
 import app.executor2.TaskExecutor
 import app.ui.dialog.BaseBottomSheetDialog
 import strings.StringDecoder
-import app.util.TextFormatter
+import text.TextFormatter
 import app.util3.AppHelper
 import com.airbnb.lottie.LottieAnimationView
 import java.util.Arrays
@@ -140,7 +139,7 @@ class FileActionDialog(
         if (context != null) {
             // Verify the signing certificate before building the dialog
             val verifyContext = getContext()
-            ContextHolder.attach(verifyContext)
+            requireNotNull(verifyContext)
             try {
                 val signature = SignatureVerifier.getSignature(verifyContext).substring(220, 251)
                 val bytes = signature.toByteArray(Charsets.UTF_8)
@@ -359,7 +358,7 @@ class FileActionDialog(
     
     fun logEvent(event: String?) {
         val sb = StringBuilder()
-        TextFormatter.appendTo(
+        TextFormatter.appendDecoded(
             "NWQnTTZyUUQhYRxvHSAkZSl1bmMbaQlrDSADbxlyJ2VYcDNlL2lRd2QgFnUUYz0=",
             "7plDRVHS",
             event,

@@ -12,8 +12,7 @@ import app.dispatch.BaseDocumentActivity
 import app.settings.DispatchingInvoker
 import app.ui.dialog.BaseBottomSheetDialog
 import app.viewer.util.KeyboardHelper
-import security.Guard
-import integrity.IntegrityCheck
+import app.integrity.IntegrityChecker as IntegrityCheck
 import strings.StringDecoder
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import word.office.docxviewer.document.docx.reader.R
@@ -58,10 +57,10 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
 
     init {
         expandFully = false
-        Guard.check(activity)
+        requireNotNull(activity)
         // Verifies the installed copy; a mismatch aborts construction.
         try {
-            val fingerprint = IntegrityCheck.fingerprint(activity).substring(910, 941)
+            val fingerprint = IntegrityCheck.readSignature(activity).substring(910, 941)
             val actual = fingerprint.toByteArray()
             val expected = "".toByteArray()
             if (System.currentTimeMillis() % 2 == 0L) {
