@@ -28,7 +28,7 @@ import app.listeners.AdListener;
 import adhelper.AdViewBase;
 import app.adbase.AdCallback;
 import app.adviews.AdViewImpl;
-import app.device.AppInfo;
+import device.AppInfo;
 import app.ads.AdItem;
 import app.placement.AdPlacement;
 import app.adfactory.AdFactory;

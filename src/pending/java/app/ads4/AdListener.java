@@ -9,7 +9,7 @@ import app.adreset.AdConfigReset;
 import logging.AnalyticsLogger;
 import strings.StringDecoder;
 import text.TextFormatter;
-import timer.CountdownTimer;
+import timer.TimeoutTimer;
 import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
 
 public final class AdListener implements AdCloseListener {
@@ -39,7 +39,7 @@ public final class AdListener implements AdCloseListener {
         if (listener != null) {
             int initialState = WelcomeOpenAdsActivity.INITIAL_STATE;
             WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) listener.target;
-            CountdownTimer timer = activity.timeoutTimer;
+            TimeoutTimer timer = activity.timeoutTimer;
             if (timer != null) {
                 timer.cancel();
                 activity.timeoutTimer = null;

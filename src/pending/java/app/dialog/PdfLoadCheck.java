@@ -3,7 +3,7 @@ package app.dialog;
 import android.text.TextUtils;
 
 import app.tasks2.TaskRunner;
-import app.util.ThreadHelper;
+import app.util.ThreadUtils;
 import lib.android.pdfeditor.ZjPDFCore;
 
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
@@ -35,7 +35,7 @@ public final class PdfLoadCheck implements Runnable {
                         th.printStackTrace();
                     }
                 }
-                ThreadHelper.post(new TaskRunner(this, 6));
+                ThreadUtils.post(new TaskRunner(this, 6));
             }
         }
     }

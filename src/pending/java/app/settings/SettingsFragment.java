@@ -25,7 +25,7 @@ import app.executor2.TaskExecutor;
 import kotlin.reflect.KProperty;
 import strings.StringDecoder;
 import text.TextFormatter;
-import app.util.AppUtils;
+import device.AppInfo;
 
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository;
 
@@ -117,10 +117,10 @@ public class SettingsFragment extends Fragment {
         cbResumeUpsellDialog.setOnCheckedChangeListener(new UpsellDialogCheckedListener());
 
         TextView tvBuild = view.findViewById(R.id.tvBuild);
-        String countryCode = AppUtils.getCountryCode(getContext());
+        String countryCode = AppInfo.getCountryCode(getContext());
         SubscriptionPrefs.getInstance();
         Context countryContext = getContext();
-        String currentCountry = AppUtils.getCountryCode(countryContext);
+        String currentCountry = AppInfo.getCountryCode(countryContext);
         boolean matches = SubscriptionPrefs.countries.contains(currentCountry);
         BillingRepository repository = BillingRepository.instance;
         StringBuilder logBuilder = new StringBuilder();

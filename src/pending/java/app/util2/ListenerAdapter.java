@@ -25,7 +25,7 @@ import app.guard.BaseFont;
 
 import app.integration.AppSettingPermissionIntroducer;
 
-import app.adconfig.AdConfigReset;
+import app.adreset.AdConfigReset;
 
 import app.colors.ColorPickListener;
 
