@@ -175,8 +175,8 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 21:
-                int viewerFlag = BaseViewerActivity.viewerFlag;
-                if (((BaseViewerActivity) target).isActivityAlive()) {
+                int viewerFlag = BaseViewerActivity.CLASS_FLAG;
+                if (((BaseViewerActivity) target).isAlive()) {
                     if (((BaseViewerActivity) target).overlayContainer != null) {
                         ((BaseViewerActivity) target).overlayContainer.removeAllViews();
                     }
@@ -186,8 +186,8 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 22:
-                int wpsViewerFlag = BaseWPSViewerActivity.wpsViewerFlag;
-                if (((BaseWPSViewerActivity) target).isActivityAlive()) {
+                int wpsViewerFlag = BaseWPSViewerActivity.CLASS_FLAG;
+                if (((BaseWPSViewerActivity) target).isAlive()) {
                     // Set before the reload so the reloaded viewer sees the flag.
                     viewerstate.ReaderState.ListStateHolder.instance.needsRefresh = true;
                     ((BaseWPSViewerActivity) target).reloadViewer();

@@ -65,7 +65,7 @@ public final class DispatchRunnable implements Runnable {
                 fragment.d = null;
                 return;
             case 4:
-                int openCount = BaseViewerActivity.openCount;
+                int openCount = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) target;
                 if (baseViewerActivity.isUiReady()) {
                     View view = baseViewerActivity.loadingView;

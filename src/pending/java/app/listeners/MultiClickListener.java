@@ -92,9 +92,9 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((AddTextChangeColorBottomSheetView) callback).applyColor(12, true, true);
                 return;
             case 2:
-                int viewerConst = BaseViewerActivity.staticInit;
+                int viewerConst = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) callback;
-                baseViewerActivity.hideMenus();
+                baseViewerActivity.closeMenus();
                 baseViewerActivity.showEditMenu();
                 return;
             default:

@@ -37,7 +37,7 @@ public final class SwitchCallback implements NullaryFunction {
                 return null;
             case 1:
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) this.owner;
-                FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.fullscreen, baseViewerActivity.getSystemBarStyle());
+                FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.isFullscreen, baseViewerActivity.getFullscreenOption());
                 return Unit.INSTANCE;
             case 2:
                 ImageViewerActivity.ImageViewerNavigator imageViewerNavigator = ImageViewerActivity.navigator;

@@ -152,7 +152,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                int viewMode = BaseWPSViewerActivity.VIEW_MODE;
+                int viewMode = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseViewerActivity activity = (BaseWPSViewerActivity) this.target;
                 activity.logAction(38, "larger");
                 activity.handler.removeCallbacks(activity.hideRunnable);

@@ -139,7 +139,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 picker.X(false, false);
                 return;
             default:
-                int init = BaseWPSViewerActivity.classInit;
+                int init = BaseWPSViewerActivity.CLASS_FLAG;
                 ViewerSession.Holder.INSTANCE.onUserAction();
                 BaseViewerActivity activity2 = (BaseWPSViewerActivity) target;
                 activity2.getClass();

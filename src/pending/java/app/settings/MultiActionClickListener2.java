@@ -88,7 +88,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int viewMode = BaseWPSViewerActivity.VIEW_MODE;
+                int viewMode = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
                 activity.logAction(38, "right");
                 boolean rtl = activity.isLayoutRtl();

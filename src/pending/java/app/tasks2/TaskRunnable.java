@@ -265,7 +265,7 @@ public final class TaskRunnable implements Runnable {
                 NativeSoLoaderHelper.a_2.b((Context) obj);
                 return;
             case 22:
-                int i7 = BaseViewerActivity.stateFlag;
+                int i7 = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) obj;
                 // Nothing is shown once the activity is finishing or dead; an already showing
                 // loading dialog also suppresses the spinner.

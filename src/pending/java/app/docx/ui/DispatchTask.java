@@ -68,11 +68,11 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                int i3 = BaseViewerActivity.VIEWER_MODE;
+                int i3 = BaseViewerActivity.CLASS_FLAG;
                 ((BaseViewerActivity) obj).refreshViewer();
                 return;
             case 4:
-                int i4 = BaseWPSViewerActivity.WPS_MODE;
+                int i4 = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
                 if (activity.isActive()) {
                     activity.onViewerReady();

@@ -66,7 +66,7 @@ public final class DispatchRunnable implements Runnable {
             return;
 		}
 		default: {
-			int initState = BaseWPSViewerActivity.VIEWER_INIT_STATE;
+			int initState = BaseWPSViewerActivity.CLASS_FLAG;
 			BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
 			// The tab strip update is skipped once the activity is no longer alive, because the
 			// views may already be detached.

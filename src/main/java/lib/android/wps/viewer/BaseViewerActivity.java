@@ -3,15 +3,22 @@ package lib.android.wps.viewer;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
+import android.app.Dialog;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.widget.ImageView;
 import android.widget.Toast;
 
 import app.base.BaseActivity;
 
 import app.util.FullscreenHelperKt;
+
+import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 
 /**
  * Base of the office viewer screens: the bars around the document (top, bottom, middle and tail
@@ -59,6 +66,23 @@ public abstract class BaseViewerActivity extends BaseActivity {
 
     public boolean isFullscreen;
     public int viewMode = 1;
+
+    /** The document's view, hidden while the loading spinner turns. */
+    public View contentView;
+    public View loadingView;
+    public ImageView loadingIcon;
+    public Animation spinAnimation;
+    public Dialog loadingDialog;
+    public long lastShownMillis;
+    public boolean finishing;
+    /** The views laid over the document (guides, hints); emptied when they are done. */
+    public ViewGroup overlayContainer;
+    public View bottomToolbar;
+    public View floatingHint;
+    public WPSViewerScrollHandleInter scrollHandle;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    /** Hides the bars after a while; taken back when the user acts first. */
+    public final Runnable hideRunnable = () -> setToolbarVisible(false);
 
     public void log(String message) {
         Log.d(TAG, message);
@@ -131,6 +155,24 @@ public abstract class BaseViewerActivity extends BaseActivity {
         }
         if (bottomPanel != null) {
             bottomPanel.setVisibility(visibility);
+        }
+    }
+
+    public void showFloatingHint(View hint) {
+        if (hint != null) {
+            hint.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Ends the loading spinner and shows the document again. */
+    public void hideProgress() {
+        if (loadingIcon != null) {
+            loadingIcon.clearAnimation();
+            loadingIcon.setVisibility(View.GONE);
+        }
+        spinAnimation = null;
+        if (contentView != null) {
+            contentView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,7 +1,27 @@
 package lib.android.wps.viewer;
 
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
 /**
  * Base of the office document viewer (Word, Excel, PowerPoint, text and CSV).
  */
 public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
+    /** The engine is at work on the document (loading, laying out or saving). */
+    public boolean busy;
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public boolean isLayoutRtl() {
+        return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Scrolls the strip of sheet tabs to its end. */
+    public static void scrollToEnd(HorizontalScrollView scrollView) {
+        if (scrollView != null) {
+            scrollView.fullScroll(View.FOCUS_RIGHT);
+        }
+    }
 }

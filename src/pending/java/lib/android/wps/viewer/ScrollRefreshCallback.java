@@ -41,7 +41,7 @@ public final class ScrollRefreshCallback implements UnaryFunction {
                     WPSViewerScrollHandleInter wPSViewerScrollHandleInter = baseWPSViewerActivity.scrollHandle;
                     APageListView listView = wPSViewerScrollHandleInter != null ? wPSViewerScrollHandleInter.getListView() : null;
                     if (listView != null) {
-                        listView.I();
+                        listView.refreshPages();
                     }
                 }
                 return Unit.INSTANCE;

@@ -1,0 +1,67 @@
+package lib.android.wps.viewer.scroll;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.spw.system.beans.pagelist.APageListView;
+
+/**
+ * The office viewer's scroll handle: it stands at the right edge at the height of the current page
+ * of the page list and shows its number. While it is dragged (scrolling), the auto-scroll tick moves
+ * the list by the drag's velocity every scrollInterval and the handle follows the touch point.
+ */
+public class WPSViewerScrollHandleInter extends TextView {
+    public final APageListView listView;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public long scrollInterval = 16;
+    public boolean scrolling;
+    /** Set a while after the last move: the handle may fade out. */
+    public boolean hideAllowed;
+    public float velocityX;
+    public float velocityY;
+    public float downX;
+    public float downY;
+    public float touchX;
+    public float touchY;
+    public float lastX;
+    public float lastY;
+
+    public WPSViewerScrollHandleInter(Context context, APageListView listView) {
+        super(context);
+        this.listView = listView;
+        setBackgroundColor(0xcc263238);
+        setTextColor(Color.WHITE);
+        setGravity(Gravity.CENTER);
+    }
+
+    public APageListView getListView() {
+        return listView;
+    }
+
+    /** Puts the handle at the touch point's height, within its parent. */
+    public void updateHandle(float x, float y) {
+        View parent = (View) getParent();
+        float max = parent != null ? Math.max(0, parent.getHeight() - getHeight()) : y;
+        setTranslationY(Math.max(0, Math.min(max, y - getHeight() / 2f)));
+    }
+
+    /** Shows the current page's number, with the handle at its place in the document. */
+    public static void applyPendingUpdate(WPSViewerScrollHandleInter handle) {
+        APageListView list = handle.listView;
+        int count = list != null && list.getAdapter() != null ? list.getAdapter().getCount() : 0;
+        if (count == 0) {
+            return;
+        }
+        int index = list.getCurrentIndex();
+        handle.setText((index + 1) + " / " + count);
+        View parent = (View) handle.getParent();
+        if (parent != null && count > 1) {
+            handle.setTranslationY(index / (float) (count - 1) * Math.max(0, parent.getHeight() - handle.getHeight()));
+        }
+    }
+}
