@@ -1,0 +1,5 @@
+package colorpick;
+
+/** Listens to the colour that a row of swatches selects. */
+public interface ColorPickListener {
+}
