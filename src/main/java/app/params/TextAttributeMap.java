@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * The attribute set: keys and values in two parallel arrays kept sorted by key.
  */
-public class TextAttributeMap implements TextAttributes {
+public class TextAttributeMap implements TextAttributes, Cloneable {
     private short[] keys = new short[4];
     private int[] values = new int[4];
     private int size;
@@ -22,6 +22,14 @@ public class TextAttributeMap implements TextAttributes {
         keys = Arrays.copyOf(map.keys, map.keys.length);
         values = Arrays.copyOf(map.values, map.values.length);
         size = map.size;
+    }
+
+    /** A copy with attributes of its own. */
+    @Override
+    public TextAttributeMap clone() {
+        TextAttributeMap copy = new TextAttributeMap();
+        copy.copyFrom(this);
+        return copy;
     }
 
     public void setInt(short key, int value) {

@@ -3,7 +3,7 @@ package app.render;
 import app.core2.CrashLogger;
 import app.dispatch2.ObjectRegistry;
 import app.layout.LayoutNode;
-import app.params.AttributeSet2;
+import app.params.TextAttributeMap;
 import app.params.ParamReader;
 import app.params.TextElement;
 import app.shapes.GroupShape;
@@ -99,7 +99,7 @@ public final class NodeFactory {
                 if (ParamReader.hasParam(element.getAttribute(), (short)13)) {
                     // Param 13 is an index into the registry. MIN_VALUE is treated as absent (-1),
                     // and an index outside the item count yields no shape.
-                    int idx = ((AttributeSet2)element.getAttribute()).getIntValue((short)13, true);
+                    int idx = ((TextAttributeMap)element.getAttribute()).getInt((short)13, true);
                     if (idx == Integer.MIN_VALUE) {
                         idx = -1;
                     }

@@ -18,7 +18,7 @@ import app.core2.AppConfig;
 import app.core.DebugFlags;
 import app.edit.ScrollTracker;
 import app.log.AnalyticsLogger;
-import app.params.AttributeSet2;
+import app.params.TextAttributeMap;
 import app.params.FieldElement;
 import app.params.ParamReader;
 import app.params.TextAttributes;
@@ -582,7 +582,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 			// Parse Bold
 			short bold = 4;
-			int boldFlag = ((AttributeSet2) defaultA).getFlag(bold, true);
+			int boldFlag = ((TextAttributeMap) defaultA).getInt(bold, true);
 			if (boldFlag == 1) {
 				this.style.bold = true;
 				this.style.boldAlt = true;
@@ -593,7 +593,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 			// Parse Italic
 			short italic = 5;
-			int italicFlag = ((AttributeSet2) defaultA).getFlag(italic, true);
+			int italicFlag = ((TextAttributeMap) defaultA).getInt(italic, true);
 			if (italicFlag == 1) {
 				this.style.italic = true;
 				this.style.italicAlt = true;
@@ -604,7 +604,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 			// Parse Underline
 			short underline = 6;
-			int underlineFlag = ((AttributeSet2) defaultA).getFlag(underline, true);
+			int underlineFlag = ((TextAttributeMap) defaultA).getInt(underline, true);
 			if (underlineFlag == 1) {
 				this.style.underline = true;
 				this.style.underlineAlt = true;
@@ -661,12 +661,12 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 						}
 					}
 					if (cs.boldAlt
-							&& ((AttributeSet2) defaultA).getFlag((short) 4, true) == 1) {
+							&& ((TextAttributeMap) defaultA).getInt((short) 4, true) == 1) {
 						this.style.boldAlt = true;
 						this.style.bold = true;
 					}
 					if (cs.italicAlt
-							&& ((AttributeSet2) defaultA).getFlag((short) 5, true) == 1) {
+							&& ((TextAttributeMap) defaultA).getInt((short) 5, true) == 1) {
 						this.style.italicAlt = true;
 						this.style.italic = true;
 					}
@@ -695,7 +695,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 						}
 					}
 					if (cs.underlineAlt
-							&& ((AttributeSet2) defaultA).getFlag((short) 6, true) == 1) {
+							&& ((TextAttributeMap) defaultA).getInt((short) 6, true) == 1) {
 						this.style.underlineAlt = true;
 						this.style.underline = true;
 					}

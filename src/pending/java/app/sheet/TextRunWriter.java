@@ -4,7 +4,7 @@ import com.google.android.spw.fc.ppt.attribute.ParaAttr;
 import com.google.android.spw.fc.ppt.attribute.RunAttr;
 import com.google.android.spw.ss.model.baseModel.Sheet;
 
-import app.params.AttributeSet2;
+import app.params.TextAttributeMap;
 import app.params.ElementBase;
 import app.params.ParamReader;
 import app.params.Paragraph;
@@ -19,7 +19,7 @@ import style.CellStyle;
 public final class TextRunWriter {
     public static Paragraph paragraph;
     public static TextLeaf run;
-    public static AttributeSet2 paragraphStyle;
+    public static TextAttributeMap paragraphStyle;
     public static Sheet runStyle;
     public static int charCount;
 
@@ -42,7 +42,7 @@ public final class TextRunWriter {
             sect.appendElement((ElementBase) paragraph);
             paragraph = new Paragraph();
             paragraph.start = charCount;
-            paragraphStyle = new AttributeSet2();
+            paragraphStyle = new TextAttributeMap();
             ParaAttr.instance().setParaAttribute(paragraphSet, paragraph.attributes, paragraphStyle);
             ParamReader.INSTANCE.setLineWidth(paragraph.attributes, lineHeight);
             run = null;
@@ -55,7 +55,7 @@ public final class TextRunWriter {
             sect.appendElement((ElementBase) paragraph);
             paragraph = new Paragraph();
             paragraph.start = charCount;
-            paragraphStyle = new AttributeSet2();
+            paragraphStyle = new TextAttributeMap();
             ParaAttr.instance().setParaAttribute(paragraphSet, paragraph.attributes, paragraphStyle);
             ParamReader.INSTANCE.setLineWidth(paragraph.attributes, lineHeight);
             run = null;
@@ -70,7 +70,7 @@ public final class TextRunWriter {
             sect.appendElement((ElementBase) paragraph);
             paragraph = new Paragraph();
             paragraph.start = charCount;
-            paragraphStyle = new AttributeSet2();
+            paragraphStyle = new TextAttributeMap();
             ParaAttr.instance().setParaAttribute(paragraphSet, paragraph.attributes, paragraphStyle);
             ParamReader.INSTANCE.setLineWidth(paragraph.attributes, lineHeight);
             run = null;
