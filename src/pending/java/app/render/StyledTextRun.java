@@ -26,9 +26,9 @@ import app.params.TextElement;
 import app.shape2.PaintDefaults;
 import app.layout.ElementNode;
 import app.layout.LayoutConstraints;
-import layout.LayoutContext;
+import app.layout.LayoutContext;
 import app.layout.LayoutNode;
-import layout.StyleParams;
+import style.StyleParams;
 
 /**
  * Leaf text node representing a single styled run within a paragraph.
@@ -469,7 +469,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			}
 
 			if (node instanceof TextLeafNode) {
-				level = ((TextLeafNode) node).listLevel;
+				level = ((TextLeafNode) node).pageNumber;
 			} else if (node instanceof RootNode) {
 				level = -1;
 			}
