@@ -88,6 +88,12 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    public Boolean lastBottomState = null;
 
    @Override
+   public void onAttach(@NonNull Context context) {
+      super.onAttach(context);
+      if (context instanceof MainActivity) mainActivity = (MainActivity) context;
+   }
+
+   @Override
    public final void onStart() {
       super.onStart();
       showHintIfNeeded();

@@ -77,7 +77,7 @@ public final class DocxListFragment extends DocumentListFragment {
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(7);
         playLayoutAnimation(this.recyclerView);
-        this.adapter = new DocxFileAdapter(this.activityRef.get(), this.adapterListener);
+        this.adapter = new DocxFileAdapter(this.activityRef.get(), this.mainActivity);
         this.recyclerView.setAdapter(this.adapter);
         this.scrollHint.setOnClickListener(this);
         addScrollListener();
@@ -90,7 +90,7 @@ public final class DocxListFragment extends DocumentListFragment {
         DebugLogger.log();
         DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
         if (docxFileAdapter != null) {
-            docxFileAdapter.closeSwipedItems();
+            docxFileAdapter.closeAllItems();
         }
     }
 
@@ -109,10 +109,10 @@ public final class DocxListFragment extends DocumentListFragment {
         docxFileAdapter.displayMode = i;
         this.initialized = i == 1;
         if (z) {
-            if (docxFileAdapter.itemSource.getItems() != null && !((DocxFileAdapter) this.adapter).itemManager.getOpenItems().isEmpty()) {
+            if (docxFileAdapter.files != null && !((DocxFileAdapter) this.adapter).itemManager.getOpenItems().isEmpty()) {
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null && recyclerView.isAttachedToWindow()) {
-                    ((DocxFileAdapter) this.adapter).closeSwipedItems();
+                    ((DocxFileAdapter) this.adapter).closeAllItems();
                     RecyclerView recyclerView2 = this.recyclerView;
                     recyclerView2.stopScroll();
                     recyclerView2.post(new DispatchRunnable(this, 1));

@@ -33,7 +33,7 @@ class FileListFragment : DocumentListFragment() {
         index: Int,
         fileInfo: DocxFileInfo
     ) {
-        pagerAdapter!!.setItem(index, fileInfo)
+        adapter!!.updateItem(index, fileInfo)
     }
 
     fun updateItem(
@@ -41,7 +41,7 @@ class FileListFragment : DocumentListFragment() {
         fileInfo: DocxFileInfo,
         selected: Boolean
     ) {
-        pagerAdapter!!.replaceItem(index, fileInfo, selected)
+        adapter!!.replaceItem(index, fileInfo, selected)
     }
 
     override fun initViews() {
@@ -125,7 +125,7 @@ class FileListFragment : DocumentListFragment() {
         overlayView = requireView().findViewById(R.id.mt)
         val progressBar = requireView().findViewById<ProgressBar>(R.id.aj6)
         progressBar.indeterminateTintList =
-            ColorStateList.valueOf(l().getColor(R.color.g5))
+            ColorStateList.valueOf(resources.getColor(R.color.g5))
         retryLayout = requireView().findViewById(R.id.or)
         promptLayout = requireView().findViewById(R.id.v8)
         placeholderLayout = requireView().findViewById(R.id.uy)
@@ -137,20 +137,20 @@ class FileListFragment : DocumentListFragment() {
 
     override fun initData() {
         val layoutManager =
-            LinearLayoutManager(g(), LinearLayoutManager.VERTICAL, false)
+            LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false)
         recyclerView!!.setLayoutManager(layoutManager)
         val spacing =
-            l().getDimensionPixelSize(R.dimen.kp)
+            resources.getDimensionPixelSize(R.dimen.kp)
         val itemDecoration = SpacingItemDecoration(0, spacing, 0)
-        recyclerView!!.g(itemDecoration)
+        recyclerView!!.addItemDecoration(itemDecoration)
         recyclerView!!.setHasFixedSize(true)
         // Seven off-screen item views are kept cached to reduce rebinding while scrolling.
         recyclerView!!.setItemViewCacheSize(7)
         playLayoutAnimation(recyclerView)
-        // The adapter must be stored in pagerAdapter before the other callbacks run, because they
+        // The adapter must be stored in adapter before the other callbacks run, because they
         // dereference it with !!.
-        val fileAdapter = DocxFileAdapter(contextRef.get(), itemListener)
-        pagerAdapter = fileAdapter
+        val fileAdapter = DocxFileAdapter(activityRef.get(), mainActivity)
+        adapter = fileAdapter
         recyclerView!!.setAdapter(fileAdapter)
         scrollHint.setOnClickListener(this)
         addScrollListener()
@@ -160,9 +160,9 @@ class FileListFragment : DocumentListFragment() {
     override fun onFragmentShown() {
         StringDecoder.decode("MXg1RithU20tbgQwQzF6Pnk-cD5JPlQ-H25waQVkPW5NKQ==", "p8aX8ggp")
         DebugLogger.log()
-        val fileAdapter = pagerAdapter
+        val fileAdapter = adapter
         if (fileAdapter != null) {
-            fileAdapter.resetSwipeState()
+            fileAdapter.closeAllItems()
         }
     }
 
@@ -176,19 +176,19 @@ class FileListFragment : DocumentListFragment() {
         isFromLoadMore: Boolean
     ) {
         // State changes are ignored unless r() holds.
-        if (!r()) return
-        val fileAdapter = pagerAdapter!!
-        fileAdapter.loadState = newState
+        if (!isAdded) return
+        val fileAdapter = adapter!!
+        fileAdapter.displayMode = newState
         // Only state 1 counts as initialized.
         initialized = newState == 1
         if (isFromLoadMore) {
             // Swipe state is reset and the scroll-related work is re-posted only for a load-more
             // that has items and while the view's s flag is set.
-            if (fileAdapter.dataSource.getItems() != null && !pagerAdapter!!.dataSource.getItems().isEmpty()) {
+            if (fileAdapter.files != null && !fileAdapter.itemManager.openItems.isEmpty()) {
                 val view = recyclerView
-                if (view != null && view.s) {
-                    pagerAdapter!!.resetSwipeState()
-                    recyclerView!!.i0()
+                if (view != null && view.isAttachedToWindow) {
+                    adapter!!.closeAllItems()
+                    recyclerView!!.stopScroll()
                     recyclerView!!.post(SwitchTask(this, 0))
                 }
             }
@@ -207,7 +207,7 @@ class FileListFragment : DocumentListFragment() {
         val files = fileList
         files.clear()
         files.addAll(list)
-        pagerAdapter!!.setFiles(files, count)
+        adapter!!.setFiles(files, count)
         // The list parameter is non-null, so this always passes the list size.
         animateOnScroll(recyclerView, list?.let { list.size } ?: 0)
         updateViewState(initialized, files.isEmpty())
@@ -216,11 +216,11 @@ class FileListFragment : DocumentListFragment() {
 
     override fun getTabType(): Int {
         // This returns the current number of files in the adapter.
-        return pagerAdapter!!.files.size
+        return adapter!!.files.size
     }
 
     override fun onFileSelected(fileInfo: DocxFileInfo) {
-        pagerAdapter!!.addItemAtTop(fileInfo)
+        adapter!!.addItemAtTop(fileInfo)
         updateViewState(false, false)
     }
 
@@ -234,10 +234,10 @@ class FileListFragment : DocumentListFragment() {
         if (count - 1 <= 0) {
             updateViewState(initialized, true)
         }
-        pagerAdapter!!.removeItemAt(index)
+        adapter!!.removeItemAt(index)
     }
 
     override fun onFileRemoved(fileInfo: DocxFileInfo) {
-        pagerAdapter!!.removeItem(fileInfo)
+        adapter!!.removeItem(fileInfo)
     }
 }
