@@ -178,6 +178,13 @@ class DocxFileAdapter(
     }
 
     /**
+     * Closes the row whose swipe menu is open, before a row's click is handled
+     */
+    fun dismissMenu() {
+        closeAllItems()
+    }
+
+    /**
      * Update a file at the specified position
      */
     fun updateItem(position: Int, file: DocxFileInfo) {

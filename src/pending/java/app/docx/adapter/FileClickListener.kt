@@ -37,18 +37,18 @@ class FileClickListener(
         }
 
         // The adapter is prepared before its selection state is read below.
-        adapter.prepareItemClick()
+        adapter.dismissMenu()
         val isSelectionMode = adapter.selectionMode
         val filesList = adapter.files
         val selectedFilesSet = adapter.selectedFiles
-        val ctx = adapter.context
+        val ctx = adapter.context!!
         val act = adapter.activity
         if (isSelectionMode) {
             if (act != null) {
                 val isSelectedBeforeClick = selectedFilesSet.contains(file)
                 if (isSelectedBeforeClick) {
                     selectedFilesSet.remove(file)
-                    act.onFileSelectionChanged(
+                    act.updateSelectionBar(
                         file,
                         false,
                         selectedFilesSet.size == filesList.size
@@ -60,7 +60,7 @@ class FileClickListener(
                     holder.rowLayout.setBackgroundColor(bgColor)
                 } else {
                     selectedFilesSet.add(file)
-                    act.onFileSelectionChanged(
+                    act.updateSelectionBar(
                         file,
                         true,
                         selectedFilesSet.size == filesList.size
@@ -75,7 +75,7 @@ class FileClickListener(
         } else {
             // Outside selection mode the click is forwarded with the list size; nothing happens if
             // the adapter has no activity.
-            act?.onFileClicked(position, filesList.size, file)
+            act?.openFile(position, filesList.size, file)
         }
         // Logging runs in both modes, even when no activity is attached.
         logOpenFile(file.mimeType, file.filePath, ctx)

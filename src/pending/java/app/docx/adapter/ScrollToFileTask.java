@@ -35,7 +35,7 @@ public final class ScrollToFileTask implements Runnable {
                             int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                             int findLastCompletelyVisibleItemPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition();
                             if (findFirstCompletelyVisibleItemPosition == -1 || findLastCompletelyVisibleItemPosition == -1 || indexOf < findFirstCompletelyVisibleItemPosition || indexOf > findLastCompletelyVisibleItemPosition) {
-                                recyclerView.i0();
+                                recyclerView.stopScroll();
                                 docxFileAdapter.notifying = true;
                                 RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
                                 recyclerView.setItemAnimator(null);

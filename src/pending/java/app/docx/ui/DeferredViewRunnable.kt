@@ -32,7 +32,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
         when (actionId) {
             0 -> {
                 val fragment = target as DocxFavoriteFragment
-                fragment.pagerAdapter?.notifyDataSetChanged()
+                fragment.adapter?.notifyDataSetChanged()
             }
             1 -> {
                 val scrollHandle = target as ZjScrollHandle

@@ -30,7 +30,7 @@ class ViewActionRunnable(val target: Any, val actionId: Int) : Runnable {
             0 -> {
                 val fragment = target as DocxFileListFragment
                 // The adapter can be null before initData has run, and then nothing is refreshed.
-                fragment.pagerAdapter?.notifyDataSetChanged()
+                fragment.adapter?.notifyDataSetChanged()
             }
             1 -> {
                 val activity = target as PDFPreviewActivity
