@@ -51,9 +51,9 @@ import strings.StringDecoder as StringCodec
 import convert.ConvertCallback
 import frameanimation.ChoreographerFrameCallback
 import frameanimation.FrameCallbackManager
-import pdfexport.PdfPageWriter
+import app.pdf.render.PdfSession
 import render.RenderFlags
-import viewcompat.ViewInsetsHelper
+import androidx.core.view.ViewCompat
 
 import java.io.File
 import java.util.Objects
@@ -146,12 +146,12 @@ class TaskRunnable(
                 target as SearchView
 
                 // Clear focus and hide soft input
-                val editText = target.k
+                val editText = target.editText
                 editText.clearFocus()
                 var hidden = false
 
-                if (target.A) {
-                    val controller = ViewInsetsHelper.getInsetsController(editText)
+                if (target.isUseWindowInsetsController) {
+                    val controller = ViewCompat.getWindowInsetsController(editText)
                     if (controller != null) {
                         controller.hide(8)
                         hidden = true
@@ -263,8 +263,8 @@ class TaskRunnable(
                 target as FileOpener
                 val saveToOutputDir = target.saveToOutputDir
                 val handler = target.handler
-                val context = target.context
-                val renderer = target.renderer
+                val context = target.activity
+                val renderer = target.viewer
                 val outputDir = target.outputDir
                 if (saveToOutputDir) {
                     try {
@@ -283,9 +283,9 @@ class TaskRunnable(
                         target.pageCount = 1
                         StringCodec.decode("", "")
                         RenderFlags.enabled = false
-                        target.finished = false
-                        val writer = PdfPageWriter(context, context.cacheDir.absolutePath, outputPath)
-                        val view = renderer.control.view
+                        target.resumed = false
+                        val writer = PdfSession(context, context.cacheDir.absolutePath, outputPath)
+                        val view = renderer.controller.view
                         val firstPageSize: Rectangle? = when (view) {
                             is Word -> view.firstPageSize
                             is Presentation -> view.firstPageSize
@@ -303,30 +303,30 @@ class TaskRunnable(
                                     StringCodec.decode("", "")
                                     Objects.toString(context.resources.displayMetrics)
                                     target.pageCount = writer.core?.countPages() ?: 1
-                                    if (writer.writtenPages != writer.totalPages) {
-                                        writer.finishPage(false)
-                                        writer.save()
+                                    if (writer.savedPage != writer.lastPage) {
+                                        writer.saveDocument(false)
+                                        writer.deleteTempFiles()
                                     } else {
-                                        writer.save()
+                                        writer.deleteTempFiles()
                                         val core = writer.core
                                         if (core != null) {
                                             core.onDestroy()
                                             writer.core = null
                                         }
                                     }
-                                    if (!target.cancelled) {
+                                    if (!target.released) {
                                         if (handler != null) {
-                                            target.outputPath = outputPath
+                                            target.filePath = outputPath
                                             handler.removeCallbacksAndMessages(null)
                                             handler.sendEmptyMessage(4100)
                                         }
-                                        target.notifyFinished()
+                                        target.updateRecentFile()
                                     }
                                 }
                             }
                         }
                         StringCodec.decode("", "")
-                        writer.close()
+                        writer.cleanWorkDir()
                     } catch (error: Exception) {
                         error.printStackTrace()
                         if (handler != null) {
@@ -336,12 +336,12 @@ class TaskRunnable(
                             handler.sendMessage(message)
                         }
                     }
-                    target.finished = true
-                    target.cleanup()
+                    target.resumed = true
+                    target.releaseIfDone()
                 } else {
                     try {
                         val prefix = StringCodec.decode("", "")
-                        val dir = File(FileStore.getDirectoryPath(ReaderApplication.getInstance(), "Convert"))
+                        val dir = File(FileStore.getSubDirectory(ReaderApplication.getInstance(), "Convert"))
                         FileUtils.prepareDirectory(dir)
                         dir.mkdirs()
                         val dot = target.fileName.lastIndexOf(StringCodec.decode("", ""))
@@ -349,13 +349,13 @@ class TaskRunnable(
                         var candidate = outputDir + (if (dot > 0) fileName.substring(0, dot) else fileName) +
                             StringCodec.decode("", "")
                         // Pick a path that is not taken yet
-                        while (FileStore.exists(candidate)) {
-                            candidate = FileOpener.nextAvailablePath(candidate)
+                        while (FileStore.fileExists(candidate)) {
+                            candidate = FileOpener.bumpCopyNumber(candidate)
                         }
                         val name = File(candidate).name
                         val nameDot = name.lastIndexOf(StringCodec.decode("", ""))
                         val baseName = if (nameDot > 0) name.substring(0, nameDot) else name
-                        val outputPath = FileOpener.buildPath(
+                        val outputPath = FileOpener.uniqueFile(
                             dir.absoluteFile, prefix + baseName,
                             StringCodec.decode("", "")
                         )
@@ -366,9 +366,9 @@ class TaskRunnable(
                         target.pageCount = 1
                         StringCodec.decode("", "")
                         RenderFlags.enabled = false
-                        target.finished = false
-                        val writer = PdfPageWriter(context, context.cacheDir.absolutePath, outputPath)
-                        val view = renderer.control.view
+                        target.resumed = false
+                        val writer = PdfSession(context, context.cacheDir.absolutePath, outputPath)
+                        val view = renderer.controller.view
                         val firstPageSize: Rectangle? = when (view) {
                             is Word -> view.firstPageSize
                             is Presentation -> view.firstPageSize
@@ -386,30 +386,30 @@ class TaskRunnable(
                                     StringCodec.decode("", "")
                                     Objects.toString(context.resources.displayMetrics)
                                     target.pageCount = writer.core?.countPages() ?: 1
-                                    if (writer.writtenPages != writer.totalPages) {
-                                        writer.finishPage(false)
-                                        writer.save()
+                                    if (writer.savedPage != writer.lastPage) {
+                                        writer.saveDocument(false)
+                                        writer.deleteTempFiles()
                                     } else {
-                                        writer.save()
+                                        writer.deleteTempFiles()
                                         val core = writer.core
                                         if (core != null) {
                                             core.onDestroy()
                                             writer.core = null
                                         }
                                     }
-                                    if (!target.cancelled) {
+                                    if (!target.released) {
                                         StorageHelper.getInstance()
                                         val savedFile = File(outputPath)
                                         val source = StringCodec.decode("", "")
                                         val pageCount = target.pageCount
                                         val callback = ConvertCallback(target)
-                                        StorageHelper.exportFile(context, savedFile, source, pageCount, callback)
+                                        StorageHelper.copyAndScan(context, savedFile, source, pageCount, callback)
                                     }
                                 }
                             }
                         }
                         StringCodec.decode("", "")
-                        writer.close()
+                        writer.cleanWorkDir()
                     } catch (error: Exception) {
                         error.printStackTrace()
                         if (handler != null) {
@@ -419,8 +419,8 @@ class TaskRunnable(
                             handler.sendMessage(message)
                         }
                     }
-                    target.finished = true
-                    target.cleanup()
+                    target.resumed = true
+                    target.releaseIfDone()
                 }
             }
 

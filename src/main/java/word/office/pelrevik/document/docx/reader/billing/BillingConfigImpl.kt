@@ -19,7 +19,7 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
     @JvmField
     val initLazy = lazy { MutableStateFlow(isBillingReady()) }
 
-    private var billingInitialized = false
+    var isBillingInitialized = false
     var billingReady: Boolean = true
     var billingEnabled: Boolean = true
     private var subscribeFinishType = SubscribeFinishType.Init
@@ -143,17 +143,8 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
     @JvmStatic
     fun getFinishLazy(): LiveData<SubscribeFinishType> = finishLazy.value
 
-    private var retryCountPref by int("WTI5".decode("fshmcTHU"))
-
     @JvmStatic
-    fun getRetryCount(): Int {
-        return retryCountPref
-    }
-
-    @JvmStatic
-    fun setRetryCount(count: Int) {
-        retryCountPref = count
-    }
+    var retryCount by int("WTI5".decode("fshmcTHU"))
 
     /** When the subscription screen last offered itself, in milliseconds. */
     @JvmStatic
