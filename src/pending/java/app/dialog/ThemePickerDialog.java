@@ -12,17 +12,17 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
 import app.docx.adapter.DocxFileAdapter;
 import analytics.Tracker;
-import compat.AppSettings;
 import app.dispatch.DocumentListFragment;
 import holder.ActiveHolder;
 import lib.android.libbase.utils.ThrottledClickListener;
-import prefs.PreferenceStore;
+import app.file.PublicNamePrefs;
 import app.settings2.ViewerSettings;
 import strings.StringDecoder;
 import app.ui.dialog.BaseBottomSheetDialog;
@@ -112,7 +112,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
     public final void afterInflate() {
         MainActivity mainActivity = this.activity;
         ViewerSettings.getInstance(mainActivity);
-        SharedPreferences preferences = PreferenceStore.getInstance(mainActivity).preferences;
+        SharedPreferences preferences = PublicNamePrefs.getInstance(mainActivity).prefs;
         int theme;
         if (preferences == null) {
             theme = 0;
@@ -186,7 +186,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
                             }
                         }
                         ViewerSettings.getInstance(hostActivity);
-                        SharedPreferences savedPreferences = PreferenceStore.getInstance(hostActivity).preferences;
+                        SharedPreferences savedPreferences = PublicNamePrefs.getInstance(hostActivity).prefs;
                         // The stored value is read before setTheme overwrites it, so the analytics
                         // event fires only on a real change.
                         int savedTheme = 0;
@@ -194,7 +194,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
                             savedTheme = savedPreferences.getInt("user_theme", 0);
                         }
                         ViewerSettings.getInstance(hostActivity);
-                        ViewerSettings.setTheme(hostActivity, chosenTheme);
+                        ViewerSettings.saveUserTheme(hostActivity, chosenTheme);
                         hostActivity.overridePendingTransition(2130772018, 2130772019);
                         Window window = hostActivity.getWindow();
                         if (window != null) {
@@ -207,15 +207,15 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
                         if (chosenTheme != 0) {
                             if (chosenTheme != 1) {
                                 if (chosenTheme == 2) {
-                                    AppSettings.setNightMode(1);
+                                    AppCompatDelegate.setDefaultNightMode(1);
                                     eventSuffix = StringDecoder.decode("NWleaHQ=", "FO4QJ1CN");
                                 }
                             } else {
-                                AppSettings.setNightMode(2);
+                                AppCompatDelegate.setDefaultNightMode(2);
                                 eventSuffix = StringDecoder.decode("AWEzaw==", "J9aQ3LLs");
                             }
                         } else {
-                            AppSettings.setNightMode(-1);
+                            AppCompatDelegate.setDefaultNightMode(-1);
                             eventSuffix = StringDecoder.decode("KnlKdABt", "oYmitbJD");
                         }
                         if (savedTheme != chosenTheme) {
