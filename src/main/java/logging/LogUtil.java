@@ -27,7 +27,7 @@ public final class LogUtil {
     }
 
     /** An event name for a numbered step: the step, the separator and the name. */
-    public static String buildEvent(String separator, String key, int step, String name) {
+    public static String buildEvent(String separator, String key, String step, String name) {
         return step + StringDecoder.decode(separator, key) + name;
     }
 }

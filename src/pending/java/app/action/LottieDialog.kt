@@ -42,8 +42,8 @@ class LottieDialog(
         this.type = type
         handler.removeCallbacks(dismissRunnable)
 
-        animationView?.h()
-        animationView?.d()
+        animationView?.cancelAnimation()
+        animationView?.removeAllAnimatorListeners()
 
         setContentView(R.layout.dialog_remote_loading)
         afterInflate()
@@ -60,8 +60,8 @@ class LottieDialog(
         }
 
         handler.removeCallbacks(dismissRunnable)
-        animationView?.h()
-        animationView?.d()
+        animationView?.cancelAnimation()
+        animationView?.removeAllAnimatorListeners()
     }
 
     override fun getLayoutId(): Int {
@@ -74,7 +74,7 @@ class LottieDialog(
 
         // Each show restarts the animation from the start.
         animationView?.setProgress(0.0f)
-        animationView?.i()
+        animationView?.playAnimation()
     }
 
     override fun beforeInflate() {

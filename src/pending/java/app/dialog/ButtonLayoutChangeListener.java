@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 import common.LazyValue;
 
@@ -33,7 +33,7 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
         List<LinearLayout> layouts = owner.getItemLayouts();
         int index = this.index;
         int previousIndex = index - 1;
-        View previous = (LinearLayout) CollectionHelper.getOrNull(previousIndex, layouts);
+        View previous = (LinearLayout) CollectionsKt.getOrNull(layouts, previousIndex);
         if (previous != null) {
             View container = owner.containerView;
             if (container != null) {
@@ -64,12 +64,12 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                             set.applyTo(layout);
                         }
                     }
-                    TextView previousLabel = (AppCompatTextView) CollectionHelper.getOrNull(previousIndex, owner.getLabelViews());
+                    TextView previousLabel = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabelViews(), previousIndex);
                     LazyValue labelResIds = owner.labelResIds;
                     String text = "";
                     if (previousLabel != null) {
                         List groups = (List) labelResIds.getValue();
-                        List resIds = (List) CollectionHelper.getOrNull(owner.getCurrentPage(), groups);
+                        List resIds = (List) CollectionsKt.getOrNull(groups, owner.getCurrentPage());
                         String string;
                         if (resIds != null) {
                             int resId = ((Number) resIds.get(previousIndex)).intValue();
@@ -83,10 +83,10 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                         previousLabel.setText(string);
                     }
                     if (index != 5) {
-                        TextView label = (AppCompatTextView) CollectionHelper.getOrNull(index, owner.getLabelViews());
+                        TextView label = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabelViews(), index);
                         if (label != null) {
                             List groups = (List) labelResIds.getValue();
-                            List resIds = (List) CollectionHelper.getOrNull(owner.getCurrentPage(), groups);
+                            List resIds = (List) CollectionsKt.getOrNull(groups, owner.getCurrentPage());
                             if (resIds != null) {
                                 int resId = ((Number) resIds.get(index)).intValue();
                                 String string = owner.getContext().getString(resId);
@@ -97,7 +97,7 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                             label.setText(text);
                         }
                     } else {
-                        TextView label = (AppCompatTextView) CollectionHelper.getOrNull(index, owner.getLabelViews());
+                        TextView label = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabelViews(), index);
                         if (label != null) {
                             label.setText(owner.getContext().getString(2131952395));
                         }

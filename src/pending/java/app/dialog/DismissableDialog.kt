@@ -32,8 +32,8 @@ class DismissableDialog(
     fun applyMode(newMode: Int) {
         this.mode = newMode
         handler.removeCallbacks(hideRunnable)
-        animationView?.h()
-        animationView?.d()
+        animationView?.cancelAnimation()
+        animationView?.removeAllAnimatorListeners()
         setContentView(R.layout.dialog_dismissable)
         afterInflate()
     }
@@ -49,7 +49,7 @@ class DismissableDialog(
 
         animationView?.setAnimation(if (AppHelper.isNightMode(context)) R.raw.dismiss_night else R.raw.dismiss)
 
-        animationView?.c(object : Animator.AnimatorListener {
+        animationView?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 handler.removeCallbacks(hideRunnable)
             }
@@ -89,8 +89,8 @@ class DismissableDialog(
             e.printStackTrace()
         }
         handler.removeCallbacks(hideRunnable)
-        animationView?.h()
-        animationView?.d()
+        animationView?.cancelAnimation()
+        animationView?.removeAllAnimatorListeners()
     }
 
     override fun show() {

@@ -101,7 +101,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                     1 -> {
                         this.statusIcon!!.visibility = 8
                         this.statusAnimation!!.visibility = 0
-                        this.statusAnimation!!.i()
+                        this.statusAnimation!!.playAnimation()
                     }
 
                     2 -> {

@@ -79,7 +79,7 @@ class FileActionDialog(
                     dialog.mIvFavorite!!.visibility = View.INVISIBLE
                     dialog.mFavoriteAni!!.visibility = View.VISIBLE
                     dialog.mFavoriteAni!!.progress = 0f
-                    dialog.mFavoriteAni!!.i()
+                    dialog.mFavoriteAni!!.playAnimation()
                 } else {
                     dialog.mFavoriteAni!!.visibility = View.INVISIBLE
                     dialog.mIvFavorite!!.visibility = View.VISIBLE
@@ -348,7 +348,7 @@ class FileActionDialog(
             1 -> {
                 mIcSignal!!.visibility = View.GONE
                 mStatusAnimation!!.visibility = View.VISIBLE
-                mStatusAnimation!!.i()
+                mStatusAnimation!!.playAnimation()
             }
             2 -> {
                 mIcSignal!!.visibility = View.VISIBLE

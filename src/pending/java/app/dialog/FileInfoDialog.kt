@@ -138,7 +138,7 @@ class FileInfoDialog(
             1 -> {
                 icon.setVisibility(View.GONE)
                 anim.setVisibility(View.VISIBLE)
-                anim.i()
+                anim.playAnimation()
             }
 
             2 -> {
@@ -609,7 +609,7 @@ class FileInfoDialog(
             favoriteIcon!!.setVisibility(View.INVISIBLE)
             favoriteAnimation!!.setVisibility(View.VISIBLE)
             favoriteAnimation!!.setProgress(0f)
-            favoriteAnimation!!.i()
+            favoriteAnimation!!.playAnimation()
         } else {
             favoriteAnimation!!.setVisibility(View.INVISIBLE)
             favoriteIcon!!.setVisibility(View.VISIBLE)

@@ -35,16 +35,16 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
     private var labelLeft: TextView? = null
     private var labelRight: TextView? = null
     private var contentView: View? = null
-    private var messageText: TextView? = null
-    private var titleView: TextView? = null
+    var messageText: TextView? = null
+    var titleView: TextView? = null
     private var closeButton: ImageView? = null
-    private var optionOneView: TextView? = null
-    private var optionTwoView: TextView? = null
-    private var stepBadge: TextView? = null
-    private var animationFirst: LottieAnimationView? = null
+    var optionOneView: TextView? = null
+    var optionTwoView: TextView? = null
+    var stepBadge: TextView? = null
+    var animationFirst: LottieAnimationView? = null
     private var animationSecond: LottieAnimationView? = null
-    private var animationThird: LottieAnimationView? = null
-    private val dialogContext: Context = context
+    var animationThird: LottieAnimationView? = null
+    val dialogContext: Context = context
     var callback: PdfBookmarkCallback? = null
     var variant = StringDecoder.decode("", "")
     var step = StringDecoder.decode("", "")
@@ -132,7 +132,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
                 animationThird?.visibility = 4
                 animationFirst?.visibility = 4
                 animationSecond?.setAnimation(if (AppHelper.isNightMode(dialogContext)) 2131886123 else 2131886122)
-                animationSecond?.i()
+                animationSecond?.playAnimation()
                 messageText?.setText(2131952347)
             } else {
                 optionOneView?.visibility = 4
@@ -141,7 +141,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
                 animationFirst?.visibility = 0
                 animationSecond?.visibility = 4
                 animationThird?.visibility = 4
-                animationFirst?.i()
+                animationFirst?.playAnimation()
                 animationFirst?.setAnimation(if (AppHelper.isNightMode(dialogContext)) 2131886127 else 2131886126)
                 messageText?.setText(2131951991)
             }
@@ -159,7 +159,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             }
         }
 
-        animationFirst?.c(object : Animator.AnimatorListener {
+        animationFirst?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 handler.removeCallbacks(hideRunnable)
             }
@@ -170,7 +170,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             override fun onAnimationRepeat(animation: Animator) {}
         })
 
-        animationSecond?.c(object : Animator.AnimatorListener {
+        animationSecond?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 handler.removeCallbacks(hideRunnable)
             }
@@ -181,7 +181,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             override fun onAnimationRepeat(animation: Animator) {}
         })
 
-        animationThird?.c(object : Animator.AnimatorListener {
+        animationThird?.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
                 handler.removeCallbacks(hideRunnable)
             }
@@ -305,12 +305,12 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
 
     fun stopAnimations() {
         handler.removeCallbacks(hideRunnable)
-        animationFirst?.h()
-        animationFirst?.d()
-        animationSecond?.h()
-        animationSecond?.d()
-        animationThird?.h()
-        animationThird?.d()
+        animationFirst?.cancelAnimation()
+        animationFirst?.removeAllAnimatorListeners()
+        animationSecond?.cancelAnimation()
+        animationSecond?.removeAllAnimatorListeners()
+        animationThird?.cancelAnimation()
+        animationThird?.removeAllAnimatorListeners()
     }
 
     class AnimatorCleanupListener(private val ref: Ref.ObjectRef<ValueAnimator>) : Animator.AnimatorListener {

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 import colors.ColorItem;
 import colors.ColorPair;
@@ -44,14 +44,14 @@ public final class ToolbarItemClickListener implements View.OnClickListener {
                 boolean nowSelected = !selected;
                 view.setSelected(nowSelected);
                 ControlViewHolder holder = (ControlViewHolder) owner;
-                View iconView = (AppCompatImageView) CollectionHelper.getOrNull(index, holder.getIconViews());
+                View iconView = (AppCompatImageView) CollectionsKt.getOrNull(holder.getIconViews(), index);
                 if (iconView != null) { iconView.setSelected(nowSelected); }
-                View labelView = (AppCompatTextView) CollectionHelper.getOrNull(index, holder.getLabelViews());
+                View labelView = (AppCompatTextView) CollectionsKt.getOrNull(holder.getLabelViews(), index);
                 if (labelView != null) { labelView.setSelected(nowSelected); }
                 List groups = (List) holder.itemStates.getValue();
-                List states = (List) CollectionHelper.getOrNull(holder.getCurrentPage(), groups);
+                List states = (List) CollectionsKt.getOrNull(groups, holder.getCurrentPage());
                 if (states != null) {
-                    ControlViewHolder.ItemState state = (ControlViewHolder.ItemState) CollectionHelper.getOrNull(index, states);
+                    ControlViewHolder.ItemState state = (ControlViewHolder.ItemState) CollectionsKt.getOrNull(states, index);
                     if (state != null) { state.selected = nowSelected; }
                 }
                 // The item at index 5 shows or hides the text input.

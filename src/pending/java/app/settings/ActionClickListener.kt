@@ -62,7 +62,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val callback1 = s.callback
                         if (callback1 != null) {
                             val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.getStepNumber(), NameFormat.format(name))
+                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.stepNumber, NameFormat.format(name))
                             callback1.invoke(2, event)
                         }
                         val nextStep = StringDecoder.decode("", "")
@@ -75,18 +75,18 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             val callback1 = s.callback
                             if (callback1 != null) {
                                 val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.getStepNumber(), NameFormat.format(name))
+                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.stepNumber, NameFormat.format(name))
                                 callback1.invoke(2, event)
                             }
                             s.dismiss()
                         } else {
                             val animationFirst = s.animationFirst
-                            if (animationFirst != null) animationFirst.h()
-                            if (animationFirst != null) animationFirst.d()
+                            if (animationFirst != null) animationFirst.cancelAnimation()
+                            if (animationFirst != null) animationFirst.removeAllAnimatorListeners()
                             val animationThird = s.animationThird
-                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(s.hostContext)) 2131886125 else 2131886124)
-                            if (animationThird != null) animationThird.i()
-                            val hintIcon = s.hintIcon
+                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(s.dialogContext)) 2131886125 else 2131886124)
+                            if (animationThird != null) animationThird.playAnimation()
+                            val hintIcon = s.titleView
                             if (hintIcon != null) hintIcon.setVisibility(4)
                             if (animationFirst != null) animationFirst.setVisibility(4)
                             if (animationThird != null) animationThird.setVisibility(0)
@@ -122,14 +122,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val callback1 = s.callback
                         if (callback1 != null) {
                             val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.getStepNumber(), NameFormat.format(name))
+                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.stepNumber, NameFormat.format(name))
                             callback1.invoke(2, event)
                         }
                         if (s.variant == StringDecoder.decode("", "")) {
                             val callback1 = s.callback
                             if (callback1 != null) {
                                 val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.getStepNumber(), NameFormat.format(name))
+                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.stepNumber, NameFormat.format(name))
                                 callback1.invoke(2, event)
                             }
                             s.dismiss()
@@ -139,7 +139,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val callback1 = s.callback
                         if (callback1 != null) {
                             val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.getStepNumber(), NameFormat.format(name))
+                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.stepNumber, NameFormat.format(name))
                             callback1.invoke(2, event)
                         }
                         s.dismiss()
@@ -148,7 +148,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val callback2 = s.callback
                 if (callback2 != null) {
                     val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.getStepNumber(), NameFormat.format(name))
+                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.stepNumber, NameFormat.format(name))
                     callback2.invoke(1, event)
                 }
             }

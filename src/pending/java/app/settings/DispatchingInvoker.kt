@@ -18,7 +18,7 @@ import app.functions.NullaryFunction
 import app.progress.ProgressDialog
 import app.storage.StoragePermissions
 import strings.StringDecoder
-import app.viewbinding.AppInfo
+import info.AppInfo
 import com.airbnb.lottie.LottieAnimationView
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
@@ -76,61 +76,61 @@ class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
                     // Binds the inflated layout; on a missing child the id in i names it in the exception.
                     val inflate = LayoutInflater.from(target as ImgSelectActivity).inflate(2131623975, null, false)
                     var i = 2131427661
-                    val textView = AppInfo.findChildViewById(2131427661, inflate) as AppCompatTextView?
+                    val textView = AppInfo.findChildView(2131427661, inflate) as AppCompatTextView?
                     if (textView != null) {
                         i = 2131428023
-                        val recyclerView = AppInfo.findChildViewById(2131428023, inflate) as RecyclerView?
+                        val recyclerView = AppInfo.findChildView(2131428023, inflate) as RecyclerView?
                         if (recyclerView != null) {
                             i = 2131428024
-                            val constraintLayout = AppInfo.findChildViewById(2131428024, inflate) as ConstraintLayout?
+                            val constraintLayout = AppInfo.findChildView(2131428024, inflate) as ConstraintLayout?
                             if (constraintLayout != null) {
                                 i = 2131428070
-                                val rv = AppInfo.findChildViewById(2131428070, inflate) as RecyclerView?
+                                val rv = AppInfo.findChildView(2131428070, inflate) as RecyclerView?
                                 if (rv != null) {
                                     i = 2131428071
-                                    val flow = AppInfo.findChildViewById(2131428071, inflate) as AppCompatTextView?
+                                    val flow = AppInfo.findChildView(2131428071, inflate) as AppCompatTextView?
                                     if (flow != null) {
                                         i = 2131428192
-                                        val appCompatImageView = AppInfo.findChildViewById(2131428192, inflate) as AppCompatImageView?
+                                        val appCompatImageView = AppInfo.findChildView(2131428192, inflate) as AppCompatImageView?
                                         if (appCompatImageView != null) {
                                             i = 2131428179
-                                            if ((AppInfo.findChildViewById(2131428179, inflate) as AppCompatImageView?) != null) {
+                                            if ((AppInfo.findChildView(2131428179, inflate) as AppCompatImageView?) != null) {
                                                 i = 2131428180
-                                                if ((AppInfo.findChildViewById(2131428180, inflate) as AppCompatImageView?) != null) {
+                                                if ((AppInfo.findChildView(2131428180, inflate) as AppCompatImageView?) != null) {
                                                     i = 2131428483
-                                                    val screen = AppInfo.findChildViewById(2131428483, inflate) as LottieAnimationView?
+                                                    val screen = AppInfo.findChildView(2131428483, inflate) as LottieAnimationView?
                                                     if (screen != null) {
                                                         i = 2131428590
-                                                        val container = AppInfo.findChildViewById(2131428590, inflate) as LinearLayout?
+                                                        val container = AppInfo.findChildView(2131428590, inflate) as LinearLayout?
                                                         if (container != null) {
                                                             i = 2131428606
-                                                            val adChoicesView = AppInfo.findChildViewById(2131428606, inflate) as AppCompatImageView?
+                                                            val adChoicesView = AppInfo.findChildView(2131428606, inflate) as AppCompatImageView?
                                                             if (adChoicesView != null) {
                                                                 i = 2131428730
-                                                                val constraintLayout1 = AppInfo.findChildViewById(2131428730, inflate) as ConstraintLayout?
+                                                                val constraintLayout1 = AppInfo.findChildView(2131428730, inflate) as ConstraintLayout?
                                                                 if (constraintLayout1 != null) {
                                                                     i = 2131428740
-                                                                    val container1 = AppInfo.findChildViewById(2131428740, inflate) as AppCompatTextView?
+                                                                    val container1 = AppInfo.findChildView(2131428740, inflate) as AppCompatTextView?
                                                                     if (container1 != null) {
                                                                         val root = (inflate as ConstraintLayout)
                                                                         i = 2131429093
-                                                                        val toolbar = AppInfo.findChildViewById(2131429093, inflate) as ConstraintLayout?
+                                                                        val toolbar = AppInfo.findChildView(2131429093, inflate) as ConstraintLayout?
                                                                         if (toolbar != null) {
                                                                             i = 2131429100
-                                                                            val bottomView = AppInfo.findChildViewById(2131429100, inflate)
+                                                                            val bottomView = AppInfo.findChildView(2131429100, inflate)
                                                                             if (bottomView != null) {
                                                                                 i = 2131429101
-                                                                                val externalView = AppInfo.findChildViewById(2131429101, inflate)
+                                                                                val externalView = AppInfo.findChildView(2131429101, inflate)
                                                                                 if (externalView != null) {
                                                                                     i = 2131429140
-                                                                                    if ((AppInfo.findChildViewById(2131429140, inflate) as TextView?) != null) {
+                                                                                    if ((AppInfo.findChildView(2131429140, inflate) as TextView?) != null) {
                                                                                         i = 2131429367
-                                                                                        if ((AppInfo.findChildViewById(2131429367, inflate) as ConstraintLayout?) != null) {
+                                                                                        if ((AppInfo.findChildView(2131429367, inflate) as ConstraintLayout?) != null) {
                                                                                             i = 2131429386
-                                                                                            val panelContent = AppInfo.findChildViewById(2131429386, inflate)
+                                                                                            val panelContent = AppInfo.findChildView(2131429386, inflate)
                                                                                             if (panelContent != null) {
                                                                                                 i = 2131429389
-                                                                                                val panelTitle = AppInfo.findChildViewById(2131429389, inflate)
+                                                                                                val panelTitle = AppInfo.findChildView(2131429389, inflate)
                                                                                                 if (panelTitle != null) {
                                                                                                     return ImgSelectBinding(root, textView, recyclerView, constraintLayout, rv, flow, appCompatImageView, screen, container, adChoicesView, constraintLayout1, container1, toolbar, bottomView, externalView, panelContent, panelTitle)
                                                                                                 }

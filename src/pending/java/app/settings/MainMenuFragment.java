@@ -97,7 +97,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         int id = v.getId();
         if (id == 2131429148) {
             // Shown with the application context, so it does not depend on the fragment's host.
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131951696), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), getString(2131951696), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
         } else if (id == 2131429172) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951788));
         } else if (id == 2131429176) {
@@ -105,9 +105,9 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         } else if (id == 2131429177) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951803));
         } else if (id == 2131429189) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131951818), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), getString(2131951818), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
         } else if (id == 2131429190) {
-            ToastUtils.showCustomToast(N(), l().getString(2131951879), null, ContextCompat.getDrawable(N(), 2131231835), l().getDimensionPixelOffset(2131165917), false);
+            ToastUtils.showCustomToast(requireContext(), getResources().getString(2131951879), null, ContextCompat.getDrawable(requireContext(), 2131231835), getResources().getDimensionPixelOffset(2131165917), false);
         } else if (id == 2131429197) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951928));
         } else if (id == 2131429198) {
@@ -125,18 +125,18 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         } else if (id == 2131429206) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951689));
         } else if (id == 2131429208) {
-            ToastUtils.showCustomToast(getContext(), O().getString(2131951959), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
+            ToastUtils.showCustomToast(getContext(), requireActivity().getString(2131951959), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
         } else if (id == 2131429223) {
             // The decoded value fills the format argument of the string resource.
-            ToastUtils.showCustomToast(getContext(), O().getString(2131952004, StringDecoder.decode("MQ==", "NjD24mxV")), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
+            ToastUtils.showCustomToast(getContext(), requireActivity().getString(2131952004, StringDecoder.decode("MQ==", "NjD24mxV")), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
         } else if (id == 2131429225) {
-            ToastUtils.showCustomToast(getContext(), O().getString(2131952427), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
+            ToastUtils.showCustomToast(getContext(), requireActivity().getString(2131952427), ContextCompat.getDrawable(getContext(), 2131231891), null, -1, false);
         } else if (id == 2131429226) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131952275));
         } else if (id == 2131429248) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131951837));
         } else if (id == 2131429251) {
-            ToastUtils.showToastAtOffset(2131624291, 0, getContext(), l().getString(2131952200));
+            ToastUtils.showToastAtOffset(2131624291, 0, getContext(), getResources().getString(2131952200));
         } else if (id == 2131429254) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131952288));
         } else if (id == 2131429260) {
@@ -158,16 +158,16 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                         AppCompatImageView imageView = secondNotice.findViewById(2131428276);
                         // Tint follows the current dark or light theme at the time of inflation
                         // only.
-                        if (Utils.isDarkMode(O())) {
-                            imageView.setColorFilter(ContextCompat.getColor(O(), 2131099835));
+                        if (Utils.isDarkMode(requireActivity())) {
+                            imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099835));
                         } else {
-                            imageView.setColorFilter(ContextCompat.getColor(O(), 2131099813));
+                            imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099813));
                         }
                         TextView txtNoticeContent = secondNotice.findViewById(2131429261);
                         if (txtNoticeContent != null) {
                             // Caps the text width at the screen width less twice the margin, e.g.
                             // 1080 − 2×48 = 984 px.
-                            txtNoticeContent.setMaxWidth(AppInfo.getScreenWidth() - 2 * l().getDimensionPixelSize(2131165823));
+                            txtNoticeContent.setMaxWidth(AppInfo.getScreenWidth() - 2 * getResources().getDimensionPixelSize(2131165823));
                         }
                         // This branch starts the first pulse, while the reshow path above starts
                         // the second one.
@@ -186,17 +186,17 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                 }
             }, 3000);
         } else if (id == 2131429274) {
-            ToastUtils.showCustomToast(O(), m(2131952273), ContextCompat.getDrawable(O(), 2131231557), null, l().getDimensionPixelSize(2131165920), false);
+            ToastUtils.showCustomToast(requireActivity(), getString(2131952273), ContextCompat.getDrawable(requireActivity(), 2131231557), null, getResources().getDimensionPixelSize(2131165920), false);
         } else if (id == 2131429283) {
             ToastUtils.showToastWithLayout(2131624087, 2131429324, getContext(), getContext().getString(2131952274));
         } else if (id == 2131429289) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952340), ContextCompat.getDrawable(getContext(), 2131231537), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), getString(2131952340), ContextCompat.getDrawable(getContext(), 2131231537), null, -1, true);
         } else if (id == 2131429312) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952604), ContextCompat.getDrawable(getContext(), 2131231537), null, -1, false);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), getString(2131952604), ContextCompat.getDrawable(getContext(), 2131231537), null, -1, false);
         } else if (id == 2131429313) {
-            ToastUtils.showCustomToast(ReaderApplication.getInstance(), m(2131952409), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
+            ToastUtils.showCustomToast(ReaderApplication.getInstance(), getString(2131952409), ContextCompat.getDrawable(getContext(), 2131231260), null, -1, true);
         } else if (id == 2131429317) {
-            ToastUtils.showToastAtOffset(2131624291, 0, getContext(), l().getString(2131952419));
+            ToastUtils.showToastAtOffset(2131624291, 0, getContext(), getResources().getString(2131952419));
         } else if (id == 2131429325) {
             ToastUtils.showToastWithLayout(2131624267, 2131429324, getContext(), getContext().getString(2131952325));
         } else if (id == 2131429343) {
@@ -212,14 +212,14 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                         View inflated = firstStub.inflate();
                         firstNotice = inflated;
                         AppCompatImageView imageView = firstNotice.findViewById(2131428308);
-                        if (Utils.isDarkMode(O())) {
-                            imageView.setColorFilter(ContextCompat.getColor(O(), 2131099835));
+                        if (Utils.isDarkMode(requireActivity())) {
+                            imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099835));
                         } else {
-                            imageView.setColorFilter(ContextCompat.getColor(O(), 2131099813));
+                            imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099813));
                         }
                         TextView txtNoticeContent = firstNotice.findViewById(2131429344);
                         if (txtNoticeContent != null) {
-                            txtNoticeContent.setMaxWidth(AppInfo.getScreenWidth() - 2 * l().getDimensionPixelSize(2131165823));
+                            txtNoticeContent.setMaxWidth(AppInfo.getScreenWidth() - 2 * getResources().getDimensionPixelSize(2131165823));
                         }
                         // Both the first-inflate and reshow paths here start the second pulse.
                         startSecondPulse();
@@ -240,7 +240,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     // Endless back-and-forth animation from -1 to 1, scaled by the pulse amplitude
     public final void startFirstPulse() {
-        int pulseAmplitude = l().getDimensionPixelSize(2131165862);
+        int pulseAmplitude = getResources().getDimensionPixelSize(2131165862);
         // Runs −1→1 over 1.5 s, then back, with no end; the listener multiplies the value by the
         // amplitude in pixels.
         firstPulseAnimator = ValueAnimator.ofFloat(-1f, 1f);
@@ -253,7 +253,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
 
     // Endless back-and-forth animation from -1 to 1, scaled by the pulse amplitude
     public final void startSecondPulse() {
-        int pulseAmplitude = l().getDimensionPixelSize(2131165862);
+        int pulseAmplitude = getResources().getDimensionPixelSize(2131165862);
         secondPulseAnimator = ValueAnimator.ofFloat(-1f, 1f);
         secondPulseAnimator.addUpdateListener(new TranslateYAnimatorListener(this, pulseAmplitude));
         secondPulseAnimator.setDuration(1500);

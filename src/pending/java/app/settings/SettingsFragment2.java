@@ -1,6 +1,6 @@
 package app.settings;
 
-import static app.text.TextCodec.texton;
+import static strings.StringDecoder.decode;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -76,9 +76,9 @@ public class SettingsFragment2 extends Fragment {
         }
         JSONObject object = new JSONObject();
         try {
-            object.put(RecordJson.KEY_PENDING, RecordJson.pageToJson(settings.pending));
-            object.put(RecordJson.KEY_CURRENT, RecordJson.documentToJson(settings.current));
-            object.put(RecordJson.KEY_BACKUP, RecordJson.pageToJson(settings.backup));
+            object.put(RecordJson.keyFirst, RecordJson.toPageJson(settings.pending));
+            object.put(RecordJson.keySecond, RecordJson.toDocumentJson(settings.current));
+            object.put(RecordJson.keyThird, RecordJson.toPageJson(settings.backup));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -140,22 +140,22 @@ public class SettingsFragment2 extends Fragment {
 
             // The pending and current sections are required. getJSONObject throws when either is
             // absent.
-            JSONObject pendingJson = root.getJSONObject(RecordJson.KEY_PENDING);
+            JSONObject pendingJson = root.getJSONObject(RecordJson.keyFirst);
             PageRecord pendingRecord = new PageRecord();
             // Missing scalar keys fall back to fixed defaults: dirty and sealed true, createdAt
-            // 1500, priority 1, parentId -1. The modifiedAt default is 15000 for pending and
+            // 1500, count 1, parentId -1. The modifiedAt default is 15000 for pending and
             // current, and 10000 for backup.
-            pendingRecord.dirty = pendingJson.optBoolean(RecordJson.KEY_DIRTY, true);
-            pendingRecord.createdAt = pendingJson.optLong(RecordJson.KEY_CREATED_AT, 1500L);
-            pendingRecord.modifiedAt = pendingJson.optLong(RecordJson.KEY_MODIFIED_AT, 15000L);
-            pendingRecord.accessedAt = pendingJson.optLong(RecordJson.KEY_ACCESSED_AT, 0L);
-            pendingRecord.sealed = pendingJson.optBoolean(RecordJson.KEY_SEALED, true);
-            pendingRecord.priority = pendingJson.optInt(RecordJson.KEY_PRIORITY, 1);
-            pendingRecord.parentId = pendingJson.optLong(RecordJson.KEY_PARENT_ID, -1L);
+            pendingRecord.dirty = pendingJson.optBoolean(RecordJson.keyDirty, true);
+            pendingRecord.createdAt = pendingJson.optLong(RecordJson.keyCreated, 1500L);
+            pendingRecord.modifiedAt = pendingJson.optLong(RecordJson.keyModified, 15000L);
+            pendingRecord.size = pendingJson.optLong(RecordJson.keySize, 0L);
+            pendingRecord.sealed = pendingJson.optBoolean(RecordJson.keySealed, true);
+            pendingRecord.count = pendingJson.optInt(RecordJson.keyCount, 1);
+            pendingRecord.parentId = pendingJson.optLong(RecordJson.keyParent, -1L);
             ArrayList<String> pendingTags = new ArrayList<>();
             // The tags array is required in every section. Each element is cast to String, so a
             // non-string tag throws and aborts the whole parse.
-            JSONArray pendingTagArray = pendingJson.getJSONArray(RecordJson.KEY_TAGS);
+            JSONArray pendingTagArray = pendingJson.getJSONArray(RecordJson.keyTags);
             for (int index = 0; index < pendingTagArray.length(); index++) {
                 pendingTags.add((String) pendingTagArray.get(index));
             }
@@ -164,19 +164,19 @@ public class SettingsFragment2 extends Fragment {
 
             // Only the backup section is optional. It is also the only record that carries a
             // version.
-            if (root.has(RecordJson.KEY_BACKUP)) {
-                JSONObject backupJson = root.getJSONObject(RecordJson.KEY_BACKUP);
+            if (root.has(RecordJson.keyThird)) {
+                JSONObject backupJson = root.getJSONObject(RecordJson.keyThird);
                 PageRecord backupRecord = new PageRecord();
-                backupRecord.dirty = backupJson.optBoolean(RecordJson.KEY_DIRTY, true);
-                backupRecord.createdAt = backupJson.optLong(RecordJson.KEY_CREATED_AT, 1500L);
-                backupRecord.modifiedAt = backupJson.optLong(RecordJson.KEY_MODIFIED_AT, 10000L);
-                backupRecord.accessedAt = backupJson.optLong(RecordJson.KEY_ACCESSED_AT, 0L);
-                backupRecord.sealed = backupJson.optBoolean(RecordJson.KEY_SEALED, true);
-                backupRecord.priority = backupJson.optInt(RecordJson.KEY_PRIORITY, 1);
-                backupRecord.parentId = backupJson.optLong(RecordJson.KEY_PARENT_ID, -1L);
-                backupRecord.version = backupJson.optInt(RecordJson.KEY_VERSION, 0);
+                backupRecord.dirty = backupJson.optBoolean(RecordJson.keyDirty, true);
+                backupRecord.createdAt = backupJson.optLong(RecordJson.keyCreated, 1500L);
+                backupRecord.modifiedAt = backupJson.optLong(RecordJson.keyModified, 10000L);
+                backupRecord.size = backupJson.optLong(RecordJson.keySize, 0L);
+                backupRecord.sealed = backupJson.optBoolean(RecordJson.keySealed, true);
+                backupRecord.count = backupJson.optInt(RecordJson.keyCount, 1);
+                backupRecord.parentId = backupJson.optLong(RecordJson.keyParent, -1L);
+                backupRecord.version = backupJson.optInt(RecordJson.keyVersion, 0);
                 ArrayList<String> backupTags = new ArrayList<>();
-                JSONArray backupTagArray = backupJson.getJSONArray(RecordJson.KEY_TAGS);
+                JSONArray backupTagArray = backupJson.getJSONArray(RecordJson.keyTags);
                 for (int index = 0; index < backupTagArray.length(); index++) {
                     backupTags.add((String) backupTagArray.get(index));
                 }
@@ -188,26 +188,26 @@ public class SettingsFragment2 extends Fragment {
                 backupRecord.dirty = true;
                 backupRecord.createdAt = 1500L;
                 backupRecord.modifiedAt = 10000L;
-                backupRecord.priority = 1;
+                backupRecord.count = 1;
                 backupRecord.sealed = true;
                 backupRecord.parentId = -1L;
-                backupRecord.accessedAt = 20000L;
+                backupRecord.size = 20000L;
                 backupRecord.version = 0;
                 backupRecord.tags = new ArrayList<>();
                 holder.backup = backupRecord;
             }
 
-            JSONObject currentJson = root.getJSONObject(RecordJson.KEY_CURRENT);
+            JSONObject currentJson = root.getJSONObject(RecordJson.keySecond);
             DocumentRecord currentRecord = new DocumentRecord();
-            currentRecord.dirty = currentJson.optBoolean(RecordJson.KEY_DIRTY, true);
-            currentRecord.createdAt = currentJson.optLong(RecordJson.KEY_CREATED_AT, 1500L);
-            currentRecord.modifiedAt = currentJson.optLong(RecordJson.KEY_MODIFIED_AT, 15000L);
-            currentRecord.accessedAt = currentJson.optLong(RecordJson.KEY_ACCESSED_AT, 0L);
-            currentRecord.sealed = currentJson.optBoolean(RecordJson.KEY_SEALED, true);
-            currentRecord.priority = currentJson.optInt(RecordJson.KEY_PRIORITY, 1);
-            currentRecord.parentId = currentJson.optLong(RecordJson.KEY_PARENT_ID, -1L);
+            currentRecord.dirty = currentJson.optBoolean(RecordJson.keyDirty, true);
+            currentRecord.createdAt = currentJson.optLong(RecordJson.keyCreated, 1500L);
+            currentRecord.modifiedAt = currentJson.optLong(RecordJson.keyModified, 15000L);
+            currentRecord.size = currentJson.optLong(RecordJson.keySize, 0L);
+            currentRecord.sealed = currentJson.optBoolean(RecordJson.keySealed, true);
+            currentRecord.count = currentJson.optInt(RecordJson.keyCount, 1);
+            currentRecord.parentId = currentJson.optLong(RecordJson.keyParent, -1L);
             ArrayList<String> currentTags = new ArrayList<>();
-            JSONArray currentTagArray = currentJson.getJSONArray(RecordJson.KEY_TAGS);
+            JSONArray currentTagArray = currentJson.getJSONArray(RecordJson.keyTags);
             for (int index = 0; index < currentTagArray.length(); index++) {
                 currentTags.add((String) currentTagArray.get(index));
             }
@@ -245,13 +245,13 @@ public class SettingsFragment2 extends Fragment {
         String modeOption = AdConfig2.getInstance(getActivity()).debugCfgAdSourceType;
         // An option that matches none of these strings leaves no radio button checked in
         // modeGroup.
-        if (modeOption.equals(texton("YWEfZzZl", "bi1qZs4w"))) {
+        if (modeOption.equals(decode("YWEfZzZl", "bi1qZs4w"))) {
             modeGroup.check(2131428642);
-        } else if (modeOption.equals(texton("GGRUb2I=", "Uw6MBIxc"))) {
+        } else if (modeOption.equals(decode("GGRUb2I=", "Uw6MBIxc"))) {
             modeGroup.check(2131427446);
-        } else if (modeOption.equals(texton("MWR6YQVhEGVy", "XAp7kweo"))) {
+        } else if (modeOption.equals(decode("MWR6YQVhEGVy", "XAp7kweo"))) {
             modeGroup.check(2131427429);
-        } else if (modeOption.equals(texton("EG5Ubwdp", "Y6bk332E"))) {
+        } else if (modeOption.equals(decode("EG5Ubwdp", "Y6bk332E"))) {
             modeGroup.check(2131428152);
         }
         modeGroup.setOnCheckedChangeListener(new ModeOptionListener(this));
@@ -260,15 +260,15 @@ public class SettingsFragment2 extends Fragment {
         String levelOption = AdConfig2.getInstance(getActivity()).debugCfgAdLevelType;
         // Unlike modeGroup, an unmatched level always checks the last fallback button, so one
         // option is always selected.
-        if (levelOption.equals(texton("SA==", "7OGifT8y"))) {
+        if (levelOption.equals(decode("SA==", "7OGifT8y"))) {
             levelGroup.check(2131428380);
-        } else if (levelOption.equals(texton("TQ==", "uy8TvvQ1"))) {
+        } else if (levelOption.equals(decode("TQ==", "uy8TvvQ1"))) {
             levelGroup.check(2131428381);
-        } else if (levelOption.equals(texton("Ug==", "mYYXmteP"))) {
+        } else if (levelOption.equals(decode("Ug==", "mYYXmteP"))) {
             levelGroup.check(2131428383);
-        } else if (levelOption.equals(texton("WA==", "2x5ZdYWB"))) {
+        } else if (levelOption.equals(decode("WA==", "2x5ZdYWB"))) {
             levelGroup.check(2131428384);
-        } else if (levelOption.equals(texton("K28vZQ==", "2fbSuAT2"))) {
+        } else if (levelOption.equals(decode("K28vZQ==", "2fbSuAT2"))) {
             levelGroup.check(2131428382);
         } else {
             levelGroup.check(2131428379);
@@ -425,7 +425,7 @@ public class SettingsFragment2 extends Fragment {
         SwitchCompat uiBannerColor =  view.findViewById(R.id.id_ui_banner_color);
         // On only when the stored colour string equals this exact value. Any other colour, or
         // null, shows as off.
-        uiBannerColor.setChecked(TextUtils.equals(DebugConfig.getInstance(getActivity()).homeNativeBannerBgColor, texton("Z0YoRjdGKkZG", "AzDnqlkR")));
+        uiBannerColor.setChecked(TextUtils.equals(DebugConfig.getInstance(getActivity()).homeNativeBannerBgColor, decode("Z0YoRjdGKkZG", "AzDnqlkR")));
         uiBannerColor.setOnCheckedChangeListener(new ThemeToggleListener(this));
 
 
@@ -474,7 +474,7 @@ public class SettingsFragment2 extends Fragment {
         // been written.
         iconSubscribe.setText(String.valueOf(ReaderApplication.getInstance()
                 .getSharedPreferences(SubscriptionPrefs.PREFS_NAME, 0)
-                .getInt(texton("U2UzdQNfPG8DZCd2UGQhb29hJnMPdChtH28hdDFzUGNoMWIx", "9C7QdPCs"), 30)));
+                .getInt(decode("U2UzdQNfPG8DZCd2UGQhb29hJnMPdChtH28hdDFzUGNoMWIx", "9C7QdPCs"), 30)));
         view.findViewById(R.id.btn_save_icon_subscribe).setOnClickListener(new MultiActionClickListener3(0,this,iconSubscribe));
 
         EditText pushMsgAdReqTimeout  =  view.findViewById(R.id.push_msg_ad_req_timeout);
@@ -501,13 +501,13 @@ public class SettingsFragment2 extends Fragment {
     public final long readLongField(EditText input) {
         String str = input.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            ToastUtils.showToast(getContext(), 0, texton("2r705culsbjv6Pu93bj-55m6", "7V2gNUrQ"));
+            ToastUtils.showToast(getContext(), 0, decode("2r705culsbjv6Pu93bj-55m6", "7V2gNUrQ"));
             return -1L;
         }
         try {
             return Long.parseLong(str);
         } catch (Exception unused) {
-            ToastUtils.showToast(getContext(), 0, texton("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "jFZrddiI"));
+            ToastUtils.showToast(getContext(), 0, decode("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "jFZrddiI"));
             return -1L;
         }
     }
