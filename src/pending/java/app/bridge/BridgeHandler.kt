@@ -8,9 +8,9 @@ import app.docx.util.AnalyticsLogger
 import app.util3.AppHelper
 import app.core.ResponseSink
 import app.core.CallbackSet
-import app.components.ComponentContainer
-import app.components.ComponentFactory
-import app.components.DependencyKey
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 import app.versions.VersionExtractor
 import app.failures.FailureListener
 import app.plugins.Plugin
@@ -24,7 +24,7 @@ import org.json.JSONArray
 import java.util.HashMap
 import java.util.Locale
 
-class BridgeHandler(@JvmField val variant: Int) : ComponentFactory, VersionExtractor, FailureListener, CallbackSet.ErrorCallback, Plugin.AttachListener {
+class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, VersionExtractor, FailureListener, CallbackSet.ErrorCallback, Plugin.AttachListener {
 
     companion object {
 
@@ -83,10 +83,10 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory, VersionExtra
         }
     }
 
-    override fun createComponent(r: ComponentContainer): Any {
+    override fun create(r: ComponentContainer): Any {
         // The version registry is created lazily with double-checked locking, so every component
         // shares one instance.
-        val ads = r.setOf(DependencyKey.of(InterstitialAdHelper::class.java))
+        val ads = r.setOf(Qualified.unqualified(InterstitialAdHelper::class.java))
         var vp = VersionRegistry.instance
         if (vp == null) synchronized(VersionRegistry::class.java) {
             vp = VersionRegistry.instance
@@ -100,7 +100,7 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory, VersionExtra
     override fun getVersion(c: Context): String = c.applicationInfo?.minSdkVersion?.toString() ?: ""
 
 
-    override fun onMethodCall(message: Any?, sink: ResponseSink) {
+    override fun handle(message: Any?, sink: ResponseSink) {
         when (variant) {
             4 -> {
                     // Expects a list of at least two strings. A shorter list or wrong types throw

@@ -97,7 +97,7 @@ class AppStartupHandler(@JvmField val kind: Int) :
         }
     }
 
-    override fun onResponse(data: Any?, sink: ResponseSink) {
+    override fun handle(data: Any?, sink: ResponseSink) {
         when (kind) {
             5 -> {
                 val eventList = data as List<*>
@@ -139,7 +139,7 @@ class AppStartupHandler(@JvmField val kind: Int) :
         return context.applicationInfo?.targetSdkVersion?.toString() ?: ""
     }
 
-    override fun onError(data: Any?) {
+    override fun onResponse(data: Any?) {
         Unit
     }
 

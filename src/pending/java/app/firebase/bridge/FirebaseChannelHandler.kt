@@ -77,7 +77,7 @@ class FirebaseChannelHandler(
         }
     }
 
-    override fun handleCall(
+    override fun handle(
         methodArguments: Any?,
         responseSink: ResponseSink,
     ) {
