@@ -77,7 +77,7 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                         StringDecoder.c("", "")
                     )
                     subscriptionEntryView.setVisibility(View.GONE)
-                    subscriptionEntryView.isShowing = false
+                    subscriptionEntryView.shown = false
                     SubscriptionPrefs.getInstance().recordPopupShown()
                 }
             }

@@ -3,7 +3,6 @@ package app.view2
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -49,11 +48,9 @@ class SubscribeEntryClickListener(
             bundle.putString(StringDecoder.decode("", ""), planType.name)
             bundle.putString(StringDecoder.decode("", ""), decodedArg)
             bundle.putBoolean(StringDecoder.decode("", ""), true)
-            fragment.S(bundle)
+            fragment.arguments = bundle
 
-            val transaction = BackStackRecord(fm)
-            transaction.doAddOp(0, fragment, StringDecoder.decode("", ""), 1)
-            transaction.e(true, true)
+            fm.beginTransaction().add(fragment, StringDecoder.decode("", "")).commitAllowingStateLoss()
         }
     }
 }
