@@ -34,10 +34,10 @@ import app.docx.ui.ViewActionRunnable;
 
 import lib.android.pdfeditor.EditorClickListener;
 
-import editmenu.MenuClickListener;
-import editmenu.MenuRunnableClickListener;
-import editmenu.MenuScrollListener;
-import editmenu.MenuSelectListener;
+import app.wps.edit.EditMenuClickListener;
+import app.wps.edit.EditMenuActionListener;
+import app.wps.edit.ScrollSyncListener;
+import app.wps.edit.EditMenuToggleListener;
 
 public class WpsBottomEditMenuView extends LinearLayout {
     public interface EditMenuListener {
@@ -88,7 +88,7 @@ public class WpsBottomEditMenuView extends LinearLayout {
 
     public EditMenuListener delegate;
 
-    public MenuScrollListener scrollListener;
+    public ScrollSyncListener scrollListener;
 
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
@@ -133,7 +133,7 @@ public class WpsBottomEditMenuView extends LinearLayout {
             };
             toolScroll.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
-            scrollListener = new MenuScrollListener(this, updateOnce);
+            scrollListener = new ScrollSyncListener(this, updateOnce);
             toolScroll.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
             // 解绑时清理
@@ -237,20 +237,20 @@ public class WpsBottomEditMenuView extends LinearLayout {
         toolContainer = findViewById(2131428116);
         scrollArrow = findViewById(2131427911);
 
-        if (fontSizeGroup != null) fontSizeGroup.setOnClickListener(new MenuClickListener(this, 1));
-        if (fontGroup != null) fontGroup.setOnClickListener(new MenuSelectListener(this, 1));
+        if (fontSizeGroup != null) fontSizeGroup.setOnClickListener(new EditMenuClickListener(this, 1));
+        if (fontGroup != null) fontGroup.setOnClickListener(new EditMenuToggleListener(this, 1));
         if (textStyleGroup != null) textStyleGroup.setOnClickListener(new ActionClickListener(this, 3));
         if (paraStyleGroup != null) paraStyleGroup.setOnClickListener(new MultiClickListener(this, 3));
-        if (indentGroup != null) indentGroup.setOnClickListener(new MenuClickListener(this, 0));
+        if (indentGroup != null) indentGroup.setOnClickListener(new EditMenuClickListener(this, 0));
         if (textColorGroup != null) textColorGroup.setOnClickListener(new PopupClickListener(this, 3));
         if (insertGroup != null) insertGroup.setOnClickListener(new ToolbarClickListener(this, 3));
         if (textBgGroup != null) textBgGroup.setOnClickListener(new EditorClickListener(this, 2));
-        if (undoGroup != null) undoGroup.setOnClickListener(new MenuSelectListener(this, 0));
-        if (colorPickerGroup != null) colorPickerGroup.setOnClickListener(new MenuRunnableClickListener(this, new DeferredViewRunnable(this, 11)));
-        if (moreGroup != null) moreGroup.setOnClickListener(new MenuRunnableClickListener(this, new MenuActionRunnable(this, 11)));
-        if (listGroup != null) listGroup.setOnClickListener(new MenuRunnableClickListener(this, new CallbackRunnable(this, 3)));
+        if (undoGroup != null) undoGroup.setOnClickListener(new EditMenuToggleListener(this, 0));
+        if (colorPickerGroup != null) colorPickerGroup.setOnClickListener(new EditMenuActionListener(this, new DeferredViewRunnable(this, 11)));
+        if (moreGroup != null) moreGroup.setOnClickListener(new EditMenuActionListener(this, new MenuActionRunnable(this, 11)));
+        if (listGroup != null) listGroup.setOnClickListener(new EditMenuActionListener(this, new CallbackRunnable(this, 3)));
 
-        if (closeGroup != null) closeGroup.setOnClickListener(new MenuRunnableClickListener(this, new ViewActionRunnable(this, 12)));
+        if (closeGroup != null) closeGroup.setOnClickListener(new EditMenuActionListener(this, new ViewActionRunnable(this, 12)));
 
         // 还原选中状态
         if (fontGroup != null) fontGroup.setSelected(fontSelected);
