@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -17,6 +18,10 @@ import android.widget.Toast;
 import app.base.BaseActivity;
 
 import app.util.FullscreenHelperKt;
+
+import java.util.Locale;
+
+import lib.android.pdfeditor.viewer.data.ViewFileType;
 
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 
@@ -156,6 +161,19 @@ public abstract class BaseViewerActivity extends BaseActivity {
         if (bottomPanel != null) {
             bottomPanel.setVisibility(visibility);
         }
+    }
+
+    /** The kind of the open document, from the name of the intent's file. */
+    public ViewFileType getDocumentType() {
+        Uri data = getIntent() != null ? getIntent().getData() : null;
+        String name = data != null ? String.valueOf(data.getLastPathSegment()).toLowerCase(Locale.ROOT) : "";
+        if (name.endsWith(".xls") || name.endsWith(".xlsx") || name.endsWith(".csv")) {
+            return ViewFileType.EXCEL;
+        }
+        if (name.endsWith(".ppt") || name.endsWith(".pptx")) {
+            return ViewFileType.PPT;
+        }
+        return name.endsWith(".txt") ? ViewFileType.TXT : ViewFileType.WORD;
     }
 
     public void showFloatingHint(View hint) {
