@@ -55,7 +55,7 @@ public final class ViewerClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                int i = BaseViewerActivity.staticInit;
+                int i = BaseViewerActivity.CLASS_FLAG;
                 ReaderState.ListStateHolder.INSTANCE.setInteracted(true);
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) baseActivity;
                 // While in full screen a tap only leaves full screen; the bars and the page list

@@ -144,7 +144,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 if (scrollHandle != null) {
                     APageListView listView = scrollHandle.getListView();
                     if (listView != null && listView.x()) {
-                        ReaderState.ListStateHolder.instance.markPending(true);
+                        ReaderState.ListStateHolder.INSTANCE.markPending(true);
                     }
                 }
                 activity.applyTool("align");

@@ -73,7 +73,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int flag = BaseWPSViewerActivity.classInit;
+                int flag = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseViewerActivity activity = (BaseWPSViewerActivity) first;
                 activity.trackAction(38, "high");
                 activity.logEvent("pop", "highlight");

@@ -30,7 +30,7 @@ public final class EditMenuActionListener implements View.OnClickListener {
                 } else {
                     // The list state is set active only here, after the save, read-only and
                     // font-name cases are ruled out.
-                    ReaderState.ListStateHolder.shared.setActive(true);
+                    ReaderState.ListStateHolder.INSTANCE.setActive(true);
                     menu.delegate.onListClick();
                     // onSuccess runs after onListClick, so it sees the list already triggered.
                     this.onSuccess.run();

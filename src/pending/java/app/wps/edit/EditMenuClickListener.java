@@ -29,7 +29,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
                         if (listener.isKeyboardShowing()) {
                             // The shared list state is set active before any delegate call in both
                             // branches.
-                            ReaderState.ListStateHolder.shared.setActive(true);
+                            ReaderState.ListStateHolder.INSTANCE.setActive(true);
                             menu.delegate.onKeyboardToggled(false);
                             menu.delegate.onUnderlineClick();
                             menu.delegate.onBoldClick();
@@ -42,7 +42,7 @@ public final class EditMenuClickListener implements View.OnClickListener {
                     WpsBottomEditMenuView.EditMenuListener listener = menu.delegate;
                     if (listener != null) {
                         if (listener.isKeyboardShowing()) {
-                            ReaderState.ListStateHolder.shared.setActive(true);
+                            ReaderState.ListStateHolder.INSTANCE.setActive(true);
                             // The checks run in priority order, and only the first one that
                             // matches makes its call.
                             if (menu.delegate.isKeyboardVisible()) {

@@ -25,7 +25,7 @@ public final class EditMenuToggleListener implements View.OnClickListener {
                     WpsBottomEditMenuView.EditMenuListener listener = menu.delegate;
                     if (listener != null) {
                         if (listener.isKeyboardShowing()) {
-                            ReaderState.ListStateHolder.shared.setActive(true);
+                            ReaderState.ListStateHolder.INSTANCE.setActive(true);
                             if (menu.delegate.isKeyboardVisible()) {
                                 menu.delegate.onSaveClick();
                             } else if (menu.delegate.isReadOnly()) {
