@@ -87,6 +87,9 @@ public final class FileUtils {
 
     public static String appName = ReaderApplication.getInstance().getString(R.string.app_name);
 
+    /** The name shown for the storage root in the picture folder list. */
+    public static String rootName = ReaderApplication.getInstance().getString(R.string.storage_root_name);
+
     public static String getRootPath() {
         return StringDecoder.decode("", "") + appName;
     }

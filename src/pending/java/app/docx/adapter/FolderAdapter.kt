@@ -7,13 +7,13 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.GvFolderChooseItemBinding
 import app.files2.FileUtils
-import model.ImageFolder
+import model.Album as ImageFolder
 import strings.StringDecoder
-import util.PathUtils
 import app.reader.ui.DocumentListViewModel
 import word.office.docxviewer.document.docx.reader.R
 
@@ -51,7 +51,7 @@ class FolderAdapter(
             else -> if (s!!.startsWith(StringDecoder.decode("Lw==", "sZhUJbkU")) && s.indexOf(StringDecoder.decode("Lw==", "qS6TuCKR"), 1) == -1) {
                 FileUtils.rootName
             } else {
-                PathUtils.getName(s)
+                FileUtils.getFileName(s)
             }
         }
         // A folder whose image list is null still shows a count rather than an empty label.
@@ -87,10 +87,10 @@ class FolderAdapter(
 
             // Each required child is looked up once here; a missing one fails at creation with its
             // resource name rather than later during binding.
-            val tvCount: TextView = Y.a_2.m(R.id.tv_count, view) ?: throw missingView(R.id.tv_count)
-            val ivFolder: ShapeableImageView = Y.a_2.m(R.id.iv_folder, view) ?: throw missingView(R.id.iv_folder)
-            val tvFolder: TextView = Y.a_2.m(R.id.tv_folder, view) ?: throw missingView(R.id.tv_folder)
-            val ivFolderChecked: ImageView = Y.a_2.m(R.id.iv_folder_checked, view) ?: throw missingView(R.id.iv_folder_checked)
+            val tvCount: TextView = ViewBindings.findChildViewById(view, R.id.tv_count) ?: throw missingView(R.id.tv_count)
+            val ivFolder: ShapeableImageView = ViewBindings.findChildViewById(view, R.id.iv_folder) ?: throw missingView(R.id.iv_folder)
+            val tvFolder: TextView = ViewBindings.findChildViewById(view, R.id.tv_folder) ?: throw missingView(R.id.tv_folder)
+            val ivFolderChecked: ImageView = ViewBindings.findChildViewById(view, R.id.iv_folder_checked) ?: throw missingView(R.id.iv_folder_checked)
             val root = view as ConstraintLayout
             binding = GvFolderChooseItemBinding(root, tvCount, ivFolder, tvFolder, ivFolderChecked)
             // The holder itself is passed so the click reads its current position at click time,
