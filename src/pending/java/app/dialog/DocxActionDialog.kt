@@ -14,9 +14,9 @@ import android.widget.TextView
 import androidx.appcompat.libconvert.helper.NativeSoLoaderHelper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.C_2
-import androidx.lifecycle.f_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import ads.callbacks.CallbackAdapter
 import analytics.EventTracker
 import analytics.Tracker
@@ -44,7 +44,7 @@ import word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntrodu
 import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutHelper
 import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationaleHelper
 
-class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, val showShortcutRow: Boolean, val sourceType: Int, var sourceId: Int, val listener: MainActivity?) : BaseBottomSheetDialog(activity), C_2, f_2 {
+class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, val showShortcutRow: Boolean, val sourceType: Int, var sourceId: Int, val listener: MainActivity?) : BaseBottomSheetDialog(activity), Observer<Any?>, DefaultLifecycleObserver {
     val hostActivity: Activity?
     var iconView: ImageView? = null
     var nameView: TextView? = null
@@ -122,11 +122,11 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
         this.shortcutHandler = shortcutHandler
     }
 
-    override fun c(lifecycleOwner: s_2) {
+    override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         this.shown = false
     }
 
-    override fun d(value: Any?) {
+    override fun onChanged(value: Any?) {
         val state = value as Int?
         TaskExecutors.getInstance(activity).mainExecutor.execute(ScrollChangeListener(this, state))
     }
@@ -134,17 +134,17 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
     override fun dismiss() {
         this.shown = false
         super.dismiss()
-        NativeSoLoaderHelper.p.i(this)
+        NativeSoLoaderHelper.p.removeObserver(this)
         if (this.hostActivity is BaseActivity) {
-            (this.hostActivity as BaseActivity).lifecycle.c(this)
+            (this.hostActivity as BaseActivity).lifecycle.removeObserver(this)
         }
     }
 
     override fun show() {
         super.show()
-        NativeSoLoaderHelper.p.f(this)
+        NativeSoLoaderHelper.p.observeForever(this)
         if (this.hostActivity is BaseActivity) {
-            (this.hostActivity as BaseActivity).lifecycle.a(this)
+            (this.hostActivity as BaseActivity).lifecycle.addObserver(this)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import analytics.Tracker
 import logging.AnalyticsLogger
 import app.base.BaseActivity
-import app.base.LifecycleActivity
+import androidx.activity.ComponentActivity as LifecycleActivity
 import app.config.UserConfig
 import app.file.TaskExecutors
 import app.files2.FileOpener
@@ -43,7 +43,7 @@ class FileActionDialog(
     val fileInfo: DocxFileInfo?,
     val fileListCallback: PDFViewerActivity.FileOperationAdapter?,
     val isPreview: Boolean
-) : BaseBottomSheetDialog(mActivity), androidx.lifecycle.C_2<Any?>, androidx.lifecycle.f_2 {
+) : BaseBottomSheetDialog(mActivity), androidx.lifecycle.Observer<Any?>, androidx.lifecycle.DefaultLifecycleObserver {
     
     val pos = -1
     var mIcSignal: AppCompatImageView? = null
@@ -98,27 +98,27 @@ class FileActionDialog(
 
     override fun show() {
         super.show()
-        NativeSoLoaderHelper.p.f(this)
+        NativeSoLoaderHelper.p.observeForever(this)
         val context = mBaseActivity
         if (context is LifecycleActivity) {
-            context.lifecycle.a(this)
+            context.lifecycle.addObserver(this)
         }
         onConfigurationChanged(context!!.resources.configuration)
     }
 
-    override fun c(owner: androidx.lifecycle.s_2) {}
+    override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {}
 
-    override fun d(download: Any?) {
+    override fun onChanged(download: Any?) {
         TaskExecutors.getInstance(mActivity).mainExecutor
             .execute(SecondaryIndexPoster(this, download as Int?))
     }
 
     override fun dismiss() {
         super.dismiss()
-        NativeSoLoaderHelper.p.i(this)
+        NativeSoLoaderHelper.p.removeObserver(this)
         val activity = mBaseActivity
         if (activity is LifecycleActivity) {
-            activity.lifecycle.c(this)
+            activity.lifecycle.removeObserver(this)
         }
     }
 

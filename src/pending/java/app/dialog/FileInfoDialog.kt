@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.appcompat.libconvert.helper.NativeSoLoaderHelper
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.C_2
-import androidx.lifecycle.f_2
-import androidx.lifecycle.s_2
+import androidx.lifecycle.Observer
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.base.BaseActivity
-import app.compat.LifecycleActivity
+import androidx.activity.ComponentActivity as LifecycleActivity
 import app.config.AppConfig
 import app.config.UserConfig
 import app.dispatch.BaseDocumentActivity
@@ -65,7 +65,7 @@ class FileInfoDialog(
     var position: Int,
     val actionListener: FileOperationListener?,
     flags: Int
-) : BaseBottomSheetDialog(activity), f_2, C_2<Int?> {
+) : BaseBottomSheetDialog(activity), DefaultLifecycleObserver, Observer<Int?> {
     var typeIcon: ImageView? = null
     var nameText: TextView? = null
     var pathText: TextView? = null
@@ -187,21 +187,21 @@ class FileInfoDialog(
         this.showLocateAction = show
     }
 
-    override fun d(value: Int?) {
+    override fun onChanged(value: Int?) {
         TaskExecutors.getInstance(activity).executor.execute(ConvertStateTask(this, value))
     }
 
-    override fun c(s: s_2) {
+    override fun onDestroy(s: LifecycleOwner) {
         this.isActive = false
     }
 
     override fun dismiss() {
         isActive = false
         super.dismiss()
-        NativeSoLoaderHelper.p.i(this)
+        NativeSoLoaderHelper.p.removeObserver(this)
         val host = hostActivity
         if (host is LifecycleActivity) {
-            host.lifecycle.c(this)
+            host.lifecycle.removeObserver(this)
         }
     }
 
@@ -216,10 +216,10 @@ class FileInfoDialog(
 
     override fun show() {
         super.show()
-        NativeSoLoaderHelper.p.f(this)
+        NativeSoLoaderHelper.p.observeForever(this)
         val host = hostActivity
         if (host is LifecycleActivity) {
-            host.lifecycle.a(this)
+            host.lifecycle.addObserver(this)
         }
     }
 

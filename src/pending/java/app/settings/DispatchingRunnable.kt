@@ -95,14 +95,14 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                 run {
                     val imageStore = ScanManager.imageStore
                     if (imageStore != null) {
-                        ImageStore.selectedAlbumLiveData.j(null)
-                        ImageStore.pathLiveData.j(null)
-                        ImageStore.albumsLiveData.j(null)
-                        ImageStore.selectedImagesLiveData.j(null)
-                        ImageStore.imagesLiveData.j(null)
-                        ImageStore.previewImagesLiveData.j(null)
+                        ImageStore.selectedAlbumLiveData.setValue(null)
+                        ImageStore.pathLiveData.setValue(null)
+                        ImageStore.albumsLiveData.setValue(null)
+                        ImageStore.selectedImagesLiveData.setValue(null)
+                        ImageStore.imagesLiveData.setValue(null)
+                        ImageStore.previewImagesLiveData.setValue(null)
                         (ImageStore.defaultSupplier.value as MutableList<*>).clear()
-                        ImageStore.pendingImagesLiveData.j(null)
+                        ImageStore.pendingImagesLiveData.setValue(null)
                     }
                 }
             }

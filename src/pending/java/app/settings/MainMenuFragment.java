@@ -46,7 +46,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         firstStub = view.findViewById(2131429415);
         secondStub = view.findViewById(2131428653);
 

@@ -66,7 +66,7 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.tvStartSubscription).setOnClickListener(new SettingsClickListener(this, 0));
         view.findViewById(R.id.tvStartBilling).setOnClickListener(new BillingClickListener(this, 0));
         view.findViewById(R.id.tvStartInApp).setOnClickListener(new InAppClickListener(this, 2));

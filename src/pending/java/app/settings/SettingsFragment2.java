@@ -123,7 +123,7 @@ public class SettingsFragment2 extends Fragment {
      */
     @Override
     @SuppressLint("SetTextI18n")
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         AppCompatEditText appCompatEditText = view.findViewById(R.id.et_splash_ad_config);
         appCompatEditText.setText(AppConfig.getInstance(getContext()).splashAdConfig);
         view.findViewById(R.id.btn_save_splash_ad_config).setOnClickListener(new JsonConfigClickListener(this,appCompatEditText));

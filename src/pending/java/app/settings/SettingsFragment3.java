@@ -26,7 +26,7 @@ import word.office.pelrevik.document.docx.reader.feature.pdf2word.PDF2WordHelper
  */
 public class SettingsFragment3 extends Fragment implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public final void K(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         EditText iv_input = (EditText) view.findViewById(2131427947);
         // Stored milliseconds are shown as whole seconds using integer division, for example 90500
         // becomes "90".
