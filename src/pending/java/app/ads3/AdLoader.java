@@ -17,23 +17,21 @@ import androidx.core.content.ContextCompat;
 
 import app.ads5.InterstitialAdManager;
 
-import factory.AdFactory;
+import ads.AdFactory;
 
-import filters.AdFilter;
-import filters.AdKeyFilter;
-import filters.AdNameFilter2;
-import filters.AdSizeFilter;
+import ads.AdFilter;
+import ads.AdNameFilter;
+import ads.AdSizeFilter;
 
 import helpers.AdHelper;
 
 import app.json.JsonArrays;
 
-import limits.AdLimit;
+import ads.AdPlacement;
 
 import app.ads.AdItem;
 import remote.RemoteConfig;
 
-import rules.AdRule;
 
 import strings.StringDecoder;
 
@@ -147,12 +145,12 @@ public final class AdLoader extends InterstitialAdManager {
         ArrayList ads = AdFactory.createAds(activity, bannerLayout, adSources,
                 new AdFilter(AdFactory.defaultFilter),
                 new AdSizeFilter(maxHeight),
-                new AdNameFilter2(AdFactory.primaryName, 1),
-                new AdNameFilter2(AdFactory.secondaryName, 1),
-                new AdNameFilter2(AdFactory.tertiaryName, 1),
-                new AdKeyFilter(AdFactory.adKey, 1),
-                new AdRule(AdFactory.ruleKey, AdFactory.ruleValue),
-                new AdLimit(AdFactory.limitKey, AdFactory.limitValue)
+                new AdNameFilter(AdFactory.primaryName, 1),
+                new AdNameFilter(AdFactory.secondaryName, 1),
+                new AdNameFilter(AdFactory.tertiaryName, 1),
+                new AdNameFilter(AdFactory.adKey, 1),
+                new AdPlacement(AdFactory.ruleKey, AdFactory.ruleValue),
+                new AdPlacement(AdFactory.limitKey, AdFactory.limitValue)
         );
         
         Iterator iter = ads.iterator();

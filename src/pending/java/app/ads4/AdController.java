@@ -30,11 +30,10 @@ import app.adbase.AdCallback;
 import app.adviews.AdViewImpl;
 import device.AppInfo;
 import app.ads.AdItem;
-import app.placement.AdPlacement;
-import app.adfactory.AdFactory;
-import app.adsources.AdFilter;
-import app.adsources.AdNameFilter;
-import app.adsources.FallbackAdSource;
+import ads.AdPlacement;
+import ads.AdFactory;
+import ads.AdFilter;
+import ads.AdNameFilter;
 import text.TextFormatter;
 import app.adreset.AdConfigReset;
 import strings.StringDecoder;
@@ -365,7 +364,7 @@ public final class AdController extends BaseAdManager {
         StringDecoder.decode("","");
         AdConfigReset.reset();
         if (CampaignParser.loggingEnabled) {
-            return AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.loggedFilter), null, null, new AdNameFilter(AdFactory.loggedNameFilter, 1), new FallbackAdSource(AdFactory.loggedFallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.loggedPlacement), new ActionAdapter(AdFactory.primaryKey, AdFactory.loggedDetail));
+            return AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.loggedFilter), null, null, new AdNameFilter(AdFactory.loggedNameFilter, 1), new AdNameFilter(AdFactory.loggedFallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.loggedPlacement), new ActionAdapter(AdFactory.primaryKey, AdFactory.loggedDetail));
         }
         String countryCode = AppInfo.getCountryCode(activity);
         int group;
@@ -460,23 +459,23 @@ public final class AdController extends BaseAdManager {
         }
         return switch (group) {
             case 0 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group0Filter), new AdNameFilter(AdFactory.group0NameA, 1), new AdNameFilter(AdFactory.group0NameB, 1), new AdNameFilter(AdFactory.group0NameC, 1), new FallbackAdSource(AdFactory.group0Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group0Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group0Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group0Filter), new AdNameFilter(AdFactory.group0NameA, 1), new AdNameFilter(AdFactory.group0NameB, 1), new AdNameFilter(AdFactory.group0NameC, 1), new AdNameFilter(AdFactory.group0Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group0Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group0Detail));
             case 1 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group1Filter), new AdNameFilter(AdFactory.group1NameA, 1), new AdNameFilter(AdFactory.group1NameB, 1), new AdNameFilter(AdFactory.group1NameC, 1), new FallbackAdSource(AdFactory.group1Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group1Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group1Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group1Filter), new AdNameFilter(AdFactory.group1NameA, 1), new AdNameFilter(AdFactory.group1NameB, 1), new AdNameFilter(AdFactory.group1NameC, 1), new AdNameFilter(AdFactory.group1Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group1Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group1Detail));
             case 2 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group2Filter), new AdNameFilter(AdFactory.group2NameA, 1), new AdNameFilter(AdFactory.group2NameB, 1), new AdNameFilter(AdFactory.group2NameC, 1), new FallbackAdSource(AdFactory.group2Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group2Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group2Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group2Filter), new AdNameFilter(AdFactory.group2NameA, 1), new AdNameFilter(AdFactory.group2NameB, 1), new AdNameFilter(AdFactory.group2NameC, 1), new AdNameFilter(AdFactory.group2Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group2Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group2Detail));
             case 3 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group3Filter), new AdNameFilter(AdFactory.group3NameA, 1), new AdNameFilter(AdFactory.group3NameB, 1), new AdNameFilter(AdFactory.group3NameC, 1), new FallbackAdSource(AdFactory.group3Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group3Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group3Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group3Filter), new AdNameFilter(AdFactory.group3NameA, 1), new AdNameFilter(AdFactory.group3NameB, 1), new AdNameFilter(AdFactory.group3NameC, 1), new AdNameFilter(AdFactory.group3Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group3Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group3Detail));
             case 4 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group4Filter), new AdNameFilter(AdFactory.group4NameA, 1), new AdNameFilter(AdFactory.group4NameB, 1), new AdNameFilter(AdFactory.group4NameC, 1), new FallbackAdSource(AdFactory.group4Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group4Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group4Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group4Filter), new AdNameFilter(AdFactory.group4NameA, 1), new AdNameFilter(AdFactory.group4NameB, 1), new AdNameFilter(AdFactory.group4NameC, 1), new AdNameFilter(AdFactory.group4Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group4Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group4Detail));
             case 5 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group5Filter), new AdNameFilter(AdFactory.group5NameA, 1), new AdNameFilter(AdFactory.group5NameB, 1), new AdNameFilter(AdFactory.group5NameC, 1), new FallbackAdSource(AdFactory.group5Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group5Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group5Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group5Filter), new AdNameFilter(AdFactory.group5NameA, 1), new AdNameFilter(AdFactory.group5NameB, 1), new AdNameFilter(AdFactory.group5NameC, 1), new AdNameFilter(AdFactory.group5Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group5Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group5Detail));
             case 6, 7 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group6Filter), new AdNameFilter(AdFactory.group6NameA, 1), new AdNameFilter(AdFactory.group6NameB, 1), new AdNameFilter(AdFactory.group6NameC, 1), new FallbackAdSource(AdFactory.group6Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group6Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group6Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group6Filter), new AdNameFilter(AdFactory.group6NameA, 1), new AdNameFilter(AdFactory.group6NameB, 1), new AdNameFilter(AdFactory.group6NameC, 1), new AdNameFilter(AdFactory.group6Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group6Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group6Detail));
             case 8, 9, 10, 11 ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group8Filter), new AdNameFilter(AdFactory.group8NameA, 1), new AdNameFilter(AdFactory.group8NameB, 1), new AdNameFilter(AdFactory.group8NameC, 1), new FallbackAdSource(AdFactory.group8Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group8Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group8Detail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.group8Filter), new AdNameFilter(AdFactory.group8NameA, 1), new AdNameFilter(AdFactory.group8NameB, 1), new AdNameFilter(AdFactory.group8NameC, 1), new AdNameFilter(AdFactory.group8Fallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.group8Placement), new ActionAdapter(AdFactory.primaryKey, AdFactory.group8Detail));
             default ->
-                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.groupDefaultFilter), new AdNameFilter(AdFactory.groupDefaultNameA, 1), new AdNameFilter(AdFactory.groupDefaultNameB, 1), new AdNameFilter(AdFactory.groupDefaultNameC, 1), new FallbackAdSource(AdFactory.groupDefaultFallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.groupDefaultPlacement), new ActionAdapter(AdFactory.primaryKey, AdFactory.groupDefaultDetail));
+                    AdFactory.createAds(activity, orderJson, new AdFilter(AdFactory.groupDefaultFilter), new AdNameFilter(AdFactory.groupDefaultNameA, 1), new AdNameFilter(AdFactory.groupDefaultNameB, 1), new AdNameFilter(AdFactory.groupDefaultNameC, 1), new AdNameFilter(AdFactory.groupDefaultFallback, 1), new AdPlacement(AdFactory.secondaryKey, AdFactory.groupDefaultPlacement), new ActionAdapter(AdFactory.primaryKey, AdFactory.groupDefaultDetail));
         };
     }
 

@@ -31,6 +31,12 @@ import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.util.extension.nightMode
+import app.ads.AdItem
+import ads.AdFactory
+import ads.AdFilter
+import ads.AdNameFilter
+import ads.AdNameFilter as AdNameFilter2
+import ads.AdSizeFilter
 
 @SuppressLint("StaticFieldLeak")
 object AdManager {

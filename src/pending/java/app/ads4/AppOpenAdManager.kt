@@ -14,7 +14,7 @@ import openad.AppOpenLoader
 import listeners.AdStatusListener
 import app.listener.CallbackDispatcher
 import app.support2.AppUtils
-import adids.AdFactory
+import ads.AdFactory
 import adparams.AdRequestParams
 import app.ads.StackTraceMapper
 import app.ads.AdItem

@@ -23,11 +23,10 @@ import app.referrer.CampaignParser;
 import app.bridge.BridgeHandler;
 import analytics.Tracker;
 import app.adreset.AdConfigReset;
-import adfactory.AdFactory;
-import adfilter.AdFilter;
-import adfilter.AdTypeFilter;
-import adfilter.AdRetryFilter;
-import adplacement.AdPlacementOption;
+import ads.AdFactory;
+import ads.AdFilter;
+import ads.AdNameFilter;
+import ads.AdPlacement;
 import app.ads3.AdLifecycleTracker;
 import remoteconfig.SpRemoteConfig;
 import word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation;
@@ -126,12 +125,12 @@ public final class BannerAdManager extends app.ads5.BannerAdManager {
                     null,
                     null,
                     null,
-                    new AdTypeFilter(AdFactory.newNameA, 1),
-                    new AdTypeFilter(AdFactory.newNameB, 1),
-                    new AdTypeFilter(AdFactory.newNameC, 1),
+                    new AdNameFilter(AdFactory.newNameA, 1),
+                    new AdNameFilter(AdFactory.newNameB, 1),
+                    new AdNameFilter(AdFactory.newNameC, 1),
                     null,
-                    new AdRetryFilter(AdFactory.newRetryFilter, 1),
-                    new AdPlacementOption(AdFactory.placementKey, AdFactory.newPlacement),
+                    new AdNameFilter(AdFactory.newRetryFilter, 1),
+                    new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement),
                     null,
                     null,
                     new FileEvent(AdFactory.eventPrefix, AdFactory.newEventName));
@@ -143,12 +142,12 @@ public final class BannerAdManager extends app.ads5.BannerAdManager {
                     null,
                     null,
                     null,
-                    new AdTypeFilter(AdFactory.defaultNameA, 1),
-                    new AdTypeFilter(AdFactory.defaultNameB, 1),
-                    new AdTypeFilter(AdFactory.defaultNameC, 1),
+                    new AdNameFilter(AdFactory.defaultNameA, 1),
+                    new AdNameFilter(AdFactory.defaultNameB, 1),
+                    new AdNameFilter(AdFactory.defaultNameC, 1),
                     null,
-                    new AdRetryFilter(AdFactory.defaultRetryFilter, 1),
-                    new AdPlacementOption(AdFactory.placementKey, AdFactory.defaultPlacement),
+                    new AdNameFilter(AdFactory.defaultRetryFilter, 1),
+                    new AdPlacement(AdFactory.placementKey, AdFactory.defaultPlacement),
                     null,
                     null,
                     new FileEvent(AdFactory.eventPrefix, AdFactory.defaultEventName));

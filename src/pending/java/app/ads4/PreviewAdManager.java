@@ -14,11 +14,10 @@ import app.ads.AdItem;
 import adhelper.AdViewBase;
 import app.core.ActionAdapter;
 import preview.PreviewAdView;
-import adfactory.AdFactory;
-import adfilter.AdFilter;
-import adfilter.AdNameFilter;
-import adfilter.FallbackAdSource;
-import adplacement.AdPlacement;
+import ads.AdFactory;
+import ads.AdFilter;
+import ads.AdNameFilter;
+import ads.AdPlacement;
 import pdf.reader.helpers.PaneAwareProvider;
 import app.referrer.CampaignParser;
 
@@ -61,7 +60,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter8, 1),
-                        new FallbackAdSource(AdFactory.newFallback8, 1),
+                        new AdNameFilter(AdFactory.newFallback8, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement8),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction8));
             } else {
@@ -71,7 +70,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA8, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB8, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC8, 1),
-                        new FallbackAdSource(AdFactory.oldFallback8, 1),
+                        new AdNameFilter(AdFactory.oldFallback8, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement8),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction8));
             }
@@ -83,7 +82,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter3, 1),
-                        new FallbackAdSource(AdFactory.newFallback3, 1),
+                        new AdNameFilter(AdFactory.newFallback3, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement3),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction3));
             } else {
@@ -93,7 +92,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA3, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB3, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC3, 1),
-                        new FallbackAdSource(AdFactory.oldFallback3, 1),
+                        new AdNameFilter(AdFactory.oldFallback3, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement3),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction3));
             }
@@ -105,7 +104,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter4, 1),
-                        new FallbackAdSource(AdFactory.newFallback4, 1),
+                        new AdNameFilter(AdFactory.newFallback4, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement4),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction4));
             } else {
@@ -115,7 +114,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA4, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB4, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC4, 1),
-                        new FallbackAdSource(AdFactory.oldFallback4, 1),
+                        new AdNameFilter(AdFactory.oldFallback4, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement4),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction4));
             }
@@ -127,7 +126,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter5, 1),
-                        new FallbackAdSource(AdFactory.newFallback5, 1),
+                        new AdNameFilter(AdFactory.newFallback5, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement5),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction5));
             } else {
@@ -137,7 +136,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA5, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB5, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC5, 1),
-                        new FallbackAdSource(AdFactory.oldFallback5, 1),
+                        new AdNameFilter(AdFactory.oldFallback5, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement5),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction5));
             }
@@ -149,7 +148,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter0, 1),
-                        new FallbackAdSource(AdFactory.newFallback0, 1),
+                        new AdNameFilter(AdFactory.newFallback0, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement0),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction0));
             } else {
@@ -159,7 +158,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA0, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB0, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC0, 1),
-                        new FallbackAdSource(AdFactory.oldFallback0, 1),
+                        new AdNameFilter(AdFactory.oldFallback0, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement0),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction0));
             }
@@ -171,7 +170,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter2, 1),
-                        new FallbackAdSource(AdFactory.newFallback2, 1),
+                        new AdNameFilter(AdFactory.newFallback2, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement2),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction2));
             } else {
@@ -181,7 +180,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA2, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB2, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC2, 1),
-                        new FallbackAdSource(AdFactory.oldFallback2, 1),
+                        new AdNameFilter(AdFactory.oldFallback2, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement2),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction2));
             }
@@ -193,7 +192,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter1, 1),
-                        new FallbackAdSource(AdFactory.newFallback1, 1),
+                        new AdNameFilter(AdFactory.newFallback1, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement1),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction1));
             } else {
@@ -203,7 +202,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA1, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB1, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC1, 1),
-                        new FallbackAdSource(AdFactory.oldFallback1, 1),
+                        new AdNameFilter(AdFactory.oldFallback1, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement1),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction1));
             }
@@ -216,7 +215,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilter6, 1),
-                        new FallbackAdSource(AdFactory.newFallback6, 1),
+                        new AdNameFilter(AdFactory.newFallback6, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacement6),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newAction6));
             } else {
@@ -226,7 +225,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterA6, 1),
                         new AdNameFilter(AdFactory.oldNameFilterB6, 1),
                         new AdNameFilter(AdFactory.oldNameFilterC6, 1),
-                        new FallbackAdSource(AdFactory.oldFallback6, 1),
+                        new AdNameFilter(AdFactory.oldFallback6, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacement6),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldAction6));
             }
@@ -238,7 +237,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         null,
                         null,
                         new AdNameFilter(AdFactory.newNameFilterDefault, 1),
-                        new FallbackAdSource(AdFactory.newFallbackDefault, 1),
+                        new AdNameFilter(AdFactory.newFallbackDefault, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.newPlacementDefault),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.newActionDefault));
             } else {
@@ -248,7 +247,7 @@ public final class PreviewAdManager extends BaseAdManager {
                         new AdNameFilter(AdFactory.oldNameFilterADefault, 1),
                         new AdNameFilter(AdFactory.oldNameFilterBDefault, 1),
                         new AdNameFilter(AdFactory.oldNameFilterCDefault, 1),
-                        new FallbackAdSource(AdFactory.oldFallbackDefault, 1),
+                        new AdNameFilter(AdFactory.oldFallbackDefault, 1),
                         new AdPlacement(AdFactory.placementKey, AdFactory.oldPlacementDefault),
                         new ActionAdapter(AdFactory.eventPrefix, AdFactory.oldActionDefault));
             }

@@ -15,11 +15,11 @@ import app.base.BaseActivity
 import ad.AdConfig2
 import app.analytics.AnalyticsBridge
 import app.viewmodel.AdError2
-import app.factory.AdFactory
-import app.filters.AdFilter
-import app.filters.AdNameFilter
-import app.filters.AdNameFilter2
-import app.filters.AdSizeFilter
+import ads.AdFactory
+import ads.AdFilter
+import ads.AdNameFilter
+import ads.AdNameFilter as AdNameFilter2
+import ads.AdSizeFilter
 import app.ads2.AdCloseListener
 import app.ads2.AdViewListener
 import app.ads4.AdLoader

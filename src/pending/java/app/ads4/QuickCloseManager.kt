@@ -2,8 +2,8 @@ package app.ads4
 
 import app.logs.AdLogStore
 import adconfig.QuickCloseConfig
-import adcore.AdConfigItem
-import adfactory.AdFactory
+import app.ads.AdItem as AdConfigItem
+import ads.AdFactory
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -14,10 +14,10 @@ import strings.StringDecoder
 import com.google.ads.ADRequestList
 import cooldown.CooldownConfig
 import events.EventReporter
-import filters.AdFilter
-import filters.AdNameFilter
-import filters.AdNameFilter2
-import filters.AdSizeFilter
+import ads.AdFilter
+import ads.AdNameFilter
+import ads.AdNameFilter as AdNameFilter2
+import ads.AdSizeFilter
 import app.ads4.AdLoader
 import app.ads4.InterstitialLoader
 import app.util3.NetworkChecker

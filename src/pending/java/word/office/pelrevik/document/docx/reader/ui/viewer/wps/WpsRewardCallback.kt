@@ -1,11 +1,11 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.wps
 
 import actions.ConfirmClickListener
-import adfilter.AdCountFilter
-import adfilter.AdFilter
-import adfilter.AdLimitFilter
+import ads.AdNameFilter as AdCountFilter
+import ads.AdFilter
+import ads.AdNameFilter as AdLimitFilter
 import adloader.AdHolder
-import adpair.AdPairFilter
+import ads.AdPlacement as AdPairFilter
 import ads.AdFactory
 import analytics.AnalyticsLogger
 import com.google.ads.ADRequestList
