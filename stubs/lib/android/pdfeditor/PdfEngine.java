@@ -130,6 +130,9 @@ public final class PdfEngine {
     public static final class Glyph {
         public final String text;
         public final RectF box;
+        /** The font's size in points and its name; 0 and null for a line break or word space. */
+        public float size;
+        public String font;
 
         Glyph(String text, RectF box) {
             this.text = text;
@@ -146,7 +149,10 @@ public final class PdfEngine {
                 protected void writeString(String text, List<TextPosition> positions) {
                     for (TextPosition p : positions) {
                         float x = p.getXDirAdj(), y = p.getYDirAdj();
-                        out.add(new Glyph(p.getUnicode(), new RectF(x, y - p.getHeightDir(), x + p.getWidthDirAdj(), y)));
+                        Glyph g = new Glyph(p.getUnicode(), new RectF(x, y - p.getHeightDir(), x + p.getWidthDirAdj(), y));
+                        g.size = p.getFontSizeInPt();
+                        g.font = p.getFont() == null ? null : p.getFont().getName();
+                        out.add(g);
                     }
                 }
 
@@ -589,6 +595,341 @@ public final class PdfEngine {
                 return false;
             }
             focusedField.setValue(value);
+            changed = true;
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    // Editing a page's own content: the text of the editor's blocks and the placed images
+
+    /**
+     * Walks the page's content (not the forms it calls) and notes, by the operator's number, the
+     * glyph boxes each text operator shows, the text advance it makes, and the matrix of each image
+     * drawn; boxes in the coordinates of glyphs().
+     */
+    private final class ContentScan extends PDFTextStripper {
+        final java.util.Map<Integer, List<RectF>> shown = new java.util.HashMap<>();
+        final java.util.Map<Integer, Float> advance = new java.util.HashMap<>();
+        final java.util.Map<Integer, org.apache.pdfbox.util.Matrix> images = new java.util.LinkedHashMap<>();
+        private int op = -1;
+
+        ContentScan(int index) throws IOException {
+            setStartPage(index + 1);
+            setEndPage(index + 1);
+            getText(doc);
+        }
+
+        @Override
+        protected void processOperator(org.apache.pdfbox.contentstream.operator.Operator operator, List<org.apache.pdfbox.cos.COSBase> operands) throws IOException {
+            op++;
+            int at = op;
+            String name = operator.getName();
+            if (name.equals("Do") && !operands.isEmpty() && operands.get(0) instanceof org.apache.pdfbox.cos.COSName
+                    && getResources().getXObject((org.apache.pdfbox.cos.COSName) operands.get(0)) instanceof org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject) {
+                images.put(at, getGraphicsState().getCurrentTransformationMatrix().clone());
+            }
+            org.apache.pdfbox.util.Matrix before = getTextMatrix() == null ? null : getTextMatrix().clone();
+            super.processOperator(operator, operands);
+            if (before != null && getTextMatrix() != null && (name.equals("Tj") || name.equals("TJ"))) {
+                float scale = (float) Math.hypot(before.getValue(0, 0), before.getValue(0, 1));
+                float moved = (float) Math.hypot(getTextMatrix().getTranslateX() - before.getTranslateX(), getTextMatrix().getTranslateY() - before.getTranslateY());
+                advance.put(at, scale == 0 ? 0f : moved / scale);
+            }
+        }
+
+        @Override
+        public void showForm(org.apache.pdfbox.pdmodel.graphics.form.PDFormXObject form) {
+        }
+
+        @Override
+        protected void processTextPosition(TextPosition p) {
+            float x = p.getXDirAdj(), y = p.getYDirAdj();
+            shown.computeIfAbsent(op, k -> new ArrayList<>()).add(new RectF(x, y - p.getHeightDir(), x + p.getWidthDirAdj(), y));
+        }
+    }
+
+    /** The page's content as tokens, operands before their operator. */
+    private static List<Object> tokens(PDPage page) throws IOException {
+        return new org.apache.pdfbox.pdfparser.PDFStreamParser(page).parse();
+    }
+
+    /** Replaces the page's content with the tokens, one stream. */
+    private void write(PDPage page, List<Object> tokens) throws IOException {
+        org.apache.pdfbox.pdmodel.common.PDStream stream = new org.apache.pdfbox.pdmodel.common.PDStream(doc);
+        try (java.io.OutputStream out = stream.createOutputStream(org.apache.pdfbox.cos.COSName.FLATE_DECODE)) {
+            new org.apache.pdfbox.pdfwriter.ContentStreamWriter(out).writeTokens(tokens);
+        }
+        page.setContents(stream);
+        changed = true;
+    }
+
+    private static org.apache.pdfbox.cos.COSFloat num(float v) {
+        return new org.apache.pdfbox.cos.COSFloat(v);
+    }
+
+    private static org.apache.pdfbox.contentstream.operator.Operator operator(String name) {
+        return org.apache.pdfbox.contentstream.operator.Operator.getOperator(name);
+    }
+
+    /** Rewrites the page's operators: the map gives, by operator number, the tokens that replace it and its operands. */
+    private void rewrite(PDPage page, java.util.Map<Integer, List<Object>> replace) throws IOException {
+        List<Object> out = new ArrayList<>(), operands = new ArrayList<>();
+        int op = -1;
+        for (Object t : tokens(page)) {
+            if (!(t instanceof org.apache.pdfbox.contentstream.operator.Operator)) {
+                operands.add(t);
+                continue;
+            }
+            op++;
+            List<Object> with = replace.get(op);
+            if (with == null) {
+                out.addAll(operands);
+                out.add(t);
+            } else {
+                out.addAll(with);
+            }
+            operands.clear();
+        }
+        out.addAll(operands);
+        write(page, out);
+    }
+
+    /**
+     * Takes out of the page's content the text whose characters stand in the box (page
+     * coordinates, top left origin); what follows keeps its place. False when the page can't be read.
+     */
+    public boolean removeText(int index, RectF box) {
+        try {
+            PDPage page = doc.getPage(index);
+            ContentScan scan = new ContentScan(index);
+            java.util.Map<Integer, List<Object>> replace = new java.util.HashMap<>();
+            List<Object> tokens = tokens(page);
+            int op = -1;
+            List<Object> operands = new ArrayList<>();
+            for (Object t : tokens) {
+                if (!(t instanceof org.apache.pdfbox.contentstream.operator.Operator)) {
+                    operands.add(t);
+                    continue;
+                }
+                op++;
+                List<RectF> glyphs = scan.shown.get(op);
+                boolean inside = false;
+                if (glyphs != null) {
+                    for (RectF g : glyphs) {
+                        inside |= box.contains(g.centerX(), g.centerY());
+                    }
+                }
+                if (inside) {
+                    String name = ((org.apache.pdfbox.contentstream.operator.Operator) t).getName();
+                    List<Object> with = new ArrayList<>();
+                    if (name.equals("'")) {
+                        with.add(operator("T*"));
+                    } else if (name.equals("\"") && operands.size() == 3) {
+                        with.addAll(java.util.Arrays.asList(operands.get(0), operator("Tw"), operands.get(1), operator("Tc"), operator("T*")));
+                    } else {
+                        // the text's advance stays, as an empty adjustment
+                        Float advance = scan.advance.get(op);
+                        org.apache.pdfbox.cos.COSArray move = new org.apache.pdfbox.cos.COSArray();
+                        float size = scan.getGraphicsState().getTextState().getFontSize();
+                        if (advance != null && size != 0) {
+                            move.add(num(-advance * 1000f / size));
+                        }
+                        with.add(move);
+                        with.add(operator("TJ"));
+                    }
+                    replace.put(op, with);
+                }
+                operands.clear();
+            }
+            if (!replace.isEmpty()) {
+                rewrite(page, replace);
+            }
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** A run of text to draw: its characters, baseline start and style. */
+    public static final class Run {
+        public final String text;
+        public final float x, baseline, size;
+        public final int color;
+        public final boolean bold, italic;
+        public final String fontPath;
+
+        public Run(String text, float x, float baseline, float size, int color, boolean bold, boolean italic, String fontPath) {
+            this.text = text;
+            this.x = x;
+            this.baseline = baseline;
+            this.size = size;
+            this.color = color;
+            this.bold = bold;
+            this.italic = italic;
+            this.fontPath = fontPath;
+        }
+    }
+
+    private static Standard14Fonts.FontName standard(boolean bold, boolean italic) {
+        return bold && italic ? Standard14Fonts.FontName.HELVETICA_BOLD_OBLIQUE
+                : bold ? Standard14Fonts.FontName.HELVETICA_BOLD
+                : italic ? Standard14Fonts.FontName.HELVETICA_OBLIQUE : Standard14Fonts.FontName.HELVETICA;
+    }
+
+    private static final java.util.Map<Standard14Fonts.FontName, PDType1Font> STANDARD = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The width in points of the character in the standard font of the style. */
+    public static float advance(char c, float size, boolean bold, boolean italic) {
+        try {
+            return STANDARD.computeIfAbsent(standard(bold, italic), PDType1Font::new).getStringWidth(String.valueOf(c)) / 1000f * size;
+        } catch (IOException | IllegalArgumentException e) {
+            return size / 2f;
+        }
+    }
+
+    /** Draws the runs on the page (top left coordinates), in the font file given or the standard font of the style. */
+    public boolean drawRuns(int index, List<Run> runs) {
+        PDPage page = doc.getPage(index);
+        float top = top(page), left = box(page).getLowerLeftX();
+        try (PDPageContentStream cs = new PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true, true)) {
+            for (Run run : runs) {
+                org.apache.pdfbox.pdmodel.font.PDFont font = run.fontPath != null && new File(run.fontPath).isFile()
+                        ? org.apache.pdfbox.pdmodel.font.PDType0Font.load(doc, new File(run.fontPath)) : new PDType1Font(standard(run.bold, run.italic));
+                StringBuilder text = new StringBuilder();
+                for (char c : run.text.toCharArray()) {
+                    // a character the font can't show is left out
+                    try {
+                        font.encode(String.valueOf(c));
+                        text.append(c);
+                    } catch (IOException | IllegalArgumentException e) {
+                        text.append(' ');
+                    }
+                }
+                cs.beginText();
+                cs.setFont(font, run.size);
+                cs.setNonStrokingColor(((run.color >> 16) & 255) / 255f, ((run.color >> 8) & 255) / 255f, (run.color & 255) / 255f);
+                cs.newLineAtOffset(left + run.x, top - run.baseline);
+                cs.showText(text.toString());
+                cs.endText();
+            }
+            changed = true;
+            return true;
+        } catch (IOException | RuntimeException e) {
+            return false;
+        }
+    }
+
+    /** The images drawn by the page's own content: their boxes in page coordinates, in drawing order. */
+    public List<RectF> images(int index) {
+        List<RectF> out = new ArrayList<>();
+        try {
+            PDPage page = doc.getPage(index);
+            float top = top(page), left = box(page).getLowerLeftX();
+            for (org.apache.pdfbox.util.Matrix m : new ContentScan(index).images.values()) {
+                RectF r = null;
+                for (float[] c : new float[][]{{0, 0}, {1, 0}, {0, 1}, {1, 1}}) {
+                    java.awt.geom.Point2D.Float p = m.transformPoint(c[0], c[1]);
+                    float x = p.x - left, y = top - p.y;
+                    if (r == null) {
+                        r = new RectF(x, y, x, y);
+                    } else {
+                        r.union(x, y);
+                    }
+                }
+                out.add(r);
+            }
+        } catch (IOException | RuntimeException e) {
+            out.clear();
+        }
+        return out;
+    }
+
+    /** The PDF matrix that puts the unit square where the app's matrix (page coordinates) puts a w x h image. */
+    private org.apache.pdfbox.util.Matrix placement(PDPage page, float[] v, float w, float h) {
+        float top = top(page), left = box(page).getLowerLeftX();
+        // unit square -> image pixels (y down) -> page (app matrix) -> PDF space (y up)
+        float a = v[0] * w, b = v[3] * w, c = -v[1] * h, d = -v[4] * h;
+        float e = v[1] * h + v[2], f = v[4] * h + v[5];
+        return new org.apache.pdfbox.util.Matrix(a, -b, c, -d, left + e, top - f);
+    }
+
+    /**
+     * Changes the image-th image of the page: a null matrix takes it out; else the matrix (app
+     * page coordinates) moves it, or, with a file, puts that picture there instead.
+     */
+    public boolean changeImage(int index, int image, float[] values, String file) {
+        try {
+            PDPage page = doc.getPage(index);
+            ContentScan scan = new ContentScan(index);
+            List<Integer> ops = new ArrayList<>(scan.images.keySet());
+            if (image < 0 || image >= ops.size()) {
+                return false;
+            }
+            int op = ops.get(image);
+            List<Object> with = new ArrayList<>();
+            if (values != null) {
+                org.apache.pdfbox.util.Matrix ctm = scan.images.get(op);
+                java.awt.geom.AffineTransform was = ctm.createAffineTransform();
+                org.apache.pdfbox.util.Matrix next;
+                org.apache.pdfbox.cos.COSName name;
+                if (file != null) {
+                    org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject picture = org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromFile(file, doc);
+                    name = page.getResources().add(picture);
+                    next = placement(page, values, picture.getWidth(), picture.getHeight());
+                } else {
+                    name = null;
+                    // the app's matrix moves the image's box on the page: in PDF space, flip, move, flip back
+                    float top = top(page), left = box(page).getLowerLeftX();
+                    java.awt.geom.AffineTransform toApp = new java.awt.geom.AffineTransform(1, 0, 0, -1, -left, top);
+                    java.awt.geom.AffineTransform move = new java.awt.geom.AffineTransform(values[0], values[3], values[1], values[4], values[2], values[5]);
+                    java.awt.geom.AffineTransform t = toApp.createInverse();
+                    t.concatenate(move);
+                    t.concatenate(toApp);
+                    t.concatenate(was);
+                    next = new org.apache.pdfbox.util.Matrix(t);
+                }
+                // "M cm" makes the matrix in force CTM x M: M = CTM^-1 x next puts the image at next
+                java.awt.geom.AffineTransform m = was.createInverse();
+                m.concatenate(next.createAffineTransform());
+                org.apache.pdfbox.util.Matrix relative = new org.apache.pdfbox.util.Matrix(m);
+                with.add(operator("q"));
+                for (float x : new float[]{relative.getScaleX(), relative.getShearY(), relative.getShearX(), relative.getScaleY(), relative.getTranslateX(), relative.getTranslateY()}) {
+                    with.add(num(x));
+                }
+                with.add(operator("cm"));
+                List<Object> tokens = tokens(page);
+                if (name == null) {
+                    int at = -1;
+                    Object last = null;
+                    for (Object t : tokens) {
+                        if (t instanceof org.apache.pdfbox.contentstream.operator.Operator && ++at == op) {
+                            break;
+                        }
+                        last = t;
+                    }
+                    name = (org.apache.pdfbox.cos.COSName) last;
+                }
+                with.add(name);
+                with.add(operator("Do"));
+                with.add(operator("Q"));
+            }
+            java.util.Map<Integer, List<Object>> replace = new java.util.HashMap<>();
+            replace.put(op, with);
+            rewrite(page, replace);
+            return true;
+        } catch (IOException | RuntimeException | java.awt.geom.NoninvertibleTransformException e) {
+            return false;
+        }
+    }
+
+    /** Puts the picture of the file on the page where the app's matrix (page coordinates) maps its pixels. */
+    public boolean insertImage(int index, String file, float[] values) {
+        PDPage page = doc.getPage(index);
+        try (PDPageContentStream cs = new PDPageContentStream(doc, page, PDPageContentStream.AppendMode.APPEND, true, true)) {
+            org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject picture = org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromFile(file, doc);
+            cs.drawImage(picture, placement(page, values, picture.getWidth(), picture.getHeight()));
             changed = true;
             return true;
         } catch (IOException | RuntimeException e) {

@@ -68,4 +68,38 @@ public class TextBlocksTest {
         assertEquals(ZjPDFCore.Alignment.ALIGN_NONE.getAlign(), core.editorGetBlockAlignment(0, 3));
         core.onDestroy();
     }
+
+    /** Typing into a block and saving writes the changed text in place of the old one; the other block stays. */
+    @Test
+    public void editedBlockReplacesItsTextInTheFile() throws Exception {
+        File file = tmp.newFile("edit.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                line(cs, "Hello world", 72, 100);
+                line(cs, "Kept below", 72, 400);
+            }
+            doc.save(file);
+        }
+        ZjPDFCore core = new ZjPDFCore(RuntimeEnvironment.getApplication(), file.getPath());
+        core.initTextEditorHandle(0);
+        android.graphics.RectF box = core.editorGetBlockBox(0, 0);
+        // the caret after "Hello", then the word replaced
+        core.locateCharFromPoint(0, new android.graphics.PointF(box.left + 1, box.centerY()), 0);
+        assertEquals("Hello", core.editorSelectWord() == null ? null : core.editorSelectToString());
+        for (char c : "Howdy".toCharArray()) {
+            core.editorInsertChar(0, c);
+        }
+        core.editorSaveContent(0);
+        assertTrue(core.save());
+        core.onDestroy();
+
+        ZjPDFCore again = new ZjPDFCore(RuntimeEnvironment.getApplication(), file.getPath());
+        String text = again.getPageText(0);
+        assertTrue(text, text.contains("Howdy world"));
+        assertTrue(text, !text.contains("Hello"));
+        assertTrue(text, text.contains("Kept below"));
+        again.onDestroy();
+    }
 }
