@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.core
 
 import android.content.Context
@@ -14,7 +16,6 @@ import callbacks.CloseCallback
 
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import com.google.android.gms.common.api.internal.zaad
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -29,8 +30,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 import word.office.pelrevik.document.docx.reader.MainActivity
 
-import pdf.pdfreader.viewer.editor.free.billing.BillingErrorHandler
-import providers.ValueProvider
+import pdf.pdfreader.viewer.editor.free.billing.dispatchError
 import purchase.TaskTracker
 import strings.StringDecoder
 
@@ -45,7 +45,7 @@ import workmodel.WorkTagStatement
 /**
  * 多个回调接口的共用实现：primary 与 secondary 的含义由所用的构造函数决定。
  */
-class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<Any?>, ProviderAlias, OnPaidEventListener, CloseCallback {
+class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<Any?>, ProviderAlias<Any?>, OnPaidEventListener, CloseCallback {
 
     /**
      * Which of these two fields each method casts depends on the constructor used; calling a
@@ -108,14 +108,15 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
      * continuation is completed at most once.
      */
     constructor(
-        continuation: kotlinx.coroutines.j_2<Boolean>,
+        continuation: kotlinx.coroutines.CancellableContinuation<Boolean>,
     ) {
         secondary = continuation
         primary = AtomicReference(false)
     }
 
     override fun onComplete(task: Task<Any?>) {
-        (secondary as zaad).b.remove(primary as TaskCompletionSource<*>)
+        // secondary is the map of pending sources that the completed one leaves.
+        (secondary as MutableMap<*, *>).remove(primary as TaskCompletionSource<*>)
     }
 
     override fun onResult(
@@ -124,9 +125,9 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
         // getAndSet(true) returns the previous value, so only the first caller in either method
         // gets past this check.
         if (!(primary as AtomicReference<Boolean>).getAndSet(true)) {
-            val continuation = secondary as kotlinx.coroutines.j_2<Boolean>
+            val continuation = secondary as kotlinx.coroutines.CancellableContinuation<Boolean>
             // The resume only happens when w() on the continuation returns true.
-            if (continuation.w()) {
+            if (continuation.isActive) {
                 continuation.resumeWith(Result.success(success))
             }
         }
@@ -134,10 +135,10 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
 
     override fun getWorkTags(spec: String): ArrayList<String> {
         // There is one bind argument, at index 1, which is filled by o(1, spec).
-        val initiates = androidx.room.l_2.c(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        initiates.o(1, spec)
-        (primary as WorkDatabase_Impl).b()
-        val invert = (primary as WorkDatabase_Impl).k(initiates)
+        val initiates = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?", 1)
+        initiates.bindString(1, spec)
+        (primary as WorkDatabase_Impl).assertNotSuspendingTransaction()
+        val invert = (primary as WorkDatabase_Impl).query(initiates)
         // The cursor and the statement are released in finally, so they are also released when
         // reading a row throws.
         try {
@@ -149,15 +150,15 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
             return poster
         } finally {
             invert.close()
-            initiates.d()
+            initiates.release()
         }
     }
 
     override fun getWorkNames(spec: String): ArrayList<String> {
-        val initiates = androidx.room.l_2.c(1, "SELECT name FROM workname WHERE work_spec_id=?")
-        initiates.o(1, spec)
-        (primary as WorkDatabase_Impl).b()
-        val invert = (primary as WorkDatabase_Impl).k(initiates)
+        val initiates = androidx.room.RoomSQLiteQuery.acquire("SELECT name FROM workname WHERE work_spec_id=?", 1)
+        initiates.bindString(1, spec)
+        (primary as WorkDatabase_Impl).assertNotSuspendingTransaction()
+        val invert = (primary as WorkDatabase_Impl).query(initiates)
         try {
             val poster = ArrayList<String>(invert.count)
             while (invert.moveToNext()) {
@@ -166,7 +167,7 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
             return poster
         } finally {
             invert.close()
-            initiates.d()
+            initiates.release()
         }
     }
 
@@ -196,13 +197,13 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
                         val size = fragments.size
                         val index = activity.currentTabIndex
                         if (size > index && (fragments[index] as DocumentListFragment).isCurrentTab()) {
-                            MessageBus.getInstance().post(StringDecoder.decode("KWVLbQxzQ2knbjNyKmY6ZSdo", "3KgfTRMd"))
+                            MessageBus.getInstance().broadcast(StringDecoder.decode("KWVLbQxzQ2knbjNyKmY6ZSdo", "3KgfTRMd"))
                         }
                     }
                 }
                 activity.pendingRefresh = true
             } else {
-                MessageBus.getInstance().post(StringDecoder.decode("KWVLbQxzQ2knbjNyKmY6ZSdo", "JyD8rOIn"))
+                MessageBus.getInstance().broadcast(StringDecoder.decode("KWVLbQxzQ2knbjNyKmY6ZSdo", "JyD8rOIn"))
             }
         }
         controller.dismiss(primary as MainActivity.DialogListener, false)
@@ -213,35 +214,35 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
      * failed insert does not commit.
      */
     override fun insertWorkSpec(workManager: RunningWorks) {
-        (primary as WorkDatabase_Impl).b()
-        (primary as WorkDatabase_Impl).c()
+        (primary as WorkDatabase_Impl).assertNotSuspendingTransaction()
+        (primary as WorkDatabase_Impl).beginTransaction()
         try {
             (secondary as WorkEntityInsertAdapter).insert(workManager)
-            (primary as WorkDatabase_Impl).n()
+            (primary as WorkDatabase_Impl).setTransactionSuccessful()
         } finally {
-            (primary as WorkDatabase_Impl).j()
+            (primary as WorkDatabase_Impl).endTransaction()
         }
     }
 
     override fun onPaidEvent(adValue: AdValue) {
-        val ad = secondary as com.obrobex.admob.e_2
+        val ad = secondary as app.ads.rewarded.ScanRunnable
         // If the response info is null, an empty response id is passed.
-        val responseId = if (ad.b.getResponseInfo() != null) ad.b.getResponseInfo().a() else ""
-        com.obrobex.admob.a_2.d(primary as Context, adValue, ad.i, responseId, "AdmobInterstitial", ad.g)
+        val responseId = if (ad.interstitialAd.getResponseInfo() != null) ad.interstitialAd.getResponseInfo().a() else ""
+        com.obrobex.admob.PaidEventReporter.report(primary as Context, adValue, ad.placementId, responseId, "AdmobInterstitial", ad.commonConfig)
     }
 
     override fun get(): Any? {
-        return SessionDatastoreImpl((primary as InstanceProvider).instance as kotlin.coroutines.d_2, (secondary as ValueProvider).get() as androidx.datastore.core.e_2)
+        return SessionDatastoreImpl((secondary as ProviderAlias<*>).get() as Context, (primary as InstanceProvider<*>).instance as kotlin.coroutines.CoroutineContext)
     }
 
     override fun insertWorkProgress(workProgress: WorkName) {
-        (primary as WorkDatabase_Impl).b()
-        (primary as WorkDatabase_Impl).c()
+        (primary as WorkDatabase_Impl).assertNotSuspendingTransaction()
+        (primary as WorkDatabase_Impl).beginTransaction()
         try {
             (secondary as WorkNameInsertAdapter).insert(workProgress)
-            (primary as WorkDatabase_Impl).n()
+            (primary as WorkDatabase_Impl).setTransactionSuccessful()
         } finally {
-            (primary as WorkDatabase_Impl).j()
+            (primary as WorkDatabase_Impl).endTransaction()
         }
     }
 
@@ -251,7 +252,7 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
      */
     override fun onDismiss(message: String) {
         if (!(primary as AtomicReference<Boolean>).getAndSet(true)) {
-            BillingErrorHandler.handleError(secondary as kotlinx.coroutines.j_2<Boolean>, message, 1002)
+            dispatchError(secondary as kotlinx.coroutines.CancellableContinuation<Boolean>, message, 1002)
         }
     }
 }

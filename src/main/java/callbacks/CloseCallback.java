@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Called when a dialog is closed.
+ */
+public interface CloseCallback {
+    void onClosed();
+}
