@@ -191,12 +191,12 @@ class ActionAdapter : TaskTracker, WorkNameDao, WorkTagDao, OnCompleteListener<A
             // and reports isCurrentTab, and a pending refresh is marked either way. When they are
             // not ready, it is posted unconditionally.
             if (activity.tabsReady) {
-                if (activity.currentTabIndex >= 0) {
+                if (activity.currentTab >= 0) {
                     val fragments: ArrayList<Fragment>? = activity.fragments
                     if (fragments != null) {
                         val size = fragments.size
-                        val index = activity.currentTabIndex
-                        if (size > index && (fragments[index] as DocumentListFragment).isCurrentTab()) {
+                        val index = activity.currentTab
+                        if (size > index && (fragments[index] as DocumentListFragment).isVisible) {
                             MessageBus.getInstance().broadcast(StringDecoder.decode("KWVLbQxzQ2knbjNyKmY6ZSdo", "3KgfTRMd"))
                         }
                     }

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -81,6 +82,18 @@ public class MainActivity extends UpgradeBaseActivity {
     public float pageOffset;
     /** Where the tab indicator starts inside its tab. */
     public int indicatorStartMargin;
+
+    /** Set while a dialog of the home screen is on show, and once one has closed. */
+    public boolean dialogShowing;
+    public boolean dialogClosed;
+    /** Set when the lists are to be read again. */
+    public boolean needRefresh;
+    /** Set when the lists reload as the screen pauses. */
+    public boolean pendingRefresh;
+    /** Set once the tabs and their pages are built. */
+    public boolean tabsReady;
+    /** The side menu, where the layout has one. */
+    public DrawerLayout drawer;
 
     /** The warning that the device is nearly full, while it is on show. */
     public Dialog lowStorageDialog;
@@ -283,6 +296,15 @@ public class MainActivity extends UpgradeBaseActivity {
         public final MainActivity activity;
 
         public LanguageCallback(MainActivity activity) {
+            this.activity = activity;
+        }
+    }
+
+    /** Hears when a dialog of the home screen closes. */
+    public static final class DialogListener {
+        public final MainActivity activity;
+
+        public DialogListener(MainActivity activity) {
             this.activity = activity;
         }
     }
