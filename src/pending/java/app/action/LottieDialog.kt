@@ -22,7 +22,7 @@ class LottieDialog(
 ) : BaseBottomSheetDialog(hostContext) {
 
     private var closeButton: ImageView? = null
-    private var animationView: LottieAnimationView? = null
+    var animationView: LottieAnimationView? = null
     private val handler = Handler()
 
     init {

@@ -126,7 +126,7 @@ class TaskRunnable(
                 val animationView = target.animationView
                 if (animationView != null && animationView.visibility == View.VISIBLE) {
                     val view = target.animationView ?: return
-                    view.i()
+                    view.playAnimation()
                 }
             }
 

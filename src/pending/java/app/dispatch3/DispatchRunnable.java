@@ -33,9 +33,9 @@ import strings.StringDecoder;
 
 import debug.DebugLogger;
 
-import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFRewardActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardAdManager;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardCallback;
 
 // Runs one of several small tasks, chosen by taskId, on a target with one argument.
 public final class DispatchRunnable implements Runnable {
@@ -97,16 +97,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 11:
                 RewardAdManager rewardAdManager = (RewardAdManager) this.target;
-                // The reward is granted only while the activity is alive. For a dead activity,
-                // rewardGranted stays as it was and the callback is not called.
+                // The reward ad's wait has run out: marked only while the activity is alive. For a
+                // dead activity, timedOut stays as it was and the callback is not called.
                 if(ActivityUtils.isActivityAlive((Activity) this.argument)) {
-                    rewardAdManager.rewardGranted = true;
+                    rewardAdManager.timedOut = true;
                     StringDecoder.decode("NW9YZDNpVGUnQQggIW8OdThsFGRXbzpBAUwdYVVUB208b0x0", "u322er1n");
-                    PDFRewardActivity.RewardHandler.RewardCheckCallback rewardCheckCallback = rewardAdManager.rewardCheckCallback;
-                    // The callback is optional. rewardGranted is set even when there is no
+                    RewardCallback rewardCheckCallback = rewardAdManager.callback;
+                    // The callback is optional. timedOut is set even when there is no
                     // callback to tell.
                     if (rewardCheckCallback != null) {
-                        rewardCheckCallback.onRewardChecked();
+                        rewardCheckCallback.onLoadFailed();
                     }
                 }
                 return;

@@ -31,7 +31,7 @@ class ViewUpdateListener(val target: KeyEvent.Callback, val type: Int) : ValueAn
             val activity = t as FreeTrailTipsActivity
             if (!activity.hasShown && progress >= 0.28f) {
                 activity.hasShown = true
-                val textView = activity.shineView ?: return
+                val textView = activity.shineLoadedTextView ?: return
                 val currentGlow = textView.glowAnimator
                 currentGlow?.cancel()
                 val glowAnimator = ValueAnimator.ofFloat(0f, 0.8f, 1f)

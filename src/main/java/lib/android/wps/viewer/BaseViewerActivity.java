@@ -72,7 +72,7 @@ public abstract class BaseViewerActivity extends BaseActivity {
     public View loadingView;
     public ImageView loadingIcon;
     public Animation spinAnimation;
-    public Dialog loadingDialog;
+    public app.ui.dialog.LoadingDialog loadingDialog;
     public long lastShownMillis;
     public boolean finishing;
     /** The views laid over the document (guides, hints); emptied when they are done. */

@@ -142,7 +142,8 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     private var from: String = ""
     private var sourceType: Int = -1
     private var lottieLoaded: LottieAnimationView? = null
-    private var shineLoadedTextView: ShineTextView? = null
+    var shineLoadedTextView: ShineTextView? = null
+    var hasShown = false
     private var animationRunning: Boolean = false
     private val coroutineExceptionHandler = ExceptionHandler()
     private var animatorSet: AnimatorSet? = null
