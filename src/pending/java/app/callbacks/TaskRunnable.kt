@@ -184,14 +184,14 @@ class TaskRunnable(
 
             15 -> {
                 target as LoadImagesTask
-                target.editor.number = null
-                target.editor.canvasView!!.invalidate()
+                target.editor.imageList = null
+                target.editor.pageView.invalidate()
             }
 
             16 -> {
                 target as TextBlockCreateTask
-                target.editor.pendingBlock = null
-                target.editor.canvasView!!.invalidate()
+                target.editor.currentBlock = null
+                target.editor.pageView.invalidate()
             }
 
             17 -> {

@@ -1,10 +1,10 @@
 package app.dialog
 
 import app.functions.UnaryFunction
-import app.popup.ProgressDialog
+import app.ui2.ProgressDialog
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
-class ClickDispatcher(val target: Any, val action: Int) : UnaryFunction {
+class ClickDispatcher(val target: Any, val action: Int) : UnaryFunction<Any?, Any?> {
 
     override fun invoke(view: Any?): Any? {
         when (action) {
@@ -16,7 +16,7 @@ class ClickDispatcher(val target: Any, val action: Int) : UnaryFunction {
 
             1 -> {
                 val dialog = target as ProgressDialog
-                dialog.onConfirm?.invoke()
+                dialog.sheetCallback?.invoke()
                 dialog.dismiss()
             }
 

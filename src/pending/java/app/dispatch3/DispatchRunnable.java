@@ -88,9 +88,9 @@ public final class DispatchRunnable implements Runnable {
                 DeleteImageTask deleteImageTask = (DeleteImageTask) this.target;
                 ArrayList arrayList = (ArrayList)this.argument;
                 // The editor keeps the argument list itself, not a copy. The invalidate call makes
-                // contentView redraw with the new list.
-                deleteImageTask.editor.deletedImages = arrayList;
-                deleteImageTask.editor.contentView.invalidate();
+                // the page view redraw with the new list.
+                deleteImageTask.editor.imageList = arrayList;
+                deleteImageTask.editor.pageView.invalidate();
                 return;
             case 10:
                 ((ExtensionEmbeddingBackend.SplitListenerWrapper) this.target).getCallback().accept((ArrayList) this.argument);

@@ -1,7 +1,7 @@
 package app.listener3
 
 import analytics.Tracker
-import app.bridge.BridgeHandler
+import app.listeners.TextToolsListener
 import debug.DebugLogger
 import app.file.PublicNamePrefs
 import app.log.LogUtil
@@ -62,7 +62,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                     if (TextUtils.isEmpty(findHandlerPackage)) {
                         // No default handler yet: open the chooser, then show the matching setup guide
                         try {
-                            context2.startActivity(OpenFileDialog.Companion.createOpenIntent(dialog.fileType))
+                            context2.startActivity(OpenFileDialog.Companion.buildOpenIntent(dialog.fileType))
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -142,7 +142,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
             2 -> {
                 val delegate = (this.target as PDFEditTextToolsView).delegate
                 if (delegate != null) {
-                    val activity = (delegate as BridgeHandler).activity
+                    val activity = (delegate as TextToolsListener).activity
                     activity.trackAction(126, "type")
                     if (activity.isToolbarVisible) {
                         activity.hideToolbar()
@@ -154,14 +154,13 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
             }
             else -> {
                 val target = this.target as BaseSubscriptionActivity
-                target.monthPriceText?.setTextAppearance(2132017475)
-                target.yearPriceText?.setTextAppearance(2132017473)
-                target.viewModel.selectPlan(SubscriptionType.MONTH)
-                target.monthOption?.isSelected = true
-                target.monthPriceText?.isSelected = true
-                target.yearOption?.isSelected = false
-                target.lifetimeOption?.isSelected = false
-                target.yearPriceText?.isSelected = false
+                target.priceText?.setTextAppearance(2132017475)
+                target.titleView?.setTextAppearance(2132017473)
+                target.viewModel.selectType(SubscriptionType.MONTH)
+                target.monthlyOption?.isSelected = true
+                target.priceText?.isSelected = true
+                target.yearlyOption?.isSelected = false
+                target.titleView?.isSelected = false
             }
         }
     }

@@ -164,11 +164,11 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
     private var normalizedSource = ""
     private var shareData: ShareData? = null
     private var closeButton: AppCompatImageView? = null
-    private var titleView: TextView? = null
-    private var priceText: TextView? = null
+    var titleView: TextView? = null
+    var priceText: TextView? = null
     private var titleText: TextView? = null
-    private var yearlyOption: RelativeLayout? = null
-    private var monthlyOption: RelativeLayout? = null
+    var yearlyOption: RelativeLayout? = null
+    var monthlyOption: RelativeLayout? = null
     private lateinit var privacyText: TextView
     private lateinit var termsText: TextView
     private var trialShown = false

@@ -1,7 +1,6 @@
 package app.render2;
 
-import static app.util2.AppHelpers.logMatrix;
-import static app.util2.AppHelpers.decode;
+import static strings.StringDecoder.decode;
 
 import android.graphics.Bitmap;
 import android.graphics.BlendMode;
@@ -1066,5 +1065,12 @@ public final class RecordingCanvas extends Canvas implements Finishable {
             host.renderPage(recorder, true);
             recorder = null;
         }
+    }
+
+    /** Reads the hidden log labels and the matrix as text, as each recorded call does; logs nothing. */
+    private static void logMatrix(String s, String key, String s3, String key3, Matrix matrix) {
+        decode(s, key);
+        decode(s3, key3);
+        matrix.toShortString();
     }
 }
