@@ -78,7 +78,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
     var isDownloading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseBottomSheetDialog>.onCreate(savedInstanceState)
         this.initialize()
     }
 

@@ -89,7 +89,7 @@ class FileActionDialog(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseBottomSheetDialog>.onCreate(savedInstanceState)
         initialize()
     }
 

@@ -206,7 +206,7 @@ class FileInfoDialog(
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseBottomSheetDialog>.onCreate(savedInstanceState)
         initialize()
     }
 
