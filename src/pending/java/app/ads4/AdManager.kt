@@ -102,7 +102,7 @@ object AdManager {
         }
 
         AdLogStore.clearExpiredSplashLogs(activity)
-        val existingLogs = AdLogStore.getSplashLogs().toMap()
+        val existingLogs = AdLogStore.splashLogs.toMap()
 
         val openAds = buildAdMap(activity, QuickCloseTestBElement.NATIVE_OPEN_AD)
         val nativeInterstitialAds = buildAdMap(activity, QuickCloseTestBElement.NATIVE_INTERSTITIAL)
@@ -116,30 +116,30 @@ object AdManager {
             allAds.entries.forEach {
                 sortedKeys.add(it.key)
             }
-            if (AdLogStore.getSplashLogs().isEmpty()) {
+            if (AdLogStore.splashLogs.isEmpty()) {
                 val logsJson = AdConfig2.getInstance(activity).splashAdValue
                 if (logsJson.isNotEmpty()) {
                     try {
                         val json = JSONObject(logsJson)
-                        AdLogStore.fillMapFromJson(json, AdLogStore.getSplashLogs())
+                        AdLogStore.fillMapFromJson(json, AdLogStore.splashLogs)
                         StringDecoder.decode("","")
-                        AdLogStore.getSplashLogs().toString()
+                        AdLogStore.splashLogs.toString()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
-            if (AdLogStore.getSplashLogs().isEmpty()) {
+            if (AdLogStore.splashLogs.isEmpty()) {
                 // No stored values: every known ad key gets the same top value
                 sortedKeys.forEach {
-                    AdLogStore.getSplashLogs()[it] = Double.MAX_VALUE
+                    AdLogStore.splashLogs[it] = Double.MAX_VALUE
                 }
                 StringDecoder.decode("","")
-                AdLogStore.getSplashLogs().toString()
+                AdLogStore.splashLogs.toString()
             }
 
 
-            val logsAfter = AdLogStore.getSplashLogs().toMap()
+            val logsAfter = AdLogStore.splashLogs.toMap()
             if (logsAfter.isEmpty()) {
                 StringDecoder.decode("","")
                 StringDecoder.decode("","")
@@ -218,7 +218,7 @@ object AdManager {
 
                     adStateListener?.let {
                         StringDecoder.decode("","")
-                        it.recordAction(7)
+                        it.notifyEvent(7)
                     }
 
                     notifyInterstitialState(true)
@@ -229,17 +229,17 @@ object AdManager {
                     loading = false
                     showing = false
                     interstitialLoader = null
-                    adStateListener?.recordSelection(7, error.toString())
+                    adStateListener?.markWithMessage(7, error.toString())
 
                     loadNextAd(activity)
                 }
 
                 override fun onAdLoaded(result: AdLoadResult) {
-                    adStateListener?.trackSelection(7)
+                    adStateListener?.mark(7)
                 }
 
                 override fun onAdClosed() {
-                    adStateListener?.markAdShown(7, StringDecoder.decode("",""))
+                    adStateListener?.finish(7, StringDecoder.decode("",""))
                     releaseAds(activity)
                     AnalyticsBridge.bridge?.sendByName(StringDecoder.decode("",""), IconGroupsProvider(2))
                 }
@@ -264,7 +264,7 @@ object AdManager {
                         adStateListener?.let {
                             val adType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
                             StringDecoder.decode("","")
-                            it.recordAction(adType)
+                            it.notifyEvent(adType)
                         }
 
 
@@ -277,7 +277,7 @@ object AdManager {
                     showing = false
                     if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) openAdLoader = null else nativeInterstitialLoader = null
                      nativeAdView = null
-                    adStateListener?.recordSelection(
+                    adStateListener?.markWithMessage(
                         if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5,
                         error.toString()
                     )
@@ -292,7 +292,7 @@ object AdManager {
                         StringDecoder.decode("","")
                         TextFormatter.log("SSA1eSllFD0g", "Ex5H5K0Y", "SSAoZHk9IA==", "hhsSlLIk")
                     }
-                    adStateListener?.trackSelection(
+                    adStateListener?.mark(
                         if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
                     )
                 }
@@ -378,7 +378,7 @@ object AdManager {
     }
 
     fun onAdFailedToShow(activity: Activity, type: QuickCloseTestBElement) {
-        adStateListener?.markAdShown(if (type==QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5, StringDecoder.decode("",""))
+        adStateListener?.finish(if (type==QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5, StringDecoder.decode("",""))
         releaseAds(activity)
         AnalyticsBridge.bridge?.sendByName(StringDecoder.decode("",""), IconGroupsProvider(2))
     }
@@ -407,7 +407,7 @@ object AdManager {
         }
         if (!isInterstitialValid(activity) || interstitialLoader == null) {
             logAndReset(StringDecoder.decode("",""))
-            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
             notifyNativeState(false)
             return
         }
@@ -435,11 +435,11 @@ object AdManager {
                 showing = true
 
                 if (openAdLoader != null) {
-                    adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
+                    adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
                    logAndReset(StringDecoder.decode("",""))
                 }
                 else if (nativeInterstitialLoader != null) {
-                    adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
+                    adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
                     logAndReset(StringDecoder.decode("",""))
                 }
 
@@ -456,12 +456,12 @@ object AdManager {
         }
 
         if (openAdLoader != null) {
-            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
           logAndReset(StringDecoder.decode("",""))
 
         }
         else if (nativeInterstitialLoader != null) {
-            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
             logAndReset(StringDecoder.decode("",""))
         }
         closePending = false

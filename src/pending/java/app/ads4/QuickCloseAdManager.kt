@@ -98,7 +98,7 @@ object QuickCloseAdManager {
                             if (listener != null) {
                                 val rewardType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9
                                 StringDecoder.decode("", "")
-                                listener.recordAction(rewardType)
+                                listener.notifyEvent(rewardType)
                             }
                             notifyAdAvailable(true)
                         }
@@ -116,7 +116,7 @@ object QuickCloseAdManager {
                         val listener = adListener
                         if (listener != null) {
                             val rewardType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9
-                            listener.recordSelection(rewardType, error.toString())
+                            listener.markWithMessage(rewardType, error.toString())
                         }
                         requestNextAd(activity)
                     }
@@ -133,7 +133,7 @@ object QuickCloseAdManager {
                         val listener = adListener
                         if (listener != null) {
                             val rewardType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9
-                            listener.trackSelection(rewardType)
+                            listener.mark(rewardType)
                         }
                     }
                 })
@@ -148,7 +148,7 @@ object QuickCloseAdManager {
                         if (listener != null) {
                             val rewardType = 11
                             StringDecoder.decode("", "")
-                            listener.recordAction(rewardType)
+                            listener.notifyEvent(rewardType)
                         }
                         notifyAdAvailable(true)
                     }
@@ -160,7 +160,7 @@ object QuickCloseAdManager {
                         val listener = adListener
                         if (listener != null) {
                             val rewardType = 11
-                            listener.recordSelection(rewardType, error.toString())
+                            listener.markWithMessage(rewardType, error.toString())
                         }
                         requestNextAd(activity)
                     }
@@ -168,14 +168,14 @@ object QuickCloseAdManager {
                     override fun onAdLoaded(result: AdLoadResult) {
                         val listener = adListener
                         if (listener != null) {
-                            listener.trackSelection(11)
+                            listener.mark(11)
                         }
                     }
 
                     override fun onAdClosed() {
                         val listener = adListener
                         if (listener != null) {
-                            listener.markAdShown(11, StringDecoder.decode("", ""))
+                            listener.finish(11, StringDecoder.decode("", ""))
                         }
                         releaseAds(activity)
                         val analytics = AnalyticsBridge.bridge
@@ -297,7 +297,7 @@ object QuickCloseAdManager {
         }
 
         AdLogStore.clearExpiredThirdLogs(activity)
-        val logMap = AdLogStore.getThirdLogs().toMap()
+        val logMap = AdLogStore.thirdLogs.toMap()
 
         val openAds = buildAdsByType(activity, QuickCloseTestBElement.NATIVE_OPEN_AD)
         val trustedAds = buildAdsByType(activity, QuickCloseTestBElement.NATIVE_INTERSTITIAL)
@@ -309,12 +309,12 @@ object QuickCloseAdManager {
             val allNames = ArrayList<String>()
             allNames.addAll((openAds + trustedAds + gcAds).keys)
 
-            if (AdLogStore.getThirdLogs().isEmpty()) {
+            if (AdLogStore.thirdLogs.isEmpty()) {
                 val json = AdConfig2.getInstance(activity).thirdAdValue
                 if (json.isNotEmpty()) {
                     try {
-                        AdLogStore.fillMapFromJson(JSONObject(json), AdLogStore.getThirdLogs())
-                        val thirdLogs = AdLogStore.getThirdLogs()
+                        AdLogStore.fillMapFromJson(JSONObject(json), AdLogStore.thirdLogs)
+                        val thirdLogs = AdLogStore.thirdLogs
                         StringDecoder.decode("", "")
                         thirdLogs.toString()
                     } catch (e: Exception) {
@@ -324,14 +324,14 @@ object QuickCloseAdManager {
             }
 
             // Without any stored values every known ad key gets the highest priority.
-            if (AdLogStore.getThirdLogs().isEmpty()) {
-                allNames.forEach { AdLogStore.getThirdLogs()[it] = Double.MAX_VALUE }
-                val thirdLogs = AdLogStore.getThirdLogs()
+            if (AdLogStore.thirdLogs.isEmpty()) {
+                allNames.forEach { AdLogStore.thirdLogs[it] = Double.MAX_VALUE }
+                val thirdLogs = AdLogStore.thirdLogs
                 StringDecoder.decode("", "")
                 thirdLogs.toString()
             }
 
-            val finalLog = AdLogStore.getThirdLogs().toMap()
+            val finalLog = AdLogStore.thirdLogs.toMap()
             if (finalLog.isEmpty()) {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
@@ -381,7 +381,7 @@ object QuickCloseAdManager {
     }
 
     fun handleClosed(activity: Activity, type: QuickCloseTestBElement) {
-        adListener?.markAdShown(
+        adListener?.finish(
             if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9,
             StringDecoder.decode("", "")
         )
@@ -427,7 +427,7 @@ object QuickCloseAdManager {
             trace(StringDecoder.decode("", ""))
             val listener = adListener
             if (listener != null) {
-                listener.showMessage(
+                listener.forwardMessage(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     false
@@ -460,7 +460,7 @@ object QuickCloseAdManager {
                     nativeOpenAdLoader != null -> {
                         val listener = adListener
                         if (listener != null) {
-                            listener.showMessage(
+                            listener.forwardMessage(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 true
@@ -472,7 +472,7 @@ object QuickCloseAdManager {
                     nativeInterstitialLoader != null -> {
                         val listener = adListener
                         if (listener != null) {
-                            listener.showMessage(
+                            listener.forwardMessage(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 true
@@ -496,7 +496,7 @@ object QuickCloseAdManager {
             nativeOpenAdLoader != null -> {
                 val listener = adListener
                 if (listener != null) {
-                    listener.showMessage(
+                    listener.forwardMessage(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         false
@@ -508,7 +508,7 @@ object QuickCloseAdManager {
             nativeInterstitialLoader != null -> {
                 val listener = adListener
                 if (listener != null) {
-                    listener.showMessage(
+                    listener.forwardMessage(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         false

@@ -243,8 +243,8 @@ internal object QuickCloseManager {
             }
 
             // 刷新广告顺序
-            AdLogStore.refresh(context)
-            val adValuesMap = AdLogStore.getAdValues().toMap()
+            AdLogStore.clearExpiredExitLogs(context)
+            val adValuesMap = AdLogStore.exitLogs.toMap()
 
             // Build ad maps
             val openAdMap = buildAdMap(context, QuickCloseTestBElement.NATIVE_OPEN_AD)
@@ -258,13 +258,13 @@ internal object QuickCloseManager {
                 for ((adName, _) in openAdMap + interstitialMap + fullscreenMap) {
                     adNames.add(adName)
                 }
-                if (AdLogStore.getAdValues().isEmpty()) {
+                if (AdLogStore.exitLogs.isEmpty()) {
                     val presetJson = AdConfig2.getInstance(context).exitAdValue!!
                     if (presetJson.length > 0) {
                         try {
                             val jsonObj = JSONObject(presetJson)
-                            AdLogStore.parseInto(jsonObj, AdLogStore.getAdValues())
-                            val values = AdLogStore.getAdValues()
+                            AdLogStore.fillMapFromJson(jsonObj, AdLogStore.exitLogs)
+                            val values = AdLogStore.exitLogs
                             StringDecoder.decode("", "")
                             values.toString()
                         } catch (e: Exception) {
@@ -272,15 +272,15 @@ internal object QuickCloseManager {
                         }
                     }
                 }
-                if (AdLogStore.getAdValues().isEmpty()) {
+                if (AdLogStore.exitLogs.isEmpty()) {
                     for (adName in adNames) {
-                        AdLogStore.getAdValues()[adName] = Double.MAX_VALUE
+                        AdLogStore.exitLogs[adName] = Double.MAX_VALUE
                     }
-                    val values = AdLogStore.getAdValues()
+                    val values = AdLogStore.exitLogs
                     StringDecoder.decode("", "")
                     values.toString()
                 }
-                val configEntries = AdLogStore.getAdValues().toMap()
+                val configEntries = AdLogStore.exitLogs.toMap()
                 if (configEntries.isEmpty()) {
                     StringDecoder.decode("", "")
                     StringDecoder.decode("", "")

@@ -26,7 +26,7 @@ class ToggleHandler(val activity: BaseActivity) : ResultNotifier.Listener {
         }
         val frameState = AdManager.adStateListener
         if (frameState != null) {
-            frameState.showMessage(StringDecoder.decode("Yg==", "VHJareVG"),
+            frameState.forwardMessage(StringDecoder.decode("Yg==", "VHJareVG"),
                 StringDecoder.decode("MG4=", "xzXejfRB") ,toggleState)
         }
 

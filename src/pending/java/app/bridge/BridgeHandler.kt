@@ -69,7 +69,7 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory, VersionExtra
         }
 
         @JvmStatic
-        fun putDecoded(first: String, firstKey: String, array: JSONArray, second: String, secondKey: String) {
+        fun putEncodedPairs(first: String, firstKey: String, array: JSONArray, second: String, secondKey: String) {
             array.put(StringDecoder.decode(first, firstKey))
             array.put(StringDecoder.decode(second, secondKey))
         }

@@ -5,7 +5,7 @@ import app.ads.AdItem
 import app.ads.StackTraceMapper
 import app.support2.AppUtils
 import app.docx.util.AnalyticsLogger
-import app.adconfig.AdConfigReset
+import app.util4.AdConfigReset
 import app.util3.AppHelper
 import app.database.DocxFileDatabase
 import app.permissions.AppSettingPermissionIntroducer

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import app.R
-import app.adlist.BannerHelper
 import app.adoptions.NativeLayoutOptions
 import app.ads.rewarded.AdsSetup
 import app.adunits.AdPosition
@@ -44,6 +43,7 @@ import app.shapes.WrappedShape
 import strings.StringDecoder as StringCipher
 import app.text.LineBreaker
 import app.textutil.StringBuilders
+import app.util3.AppHelper
 
 import Na.B_2
 import Na.E_2
@@ -819,59 +819,59 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun addBannerAds(
+        fun addBannerAd(
             config: String,
-            adItems: ArrayList<Any?>,
-            list: ArrayList<Any?>
+            adItems: ArrayList<AdItem>,
+            list: ArrayList<AdItem>
         ) {
 
             val item =
                 when {
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.bannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.INTERSTITIAL_CLASS_NAME,
                             "h",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.bannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.INTERSTITIAL_CLASS_NAME,
                             "m",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.bannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.INTERSTITIAL_CLASS_NAME,
                             "r",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeBannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.BANNER_CLASS_NAME,
                             "h",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeBannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.BANNER_CLASS_NAME,
                             "m",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeBannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.BANNER_CLASS_NAME,
                             "r",
                             adItems
                         )
                     config.startsWith("") ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.bannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.INTERSTITIAL_CLASS_NAME,
                             config,
                             adItems
                         )
                     config.startsWith("ad_m-nb-") ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeBannerAd,
+                        AppHelper.findEntry(
+                            AdsSetup.BANNER_CLASS_NAME,
                             config,
                             adItems
                         )
@@ -909,35 +909,35 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun addInterstitialAds(
+        fun addInterstitialAd(
             config: String,
-            adItems: ArrayList<Any?>,
-            list: ArrayList<Any?>
+            adItems: ArrayList<AdItem>,
+            list: ArrayList<AdItem>
         ) {
 
             val item =
                 when {
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.interstitialAd,
+                        AppHelper.findEntry(
+                            AdsSetup.APP_OPEN_CLASS_NAME,
                             "h",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.interstitialAd,
+                        AppHelper.findEntry(
+                            AdsSetup.APP_OPEN_CLASS_NAME,
                             "m",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.interstitialAd,
+                        AppHelper.findEntry(
+                            AdsSetup.APP_OPEN_CLASS_NAME,
                             "r",
                             adItems
                         )
                     config.startsWith("") ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.interstitialAd,
+                        AppHelper.findEntry(
+                            AdsSetup.APP_OPEN_CLASS_NAME,
                             config,
                             adItems
                         )
@@ -947,35 +947,35 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun addRewardedAds(
+        fun addVideoAd(
             config: String,
-            adItems: ArrayList<Any?>,
-            list: ArrayList<Any?>
+            adItems: ArrayList<AdItem>,
+            list: ArrayList<AdItem>
         ) {
 
             val item =
                 when {
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.rewardedAd,
+                        AppHelper.findEntry(
+                            AdsSetup.VIDEO_CLASS_NAME,
                             "h",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.rewardedAd,
+                        AppHelper.findEntry(
+                            AdsSetup.VIDEO_CLASS_NAME,
                             "m",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.rewardedAd,
+                        AppHelper.findEntry(
+                            AdsSetup.VIDEO_CLASS_NAME,
                             "r",
                             adItems
                         )
                     config.startsWith("") ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.rewardedAd,
+                        AppHelper.findEntry(
+                            AdsSetup.VIDEO_CLASS_NAME,
                             config,
                             adItems
                         )
@@ -1057,35 +1057,35 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun addAppOpenAds(
+        fun addSplashAd(
             config: String,
-            adItems: ArrayList<Any?>,
-            list: ArrayList<Any?>
+            adItems: ArrayList<AdItem>,
+            list: ArrayList<AdItem>
         ) {
 
             val item =
                 when {
                     config == "am-s-h" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.appOpenAd,
+                        AppHelper.findEntry(
+                            AdsSetup.REWARDED_CLASS_NAME,
                             "h",
                             adItems
                         )
                     config == "am-s-m" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.appOpenAd,
+                        AppHelper.findEntry(
+                            AdsSetup.REWARDED_CLASS_NAME,
                             "m",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.appOpenAd,
+                        AppHelper.findEntry(
+                            AdsSetup.REWARDED_CLASS_NAME,
                             "r",
                             adItems
                         )
                     config.startsWith("") ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.appOpenAd,
+                        AppHelper.findEntry(
+                            AdsSetup.REWARDED_CLASS_NAME,
                             config,
                             adItems
                         )
@@ -1095,34 +1095,34 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun addNativeAds(
+        fun addNativeAd(
             config: String,
-            adItems: ArrayList<Any?>,
-            list: ArrayList<Any?>
+            adItems: ArrayList<AdItem>,
+            list: ArrayList<AdItem>
         ) {
             val item =
                 when {
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeAd,
+                        AppHelper.findEntry(
+                            AdsSetup.NATIVE_CLASS_NAME,
                             "h",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeAd,
+                        AppHelper.findEntry(
+                            AdsSetup.NATIVE_CLASS_NAME,
                             "m",
                             adItems
                         )
                     config == "" ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeAd,
+                        AppHelper.findEntry(
+                            AdsSetup.NATIVE_CLASS_NAME,
                             "r",
                             adItems
                         )
                     config.startsWith("") ->
-                        BannerHelper.buildAdItem(
-                            AdsSetup.nativeAd,
+                        AppHelper.findEntry(
+                            AdsSetup.NATIVE_CLASS_NAME,
                             config,
                             adItems
                         )
