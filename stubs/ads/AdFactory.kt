@@ -8,6 +8,7 @@ package ads
 
 import android.content.Context
 import android.os.Bundle
+import app.ads.AdItem
 
 object AdFactory {
     const val INTERSTITIAL_FILTER = "INTERSTITIAL_FILTER"
@@ -365,29 +366,29 @@ object AdFactory {
 
     /** The request list for a layout's units, ordered by the config and the filters: empty here. */
     @JvmStatic
-    fun <T> createAds(context: Context, layoutId: Int, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun createAds(context: Context, layoutId: Int, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> createAds(context: Context, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun createAds(context: Context, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> createPreviewAds(context: Context, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun createPreviewAds(context: Context, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> loadAds(context: Context, layoutId: Int, order: String, vararg filters: Any?, nameFilter: Any? = null): ArrayList<T> = ArrayList()
+    fun loadAds(context: Context, layoutId: Int, order: String, vararg filters: Any?, nameFilter: Any? = null): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> loadInterstitialAds(context: Context, order: String, vararg filters: Any?, nameFilter: Any? = null): ArrayList<T> = ArrayList()
+    fun loadInterstitialAds(context: Context, order: String, vararg filters: Any?, nameFilter: Any? = null): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> buildNativeAdList(context: Context, layoutId: Int, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun buildNativeAdList(context: Context, layoutId: Int, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> buildNativeConfigs(context: Context, layoutId: Int, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun buildNativeConfigs(context: Context, layoutId: Int, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> buildInterstitialAdList(context: Context, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun buildInterstitialAdList(context: Context, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 
     @JvmStatic
-    fun <T> buildInterstitialConfigs(context: Context, order: String, vararg filters: Any?): ArrayList<T> = ArrayList()
+    fun buildInterstitialConfigs(context: Context, order: String, vararg filters: Any?): ArrayList<AdItem> = ArrayList()
 }

@@ -82,7 +82,7 @@ class RequestSender(val config: RequestQueue) {
         }
     }
 
-    fun sendByName(eventName: String, callback: () -> Unit) {
+    fun sendByName(eventName: String, callback: () -> Any?) {
         CallbackSet(
             config,
             StringDecoder.decode("PWVPLgNsRXQ8ZR4uP2kvZTtue0YbdSB0HHIpcBRBCGl3b1dBAUNcbztl", "PiNoyhdx"),

@@ -19,7 +19,7 @@ import app.docx.adapter.ResourceListSupplier
 import app.editor.tasks.SortComparator
 import app.files2.getCurrentLocale
 import app.logs.AdLogStore
-import app.logs.AdTimingConfig
+import app.logs.AdConfig2 as AdTimingConfig
 import app.viewmodel.AdError2
 import com.google.ads.ADRequestList
 import ad.AdConfig2
@@ -32,6 +32,9 @@ import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBE
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.util.extension.nightMode
 import app.ads.AdItem
+import ads.AdLoadResult
+import app.adreset.AdConfigReset
+import text.TextFormatter
 import ads.AdFactory
 import ads.AdFilter
 import ads.AdNameFilter
@@ -93,7 +96,7 @@ object AdManager {
             notifyInterstitialState(false)
             return
         }
-        if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.loadTimeout(
+        if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.getAdRequestExpiredTime(
                 activity
             )
         ) {
@@ -158,7 +161,7 @@ object AdManager {
             }
 
         } else {
-            existingLogs.entries.sortedWith(EntryComparator()).forEach { logEntry ->
+            existingLogs.entries.sortedWith(EntryValueComparator<Any>()).forEach { logEntry ->
                 when {
                     openAds.containsKey(logEntry.key)                -> candidates += Pair(QuickCloseTestBElement.NATIVE_OPEN_AD, openAds[logEntry.key])
                     nativeInterstitialAds.containsKey(logEntry.key)  -> candidates += Pair(QuickCloseTestBElement.NATIVE_INTERSTITIAL, nativeInterstitialAds[logEntry.key])
@@ -247,13 +250,13 @@ object AdManager {
             QuickCloseTestBElement.NATIVE_OPEN_AD,QuickCloseTestBElement.NATIVE_INTERSTITIAL -> ADRequestList(object : AdViewListener {
 
                 override fun onViewTapped(view: View?, result: AdLoadResult) {
-                    if (result.error != null) {
+                    if (result.info != null) {
                         StringDecoder.decode("","")
                         StringDecoder.decode("","")
-                        TextFormatter.log("SSAoZHk9IA==", "TsNaC2yQ", "SSAnbDZvRk4pbRUgRyA=", "DmDrl05g")
+                        TextFormatter.concat("SSAoZHk9IA==", "TsNaC2yQ", "SSAnbDZvRk4pbRUgRyA=", "DmDrl05g")
                     }else{
                         StringDecoder.decode("","")
-                        TextFormatter.log("dSBNeRVlED0g", "smbhjym4", "SSAoZHk9IA==", "Wt5s7Xxo")
+                        TextFormatter.concat("dSBNeRVlED0g", "smbhjym4", "SSAoZHk9IA==", "Wt5s7Xxo")
                     }
                     if (view != null) {
                         lastShownTime = System.currentTimeMillis()
@@ -284,13 +287,13 @@ object AdManager {
                     loadNextAd(activity)
                 }
                 override fun onAdLoaded(result: AdLoadResult) {
-                    if (result.error != null) {
+                    if (result.info != null) {
                         StringDecoder.decode("","")
                         StringDecoder.decode("","")
-                        TextFormatter.log("XiBRZFU9IA==", "Pyr8uqYG", "dSBfbApvQk4pbQkgciA=", "JUsXI32j")
+                        TextFormatter.concat("XiBRZFU9IA==", "Pyr8uqYG", "dSBfbApvQk4pbQkgciA=", "JUsXI32j")
                     }else{
                         StringDecoder.decode("","")
-                        TextFormatter.log("SSA1eSllFD0g", "Ex5H5K0Y", "SSAoZHk9IA==", "hhsSlLIk")
+                        TextFormatter.concat("SSA1eSllFD0g", "Ex5H5K0Y", "SSAoZHk9IA==", "hhsSlLIk")
                     }
                     adStateListener?.mark(
                         if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
@@ -346,7 +349,7 @@ object AdManager {
     private fun isInterstitialValid(context: Activity): Boolean {
         val ad = interstitialLoader
         if (ad == null || !ad.isLoaded()) return false
-        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.cacheTimeout(context)) {
+        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.getAdLoadExpiredTime(context)) {
             logAndReset(StringDecoder.decode("",""))
             releaseAds(context)
             return false
@@ -355,7 +358,7 @@ object AdManager {
     }
 
     private fun isNativeAdReady(context: Activity): Boolean {
-        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.cacheTimeout(context)) {
+        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.getAdLoadExpiredTime(context)) {
             logAndReset(StringDecoder.decode("",""))
             releaseAds(context)
             return false
@@ -366,11 +369,11 @@ object AdManager {
     private fun releaseAds(activity: Activity) {
 
         logAndReset(StringDecoder.decode("",""))
-        openAdLoader?.release(activity)
+        openAdLoader?.destroy(activity)
         openAdLoader = null
-        nativeInterstitialLoader?.release(activity)
+        nativeInterstitialLoader?.destroy(activity)
         nativeInterstitialLoader = null
-        interstitialLoader?.release(activity)
+        interstitialLoader?.destroy(activity)
         interstitialLoader = null
         nativeAdView = null
         showing = false

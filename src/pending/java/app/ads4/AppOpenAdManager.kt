@@ -223,7 +223,7 @@ class AppOpenAdManager {
                         }
 
                         else -> {
-                            BridgeHandler.putDecodedPair("OC1KLWg=", "zvc8tMBo", jSONArray, "BC0yLW0=", "52V08tHp")
+                            BridgeHandler.putEncodedPairs("OC1KLWg=", "zvc8tMBo", jSONArray, "BC0yLW0=", "52V08tHp")
                             jSONArray.put(StringDecoder.decode("", ""))
                         }
                     }
@@ -248,7 +248,7 @@ class AppOpenAdManager {
                         }
 
                         else -> {
-                            BridgeHandler.putDecodedPair("M20Vc0Bo", "cUR8mHGo", jSONArray, "BG1sc3Rt", "E05R6dtz")
+                            BridgeHandler.putEncodedPairs("M20Vc0Bo", "cUR8mHGo", jSONArray, "BG1sc3Rt", "E05R6dtz")
                             jSONArray.put(StringDecoder.decode("", ""))
                         }
                     }
@@ -258,7 +258,7 @@ class AppOpenAdManager {
                 }
 
                 else -> {
-                    BridgeHandler.putDecodedPair("BC0yLWg=", "xS6apf4j", jSONArray, "NC0ULW0=", "fPUgwzWq")
+                    BridgeHandler.putEncodedPairs("BC0yLWg=", "xS6apf4j", jSONArray, "NC0ULW0=", "fPUgwzWq")
                     jSONArray.put(StringDecoder.decode("", ""))
                 }
             }
@@ -393,7 +393,7 @@ class AppOpenAdManager {
             "",
             ""
         )
-        TextFormatter.log(
+        TextFormatter.concat(
             "eT4HbxVlXkEsIAVuO2U6djVsAWkaZXQ9IA==",
             "MFOtrRPL",
             "UT5EbxJlAEEGIB5sWGdkPSA=",

@@ -5,7 +5,7 @@ import app.base.BaseActivity
 import strings.StringDecoder
 import app.viewmodel.AdError2
 import app.ads2.AdCloseListener
-import strings.DecodeHelper
+import text.TextFormatter
 
 internal class InterstitialAdListener(
     private val appContext: BaseActivity,
@@ -25,10 +25,10 @@ internal class InterstitialAdListener(
         if (adInfo.info != null) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            DecodeHelper.join("FSBdZEk9IA==", "8w94ifwn", "SSAnbDZvRk4pbRUgRyA=", "r9pSjdwS")
+            TextFormatter.concat("FSBdZEk9IA==", "8w94ifwn", "SSAnbDZvRk4pbRUgRyA=", "r9pSjdwS")
         } else {
             StringDecoder.decode("", "")
-            DecodeHelper.join("dSBNeRVlED0g", "I4PjGFtf", "dSBQZEU9IA==", "84DKeWZ2")
+            TextFormatter.concat("dSBNeRVlED0g", "I4PjGFtf", "dSBQZEU9IA==", "84DKeWZ2")
         }
     }
 
@@ -36,10 +36,10 @@ internal class InterstitialAdListener(
         if (adInfo.info != null) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            DecodeHelper.join("SSAoZHk9IA==", "grQWC0Oa", "dSBfbApvQk4pbQkgciA=", "4URRmUhF")
+            TextFormatter.concat("SSAoZHk9IA==", "grQWC0Oa", "dSBfbApvQk4pbQkgciA=", "4URRmUhF")
         } else {
             StringDecoder.decode("", "")
-            DecodeHelper.join("fCAbeUllZj0g", "KiPo9FTq", "XiAYZHo9IA==", "zWrqZHBu")
+            TextFormatter.concat("fCAbeUllZj0g", "KiPo9FTq", "XiAYZHo9IA==", "zWrqZHBu")
         }
         QuickCloseManager.loadedTime = System.currentTimeMillis()
         QuickCloseManager.isLoading = false

@@ -24,14 +24,14 @@ import app.ads2.AdCloseListener
 import app.ads2.AdViewListener
 import app.ads4.AdLoader
 import app.ads4.InterstitialLoader
-import app.logs.AdConfig2Log
+import app.logs.AdConfig2 as AdConfig2Log
 import app.logs.AdLogStore
 import app.ads.AdItem
 import ads.AdLoadResult
 import pdf.reader.helpers.PaneAwareProvider
 import strings.StringDecoder
-import app.text.EncodedText
-import app.util.AdConfigReset
+import text.TextFormatter as EncodedText
+import app.adreset.AdConfigReset
 
 @SuppressLint("StaticFieldLeak")
 object QuickCloseAdManager {
@@ -56,7 +56,7 @@ object QuickCloseAdManager {
 
     fun trace(msg: String) {
         StringDecoder.decode("", "")
-        AdConfigReset.debugLog()
+        AdConfigReset.reset()
     }
 
     fun releaseAds(activity: Activity) {
@@ -81,7 +81,7 @@ object QuickCloseAdManager {
             QuickCloseTestBElement.NATIVE_OPEN_AD, QuickCloseTestBElement.NATIVE_INTERSTITIAL ->
                 ADRequestList(object : AdViewListener {
                     override fun onViewTapped(view: View?, result: AdLoadResult) {
-                        if (result.ad != null) {
+                        if (result.info != null) {
                             StringDecoder.decode("", "")
                             StringDecoder.decode("", "")
                             EncodedText.concat("SSAoZHk9IA==", "EhJ5llaj", "YyAybF1vOk4DbR0gBCA=", "rYOT2HrF")
@@ -122,7 +122,7 @@ object QuickCloseAdManager {
                     }
 
                     override fun onAdLoaded(result: AdLoadResult) {
-                        if (result.ad != null) {
+                        if (result.info != null) {
                             StringDecoder.decode("", "")
                             StringDecoder.decode("", "")
                             EncodedText.concat("SSAoZHk9IA==", "EciZt8ua", "byAybDtvHk4DbR0gBCA=", "q2CTTljB")
@@ -248,7 +248,7 @@ object QuickCloseAdManager {
 
     fun isInterstitialReady(activity: Activity): Boolean {
         if (interstitialLoader?.isLoaded() != true) return false
-        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdExpireTime(activity)) {
+        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdLoadExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
             releaseAds(activity)
             return false
@@ -257,7 +257,7 @@ object QuickCloseAdManager {
     }
 
     fun isNativeReady(activity: Activity): Boolean {
-        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdExpireTime(activity)) {
+        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdLoadExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
             releaseAds(activity)
             return false
@@ -276,7 +276,7 @@ object QuickCloseAdManager {
                 "",
                 ""
             )
-            AdConfigReset.debugLog()
+            AdConfigReset.reset()
             return
         }
 
@@ -291,7 +291,7 @@ object QuickCloseAdManager {
             return
         }
 
-        if (loadStartTime != 0L && System.currentTimeMillis() - loadStartTime > AdConfig2Log.getLoadTimeout(activity)) {
+        if (loadStartTime != 0L && System.currentTimeMillis() - loadStartTime > AdConfig2Log.getAdRequestExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
             releaseAds(activity)
         }
@@ -340,7 +340,7 @@ object QuickCloseAdManager {
                 getPendingPairs().add(QuickCloseTestBElement.INTERSTITIAL to gcAds.values.flatten())
             } else {
                 val sortedEntries = finalLog.entries
-                    .sortedWith { first, second -> AdConfigReset.compareValues(second.value, first.value) }
+                    .sortedWith { first, second -> compareValues(second.value, first.value) }
                 sortedEntries.forEach { entry ->
                     when {
                         openAds.containsKey(entry.key) -> {
