@@ -53,7 +53,7 @@ class MultiTaskRunnable2(
                 // stale bounds from an earlier selection are used.
                 editor.originalRect.setEmpty()
                 editor.layoutBlockHandles(block)
-                val pageIndex = editor.pageIndex
+                val pageIndex = editor.pendingPage
                 // The selection task is posted, not run here, so it uses the page index read just
                 // before. refreshSelection then redraws with the new current block.
                 editor.postTask(BlockSelectTask(

@@ -41,7 +41,7 @@ public final class BlockBoundsTask extends TimedTask {
         // Move the block back into the visible area when it sticks out of it
         RectF visible = editor.core.editorGetBlockBox(blockIndex, pageIndex);
         if (visible != null && !visible.isEmpty()) {
-            float scale = editor.pageView.getEditorScale();
+            float scale = editor.pageView.getScale();
             int width = editor.pageView.getMeasuredWidth();
             int height = editor.pageView.getMeasuredHeight();
             float displayedHeight = visible.height() * scale;

@@ -39,7 +39,7 @@ public final class BlockDeleteTask extends TimedTask {
         }
         // A negative index on either side skips the page match here; the page check below still
         // requires a non-negative page.
-        if (this.pageIndex != editor.currentPage && this.pageIndex >= 0 && this.editor.currentPage >= 0) {
+        if (this.pageIndex != editor.pendingPage && this.pageIndex >= 0 && this.editor.pendingPage >= 0) {
             return;
         }
         if (this.block == null) {
@@ -79,18 +79,18 @@ public final class BlockDeleteTask extends TimedTask {
                     }
                 }
                 if (!list.isEmpty()) {
-                    Handler handler = this.editor.handler;
+                    Handler handler = this.editor.mainHandler;
                     BlockEntity block = this.block;
                     handler.post(new BlockDeletedRunnable(this, list, editorDeleteBlockAndSave, block, 1));
                     return;
                 }
                 // The page still has blocks, but none gave a box.
-                this.editor.handler.post(new DispatchTask3(this, 16));
+                this.editor.mainHandler.post(new DispatchTask3(this, 16));
                 return;
             }
             // Deleting the last block leaves the page with no blocks, and a different callback is
             // posted.
-            this.editor.handler.post(new EditingRunnable(this, 10));
+            this.editor.mainHandler.post(new EditingRunnable(this, 10));
         }
     }
 }

@@ -41,7 +41,7 @@ public final class BlockFocusTask extends TimedTask {
         if (currentBlock == null || currentBlock != editor.currentBlock) {
             return;
         }
-        int editorPage = this.editor.currentPage;
+        int editorPage = this.editor.pendingPage;
         int page = this.pageIndex;
         if (editorPage == page) {
             // A negative coordinate or a point that hits no character puts the cursor after the

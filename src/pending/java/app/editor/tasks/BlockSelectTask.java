@@ -35,7 +35,7 @@ public final class BlockSelectTask extends TimedTask {
     public final void run() {
         PdfTextEditor editor = this.editor;
         // Only the current page is acted on; a missing block is ignored.
-        if (editor.core == null || this.pageIndex != editor.currentPage) {
+        if (editor.core == null || this.pageIndex != editor.pendingPage) {
             return;
         }
         BlockEntity block = this.block;
@@ -49,10 +49,10 @@ public final class BlockSelectTask extends TimedTask {
         RectF[] rects = editor1.core.editorSelectBlock(page, index, extend);
         // Selection rectangles and select info are posted one after the other, so the UI applies
         // them in that order.
-        editor1.handler.post(new SelectionDispatchTask(5, editor1, rects));
+        editor1.mainHandler.post(new SelectionDispatchTask(5, editor1, rects));
         PdfTextEditor editor2 = this.editor;
         TextEditorAction action = this.action;
         ZjPDFCore.SelectInfo info = editor2.core.editorGetSelectInfo();
-        editor2.handler.post(new SelectInfoDispatchTask(1, editor2, info, action));
+        editor2.mainHandler.post(new SelectInfoDispatchTask(1, editor2, info, action));
     }
 }

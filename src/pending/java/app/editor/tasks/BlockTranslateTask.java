@@ -58,7 +58,7 @@ public final class BlockTranslateTask extends TimedTask {
         host.refreshBlock(pageNumber, null);
         RectF moved = host.core.editorGetBlockBox(blockIndex, pageNumber);
         if (moved != null && !moved.isEmpty()) {
-            float scale = host.pageView.getEditorScale();
+            float scale = host.pageView.getScale();
 
             int w1 = host.pageView.getMeasuredWidth();
             int h1 = host.pageView.getMeasuredHeight();

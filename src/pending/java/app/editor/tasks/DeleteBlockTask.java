@@ -34,7 +34,7 @@ public final class DeleteBlockTask extends TimedTask {
         if (editor.core == null)     return;
         // The block index is compared with the current page, so blockIndex holds a page number,
         // not a block number.
-        if (blockIndex != editor.pageIndex)  return;
+        if (blockIndex != editor.pendingPage)  return;
         if (block == null)  return;
         // Deletion is saved before recording the action, so undo captures the saved state.
         editor.core.editorDeleteBlockAndSave(blockIndex, block.index);

@@ -30,7 +30,7 @@ public final class DeleteImageTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null)    return;
-        if (pageIndex != editor.pageIndex) return;
+        if (pageIndex != editor.pendingPage) return;
         if (image == null) return;
         // Overlay, undo record and refresh run only after the core deletes the image.
         if (editor.core.delPageImageInfo(pageIndex, image.annotation)) {

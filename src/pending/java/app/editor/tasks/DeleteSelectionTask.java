@@ -26,7 +26,7 @@ public final class DeleteSelectionTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null) return;
-        if (pageIndex != editor.pageIndex)       return;
+        if (pageIndex != editor.pendingPage)       return;
         if (editor.state != TextEditorState.SELECT_TEXT) return;
         if (editor.selectionRects.isEmpty())             return;
 

@@ -28,8 +28,8 @@ public final class EditTextTask extends TimedTask {
 	@Override
 	public final void run() {
 		if (editor.core == null)                     return;
-		if (editor.pageIndex < 0)                    return;
-		if (pageIndex != editor.pageIndex)                  return;
+		if (editor.pendingPage < 0)                    return;
+		if (pageIndex != editor.pendingPage)                  return;
 		if (editor.state != TextEditorState.EDIT_TEXT
 			&& editor.state != TextEditorState.SELECT_TEXT) return;
 		if (block == null)                           return;

@@ -47,7 +47,7 @@ public final class ImageInsertTask extends TimedTask {
     public final void run() {
         PdfTextEditor editor = this.editor;
         // Drop the task if the core is gone or the user has left the page it was queued for.
-        if (editor.core == null || this.pageIndex != editor.currentPage) {
+        if (editor.core == null || this.pageIndex != editor.pendingPage) {
             return;
         }
         int size = ((List) this.imageList).size();
@@ -68,7 +68,7 @@ public final class ImageInsertTask extends TimedTask {
             String imagePath = (String) ((List) this.imageList).get(index);
             float[] values = new float[9];
             Matrix matrix = new Matrix();
-            float editorScale = this.editor.pageView.getEditorScale();
+            float editorScale = this.editor.pageView.getScale();
             float inverseScale = 1.0F / editorScale;
             // Starts from view-to-page scale, so later steps can work in view pixels.
             matrix.postScale(inverseScale, inverseScale);
@@ -163,7 +163,7 @@ public final class ImageInsertTask extends TimedTask {
         // A partial or total failure is reported on the UI thread with requested and inserted
         // counts.
         if (insertedCount != ((List) this.imageList).size()) {
-            Handler handler = this.editor.handler;
+            Handler handler = this.editor.mainHandler;
             Object imageList = this.imageList;
             handler.post(new ImageCountNotifier(this, (List) imageList, insertedCount));
         }
@@ -175,13 +175,13 @@ public final class ImageInsertTask extends TimedTask {
             // When nothing can be read back after a successful insert, a generic dispatch is
             // posted instead of the list.
             if (pageImageInfo == null || pageImageInfo.length <= 0) {
-                this.editor.handler.post(new DispatchRunnable(this, 15));
+                this.editor.mainHandler.post(new DispatchRunnable(this, 15));
             } else {
                 for (Annotation annotation : pageImageInfo) {
                     list.add(new AnnotationBlockEntity(annotation));
                 }
                 // The inserted count is passed where the notifier expects a page index.
-                this.editor.handler.post(new ImageInsertedNotifier(this, insertedCount, list));
+                this.editor.mainHandler.post(new ImageInsertedNotifier(this, insertedCount, list));
             }
         }
     }

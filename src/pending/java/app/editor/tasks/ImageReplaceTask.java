@@ -42,7 +42,7 @@ public final class ImageReplaceTask extends TimedTask {
         // still passed to the core.
         float[] values = new float[9];
         Matrix matrix = new Matrix();
-        float inverseScale = 1.0F / this.editor.pageView.getEditorScale();
+        float inverseScale = 1.0F / this.editor.pageView.getScale();
         matrix.postScale(inverseScale, inverseScale);
         matrix.getValues(values);
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -73,17 +73,17 @@ public final class ImageReplaceTask extends TimedTask {
             matrix.getValues(values);
         }
         PdfTextEditor editor = this.editor;
-        boolean replaced = editor.core.replaceImageByMatrix(editor.currentPage, this.imageItem.annotation, this.imagePath, values);
+        boolean replaced = editor.core.replaceImageByMatrix(editor.pendingPage, this.imageItem.annotation, this.imagePath, values);
         // The result is posted whether the replacement worked or not.
-        this.editor.handler.post(new ReplaceResultNotifier(this, replaced));
+        this.editor.mainHandler.post(new ReplaceResultNotifier(this, replaced));
         if (replaced) {
             PdfTextEditor editor1 = this.editor;
-            editor1.core.recordEditorTextOrImageAction(editor1.currentPage);
+            editor1.core.recordEditorTextOrImageAction(editor1.pendingPage);
             PdfTextEditor editor2 = this.editor;
-            int pageIndex = editor2.currentPage;
+            int pageIndex = editor2.pendingPage;
             PdfTextEditor.refreshPageView(editor2);
             PdfTextEditor editor3 = this.editor;
-            Annotation[] pageImageInfo = editor3.core.getPageImageInfo(editor3.currentPage);
+            Annotation[] pageImageInfo = editor3.core.getPageImageInfo(editor3.pendingPage);
             ArrayList list = new ArrayList();
             AnnotationBlockEntity selectedBlock = null;
             if (pageImageInfo != null) {
@@ -101,7 +101,7 @@ public final class ImageReplaceTask extends TimedTask {
                 }
             }
             if (!list.isEmpty()) {
-                this.editor.handler.post(new EditorUpdateTask(4, this, list, selectedBlock));
+                this.editor.mainHandler.post(new EditorUpdateTask(4, this, list, selectedBlock));
             }
         }
     }

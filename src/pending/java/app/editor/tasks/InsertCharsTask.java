@@ -36,8 +36,8 @@ public final class InsertCharsTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null) return;
-        if (editor.pageIndex < 0) return;
-        if (pageIndex != editor.pageIndex) return;
+        if (editor.pendingPage < 0) return;
+        if (pageIndex != editor.pendingPage) return;
 
         if (editor.state != TextEditorState.EDIT_TEXT && editor.state != TextEditorState.SELECT_TEXT) return;
         // An empty code array is ignored before any selection is deleted.

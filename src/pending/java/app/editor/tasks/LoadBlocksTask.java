@@ -30,7 +30,7 @@ public final class LoadBlocksTask extends TimedTask {
     @Override
     public final void run() {
         // loadingTask is cleared on early exit so a new load can be started.
-        if (editor.core == null || pageIndex != editor.pageIndex) {
+        if (editor.core == null || pageIndex != editor.pendingPage) {
             editor.loadingTask = null;
             return;
         }

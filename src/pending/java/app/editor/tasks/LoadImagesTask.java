@@ -29,7 +29,7 @@ public final class LoadImagesTask extends TimedTask {
     @Override
     public final void run() {
         // loadingTask is cleared on early exit so loading can restart.
-        if (editor.core == null || pageIndex != editor.pageIndex) {
+        if (editor.core == null || pageIndex != editor.pendingPage) {
             editor.loadingTask = null;
             return;
         }

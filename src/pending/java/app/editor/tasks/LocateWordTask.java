@@ -35,7 +35,7 @@ public final class LocateWordTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null)       return;
-        if (pageIndex != editor.pageIndex)    return;
+        if (pageIndex != editor.pendingPage)    return;
         if (editor.state == TextEditorState.NONE) return;
         if (info == null)              return;
         if (block == null || block != editor.currentBlock) return;

@@ -96,11 +96,11 @@ public final class PageTouchHandler {
 				// Coordinates are taken from the down event, not the latest one, so finger drift
 				// before the timeout does not move the press point.
 				if (editor.state == TextEditorState.EDIT_TEXT || editor.state == TextEditorState.SELECT_TEXT) {
-					float scale = editor.pageView.getEditorScale();
+					float scale = editor.pageView.getScale();
 					float pressX = (down.getX() - editor.pageView.getLeft()) / scale;
 					float pressY = (down.getY() - editor.pageView.getTop()) / scale;
-					if (editor.currentBlock != null && editor.currentBlock.getBounds().contains(pressX, pressY)) {
-						int tag = editor.index;
+					if (editor.currentBlock != null && editor.currentBlock.getRect().contains(pressX, pressY)) {
+						int tag = editor.pendingPage;
 						PointF point = new PointF(pressX, pressY);
 						ZjPDFCore.SelectInfo info = editor.selectInfo;
 						BlockEntity block = editor.currentBlock;
@@ -131,7 +131,7 @@ public final class PageTouchHandler {
                 break;
             }
             if (editor.state == TextEditorState.EDIT_TEXT) {
-                float scale = editor.pageView.getEditorScale();
+                float scale = editor.pageView.getScale();
                 float evX = (event.getX() - editor.pageView.getLeft()) / scale;
                 float evY = (event.getY() - editor.pageView.getTop()) / scale;
                 float padding = editor.editBounds.width();
@@ -152,7 +152,7 @@ public final class PageTouchHandler {
             }
             if (editor.state == TextEditorState.SELECT_TEXT
                 && !editor.selectionStartRect.isEmpty() && !editor.selectionEndRect.isEmpty()) {
-                float scale = editor.pageView.getEditorScale();
+                float scale = editor.pageView.getScale();
                 if (PdfTextEditor.isValidRect(editor.startRect)) {
                     editor.layoutStartHandles(scale, editor.startRect);
                 } else if (!editor.selectionStartRect.isEmpty()) {
@@ -181,7 +181,7 @@ public final class PageTouchHandler {
             editor.pendingUpdate = false;
             BitmapCache.getInstance().reset();
             List<BlockEntity> blocks = editor.textBlocks;
-            float scale = editor.pageView.getEditorScale();
+            float scale = editor.pageView.getScale();
             float tapX = (event.getX() - editor.pageView.getLeft()) / scale;
             float tapY = (event.getY() - editor.pageView.getTop()) / scale;
             boolean blockHit = false;
@@ -191,7 +191,7 @@ public final class PageTouchHandler {
                 // While the block is being moved or rotated, every tap is kept by the current
                 // block regardless of where it lands.
                 boolean tapTooFar = editor.movingBlock || editor.rotatingBlock;
-                RectF blockBounds = editor.currentBlock.getBounds();
+                RectF blockBounds = editor.currentBlock.getRect();
                 // Margin is at least 15 view pixels; at scale 2 with handleRadius 10 it is max(10,
                 // 7.5) = 10 page units.
                 float margin = Math.max(editor.handleRadius * 2f / scale, 15f / scale);
@@ -215,8 +215,8 @@ public final class PageTouchHandler {
                 if (tapTooFar || nearBlock) {
                     if (editor.state == TextEditorState.ADJUST_TEXT_BLOCK && nearBlock && !tapTooFar
                         && blockBounds.contains(tapX, tapY)) {
-                        editor.moveBlock(editor.index, tapX, tapY);
-                        editor.pageView.refreshEditor();
+                        editor.moveBlock(editor.pendingPage, tapX, tapY);
+                        editor.pageView.refreshOverlay();
                         editHandled = true;
                         break;
                     }
@@ -233,7 +233,7 @@ public final class PageTouchHandler {
                     if (editor.currentBlock != null && !editor.currentBlock.isEdited()) {
                         editor.skipRefresh = true;
                     }
-                    editor.pageView.refreshEditor();
+                    editor.pageView.refreshOverlay();
                     editHandled = true;
                     break;
                 }
@@ -244,9 +244,9 @@ public final class PageTouchHandler {
             boolean triggerEvent = false;
             if (blocks != null) {
                 blockHit = editor.currentBlock != null
-                    && (editor.currentBlock.getBounds().contains(tapX, tapY)
+                    && (editor.currentBlock.getRect().contains(tapX, tapY)
                     || expanded != null && expanded.contains(tapX, tapY));
-                imageHit = editor.currentImage != null && editor.currentImage.getBounds().contains(tapX, tapY);
+                imageHit = editor.currentImage != null && editor.currentImage.getRect().contains(tapX, tapY);
                 if (blockHit) {
                     boolean nearBlock = false;
                     if (expanded != null && expanded.contains(tapX, tapY)) {
@@ -264,14 +264,14 @@ public final class PageTouchHandler {
                     }
                     if (nearBlock && editor.state == TextEditorState.ADJUST_TEXT_BLOCK) {
                         editor.skipRefresh = true;
-                        editor.pageView.refreshEditor();
+                        editor.pageView.refreshOverlay();
                         editHandled = true;
                         break;
                     }
                     if (editor.state == TextEditorState.ADJUST_TEXT_BLOCK) {
                         editor.cachedBlocks.clear();
                         for (BlockEntity blk : blocks) {
-                            if (blk.getBounds().contains(tapX, tapY) && blk != editor.currentBlock) {
+                            if (blk.getRect().contains(tapX, tapY) && blk != editor.currentBlock) {
                                 editor.cachedBlocks.add(blk);
                             }
                         }
@@ -280,15 +280,15 @@ public final class PageTouchHandler {
                         if (images != null && editor.toolMode != MODE_TYPE) {
                             for (int i = images.size() - 1; i >= 0; i--) {
                                 AnnotationBlockEntity image = images.get(i);
-                                if (image.getBounds().contains(tapX, tapY) && image != editor.currentImage) {
+                                if (image.getRect().contains(tapX, tapY) && image != editor.currentImage) {
                                     imageUnderTap = true;
                                     break;
                                 }
                             }
                         }
                         if (editor.cachedBlocks.isEmpty() && !imageUnderTap) {
-                            editor.moveBlock(editor.index, tapX, tapY);
-                            editor.pageView.refreshEditor();
+                            editor.moveBlock(editor.pendingPage, tapX, tapY);
+                            editor.pageView.refreshOverlay();
                             editHandled = true;
                             break;
                         }
@@ -318,12 +318,12 @@ public final class PageTouchHandler {
                             }
                         }
                         if (foundRect != null) {
-                            int tagIndex = editor.index;
+                            int tagIndex = editor.pendingPage;
                             BlockEntity blockRef = editor.currentBlock;
                             RectF boundsCopy = new RectF(editor.editBounds);
                             editor.postTask(new TapRunnable(editor, tagIndex, blockRef, tapX, tapY, boundsCopy));
                         } else {
-                            int tag = editor.index;
+                            int tag = editor.pendingPage;
                             editor.skipRefresh = false;
                             EditorView editorView = editor.pageView.getEditorView();
                             if (editorView != null) {
@@ -346,7 +346,7 @@ public final class PageTouchHandler {
                         }
                     }
                     for (BlockEntity blk : blocks) {
-                        if (blk.getBounds().contains(tapX, tapY)) {
+                        if (blk.getRect().contains(tapX, tapY)) {
                             if ((!rebindTap || blk != editor.currentBlock) && !editor.cachedBlocks.contains(blk)) {
                                 editor.cachedBlocks.add(blk);
                             }
@@ -363,10 +363,10 @@ public final class PageTouchHandler {
                         // beats 30x30 = 900.
                         for (int i = editor.cachedBlocks.size() - 1; i >= 0; i--) {
                             BlockEntity blk = editor.cachedBlocks.get(i);
-                            if (prevBlock != null && blk.getBounds().left == prevBlock.getBounds().left && blk.getBounds().top == prevBlock.getBounds().top && blk.getBounds().right == prevBlock.getBounds().right && blk.getBounds().bottom == prevBlock.getBounds().bottom) {
+                            if (prevBlock != null && blk.getRect().left == prevBlock.getRect().left && blk.getRect().top == prevBlock.getRect().top && blk.getRect().right == prevBlock.getRect().right && blk.getRect().bottom == prevBlock.getRect().bottom) {
                                 continue;
                             }
-                            if (smallestBlk == null || blk.getBounds().width() * blk.getBounds().height() < smallestBlk.getBounds().width() * smallestBlk.getBounds().height()) {
+                            if (smallestBlk == null || blk.getRect().width() * blk.getRect().height() < smallestBlk.getRect().width() * smallestBlk.getRect().height()) {
                                 smallestBlk = blk;
                             }
                         }
@@ -395,7 +395,7 @@ public final class PageTouchHandler {
                             // candidate other than the previous block is taken, since the loop
                             // runs backwards and each hit overwrites.
                             if (rebindTap) {
-                                if (prevBlock != null && blk.getBounds().left == prevBlock.getBounds().left && blk.getBounds().top == prevBlock.getBounds().top && blk.getBounds().right == prevBlock.getBounds().right && blk.getBounds().bottom == prevBlock.getBounds().bottom) {
+                                if (prevBlock != null && blk.getRect().left == prevBlock.getRect().left && blk.getRect().top == prevBlock.getRect().top && blk.getRect().right == prevBlock.getRect().right && blk.getRect().bottom == prevBlock.getRect().bottom) {
                                     continue;
                                 }
                                 if (prevBlock != null) {
@@ -404,7 +404,7 @@ public final class PageTouchHandler {
                                 } else {
                                     smallestBlk = blk;
                                 }
-                            } else if (smallestBlk == null || blk.getBounds().width() * blk.getBounds().height() < smallestBlk.getBounds().width() * smallestBlk.getBounds().height()) {
+                            } else if (smallestBlk == null || blk.getRect().width() * blk.getRect().height() < smallestBlk.getRect().width() * smallestBlk.getRect().height()) {
                                 smallestBlk = blk;
                             }
                         }
@@ -437,7 +437,7 @@ public final class PageTouchHandler {
                 boolean seenCurrentImage = false;
                 for (int i = images.size() - 1; i >= 0; i--) {
                     AnnotationBlockEntity imgBlock = images.get(i);
-                    if (imgBlock.getBounds().contains(tapX, tapY)) {
+                    if (imgBlock.getRect().contains(tapX, tapY)) {
                         if (editor.overlayView != null) {
                             if (imgBlock != editor.currentImage) {
                                 editor.overlayView.hidePopups();
@@ -493,7 +493,7 @@ public final class PageTouchHandler {
             if (addMode != 0) {
                 editor.pageView.onBlockSwitched();
             }
-            editor.pageView.refreshEditor();
+            editor.pageView.refreshOverlay();
             editHandled = editHandled || startAddMode;
             break;
         } while (true);
@@ -528,9 +528,9 @@ public final class PageTouchHandler {
                     if ((annotationMode == MODE_DRAW || annotationMode == MODE_TYPE)
                         && editor.enabled && DrawingFunction.isTouchInside(editor.pageView, event)) {
                         editor.setState(TextEditorState.ADD_TEXT);
-                        float normTapX = (event.getX() - editor.pageView.getLeft()) / editor.pageView.getEditorScale();
-                        float normTapY = (event.getY() - editor.pageView.getTop()) / editor.pageView.getEditorScale();
-                        int pageIdx = editor.index;
+                        float normTapX = (event.getX() - editor.pageView.getLeft()) / editor.pageView.getScale();
+                        float normTapY = (event.getY() - editor.pageView.getTop()) / editor.pageView.getScale();
+                        int pageIdx = editor.pendingPage;
                         event.getX();
                         event.getY();
                         editor.postTask(new Task(editor, pageIdx, normTapX, normTapY));
@@ -542,7 +542,7 @@ public final class PageTouchHandler {
                         editor.clearBlockEdit();
                         editor.clearImageEdit();
                     }
-                    editor.pageView.refreshEditor();
+                    editor.pageView.refreshOverlay();
                 } else {
                     editor.cancelEdit();
                 }

@@ -30,7 +30,7 @@ public final class SelectBidiTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null)     return;
-        if (pageIndex != editor.pageIndex)  return;
+        if (pageIndex != editor.pendingPage)  return;
         // Only the block still current in the editor is selected; a stale block is ignored.
         if (block == null || block != editor.currentBlock) return;
         // A block without a non-empty rectangle has nothing to select.

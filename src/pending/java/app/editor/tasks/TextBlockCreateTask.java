@@ -44,7 +44,7 @@ public final class TextBlockCreateTask extends TimedTask {
         int textColor;
         PdfTextEditor editor = this.editor;
         // Runs only while still in ADD_TEXT on the same, valid page.
-        if (editor.core != null && this.pageIndex >= 0 && this.pageIndex == editor.currentPage && this.editor.state == TextEditorState.ADD_TEXT) {
+        if (editor.core != null && this.pageIndex >= 0 && this.pageIndex == editor.pendingPage && this.editor.state == TextEditorState.ADD_TEXT) {
             PdfTextEditor editor1 = this.editor;
             // Edit mode 3 uses 16 pt text; other modes use 18 pt, both in the configured edit
             // colour.
@@ -68,7 +68,7 @@ public final class TextBlockCreateTask extends TimedTask {
                     float pageWidth = pageSize.x;
                     int measuredWidth = this.editor.pageView.getMeasuredWidth();
                     int measuredHeight = this.editor.pageView.getMeasuredHeight();
-                    float editorScale = this.editor.pageView.getEditorScale();
+                    float editorScale = this.editor.pageView.getScale();
                     // The inset is 4% of the page width, e.g. 612 wide gives about 24.5, and keeps
                     // the block from starting at the right edge.
                     float inset = pageWidth * 0.04F;
@@ -125,7 +125,7 @@ public final class TextBlockCreateTask extends TimedTask {
             float inset = 0.04F * pageWidth;
             // No blocks after the save means creation failed; the failure callback is posted.
             if (editorGetBlockLen <= 0) {
-                this.editor.handler.post(new CallbackRunnable(this, 15));
+                this.editor.mainHandler.post(new CallbackRunnable(this, 15));
                 return;
             }
             for (int i = 0; i < editorGetBlockLen; i++) {
@@ -147,10 +147,10 @@ public final class TextBlockCreateTask extends TimedTask {
                 RectF rect = block.rect;
                 // Writes the block's box back to the core as computed by BlockEntity.
                 core.editorSetBlockBBox(this.pageIndex, blockIndex, rect.left, rect.top, rect.right, rect.bottom);
-                Handler handler = this.editor.handler;
+                Handler handler = this.editor.mainHandler;
                 handler.post(new BlockCreatedRunnable(this, list, block, this.pageIndex));
             } else {
-                this.editor.handler.post(new TaskRunnable(this, 16));
+                this.editor.mainHandler.post(new TaskRunnable(this, 16));
             }
         }
     }

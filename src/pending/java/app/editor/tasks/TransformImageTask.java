@@ -33,7 +33,7 @@ public final class TransformImageTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null)         return;
-        if (pageIndex != editor.pageIndex)      return;
+        if (pageIndex != editor.pendingPage)      return;
         if (matrix == null || annotation == null) return;
 
         // Matrix.getValues fills nine values in row-major order, the form the core call takes.

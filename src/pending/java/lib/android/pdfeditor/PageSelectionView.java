@@ -89,7 +89,7 @@ public final class PageSelectionView extends View {
         // scale (the editor scale) converts text-edit and image-block rectangles. Mixing the two
         // puts popups in the wrong place whenever they differ.
         final float master = pageView.getScale();
-        float scale = pageView.getEditorScale();
+        float scale = pageView.getScale();
         if (pageView.isEditingTextBlocks()) {
             CopyOnWriteArrayList blocks = pageView.textBlocks;
             if (blocks != null && !blocks.isEmpty()) {

@@ -82,7 +82,7 @@ public final class PdfTextEditor extends EditorHolder {
 
     /* ---- Blocks and images ---- */
     public volatile ArrayList<BlockEntity> blocks = new ArrayList<>();
-    public final ArrayList<BlockEntity> savedBlocks = new ArrayList<>();
+    public final ArrayList<BlockEntity> cachedBlocks = new ArrayList<>();
     public volatile ArrayList<AnnotationBlockEntity> imageList = new ArrayList<>();
 
     /* ---- View references ---- */
@@ -180,7 +180,7 @@ public final class PdfTextEditor extends EditorHolder {
         ZjPDFCore.DotInfo dotInfo = pdfTextEditor.core.editorGetDotInfo();
         if (dotInfo == null || dotInfo.box == null) return;
 
-        float zoom = pdfTextEditor.pageView.getEditorSourceScale();
+        float zoom = pdfTextEditor.pageView.getScale();
         int direction = dotInfo.direction;
 
         // The caret sits on the right edge of the glyph box when direction is 0 on an even bidi
@@ -289,7 +289,7 @@ public final class PdfTextEditor extends EditorHolder {
             if (currentBlock != null) {
                 ZjPDFCore.DotInfo dotInfo = pdfTextEditor.core.editorGetDotInfo();
                 if (dotInfo != null && dotInfo.box != null) {
-                    float zoom = pdfTextEditor.pageView.getEditorSourceScale();
+                    float zoom = pdfTextEditor.pageView.getScale();
                     int direction = dotInfo.direction;
                     if ((direction == 0 && (dotInfo.bidi & 1) == 0) || (direction == -1 && (dotInfo.bidi & 1) != 0)) {
                         pdfTextEditor.editBounds.set(
@@ -508,7 +508,7 @@ public final class PdfTextEditor extends EditorHolder {
         } else if (this.state == TextEditorState.ADJUST_TEXT_BLOCK && this.resizingBlock &&
                 this.currentBlock != null) {
             if (!this.movingBlock && !this.rotatingBlock) {
-                float zoom = this.pageView.getEditorScale();
+                float zoom = this.pageView.getScale();
                 // A block taller than the visible page height is pinned to its bottom edge when
                 // the drag moved down, or to its top when it moved up. Otherwise it returns to its
                 // original position.
@@ -659,7 +659,7 @@ public final class PdfTextEditor extends EditorHolder {
         PDFPageView pageView = this.pageView;
         // The editor layer is refreshed only when the view is attached.
         if (pageView.isAttachedToWindow()) {
-            pageView.refreshEditorLayer();
+            pageView.refreshOverlay();
         }
     }
 
@@ -818,14 +818,14 @@ public final class PdfTextEditor extends EditorHolder {
 
         int targetPage = this.pendingPage;
         this.postTask(new BlockSelectTask(this, targetPage, block, false, null));
-        this.pageView.refreshEditorLayer();
+        this.pageView.refreshOverlay();
 
         if (showDetails) {
             RectF rect = block.getRect();
             int pageNumber = block.getAlignment();
             PDFPageView overlayView = this.overlayView;
             if (overlayView != null) {
-                float zoom = this.pageView.getEditorScale();
+                float zoom = this.pageView.getScale();
                 // The menu rect is converted from page space to view pixels by multiplying by the
                 // editor scale.
                 overlayView.showTextBlockMenu(new RectF(rect.left * zoom, rect.top * zoom, rect.right * zoom, rect.bottom * zoom), pageNumber);
@@ -837,11 +837,11 @@ public final class PdfTextEditor extends EditorHolder {
         RescanTask.prepare();
         this.clearBlockEdit();
         this.currentImage = image;
-        this.pageView.refreshEditorLayer();
+        this.pageView.refreshOverlay();
         RectF rect = image.getRect();
         PDFPageView overlayView = this.overlayView;
         if (overlayView != null) {
-            float zoom = this.pageView.getEditorScale();
+            float zoom = this.pageView.getScale();
             overlayView.showImageMenu(new RectF(rect.left * zoom, rect.top * zoom, rect.right * zoom, rect.bottom * zoom));
         }
     }
@@ -1065,7 +1065,7 @@ public final class PdfTextEditor extends EditorHolder {
     public final void layoutBlockHandles(BlockEntity block) {
         if (this.currentBlock != block) return;
 
-        float zoom = this.pageView.getEditorScale();
+        float zoom = this.pageView.getScale();
         // hitRadius is in pixels and is divided by zoom to give the half-size in page space.
         float halfSize = this.hitRadius / zoom;
         this.leftHandleRect.set(
@@ -1211,7 +1211,7 @@ public final class PdfTextEditor extends EditorHolder {
                 this.endRect.set(lastGlyphRect.left, lastGlyphRect.top, lastGlyphRect.left, lastGlyphRect.bottom);
             }
 
-            float zoom = this.pageView.getEditorScale();
+            float zoom = this.pageView.getScale();
             this.layoutStartHandles(zoom, this.startRect);
             this.layoutEndHandles(zoom, this.endRect);
         }
@@ -1298,7 +1298,7 @@ public final class PdfTextEditor extends EditorHolder {
         PDFPageView pdfPageView = this.pageView;
         float zoom = 1.0f;
         if (scaled) {
-            zoom = this.pageView.getEditorScale();
+            zoom = this.pageView.getScale();
         }
 
         // Bounds are clamped to the measured view size, skipped while unmeasured, and kept at
@@ -1384,7 +1384,7 @@ public final class PdfTextEditor extends EditorHolder {
 
         }
 
-        float zoom = this.pageView.getEditorScale();
+        float zoom = this.pageView.getScale();
         this.layoutStartHandles(zoom, this.selectionStartRect);
         this.layoutEndHandles(zoom, this.selectionEndRect);
     }
@@ -1399,7 +1399,7 @@ public final class PdfTextEditor extends EditorHolder {
         this.commitBlockEdit(false, true);
         this.clearBlockEdit();
         this.clearImageEdit();
-        this.pageView.refreshEditorLayer();
+        this.pageView.refreshOverlay();
 
     }
 
@@ -1435,7 +1435,7 @@ public final class PdfTextEditor extends EditorHolder {
         RectF blockRect = new RectF(this.currentBlock.getRect());
         if (this.overlayView == null) return;
 
-        zoom = this.pageView.getEditorScale();
+        zoom = this.pageView.getScale();
         blockRect.left *= zoom;
         blockRect.top *= zoom;
         blockRect.right *= zoom;
@@ -1567,7 +1567,7 @@ public final class PdfTextEditor extends EditorHolder {
             this.visibleRect.bottom -= this.pageView.getBottom() - safeHeight;
         }
 
-        float zoom = this.pageView.getEditorScale();
+        float zoom = this.pageView.getScale();
         this.viewBounds.setEmpty();
 
         if (this.state == TextEditorState.EDIT_TEXT && !this.editBounds.isEmpty()) {
