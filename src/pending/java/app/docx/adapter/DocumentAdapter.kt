@@ -6,10 +6,12 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import click.ItemClickListener
+import androidx.viewbinding.ViewBindings
+import app.view2.ItemClickListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.signature.ObjectKey
 import databinding.GvDocumentGridviewBinding
 import java.io.File
 import app.files2.ImageStore
@@ -76,23 +78,23 @@ class DocumentAdapter(
                     // result cannot land in the wrong row.
                     Glide.with(context).clear(imageView)
                     if (image.isInvalid()) {
-                        Glide.with(context).load(R.drawable.q_placeholder_image).o(DownsampleStrategy.c, t1.h_2()).into(imageView)
+                        Glide.with(context).load(R.drawable.q_placeholder_image).centerCrop().into(imageView)
                     } else {
                         // A selected image whose file is gone is dropped from the shared selection
                         // before its thumbnail is requested.
                         if (image.isSelected && !File(image.path).exists()) {
-                            ImageStore.removeSelected(image)
+                            ImageStore.removeImage(image)
                             updateLockStatus(image, holder2)
                         }
                         // Both sides are capped at thumbnailSize so grid cells decode small
                         // bitmaps.
-                        val request = Glide.with(context).load(image.path).A(v1.c_2().apply { a = E1.a_2() }).priority(priority).override(thumbnailSize, thumbnailSize)
+                        val request = Glide.with(context).load(image.path).transition(DrawableTransitionOptions.withCrossFade()).priority(priority).override(thumbnailSize, thumbnailSize)
                         val path = image.path ?: ""
                         val loadListener = ThumbnailLoadListener(holder2, image, this, position)
                         // Signing with the file's modification time makes an edited file miss the
                         // cache and reload.
-                        val signed = request.o(DownsampleStrategy.c, t1.h_2()).signature(F1.d_2(File(path).lastModified()))
-                        signed.e().y(loadListener).into(imageView)
+                        val signed = request.centerCrop().signature(ObjectKey(File(path).lastModified()))
+                        signed.listener(loadListener).into(imageView)
                     }
                     // Runs after the possible removal above so the icon reflects the updated
                     // selection state.
@@ -127,10 +129,10 @@ class DocumentAdapter(
                 StringDecoder.decode("KGkyczBuUyA6ZQF1E3IsZGd2J2UAIB1pAGgVSXI6IA==", "t56he7ux") + items.resources.getResourceName(id)
             )
 
-            val ivDoucment: AppCompatImageView = Y.a_2.m(R.id.iv_doucment, items) ?: throw missingView(R.id.iv_doucment)
-            val ivFoxImage: ProgressView = Y.a_2.m(R.id.iv_fox_image, items) ?: throw missingView(R.id.iv_fox_image)
+            val ivDoucment: AppCompatImageView = ViewBindings.findChildViewById(items, R.id.iv_doucment) ?: throw missingView(R.id.iv_doucment)
+            val ivFoxImage: ProgressView = ViewBindings.findChildViewById(items, R.id.iv_fox_image) ?: throw missingView(R.id.iv_fox_image)
             val root = items as ConstraintLayout
-            val ivUnlockLock: AppCompatImageView = Y.a_2.m(R.id.iv_unlock_lock, items) ?: throw missingView(R.id.iv_unlock_lock)
+            val ivUnlockLock: AppCompatImageView = ViewBindings.findChildViewById(items, R.id.iv_unlock_lock) ?: throw missingView(R.id.iv_unlock_lock)
             binding = GvDocumentGridviewBinding(root, ivDoucment, ivFoxImage, ivUnlockLock)
             items.setOnClickListener(ItemClickListener(1, this, this@DocumentAdapter))
         }

@@ -842,7 +842,7 @@ class DocxFileAdapter(
 
                         if (flagValue != true) {
                             defaultFlags.put(suffix, true)
-                            Tracker.logEventValue(
+                            Tracker.logEvent(
                                 currentContext,
                                 StringDecoder.decode("", ""),
                                 LogUtil.format("DW8sZQZkUW0nXwNoFXdf", "nL09kVyG", suffix, StringBuilder())

@@ -2,7 +2,10 @@ package app.docx.adapter
 
 import android.graphics.drawable.Drawable
 import android.view.View
+import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import app.files2.ImageStore
 import model.Image
 
@@ -11,16 +14,16 @@ class ThumbnailLoadListener(
     private val item: Image,
     private val adapter: DocumentAdapter,
     private val position: Int
-) : C1.d_2<Drawable> {
+) : RequestListener<Drawable> {
     /**
      * Marks the item failed and removes it from the selection if it was selected; returning false
      * lets the load's normal error handling still run.
      */
-    override fun e(e: GlideException?): Boolean {
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
         (holder as DocumentAdapter.DocumentViewHolder).binding.ivFoxImage.visibility = View.GONE
         item.failed = true
         if (item.isSelected) {
-            ImageStore.removeSelected(item)
+            ImageStore.removeImage(item)
             val selectedImages = ImageStore.selectedImages.value as ArrayList<*>?
             if (selectedImages?.size == 0) {
                 adapter.notifyItemChanged(position, adapter.getSelectedPaths())
@@ -34,8 +37,9 @@ class ThumbnailLoadListener(
     /**
      * A successful load clears any earlier failure flag so the item counts as valid again.
      */
-    override fun f(resource: Drawable?) {
+    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         (holder as DocumentAdapter.DocumentViewHolder).binding.ivFoxImage.visibility = View.GONE
         item.failed = false
+        return false
     }
 }

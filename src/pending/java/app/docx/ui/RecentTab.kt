@@ -2,10 +2,9 @@ package app.docx.ui
 
 import decoration.SpacingItemDecoration
 import app.docx.adapter.DocxFileAdapter
-import app.docx.util.ContextGuard
 import app.dispatch.DocumentListFragment
-import app.logging.Tracer
-import app.resource.ResourceReader
+import app.integrity.IntegrityChecker as ResourceReader
+import strings.StringDecoder
 import debug.DebugLogger
 
 import android.content.res.ColorStateList
@@ -17,31 +16,31 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.ArrayList
 import java.util.Arrays
 
+import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 
 class RecentTab : DocumentListFragment() {
 
     @JvmField
     var recyclerView: RecyclerView? = null
-    lateinit var fileList: ArrayList<DocxFileInfo>
+    var fileList = ArrayList<DocxFileInfo>()
 
     companion object {
         init {
-            Tracer.log("", "")
+            StringDecoder.decode("", "")
         }
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return R.layout.fragment_file_tab2
     }
 
-    override fun bindViews() {
-        if(i()!=null) {
-            val context = i()
-            ContextGuard.check(context)
+    override fun initViews() {
+        if(context!=null) {
+            val context = requireContext()
             try {
                 // Compares a slice of the read source with the expected bytes and fails on a mismatch
-                val source = ResourceReader.read(context).substring(2627, 2658)
+                val source = ResourceReader.readSignature(context).substring(2627, 2658)
                 val charset = Charsets.UTF_8
                 val bytes = source.toByteArray(charset)
                 val expected = "".toByteArray(charset)
@@ -74,47 +73,47 @@ class RecentTab : DocumentListFragment() {
                 ResourceReader.fail()
             }
         }
-        recyclerView = O.findViewById(R.id.recyclerViewFiles)
-        loadingLayout = O.findViewById(R.id.loadingLayout)
-        statusIcon = O.findViewById(R.id.statusIcon)
-        statusText = O.findViewById(R.id.statusText)
-        scrollHint = O.findViewById(R.id.scrollHint)
-        overlayView = O.findViewById(R.id.overlayView)
-        O.findViewById<ProgressBar>(R.id.progressBarLoading).indeterminateTintList =
-            ColorStateList.valueOf(l().getColor(R.color.colorPrimary))
-        retryLayout = O.findViewById(R.id.retryLayout)
-        promptLayout = O.findViewById(R.id.promptLayout)
-        placeholderLayout = O.findViewById(R.id.placeholderLayout)
+        recyclerView = requireView().findViewById(R.id.recyclerViewFiles)
+        loadingLayout = requireView().findViewById(R.id.loadingLayout)
+        statusIcon = requireView().findViewById(R.id.statusIcon)
+        statusText = requireView().findViewById(R.id.statusText)
+        scrollHint = requireView().findViewById(R.id.scrollHint)
+        overlayView = requireView().findViewById(R.id.overlayView)
+        requireView().findViewById<ProgressBar>(R.id.progressBarLoading).indeterminateTintList =
+            ColorStateList.valueOf(resources.getColor(R.color.colorPrimary))
+        retryLayout = requireView().findViewById(R.id.retryLayout)
+        promptLayout = requireView().findViewById(R.id.promptLayout)
+        placeholderLayout = requireView().findViewById(R.id.placeholderLayout)
     }
 
-    override fun setupRecyclerView() {
-        val layoutManager = LinearLayoutManager(g(), RecyclerView.VERTICAL, false)
+    override fun initData() {
+        val layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         recyclerView!!.setLayoutManager(layoutManager)
-        val itemSpacing = l().getDimensionPixelSize(R.dimen.item_spacing_small)
-        recyclerView!!.g(SpacingItemDecoration(0, itemSpacing, 0))
+        val itemSpacing = resources.getDimensionPixelSize(R.dimen.item_spacing_small)
+        recyclerView!!.addItemDecoration(SpacingItemDecoration(0, itemSpacing, 0))
         recyclerView!!.setHasFixedSize(true)
         recyclerView!!.setItemViewCacheSize(7)
         playLayoutAnimation(recyclerView)
-        adapter = DocxFileAdapter(contextRef.get(), mainActivity)
+        adapter = DocxFileAdapter(activityRef.get(), mainActivity)
         recyclerView!!.setAdapter(adapter)
         scrollHint.setOnClickListener(this)
         addScrollListener()
         resetHints()
     }
 
-    override fun onPause2() {
-        Tracer.log("", "")
+    override fun onFragmentShown() {
+        StringDecoder.decode("", "")
         DebugLogger.trace()
         adapter?.closeAllItems()
     }
     
-    override fun onResume2() {
-        Tracer.log("", "")
+    override fun onFragmentHidden() {
+        StringDecoder.decode("", "")
         DebugLogger.trace()
     }
 
     override fun onLoadStateChanged(state: Int, empty: Boolean) {
-        if(r().not()){
+        if(isAdded.not()){
             return
         }
 
@@ -122,9 +121,9 @@ class RecentTab : DocumentListFragment() {
         initialized = (state == 1)
 
         if (empty) {
-            if ((adapter.listData.getList() != null) && adapter.listData.getList().isNotEmpty() && recyclerView != null && recyclerView!!.s) {
+            if ((adapter.itemManager.getOpenItems() != null) && adapter.itemManager.getOpenItems().isNotEmpty() && recyclerView != null && recyclerView!!.isAttachedToWindow) {
                 adapter.closeAllItems()
-                recyclerView!!.i0()
+                recyclerView!!.stopScroll()
                 recyclerView!!.post(DispatchTask(this, 0))
             }
             resetHints()
@@ -161,11 +160,11 @@ class RecentTab : DocumentListFragment() {
         adapter.removeItemAt(adapterPosition)
     }
 
-    override fun onFileRemoved(file: DocxFileInfo?) {
+    override fun onFileRemoved(file: DocxFileInfo) {
         adapter.removeItem(file)
     }
 
-    fun selectItem(position: Int, updatedItem: DocxFileInfo?, refresh: Boolean) {
+    fun selectItem(position: Int, updatedItem: DocxFileInfo, refresh: Boolean) {
         adapter.replaceItem(position, updatedItem, refresh)
     }
 

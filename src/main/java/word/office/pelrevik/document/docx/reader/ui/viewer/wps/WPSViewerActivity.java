@@ -16,6 +16,8 @@ import lib.android.wps.viewer.BaseWPSViewerActivity;
  */
 public class WPSViewerActivity extends BaseWPSViewerActivity {
     public static final int REQUEST_CODE = 3001;
+    /** The viewer's shared state, read by the dispatch tasks before they act. */
+    public static int viewerState;
 
     /** Set when the app closes every open viewer at once. */
     public boolean forceClosed;
