@@ -384,7 +384,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    public final void showEmpty() {
       if (adapter != null) {
          adapter.files.clear();
-         adapter.notifyDatasetChanged();
+         adapter.notifyDataSetChanged();
       }
       if (overlayView != null) overlayView.setVisibility(View.VISIBLE);
       if (loadingLayout != null) loadingLayout.setVisibility(View.INVISIBLE);

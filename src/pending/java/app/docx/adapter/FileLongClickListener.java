@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import analytics.Tracker;
 import debug.DebugLogger;
 import app.dispatch.DocumentListFragment;
-import app.format.TextFormatter;
+import text.TextFormatter;
 import strings.StringDecoder;
 import app.util3.AppHelper;
 import app.util.StatusBarUtils;
@@ -78,7 +78,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             int size = mainActivity.selectionState.selectedFiles.size();
             if (size > 0) {
                 TextView textView = mainActivity.selectedCountText;
-                textView.setText(mainActivity.getString(2131952602, TextFormatter.format(size, "")));
+                textView.setText(mainActivity.getString(2131952602, TextFormatter.join(size, "")));
                 mainActivity.removeIcon.setImageResource(R.drawable.ic_rmv_fv_2);
                 mainActivity.removeText.setTextColor(mainActivity.getColor(isNightMode ? 2131099892 : 2131099810));
                 mainActivity.moveIcon.setImageResource(R.drawable.ic_mv_fv);

@@ -4,9 +4,8 @@ import app.dispatch.DocumentListFragment;
 
 import app.docx.adapter.DocxFileAdapter;
 
-import theme.ThemeHelper;
+import app.verify.Verifier;
 
-import listsetup.ListSetup;
 
 import decoration.SpacingItemDecoration;
 
@@ -52,8 +51,8 @@ public final class DocxFileListFragment extends DocumentListFragment {
         // The context setup runs only when getContext() is non-null; the view lookups below always run.
         if (getContext() != null) {
             final Context context = getContext();
-            ThemeHelper.apply(context);
-            ListSetup.prepare(context);
+            Objects.requireNonNull(context);
+            Verifier.verify(context);
         }
         this.recyclerView = getView().findViewById(2131428041);
         this.loadingLayout = getView().findViewById(2131428034);
@@ -115,7 +114,7 @@ public final class DocxFileListFragment extends DocumentListFragment {
         if (!isAdded()) {
             return;
         }
-        this.adapter.loadState = loadState;
+        this.adapter.setDisplayMode(loadState);
         // Load state 1 is treated as initialized; every other value clears the flag.
         super.initialized = (loadState == 1);
         if (forceReset) {
@@ -124,7 +123,7 @@ public final class DocxFileListFragment extends DocumentListFragment {
             if (this.adapter.itemManager.getOpenItems() != null && !this.adapter.itemManager.getOpenItems().isEmpty() && this.recyclerView != null && this.recyclerView.isAttachedToWindow()) {
                 this.adapter.closeAllItems();
                 this.recyclerView.stopScroll();
-                this.recyclerView.post(new ListUpdateRunnable(this, 0));
+                this.recyclerView.post(new ViewActionRunnable(this, 0));
             }
             this.resetHints();
         }

@@ -5,9 +5,8 @@ import app.dispatch.DocumentListFragment;
 import strings.StringDecoder;
 import debug.DebugLogger;
 import decoration.SpacingItemDecoration;
-import startup.StartupHelper;
-import tasks.DispatchRunnable;
-import warmup.WarmupHelper;
+import app.verify.Verifier;
+import app.dispatch2.ViewerTask;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
@@ -47,8 +47,8 @@ public final class DocxListFragment extends DocumentListFragment {
     public final void initViews() {
         if (getContext() != null) {
             Context context = getContext();
-            StartupHelper.prepare(context);
-            WarmupHelper.prepare(context);
+            Objects.requireNonNull(context);
+            Verifier.verify(context);
         }
         View view = getView();
         this.recyclerView = (RecyclerView) view.findViewById(2131428044);
@@ -115,7 +115,7 @@ public final class DocxListFragment extends DocumentListFragment {
                     ((DocxFileAdapter) this.adapter).closeAllItems();
                     RecyclerView recyclerView2 = this.recyclerView;
                     recyclerView2.stopScroll();
-                    recyclerView2.post(new DispatchRunnable(this, 1));
+                    recyclerView2.post(new ViewerTask(this, 1));
                 }
             }
             resetHints();

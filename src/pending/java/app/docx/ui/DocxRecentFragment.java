@@ -4,9 +4,8 @@ import app.dispatch.DocumentListFragment;
 
 import app.docx.adapter.DocxFileAdapter;
 
-import recentsetup.RecentSetup;
+import app.verify.Verifier;
 
-import recentextras.RecentExtras;
 
 import decoration.SpacingItemDecoration;
 
@@ -22,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
@@ -51,8 +51,8 @@ public final class DocxRecentFragment extends DocumentListFragment {
         // The context setup runs only when getContext() is non-null; the view lookups below always run.
         if (getContext() != null) {
             final Context context = getContext();
-            RecentSetup.prepare(context);
-            RecentExtras.prepare(context);
+            Objects.requireNonNull(context);
+            Verifier.verify(context);
         }
         this.recyclerView = getView().findViewById(2131428042);
         this.loadingLayout = getView().findViewById(2131428035);
@@ -111,7 +111,7 @@ public final class DocxRecentFragment extends DocumentListFragment {
         if (!isAdded()) {
             return;
         }
-        this.adapter.loadState = loadState;
+        this.adapter.setDisplayMode(loadState);
         // Load state 1 is treated as initialized; every other value clears the flag.
         super.initialized = (loadState == 1);
         if (forceReset) {
