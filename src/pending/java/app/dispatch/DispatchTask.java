@@ -84,16 +84,16 @@ public final class DispatchTask implements Runnable {
         RecyclerView listView = (RecyclerView) this.argument;
         // Scrolls and expands the top bar only while the fragment check passes and a context is
         // available.
-        if (self.r() && self.i() != null) {
-          NoSnapScroller smoothScroller = new NoSnapScroller(self.i());
+        if (self.isAdded() && self.getContext() != null) {
+          NoSnapScroller smoothScroller = new NoSnapScroller(self.getContext());
           // Position 0 scrolls the list back to its first item.
           smoothScroller.setTargetPosition(0);
           RecyclerView.LayoutManager layoutManager = listView.getLayoutManager();
           // A list with no layout manager yet is not scrolled, but the top bar is still expanded.
           if (layoutManager != null) layoutManager.startSmoothScroll(smoothScroller);
           // The top bar exists only on MainActivity, so other hosts skip expanding it.
-          if (self.g() != null && self.g() instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) self.g();
+          if (self.getActivity() != null && self.getActivity() instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) self.getActivity();
             mainActivity.topBar.expand(true, true, true);
           }
         }

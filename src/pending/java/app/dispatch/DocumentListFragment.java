@@ -293,7 +293,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
             RecyclerView.ViewHolder topHolder = rv.getChildViewHolder(rv.getChildAt(0));
             int minVisible = topHolder != null ? topHolder.getLayoutPosition() : -1;
 
-            RecyclerView.ViewHolder bottomHolder = RecyclerView.K(rv.getChildAt(rv.getChildCount() - 1));
+            RecyclerView.ViewHolder bottomHolder = rv.getChildViewHolder(rv.getChildAt(rv.getChildCount() - 1));
             int maxVisible = bottomHolder != null ? bottomHolder.getLayoutPosition() : -1;
 
             int visibleRange = maxVisible - minVisible;

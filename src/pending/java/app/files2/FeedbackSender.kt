@@ -6,7 +6,8 @@ import android.os.Build
 import android.text.TextUtils
 import androidx.core.content.FileProvider
 import app.base.BaseActivity
-import app.common.StringCodec
+import strings.StringDecoder as StringCodec
+import word.office.pelrevik.document.docx.reader.R
 import debug.DebugLogger
 import app.file.FileStore
 import app.logs.AdConfig2
@@ -41,7 +42,7 @@ object FeedbackSender {
             callback: Callback
         ) {
             val attachments = ArrayList<Uri?>()
-            val cacheDir = StringCodec.getLogDir(context)
+            val cacheDir = StringCodec.getStorageDir(context)
             val crashFile = File("$cacheDir/crash.log")
             if (crashFile.exists() && crashFile.length() > 0L) {
                 val filesDir = FileStore.documentDir
@@ -98,7 +99,7 @@ object FeedbackSender {
             try {
                 val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
                 emailIntent.type = "application/octet-stream"
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(AdConfig2.getSupportEmail(context)))
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(AdConfig2.getFeedbackEmail(context)))
                 emailIntent.putExtra(EXTRA_SUBJECT, subject)
                 emailIntent.putExtra(EXTRA_TEXT, feedbackText.toString())
                 streamList?.forEach { attachments.add(it) }
@@ -124,7 +125,7 @@ object FeedbackSender {
                 try {
                     val emailIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
                     emailIntent.type = "application/octet-stream"
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(AdConfig2.getSupportEmail(context)))
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(AdConfig2.getFeedbackEmail(context)))
                     emailIntent.putExtra(EXTRA_SUBJECT, subject)
                     streamList?.forEach { attachments.add(it) }
                     emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)

@@ -8,8 +8,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import app.base.BaseActivity
 import app.config.AppConfig
-import documents.AccessHandle
-import documents.TreeAccessHandle
+import androidx.documentfile.provider.DocumentFile as AccessHandle
 import strings.StringDecoder as StringCodec
 import java.io.File
 
@@ -22,7 +21,7 @@ fun Context.findDocumentFile(target: File): AccessHandle? {
         treeUriObj = Uri.parse(treeUri)
         val rootDocUri =
             DocumentsContract.buildDocumentUriUsingTree(treeUriObj, DocumentsContract.getTreeDocumentId(treeUriObj))
-        currentAccessHandle = TreeAccessHandle(this, rootDocUri)
+        currentAccessHandle = AccessHandle.fromTreeUri(this, rootDocUri)
     }
 
     if (treeUriObj == null) return null
@@ -51,9 +50,9 @@ fun Context.findDocumentFile(target: File): AccessHandle? {
     // Walk down the tree: exact name match first, then case-insensitive
     for (part in pathParts) {
         val parent = currentAccessHandle!!
-        val leftQueryValue = parent.listFiles().firstOrNull { part == it.name() }
+        val leftQueryValue = parent.listFiles().firstOrNull { part == it.name }
         currentAccessHandle = leftQueryValue
-            ?: parent.listFiles().firstOrNull { it != null && part.equals(it.name(), ignoreCase = true) }
+            ?: parent.listFiles().firstOrNull { it != null && part.equals(it.name, ignoreCase = true) }
 
         if (currentAccessHandle == null) return null
     }
