@@ -293,7 +293,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
             RecyclerView.ViewHolder topHolder = rv.getChildViewHolder(rv.getChildAt(0));
             int minVisible = topHolder != null ? topHolder.getLayoutPosition() : -1;
 
-            RecyclerView.ViewHolder bottomHolder = RecyclerView.K(rv.getChildAt(rv.getChildCount() - 1));
+            RecyclerView.ViewHolder bottomHolder = rv.getChildViewHolder(rv.getChildAt(rv.getChildCount() - 1));
             int maxVisible = bottomHolder != null ? bottomHolder.getLayoutPosition() : -1;
 
             int visibleRange = maxVisible - minVisible;
@@ -384,7 +384,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    public final void showEmpty() {
       if (adapter != null) {
          adapter.files.clear();
-         adapter.notifyDatasetChanged();
+         adapter.notifyDataSetChanged();
       }
       if (overlayView != null) overlayView.setVisibility(View.VISIBLE);
       if (loadingLayout != null) loadingLayout.setVisibility(View.INVISIBLE);
