@@ -24,7 +24,7 @@ class ToolbarClickListener(
             }
             1 -> {
                 val view = target as FloatView
-                if (view.isExpanded) {
+                if (view.expanded) {
                     view.collapse()
                     return
                 }

@@ -38,7 +38,7 @@ public final class AlignStrikeClickListener implements View.OnClickListener {
                             ((TextToolsListener) toolsView.delegate).activity;
                     // The event is sent before the null checks, so it is recorded even when
                     // nothing else happens.
-                    _this.onToolEvent(126, "align");
+                    _this.trackEvent(126, "align");
                     if (_this.textToolsView != null) {
                         View alignButton = _this.textToolsView.alignButton;
                         boolean selected = alignButton != null && alignButton.isSelected();
@@ -98,10 +98,10 @@ public final class AlignStrikeClickListener implements View.OnClickListener {
                             ((TextToolsListener) toolsView.delegate).activity;
                     // The second event is sent only after the strike-out is actually applied to a
                     // reader view.
-                    _this.onToolEvent(126, "strik");
+                    _this.trackEvent(126, "strik");
                     if (_this.readerView != null) {
                         _this.readerView.strikeOutSelection();
-                        _this.onToolEvent(117, "strik");
+                        _this.trackEvent(117, "strik");
                         _this.refreshToolbar();
                     }
                 }

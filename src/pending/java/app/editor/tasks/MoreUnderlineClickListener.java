@@ -27,7 +27,7 @@ public final class MoreUnderlineClickListener implements View.OnClickListener {
                 if (toolsView.delegate != null) {
                     final PDFPreviewActivity _this =
                             ((TextToolsListener) toolsView.delegate).activity;
-                    _this.onToolEvent(126, "more");
+                    _this.trackEvent(126, "more");
                     _this.showMoreMenu("more3");
                 }
                 break;
@@ -37,10 +37,10 @@ public final class MoreUnderlineClickListener implements View.OnClickListener {
                             ((TextToolsListener) toolsView.delegate).activity;
                     // The second event is sent only after the underline is actually applied to a
                     // reader view.
-                    _this.onToolEvent(126, "under");
+                    _this.trackEvent(126, "under");
                     if (_this.readerView != null) {
                         _this.readerView.underlineSelection();
-                        _this.onToolEvent(117, "under");
+                        _this.trackEvent(117, "under");
                         _this.refreshToolbar();
                     }
                 }

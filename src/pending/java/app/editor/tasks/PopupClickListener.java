@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import app.rate2.RateBottomSheetDialog;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.PDFEditTextToolsView;
-import lib.android.wps.viewer.widget.FloatView;
+import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
 import preview.PreviewTextToolsDelegate;
 import reader.ReaderState;

@@ -64,6 +64,11 @@ public class PDFPreviewActivity extends BaseActivity {
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
 
     /** Where the search stands across the viewer's listeners. */
+    /** Finds the font of the family that has the given weight and slant, for the text editor's bold and italic. */
+    public interface FontProvider {
+        app.editor.tasks.TextFontInfo findFont(String name, boolean bold, boolean italic);
+    }
+
     public static final class SearchCursor {
         public static boolean active;
         public static long pageIndex;
