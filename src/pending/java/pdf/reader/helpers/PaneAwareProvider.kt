@@ -12,13 +12,13 @@ import com.google.firebase.sessions.I_2
 import com.google.firebase.sessions.K_2
 import components.ComponentFactory
 import controller.SheetController
-import inject.Provider
+import com.google.firebase.inject.Provider
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.j_2
 import pane.FrozenOffsets
 import pdf.pdfreader.viewer.editor.free.billing.BillingErrorHandler
 import prefs.PreferencesLoader
-import selection.SelectionRange
+import range.CellRange as SelectionRange
 import settings.AppSettings
 import strings.StringDecoder as StringCodec
 import app.docx.util.AnalyticsTracker
