@@ -13,7 +13,7 @@ import java.util.List;
 import word.office.pelrevik.document.docx.reader.Callback;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
-import browser.ExtraHost;
+import app.browser.ExtraHost;
 
 import app.executor2.TaskExecutor;
 

@@ -9,7 +9,7 @@ import analytics.Tracker
 import app.config.AppConfig
 import app.config.UiCallbackTask
 import app.ui.dialog.BaseBottomSheetDialog
-import callback.ActivityHolder
+import app.main.ActivityHolder
 import debug.DebugLogger
 import app.executor2.TaskExecutor
 import integrity.IntegrityCheck
