@@ -108,8 +108,8 @@ class TaskRunnable(
 
             4 -> {
                 val activity = target as PDFPreviewActivity
-                activity.core?.setCurrentSearchBoxIdx(activity.passwordQueued)
-                activity.refreshUi()
+                activity.readerView?.setCurrentSearchBoxIdx(activity.searchBoxIndex)
+                activity.updateSearchUi()
             }
 
             5 -> {
@@ -471,8 +471,8 @@ class TaskRunnable(
             }
             26 -> {
                 target as FreeTrailTipsActivity
-                if (!target.isFinishing && target.tipsView != null) {
-                    target.tipsView!!.visibility = View.VISIBLE
+                if (!target.isFinishing && target.backImageView != null) {
+                    target.backImageView!!.visibility = View.VISIBLE
                 }
             }
             27 -> {

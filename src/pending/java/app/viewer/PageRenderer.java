@@ -38,7 +38,7 @@ import com.google.android.spw.wp.control.Word;
 
 import layout.LayoutObserver;
 
-import slide.Slide;
+import slide.FontManager;
 
 public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     public String cacheDirectory;
@@ -238,7 +238,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
                     Rect rect = pgPrintMode.getPageBounds(pageIndex);
                     float height = (float) rect.height();
                     canvas.beginRecording(y2, rect.width(), height);
-                    Slide pageInfo = pgPrintMode.model.getSlide(pageIndex);
+                    FontManager pageInfo = pgPrintMode.model.getSlide(pageIndex);
                     ShapeRenderer.getInstance().drawPage(canvas, pgPrintMode.model, pgPrintMode.editor, pageInfo, 1.0f);
                     canvas.finish();
                     y2 = (int) (((float) y2) + height);

@@ -134,7 +134,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     private var perks3Icon: AppCompatImageView? = null
     private var restoreJob: Job? = null
     private var purchaseJob: Job? = null
-    private var backImageView: AppCompatImageView? = null
+    var backImageView: AppCompatImageView? = null
     private var isTrial: Boolean = false
     private val viewModel: SubscriptionStateViewModel by viewModels()
     private var entryPoint: String = ""
