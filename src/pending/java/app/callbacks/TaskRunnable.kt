@@ -534,13 +534,13 @@ class TaskRunnable(
                     target.handler
                         .postDelayed(target.loadRunnable, 200L)
                 } else {
-                    if (target.loadingContainer != null) {
-                        target.loadingContainer.visibility = View.VISIBLE
+                    if (target.loadingView != null) {
+                        target.loadingView.visibility = View.VISIBLE
                     }
-                    if (target.loadingSpinner != null) {
-                        target.loadingSpinner.visibility = View.VISIBLE
+                    if (target.loadingIcon != null) {
+                        target.loadingIcon.visibility = View.VISIBLE
                         val rotation = ObjectAnimator.ofFloat(
-                            target.loadingSpinner, View.ROTATION, 0f, 360f
+                            target.loadingIcon, View.ROTATION, 0f, 360f
                         )
                         rotation.duration = 1000L
                         rotation.repeatCount = ValueAnimator.INFINITE
@@ -553,11 +553,11 @@ class TaskRunnable(
                     if (target.contentView != null) {
                         target.contentView.visibility = View.GONE
                     }
-                    if (target.toolbarView != null) {
-                        target.toolbarView.visibility = View.GONE
+                    if (target.topBarView != null) {
+                        target.topBarView.visibility = View.GONE
                     }
-                    if (target.bottomBarView != null) {
-                        target.bottomBarView.visibility = View.GONE
+                    if (target.bottomView != null) {
+                        target.bottomView.visibility = View.GONE
                     }
                     if (target.emptyView != null) {
                         target.emptyView.visibility = View.GONE

@@ -143,7 +143,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                 val delegate = (this.target as PDFEditTextToolsView).delegate
                 if (delegate != null) {
                     val activity = (delegate as TextToolsListener).activity
-                    activity.trackAction(126, "type")
+                    activity.trackEvent(126, "type")
                     if (activity.isToolbarVisible) {
                         activity.hideToolbar()
                     } else {
