@@ -19,7 +19,7 @@ import app.docx.adapter.ResourceListSupplier
 import app.editor.tasks.SortComparator
 import app.files2.getCurrentLocale
 import app.logs.AdLogStore
-import app.logs.AdTimingConfig
+import app.logs.AdConfig2 as AdTimingConfig
 import app.viewmodel.AdError2
 import com.google.ads.ADRequestList
 import ad.AdConfig2
@@ -32,6 +32,9 @@ import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBE
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.util.extension.nightMode
 import app.ads.AdItem
+import ads.AdLoadResult
+import app.adreset.AdConfigReset
+import text.TextFormatter
 import ads.AdFactory
 import ads.AdFilter
 import ads.AdNameFilter
@@ -93,7 +96,7 @@ object AdManager {
             notifyInterstitialState(false)
             return
         }
-        if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.loadTimeout(
+        if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.getAdRequestExpiredTime(
                 activity
             )
         ) {
@@ -102,7 +105,7 @@ object AdManager {
         }
 
         AdLogStore.clearExpiredSplashLogs(activity)
-        val existingLogs = AdLogStore.getSplashLogs().toMap()
+        val existingLogs = AdLogStore.splashLogs.toMap()
 
         val openAds = buildAdMap(activity, QuickCloseTestBElement.NATIVE_OPEN_AD)
         val nativeInterstitialAds = buildAdMap(activity, QuickCloseTestBElement.NATIVE_INTERSTITIAL)
@@ -116,30 +119,30 @@ object AdManager {
             allAds.entries.forEach {
                 sortedKeys.add(it.key)
             }
-            if (AdLogStore.getSplashLogs().isEmpty()) {
+            if (AdLogStore.splashLogs.isEmpty()) {
                 val logsJson = AdConfig2.getInstance(activity).splashAdValue
                 if (logsJson.isNotEmpty()) {
                     try {
                         val json = JSONObject(logsJson)
-                        AdLogStore.fillMapFromJson(json, AdLogStore.getSplashLogs())
+                        AdLogStore.fillMapFromJson(json, AdLogStore.splashLogs)
                         StringDecoder.decode("","")
-                        AdLogStore.getSplashLogs().toString()
+                        AdLogStore.splashLogs.toString()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
             }
-            if (AdLogStore.getSplashLogs().isEmpty()) {
+            if (AdLogStore.splashLogs.isEmpty()) {
                 // No stored values: every known ad key gets the same top value
                 sortedKeys.forEach {
-                    AdLogStore.getSplashLogs()[it] = Double.MAX_VALUE
+                    AdLogStore.splashLogs[it] = Double.MAX_VALUE
                 }
                 StringDecoder.decode("","")
-                AdLogStore.getSplashLogs().toString()
+                AdLogStore.splashLogs.toString()
             }
 
 
-            val logsAfter = AdLogStore.getSplashLogs().toMap()
+            val logsAfter = AdLogStore.splashLogs.toMap()
             if (logsAfter.isEmpty()) {
                 StringDecoder.decode("","")
                 StringDecoder.decode("","")
@@ -158,7 +161,7 @@ object AdManager {
             }
 
         } else {
-            existingLogs.entries.sortedWith(EntryComparator()).forEach { logEntry ->
+            existingLogs.entries.sortedWith(EntryValueComparator<Any>()).forEach { logEntry ->
                 when {
                     openAds.containsKey(logEntry.key)                -> candidates += Pair(QuickCloseTestBElement.NATIVE_OPEN_AD, openAds[logEntry.key])
                     nativeInterstitialAds.containsKey(logEntry.key)  -> candidates += Pair(QuickCloseTestBElement.NATIVE_INTERSTITIAL, nativeInterstitialAds[logEntry.key])
@@ -218,7 +221,7 @@ object AdManager {
 
                     adStateListener?.let {
                         StringDecoder.decode("","")
-                        it.recordAction(7)
+                        it.notifyEvent(7)
                     }
 
                     notifyInterstitialState(true)
@@ -229,17 +232,17 @@ object AdManager {
                     loading = false
                     showing = false
                     interstitialLoader = null
-                    adStateListener?.recordSelection(7, error.toString())
+                    adStateListener?.markWithMessage(7, error.toString())
 
                     loadNextAd(activity)
                 }
 
                 override fun onAdLoaded(result: AdLoadResult) {
-                    adStateListener?.trackSelection(7)
+                    adStateListener?.mark(7)
                 }
 
                 override fun onAdClosed() {
-                    adStateListener?.markAdShown(7, StringDecoder.decode("",""))
+                    adStateListener?.finish(7, StringDecoder.decode("",""))
                     releaseAds(activity)
                     AnalyticsBridge.bridge?.sendByName(StringDecoder.decode("",""), IconGroupsProvider(2))
                 }
@@ -247,13 +250,13 @@ object AdManager {
             QuickCloseTestBElement.NATIVE_OPEN_AD,QuickCloseTestBElement.NATIVE_INTERSTITIAL -> ADRequestList(object : AdViewListener {
 
                 override fun onViewTapped(view: View?, result: AdLoadResult) {
-                    if (result.error != null) {
+                    if (result.info != null) {
                         StringDecoder.decode("","")
                         StringDecoder.decode("","")
-                        TextFormatter.log("SSAoZHk9IA==", "TsNaC2yQ", "SSAnbDZvRk4pbRUgRyA=", "DmDrl05g")
+                        TextFormatter.concat("SSAoZHk9IA==", "TsNaC2yQ", "SSAnbDZvRk4pbRUgRyA=", "DmDrl05g")
                     }else{
                         StringDecoder.decode("","")
-                        TextFormatter.log("dSBNeRVlED0g", "smbhjym4", "SSAoZHk9IA==", "Wt5s7Xxo")
+                        TextFormatter.concat("dSBNeRVlED0g", "smbhjym4", "SSAoZHk9IA==", "Wt5s7Xxo")
                     }
                     if (view != null) {
                         lastShownTime = System.currentTimeMillis()
@@ -264,7 +267,7 @@ object AdManager {
                         adStateListener?.let {
                             val adType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
                             StringDecoder.decode("","")
-                            it.recordAction(adType)
+                            it.notifyEvent(adType)
                         }
 
 
@@ -277,22 +280,22 @@ object AdManager {
                     showing = false
                     if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) openAdLoader = null else nativeInterstitialLoader = null
                      nativeAdView = null
-                    adStateListener?.recordSelection(
+                    adStateListener?.markWithMessage(
                         if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5,
                         error.toString()
                     )
                     loadNextAd(activity)
                 }
                 override fun onAdLoaded(result: AdLoadResult) {
-                    if (result.error != null) {
+                    if (result.info != null) {
                         StringDecoder.decode("","")
                         StringDecoder.decode("","")
-                        TextFormatter.log("XiBRZFU9IA==", "Pyr8uqYG", "dSBfbApvQk4pbQkgciA=", "JUsXI32j")
+                        TextFormatter.concat("XiBRZFU9IA==", "Pyr8uqYG", "dSBfbApvQk4pbQkgciA=", "JUsXI32j")
                     }else{
                         StringDecoder.decode("","")
-                        TextFormatter.log("SSA1eSllFD0g", "Ex5H5K0Y", "SSAoZHk9IA==", "hhsSlLIk")
+                        TextFormatter.concat("SSA1eSllFD0g", "Ex5H5K0Y", "SSAoZHk9IA==", "hhsSlLIk")
                     }
-                    adStateListener?.trackSelection(
+                    adStateListener?.mark(
                         if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5
                     )
                 }
@@ -346,7 +349,7 @@ object AdManager {
     private fun isInterstitialValid(context: Activity): Boolean {
         val ad = interstitialLoader
         if (ad == null || !ad.isLoaded()) return false
-        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.cacheTimeout(context)) {
+        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.getAdLoadExpiredTime(context)) {
             logAndReset(StringDecoder.decode("",""))
             releaseAds(context)
             return false
@@ -355,7 +358,7 @@ object AdManager {
     }
 
     private fun isNativeAdReady(context: Activity): Boolean {
-        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.cacheTimeout(context)) {
+        if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.getAdLoadExpiredTime(context)) {
             logAndReset(StringDecoder.decode("",""))
             releaseAds(context)
             return false
@@ -366,11 +369,11 @@ object AdManager {
     private fun releaseAds(activity: Activity) {
 
         logAndReset(StringDecoder.decode("",""))
-        openAdLoader?.release(activity)
+        openAdLoader?.destroy(activity)
         openAdLoader = null
-        nativeInterstitialLoader?.release(activity)
+        nativeInterstitialLoader?.destroy(activity)
         nativeInterstitialLoader = null
-        interstitialLoader?.release(activity)
+        interstitialLoader?.destroy(activity)
         interstitialLoader = null
         nativeAdView = null
         showing = false
@@ -378,7 +381,7 @@ object AdManager {
     }
 
     fun onAdFailedToShow(activity: Activity, type: QuickCloseTestBElement) {
-        adStateListener?.markAdShown(if (type==QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5, StringDecoder.decode("",""))
+        adStateListener?.finish(if (type==QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5, StringDecoder.decode("",""))
         releaseAds(activity)
         AnalyticsBridge.bridge?.sendByName(StringDecoder.decode("",""), IconGroupsProvider(2))
     }
@@ -407,7 +410,7 @@ object AdManager {
         }
         if (!isInterstitialValid(activity) || interstitialLoader == null) {
             logAndReset(StringDecoder.decode("",""))
-            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
             notifyNativeState(false)
             return
         }
@@ -435,11 +438,11 @@ object AdManager {
                 showing = true
 
                 if (openAdLoader != null) {
-                    adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
+                    adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
                    logAndReset(StringDecoder.decode("",""))
                 }
                 else if (nativeInterstitialLoader != null) {
-                    adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
+                    adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), true)
                     logAndReset(StringDecoder.decode("",""))
                 }
 
@@ -456,12 +459,12 @@ object AdManager {
         }
 
         if (openAdLoader != null) {
-            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
           logAndReset(StringDecoder.decode("",""))
 
         }
         else if (nativeInterstitialLoader != null) {
-            adStateListener?.showMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
+            adStateListener?.forwardMessage(StringDecoder.decode("",""), StringDecoder.decode("",""), false)
             logAndReset(StringDecoder.decode("",""))
         }
         closePending = false
