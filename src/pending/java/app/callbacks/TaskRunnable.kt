@@ -108,8 +108,8 @@ class TaskRunnable(
 
             4 -> {
                 val activity = target as PDFPreviewActivity
-                activity.core?.setCurrentSearchBoxIdx(activity.passwordQueued)
-                activity.refreshUi()
+                activity.readerView?.setCurrentSearchBoxIdx(activity.searchBoxIndex)
+                activity.updateSearchUi()
             }
 
             5 -> {
@@ -471,8 +471,8 @@ class TaskRunnable(
             }
             26 -> {
                 target as FreeTrailTipsActivity
-                if (!target.isFinishing && target.tipsView != null) {
-                    target.tipsView!!.visibility = View.VISIBLE
+                if (!target.isFinishing && target.backImageView != null) {
+                    target.backImageView!!.visibility = View.VISIBLE
                 }
             }
             27 -> {
@@ -534,13 +534,13 @@ class TaskRunnable(
                     target.handler
                         .postDelayed(target.loadRunnable, 200L)
                 } else {
-                    if (target.loadingContainer != null) {
-                        target.loadingContainer.visibility = View.VISIBLE
+                    if (target.loadingView != null) {
+                        target.loadingView.visibility = View.VISIBLE
                     }
-                    if (target.loadingSpinner != null) {
-                        target.loadingSpinner.visibility = View.VISIBLE
+                    if (target.loadingIcon != null) {
+                        target.loadingIcon.visibility = View.VISIBLE
                         val rotation = ObjectAnimator.ofFloat(
-                            target.loadingSpinner, View.ROTATION, 0f, 360f
+                            target.loadingIcon, View.ROTATION, 0f, 360f
                         )
                         rotation.duration = 1000L
                         rotation.repeatCount = ValueAnimator.INFINITE
@@ -553,11 +553,11 @@ class TaskRunnable(
                     if (target.contentView != null) {
                         target.contentView.visibility = View.GONE
                     }
-                    if (target.toolbarView != null) {
-                        target.toolbarView.visibility = View.GONE
+                    if (target.topBarView != null) {
+                        target.topBarView.visibility = View.GONE
                     }
-                    if (target.bottomBarView != null) {
-                        target.bottomBarView.visibility = View.GONE
+                    if (target.bottomView != null) {
+                        target.bottomView.visibility = View.GONE
                     }
                     if (target.emptyView != null) {
                         target.emptyView.visibility = View.GONE
