@@ -4,7 +4,7 @@ import app.editor.tasks.InsertCharsTask
 import app.editor.tasks.LoadImagesTask
 import app.editor.tasks.TextBlockCreateTask
 import event.metadata.MetadataHolder
-import images.BitmapHolder
+import bitmaps.BitmapHolder
 import requests.PendingRequest
 import strings.StringDecoder
 import lib.android.pdfeditor.ZjPDFCore
@@ -75,7 +75,7 @@ class CallbackRunnable(
                 task.editor.textBlocks = null
                 task.editor.pageView.invalidate()
             }
-            16 -> (target as BitmapHolder).getBitmap().recycle()
+            16 -> (target as BitmapHolder).bitmap.recycle()
             17 -> {
                 val holder = target as MetadataHolder
                 val marked: Boolean

@@ -9,8 +9,7 @@ import app.files2.FileOpener as FileLauncher
 import app.render2.FileOpener
 import analytics.EventTracker
 import analytics.Tracker
-import event.metadata.MetadataUtils
-import lib.android.libbase.utils.BaseActivity
+import lib.android.libbase.utils.ActivityUtils
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.PageView
 import lib.android.text.editor.PdfTextEditor
@@ -44,10 +43,11 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import sheet.SheetController
-import androidx.work.impl.C_2
-import androidx.work.impl.n_2
-import geometry.RectFrame
-import reporting.ReportCore
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.utils.CancelWorkRunnable
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.android.spw.ss.model.baseModel.Cell
 import imagescan.MediaScanTask
 import strings.StringDecoder
@@ -107,7 +107,7 @@ class DispatchRunnable(
 
     private fun run1() {
         val baseActivity = target as BaseDocumentActivity
-        if (BaseActivity.isActivityAlive(baseActivity)) {
+        if (ActivityUtils.isActivityAlive(baseActivity)) {
             FileLauncher.open(
                 baseActivity,
                 argument as DocxFileInfo,
@@ -171,38 +171,17 @@ class DispatchRunnable(
     }
 
     private fun run12() {
-        val runner = target as n_2
-        val rectFrame = argument as RectFrame
-        synchronized(runner.k) {
-            val iterator = runner.j.iterator()
-            while (iterator.hasNext()) {
-                iterator.next().e(rectFrame, false)
-            }
-        }
+        // The served Processor tells its listeners, under its lock, that the work ran.
+        (target as Processor).onExecuted(argument as WorkGenerationalId, false)
     }
 
     private fun run13() {
-        val id = (argument as UUID).toString()
-        androidx.work.impl.utils.b_2.a(target as C_2, id)
+        CancelWorkRunnable.forId(argument as UUID, target as WorkManagerImpl).run()
     }
 
     private fun run14() {
-        val value = target as ReportCore
-        val text = argument as String
-        val holder = value.controller.metadata
-        val clipped = MetadataUtils.limit(1024, text)
-        synchronized(holder.valueRef) {
-            val currentText = holder.valueRef.getReference()
-            val textChanged =
-                if (clipped == null) currentText != null
-                else clipped != currentText
-            // Nothing to store when the clipped value is unchanged
-            if (!textChanged) {
-                return
-            }
-            holder.valueRef.set(clipped, true)
-        }
-        holder.worker.executor.submit(CallbackRunnable(holder, 17))
+        // The served core clips the user id to 1024 characters and stores it only when it changed.
+        (target as CrashlyticsCore).setUserId(argument as String)
     }
 
     private fun run15() {
