@@ -13,6 +13,7 @@ import lib.android.libbase.utils.ActivityUtils
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.PageView
 import lib.android.text.editor.PdfTextEditor
+import app.editor.tasks.LoadImagesTask
 import lib.android.wps.viewer.BaseViewerActivity
 import com.google.android.spw.system.beans.pagelist.APageListView
 import com.google.android.spw.wp.control.Word
@@ -90,17 +91,17 @@ class DispatchRunnable(
         }
         val pageListView = argument as APageListView? ?: return
         val currentIndex = pageListView.currentIndex
-        val pageCount = viewerActivity.document.getPageCount()
+        val pageCount = viewerActivity.pageCounter
         // Clamp the current page when it lies past the last page
         if (currentIndex >= pageCount &&
             pageCount > 0
         ) {
-            pageListView.currentIndex = pageCount - 1
+            pageListView.showPage(pageCount - 1)
             pageListView.requestLayout()
             CrashLogger.sink
         }
         viewerActivity.printWord?.let { word ->
-            word.applyScrollOffset(ScrollTracker.getInstance().offset)
+            word.setCaretOffset(ScrollTracker.getInstance().offset)
             viewerActivity.printWord.setFocusLocation(true)
         }
     }
@@ -236,7 +237,7 @@ class DispatchRunnable(
                     StringDecoder.decode(DISPATCH_DECODE_5, DISPATCH_DECODE_6),
                 )
                 if (info.isOtherBoolTwo) {
-                    EventTracker.track(
+                    EventTracker.logEvent(
                         StringDecoder.decode("", ""),
                     )
                 }
@@ -262,7 +263,7 @@ class DispatchRunnable(
                     StringDecoder.decode(DISPATCH_DECODE_7, DISPATCH_DECODE_8),
                 )
                 if (info.isOtherBoolTwo) {
-                    EventTracker.track(
+                    EventTracker.logEvent(
                         StringDecoder.decode("", ""),
                     )
                 }
@@ -287,16 +288,16 @@ class DispatchRunnable(
             return
         }
         Tracker.logScreen(activity)
-        Tracker.logAction(activity, StringDecoder.decode(WPS_DECODE_1, WPS_DECODE_2))
-        Tracker.logAction(activity, StringDecoder.decode("", ""))
-        Tracker.logValue(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Tracker.logEvent(activity, StringDecoder.decode(WPS_DECODE_1, WPS_DECODE_2))
+        Tracker.logEvent(activity, StringDecoder.decode("", ""))
+        Tracker.logEvent(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         if (activity.finishOnClose) {
             activity.prepareFinish()
-            EventTracker.track(StringDecoder.decode(WPS_DECODE_3, WPS_DECODE_4))
+            EventTracker.logEvent(StringDecoder.decode(WPS_DECODE_3, WPS_DECODE_4))
             activity.finish()
             return
         }
-        EventTracker.track(StringDecoder.decode(WPS_DECODE_5, WPS_DECODE_6))
+        EventTracker.logEvent(StringDecoder.decode(WPS_DECODE_5, WPS_DECODE_6))
         activity.openFile(argument as String)
     }
 
