@@ -36,7 +36,7 @@ import app.config.UserConfig
 import app.dialog.ControlViewHolder
 import app.dialog.HintDialog
 import app.dispatch2.DispatchRunnable
-import app.dispatch2.HighlightController
+import app.dispatch2.TextSearcher
 import app.editor.tasks.LoadImagesTask
 import app.editor.tasks.TextBlockCreateTask
 import app.file.FileStore
@@ -89,8 +89,8 @@ class TaskRunnable(
             0 -> MaterialButton.a(target as MaterialButton)
 
             1 -> {
-                target as HighlightController
-                target.updateSelection(target.pageView.highlight.selection())
+                target as TextSearcher
+                TextSearcher.revealHighlight(target, target.wordView.getHighlight().getStart())
             }
 
             2 -> {

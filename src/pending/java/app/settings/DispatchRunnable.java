@@ -27,7 +27,7 @@ import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.text.editor.PdfTextEditor;
 
 import app.window.ActivityRecreator;
-import app.dispatch2.HighlightController;
+import app.dispatch2.TextSearcher;
 import app.dialog.ControlViewHolder;
 import app.dialog.DismissableDialog;
 import app.dialog.HintDialog;
@@ -163,8 +163,8 @@ implements Runnable
                 return;
             }
             case 3: {
-                final HighlightController controller = (HighlightController) this.target;
-                controller.applyHighlight(controller.host.getHighlight().toSpec());
+                final TextSearcher controller = (TextSearcher) this.target;
+                TextSearcher.revealHighlight(controller, controller.wordView.getHighlight().getStart());
                 return;
             }
             case 4: {

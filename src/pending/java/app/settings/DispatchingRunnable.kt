@@ -10,7 +10,7 @@ import com.inmobi.media.Y3_2
 import com.inmobi.media.j5_2
 import com.inmobi.media.v6_2
 import strings.StringDecoder
-import app.dispatch2.HighlightController
+import app.dispatch2.TextSearcher
 import app.dialog.HintDialog
 import app.dialog.ControlViewHolder
 import app.viewer.util.KeyboardHelper
@@ -68,9 +68,9 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
 
             3 -> {
                 run {
-                    val controller = target as HighlightController
-                    val host = controller.host
-                    controller.applyHighlight(host.highlight.current())
+                    val controller = target as TextSearcher
+                    val host = controller.wordView
+                    TextSearcher.revealHighlight(controller, host.highlight.start)
                 }
             }
 

@@ -4,7 +4,7 @@ import app.callbacks.ViewerRunnable;
 
 import app.dispatch.BaseDocumentActivity;
 
-import app.dispatch2.HighlightController;
+import app.dispatch2.TextSearcher;
 
 import app.common.TextFormatter;
 
@@ -122,8 +122,8 @@ public final class TaskRunnable implements Runnable {
                 ((PrintWord) obj).J(true);
                 return;
             case 3:
-                HighlightController highlightController = (HighlightController) obj;
-                highlightController.applyHighlight(highlightController.host.getHighlight().getCurrent());
+                TextSearcher highlightController = (TextSearcher) obj;
+                TextSearcher.revealHighlight(highlightController, highlightController.wordView.getHighlight().getStart());
                 return;
             case 4:
                 int i3 = Word.A;

@@ -1,7 +1,7 @@
 package app.tasks2
 
 import app.settings.DispatchingRunnable
-import app.dispatch2.HighlightController
+import app.dispatch2.TextSearcher
 import app.dialog.PdfLoadCheck
 import app.dialog.PrimaryPdfPreloader
 import app.detail.DetailDialog
@@ -100,8 +100,8 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
             }
 
             4 -> {
-                val highlightController = target as HighlightController
-                highlightController.applyHighlight(highlightController.highlightView.getHighlight().current())
+                val highlightController = target as TextSearcher
+                TextSearcher.revealHighlight(highlightController, highlightController.wordView.getHighlight().getStart())
             }
 
             5 -> {
