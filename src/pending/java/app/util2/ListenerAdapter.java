@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.core.FavoriteTask;
+import app.core.ResponseSink;
 
 import androidx.core.view.WindowInsetsCompat;
 import app.insets.FilterListener;
@@ -8,7 +8,6 @@ import app.insets.FilterListener;
 import android.view.View;
 
 import com.google.android.material.search.SearchView;
-import com.google.android.spw.system.ScanListener;
 
 import io.flutter.embedding.engine.systemchannels.PlatformViewsChannel;
 
@@ -35,7 +34,7 @@ import strings.StringDecoder;
  * One class serving several callbacks; target's type depends on the callback and kind, so a
  * mismatched construction fails with ClassCastException.
  */
-public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.Callback, FilterListener, ColorPickListener, ScanListener {
+public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.Callback, FilterListener, ColorPickListener {
     public final int kind;
     public final Object target;
 
@@ -96,7 +95,7 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
     }
 
     public void sendSize(PlatformViewsChannel.b_2 size) {
-        FavoriteTask task = (FavoriteTask) this.target;
+        ResponseSink task = (ResponseSink) this.target;
         HashMap map = new HashMap<>();
         // Sizes are sent as doubles.
         map.put("width", (double) size.a);
@@ -104,7 +103,6 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
         task.reply(map);
     }
 
-    @Override
     public Object getData() {
         return ((AppSettingPermissionIntroducer) this.target).process();
     }
@@ -112,7 +110,8 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
     @Override
     public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
         // Returns insets unchanged after passing them on.
-        SearchView.e((SearchView) this.target, insets);
+        // The search view keeps its status bar spacer only while the window has a top inset.
+        ((SearchView) this.target).setStatusBarSpacerEnabled(insets.getSystemWindowInsetTop() > 0);
         return insets;
     }
 }
