@@ -68,8 +68,9 @@ public final class CallbackRunnable2 implements Runnable {
         switch (this.kind) {
             case 0:
                 WordSaveBean wordSaveBean = (WordSaveBean) this.argument;
-                int i = PrintWord.y0;
-                ((PrintWord) this.target).Z("performRedoOperation", wordSaveBean);
+                int i = PrintWord.viewFlag;
+                // Redo applies the edit again and records it for saving.
+                ((PrintWord) this.target).applyOperation(wordSaveBean, true);
                 break;
             case 1:
                 Dialog subscriptionDialog = (SubscriptionDialog) this.target;

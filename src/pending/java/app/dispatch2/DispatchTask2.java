@@ -46,14 +46,14 @@ public final class DispatchTask2 implements Runnable {
                // and passed to the list view with an exception.
                if (error instanceof Throwable) {
                   CrashLogger.logErrorOnce("PrintWord", "save-onsaveerror", "saveEdit onSaveError", (Throwable)error);
-                  listView.onSaveError("", (Throwable)error);
+                  listView.showError("", (Throwable)error);
                } else if (error instanceof String) {
                   CrashLogger.debugOnce("PrintWord", "save-onsaveerror-str", "saveEdit onSaveError\uff1a" + error);
                   Exception exception = new Exception("save failed: " + error);
-                  listView.onSaveError((String)error, exception);
+                  listView.showError((String)error, exception);
                } else {
                   CrashLogger.debugOnce("PrintWord", "save-onsaveerror-other", "saveEdit onSaveError\uff1a" + error);
-                  listView.onSaveError("error", new Exception("save failed"));
+                  listView.showError("error", new Exception("save failed"));
                }
             } catch (Throwable postError) {
                // If reporting fails, false is written into the caller's flag array.
@@ -77,7 +77,7 @@ public final class DispatchTask2 implements Runnable {
          editor.pageView.invalidate();
          break;
       default:
-         ((androidx.work.impl.A_2)this.target).a.f((androidx.work.impl.s_2)this.value, (WorkerParameters.a_2)this.extra);
+         ((androidx.work.impl.Processor)this.target).startWork((androidx.work.impl.StartStopToken)this.value, (WorkerParameters.RuntimeExtras)this.extra);
       }
 
    }
