@@ -40,7 +40,7 @@ class CallbackRunnable(
 
     override fun run() {
         when (kind) {
-            0 -> (target as PrintWord).contentView.requestLayout()
+            0 -> (target as PrintWord).pageListView.requestLayout()
             // Fails fast when the listener is missing
             1 -> (target as PendingRequest).listener!!
             2 -> D8_2.b(target as WeakReference<*>)
@@ -93,15 +93,15 @@ class CallbackRunnable(
                 }
             }
             18 -> throw (target as Violation)
-            19 -> (target as com.google.android.material.textfield.TextInputLayout).e.requestLayout()
+            19 -> (target as com.google.android.material.textfield.TextInputLayout).editText?.requestLayout()
             20 -> (target as android.widget.Toast).show()
             21 -> ZjPDFCore.refresh(target as ZjPDFCore)
             22 -> {
                 val activity = target as BaseViewerActivity
                 if (activity.isAlive()) {
-                    val view = activity.container
+                    val view = activity.overlayContainer
                     view?.removeAllViews()
-                    activity.container?.visibility = View.GONE
+                    activity.overlayContainer?.visibility = View.GONE
                 }
             }
             23 -> {

@@ -86,7 +86,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 2:
-                ((Word) target).mainControl.actionEvent(536870922, null);
+                ((Word) target).actionEvent(536870922, null);
                 return;
             case 3:
                 int previewFlag = PDFPreviewActivity.previewFlag;
