@@ -9,11 +9,11 @@ import app.files2.FileOpener as FileLauncher
 import app.render2.FileOpener
 import analytics.EventTracker
 import analytics.Tracker
-import event.metadata.MetadataUtils
-import lib.android.libbase.utils.BaseActivity
+import lib.android.libbase.utils.ActivityUtils
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.PageView
 import lib.android.text.editor.PdfTextEditor
+import app.editor.tasks.LoadImagesTask
 import lib.android.wps.viewer.BaseViewerActivity
 import com.google.android.spw.system.beans.pagelist.APageListView
 import com.google.android.spw.wp.control.Word
@@ -44,10 +44,11 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import sheet.SheetController
-import androidx.work.impl.C_2
-import androidx.work.impl.n_2
-import geometry.RectFrame
-import reporting.ReportCore
+import androidx.work.impl.Processor
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
+import androidx.work.impl.utils.CancelWorkRunnable
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.android.spw.ss.model.baseModel.Cell
 import imagescan.MediaScanTask
 import strings.StringDecoder
@@ -90,24 +91,24 @@ class DispatchRunnable(
         }
         val pageListView = argument as APageListView? ?: return
         val currentIndex = pageListView.currentIndex
-        val pageCount = viewerActivity.document.getPageCount()
+        val pageCount = viewerActivity.pageCounter
         // Clamp the current page when it lies past the last page
         if (currentIndex >= pageCount &&
             pageCount > 0
         ) {
-            pageListView.currentIndex = pageCount - 1
+            pageListView.showPage(pageCount - 1)
             pageListView.requestLayout()
             CrashLogger.sink
         }
         viewerActivity.printWord?.let { word ->
-            word.applyScrollOffset(ScrollTracker.getInstance().offset)
+            word.setCaretOffset(ScrollTracker.getInstance().offset)
             viewerActivity.printWord.setFocusLocation(true)
         }
     }
 
     private fun run1() {
         val baseActivity = target as BaseDocumentActivity
-        if (BaseActivity.isActivityAlive(baseActivity)) {
+        if (ActivityUtils.isActivityAlive(baseActivity)) {
             FileLauncher.open(
                 baseActivity,
                 argument as DocxFileInfo,
@@ -171,38 +172,17 @@ class DispatchRunnable(
     }
 
     private fun run12() {
-        val runner = target as n_2
-        val rectFrame = argument as RectFrame
-        synchronized(runner.k) {
-            val iterator = runner.j.iterator()
-            while (iterator.hasNext()) {
-                iterator.next().e(rectFrame, false)
-            }
-        }
+        // The served Processor tells its listeners, under its lock, that the work ran.
+        (target as Processor).onExecuted(argument as WorkGenerationalId, false)
     }
 
     private fun run13() {
-        val id = (argument as UUID).toString()
-        androidx.work.impl.utils.b_2.a(target as C_2, id)
+        CancelWorkRunnable.forId(argument as UUID, target as WorkManagerImpl).run()
     }
 
     private fun run14() {
-        val value = target as ReportCore
-        val text = argument as String
-        val holder = value.controller.metadata
-        val clipped = MetadataUtils.limit(1024, text)
-        synchronized(holder.valueRef) {
-            val currentText = holder.valueRef.getReference()
-            val textChanged =
-                if (clipped == null) currentText != null
-                else clipped != currentText
-            // Nothing to store when the clipped value is unchanged
-            if (!textChanged) {
-                return
-            }
-            holder.valueRef.set(clipped, true)
-        }
-        holder.worker.executor.submit(CallbackRunnable(holder, 17))
+        // The served core clips the user id to 1024 characters and stores it only when it changed.
+        (target as CrashlyticsCore).setUserId(argument as String)
     }
 
     private fun run15() {
@@ -257,7 +237,7 @@ class DispatchRunnable(
                     StringDecoder.decode(DISPATCH_DECODE_5, DISPATCH_DECODE_6),
                 )
                 if (info.isOtherBoolTwo) {
-                    EventTracker.track(
+                    EventTracker.logEvent(
                         StringDecoder.decode("", ""),
                     )
                 }
@@ -283,7 +263,7 @@ class DispatchRunnable(
                     StringDecoder.decode(DISPATCH_DECODE_7, DISPATCH_DECODE_8),
                 )
                 if (info.isOtherBoolTwo) {
-                    EventTracker.track(
+                    EventTracker.logEvent(
                         StringDecoder.decode("", ""),
                     )
                 }
@@ -308,16 +288,16 @@ class DispatchRunnable(
             return
         }
         Tracker.logScreen(activity)
-        Tracker.logAction(activity, StringDecoder.decode(WPS_DECODE_1, WPS_DECODE_2))
-        Tracker.logAction(activity, StringDecoder.decode("", ""))
-        Tracker.logValue(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+        Tracker.logEvent(activity, StringDecoder.decode(WPS_DECODE_1, WPS_DECODE_2))
+        Tracker.logEvent(activity, StringDecoder.decode("", ""))
+        Tracker.logEvent(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         if (activity.finishOnClose) {
             activity.prepareFinish()
-            EventTracker.track(StringDecoder.decode(WPS_DECODE_3, WPS_DECODE_4))
+            EventTracker.logEvent(StringDecoder.decode(WPS_DECODE_3, WPS_DECODE_4))
             activity.finish()
             return
         }
-        EventTracker.track(StringDecoder.decode(WPS_DECODE_5, WPS_DECODE_6))
+        EventTracker.logEvent(StringDecoder.decode(WPS_DECODE_5, WPS_DECODE_6))
         activity.openFile(argument as String)
     }
 
