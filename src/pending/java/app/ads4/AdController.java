@@ -65,7 +65,7 @@ public final class AdController extends BaseAdManager {
             AdConfigReset.reset();
             return;
         }
-        if ((LoadTask.getInstance().isBusy() || SecondaryAdController.getInstance().isBusy()) && !LoadTask.getInstance().isLoaded(activity) && !SecondaryAdController.getInstance().isLoaded(activity)) {
+        if ((LoadTask.getInstance().isBusy() || SecondaryAdController.getInstance().isBusy()) && !LoadTask.getInstance().isAdLoaded(activity) && !SecondaryAdController.getInstance().isAdLoaded(activity)) {
             StringDecoder.decode("","");
             AdConfigReset.reset();
             return;
@@ -121,10 +121,10 @@ public final class AdController extends BaseAdManager {
                     }
                 }
             } else {
-                boolean isReady = LoadTask.getInstance().isReady(activity);
+                boolean isReady = LoadTask.getInstance().isAdReady(activity);
                 if (isReady) {
                     LoadTask.getInstance().show(activity);
-                } else if (SecondaryAdController.getInstance().isReady(activity)) {
+                } else if (SecondaryAdController.getInstance().isAdReady(activity)) {
                     SecondaryAdController.getInstance().show(activity);
                 } else {
                     AdListener provider2 = adGate.provider;

@@ -18,7 +18,7 @@ import app.bridge.BridgeHandler
 import app.adreset.AdConfigReset
 import app.firebase.bridge.FirebaseChannelHandler
 import app.format.TextFormatter
-import app.helpers.AnalyticsLogger
+import app.log.AnalyticsLogger
 import app.language.LanguageFlags
 import app.logging.LogUtil
 import app.logs.AdLogStore
@@ -236,9 +236,9 @@ object AnalyticsBridge {
                         val factory = AdGate.SingletonHolder.INSTANCE
                         val activity = AnalyticsLogger.findActivity(appContext)
                         val resolvedActivity = if (activity == null) ActivityHolder.current else activity
-                        result = factory.shouldShowAd(resolvedActivity)
+                        result = AdGate.shouldShowAd(resolvedActivity)
                     } else if (key == StringDecoder.decode("", "")) {
-                        result = AdLoader.getInstance().isLoaded()
+                        result = AdLoader.getInstance().hasAd()
                     }
                 }
             }
@@ -338,7 +338,7 @@ object AnalyticsBridge {
         override fun handleAction(key: String) {
             val ctx = app ?: return
             if (callback == null) return
-            if (BillingConfigImpl.isEntranceEnabled) {
+            if (BillingConfigImpl.isEntranceEnabled()) {
                 StringDecoder.decode("", "")
                 AdConfigReset.reset()
                 bridge?.sendOnMainThread(key, false, ResultHandler(2))
@@ -353,19 +353,19 @@ object AnalyticsBridge {
                 val process2 = if (process == null) activity else process
                 val resolvedActivity = process2
                 val isLoadingShown = SplashAct.splashShown
-                if (BillingConfigImpl.isEntranceEnabled) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     StringDecoder.decode("", "")
                     AdConfigReset.reset()
                     return
                 }
                 StringDecoder.decode("", "")
                 AdConfigReset.reset()
-                if (factory.shouldShowAd(resolvedActivity)) {
+                if (AdGate.shouldShowAd(resolvedActivity)) {
                     StringDecoder.decode("", "")
                     AdConfigReset.reset()
                     return
                 }
-                if (BillingConfigImpl.isEntranceEnabled) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     StringDecoder.decode("", "")
                     AdConfigReset.reset()
                     return
@@ -375,7 +375,7 @@ object AnalyticsBridge {
                 val callback = PaneAwareProvider(factory, resolvedActivity)
                 if (isLoadingShown) {
                     factory.type = 3
-                    if (BillingConfigImpl.isEntranceEnabled) {
+                    if (BillingConfigImpl.isEntranceEnabled()) {
                         StringDecoder.decode("", "")
                         AdConfigReset.reset()
                         return
@@ -389,8 +389,8 @@ object AnalyticsBridge {
                     StringDecoder.decode("", "")
                     AdConfigReset.reset()
                     val adMob = RewardAds.getInstance()
-                    adMob.callback = callback
-                    if (BillingConfigImpl.isEntranceEnabled) {
+                    adMob.config = callback
+                    if (BillingConfigImpl.isEntranceEnabled()) {
                         StringDecoder.decode("", "")
                         AdConfigReset.reset()
                     } else {
@@ -401,7 +401,7 @@ object AnalyticsBridge {
                     return
                 }
                 factory.type = 1
-                if (BillingConfigImpl.isEntranceEnabled) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     StringDecoder.decode("", "")
                     AdConfigReset.reset()
                     return
@@ -411,9 +411,9 @@ object AnalyticsBridge {
                     AdManager.init(resolvedActivity, callback)
                     return
                 }
-                val log2 = PreviewAdManager.getInstance2()
+                val log2 = PreviewAdManager.getInstance()
                 log2.config = callback
-                if (BillingConfigImpl.isEntranceEnabled) {
+                if (BillingConfigImpl.isEntranceEnabled()) {
                     StringDecoder.decode("", "")
                     AdConfigReset.reset()
                     return
@@ -431,7 +431,7 @@ object AnalyticsBridge {
                     val process3 = if (activity4 == null) ActivityHolder.current else activity4
                     val activity5 = if (process3 == null) activity3 else process3
                     synchronized(adLoader) {
-                        if (BillingConfigImpl.isEntranceEnabled) {
+                        if (BillingConfigImpl.isEntranceEnabled()) {
                             StringDecoder.decode("", "")
                             AdConfigReset.reset()
                         } else {

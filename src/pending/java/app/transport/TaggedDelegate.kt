@@ -2,8 +2,8 @@ package app.transport
 
 import app.adlistener.AdLoadListener
 import app.ads5.BaseAdManager
-import app.adtypes.LoadTask
-import app.adtypes.SecondaryAdController
+import app.ads4.LoadTask
+import app.ads4.SecondaryAdController
 import app.analytics.AnalyticsBridge
 import app.analytics.AnalyticsClient
 import app.cancel.CancelListener
