@@ -6,7 +6,7 @@ import debug.DebugLogger
 import debug.DebugLogger as TraceLogger
 import text.TextFormatter
 import app.config.AppConfig
-import adconfig.AdConfig
+import ad.AdConfig2 as AdConfig
 import prefs.PreferenceReader
 import app.ads.rewarded.AdsSetup
 import adparser.AdParser
@@ -15,7 +15,7 @@ import listeners.AdStatusListener
 import app.listener.CallbackDispatcher
 import app.support2.AppUtils
 import ads.AdFactory
-import adparams.AdRequestParams
+import app.layout.LayoutConfig as AdRequestParams
 import app.ads.StackTraceMapper
 import app.ads.AdItem
 import adref.AdClassRef
@@ -197,14 +197,14 @@ class AppOpenAdManager {
         val jSONArray = JSONArray()
         // Optional forced order; when non-empty it replaces the configured order below
         if (AppConfig.getInstance(activity).isDebugOrderEnabled) {
-            val source: String = AdConfig.getInstance(activity).debugAdSource
+            val source: String = AdConfig.getInstance(activity).debugCfgAdSourceType
             when (source) {
                 StringDecoder.decode("", "") -> {
                     jSONArray.put(StringDecoder.decode("", ""))
                 }
 
                 StringDecoder.decode("", "") -> {
-                    val type: String = AdConfig.getInstance(activity).debugAdLevel
+                    val type: String = AdConfig.getInstance(activity).debugCfgAdLevelType
                     when (type) {
                         StringDecoder.decode("", "") -> {
                             jSONArray.put(StringDecoder.decode("", ""))
@@ -230,7 +230,7 @@ class AppOpenAdManager {
                 }
 
                 StringDecoder.decode("", "") -> {
-                    val type2: String = AdConfig.getInstance(activity).debugAdLevel
+                    val type2: String = AdConfig.getInstance(activity).debugCfgAdLevelType
                     when (type2) {
                         StringDecoder.decode("", "") -> {
                             jSONArray.put(StringDecoder.decode("", ""))
@@ -363,7 +363,7 @@ class AppOpenAdManager {
     fun isIntervalElapsed(context: Activity?): Boolean {
         var parseLong = 120000L
         if (context != null) {
-            if (AppConfig.getInstance(context).isOpenDebug) {
+            if (AppConfig.getInstance(context).openDebug) {
                 parseLong = AdConfig.getInstance(context).openBackOpenAdIntervalTime
                 TraceLogger.trace()
             } else {
@@ -458,7 +458,7 @@ class AppOpenAdManager {
             val expiryMillis: Long
             if (activity == null) {
                 expiryMillis = 300000
-            } else if (AppConfig.getInstance(activity).isOpenDebug) {
+            } else if (AppConfig.getInstance(activity).openDebug) {
                 val expiredMinutes = AdConfig.getInstance(activity).openAdLoadExpiredTime
                 DebugLogger.log()
                 expiryMillis = expiredMinutes * 60000L

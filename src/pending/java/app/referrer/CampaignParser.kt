@@ -8,7 +8,7 @@ import app.docx.util.AnalyticsLogger
 import app.util4.AdConfigReset
 import app.util3.AppHelper
 import app.database.DocxFileDatabase
-import app.permissions.AppSettingPermissionIntroducer
+import app.partner.AppAdUnit as AppSettingPermissionIntroducer
 import app.pgads.PgAdFormat
 import app.inads.InAdFormat
 import app.sads.SAdFormat
@@ -237,7 +237,7 @@ class CampaignParser : ScanRunnable, FontManager {
                         tag.startsWith("pg-n-") -> {
                             // Unlike the other branches, native tags are passed on even when the
                             // key is empty.
-                            AdConfigReset.addNativeEntry(list, AppSettingPermissionIntroducer(appId, tag.replace("pg-n-", "")), config, tag)
+                            AdConfigReset.addNativeEntry(list, AppSettingPermissionIntroducer(appId, tag.replace("pg-n-", "")), config!!, tag)
                         }
                         tag.startsWith("pg-nb-") -> {
                             val key = tag.replace("pg-nb-", "")

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import app.R
-import app.adoptions.NativeLayoutOptions
+import app.layout.LayoutConfig as NativeLayoutOptions
 import app.ads.rewarded.AdsSetup
 import app.adunits.AdPosition
 import app.adunits.BannerUnit
@@ -28,7 +28,7 @@ import app.layout.PageAttributes
 import app.layout.ParagraphAttributes
 import app.model.TypedDocument
 import app.partner.AppAdUnit
-import app.partnerads.PartnerAdTypes
+import app.pgads.PgAdFormat
 import app.render.BulletView
 import app.render.LeafView
 import app.render.LineView
@@ -985,8 +985,8 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun addAppNativeConfig(
-            adItems: ArrayList<Any?>,
+        fun addNativeEntry(
+            adItems: ArrayList<AdItem>,
             config: AppAdUnit?,
             options: NativeLayoutOptions,
             channel: String
@@ -1005,7 +1005,7 @@ class AdConfigReset : BundleListener {
                         val extras = adConfigBundle.extras as Bundle
                         extras.putFloat("cover_width", coverSize.width)
                     }
-                    adItems.add(AdItem(PartnerAdTypes.nativeAd, channel, adConfigBundle))
+                    adItems.add(AdItem(PgAdFormat.NATIVE, channel, adConfigBundle))
                 }
             }
         }
