@@ -18,7 +18,6 @@ import app.messaging.MessageBus;
 import app.referrer.CampaignParser;
 import app.util3.NetworkChecker;
 import app.ads3.AdGate;
-import app.ads3.AdIntervalConfig;
 import app.logs.AdLogStore;
 import app.logs.AdSwitch;
 import app.ads5.BaseAdManager;
@@ -140,7 +139,7 @@ public final class AdController extends BaseAdManager {
     public final boolean isBlocked(Activity activity) {
         long lastSplashTime = AdConfig2.getInstance(activity).lastShowSplashFullTime;
         long currentTimeMillis = System.currentTimeMillis();
-        long adIntervalMillis = AdIntervalConfig.getAdIntervalMillis(activity);
+        long adIntervalMillis = app.ads3.AdConfig2.getAdIntervalMillis(activity);
         long delta1 = currentTimeMillis - lastSplashTime;
         StringDecoder.decode("","");
         StringDecoder.decode("","");

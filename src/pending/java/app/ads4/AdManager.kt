@@ -44,15 +44,15 @@ import ads.AdSizeFilter
 @SuppressLint("StaticFieldLeak")
 object AdManager {
 
-    private  var lastShownTime = 0L
+    internal var lastShownTime = 0L
     private  var lastLoadTime = 0L
     private var openAdLoader: AdLoader? = null
     private var nativeInterstitialLoader: AdLoader? = null
     private var interstitialLoader: InterstitialLoader? = null
-    private var adStateListener: PaneAwareProvider? = null
+    internal var adStateListener: PaneAwareProvider? = null
     private var nativeAdView: View? = null
 
-    private var closePending = false
+    internal var closePending = false
     private var loading = false
     private  var showing = false
 
@@ -63,12 +63,12 @@ object AdManager {
         ArrayList<Pair<QuickCloseTestBElement, ArrayList<AdItem>?>>()
     }
 
-    private fun logAndReset(msg: String) {
+    internal fun logAndReset(msg: String) {
         StringDecoder.decode("","")
         AdConfigReset.reset()
     }
 
-    private fun setLayoutDirection(
+    internal fun setLayoutDirection(
         activity: Activity, list: ADRequestList
     ) {
         list.forEach { adRequest ->
@@ -394,7 +394,7 @@ object AdManager {
         )
     }
 
-    private fun notifyNativeState(visible: Boolean){
+    internal fun notifyNativeState(visible: Boolean){
         AnalyticsBridge.bridge?.sendSilently(
             StringDecoder.decode("",""),
             visible,

@@ -147,7 +147,7 @@ class AppOpenAdManager {
     }
 
     fun loadAd(activity: WelcomeOpenAdsActivity) {
-        if (BillingConfigImpl.instance.isEntranceEnabled()) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             StringDecoder.decode(
                 "",
                 ""
@@ -405,7 +405,7 @@ class AppOpenAdManager {
 
     fun showAd(activity: Activity?) {
 
-        if (BillingConfigImpl.instance.isEntranceEnabled()) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             StringDecoder.decode(
                 "",
                 ""

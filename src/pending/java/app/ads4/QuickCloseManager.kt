@@ -1,7 +1,7 @@
 package app.ads4
 
 import app.logs.AdLogStore
-import adconfig.QuickCloseConfig
+import app.logs.AdConfig2 as QuickCloseConfig
 import app.ads.AdItem as AdConfigItem
 import ads.AdFactory
 import android.annotation.SuppressLint
@@ -12,7 +12,7 @@ import app.base.BaseActivity
 import callback.AdCallback
 import strings.StringDecoder
 import com.google.ads.ADRequestList
-import cooldown.CooldownConfig
+import app.ads3.AdConfig2 as CooldownConfig
 import events.EventReporter
 import ads.AdFilter
 import ads.AdNameFilter
@@ -23,7 +23,7 @@ import app.ads4.InterstitialLoader
 import app.util3.NetworkChecker
 import org.json.JSONObject
 import ad.AdConfig2
-import util.CommonUtils
+import debug.DebugLogger as CommonUtils
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import kotlin.Pair
@@ -69,7 +69,7 @@ internal object QuickCloseManager {
 
     fun log(msg: String) {
         StringDecoder.decode("", "")
-        CommonUtils.debug()
+        CommonUtils.log()
     }
 
     fun release(activity: Activity) {
@@ -176,7 +176,7 @@ internal object QuickCloseManager {
     fun isInterstitialReady(context: BaseActivity): Boolean {
         val controller = interstitialController
         if (controller == null || !controller.isReady()) return false
-        if (loadedTime != 0L && System.currentTimeMillis() - loadedTime > QuickCloseConfig.getCacheExpiry(context)) {
+        if (loadedTime != 0L && System.currentTimeMillis() - loadedTime > QuickCloseConfig.getAdLoadExpiredTime(context)) {
             log(StringDecoder.decode("", ""))
             release(context)
             return false
@@ -185,7 +185,7 @@ internal object QuickCloseManager {
     }
 
     private fun isAnyReady(context: BaseActivity): Boolean {
-        if (loadedTime != 0L && System.currentTimeMillis() - loadedTime > QuickCloseConfig.getCacheExpiry(context)) {
+        if (loadedTime != 0L && System.currentTimeMillis() - loadedTime > QuickCloseConfig.getAdLoadExpiredTime(context)) {
             log(StringDecoder.decode("", ""))
             release(context)
             return false
@@ -198,12 +198,12 @@ internal object QuickCloseManager {
     // ──────────────── 条件检查 ────────────────
 
     fun requestAds(context: BaseActivity) {
-        if (BillingConfigImpl.instance.isPremium()) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             StringDecoder.decode("", "")
-            CommonUtils.debug()
+            CommonUtils.log()
             return
         }
-        if (!QuickCloseConfig.isEnabled(context)) {
+        if (!QuickCloseConfig.isExitPreviewFullEnabled(context)) {
             log(StringDecoder.decode("", ""))
             return
         }
@@ -217,7 +217,7 @@ internal object QuickCloseManager {
         // 冷却时间: 分别与 splash 展示时间和 exit 广告展示时间比较
         val lastSplashTime = AdConfig2.getInstance(context).lastShowSplashFullTime
         val currentTime = System.currentTimeMillis()
-        val cooldownMin = CooldownConfig.getCooldown(context)
+        val cooldownMin = CooldownConfig.getAdIntervalMillis(context)
         val splashGap = currentTime - lastSplashTime
         log(StringDecoder.decode("", "") + splashGap
                 + StringDecoder.decode("", "") + cooldownMin)
@@ -237,7 +237,7 @@ internal object QuickCloseManager {
             }
 
             // 超时检查
-            if (loadStartTime != 0L && System.currentTimeMillis() - loadStartTime > QuickCloseConfig.getLoadTimeout(context)) {
+            if (loadStartTime != 0L && System.currentTimeMillis() - loadStartTime > QuickCloseConfig.getAdRequestExpiredTime(context)) {
                 log(StringDecoder.decode("", ""))
                 release(context)
             }
@@ -335,7 +335,7 @@ internal object QuickCloseManager {
 
     /** 展示全屏广告 */
     fun showInterstitial(context: BaseActivity) {
-        if (BillingConfigImpl.instance.isPremium()) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             log(StringDecoder.decode("", ""))
             this.callback?.showMessage(StringDecoder.decode("", ""), StringDecoder.decode("", ""), false)
             this.callback?.onShowResult(false)
