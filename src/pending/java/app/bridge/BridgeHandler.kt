@@ -4,7 +4,7 @@ import app.analytics.AnalyticsBridge
 import app.analytics.SplashRefs
 import app.factory.FirstTabFragment
 import app.factory.SecondTabFragment
-import app.docx.util.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.util3.AppHelper
 import app.core.ResponseSink
 import app.core.CallbackSet
@@ -106,7 +106,7 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, Version
                     // Expects a list of at least two strings. A shorter list or wrong types throw
                     // here, outside the try, so no reply is sent.
                     val args = message as List<*>; val key = args[0] as String; val value = args[1] as String
-                    val r = try { AnalyticsBridge.params[key] = value; AnalyticsLogger.toSuccessList(null) }
+                    val r = try { AnalyticsBridge.params[key] = value; app.results.AnalyticsLogger.resultOf(null) }
                     catch (t: Throwable) { AppHelper.toErrorList(t) }
                     sink.reply(r)
             }
@@ -120,7 +120,7 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, Version
                                 m == StringDecoder.decode("MQ==", "pOxsnnIG") && SplashRefs.Refs.splashActivity != null -> SecondTabFragment()
                                 else -> null
                             }
-                            AnalyticsLogger.toSuccessList(null)
+                            app.results.AnalyticsLogger.resultOf(null)
                         } catch (t: Throwable) { AppHelper.toErrorList(t) }
                         sink.reply(r)
             }

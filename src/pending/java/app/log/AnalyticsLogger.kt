@@ -13,7 +13,7 @@ import strings.StringDecoder
 import utils.PathUtils
 
 import ad.AdConfig2
-import adlayout.AdLayoutOptions
+import app.layout.LayoutConfig as AdLayoutOptions
 import adtype.AdType
 
 import app.bridge.BridgeHandler

@@ -15,10 +15,10 @@ import debug.DebugLogger
 import common.UpgradeFlags
 import core.TRHelper
 import plan.PlanRules
-import remote.PreferenceReader
-import install.AppDatabase
+import prefs.PreferenceReader
+import app.core.AppDatabase
 import install.Installer
-import install.UpgradeConfig
+import appconfig.UpgradeConfig
 import contract.UpgradeDialogContract
 import contract.UpgradeDialogListener
 import lib.android.libbase.utils.OneSecondClickListener
