@@ -291,7 +291,7 @@ class AppOpenAdManager {
         if (rewardAppOpenAdId != null && rewardAppOpenAdId.length != 0) {
 
             val mapper = StackTraceMapper(rewardAppOpenAdId)
-            val bundle: Bundle = mapper.bundle as Bundle
+            val bundle: Bundle = mapper.extras
             bundle.putString("app_id", appId)
 
             arrayList.add(AdItem(AdClassRef.adClassName, "r", mapper))
