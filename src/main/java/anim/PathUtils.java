@@ -9,4 +9,9 @@ public final class PathUtils {
     public static float interpolate(float scale, float fraction, int delta, int start) {
         return start + delta * (fraction / scale);
     }
+
+    /** {@code base} moved by {@code fraction} of the way from {@code from} to {@code to}. */
+    public static float lerp(float to, float from, float fraction, float base) {
+        return (to - from) * fraction + base;
+    }
 }

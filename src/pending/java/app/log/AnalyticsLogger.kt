@@ -10,7 +10,7 @@ import app.config.DebugConfig
 import app.ads.AdItem
 import app.ads.StackTraceMapper
 import strings.StringDecoder
-import utils.PathUtils
+import anim.PathUtils
 
 import ad.AdConfig2
 import app.layout.LayoutConfig as AdLayoutOptions
