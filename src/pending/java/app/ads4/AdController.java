@@ -18,7 +18,6 @@ import app.messaging.MessageBus;
 import app.referrer.CampaignParser;
 import app.util3.NetworkChecker;
 import app.ads3.AdGate;
-import app.ads3.AdIntervalConfig;
 import app.logs.AdLogStore;
 import app.logs.AdSwitch;
 import app.ads5.BaseAdManager;
@@ -65,7 +64,7 @@ public final class AdController extends BaseAdManager {
             AdConfigReset.reset();
             return;
         }
-        if ((LoadTask.getInstance().isBusy() || SecondaryAdController.getInstance().isBusy()) && !LoadTask.getInstance().isLoaded(activity) && !SecondaryAdController.getInstance().isLoaded(activity)) {
+        if ((LoadTask.getInstance().isBusy() || SecondaryAdController.getInstance().isBusy()) && !LoadTask.getInstance().isAdLoaded(activity) && !SecondaryAdController.getInstance().isAdLoaded(activity)) {
             StringDecoder.decode("","");
             AdConfigReset.reset();
             return;
@@ -121,10 +120,10 @@ public final class AdController extends BaseAdManager {
                     }
                 }
             } else {
-                boolean isReady = LoadTask.getInstance().isReady(activity);
+                boolean isReady = LoadTask.getInstance().isAdReady(activity);
                 if (isReady) {
                     LoadTask.getInstance().show(activity);
-                } else if (SecondaryAdController.getInstance().isReady(activity)) {
+                } else if (SecondaryAdController.getInstance().isAdReady(activity)) {
                     SecondaryAdController.getInstance().show(activity);
                 } else {
                     AdListener provider2 = adGate.provider;
@@ -140,7 +139,7 @@ public final class AdController extends BaseAdManager {
     public final boolean isBlocked(Activity activity) {
         long lastSplashTime = AdConfig2.getInstance(activity).lastShowSplashFullTime;
         long currentTimeMillis = System.currentTimeMillis();
-        long adIntervalMillis = AdIntervalConfig.getAdIntervalMillis(activity);
+        long adIntervalMillis = app.ads3.AdConfig2.getAdIntervalMillis(activity);
         long delta1 = currentTimeMillis - lastSplashTime;
         StringDecoder.decode("","");
         StringDecoder.decode("","");

@@ -10,10 +10,10 @@ import app.config.DebugConfig
 import app.ads.AdItem
 import app.ads.StackTraceMapper
 import strings.StringDecoder
-import utils.PathUtils
+import anim.PathUtils
 
 import ad.AdConfig2
-import adlayout.AdLayoutOptions
+import app.layout.LayoutConfig as AdLayoutOptions
 import adtype.AdType
 
 import app.bridge.BridgeHandler
