@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -29,9 +30,12 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 
 import app.config.FileListManager;
+import app.dialog.ConfirmDialog;
 import app.executor2.TaskExecutor;
 
 import security.SignatureChecker;
+
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
@@ -110,6 +114,79 @@ public class MainActivity extends UpgradeBaseActivity {
     public int primaryBarVisibility = View.GONE;
     public View secondaryBar;
     public int secondaryBarVisibility = View.GONE;
+
+    /** Counts the list loads, so that a load answered after a newer one started is dropped. */
+    public int loadToken;
+    /** The floating button's bottom margin without the prompt under the list; -1 until measured. */
+    public int defaultBottomMargin = -1;
+    /** The page of the list pager that a list restores to; -1 when none. */
+    public int pagePosition = -1;
+    /** The floating button over the lists, where the layout has one. */
+    public View floatingView;
+    /** The files that wait for the user's leave before they are deleted, and the tab that asked. */
+    public ArrayList<DocxFileInfo> pendingDeleteFiles;
+    /** The files picked in the lists while picking is on. */
+    public final SelectionState selectionState = new SelectionState();
+    public int deleteOrigin;
+    /** Set while files are being picked in a list, and when the search box opened. */
+    public boolean inSelectMode;
+    public boolean selectMode;
+    public long searchModeStartTime;
+    /** The floating tip: whether it is on show, and whether scrolling hides it. */
+    public boolean floatingTipShown;
+    public boolean floatingTipAutoHide;
+    /** Set by the intent that asks for no prompts the next time the screen comes up. */
+    public boolean skipPromptsOnce;
+    /** The entry that asks for a rating, while rating may be asked. */
+    public boolean showRateEntry = true;
+    public View rateEntryView;
+    /** Set once the default-reader prompt was dealt with. */
+    public boolean promptHandled;
+    /** The dialogs of the storage permission and the one standing over them. */
+    public Dialog secondaryDialog;
+    public ConfirmDialog permissionDialog;
+    /** The permission asked for (2 the files of one folder), how often the screen came up, and the app's state. */
+    public int permissionRequestType;
+    public int activityRefCount;
+    public int appState;
+    /** 1 once the storage permission was asked for; the dialog's state and how often it may still show. */
+    public int permissionRequested;
+    public int permissionDialogState;
+    public int permissionDialogTimes;
+    /** Set while a new document is being made. */
+    public boolean creatingDocument;
+    /** The bar at the bottom of the screen. */
+    public View bottomBar;
+    /** The bars that picking files swaps: the title bar and its buttons, the selection bar and its actions. */
+    public View titleBar;
+    public View searchButton;
+    public View moreButton;
+    public View selectBar;
+    public View closeSelectionButton;
+    public View bottomActionBar;
+    public View bottomNavigation;
+    public View contentLayout;
+    public View statusBarView;
+    public TextView selectedCountText;
+    public TextView countText;
+    public ImageView selectIcon;
+    public ImageView selectAllIcon;
+    public ImageView removeIcon;
+    public TextView removeText;
+    public ImageView moveIcon;
+    public TextView moveText;
+    public View deleteLayout;
+    public ImageView deleteIcon;
+    public TextView deleteText;
+    public View actionLayout;
+    public ImageView firstActionIcon;
+    public TextView firstActionText;
+    public ImageView secondActionIcon;
+    public TextView secondActionText;
+    public View thirdActionLayout;
+    public ImageView thirdActionIcon;
+    public TextView thirdActionText;
+    public View actionBarLayout;
 
     @Override
     public int getLayoutResId() {
@@ -192,11 +269,37 @@ public class MainActivity extends UpgradeBaseActivity {
     /** Opens or closes the search box. */
     public void setSearchMode(boolean on) {
         searchMode = on;
+        if (on) {
+            searchModeStartTime = System.currentTimeMillis();
+        }
         searchInput.setVisibility(on ? View.VISIBLE : View.GONE);
         if (on) {
             searchInput.requestFocus();
         } else {
             searchInput.setText("");
+        }
+    }
+
+    /** Turns picking files in the lists on or off. */
+    public void setSelectMode(boolean on) {
+        selectMode = on;
+        if (!on) {
+            selectionState.selectedFiles.clear();
+        }
+    }
+
+    /** Follows a file that was picked or let go in a list (none: the list changed) and shows how many are picked. */
+    public void updateSelectionBar(DocxFileInfo file, boolean selected, boolean allSelected) {
+        ArrayList<DocxFileInfo> files = selectionState.selectedFiles;
+        if (file != null) {
+            if (!selected) {
+                files.remove(file);
+            } else if (!files.contains(file)) {
+                files.add(file);
+            }
+        }
+        if (selectedCountText != null) {
+            selectedCountText.setText(getString(R.string.main_selected_count, String.valueOf(files.size())));
         }
     }
 
@@ -289,6 +392,11 @@ public class MainActivity extends UpgradeBaseActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1f - amount;
         getWindow().setAttributes(params);
+    }
+
+    /** The files picked in the lists. */
+    public static final class SelectionState {
+        public final ArrayList<DocxFileInfo> selectedFiles = new ArrayList<>();
     }
 
     /** Takes the language that the language dialog picked. */
