@@ -24,14 +24,14 @@ import app.ads2.AdCloseListener
 import app.ads2.AdViewListener
 import app.ads4.AdLoader
 import app.ads4.InterstitialLoader
-import app.logs.AdConfig2Log
+import app.logs.AdConfig2 as AdConfig2Log
 import app.logs.AdLogStore
 import app.ads.AdItem
 import ads.AdLoadResult
 import pdf.reader.helpers.PaneAwareProvider
 import strings.StringDecoder
-import app.text.EncodedText
-import app.util.AdConfigReset
+import text.TextFormatter as EncodedText
+import app.adreset.AdConfigReset
 
 @SuppressLint("StaticFieldLeak")
 object QuickCloseAdManager {
@@ -56,7 +56,7 @@ object QuickCloseAdManager {
 
     fun trace(msg: String) {
         StringDecoder.decode("", "")
-        AdConfigReset.debugLog()
+        AdConfigReset.reset()
     }
 
     fun releaseAds(activity: Activity) {
@@ -81,7 +81,7 @@ object QuickCloseAdManager {
             QuickCloseTestBElement.NATIVE_OPEN_AD, QuickCloseTestBElement.NATIVE_INTERSTITIAL ->
                 ADRequestList(object : AdViewListener {
                     override fun onViewTapped(view: View?, result: AdLoadResult) {
-                        if (result.ad != null) {
+                        if (result.info != null) {
                             StringDecoder.decode("", "")
                             StringDecoder.decode("", "")
                             EncodedText.concat("SSAoZHk9IA==", "EhJ5llaj", "YyAybF1vOk4DbR0gBCA=", "rYOT2HrF")
@@ -98,7 +98,7 @@ object QuickCloseAdManager {
                             if (listener != null) {
                                 val rewardType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9
                                 StringDecoder.decode("", "")
-                                listener.recordAction(rewardType)
+                                listener.notifyEvent(rewardType)
                             }
                             notifyAdAvailable(true)
                         }
@@ -116,13 +116,13 @@ object QuickCloseAdManager {
                         val listener = adListener
                         if (listener != null) {
                             val rewardType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9
-                            listener.recordSelection(rewardType, error.toString())
+                            listener.markWithMessage(rewardType, error.toString())
                         }
                         requestNextAd(activity)
                     }
 
                     override fun onAdLoaded(result: AdLoadResult) {
-                        if (result.ad != null) {
+                        if (result.info != null) {
                             StringDecoder.decode("", "")
                             StringDecoder.decode("", "")
                             EncodedText.concat("SSAoZHk9IA==", "EciZt8ua", "byAybDtvHk4DbR0gBCA=", "q2CTTljB")
@@ -133,7 +133,7 @@ object QuickCloseAdManager {
                         val listener = adListener
                         if (listener != null) {
                             val rewardType = if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9
-                            listener.trackSelection(rewardType)
+                            listener.mark(rewardType)
                         }
                     }
                 })
@@ -148,7 +148,7 @@ object QuickCloseAdManager {
                         if (listener != null) {
                             val rewardType = 11
                             StringDecoder.decode("", "")
-                            listener.recordAction(rewardType)
+                            listener.notifyEvent(rewardType)
                         }
                         notifyAdAvailable(true)
                     }
@@ -160,7 +160,7 @@ object QuickCloseAdManager {
                         val listener = adListener
                         if (listener != null) {
                             val rewardType = 11
-                            listener.recordSelection(rewardType, error.toString())
+                            listener.markWithMessage(rewardType, error.toString())
                         }
                         requestNextAd(activity)
                     }
@@ -168,14 +168,14 @@ object QuickCloseAdManager {
                     override fun onAdLoaded(result: AdLoadResult) {
                         val listener = adListener
                         if (listener != null) {
-                            listener.trackSelection(11)
+                            listener.mark(11)
                         }
                     }
 
                     override fun onAdClosed() {
                         val listener = adListener
                         if (listener != null) {
-                            listener.markAdShown(11, StringDecoder.decode("", ""))
+                            listener.finish(11, StringDecoder.decode("", ""))
                         }
                         releaseAds(activity)
                         val analytics = AnalyticsBridge.bridge
@@ -248,7 +248,7 @@ object QuickCloseAdManager {
 
     fun isInterstitialReady(activity: Activity): Boolean {
         if (interstitialLoader?.isLoaded() != true) return false
-        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdExpireTime(activity)) {
+        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdLoadExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
             releaseAds(activity)
             return false
@@ -257,7 +257,7 @@ object QuickCloseAdManager {
     }
 
     fun isNativeReady(activity: Activity): Boolean {
-        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdExpireTime(activity)) {
+        if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdLoadExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
             releaseAds(activity)
             return false
@@ -276,7 +276,7 @@ object QuickCloseAdManager {
                 "",
                 ""
             )
-            AdConfigReset.debugLog()
+            AdConfigReset.reset()
             return
         }
 
@@ -291,13 +291,13 @@ object QuickCloseAdManager {
             return
         }
 
-        if (loadStartTime != 0L && System.currentTimeMillis() - loadStartTime > AdConfig2Log.getLoadTimeout(activity)) {
+        if (loadStartTime != 0L && System.currentTimeMillis() - loadStartTime > AdConfig2Log.getAdRequestExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
             releaseAds(activity)
         }
 
         AdLogStore.clearExpiredThirdLogs(activity)
-        val logMap = AdLogStore.getThirdLogs().toMap()
+        val logMap = AdLogStore.thirdLogs.toMap()
 
         val openAds = buildAdsByType(activity, QuickCloseTestBElement.NATIVE_OPEN_AD)
         val trustedAds = buildAdsByType(activity, QuickCloseTestBElement.NATIVE_INTERSTITIAL)
@@ -309,12 +309,12 @@ object QuickCloseAdManager {
             val allNames = ArrayList<String>()
             allNames.addAll((openAds + trustedAds + gcAds).keys)
 
-            if (AdLogStore.getThirdLogs().isEmpty()) {
+            if (AdLogStore.thirdLogs.isEmpty()) {
                 val json = AdConfig2.getInstance(activity).thirdAdValue
                 if (json.isNotEmpty()) {
                     try {
-                        AdLogStore.fillMapFromJson(JSONObject(json), AdLogStore.getThirdLogs())
-                        val thirdLogs = AdLogStore.getThirdLogs()
+                        AdLogStore.fillMapFromJson(JSONObject(json), AdLogStore.thirdLogs)
+                        val thirdLogs = AdLogStore.thirdLogs
                         StringDecoder.decode("", "")
                         thirdLogs.toString()
                     } catch (e: Exception) {
@@ -324,14 +324,14 @@ object QuickCloseAdManager {
             }
 
             // Without any stored values every known ad key gets the highest priority.
-            if (AdLogStore.getThirdLogs().isEmpty()) {
-                allNames.forEach { AdLogStore.getThirdLogs()[it] = Double.MAX_VALUE }
-                val thirdLogs = AdLogStore.getThirdLogs()
+            if (AdLogStore.thirdLogs.isEmpty()) {
+                allNames.forEach { AdLogStore.thirdLogs[it] = Double.MAX_VALUE }
+                val thirdLogs = AdLogStore.thirdLogs
                 StringDecoder.decode("", "")
                 thirdLogs.toString()
             }
 
-            val finalLog = AdLogStore.getThirdLogs().toMap()
+            val finalLog = AdLogStore.thirdLogs.toMap()
             if (finalLog.isEmpty()) {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
@@ -340,7 +340,7 @@ object QuickCloseAdManager {
                 getPendingPairs().add(QuickCloseTestBElement.INTERSTITIAL to gcAds.values.flatten())
             } else {
                 val sortedEntries = finalLog.entries
-                    .sortedWith { first, second -> AdConfigReset.compareValues(second.value, first.value) }
+                    .sortedWith { first, second -> compareValues(second.value, first.value) }
                 sortedEntries.forEach { entry ->
                     when {
                         openAds.containsKey(entry.key) -> {
@@ -381,7 +381,7 @@ object QuickCloseAdManager {
     }
 
     fun handleClosed(activity: Activity, type: QuickCloseTestBElement) {
-        adListener?.markAdShown(
+        adListener?.finish(
             if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9,
             StringDecoder.decode("", "")
         )
@@ -427,7 +427,7 @@ object QuickCloseAdManager {
             trace(StringDecoder.decode("", ""))
             val listener = adListener
             if (listener != null) {
-                listener.showMessage(
+                listener.forwardMessage(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     false
@@ -460,7 +460,7 @@ object QuickCloseAdManager {
                     nativeOpenAdLoader != null -> {
                         val listener = adListener
                         if (listener != null) {
-                            listener.showMessage(
+                            listener.forwardMessage(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 true
@@ -472,7 +472,7 @@ object QuickCloseAdManager {
                     nativeInterstitialLoader != null -> {
                         val listener = adListener
                         if (listener != null) {
-                            listener.showMessage(
+                            listener.forwardMessage(
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 true
@@ -496,7 +496,7 @@ object QuickCloseAdManager {
             nativeOpenAdLoader != null -> {
                 val listener = adListener
                 if (listener != null) {
-                    listener.showMessage(
+                    listener.forwardMessage(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         false
@@ -508,7 +508,7 @@ object QuickCloseAdManager {
             nativeInterstitialLoader != null -> {
                 val listener = adListener
                 if (listener != null) {
-                    listener.showMessage(
+                    listener.forwardMessage(
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""),
                         false

@@ -126,7 +126,7 @@ class TaskRunnable(
                 val animationView = target.animationView
                 if (animationView != null && animationView.visibility == View.VISIBLE) {
                     val view = target.animationView ?: return
-                    view.i()
+                    view.playAnimation()
                 }
             }
 
@@ -184,14 +184,14 @@ class TaskRunnable(
 
             15 -> {
                 target as LoadImagesTask
-                target.editor.number = null
-                target.editor.canvasView!!.invalidate()
+                target.editor.imageList = null
+                target.editor.pageView.invalidate()
             }
 
             16 -> {
                 target as TextBlockCreateTask
-                target.editor.pendingBlock = null
-                target.editor.canvasView!!.invalidate()
+                target.editor.currentBlock = null
+                target.editor.pageView.invalidate()
             }
 
             17 -> {
