@@ -17,7 +17,7 @@ public final class AutoSaveToggleListener implements CompoundButton.OnCheckedCha
 
       @Override
      public final void onCheckedChanged(CompoundButton button, boolean checked) {     SettingsFragment2 fragment = this.owner;
-         AppConfig.getInstance(fragment.getContext()).quickCloseInterstitialResetDebug = checked;
+         AppConfig.getInstance(fragment.getContext()).homeBannerOSwitch = checked;
                  AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
 }
 

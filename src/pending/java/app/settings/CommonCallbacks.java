@@ -25,7 +25,7 @@ import jobs.Cell;
 import coroutine.jobs.Node;
 import jobs.NodeList;
 import json.JsonTransform;
-import model.Entry;
+import entries.Entry;
 import shape.BoundedCorner;
 import shape.Corner;
 import shape.FixedCorner;

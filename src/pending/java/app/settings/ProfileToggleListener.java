@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 import app.config.AppConfig;
 
 /**
- * Writes the switch state to AppConfig.splashAdOpen and saves the config.
+ * Writes the switch state to AppConfig.enableMainCloudPage and saves the config.
  */
 public final class ProfileToggleListener implements CompoundButton.OnCheckedChangeListener {
 
@@ -22,7 +22,7 @@ public final class ProfileToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // The field is set before saveConfig so the saved config holds the new switch state.
-        AppConfig.getInstance(fragment.getContext()).splashAdOpen = isChecked;
+        AppConfig.getInstance(fragment.getContext()).enableMainCloudPage = isChecked;
         AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -24,7 +24,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ad.AdConfig2;
-import app.ads3.RemoteAdConfig;
 import app.config.AppConfig;
 import app.config.DebugConfig;
 import app.pdf.state.DocumentRecord;
@@ -135,7 +134,7 @@ public class SettingsFragment2 extends Fragment {
         RecordHolder holder;
         try {
             // Any exception from here on discards the whole holder, not just the bad section.
-            JSONObject root = new JSONObject(RemoteAdConfig.getPolicyUrl(activity));
+            JSONObject root = new JSONObject(app.ads3.AdConfig2.getPolicyUrl(activity));
             holder = new RecordHolder();
 
             // The pending and current sections are required. getJSONObject throws when either is
@@ -238,7 +237,7 @@ public class SettingsFragment2 extends Fragment {
         EditText debugInterval = view.findViewById(2131428754);
         // AdConfig2 is read with getContext() here but with getActivity() elsewhere. Both are passed as the instance
         // argument.
-        debugInterval.setText("" + AdConfig2.getInstance(getContext()).debugInterval);
+        debugInterval.setText("" + AdConfig2.getInstance(getContext()).quickCloseInterstitialResetDebug);
         view.findViewById(2131428753).setOnClickListener(new DebugIntervalSaveListener(this, debugInterval));
 
         RadioGroup modeGroup = view.findViewById(2131427434);
@@ -353,7 +352,7 @@ public class SettingsFragment2 extends Fragment {
         topBanner.setOnCheckedChangeListener(new ToggleListener(0,this));
 
         SwitchCompat bottomBanner = view.findViewById(R.id.id_bottom_banner);
-        bottomBanner.setChecked(AppConfig.getInstance(getContext()).quickCloseInterstitialResetDebug);
+        bottomBanner.setChecked(AppConfig.getInstance(getContext()).homeBannerOSwitch);
         bottomBanner.setOnCheckedChangeListener(new AutoSaveToggleListener(this));
 
         SwitchCompat previewBanner = view.findViewById(R.id.id_preview_banner);
@@ -369,7 +368,7 @@ public class SettingsFragment2 extends Fragment {
         nativeBanner.setOnCheckedChangeListener(new FeatureToggleListener(this));
 
         SwitchCompat highlightScreen = view.findViewById(R.id.id_highlight_screen);
-        highlightScreen.setChecked(AppConfig.getInstance(getContext()).splashAdOpen);
+        highlightScreen.setChecked(AppConfig.getInstance(getContext()).enableMainCloudPage);
         highlightScreen.setOnCheckedChangeListener(new ProfileToggleListener(this));
 
         SwitchCompat recentOpen = view.findViewById(R.id.id_recent_open);
@@ -473,7 +472,7 @@ public class SettingsFragment2 extends Fragment {
         // Read directly from SharedPreferences in private mode. It shows 30 when the key has never
         // been written.
         iconSubscribe.setText(String.valueOf(ReaderApplication.getInstance()
-                .getSharedPreferences(SubscriptionPrefs.PREFS_NAME, 0)
+                .getSharedPreferences(SubscriptionPrefs.prefsName, 0)
                 .getInt(decode("U2UzdQNfPG8DZCd2UGQhb29hJnMPdChtH28hdDFzUGNoMWIx", "9C7QdPCs"), 30)));
         view.findViewById(R.id.btn_save_icon_subscribe).setOnClickListener(new MultiActionClickListener3(0,this,iconSubscribe));
 
