@@ -29,7 +29,7 @@ class GoToPageDialog : ScalableDialogFragment() {
     var clearButton: View? = null
     private var limitHint: View? = null
     private var limitText: AppCompatTextView? = null
-    private var titleView: AppCompatTextView? = null
+    var titleView: AppCompatTextView? = null
 
     @JvmField
     var pageChip: View? = null

@@ -27,7 +27,7 @@ class PdfTextInputDialog(context: PDFPreviewActivity) : ComponentDialog(context,
     var clearButton: AppCompatImageView? = null
     var saveButton: AppCompatTextView? = null
     var inputField: EditText? = null
-    private var bridge: PDFPreviewActivity? = null
+    var bridge: PDFPreviewActivity? = null
     var pageNumber: Long = -1
     var text: String = ""
 
