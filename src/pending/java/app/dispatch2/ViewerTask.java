@@ -12,7 +12,7 @@ import strings.StringDecoder;
 import app.config.EventConfig;
 import app.config.UserConfig;
 import app.docx.ui.DocxListFragment;
-import app.file.PathUtils;
+import helper.PathUtils;
 import app.log.LogUtil;
 import app.util.FullscreenHelperKt;
 import debug.DebugLogger;
@@ -61,7 +61,7 @@ public final class ViewerTask implements Runnable {
             case 8: {
                 Context context = (Context) object;
                 // 等于14天的时候就不统计了
-                int openDay = EventConfig.getInstance(context).reportedDay;
+                int openDay = EventConfig.getInstance(context).appOpenIntervalTime;
                 if (openDay >= 14) {
                     return;
                 } else {
@@ -70,7 +70,7 @@ public final class ViewerTask implements Runnable {
                     if (firstOpenTime == -1) {
                         firstOpenTime = System.currentTimeMillis();
                         EventConfig.getInstance(context).firstOpenTime = firstOpenTime;
-                        EventConfig.getInstance(context).activeTime = firstOpenTime;
+                        EventConfig.getInstance(context).firstOpenTime24 = firstOpenTime;
                         EventConfig.getInstance(context).save(context);
                         startDate = l0_2.t(firstOpenTime);
                     } else {
@@ -89,7 +89,7 @@ public final class ViewerTask implements Runnable {
                     String saveDate = l0_2.t(readTime);
                     Date today = new Date();
                     String currentDate = l0_2.t(today.getTime());
-                    int openCount = EventConfig.getInstance(context).openCount;
+                    int openCount = EventConfig.getInstance(context).appOpenTime;
                     String keyDate = StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
                     StringDecoder.decode("", "");
@@ -125,7 +125,7 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName1);
 
                                     StringBuilder sb = new StringBuilder();
-                                    PathUtils.appendParts(1, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(1, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -134,7 +134,7 @@ public final class ViewerTask implements Runnable {
                                     StringDecoder.decode("", "").concat("7");
                                     DebugLogger.log(logName3);
                                     sb = new StringBuilder();
-                                    PathUtils.appendParts(7, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(7, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -143,7 +143,7 @@ public final class ViewerTask implements Runnable {
                                     StringDecoder.decode("", "").concat("14");
                                     DebugLogger.log(logName5);
                                     sb = new StringBuilder();
-                                    PathUtils.appendParts(14, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(14, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -154,7 +154,7 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName3);
 
                                     StringBuilder sb = new StringBuilder();
-                                    PathUtils.appendParts(7, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(7, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -164,7 +164,7 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName5);
 
                                     sb = new StringBuilder();
-                                    PathUtils.appendParts(14, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(14, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -174,12 +174,12 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName5);
 
                                     StringBuilder sb = new StringBuilder();
-                                    PathUtils.appendParts(14, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(14, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
                                 }
-                                EventConfig.getInstance(context).reportedDay = 14;
+                                EventConfig.getInstance(context).appOpenIntervalTime = 14;
                                 EventConfig.getInstance(context).save(context);
                             } else if (days >= 7) {
                                 if (openDay == 0) {
@@ -188,7 +188,7 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName1);
 
                                     StringBuilder sb = new StringBuilder();
-                                    PathUtils.appendParts(1, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(1, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -198,7 +198,7 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName3);
 
                                     sb = new StringBuilder();
-                                    PathUtils.appendParts(7, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(7, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
@@ -208,12 +208,12 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName3);
 
                                     StringBuilder sb = new StringBuilder();
-                                    PathUtils.appendParts(7, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(7, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
                                 }
-                                EventConfig.getInstance(context).reportedDay = 7;
+                                EventConfig.getInstance(context).appOpenIntervalTime = 7;
                                 EventConfig.getInstance(context).save(context);
                             } else if (days >= 1) {
                                 if (openDay == 0) {
@@ -222,26 +222,26 @@ public final class ViewerTask implements Runnable {
                                     DebugLogger.log(logName1);
 
                                     StringBuilder sb = new StringBuilder();
-                                    PathUtils.appendParts(1, "", "", sb);
+                                    PathUtils.appendDecodedWithInt(1, "", "", sb);
                                     sb.append(StringDecoder.decode("", ""));
                                     sb.append(openCount);
                                     Tracker.logOpenEvent(context, sb.toString());
                                 }
-                                EventConfig.getInstance(context).reportedDay = 1;
+                                EventConfig.getInstance(context).appOpenIntervalTime = 1;
                                 EventConfig.getInstance(context).save(context);
                             }
                         }
                     }
                     if (UserConfig.getInstance(context).sessionCount >= 4) {
 
-                        long threeDayActiveTime = EventConfig.getInstance(context).activeTime;
+                        long threeDayActiveTime = EventConfig.getInstance(context).firstOpenTime24;
                         LogUtil.log("", "",
                                 "", "");
                         if (threeDayActiveTime != -1) {
                             long time = System.currentTimeMillis()
                                     - threeDayActiveTime;
                             if (time > 24 * 3600 * 1000) { // 一天
-                                EventConfig.getInstance(context).activeTime = -1;
+                                EventConfig.getInstance(context).firstOpenTime24 = -1;
                                 EventConfig.getInstance(context).save(context);
 
                                 Tracker.logOpenEvent(context,
@@ -250,7 +250,7 @@ public final class ViewerTask implements Runnable {
                         }
                     }
                     openCount++;
-                    EventConfig.getInstance(context).openCount = openCount;
+                    EventConfig.getInstance(context).appOpenTime = openCount;
                     EventConfig.getInstance(context).save(context);
                 }
                 return;
@@ -305,8 +305,8 @@ public final class ViewerTask implements Runnable {
             }
             case 0: {
                 Word word = (Word) object;
-                if (word.h == 2) {
-                    PrintWord printWord = word.w;
+                if (word.getCurrentRootType() == 2) {
+                    PrintWord printWord = word.getPrintWord();
                     if (printWord != null) {
                         APageListView listView = printWord.getListView();
                         if (listView != null && listView.getChildCount() == 1) {

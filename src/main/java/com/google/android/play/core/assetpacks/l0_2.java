@@ -47,4 +47,9 @@ public final class l0_2 {
     public static String u(Context context, long time) {
         return DateFormat.getDateFormat(context).format(time) + " " + DateFormat.getTimeFormat(context).format(time);
     }
+
+    /** The day of a time as year-month-day, the form that the daily open count compares and parses. */
+    public static String t(long time) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(time));
+    }
 }
