@@ -83,11 +83,11 @@ class AnalyticsLogger : Transformer {
         }
 
         @JvmStatic
-        fun createPurchaseInfo(
+        internal fun createPurchaseInfo(
             repo: BillingConfigImpl,
             key: String
         ): PreferenceProperty<Boolean> {
-            return PreferenceProperty<Boolean>(repo.getPreferences(), false, key)
+            return PreferenceProperty<Boolean>(repo.preferences, false, key)
         }
 
         /* 获取json state*/
@@ -97,7 +97,7 @@ class AnalyticsLogger : Transformer {
         ): String {
             val jsonArray = JSONArray()
             if (AppConfig.getInstance(context).isDebugOrderEnabled()) {
-                if (DebugConfig.getInstance(context).isDebugRewardVideoLoadFail) {
+                if (DebugConfig.getInstance(context).debugRewardVideoLoadFail) {
                     jsonArray.put(StringDecoder.decode("", ""))
                 } else {
                     when (AdConfig2.getInstance(context).debugCfgAdSourceType) {
