@@ -19,6 +19,8 @@ import java.util.ArrayList;
 public class PDFPageView extends PageView {
     /** How many page views have been made. */
     public static int viewCount;
+    /** The state a page starts in before it is drawn. */
+    public static final int PAGE_INIT_STATE = 0;
 
     public ZjPDFCore core;
     /** The activity's context, for the dialogs of form fields. */
@@ -121,5 +123,16 @@ public class PDFPageView extends PageView {
         inkPaths.clear();
         refresh(true, true);
         return true;
+    }
+
+    /** Draws the page again from the document, after an edit changed it. */
+    public void refreshPage() {
+        refresh(true, true);
+    }
+
+    /** Drops what the page shows and draws it anew from the document. */
+    public void resetPage() {
+        releaseResources();
+        refresh(true, true);
     }
 }
