@@ -7,7 +7,7 @@ import app.layout.LayoutNode;
  * A laid-out line of text: its runs, the paragraph it belongs to and the container (a text box or
  * a table cell) that holds it, if any.
  */
-public class TextLayout extends ElementNode {
+public class TextLayout extends LayoutNode {
     public LayoutNode layout;
     public ElementNode container;
 

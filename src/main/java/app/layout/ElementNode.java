@@ -1,84 +1,45 @@
 package app.layout;
 
-import java.util.ArrayList;
-import java.util.List;
+import app.params.TextElement;
+
+import com.google.android.spw.java.awt.Rectangle;
 
 /**
- * A node of the laid-out document: its box relative to its parent, the offsets it shows, its kind
- * (0 the root, 4 a page, 5 a line, 7 a run of text) and its children in order.
+ * What a caller reads of a node of the laid-out document, whatever its kind; {@link LayoutNode}
+ * holds the tree and its box.
  */
-public class ElementNode {
-    public int x;
-    public int y;
-    public int width;
-    public int height;
-    public long start;
-    public long end;
-    public final short type;
-    public ElementNode parent;
-    public ElementNode next;
-    public final List<ElementNode> children = new ArrayList<>();
+public abstract class ElementNode {
+    public abstract int getX();
 
-    public ElementNode(short type) {
-        this.type = type;
-    }
+    public abstract int getY();
 
-    public int getX() {
-        return x;
-    }
+    public abstract int getWidth();
 
-    public int getY() {
-        return y;
-    }
+    public abstract int getHeight();
 
-    public int getWidth() {
-        return width;
-    }
+    public abstract short getType();
 
-    public int getHeight() {
-        return height;
-    }
+    public abstract long getStartOffset();
 
-    public short getType() {
-        return type;
-    }
+    public abstract long getEndOffset();
 
-    public long getStartOffset() {
-        return start;
-    }
+    public abstract LayoutNode getParentNode();
 
-    public long getEndOffset() {
-        return end;
-    }
+    public abstract LayoutNode getNextNode();
 
-    public ElementNode getParentNode() {
-        return parent;
-    }
+    public abstract LayoutNode getNext();
 
-    public ElementNode getNextNode() {
-        return next;
-    }
+    public abstract LayoutNode getChild();
 
-    public void appendChild(ElementNode child) {
-        child.parent = this;
-        if (!children.isEmpty()) {
-            children.get(children.size() - 1).next = child;
-        }
-        children.add(child);
-    }
+    public abstract TextElement getElement();
 
-    public boolean contains(long offset) {
-        return offset >= start && offset < end;
-    }
+    public abstract LayoutNode getElement(long offset);
 
-    /** The deepest node that shows the offset, or null when none does. */
-    public ElementNode getElement(long offset) {
-        for (ElementNode child : children) {
-            if (child.contains(offset)) {
-                ElementNode deeper = child.getElement(offset);
-                return deeper != null ? deeper : child;
-            }
-        }
-        return null;
-    }
+    public abstract boolean contains(long offset);
+
+    public abstract int getSize(byte axis);
+
+    public abstract Rectangle getBounds(long offset, Rectangle rect, boolean strict);
+
+    public abstract long hitTest(int x, int y);
 }

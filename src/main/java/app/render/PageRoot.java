@@ -8,7 +8,7 @@ import app.params.ParamReader;
 import app.params.Paragraph;
 import app.params.TextAttributeMap;
 import app.params.TextAttributes;
-import app.layout.ElementNode;
+import app.layout.LayoutNode;
 import app.params.TextElement;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class PageRoot {
 
     public final List<TextLeafNode> pages = new ArrayList<>();
     /** The root of the laid-out nodes: the pages, their lines and runs. */
-    public final ElementNode viewContainer = new ElementNode((short) 0);
+    public final LayoutNode viewContainer = new LayoutNode((short) 0);
     private final Map<Integer, TextPaint> paints = new HashMap<>();
 
     public int getPageCount() {
@@ -53,7 +53,7 @@ public class PageRoot {
     /** Lays the document out into pages, one under another with a gap. */
     public void layout(Document2 document) {
         pages.clear();
-        viewContainer.children.clear();
+        viewContainer.dispose();
         TextElement section = document.getSectionAt(0);
         TextAttributes attrs = section != null ? section.getAttribute() : new TextAttributeMap();
         int pageWidth = ParamReader.getScreenDensity(attrs) / TWIPS_PER_PIXEL;

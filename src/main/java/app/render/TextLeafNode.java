@@ -5,7 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
-import app.layout.ElementNode;
+import app.layout.LayoutNode;
+import app.params.TextElement;
 
 import com.google.android.spw.java.awt.Rectangle;
 
@@ -18,13 +19,18 @@ import render.TextLayout;
  * One laid-out page of a document: where it stands in the column of pages, its size, the offsets it
  * shows and its lines of text runs, which it draws at any zoom.
  */
-public class TextLeafNode extends ElementNode {
+public class TextLeafNode extends LayoutNode {
     /** The page's number, from 1. */
     public int pageNumber;
     public final List<Line> lines = new ArrayList<>();
 
     public TextLeafNode() {
         super((short) 4);
+    }
+
+    public TextLeafNode(TextElement element) {
+        this();
+        this.element = element;
     }
 
     /** A line of runs: its box within the page, its baseline and the offsets it holds. */
@@ -39,7 +45,7 @@ public class TextLeafNode extends ElementNode {
     }
 
     /** Text in one set of character attributes, at its left within the line. */
-    public static class Run extends ElementNode {
+    public static class Run extends LayoutNode {
         public String text;
         public TextPaint paint;
         public boolean underline;
