@@ -1,10 +1,9 @@
 package app.ads
 
-import admodel.AdConfig
-import admodel.AdItem
-import adlayout.AdLayout
-import adplacement.AdFilter
-import adplacement.AdUnit
+import app.ads.StackTraceMapper as AdConfig
+import app.layout.LayoutConfig as AdLayout
+import ads.AdFilter
+import app.adunits.NativeUnit as AdUnit
 import app.ads.rewarded.AdsSetup
 import android.content.Context
 import android.os.Bundle
@@ -18,7 +17,7 @@ class AdListParser {
         @JvmStatic
         fun parseAdList(
             context: Context,
-            list: ArrayList<AdItem?>?,
+            list: ArrayList<AdItem>?,
             str: String,
             layout: AdLayout,
             filter: AdFilter?
@@ -51,7 +50,7 @@ class AdListParser {
                             // The position key is only set for app-open items and only when a
                             // filter is given.
                             if (filter != null) {
-                                (config.extras as Bundle).putString("ad_position_key", filter.position)
+                                (config.extras as Bundle).putString("ad_position_key", filter.unit)
                             }
                             list!!.add(AdItem(AdsSetup.APP_OPEN_CLASS_NAME, entry, config))
                         }

@@ -9,7 +9,7 @@ import app.config.AppConfig
 import ad.AdConfig2 as AdConfig
 import prefs.PreferenceReader
 import app.ads.rewarded.AdsSetup
-import adparser.AdParser
+import app.ads.AdListParser as AdParser
 import openad.AppOpenLoader
 import listeners.AdStatusListener
 import app.listener.CallbackDispatcher
@@ -23,7 +23,7 @@ import app.referrer.CampaignParser
 import app.bridge.BridgeHandler
 import callbacks.ShowCallback
 import expiry.AdExpiry
-import com.obrobex.admob.a_2
+import com.obrobex.admob.BaseFont
 import com.obrobex.admob.h_2
 import com.google.android.play.core.assetpacks.l0_2
 import com.google.ads.ADRequestList
@@ -302,7 +302,7 @@ class AppOpenAdManager {
         if (!TextUtils.isEmpty(adMobAppOpenAdId)) {
             arrayList.add(
                 AdItem(
-                    a_2.f,
+                    BaseFont.splashAdId,
                     adMobTag,
                     StackTraceMapper(adMobAppOpenAdId)
                 )

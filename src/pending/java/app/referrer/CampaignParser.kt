@@ -4,7 +4,7 @@ import app.appinfo.AppInfo
 import app.ads.AdItem
 import app.ads.StackTraceMapper
 import app.support2.AppUtils
-import app.docx.util.AnalyticsLogger
+import kotlin.jvm.internal.Intrinsics as AnalyticsLogger
 import app.util4.AdConfigReset
 import app.util3.AppHelper
 import app.database.DocxFileDatabase

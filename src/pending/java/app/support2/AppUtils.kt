@@ -30,7 +30,7 @@ object AppUtils : ComponentFactory<Any?> {
      * key, while the prefixed ids pass the whole pageId as the key. Any other id, or a lookup that
      * finds nothing, leaves the list unchanged.
      */
-    fun addBannerAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem?>) {
+    fun addBannerAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem>) {
         val adItem: AdItem? =
             when (pageId) {
                 "a-b-h" -> AppHelper.findEntry(BaseFont.bannerAdId, "h", defaultList)
@@ -62,7 +62,7 @@ object AppUtils : ComponentFactory<Any?> {
     fun addInterstitialAd(
         pageId: String,
         defaultList: ArrayList<AdItem>?,
-        list: ArrayList<AdItem?>
+        list: ArrayList<AdItem>
     ) {
         val adItem: AdItem? = if (pageId == "a-i-h") AppHelper.findEntry(
             BaseFont.interstitialAdId,
@@ -86,7 +86,7 @@ object AppUtils : ComponentFactory<Any?> {
         }
     }
 
-    fun addNativeAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem?>) {
+    fun addNativeAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem>) {
         val adItem: AdItem? = if (pageId == "a-n-h") AppHelper.findEntry(
             BaseFont.nativeAdId,
             "h",
@@ -109,7 +109,7 @@ object AppUtils : ComponentFactory<Any?> {
         }
     }
 
-    fun addSplashAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem?>) {
+    fun addSplashAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem>) {
         val adItem: AdItem? = if (pageId == "a-s-h") AppHelper.findEntry(
             BaseFont.splashAdId,
             "h",
@@ -132,7 +132,7 @@ object AppUtils : ComponentFactory<Any?> {
         }
     }
 
-    fun addVideoAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem?>) {
+    fun addVideoAd(pageId: String, defaultList: ArrayList<AdItem>?, list: ArrayList<AdItem>) {
         val adItem: AdItem? = if (pageId == "a-v-h") AppHelper.findEntry(
             BaseFont.videoAdId,
             "h",

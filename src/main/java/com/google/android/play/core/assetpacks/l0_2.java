@@ -52,4 +52,26 @@ public final class l0_2 {
     public static String t(long time) {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(new java.util.Date(time));
     }
+
+    /**
+     * The server's ad order narrowed to a forced order (a JSON array of tag prefixes, as the debug
+     * screen sets them): for each forced prefix in turn, the server's tags that start with it.
+     */
+    public static String p(String forced, String serverOrder) {
+        org.json.JSONArray result = new org.json.JSONArray();
+        try {
+            org.json.JSONArray prefixes = new org.json.JSONArray(forced);
+            org.json.JSONArray tags = serverOrder == null || serverOrder.isEmpty() ? new org.json.JSONArray() : new org.json.JSONArray(serverOrder);
+            for (int i = 0; i < prefixes.length(); i++) {
+                for (int j = 0; j < tags.length(); j++) {
+                    if (tags.getString(j).startsWith(prefixes.getString(i))) {
+                        result.put(tags.getString(j));
+                    }
+                }
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        return result.toString();
+    }
 }
