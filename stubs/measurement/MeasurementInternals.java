@@ -19,12 +19,41 @@ public final class MeasurementInternals {
         public void a(String message) {
             Log.i("Measurement", message);
         }
+
+        public void b(Object first, String message) {
+            Log.i("Measurement", message + " " + first);
+        }
+
+        public void c(Object first, String message, Object second) {
+            Log.i("Measurement", message + " " + first + " " + second);
+        }
+
+        public void d(Object first, String message, Object second, Object third) {
+            Log.i("Measurement", message + " " + first + " " + second + " " + third);
+        }
     }
 
     /** The SDK's logger. */
     public static final class zzgt {
         public final LogLevel m = new LogLevel();
         public final LogLevel i = new LogLevel();
+        public final LogLevel f = new LogLevel();
+        public final LogLevel g = new LogLevel();
+        public final LogLevel h = new LogLevel();
+        public final LogLevel j = new LogLevel();
+        public final LogLevel k = new LogLevel();
+        public final LogLevel l = new LogLevel();
+        public final LogLevel n = new LogLevel();
+    }
+
+    /** A component of the SDK and the host (a) it runs in. */
+    public static final class zzhs {
+        public Object a;
+    }
+
+    /** Hears a log entry of a type, with its name and up to three values. */
+    public interface zzr {
+        void zza(int eventType, String eventName, java.util.List<?> entries, boolean firstFlag, boolean secondFlag);
     }
 
     /** A stored number. */

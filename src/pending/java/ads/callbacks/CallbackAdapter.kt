@@ -9,12 +9,12 @@ import bitmaps.BitmapCache
 import bitmaps.BitmapHolder
 import bitmaps.BitmapRequest
 import strings.StringDecoder as EncodedStrings
-import consent.ConsentForm
-import consent.FontManager
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener as FontManager
 import fileevents.FileResultListener
 import listeners.AdListener
 import app.dispatch2.CallbackRunnable
-import tasks.DispatchRunnable
+
 import thumbnails.ThumbnailEntry
 
 import android.graphics.Bitmap
@@ -32,9 +32,9 @@ import com.google.android.gms.ads.nonagon.signalgeneration.zzau
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbk
 import com.google.android.gms.internal.ads.zzbde
 import com.google.android.gms.internal.ads.zzgdj
-import com.google.android.gms.internal.measurement.zzr
-import com.google.android.gms.measurement.internal.zzhs
-import com.google.android.gms.measurement.internal.zzib
+import measurement.MeasurementInternals.zzr
+import measurement.MeasurementInternals.zzhs
+import measurement.MeasurementInternals.zzib
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -161,7 +161,7 @@ class CallbackAdapter(
         sv.get(index)?.run {
             // Size is counted as 4 bytes per pixel; for example, 100x200 gives 80,000 bytes.
             BitmapCache.totalBytes -= this.bitmap.width * this.bitmap.height * 4
-            (BitmapCache.mainHandler.value as Handler).post(CallbackRunnable(this, 19))
+            (BitmapCache.mainHandler.value as Handler).post(CallbackRunnable(this, 16))
         }
 
         sv.put(
@@ -184,7 +184,7 @@ class CallbackAdapter(
                     // posted there instead.
                     if (Thread.currentThread() != Looper.getMainLooper().thread) {
                         (BitmapCache.mainHandler.value as Handler).post(
-                            DispatchRunnable(holder, 16)
+                            CallbackRunnable(holder, 16)
                         )
                     } else {
                         holder.bitmap.recycle()
@@ -239,9 +239,9 @@ class CallbackAdapter(
         val continuation = target as Continuation<String>
         // A failed task and an exception while reading the result both resume with an empty
         // string, so the continuation never receives an exception.
-        if (task.o()) {
+        if (task.isSuccessful) {
             try {
-                continuation.resumeWith(Result.success(task.l().toString()))
+                continuation.resumeWith(Result.success(task.result.toString()))
             } catch (e: Exception) {
                 continuation.resumeWith(Result.success(""))
             }

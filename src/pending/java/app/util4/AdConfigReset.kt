@@ -42,22 +42,16 @@ import app.shapes.Shape
 import app.shapes.WrappedShape
 import strings.StringDecoder as StringCipher
 import app.text.LineBreaker
-import app.textutil.StringBuilders
+import logging.AnalyticsLogger
+import debug.DebugLogger
 import app.util3.AppHelper
 
-import Na.B_2
-import Na.E_2
-import Na.F_2
-import Na.G_2
-import Na.H_2
-import Na.u_2
-import Na.z_2
 
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.google.android.spw.fc.ddf.EscherOptRecord
-import com.google.android.spw.fc.ddf.EscherProperty
-import com.google.android.spw.fc.ddf.EscherSimpleProperty
-import com.google.android.spw.fc.dom4j.Element
+import org.apache.poi.ddf.EscherOptRecord
+import org.apache.poi.ddf.EscherProperty
+import org.apache.poi.ddf.EscherSimpleProperty
+import org.dom4j.Element
 import com.google.android.spw.fc.ppt.reader.ReaderKit
 import com.google.android.spw.system.EditControl
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -72,11 +66,18 @@ import java.util.concurrent.Executor
 import java.util.logging.Logger
 
 import kotlin.random.Random
-import kotlin.random.XorWowRandom
 
-import kotlinx.coroutines.A_2
-import kotlinx.coroutines.Q_2
-import kotlinx.coroutines.c0_2
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
+
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Sink
+import okio.Source
+import okio.buffer
+import okio.sink
+import okio.source
+
 
 class AdConfigReset : BundleListener {
     override fun onBundleReady(bundle: Bundle) {
@@ -89,7 +90,7 @@ class AdConfigReset : BundleListener {
         } catch (e: Throwable) {
             e.printStackTrace()
         }
-        LogWriter.write(StringBuilders.of(tag).append(StringCipher.decode("", "")).append(message).toString())
+        AnalyticsLogger.log(StringBuilder(tag).append(StringCipher.decode("", "")).append(message).toString())
     }
 
     companion object {
@@ -105,7 +106,6 @@ class AdConfigReset : BundleListener {
 
         @JvmStatic
         fun isSocketNameError(e: AssertionError): Boolean {
-            val logger: Logger = u_2.a
             if (e.cause != null) {
                 val message = e.message
                 if (message != null) {
@@ -680,28 +680,28 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun nextIntInRange(random: Random.Default, range: Z8.c_2): Int {
+        fun nextIntInRange(random: Random.Default, range: IntRange): Int {
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: $range")
             }
-            return if (range.b() < Int.MAX_VALUE) {
-                random.nextInt(range.a(), range.b() + 1)
-            } else if (range.a() > Int.MIN_VALUE) {
-                random.nextInt(range.a() - 1, range.b()) + 1
+            return if (range.last < Int.MAX_VALUE) {
+                random.nextInt(range.first, range.last + 1)
+            } else if (range.first > Int.MIN_VALUE) {
+                random.nextInt(range.first - 1, range.last) + 1
             } else {
                 random.nextInt()
             }
         }
 
         @JvmStatic
-        fun nextLongInRange(random: Random.Default, range: Z8.e_2): Long {
+        fun nextLongInRange(random: Random.Default, range: LongRange): Long {
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: $range")
             }
-            return if (range.b() < Long.MAX_VALUE) {
-                random.nextLong(range.a(), range.b() + 1L)
-            } else if (range.a() > Long.MIN_VALUE) {
-                random.nextLong(range.a() - 1L, range.b()) + 1L
+            return if (range.last < Long.MAX_VALUE) {
+                random.nextLong(range.first, range.last + 1L)
+            } else if (range.first > Long.MIN_VALUE) {
+                random.nextLong(range.first - 1L, range.last) + 1L
             } else {
                 random.nextLong()
             }
@@ -735,51 +735,35 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun setBackPressedTag(view: View, owner: androidx.activity.q_2) {
-            view.setTag(R.id.tag_back_q, owner)
+        fun setBackPressedTag(view: View, owner: androidx.activity.OnBackPressedDispatcherOwner) {
+            view.setTag(androidx.activity.R.id.view_tree_on_back_pressed_dispatcher_owner, owner)
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openSocketSink(socket: Socket): Na.b_2 {
-            val logger: Logger = u_2.a
-            val timeout: Na.a_2 = F_2(socket)
-            return timeout.k(
-                Na.w_2(
-                    socket.getOutputStream(),
-                    timeout
-                )
-            )
+        fun openSocketSink(socket: Socket): Sink {
+            return socket.sink()
         }
 
         @JvmStatic
         @Throws(IOException::class)
-        fun openSocketSource(socket: Socket): Na.c_2 {
-            val logger: Logger = u_2.a
-            val timeout: Na.a_2 = F_2(socket)
-            return timeout.l(
-                Na.q_2(
-                    socket.getInputStream(),
-                    timeout
-                )
-            )
+        fun openSocketSource(socket: Socket): Source {
+            return socket.source()
         }
 
         @JvmStatic
-        fun openFileSource(file: File): Na.q_2 {
-            val logger: Logger = u_2.a
-            return Na.q_2(FileInputStream(file), H_2.d)
+        fun openFileSource(file: File): Source {
+            return FileInputStream(file).source()
         }
 
         @JvmStatic
-        fun openStreamSource(stream: InputStream): Na.q_2 {
-            val logger: Logger = u_2.a
-            return Na.q_2(stream, H_2())
+        fun openStreamSource(stream: InputStream): Source {
+            return stream.source()
         }
 
         @JvmStatic
-        fun createXorWowRandom(seed1: Long): XorWowRandom {
-            return XorWowRandom(seed1.toInt(), (seed1 shr 32).toInt())
+        fun createXorWowRandom(seed1: Long): Random {
+            return Random(seed1)
         }
 
         @JvmStatic
@@ -796,7 +780,7 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun rangeToString(objArr: Array<Any?>, startIndex: Int, size: Int, thisCollection: G8.f_2): String {
+        fun rangeToString(objArr: Array<Any?>, startIndex: Int, size: Int, thisCollection: Collection<*>): String {
             val builder = StringBuilder((size * 3) + 2)
             builder.append("[")
             for (index in 0..size - 1) {
@@ -1151,13 +1135,13 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun toRandomSequence(iterator: E_2): z_2 {
-            return z_2(iterator)
+        fun toRandomSequence(iterator: Sink): BufferedSink {
+            return iterator.buffer()
         }
 
         @JvmStatic
-        fun toSequenceGroup(c: G_2): B_2 {
-            return B_2(c)
+        fun toSequenceGroup(c: Source): BufferedSource {
+            return c.buffer()
         }
 
         @JvmStatic
@@ -1182,9 +1166,9 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun asCoroutineDispatcher(executor: Executor): A_2? {
+        fun asCoroutineDispatcher(executor: Executor): CoroutineDispatcher? {
 
-            return if (executor is Q_2) null else c0_2(executor)
+            return executor.asCoroutineDispatcher()
         }
 
         @JvmStatic
@@ -1213,7 +1197,7 @@ class AdConfigReset : BundleListener {
             val rightRaw = (findEscherProperty(optRecord, 259) as EscherSimpleProperty?)?.propertyValue?.div(div) ?: 0f
 
             if (top != 0f || bottomRaw != 0f || left != 0f || rightRaw != 0f) {
-                result.cropBounds =
+                result.insets =
                     CropBounds(
                         left,
                         top,
@@ -1229,11 +1213,11 @@ class AdConfigReset : BundleListener {
                 val effectFlags = flags and 0x0F
                 when (effectFlags) {
                     4 -> {
-                        result.setGrayscale(true)
+                        result.setEnabled(true)
                         found = true
                     }
                     6 -> {
-                        result.setBilevelThreshold(128f)
+                        result.setTop(128f)
                         found = true
                     }
                 }
@@ -1243,7 +1227,7 @@ class AdConfigReset : BundleListener {
             val brightness = (findEscherProperty(optRecord, 265) as EscherSimpleProperty?)?.propertyValue
             if (brightness != null) {
                 val b = (brightness / 32768f) * 255f
-                result.setBrightness(b)
+                result.setBottom(b)
                 found = true
             }
 
@@ -1251,7 +1235,7 @@ class AdConfigReset : BundleListener {
             val contrast = (findEscherProperty(optRecord, 264) as EscherSimpleProperty?)?.propertyValue
             if (contrast != null) {
                 val c = (contrast / 65536f).coerceAtMost(10f)
-                result.setContrast(c)
+                result.setLeft(c)
                 found = true
             }
 
@@ -1261,7 +1245,7 @@ class AdConfigReset : BundleListener {
                 val r = transparent and 0xFF
                 val g = (transparent shr 8) and 0xFF
                 val bl = (transparent shr 16) and 0xFF
-                result.setTransparentColor(Color.rgb(r, g, bl))
+                result.setColor(Color.rgb(r, g, bl))
                 found = true
             }
 
@@ -1281,7 +1265,7 @@ class AdConfigReset : BundleListener {
                 val right = (srcRect.attributeValue("r")?.toInt() ?: 0) / 100000f
                 val bottom = (srcRect.attributeValue("b")?.toInt() ?: 0) / 100000f
                 if (left != 0f || top != 0f || right != 0f || bottom != 0f) {
-                    result.cropBounds =
+                    result.insets =
                         CropBounds(
                             left,
                             top,
@@ -1309,7 +1293,7 @@ class AdConfigReset : BundleListener {
             }
 
             if (blip.element("grayscl") != null) {
-                result.setGrayscale(true)
+                result.setEnabled(true)
                 found = true
             }
 
@@ -1318,7 +1302,7 @@ class AdConfigReset : BundleListener {
                 val thresh = biLevel.attributeValue("thresh")
                 if (thresh != null) {
                     val th = (thresh.toInt() / 100000f) * 255
-                    result.setBilevelThreshold(th)
+                    result.setTop(th)
                     found = true
                 }
             }
@@ -1328,7 +1312,7 @@ class AdConfigReset : BundleListener {
                 val bright = lum.attributeValue("bright")
                 if (bright != null) {
                     val b = (bright.toInt() / 100000f) * 255
-                    result.setBrightness(b)
+                    result.setBottom(b)
                     found = true
                 }
                 val contrast = lum.attributeValue("contrast")
@@ -1336,7 +1320,7 @@ class AdConfigReset : BundleListener {
                     val c = contrast.toInt() / 100000f
                     // 正值：1 + c * 9；否则 1 + c
                     val mapped = if (c > 0) 1f + c * 9f else 1f + c
-                    result.setContrast(mapped)
+                    result.setLeft(mapped)
                     found = true
                 }
             }
@@ -1347,7 +1331,7 @@ class AdConfigReset : BundleListener {
                 val clrFrom = clrChange.element("clrFrom")
                 if (clrFrom != null) {
                     val color = ReaderKit.instance().getColor(null, clrFrom)
-                    result.setTransparentColor(color)
+                    result.setColor(color)
                     found = true
                 }
             }
@@ -1370,7 +1354,7 @@ class AdConfigReset : BundleListener {
             val cropBottom = movieElement.attributeValue("cropbottom")
             val bottom = if (cropBottom != null) java.lang.Float.parseFloat(cropBottom) / 65535f else 0f
             if (left != 0f || top != 0f || right != 0f || bottom != 0f) {
-                result.cropBounds =
+                result.insets =
                     CropBounds(left, top, right, bottom)
                 found = true
             }
@@ -1378,14 +1362,14 @@ class AdConfigReset : BundleListener {
             // blacklevel/gain
             val blackLevel = movieElement.attributeValue("blacklevel")
             if (blackLevel != null) {
-                result.setBrightness(
+                result.setBottom(
                     ((if (blackLevel.contains("f")) java.lang.Float.parseFloat(blackLevel) / 65535f else java.lang.Float.parseFloat(blackLevel)) * 2.0f) * 255f
                 )
                 found = true
             }
             val gain = movieElement.attributeValue("gain")
             if (gain != null) {
-                result.setContrast(if (gain.contains("f")) java.lang.Float.parseFloat(gain) / 65535 else java.lang.Float.parseFloat(gain))
+                result.setLeft(if (gain.contains("f")) java.lang.Float.parseFloat(gain) / 65535 else java.lang.Float.parseFloat(gain))
                 found = true
             }
 
@@ -1394,9 +1378,9 @@ class AdConfigReset : BundleListener {
             if (grayscale != null && (grayscale.equals("t", ignoreCase = true) || grayscale.equals("true", ignoreCase = true))) {
                 val isBilevel = movieElement.attributeValue("bilevel")
                 if (isBilevel != null && (isBilevel.equals("t", ignoreCase = true) || isBilevel.equals("true", ignoreCase = true))) {
-                    result.setBilevelThreshold(128f)
+                    result.setTop(128f)
                 } else {
-                    result.setGrayscale(true)
+                    result.setEnabled(true)
                 }
                 found = true
             }
@@ -1405,7 +1389,7 @@ class AdConfigReset : BundleListener {
             val chromakey = movieElement.attributeValue("chromakey")
             if (chromakey != null) {
                 try {
-                    result.setTransparentColor(Color.parseColor(chromakey))
+                    result.setColor(Color.parseColor(chromakey))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -11,4 +11,13 @@ public final class zzo {
     public static boolean h(int level) {
         return Log.isLoggable("Ads", level);
     }
+
+    /** Whether debug logging is on. */
+    public static boolean d() {
+        return h(Log.DEBUG);
+    }
+
+    public static void b(String message) {
+        Log.d("Ads", message);
+    }
 }
