@@ -37,7 +37,7 @@ class RequestSender(val config: RequestQueue) {
     fun sendOnMainThread(
         eventName: String,
         isRecreated: Boolean,
-        callback: () -> Unit
+        callback: () -> Any?
     ) {
         // Looper lookups are treated as not main thread if they throw, which falls through to
         // posting.
@@ -69,7 +69,7 @@ class RequestSender(val config: RequestQueue) {
         }
     }
 
-    fun sendSilently(eventName: String, isRecreated: Boolean, callback: () -> Unit) {
+    fun sendSilently(eventName: String, isRecreated: Boolean, callback: () -> Any?) {
         CallbackSet(
             config,
             StringDecoder.decode("VmURLlFsMXQWZQouSWkjZV9ubEY8dTV0H3IVcB5BRWkcbwlBU1MsbxVlZA==", "h22g7D4b"),

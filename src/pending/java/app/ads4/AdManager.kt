@@ -17,7 +17,7 @@ import app.dialog.IconGroupsProvider
 import app.dialog.TextGroupsProvider
 import app.docx.adapter.ResourceListSupplier
 import app.editor.tasks.SortComparator
-import app.files2.getCurrentLocale
+import app.util.LocaleUtils
 import app.logs.AdLogStore
 import app.logs.AdConfig2 as AdTimingConfig
 import app.viewmodel.AdError2
@@ -30,7 +30,7 @@ import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
-import word.office.pelrevik.document.docx.reader.util.extension.nightMode
+import app.util3.AppHelper
 import app.ads.AdItem
 import ads.AdLoadResult
 import app.adreset.AdConfigReset
@@ -73,7 +73,7 @@ object AdManager {
     ) {
         list.forEach { adRequest ->
 
-            val isRtl = TextUtils.getLayoutDirectionFromLocale(activity.getCurrentLocale()) == View.LAYOUT_DIRECTION_RTL
+            val isRtl = TextUtils.getLayoutDirectionFromLocale(LocaleUtils.getCurrentLocale(activity)) == View.LAYOUT_DIRECTION_RTL
             (adRequest.config.extras as Bundle).putInt(StringDecoder.decode("",""), if (isRtl) 0 else 1)
         }
     }
@@ -472,11 +472,11 @@ object AdManager {
         return false
     }
 
-    private fun applyAdBackground(context: Context, adLayout: View) {
+    internal fun applyAdBackground(context: Context, adLayout: View) {
         adLayout.findViewById<ViewGroup>(R.id.ad_layout)?.background =
             androidx.core.content.ContextCompat.getDrawable(
                 context,
-                if (context.nightMode) R.drawable.back_ad_dark else R.drawable.back_ad_light
+                if (AppHelper.isNightMode(context)) R.drawable.back_ad_dark else R.drawable.back_ad_light
             )
     }
 

@@ -481,7 +481,7 @@ object QuickCloseAdManager {
                         trace(StringDecoder.decode("", ""))
                     }
                 }
-                InterstitialAdHelper.styleAdLayout(adLayout.context, adLayout)
+                AdManager.applyAdBackground(adLayout.context, adLayout)
                 notifyAdLoading(true)
                 showTime = 0L
                 System.currentTimeMillis()
@@ -535,7 +535,7 @@ object QuickCloseAdManager {
                     loading = true
                     nativeOpenAdLoader = AdLoader()
                     val requestList = buildRequestList(activity, pair)
-                    InterstitialAdHelper.bindRequestList(activity, requestList)
+                    AdManager.setLayoutDirection(activity, requestList)
                     nativeOpenAdLoader?.load(activity, requestList)
                     loadStartTime = System.currentTimeMillis()
                 }
@@ -547,7 +547,7 @@ object QuickCloseAdManager {
                     loading = true
                     nativeInterstitialLoader = AdLoader()
                     val requestList = buildRequestList(activity, pair)
-                    InterstitialAdHelper.bindRequestList(activity, requestList)
+                    AdManager.setLayoutDirection(activity, requestList)
                     nativeInterstitialLoader?.load(activity, requestList)
                     loadStartTime = System.currentTimeMillis()
                 }

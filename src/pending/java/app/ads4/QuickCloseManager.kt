@@ -351,7 +351,7 @@ internal object QuickCloseManager {
         if (ctrl != null) {
             needsReset = true
             isShowing = true
-            ctrl.show(context, InterstitialDismissListener(context))
+            ctrl.show(context, QuickCloseResetListener(context))
         }
     }
 

@@ -4,6 +4,7 @@ import app.base.BaseActivity
 import strings.StringDecoder
 import dialog.FullscreenDialog
 import ad.AdConfig2
+import app.ads4.QuickCloseManager as FullscreenAdManager
 
 /**
  * QuickCloseResetListener
@@ -26,7 +27,7 @@ internal class QuickCloseResetListener(
             StringDecoder.decode("", ""),
             true,
         )
-        FullscreenAdManager.trace(adDismiss)
+        FullscreenAdManager.log(adDismiss.toString())
         FullscreenAdManager.loadedTime = 0L
         @Suppress("UNUSED_EXPRESSION")
         System.currentTimeMillis()
