@@ -61,6 +61,14 @@ public final class StringDecoder {
         return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(overlay, alpha), background);
     }
 
+    /** The toast helper that shares this class name; core.TRHelper hands it out. */
+    public static final StringDecoder TOAST = new StringDecoder();
+
+    /** Shows a short toast with the text. */
+    public void showToast(Context context, String text) {
+        android.widget.Toast.makeText(context, text, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** The folder of the app's own files, where the crash log is kept. */
     public static String getStorageDir(Context context) {
         return context.getFilesDir().getAbsolutePath();

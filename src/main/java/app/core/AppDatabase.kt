@@ -17,7 +17,16 @@ class AppDatabase private constructor(val context: Context) {
     /** The open count when the prompt was last shown; read from "pi_lmdsooat" when first needed. */
     var lastShowOpenCount: Int? = null
 
+    /** The user count that the update prompt last showed; read from "pi_udsmu" when first needed. */
+    var cachedUserCount: Int? = null
+
     fun showCount(): Int = showTimes
+
+    /** Keeps the user count that the prompt shows, so that the next showing starts from it. */
+    fun saveUserCount(count: Int) {
+        cachedUserCount = count
+        prefs.putInt("pi_udsmu", count)
+    }
 
     fun isUpgradeEnabled(): Boolean = prefs.preferences.getBoolean("pb_mdue", false)
 

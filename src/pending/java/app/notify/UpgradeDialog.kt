@@ -23,6 +23,7 @@ import contract.UpgradeDialogContract
 import contract.UpgradeDialogListener
 import lib.android.libbase.utils.OneSecondClickListener
 import lib.android.libbase.widget.MaxHeightRecycleview
+import word.office.pelrevik.document.docx.reader.R
 
 import android.annotation.SuppressLint
 import android.content.DialogInterface
@@ -58,7 +59,7 @@ class UpgradeDialog(
     private val installer: Installer?,
     private val info: UpdateInfo,
     private val mode: Int,
-    private val listener: UpgradeDialogListener?,
+    val listener: UpgradeDialogListener?,
     private val presetCount: Int?,
     private val config: UpgradeConfig?,
 ) : BaseBottomSheetDialog(activity),
@@ -136,7 +137,7 @@ class UpgradeDialog(
         val helper = TRHelper.getInstance()
         helper.ensureInit()
         val decoder = helper.holder.delegate as StringDecoder
-        return LocaleUtils.getCurrentLanguage(activity)
+        return (LocaleUtils.getLanguageCode(activity) ?: "en")
     }
 
     override fun getMode(): Int = mode
@@ -165,7 +166,7 @@ class UpgradeDialog(
             animationSecond?.setAnimation(R.raw.upgrade_animation_first)
         }
         animationThird = findViewById(R.id.I5_notify_upgrade_third)
-        animationThird?.i()
+        animationThird?.playAnimation()
 
         confirmLayout = findViewById(R.id.upgrade_second_confirm_layout)
         titleView = findViewById(R.id.upgrade_title_view)
@@ -224,7 +225,7 @@ class UpgradeDialog(
             }
 
         if (choice == StringDecoder.decode("", "")) {
-            animationFirst?.i()
+            animationFirst?.playAnimation()
             listLayout?.visibility = View.VISIBLE
             iconLayout?.visibility = View.GONE
 
@@ -316,9 +317,9 @@ class UpgradeDialog(
                 textAdapter?.let { adapter ->
                     val countItems: List<String> =
                         planA
-                            ?.items
+                            ?.list
                             ?.sortedWith(PlanItemComparator(0))
-                            ?.map { it.text }
+                            ?.map { it.content }
                             ?: arrayListOf(
                                 activity.getString(R.string.upgrade_plan_a_count_1_en),
                                 activity.getString(R.string.upgrade_plan_a_count_2_en),
@@ -372,14 +373,14 @@ class UpgradeDialog(
                 }
             }
         } else {
-            animationSecond?.i()
+            animationSecond?.playAnimation()
             listLayout?.visibility = View.GONE
             iconLayout?.visibility = View.VISIBLE
 
             findViewById<View>(R.id.permission_statement_layout)?.visibility = View.VISIBLE
 
             val lifecycleList: List<String> =
-                info.planB?.content?.localizedTexts?.get(LocaleUtils.getCurrentLanguage(activity)) ?: arrayListOf(
+                info.planB?.lan?.lan?.get((LocaleUtils.getLanguageCode(activity) ?: "en")) ?: arrayListOf(
                     activity.getString(R.string.upgrade_plan_b_text_en),
                 )
             val recordView = findViewById<MaxHeightRecycleview>(R.id.upgrade_plan_b_record_view)
@@ -562,9 +563,9 @@ class UpgradeDialog(
     override fun dismiss() {
         super.dismiss()
 
-        animationFirst?.d()
-        animationSecond?.d()
-        animationThird?.d()
+        animationFirst?.cancelAnimation()
+        animationSecond?.cancelAnimation()
+        animationThird?.cancelAnimation()
 
         TRHelper.getInstance()
         TRHelper.getSession()

@@ -32,6 +32,15 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         afterInflate();
     }
 
+    /** In landscape the sheet is as wide as the screen is high, so it does not stretch across. */
+    public void adjustWidthForScreen() {
+        android.view.Window window = getWindow();
+        android.util.DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+        if (window != null && metrics.widthPixels > metrics.heightPixels) {
+            window.setLayout(metrics.heightPixels, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
