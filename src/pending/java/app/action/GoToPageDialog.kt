@@ -56,16 +56,10 @@ class GoToPageDialog : ScalableDialogFragment() {
         }
     }
 
-    override fun F() {
-        K = true
-    }
-
-    override fun G() {
-        K = true
-    }
+    override fun getLayoutId(): Int = R.layout.dialog_go_to_page
 
     override fun onInitView(view: View, activity: FragmentActivity) {
-        t0?.window?.navigationBarColor = 0
+        dialog?.window?.navigationBarColor = 0
 
         pageInput = view.findViewById(R.id.page_input)
         clearButton = view.findViewById(R.id.top_clear)
@@ -77,7 +71,7 @@ class GoToPageDialog : ScalableDialogFragment() {
         titleView?.isVisible = false
 
         // The hint shows the valid range, from 1 up to maxPage.
-        pageInput?.hint = n(
+        pageInput?.hint = getString(
             R.string.input_page, String.format("%d", 1), String.format("%d", maxPage)
         )
         // NumberInputFilter limits what can be typed into the page field.
@@ -87,9 +81,9 @@ class GoToPageDialog : ScalableDialogFragment() {
         clearButton?.setOnClickListener(DialogActionClickListener(this, 5))
         pageChip?.setOnClickListener(ClickHandler(this, 6))
         view.findViewById<View>(R.id.top_close)?.setOnClickListener(ActionClickListener(this, 4))
-        // The delayed task starts only when g() returns an activity and the input view exists; any
+        // The delayed task starts only when getActivity() returns an activity and the input view exists; any
         // exception while posting it is logged and swallowed.
-        val fragmentActivity = g()
+        val fragmentActivity = getActivity()
         if (fragmentActivity != null) {
             val input = pageInput
             if (input != null) {
@@ -109,7 +103,7 @@ class GoToPageDialog : ScalableDialogFragment() {
     fun setLimitHintVisible(isVisible: Boolean) {
         if (isVisible) {
             limitHint?.isVisible = true
-            limitText?.text = n(
+            limitText?.text = getString(
                 R.string.max_r_file_page, String.format("%d", this@GoToPageDialog.maxPage)
             )
         } else {

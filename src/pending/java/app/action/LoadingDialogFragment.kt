@@ -18,22 +18,20 @@ class LoadingDialogFragment : ScalableDialogFragment() {
 
     private var progressBar: FakeLoadingProgressBar? = null
 
-    override fun I() {
+    override fun onStart() {
         try {
-            super.I()
-
-            val dialog = t0
+            super.onStart()
 
             val window = dialog?.window
             val layoutParams = window?.attributes
 
             layoutParams?.run {
                 // A dim amount of zero leaves the content behind the dialog undimmed; width and
-                // height fall back to 0 when i() is null.
+                // height fall back to 0 when context is null.
                 dimAmount = 0.0f
-                width = i()?.resources?.displayMetrics?.widthPixels ?: 0
+                width = context?.resources?.displayMetrics?.widthPixels ?: 0
 
-                height = i()?.resources?.displayMetrics?.heightPixels ?: 0
+                height = context?.resources?.displayMetrics?.heightPixels ?: 0
             }
 
             window?.attributes = layoutParams
@@ -51,8 +49,8 @@ class LoadingDialogFragment : ScalableDialogFragment() {
     }
 
     override fun onInitView(view: View, activity: FragmentActivity) {
-        o0 = false
-        t0?.setCancelable(false)
+        isCancelable = false
+        dialog?.setCancelable(false)
         progressBar = view.findViewById(R.id.progress_bar)
         val Op_desc_txt: AppCompatTextView? = view.findViewById(R.id.op_desc_txt)
 
@@ -78,7 +76,7 @@ class LoadingDialogFragment : ScalableDialogFragment() {
             progressBar?.postDelayed(TaskRunnable(this, 7), 200)
         }
 
-        t0?.setOnKeyListener(BackKeyListener(this))
+        dialog?.setOnKeyListener(BackKeyListener(this))
     }
 
 }

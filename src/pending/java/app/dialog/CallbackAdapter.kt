@@ -4,32 +4,33 @@ import android.text.StaticLayout
 import android.view.View
 import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.TextInputLayout
-import app.color.ColorPickListener
+import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
+import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
+import app.colors.ColorPickListener
 import app.listener.ListLoadListener
-import compat.InsetsListener
-import compat.WindowInsetsHolder
+import com.google.android.material.internal.StaticLayoutBuilderConfigurer as LayoutBuilderConfigurer
+import com.google.android.material.internal.ViewUtils as ViewHelper
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
 import listeners.VisibilityListener
 import ltd.lippu.common.core.activity.PolicyActivity
 import state.StateHolder
-import viewutil.LayoutBuilderConfigurer
-import viewutil.ViewHelper
 import word.office.pelrevik.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : InsetsListener, ViewHelper.InsetsCallback, LayoutBuilderConfigurer, ColorPickListener, VisibilityListener, ListLoadListener {
-    override fun applySearchViewPadding(
+) : InsetsListener, ViewHelper.OnApplyWindowInsetsListener, LayoutBuilderConfigurer, ColorPickListener, VisibilityListener, ListLoadListener {
+    override fun onApplyWindowInsets(
         view: View?,
         windowInsets: WindowInsetsHolder,
-        relativePadding: ViewHelper.InitialPadding?,
+        relativePadding: ViewHelper.RelativePadding,
     ): WindowInsetsHolder {
         val searchBar = (target as SearchView).toolbar
-        val isRtl = ViewHelper.isRtl(searchBar)
-        val start = if (isRtl) relativePadding!!.end else relativePadding!!.start
+        val isRtl = ViewHelper.isLayoutRtl(searchBar)
+        val start = if (isRtl) relativePadding.end else relativePadding.start
         val end = if (isRtl) relativePadding.start else relativePadding.end
-        val bars = windowInsets.impl.getInsets(135)
+        val bars = windowInsets.getInsets(135)
         searchBar.setPadding(
             start + bars.left,
             relativePadding.top,
@@ -39,14 +40,14 @@ class CallbackAdapter(
         return windowInsets
     }
 
-    override fun onSheetSelected(unused: Int, alignment: Int, flag: Boolean) {
+    override fun pickColor(unused: Int, alignment: Int, flag: Boolean) {
         val callback = (target as WpsEditMoreSheetView).editCallback
         if (callback != null) {
             callback.onAlignmentChanged(alignment)
         }
     }
 
-    fun applyBreakStrategy(builder: StaticLayout.Builder) {
+    override fun configure(builder: StaticLayout.Builder) {
         builder.setBreakStrategy((target as TextInputLayout).editText!!.breakStrategy)
     }
 
@@ -60,7 +61,7 @@ class CallbackAdapter(
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
         when (kind) {
             0 -> {
-                val imeInsets = insets.impl.getInsets(8)
+                val imeInsets = insets.getInsets(8)
                 val panel = target as BottomPanel
                 panel.insetsApplied = true
                 var bottomInset = imeInsets.bottom
@@ -76,7 +77,7 @@ class CallbackAdapter(
         return insets
     }
 
-    override fun onListLoaded(list: ArrayList<*>?, tabId: Int) {
+    override fun onListLoaded(list: ArrayList<DocxFileInfo>?, tabId: Int) {
         val activity = target as MainActivity
         if (activity.currentTabId == tabId) {
             activity.showFileList(activity.listContainer, 2, 2, list)

@@ -15,8 +15,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
-import R.C_2
-import R.l0_2
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import app.analytics.ComponentRegistrar
 import app.bridge.BridgeHandler
 import app.config.FileListManager
@@ -24,7 +25,8 @@ import debug.DebugLogger
 import app.dispatch.DispatchTask
 import app.files2.FileNameFilter
 import app.files2.FileUtils
-import app.files2.StorageUtils
+import app.files2.findDocumentFile
+import app.files2.isPermissionLost
 import app.integrity.IntegrityChecker
 import app.listener.ProgressListener
 import app.statusbar.StatusBarHelper
@@ -77,7 +79,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
             nameEditText!!.text.toString().trim { it <= ' ' })
         if (exec) {
             val pathFile = fileInfo.filePath
-            if (StorageUtils.isPermissionLost(context, pathFile)) {
+            if (context.isPermissionLost(pathFile!!)) {
                 if (listener != null) {
                     listener!!.onRename(fileInfo.filePath, fileType, type)
                 }
@@ -121,7 +123,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
             // fileType is used as the parent folder here, so the target is that folder, then a
             // separator, then the file name.
             val path: String =
-                BridgeHandler.appendBoth(
+                BridgeHandler.appendPair(
                     ComponentRegistrar.newBuilderWith(
                         fileType
                     ),
@@ -152,10 +154,10 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                         // SecurityException from that handle counts as failure.
                         success = sourceFile.renameTo(targetFile)
                         if (!success) {
-                            val handle = StorageUtils.findDocumentFile(context, sourceFile)
+                            val handle = context.findDocumentFile(sourceFile)
                             if (handle != null) {
                                 try {
-                                    success = handle.f(fileName)
+                                    success = handle.renameTo(fileName)
                                 } catch (_: SecurityException) { }
                             }
                         }
@@ -176,7 +178,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                             set2.add(path.lowercase(Locale.getDefault()))
                             FileMoveTracker.recordMove(fileListManager.context, sourcePath, path)
                         }
-                        ToastUtils.show(
+                        ToastUtils.showToastWithLayout(
                             R.layout.ic_dialog_toast_success,
                             R.id.toast_label,
                             context,
@@ -186,7 +188,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                             listener!!.onRenamed(fileName)
                         }
                     } else {
-                        ToastUtils.show(
+                        ToastUtils.showToastWithLayout(
                             R.layout.ic_dialog_toast_error,
                             R.id.toast_label,
                             context,
@@ -236,27 +238,10 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
         setCanceledOnTouchOutside(true)
         setCancelable(true)
         val window = window
-        // The inner version checks can only reach their first branch here, because the outer check
-        // already requires the same level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM && window != null) {
-            val keyboardController = C_2(window.decorView)
-            val insetsController: l0_2.g_2 =
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-                    l0_2.f_2(
-                        window,
-                        keyboardController
-                    )
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    l0_2.d_2(window, keyboardController)
-                } else {
-                    l0_2.c_2(
-                        window,
-                        keyboardController
-                    )
-                }
-            insetsController.run {
-                e()
-                a(2)
+            WindowCompat.getInsetsController(window, window.decorView).run {
+                systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+                hide(WindowInsetsCompat.Type.navigationBars())
             }
         }
         window?.apply {
@@ -279,7 +264,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                     setText(text)
                     if (nameEditText != null) {
                         val nameFilter = FileNameFilter()
-                        nameFilter.dialog = this@RenameDialog
+                        nameFilter.filterDialog = this@RenameDialog
                         nameEditText!!.filters = arrayOf<InputFilter>(
                             nameFilter,
                             InputFilter.LengthFilter(80)
@@ -356,7 +341,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
             editText.isFocusableInTouchMode = true
             editText.requestFocus()
             val nameFilter = FileNameFilter()
-            nameFilter.dialog = this@RenameDialog
+            nameFilter.filterDialog = this@RenameDialog
             // The name filter and the 80-character cap are also applied when the text is changed
             // by code, not only by typing.
             editText.filters = arrayOf<InputFilter>(

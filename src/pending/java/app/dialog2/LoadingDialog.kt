@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
 import app.settings.DispatchRunnable
 import app.ui.dialog.ScalableDialogFragment
-import lib.android.wps.viewer.widget.FakeLoadingProgressBar
+import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar
 import word.office.pelrevik.document.docx.reader.R
 
 /**
@@ -54,8 +54,8 @@ class LoadingDialog():ScalableDialogFragment()
         messageView = view.findViewById(R.id.tv_message)
         // Resets the bar to 0 and notifies the current listener before the new one is attached.
         progressBar?.let {
-            it.progress = 0
-            it.onProgressListener?.onProgressChanged()
+            it.currentProgress = 0
+            it.onProgressListener?.onProgressChanged(0)
             System.currentTimeMillis()
             it.invalidate()
         }
@@ -67,8 +67,8 @@ class LoadingDialog():ScalableDialogFragment()
         {
             started = true
             progressBar?.let {
-                it.progress = 100
-                it.onProgressListener?.onProgressChanged()
+                it.currentProgress = 100
+                it.onProgressListener?.onProgressChanged(100)
                 it.invalidate()
             }
             progressBar?.postDelayed(DispatchRunnable(this, 18), 200)

@@ -1,7 +1,7 @@
 package app.dialog2
 
 import androidx.fragment.app.FragmentActivity
-import lib.android.wps.viewer.widget.FakeLoadingProgressBar
+import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar
 import word.office.pelrevik.document.docx.reader.R
 
 /**
@@ -11,7 +11,7 @@ class LoadingProgressListener(val dialog:LoadingDialog,
                               val fragment:FragmentActivity):FakeLoadingProgressBar.OnProgressListener
 {
     // Called on each progress change; sets the loading string with an empty argument.
-    override fun onProgressChanged()
+    override fun onProgressChanged(progress: Int)
     {
         // Update loading text
         dialog.messageView?.text = fragment.getString(R.string.loading, "")

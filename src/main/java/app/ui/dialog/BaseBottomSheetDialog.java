@@ -1,6 +1,8 @@
 package app.ui.dialog;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.view.Window;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -30,6 +32,19 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         beforeInflate();
         setContentView(getLayoutId());
         afterInflate();
+    }
+
+    /** The sheet spans the screen's width when full is set, else it wraps its content. */
+    public void updateWidth(boolean full) {
+        setContainerWidth(full ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /** The sheet's window takes this width, in pixels. */
+    public void setContainerWidth(int width) {
+        Window window = getWindow();
+        if (window != null) {
+            window.setLayout(width, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
     }
 
     @Override
