@@ -9,4 +9,7 @@ public class E1_2 {
 
     public static void b(E1_2 a, AdMetaInfo b) {
     }
+
+    public static void a(E1_2 a, com.inmobi.ads.InMobiAudio b) {
+    }
 }

@@ -6,4 +6,7 @@ import com.inmobi.ads.AdMetaInfo;
 public class R1_2 {
     public static void y(R1_2 a, AdMetaInfo b) {
     }
+
+    public static void z(R1_2 a, AdMetaInfo b) {
+    }
 }

@@ -10,4 +10,7 @@ public class U3_2 {
 
     public static void b(WindowInsets a, Context b) {
     }
+
+    public static void a(java.util.LinkedHashMap<String, org.json.JSONArray> a, Context b) {
+    }
 }

@@ -25,4 +25,7 @@ public class v6_2 {
 
     public static void c(v6_2 a) {
     }
+
+    public static void a(v6_2 a, String b) {
+    }
 }

@@ -2,26 +2,22 @@ package app.tasks
 
 import android.content.Context
 import android.text.TextUtils
-import app.bridge.VersionComponent
 import app.analytics.AnalyticsBridge
 import app.analytics.SplashRefs
 import app.core.CallbackSet
 import app.core.ResponseSink
-import app.listener2.ResultList
 import app.results.AnalyticsLogger
 import strings.StringDecoder
 import app.util3.AppHelper
 import com.bytedance.sdk.openadsdk.lgt.fFV.rk
 import com.google.android.gms.tasks.OnFailureListener
+import com.google.firebase.platforminfo.LibraryVersionComponent
 
 class AppStartupHandler(@JvmField val kind: Int) :
-        VersionComponent.ContextVersionProvider,
+        LibraryVersionComponent.VersionExtractor<Context>,
         CallbackSet.ResponseCallback,
         CallbackSet.ErrorCallback,
-        OnFailureListener,
-        okhttp3.m_2 {
-
-    constructor(result: ResultList) : this(4)
+        OnFailureListener {
 
     companion object {
         @JvmStatic
@@ -110,18 +106,18 @@ class AppStartupHandler(@JvmField val kind: Int) :
                     AppHelper.toErrorList(e)
                 }
 
-                sink.send(wrapped)
+                sink.reply(wrapped)
 
             }
             else -> {
                 val wrapped = try {
-                    val activity = SplashRefs.Refs.splashActivity
+                    val activity = SplashRefs.splashActivity
                     if (activity != null) {
                         // While paused and not yet done, defer moving on until later
                         if (activity.paused && !activity.splashDone) {
                             activity.pendingNext = true
                         } else {
-                            activity.goNext()
+                            activity.proceed()
                         }
                     }
                     AnalyticsLogger.fetchEvents(null)
@@ -129,7 +125,7 @@ class AppStartupHandler(@JvmField val kind: Int) :
                     AppHelper.toErrorList(e)
                 }
 
-                sink.send(wrapped)
+                sink.reply(wrapped)
 
             }
         }

@@ -40,8 +40,7 @@ import app.files2.FileUtils
 import app.files2.ImageStore
 import app.editor.tasks.BlockEntity
 import app.editor.tasks.PageEditTask
-import app.imaging.BitmapRotator
-import app.lists.CollectionUtils
+import media.uri.BitmapRotator
 import app.runnables.ViewUpdateTask
 import imagescan.MediaScanTask
 import imagescan.ScanManager
@@ -116,7 +115,7 @@ class DispatchRunnable(
                     albums.add(album)
                 }
                 linkedAlbums.addAll(albums)
-                ImageStore.selectedAlbumLiveData.value = CollectionUtils.firstOf(linkedAlbums)
+                ImageStore.selectedAlbumLiveData.value = linkedAlbums.firstOrNull()
                 ImageStore.pathLiveData.value = FileUtils.getRootPath()
                 ImageStore.albumsLiveData.value = linkedAlbums
             }
@@ -218,7 +217,7 @@ class DispatchRunnable(
                     e.printStackTrace()
                 }
                 if (degree != 0) {
-                    bitmap.element = BitmapRotator.rotate(bitmap.element, degree)
+                    bitmap.element = BitmapRotator.rotateBitmap(bitmap.element, degree)
                 }
                 val context = imageView.context
                 if (context is Activity) {
@@ -247,7 +246,7 @@ class DispatchRunnable(
         if (editText2 != null) editText2.selectionStart
         val pos = if (newPos >= 0) newPos else 0
         val view = payload as NestedScrollView
-        view.e(130)
+        view.fullScroll(130)
         val editText3 = host.editText
         if (editText3 != null) {
             editText3.requestFocus()

@@ -8,13 +8,13 @@ import android.view.animation.AccelerateInterpolator
 import androidx.activity.l_2
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
 import app.ui.animation.ViewStateAnimatorListener
 import com.inmobi.media.c_2
 import com.inmobi.media.f0_2
-import display.setFullscreen
+import app.util.setFullscreen
 import app.functions.NullaryFunction
 import lib.android.pdfeditor.scroll.ZjScrollHandle
+import lifecycle.ProcessLifecycleState
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.widget.FloatView
 import lib.android.wps.viewer.BaseWPSViewerActivity
@@ -47,7 +47,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
                 }
             }
             3 -> {
-                f0_2.a((target as c_2) as NullaryFunction)
+                f0_2.a((target as c_2) as NullaryFunction<*>)
             }
             4 -> {
                 val view = target as FloatView
@@ -81,7 +81,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
                 l_2.h(target as l_2)
             }
             6 -> {
-                val owner = target as ProcessLifecycleOwner
+                val owner = target as ProcessLifecycleState
                 val resumedCounter = owner.resumedCounter
                 val registry = owner.registry
                 // ON_PAUSE is dispatched only when no activity is resumed.

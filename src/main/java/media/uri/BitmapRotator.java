@@ -16,7 +16,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.ui.ActivityHost;
+import android.content.Context;
 
 public final class BitmapRotator {
 
@@ -24,7 +24,7 @@ public final class BitmapRotator {
      * Reads the _data column of the first matching row; returns null when there is no cursor, no
      * row or any exception, and always closes the cursor.
      */
-    public static String getDataColumn(ActivityHost context, Uri uri, String selection, String[] selectionArgs) {
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         Cursor cursor = null;
         String column = "_data";
         String[] projection = new String[]{column};
@@ -73,7 +73,7 @@ public final class BitmapRotator {
      * Prefers a copy in the external cache for content URIs; document and media lookups run only
      * when no path was produced.
      */
-    public static String getPathFromUri(ActivityHost context, Uri uri) {
+    public static String getPathFromUri(Context context, Uri uri) {
         String result = null;
         String path;
         if (uri != null) {
