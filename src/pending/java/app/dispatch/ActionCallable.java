@@ -5,17 +5,10 @@ import app.functions.NullaryFunction;
 
 import holder.DialogHolder;
 
-import androidx.work.impl.C_2;
-import androidx.work.impl.WorkDatabase;
-import androidx.work.impl.r_2;
-import androidx.work.impl.v;
-import androidx.work.impl.utils.c_2;
-import androidx.work.impl.utils.d_2;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.utils.EnqueueRunnable;
 
 import com.google.android.spw.system.h_2;
-
-import java.util.HashSet;
-import java.util.Iterator;
 
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -44,37 +37,14 @@ public final class ActionCallable implements NullaryFunction{
 			}
 
 			case 1: {
-				v continuation = (v) target;
+				WorkContinuationImpl continuation = (WorkContinuationImpl) target;
 				// Rejects continuations whose ids appear among their own prerequisites.
-				boolean hasCycles = true;
-				HashSet visited = new HashSet<>();
-				visited.addAll(continuation.d);
-				HashSet prerequisites = v.A(continuation);
-				Iterator iterator = visited.iterator();
-				do {
-					if (!iterator.hasNext()) {
-						visited.removeAll(continuation.d);
-						hasCycles = false;
-						break;
-					}
-				} while (!prerequisites.contains((String) iterator.next()));
-				if (hasCycles) {
+				if (continuation.hasCycles()) {
 					throw new IllegalStateException("WorkContinuation has cycles (" + continuation + ")");
 				}
-				C_2 workManager = continuation.a;
-				WorkDatabase database = workManager.c;
-				androidx.work.a_2 configuration = workManager.b;
-				database.c();
-				boolean needsScheduling;
-				try {
-					d_2.a(database, configuration, continuation);
-					needsScheduling = c_2.a(continuation);
-					database.n();
-				} finally {
-					database.j();
-				}
-				if (needsScheduling) {
-					r_2.b(configuration, workManager.c, workManager.e);
+				EnqueueRunnable enqueue = new EnqueueRunnable(continuation);
+				if (enqueue.addToDatabase()) {
+					enqueue.scheduleWorkInBackground();
 				}
 				return Unit.INSTANCE;
 			}

@@ -4,9 +4,6 @@ import app.dialog.DeleteConfirmDialog;
 
 import app.edit.MultiModeComparator;
 
-import app.viewmodel.ExecuteTask;
-import app.viewmodel.TransportImpl;
-import app.viewmodel.PanelHost;
 
 import app.view2.NoSnapScroller;
 
@@ -14,11 +11,9 @@ import app.editor.tasks.LocateWordTask;
 
 import app.crash.SettingsHandler;
 
-import app.report.CrashReport;
 
 import app.send.ReportQueue;
 
-import app.transport.ReportTransport;
 
 import android.app.Activity;
 import android.content.Context;
@@ -28,10 +23,12 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.C_2;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkRunnable;
 import androidx.work.impl.WorkDatabase;
 
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.runtime.ForcedSender;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.E1_2;
 import com.inmobi.media.J0_2;
@@ -165,15 +162,14 @@ public final class DispatchTask implements Runnable {
       }
       case 8: {
         WorkDatabase database = (WorkDatabase) this.target;
-        C_2 update = (C_2) this.argument;
-        // Applies the update once per id returned by the database query; an empty result means
-        // nothing is applied.
-        for (String id : database.u().f()) androidx.work.impl.utils.b_2.a(update, id);
+        WorkManagerImpl update = (WorkManagerImpl) this.argument;
+        // Cancels each unfinished work that the database holds; an empty result cancels nothing.
+        CancelWorkRunnable.forAll(update).run();
         return;
       }
       case 9: {
         SettingsHandler self = (SettingsHandler) this.target;
-        com.google.firebase.crashlytics.internal.settings.a_2 settings = (com.google.firebase.crashlytics.internal.settings.a_2) this.argument;
+        com.google.firebase.crashlytics.internal.settings.Settings settings = (com.google.firebase.crashlytics.internal.settings.Settings) this.argument;
         self.onSettingsLoaded(settings);
         return;
       }
@@ -181,16 +177,7 @@ public final class DispatchTask implements Runnable {
         ReportQueue self = (ReportQueue) this.target;
         // Push pending reports at the highest priority; failures are ignored so the latch is always released.
         try {
-          ReportTransport<CrashReport> transport = self.transport;
-          Priority priority = Priority.HIGHEST;
-          // Only a TransportImpl exposes a task that can be re-prioritised; any other transport
-          // sends nothing here.
-          if (transport instanceof TransportImpl) {
-            ExecuteTask task = ((TransportImpl) transport).baseTask.withPriority(priority);
-            PanelHost.getInstance().executor.execute(task, 1);
-          } else if (Log.isLoggable("TRuntime.".concat("ForcedSender"), 5)) {
-            String.format("Expected instance of `TransportImpl`, got `%s`.", transport);
-          }
+          ForcedSender.sendBlocking(self.transport, Priority.HIGHEST);
         } catch (Exception e) {}
         // The latch is counted down after the try block, so a waiting thread is released even when
         // queuing the reports throws.

@@ -10,26 +10,24 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.analytics.AnalyticsBridge
-import app.dialog.FileEvent
 import strings.StringDecoder
 
 class FirstTabFragment : Fragment() {
 
-    override fun K(view: View) {
-        AnalyticsBridge.callback?.sendEvent(StringDecoder.decode("", ""), false,
-            FileEvent(1))
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        AnalyticsBridge.bridge?.sendEvent(StringDecoder.decode("", ""), false) {}
     }
 
-    override fun z(
+    override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        FrameLayout(O()).apply {
+        FrameLayout(requireContext()).apply {
             layoutParams = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             // placeholder label while no page content is set
             if (AnalyticsBridge.pageContent == null) {
-                addView(TextView(i()).apply {
+                addView(TextView(requireContext()).apply {
                     text = text
                     setTextColor(0xFFFF0000.toInt())
                     setTextSize(

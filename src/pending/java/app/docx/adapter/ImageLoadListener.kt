@@ -3,7 +3,7 @@ package app.docx.adapter
 import android.graphics.drawable.Drawable
 import android.view.View
 import model.Image
-import app.imageload.ImageLoadCallback
+import imageload.ImageLoadCallback
 import com.bumptech.glide.load.engine.GlideException
 
 class ImageLoadListener(

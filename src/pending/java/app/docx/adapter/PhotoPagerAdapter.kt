@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.github.chrisbanes.photoview.PhotoView
 import java.io.File
 import lib.android.wps.viewer.adapter.FontDispatchFunction
@@ -17,8 +18,8 @@ import word.office.pelrevik.document.docx.reader.util.extension.ContextExtension
 
 class PhotoPagerAdapter(
     val items: ArrayList<Image>,
-    private val onItemMissing: FontDispatchFunction?,
-    private val host: PreviewItemCallback?
+    val onItemMissing: FontDispatchFunction?,
+    val host: PreviewItemCallback?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -63,14 +64,14 @@ class PhotoPagerAdapter(
         ContextExtensions.prepare(context)
         // A selected image whose file no longer exists is reported through onItemMissing; binding
         // still continues afterwards.
-        if (image.selected && !File(image.path ?: "").exists()) {
+        if (image.isSelected && !File(image.path ?: "").exists()) {
             onItemMissing?.invoke(image)
         }
 
         val path = image.path ?: ""
         // Decoding at screen size keeps full-screen previews sharp while the modification-time
         // signature reloads edited files.
-        Glide.with(holder2.photoView).load(image.path).signature(F1.d_2(File(path).lastModified())).override(screenWidth, screenHeight).e().y(ImageLoadListener(holder2, image, this)).into(holder2.photoView)
+        Glide.with(holder2.photoView).load(image.path).signature(ObjectKey(File(path).lastModified())).override(screenWidth, screenHeight).dontAnimate().listener(ImageLoadListener(holder2, image, this)).into(holder2.photoView)
         // Zoom limits are reapplied on every bind because recycled views keep whatever state the
         // previous item left.
         holder2.photoView.setMaximumScale(6.0f)
