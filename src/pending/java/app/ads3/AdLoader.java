@@ -47,6 +47,7 @@ import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 public final class AdLoader extends InterstitialAdManager {
     public static final String tag = StringDecoder.decode("", "");
     public AdHelper adHelper;
+    public boolean firstOpen;
     public static AdLoader instance;
 
     static {

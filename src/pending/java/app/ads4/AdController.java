@@ -19,7 +19,6 @@ import app.referrer.CampaignParser;
 import app.util3.NetworkChecker;
 import app.ads3.AdGate;
 import app.logs.AdLogStore;
-import app.logs.AdSwitch;
 import app.ads5.BaseAdManager;
 import ad.AdConfig2;
 import ads.callbacks.CallbackAdapter;
@@ -91,7 +90,7 @@ public final class AdController extends BaseAdManager {
             AdConfigReset.reset();
             return;
         }
-        AdGate adGate = AdGate.Holder.INSTANCE;
+        AdGate adGate = AdGate.SingletonHolder.INSTANCE;
         if (!AdGate.canShow(activity)) {
             if (!isAdCached(activity) && callback != null) {
                 callback.onResult(false);
@@ -103,15 +102,15 @@ public final class AdController extends BaseAdManager {
         adGate.provider = new CallbackAdapter(this);
         if (!billingConfig.isEntranceEnabled()) {
             if (TextUtils.equals(AdLogStore.getLogKey(activity), StringDecoder.decode("",""))) {
-                if (InterstitialAdHelper.isNativeAvailable(activity)) {
+                if (QuickCloseManager.INSTANCE.isAnyReady(activity)) {
                     NativeQuickCloseAdActivity.QuickCloseAdState.show(activity);
-                } else if (InterstitialAdHelper.isInterstitialAvailable(activity)) {
-                    InterstitialAdHelper.showInterstitial(activity);
+                } else if (QuickCloseManager.INSTANCE.isInterstitialReady(activity)) {
+                    QuickCloseManager.INSTANCE.showInterstitial(activity);
                 } else {
-                    if (DetailAdapter.isNativeAvailable(activity)) {
+                    if (QuickCloseAdManager.INSTANCE.isNativeReady(activity)) {
                         NativeQuickCloseAdActivity.QuickCloseAdState.show(activity);
-                    } else if (DetailAdapter.isInterstitialAvailable(activity)) {
-                        DetailAdapter.showAd(activity);
+                    } else if (QuickCloseAdManager.INSTANCE.isInterstitialReady(activity)) {
+                        QuickCloseAdManager.INSTANCE.showAd(activity);
                     } else {
                         AdListener provider = adGate.provider;
                         if (provider != null) {
@@ -490,7 +489,7 @@ public final class AdController extends BaseAdManager {
 
     @Override
     public final boolean isEnabled(Activity activity) {
-        return AdSwitch.isEnabled(activity);
+        return app.logs.AdConfig2.isExitPreviewFullEnabled(activity);
     }
 
     @Override

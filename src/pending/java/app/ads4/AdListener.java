@@ -3,7 +3,7 @@ package app.ads4;
 import app.ads2.AdCloseListener;
 import app.viewmodel.AdError2;
 import ads.AdLoadResult;
-import callback.OpenAdCallback;
+import loader.AdLoadListener;
 import app.files2.MainHandler;
 import app.adreset.AdConfigReset;
 import logging.AnalyticsLogger;
@@ -35,18 +35,18 @@ public final class AdListener implements AdCloseListener {
         long currTime = System.currentTimeMillis();
         AppOpenAdManager y = host;
         y.lastCheckTime = currTime;
-        OpenAdCallback listener = y.listener;
+        AdLoadListener listener = y.listener;
         if (listener != null) {
-            int initialState = WelcomeOpenAdsActivity.INITIAL_STATE;
+            int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) listener.target;
             TimeoutTimer timer = activity.timeoutTimer;
             if (timer != null) {
                 timer.cancel();
                 activity.timeoutTimer = null;
             }
-            MainHandler.Holder.instance.cancelPending();
-            activity.elapsedMark = System.currentTimeMillis();
-            if (activity.paused2) {
+            MainHandler.Holder.INSTANCE.cancelPending();
+            activity.loadEndTime = System.currentTimeMillis();
+            if (activity.isPaused) {
                 activity.pendingShow = true;
             } else {
                 activity.tryShowAd();
@@ -65,9 +65,9 @@ public final class AdListener implements AdCloseListener {
         sb.append(code);
         AnalyticsLogger.log(sb.toString());
         AppOpenAdManager manager = host;
-        OpenAdCallback listener = manager.listener;
+        AdLoadListener listener = manager.listener;
         if (listener != null) {
-            int initialState = WelcomeOpenAdsActivity.INITIAL_STATE;
+            int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             ((WelcomeOpenAdsActivity) listener.target).showAdDelayed();
         }
         manager.releaseAd(manager.currentActivity);

@@ -11,7 +11,7 @@ import prefs.PreferenceReader
 import app.ads.rewarded.AdsSetup
 import app.ads.AdListParser as AdParser
 import openad.AppOpenLoader
-import listeners.AdStatusListener
+import loader.AdLoadListener as AdStatusListener
 import app.listener.CallbackDispatcher
 import app.support2.AppUtils
 import ads.AdFactory

@@ -28,7 +28,6 @@ import ads.AdFilter;
 import ads.AdNameFilter;
 import ads.AdPlacement;
 import app.ads3.AdLifecycleTracker;
-import remoteconfig.SpRemoteConfig;
 import word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.pelrevik.document.docx.reader.util.extension.ExtensionUtils;
@@ -154,8 +153,8 @@ public final class BannerAdManager extends app.ads5.BannerAdManager {
         }
     
         for (AdItem adItem : adItems) {
-            if (adItem.extras != null) {
-                Bundle bundle = (Bundle) adItem.extras.bundle;
+            if (adItem.config != null) {
+                Bundle bundle = adItem.config.extras;
                 if (StringDecoder.isRtlLocale(activity)) {
                     bundle.putInt(StringDecoder.decode("", ""), 0);
                 } else {
@@ -188,7 +187,7 @@ public final class BannerAdManager extends app.ads5.BannerAdManager {
                 bannerEnabled = false;
                 AdConfigReset.resetConfig();
             } else {
-                bannerEnabled = SpRemoteConfig.isEnabled(activity, "is_open_preview_banner_ad", "1");
+                bannerEnabled = app.logs.AdConfig2.getBooleanConfig(activity, "is_open_preview_banner_ad", "1");
             }
         }
         
@@ -197,7 +196,7 @@ public final class BannerAdManager extends app.ads5.BannerAdManager {
     
     @Override
     public final boolean isBlocked(Activity activity) {
-        boolean isValid = System.currentTimeMillis() - loadTime < SpRemoteConfig.getBannerAdCacheTime(activity);
+        boolean isValid = System.currentTimeMillis() - loadTime < app.logs.AdConfig2.getAdLoadExpiredTime(activity);
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         AdConfigReset.resetConfig();

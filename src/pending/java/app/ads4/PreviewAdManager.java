@@ -7,7 +7,7 @@ import android.app.Activity;
 
 import java.util.ArrayList;
 
-import logger.AnalyticsLogger;
+import app.log.AnalyticsLogger;
 import strings.StringDecoder;
 import appinfo.AppInfo;
 import app.ads.AdItem;
@@ -38,7 +38,7 @@ public final class PreviewAdManager extends BaseAdManager {
     
     @Override
     public final ArrayList<AdItem> getAdRequests(Activity activity) {
-        String sessionId = AnalyticsLogger.getSessionId(activity);
+        String sessionId = AnalyticsLogger.getActivityStateJson(activity);
         boolean newUser;
         if (AppConfig.getInstance(activity).isDebugOrderEnabled()) {
             newUser = AppConfig.getInstance(activity).debugAdNewUser;

@@ -184,7 +184,7 @@ internal object QuickCloseManager {
         return true
     }
 
-    private fun isAnyReady(context: BaseActivity): Boolean {
+    fun isAnyReady(context: BaseActivity): Boolean {
         if (loadedTime != 0L && System.currentTimeMillis() - loadedTime > QuickCloseConfig.getAdLoadExpiredTime(context)) {
             log(StringDecoder.decode("", ""))
             release(context)

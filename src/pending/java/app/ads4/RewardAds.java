@@ -16,7 +16,7 @@ import ads.AdFilter;
 import ads.AdNameFilter;
 import ads.AdPlacement;
 import app.ads.AdItem;
-import app.appinfo.AppInfo;
+import device.AppInfo;
 import pdf.reader.helpers.PaneAwareProvider;
 import strings.StringDecoder;
 
@@ -70,7 +70,7 @@ public final class RewardAds extends BaseAdManager {
 
         ArrayList<AdItem> items;
         final String unit_a = AdFactory.unit_a;
-        final String source = AppInfo.getSource(activity);
+        final String source = AppInfo.getCountryCode(activity);
         // Maps the source code to the group of ad units to use
         int sourceIndex = -1;
         switch (source.hashCode()) {

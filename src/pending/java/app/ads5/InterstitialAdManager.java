@@ -1,7 +1,7 @@
 package app.ads5;
 
 import adbase.ConfigStore;
-import adhelper.InterstitialAdHelper;
+import helpers.AdHelper;
 import ads.AdLoadResult;
 import analytics.Tracker;
 import android.app.Activity;
@@ -10,17 +10,15 @@ import android.view.ViewGroup;
 import app.ads2.AdViewListener;
 import app.ads4.AdLoader;
 import app.analytics.AnalyticsBridge;
-import app.analytics.BridgeClient;
-import app.listener2.Task2;
+import app.analytics.RequestSender;
 import app.logs.AdConfig2;
 import app.viewmodel.AdError2;
 import com.google.ads.ADRequestList;
 import strings.StringDecoder;
 import handlers.CallbackHolder;
-import language.LanguageAdState;
+import app.adreset.AdConfigReset;
 import logging.AnalyticsLogger;
 import debug.DebugLogger;
-import logging.LogTracer;
 import text.TextFormatter;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
@@ -47,13 +45,13 @@ public abstract class InterstitialAdManager extends ConfigStore {
         }
         String tag = app.ads3.AdLoader.tag;
         StringDecoder.decode("", "");
-        LogTracer.trace();
+        DebugLogger.log();
         isEnabled(activity);
         StringDecoder.decode("", "");
         DebugLogger.log();
 
         long elapsed = System.currentTimeMillis() - loadTime;
-        long minInterval = AdConfig2.getLoadInterval(activity);
+        long minInterval = AdConfig2.getAdRequestExpiredTime(activity);
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
         DebugLogger.log();
@@ -109,7 +107,7 @@ public abstract class InterstitialAdManager extends ConfigStore {
                     String message = StringDecoder.decode("", "");
                     app.ads3.AdLoader owner = (app.ads3.AdLoader) holder.target;
                     app.ads3.AdLoader.logMessage(message);
-                    InterstitialAdHelper helper = owner.helper;
+                    AdHelper helper = owner.adHelper;
                     if (helper != null) {
                         Boolean firstOpen = owner.firstOpen;
                         LanguageChooseActivity hostActivity = (LanguageChooseActivity) helper.host;
@@ -123,7 +121,7 @@ public abstract class InterstitialAdManager extends ConfigStore {
                         StringDecoder.decode("", "");
                         DebugLogger.log();
                     }
-                    LanguageAdState.reset();
+                    AdConfigReset.reset();
                 }
                 loadTime = 0L;
             }
@@ -170,9 +168,9 @@ public abstract class InterstitialAdManager extends ConfigStore {
 
     public final void notifyResult(boolean success) {
         if (this instanceof app.ads3.AdLoader) {
-            BridgeClient bridge = AnalyticsBridge.bridge;
+            RequestSender bridge = AnalyticsBridge.INSTANCE.getBridge();
             if (bridge != null) {
-                bridge.push(StringDecoder.decode("", ""), success, new Task2(5));
+                bridge.sendSilently(StringDecoder.decode("", ""), success, () -> kotlin.Unit.INSTANCE);
             }
         }
     }
