@@ -5,8 +5,20 @@
  */
 package app.ads.rewarded
 
-/** Banner adapter, named in the native-banner entries. */
-class DocxListAdapter
+/** Banner adapter, named in the native-banner entries: its unit, its loaded banner (none here), its log tag and its common config. */
+class DocxListAdapter {
+    @JvmField
+    var placementId: String = ""
+
+    @JvmField
+    var ad: com.google.android.gms.internal.ads.zzbsz? = null
+
+    @JvmField
+    val tag: String = "AdmobBanner"
+
+    @JvmField
+    var commonConfig: String? = null
+}
 
 /** Banner adapter, named in the banner entries. */
 class InterstitialAdHelper

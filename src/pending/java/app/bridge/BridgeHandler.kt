@@ -75,6 +75,13 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, Version
         }
 
         @JvmStatic
+        fun appendAndReport(builder: StringBuilder, first: String?, second: String?, crashlytics: com.google.firebase.crashlytics.FirebaseCrashlytics) {
+            builder.append(first)
+            builder.append(second)
+            crashlytics.log(builder.toString())
+        }
+
+        @JvmStatic
         fun appendAndLog(builder: StringBuilder, first: String?, second: String?, logger: AnalyticsLogger) {
             builder.append(first)
             builder.append(second)

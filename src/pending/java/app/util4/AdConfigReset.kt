@@ -47,6 +47,12 @@ import debug.DebugLogger
 import app.util3.AppHelper
 
 
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.model.animatable.AnimatableColorValue
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue
+import com.airbnb.lottie.model.animatable.AnimatablePointValue
+import com.airbnb.lottie.parser.AnimatableValueParser
 import com.airbnb.lottie.parser.moshi.JsonReader
 import org.apache.poi.ddf.EscherOptRecord
 import org.apache.poi.ddf.EscherProperty
@@ -708,23 +714,30 @@ class AdConfigReset : BundleListener {
         }
 
         @JvmStatic
-        fun parseUnitValue(reader: com.airbnb.lottie.parser.moshi.a_2, composition: S0.e_2): Y0.a_2 {
-            return Y0.a_2(c1.q_2.a(reader, composition, 1.0f, c1.e_2.a), 0)
+        fun parseUnitValue(reader: JsonReader, composition: LottieComposition): AnimatableColorValue {
+            return parseAnimatable("parseColor", reader, composition) as AnimatableColorValue
         }
 
         @JvmStatic
-        fun parseDpValue(reader: JsonReader, composition: S0.e_2, isDp: Boolean): Y0.b_2 {
-            return Y0.b_2(c1.q_2.a(reader, composition, if (isDp) e1.g_2.c() else 1.0f, c1.h_2.a), 0)
+        fun parseDpValue(reader: JsonReader, composition: LottieComposition, isDp: Boolean): AnimatableFloatValue {
+            return AnimatableValueParser.parseFloat(reader, composition, isDp)
         }
 
         @JvmStatic
-        fun parseRawValue(reader: com.airbnb.lottie.parser.moshi.a_2, composition: S0.e_2): Y0.d_2 {
-            return Y0.d_2(c1.q_2.a(reader, composition, 1.0f, c1.n_2.a), 0)
+        fun parseRawValue(reader: JsonReader, composition: LottieComposition): AnimatableIntegerValue {
+            return parseAnimatable("parseInteger", reader, composition) as AnimatableIntegerValue
         }
 
         @JvmStatic
-        fun parseScaledValue(reader: com.airbnb.lottie.parser.moshi.a_2, composition: S0.e_2): Y0.e_2 {
-            return Y0.e_2(c1.q_2.a(reader, composition, e1.g_2.c(), c1.w_2.a), 0)
+        fun parseScaledValue(reader: JsonReader, composition: LottieComposition): AnimatablePointValue {
+            return parseAnimatable("parsePoint", reader, composition) as AnimatablePointValue
+        }
+
+        // Lottie's own parsers of these values are package-private: they are reached by name.
+        private fun parseAnimatable(parser: String, reader: JsonReader, composition: LottieComposition): Any? {
+            val method = AnimatableValueParser::class.java.getDeclaredMethod(parser, JsonReader::class.java, LottieComposition::class.java)
+            method.isAccessible = true
+            return method.invoke(null, reader, composition)
         }
 
         @JvmStatic

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.ads.zzbsz;
 
 import java.util.ArrayList;
 
-import app.log.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.bridge.BridgeHandler;
 import app.listener.ListLoadListener;
 
@@ -56,7 +56,7 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-        AnalyticsLogger logger = AnalyticsLogger.getInstance();
+        FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
         StringBuilder builder = new StringBuilder();
         VideoAdManager videoAdManager = (VideoAdManager) this.target;
         // Logs "<tag>:onRewarded" before notifying loadCallback, so the entry is made even if

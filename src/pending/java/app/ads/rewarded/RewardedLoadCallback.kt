@@ -9,6 +9,7 @@ import app.viewmodel.AdError2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import ads.AdLoadResult
+import app.ads.rewarded.RewardedAdPaidListener as PaidEventHandler
 
 class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFullScreenCallback, val context: Context) : RewardedAdLoadCallback() {
     override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -22,7 +23,7 @@ class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFu
         // isLoaded from onAdLoad already finds it.
         mgr.rewardedAd = rewardedAd
         rewardedAd.fullScreenContentCallback = callback
-        val msg = BridgeHandler.appendBoth(StringBuilder(), mgr.tag, ":onAdLoaded")
+        val msg = BridgeHandler.appendPair(StringBuilder(), mgr.tag, ":onAdLoaded")
         FirebaseCrashlytics.getInstance().log(msg)
         val cb = mgr.loadCallback
         val ctx = context

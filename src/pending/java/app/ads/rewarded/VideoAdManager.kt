@@ -12,11 +12,12 @@ import com.obrobex.admob.AdmobInitializer
 import app.tasks.AppStartupHandler
 import app.viewmodel.AdError2
 import text.TextFormatter
-import app.report.ErrorReporter
+import logging.AnalyticsLogger
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import app.base.BaseActivity
 import app.util3.AdHelper
+import app.ads.rewarded.RewardedInterstitialPaidListener as RewardEarnedHandler
 
 /**
  * Holds at most one loaded rewarded ad; isLoaded is true exactly while rewardedAd is non-null, and
@@ -115,7 +116,7 @@ class VideoAdManager : AdBase() {
             val msg = tag + ":destroy"
             FirebaseCrashlytics.getInstance().log(msg)
         } catch (t: Throwable) {
-            ErrorReporter.logError(t)
+            AnalyticsLogger.logException(t)
         }
     }
 
