@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         s.setPageCount(pages - 1); } }break; }
                 // Every kind other than 0 to 5 lands here.
                 default: { var s = (NativeQuickCloseAdActivity) target;
-                    AdManager.recordQuickClose(s, QuickCloseTestBElement.NATIVE_OPEN_AD);
+                    AdManager.onAdFailedToShow(s, QuickCloseTestBElement.NATIVE_OPEN_AD);
                     s.finish(); }
         }
     }

@@ -67,8 +67,8 @@ public final class AdGate {
 
     public static boolean shouldShowAd(Activity activity) {
         if (TextUtils.equals(AdLogStore.getLogKey(activity),StringDecoder.decode("",""))) {
-            return AdManager.isInterstitialLoaded(activity) || AdManager.isInterstitialValid(activity) ||
-                    QuickCloseAdManager.isInterstitialLoaded(activity) || QuickCloseAdManager.isInterstitialReady(activity);
+            return AdManager.isNativeAdReady(activity) || AdManager.isInterstitialValid(activity) ||
+                    QuickCloseAdManager.isNativeReady(activity) || QuickCloseAdManager.isInterstitialReady(activity);
         }
         return PreviewAdManager.getInstance().isAdLoaded(activity) || RewardAds.getInstance().isAdLoaded(activity);
     }

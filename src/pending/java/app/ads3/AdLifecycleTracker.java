@@ -225,7 +225,7 @@ public final class AdLifecycleTracker implements LifecycleObserver, Application.
                     || currentActivity instanceof  WelcomeAct
                     || currentActivity instanceof ReaderFeedbackActivity
                     || isRewardShowing()
-                    || AdManager.isAdShowing()
+                    || AdManager.isShowing()
                     || QuickCloseAdManager.isAdShowing()
                     || QuickCloseManager.isShowing
                     || currentActivity instanceof PolicyActivity ||

@@ -346,7 +346,8 @@ object AdManager {
         }
     }
 
-    private fun isInterstitialValid(context: Activity): Boolean {
+    @JvmStatic
+    fun isInterstitialValid(context: Activity): Boolean {
         val ad = interstitialLoader
         if (ad == null || !ad.isLoaded()) return false
         if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.getAdLoadExpiredTime(context)) {
@@ -357,7 +358,8 @@ object AdManager {
         return true
     }
 
-    private fun isNativeAdReady(context: Activity): Boolean {
+    @JvmStatic
+    fun isNativeAdReady(context: Activity): Boolean {
         if (lastShownTime != 0L && System.currentTimeMillis() - lastShownTime > AdTimingConfig.getAdLoadExpiredTime(context)) {
             logAndReset(StringDecoder.decode("",""))
             releaseAds(context)
@@ -380,6 +382,7 @@ object AdManager {
         loading = false
     }
 
+    @JvmStatic
     fun onAdFailedToShow(activity: Activity, type: QuickCloseTestBElement) {
         adStateListener?.finish(if (type==QuickCloseTestBElement.NATIVE_OPEN_AD) 6 else 5, StringDecoder.decode("",""))
         releaseAds(activity)
@@ -480,6 +483,7 @@ object AdManager {
             )
     }
 
+    @JvmStatic
      fun isShowing(): Boolean {
         return showing
     }

@@ -246,6 +246,7 @@ object QuickCloseAdManager {
         }
     }
 
+    @JvmStatic
     fun isInterstitialReady(activity: Activity): Boolean {
         if (interstitialLoader?.isLoaded() != true) return false
         if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdLoadExpiredTime(activity)) {
@@ -256,6 +257,7 @@ object QuickCloseAdManager {
         return true
     }
 
+    @JvmStatic
     fun isNativeReady(activity: Activity): Boolean {
         if (showTime != 0L && System.currentTimeMillis() - showTime > AdConfig2Log.getAdLoadExpiredTime(activity)) {
             trace(StringDecoder.decode("", ""))
@@ -266,6 +268,7 @@ object QuickCloseAdManager {
                 (nativeInterstitialLoader != null && adView != null)
     }
 
+    @JvmStatic
     fun isAdShowing(): Boolean = adShowing
 
     fun preload(activity: Activity, provider: PaneAwareProvider) {
@@ -380,6 +383,7 @@ object QuickCloseAdManager {
         requestNextAd(activity)
     }
 
+    @JvmStatic
     fun handleClosed(activity: Activity, type: QuickCloseTestBElement) {
         adListener?.finish(
             if (type == QuickCloseTestBElement.NATIVE_OPEN_AD) 10 else 9,

@@ -64,6 +64,7 @@ internal object QuickCloseManager {
     // 状态
     var loadedTime: Long = 0L  // 广告加载完成时间
     var isLoading = false
+    @JvmField
     var isShowing = false
     var needsReset = false
 

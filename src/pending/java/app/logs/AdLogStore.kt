@@ -70,6 +70,7 @@ object AdLogStore {
         }
     }
 
+    @JvmStatic
     fun getLogKey(context: Context): String {
         // The prefix applies only when campaign logging is off and the user is a buy volume user;
         // otherwise the key is empty.

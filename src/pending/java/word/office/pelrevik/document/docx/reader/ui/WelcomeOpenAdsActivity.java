@@ -355,9 +355,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
         super.onPause();
         StringDecoder.decode("", "");
         DebugLogger.print();
-        if (AppOpenAdManager.getInstance().hasPendingShow()) {
-            AppOpenAdManager.getInstance().clearPendingShow();
-        }
+        AppOpenAdManager.getInstance().consumePendingFlag();
 
         this.isPaused = true;
         if (this.loadEndTime == 0L) {
