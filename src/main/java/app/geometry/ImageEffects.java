@@ -7,6 +7,8 @@ package app.geometry;
 public final class ImageEffects {
 
     public Integer color;
+    /** The picture's opacity, 0 to 255; null leaves it opaque. */
+    public Integer alpha;
     public CropBounds insets;
     public Boolean enabled;
     public Float top;
@@ -17,6 +19,7 @@ public final class ImageEffects {
     public Integer height;
 
     public final void reset() {
+        this.alpha = null;
         this.insets = null;
         this.enabled = null;
         this.top = null;

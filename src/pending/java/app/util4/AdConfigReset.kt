@@ -1297,7 +1297,7 @@ class AdConfigReset : BundleListener {
                 if (amt != null && amt.isNotEmpty()) {
                     // 透明度：amt 以 100000 为 100%，乘以当前透明度后限制在 0~255
                     try {
-                        result.alphaModFix = Math.round((amt.toInt() / 100000f) * (result.alphaModFix ?: 255)).coerceIn(0, 255)
+                        result.alpha = Math.round((amt.toInt() / 100000f) * (result.alpha ?: 255)).coerceIn(0, 255)
                         found = true
                     } catch (e: Exception) {
                         e.printStackTrace()
