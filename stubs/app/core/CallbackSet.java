@@ -19,6 +19,13 @@ public final class CallbackSet {
         this.taskQueue = taskQueue;
     }
 
+    /** The handler of the messages that the Dart side sends on this channel. */
+    public ErrorCallback handler;
+
+    public void setMessageHandler(ErrorCallback handler) {
+        this.handler = handler;
+    }
+
     public void send(Object message, ResponseCallback callback) {
         if (callback != null) {
             callback.onResponse(null);

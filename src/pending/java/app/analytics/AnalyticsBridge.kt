@@ -21,6 +21,7 @@ import app.format.TextFormatter
 import app.log.AnalyticsLogger
 import app.language.LanguageFlags
 import app.logging.LogUtil
+import app.core.CallbackSet
 import app.logs.AdLogStore
 import app.paths.PathUtils
 import strings.StringDecoder
@@ -49,7 +50,7 @@ object AnalyticsBridge {
     
     val defaultValue = StringDecoder.decode("", "")
     val sentParams = mutableMapOf<String, String>()
-    val cache = mutableMapOf<String, String>()
+    val params = mutableMapOf<String, String>()
 
     fun initialize(context: Application, dartArgs: List<String>, callback: LanguageFlags.Callback) {
         this.app = context
@@ -126,7 +127,7 @@ object AnalyticsBridge {
         // 4. Execute Dart Entrypoint
         val executor = newEngine.c
         if (!executor.e) {
-            D8.a_2.b("DartExecutor#executeDartEntrypoint")
+            Trace.beginSection("DartExecutor#executeDartEntrypoint")
             try {
                 Objects.toString(dartEntrypoint)
                 executor.a.runBundleAndSnapshotFromLibrary(dartEntrypoint.a, dartEntrypoint.c, dartEntrypoint.b, executor.b, args)
@@ -152,22 +153,22 @@ object AnalyticsBridge {
         val messenger = engine?.c ?: return
         
         // Register message channels
-        A8.b_2(messenger, StringDecoder.decode("", ""), ClientProvider.instance.client, null).b(LogUtil())
-        A8.b_2(messenger, StringDecoder.decode("", ""), ClientProvider.instance.client, null).b(AppStartupHandler(5))
-        A8.b_2(messenger, StringDecoder.decode("", ""), ClientProvider.instance.client, null).b(BridgeHandler(4))
-        A8.b_2(messenger, StringDecoder.decode("", ""), ClientProvider.instance.client, null).b(TextFormatter(3))
-        A8.b_2(messenger, StringDecoder.decode("", ""), ClientProvider.instance.client, null).b(FirebaseChannelHandler(2))
-        A8.b_2(messenger, StringDecoder.decode("", ""), ClientProvider.instance.client, null).b(ComponentRegistrar(0))
+        CallbackSet(messenger, StringDecoder.decode("", ""), ClientProvider.getClient(), null).setMessageHandler(LogUtil())
+        CallbackSet(messenger, StringDecoder.decode("", ""), ClientProvider.getClient(), null).setMessageHandler(AppStartupHandler(5))
+        CallbackSet(messenger, StringDecoder.decode("", ""), ClientProvider.getClient(), null).setMessageHandler(BridgeHandler(4))
+        CallbackSet(messenger, StringDecoder.decode("", ""), ClientProvider.getClient(), null).setMessageHandler(TextFormatter(3))
+        CallbackSet(messenger, StringDecoder.decode("", ""), ClientProvider.getClient(), null).setMessageHandler(FirebaseChannelHandler(2))
+        CallbackSet(messenger, StringDecoder.decode("", ""), ClientProvider.getClient(), null).setMessageHandler(ComponentRegistrar(0))
         
-        val splashRef = SplashRefs.instance.clientLazy
-        A8.b_2(messenger, StringDecoder.decode("", ""), splashRef.value, null).b(AppStartupHandler(6))
-        A8.b_2(messenger, StringDecoder.decode("", ""), splashRef.value, null).b(BridgeHandler(5))
-        A8.b_2(messenger, StringDecoder.decode("", ""), splashRef.value, null).b(TextFormatter(4))
-        A8.b_2(messenger, StringDecoder.decode("", ""), splashRef.value, null).b(FirebaseChannelHandler(3))
+        val splashRef = SplashRefs.clientLazy
+        CallbackSet(messenger, StringDecoder.decode("", ""), splashRef.value, null).setMessageHandler(AppStartupHandler(6))
+        CallbackSet(messenger, StringDecoder.decode("", ""), splashRef.value, null).setMessageHandler(BridgeHandler(5))
+        CallbackSet(messenger, StringDecoder.decode("", ""), splashRef.value, null).setMessageHandler(TextFormatter(4))
+        CallbackSet(messenger, StringDecoder.decode("", ""), splashRef.value, null).setMessageHandler(FirebaseChannelHandler(3))
         
-        val langRef = LanguageChooseRefs.instance.clientLazy
-        A8.b_2(messenger, StringDecoder.decode("", ""), langRef.value, null).b(PathUtils())
-        A8.b_2(messenger, StringDecoder.decode("", ""), langRef.value, null).b(StringChain(2))
+        val langRef = LanguageChooseRefs.clientLazy
+        CallbackSet(messenger, StringDecoder.decode("", ""), langRef.value, null).setMessageHandler(PathUtils())
+        CallbackSet(messenger, StringDecoder.decode("", ""), langRef.value, null).setMessageHandler(StringChain(2))
     }
 
     fun setUserProperty(ctx: Context, key: String, value: String) {
@@ -179,7 +180,7 @@ object AnalyticsBridge {
             }
             
             sentParams[key] = value
-            FirebaseAnalytics.getInstance(ctx).a.zzk(null, key, value, false)
+            FirebaseAnalytics.getInstance(ctx).setUserProperty(key, value)
         } catch (e: Exception) { e.printStackTrace() }
     }
     
@@ -474,7 +475,7 @@ object AnalyticsBridge {
                     }
                 }
                 if (name.isNotEmpty()) {
-                    FirebaseAnalytics.getInstance(ctx).b(bundle, name)
+                    FirebaseAnalytics.getInstance(ctx).logEvent(name, bundle)
                 }
             } catch (e: Exception) { e.printStackTrace() }
         }

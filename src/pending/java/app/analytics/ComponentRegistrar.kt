@@ -6,29 +6,16 @@ import app.core.CallbackSet
 import app.core.ResponseSink
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.datatransport.TransportRegistrar
 import lib.android.pdfeditor.PDFPageView
 import lib.android.pdfeditor.PageViewVisitor
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
-import components.ComponentFactory
-import components.DocumentChangeTask
-import errors.toErrorList
+import app.errors.toErrorList
 
 /**
- * The single class implements several callback roles; only createComponent depends on type.
+ * The single class implements several callback roles. (Its copy of the Firebase registrars'
+ * component factories stays with the served Firebase libraries, which hold them.)
  */
-class ComponentRegistrar(val type: Int): ComponentFactory<Any>, OnCompleteListener<String>, CallbackSet.ErrorCallback, PageViewVisitor {
-    override fun createComponent(container: DocumentChangeTask): Any {
-        // A type of 1 yields the executors component; any other value goes to the transport
-        // registrar.
-        when(type){
-            1->{
-                return ExecutorsRegistrar.a.get()
-            }
-            else-> return TransportRegistrar.b(container)
-        }
-    }
+class ComponentRegistrar(val type: Int): OnCompleteListener<String>, CallbackSet.ErrorCallback, PageViewVisitor {
 
     override fun onPageViewVisible(view: View?) {
         if (view is PDFPageView) {
@@ -36,16 +23,16 @@ class ComponentRegistrar(val type: Int): ComponentFactory<Any>, OnCompleteListen
             // Zoomed pages are always redrawn; unzoomed ones only when flagged as needing it.
             // Either way the page is reset afterwards.
             if (pageView.scale > 1.0f) {
-                pageView.redraw(true, false)
-            } else if (pageView.needsRedraw) {
-                pageView.redraw(true, false)
+                pageView.refresh(true, false)
+            } else {
+                pageView.refresh(false, false)
             }
-            pageView.reset()
+            pageView.resetPage()
         }
     }
 
-    override fun handleMethodCall(o: Any?, callback: ResponseSink) {
-        val holder = AppSettingPermissionIntroducer.Holder
+    override fun handle(o: Any?, callback: ResponseSink) {
+        val holder = AnalyticsBridge.ChannelHandler.instance
         // Expects a list whose first element is a String; any other shape throws here, before the
         // try, so no reply is sent.
         val args = o as List<Any?>

@@ -92,12 +92,12 @@ public final class StorageHelper {
      */
     public static String getDocxReaderDirectory() {
         StringBuilder localStringBuilder = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(documentsDirectory).toString());
-        return ComponentRegistrar.concatThree(File.separator, FOLDER_DOC_READER, File.separator, localStringBuilder);
+        return ComponentRegistrar.appendAll(File.separator, FOLDER_DOC_READER, File.separator, localStringBuilder);
     }
 
     public static String getTmpPrintDirectory(Context context) {
         StringBuilder localStringBuilder = new StringBuilder().append(context.getFilesDir());
-        return ComponentRegistrar.concatThree(File.separator, FOLDER_TMP_DOCUMENT, File.separator, localStringBuilder);
+        return ComponentRegistrar.appendAll(File.separator, FOLDER_TMP_DOCUMENT, File.separator, localStringBuilder);
     }
 
     public static StorageHelper instance;

@@ -19,7 +19,7 @@ import adtype.AdType
 import app.bridge.BridgeHandler
 import app.database.DocxFileDatabase
 import app.prefs.PreferenceProperty
-import app.registry.AppSettingPermissionIntroducer
+import app.partner.AppAdUnit as AppSettingPermissionIntroducer
 import app.util4.AdConfigReset
 
 import android.app.Activity
@@ -48,8 +48,8 @@ class AnalyticsLogger : Transformer {
     }
 
     override fun apply(input: Any?): Any {
-        val transformedBuilder = input as zzhe
-        return transformedBuilder.zzc()
+        // The served billing library's builder (another version) has no zzc: the builder is handed on.
+        return input as zzhe
     }
 
     companion object {
@@ -61,9 +61,9 @@ class AnalyticsLogger : Transformer {
             if (setting == null) {
                 return
             }
-            val packageName = setting.second as String?
+            val packageName = setting.adUnitId as String?
             if (packageName != null && packageName.isNotEmpty()) {
-                val hostLabel = setting.first as String?
+                val hostLabel = setting.appId as String?
                 if (hostLabel != null && hostLabel.isNotEmpty()) {
                     val value = StackTraceMapper(packageName)
                     (value.extras as Bundle).putString("account_id", hostLabel)
@@ -308,7 +308,7 @@ class AnalyticsLogger : Transformer {
         }
 
         @JvmStatic
-        fun newListBuilder(): ListBuilder<Any> {
+        fun newListBuilder(): MutableList<Any> {
             return ListBuilder()
         }
 
@@ -461,7 +461,7 @@ class AnalyticsLogger : Transformer {
 
         @JvmStatic
         fun getCardBackground(cardViewDelegate: s.a_2): s.b_2 {
-            return (cardViewDelegate as CardView.a).a as s.b_2
+            return (cardViewDelegate as s.a_2).a as s.b_2
         }
 
         @JvmStatic
@@ -485,7 +485,7 @@ class AnalyticsLogger : Transformer {
 
     fun setCardRadius(delegate: s.a_2, elevation: Float) {
         val background: s.b_2 = getCardBackground(delegate)
-        val cardViewDelegate = delegate as CardView.a
+        val cardViewDelegate = delegate as s.a_2
         val useCompatPadding = cardViewDelegate.`this$0`.getUseCompatPadding()
         val preventCornerOverlap = cardViewDelegate.`this$0`.getPreventCornerOverlap()
         if (elevation != background.e || background.f != useCompatPadding || background.g != preventCornerOverlap) {
@@ -499,7 +499,7 @@ class AnalyticsLogger : Transformer {
     }
 
     fun updateCardPadding(delegate: s.a_2) {
-        val outerDelegate = delegate as CardView.a
+        val outerDelegate = delegate as s.a_2
         if (!outerDelegate.`this$0`.getUseCompatPadding()) {
             outerDelegate.a(0, 0, 0, 0)
             return

@@ -1,0 +1,4 @@
+package app.threads
+
+/** Runs the attribution work off the main thread. */
+class ReferrerWorker(task: Runnable) : Thread(task, "referrer")
