@@ -16,4 +16,7 @@ public class S0_2 {
 
     public static void c(S0_2 a, ec_2 b) {
     }
+
+    public static void e(S0_2 a) {
+    }
 }

@@ -6,4 +6,7 @@ import app.functions.NullaryFunction;
 public class f0_2 {
     public static void a(NullaryFunction a) {
     }
+
+    public static void b(d_2 a) {
+    }
 }

@@ -9,4 +9,10 @@ public class l9_2 {
 
     public static void b(l9_2 a) {
     }
+
+    public static void e(l9_2 a) {
+    }
+
+    public static void c(l9_2 a) {
+    }
 }

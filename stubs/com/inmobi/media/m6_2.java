@@ -13,4 +13,7 @@ public class m6_2 {
 
     public static void d(m6_2 a) {
     }
+
+    public static void e(m6_2 a) {
+    }
 }

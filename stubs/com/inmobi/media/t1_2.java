@@ -7,4 +7,7 @@ public class t1_2 {
 
     public static void b(k_2 a, String b) {
     }
+
+    public static void b(String a) {
+    }
 }

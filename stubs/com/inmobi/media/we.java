@@ -27,4 +27,7 @@ public class we {
 
     public static void b(we a, InMobiAdRequestStatus b) {
     }
+
+    public static void c(we a) {
+    }
 }

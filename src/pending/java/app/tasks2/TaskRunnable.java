@@ -85,7 +85,7 @@ public final class TaskRunnable implements Runnable {
                 if (bottomSheetBehavior != null) {
                     // State 3 is the expanded state in BottomSheetBehavior, so this opens the
                     // sheet fully once it is laid out.
-                    bottomSheetBehavior.L(3);
+                    bottomSheetBehavior.setState(3);
                     return;
                 }
                 return;
@@ -193,7 +193,6 @@ public final class TaskRunnable implements Runnable {
                 we.a((we) obj);
                 return;
             case 15:
-                int i5 = ContentLoadingProgressBar.c;
                 View view = (ContentLoadingProgressBar) obj;
                 view.getClass();
                 // The returned time is discarded; only the visibility change has effect.

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.tasks2
 
 import app.settings.DispatchingRunnable
 import app.dispatch2.TextSearcher
 import app.dialog.PdfLoadCheck
 import app.dialog.PrimaryPdfPreloader
-import app.detail.DetailDialog
+import app.dialog.FileInfoDialog as DetailDialog
 import dialogs.LoadingDialog
 import strings.StringDecoder
 import app.ui.anim.AnimatorUpdateHandler
@@ -18,9 +20,9 @@ import app.listeners.ViewVisibilityRunnable
 import app.render2.FileOpener
 import app.editor.tasks.DeleteSelectionTask
 import app.rate2.RateDialog
-import appcompat.AppCompatDelegate
-import locale.LocaleListCompat
-import locale.LocaleListPlatformWrapper
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
+import androidx.core.os.LocaleListPlatformWrapper
 import storage.AppLocalesStorageHelper
 import android.animation.ValueAnimator
 import android.content.ComponentName
@@ -58,7 +60,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
     override fun run() {
         when (taskType) {
             0 -> {
-                val baseBottomSheetView = target as BaseBottomSheetView
+                val baseBottomSheetView = target as BaseBottomSheetView<*>
                 val behavior = baseBottomSheetView.bottomSheetBehavior
                 behavior?.setState(3)
             }
@@ -226,7 +228,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
                         // Stored locales are pushed only when the framework reports none, so a
                         // choice already known to the platform is never overwritten.
-                        if (requestedLocales.mImpl.mLocaleList.isEmpty()) {
+                        if (requestedLocales.isEmpty) {
                             val storedLocales = AppLocalesStorageHelper.readLocales(context)
                             val systemService = context.getSystemService("locale")
                             if (systemService != null) {
