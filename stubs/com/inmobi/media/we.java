@@ -30,4 +30,7 @@ public class we {
 
     public static void c(we a) {
     }
+
+    public static void a(we a, Yd b) {
+    }
 }
