@@ -131,13 +131,13 @@ class RateDialog(
         submitButton?.isEnabled = false
 
         // 点击事件绑定
-        star1?.setOnClickListener(DispatchingClickListener(this, 9))
-        star2?.setOnClickListener(ClickHandler(this, 4))
-        star3?.setOnClickListener(ContextClickListener(this, 9))
+        star1?.setOnClickListener(ContextClickListener(this, 9))
+        star2?.setOnClickListener(DispatchingClickListener(this, 4))
+        star3?.setOnClickListener(ActivityClickListener(this, 9))
         star4?.setOnClickListener(DialogActionClickListener(this, 10))
-        star5?.setOnClickListener(ActionClickListener(this, 10))
+        star5?.setOnClickListener(ClickHandler(this, 10))
 
-        submitButton?.setOnClickListener(ActivityClickListener(this, 9))
+        submitButton?.setOnClickListener(ActionClickListener(this, 9))
 
         // Runs TaskRunner half a second after inflation, once the views above are bound.
         Handler().postDelayed(TaskRunner(this, 19), 500)

@@ -27,30 +27,30 @@ class ResizeFadeListener(val mode: Int, val target: Any?, val params: Any?, val 
             else -> {
                 val floatValue = animation.animatedValue as Float
                 val activity = target as BaseViewerActivity
-                val collapsingHeight = activity.collapsingHeight
+                val collapsingHeight = activity.tailPanelHeight
                 if (collapsingHeight != 0) {
                     val fullHeight = collapsingHeight.toFloat()
                     val inverseValue = 1f - floatValue
                     val newHeight = fullHeight * inverseValue
                     // Shrink only while the collapsed part stays below the height difference of both views
-                    if (fullHeight - newHeight < collapsingHeight - activity.expandingHeight) {
+                    if (fullHeight - newHeight < collapsingHeight - activity.bottomPanelHeight) {
                         val layoutParams = params as ViewGroup.MarginLayoutParams
                         layoutParams.height = newHeight.toInt()
-                        activity.collapsingView?.layoutParams = layoutParams
+                        activity.tailPanel?.layoutParams = layoutParams
                     }
                     // Alpha still follows the fraction down to 0.5 even after the height stops
                     // changing.
-                    if (inverseValue > 0.5f) activity.collapsingView?.alpha = inverseValue
+                    if (inverseValue > 0.5f) activity.tailPanel?.alpha = inverseValue
                 }
-                val expandingHeight = activity.expandingHeight
+                val expandingHeight = activity.bottomPanelHeight
                 if (expandingHeight != 0) {
                     // Unlike the other listener, extra must be non-null here while the expanding
                     // height is non-zero.
                     val param1 = extra as ViewGroup.MarginLayoutParams
                     param1.height = (expandingHeight * floatValue).toInt()
-                    activity.expandingView?.layoutParams = param1
+                    activity.bottomPanel?.layoutParams = param1
                 }
-                activity.fadingView?.alpha = floatValue
+                activity.fadeView?.alpha = floatValue
             }
         }
     }

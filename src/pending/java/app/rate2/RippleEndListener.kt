@@ -6,7 +6,6 @@ import android.animation.ValueAnimator
 import android.os.Handler
 import android.view.View
 import android.view.animation.DecelerateInterpolator
-import app.animation.AnimatorUpdateDispatcher
 import app.callbacks.TaskRunnable
 import app.ui.anim2.ViewUpdateListener
 import app.view2.ValueAnimatorDispatcher
@@ -47,7 +46,7 @@ class RippleEndListener(
             // 绑定监听器
             updaterE.addUpdateListener(ViewUpdateListener(rippleView, 1))
             updaterF.addUpdateListener(RippleUpdateListener(rippleView, 0))
-            updaterG.addUpdateListener(AnimatorUpdateDispatcher(rippleView, 1))
+            updaterG.addUpdateListener(ViewUpdateListener(rippleView, 1))
             updaterH.addUpdateListener(ValueAnimatorDispatcher(rippleView, 2))
 
             // When F ends, its listener resets the ripple and starts G and H 300 ms later, so only

@@ -44,25 +44,25 @@ class ScaleFadeListener(val mode: Int, val target: Any?, val params: Any?, val e
             else -> {
                 val floatValue = animation.animatedValue as Float
                 val activity = target as BaseViewerActivity
-                val collapsingHeight = activity.collapsingHeight
+                val collapsingHeight = activity.tailPanelHeight
                 // A zero height skips the view, so an unmeasured view is never resized.
                 if (collapsingHeight != 0) {
                     val inverseValue = 1f - floatValue
                     val layoutParams = params as ViewGroup.MarginLayoutParams
                     // Height shrinks as the fraction grows, e.g. 200 px at 0.25 gives 150 px.
                     layoutParams.height = (collapsingHeight * inverseValue).toInt()
-                    activity.collapsingView?.layoutParams = layoutParams
+                    activity.tailPanel?.layoutParams = layoutParams
                     // Alpha follows only down to 0.5, so the view stays half opaque once more than
                     // half collapsed.
-                    if (inverseValue > 0.5f) activity.collapsingView?.alpha = inverseValue
+                    if (inverseValue > 0.5f) activity.tailPanel?.alpha = inverseValue
                 }
-                val expandingHeight = activity.expandingHeight
+                val expandingHeight = activity.bottomPanelHeight
                 if (expandingHeight != 0) {
                     val param1 = extra as ViewGroup.LayoutParams?
                     param1?.height = (expandingHeight * floatValue).toInt()
-                    activity.expandingView?.layoutParams = param1
+                    activity.bottomPanel?.layoutParams = param1
                 }
-                activity.fadingView?.alpha = floatValue
+                activity.fadeView?.alpha = floatValue
             }
         }
     }

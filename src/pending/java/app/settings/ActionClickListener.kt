@@ -35,7 +35,7 @@ import lib.android.wps.viewer.BaseWPSViewerActivity
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
 import liststate.ListStateHolder
 import logging.LogUtil
-import naming.NameFormat
+import app.support.RolloutParamAdapter
 import review.ReviewHelper
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
@@ -62,7 +62,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val callback1 = s.callback
                         if (callback1 != null) {
                             val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.stepNumber, NameFormat.format(name))
+                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
                         val nextStep = StringDecoder.decode("", "")
@@ -75,7 +75,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             val callback1 = s.callback
                             if (callback1 != null) {
                                 val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.stepNumber, NameFormat.format(name))
+                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.stepNumber, RolloutParamAdapter.wrapString(name))
                                 callback1.invoke(2, event)
                             }
                             s.dismiss()
@@ -122,14 +122,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val callback1 = s.callback
                         if (callback1 != null) {
                             val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.stepNumber, NameFormat.format(name))
+                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
                         if (s.variant == StringDecoder.decode("", "")) {
                             val callback1 = s.callback
                             if (callback1 != null) {
                                 val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.stepNumber, NameFormat.format(name))
+                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.stepNumber, RolloutParamAdapter.wrapString(name))
                                 callback1.invoke(2, event)
                             }
                             s.dismiss()
@@ -139,7 +139,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val callback1 = s.callback
                         if (callback1 != null) {
                             val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.stepNumber, NameFormat.format(name))
+                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
                         s.dismiss()
@@ -148,7 +148,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val callback2 = s.callback
                 if (callback2 != null) {
                     val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.stepNumber, NameFormat.format(name))
+                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.stepNumber, RolloutParamAdapter.wrapString(name))
                     callback2.invoke(1, event)
                 }
             }

@@ -5,10 +5,8 @@ import app.action.PdfTextInputDialog
 import app.dialog.ControlViewHolder
 import app.dialog.DismissableDialog
 import app.dialog2.PageRangeDialog
-import app.ink.InkState
 import app.settings2.ViewerSettings
 import strings.StringDecoder
-import app.ui.ActivityHost
 import app.viewer.util.KeyboardHelper
 import analytics.Tracker
 import com.google.android.material.search.SearchView
@@ -31,34 +29,32 @@ class ActionClickListener4(
         when (action) {
             0 -> {
                 val fragment = target as GuideFragment
-                ShortcutRationaleDialog(fragment.activity).show()
+                ShortcutRationaleDialog(fragment.requireActivity()).show()
             }
             1 -> {
                 val dialog = target as ControlViewHolder
                 // The keyboard is hidden before the dialog is dismissed, while the input view is
                 // still attached.
-                val input = dialog.inputView
+                val input = dialog.input
                 if (input != null) {
                     KeyboardHelper.hideKeyboard(input)
                 }
 
                 // Log every selected entry of every group
-                dialog.optionGroups.value!!.forEach { entryList ->
-                    entryList.forEach {
-                        if (it.selected) {
+                dialog.rows.forEachIndexed { index, row ->
+                        if (row?.isSelected == true) {
                             Tracker.logEvent(
                                 view.context,
                                 StringDecoder.decode("P2VYdBByZQ==", "gZbg6TQ3"),
-                                StringDecoder.decode("A2UgdCxyUV87dRJtE3QWYytpLWtf", "sfscfSN4") + it.name
+                                StringDecoder.decode("A2UgdCxyUV87dRJtE3QWYytpLWtf", "sfscfSN4") + dialog.labels.getOrNull(index)?.text
                             )
                         }
-                    }
                 }
 
                 dialog.listener?.let {
                     // Input is trimmed. A missing input view or missing text gives an empty
                     // string.
-                    it.onConfirm(dialog.inputView?.text?.trim()?.toString() ?: "")
+                    it.onConfirm(dialog.input?.text?.trim()?.toString() ?: "")
                 }
                 // The dialog is dismissed even when no listener is set.
                 dialog.dismiss()
@@ -68,7 +64,6 @@ class ActionClickListener4(
                 dialog.dismiss()
             }
             3 -> {
-                val n = PDFPreviewActivity.DEFAULT_MODE
                 val activity = target as PDFPreviewActivity
                 // The annotate edit mode is saved before the doodle tool is selected, so the
                 // preference is persisted regardless of which branch follows.
@@ -76,72 +71,40 @@ class ActionClickListener4(
                 ViewerSettings.getInstance(activity)
                     .save(activity)
 
-                activity.logAction(12, "bub")
-                activity.logAction(58, "doodle")
-                activity.selectTool("doodle")
-                activity.toolbarContainer.setVisibility(View.VISIBLE)
-                // When ink is already active, this click only exits ink mode and skips the setup
-                // below.
-                if (activity.isInkActive) {
-                    activity.exitInkMode()
+                activity.trackEvent(12, "bub")
+                activity.trackEvent(58, "doodle")
+                // When ink is already active, this click only exits ink mode.
+                if (activity.annotType == PDFPreviewActivity.INK) {
+                    activity.finishAnnotation()
                 } else {
-                    activity.trackEvent("annotate_pdf_select")
-                    activity.trackEvent("annotate_pdf_doodle_select")
-                    if (activity.readerView != null) {
-                        activity.readerView!!.setMode(ReaderView.Mode.Viewing)
-                    }
-                    // An unselected ink button first gets the activity's colour, size and opacity
-                    // copied into the shared InkState. A selected button is only disabled before
-                    // the toggle.
-                    if (!activity.inkButton.isSelected) {
-                        InkState.InkStateHolder.instance.color = activity.inkColor
-                        InkState.InkStateHolder.instance.size = activity.inkSize
-                        // Size is applied from the shared holder right after it is assigned, so
-                        // the view matches InkState.
-                        activity.applyInkSize(InkState.InkStateHolder.instance.size)
-                        InkState.InkStateHolder.instance.opacity = activity.inkOpacity
-                        activity.prepareInking()
-                        activity.selectToolButton(
-                            activity.inkToolContainer,
-                            activity.inkButton,
-                            activity.inkToolPanel
-                        )
-                        activity.OnInkButtonClick(activity.inkButton)
-                    } else {
-                        activity.setInkEnabled(false)
-                        activity.OnInkButtonClick(activity.inkButton)
-                    }
+                    activity.startAnnotation(PDFPreviewActivity.INK)
                 }
-                // The popup closes on both ink paths.
-                activity.annotatePopup.dismiss()
             }
             4 -> {
                 val dialog = target as PdfTextInputDialog
-                val previewActivity = dialog.previewActivity
+                val previewActivity = dialog.bridge
                 if (previewActivity != null) {
                     // The event name is eventPrefix followed by "_clear".
-                    previewActivity.logAction(49, previewActivity.eventPrefix.toString() + "_clear")
+                    previewActivity.trackEvent(49, previewActivity.eventPrefix.toString() + "_clear")
                 }
-                val textView = dialog.textView
+                val textView = dialog.inputField
                 if (textView != null) {
                     textView.setText("")
                 }
             }
             5 -> {
                 val activity = target as SettingOpenWithGuideCActivity
-                val n = SettingOpenWithGuideCActivity.DEFAULT_MODE
                 Tracker.logEvent(activity,
                     StringDecoder.decode("AnUoZGU=", "9lmhK0qw"), StringDecoder.decode("KnRccFdnRWksZTNnIHQXYzhpNmsoczF0", "vhXwJpLf"))
                 activity.finish()
             }
             6 -> {
                 val searchView = target as SearchView
-                val n = SearchView.H
-                searchView.l()
+                searchView.clearText()
             }
             7 -> {
-                val dialog = target as PageRangeDialog
-                dialog.confirm()
+                // Done checks the entered page as the dialog's confirm step does.
+                ActionClickListener(target as PageRangeDialog, 10).onClick(view)
             }
             8 -> {
                 val host = target as ActivityHost
@@ -157,13 +120,13 @@ class ActionClickListener4(
             }
             9 -> {
                 val dialog = target as PageNumberDialog
-                dialog.binding.inputEdit.setText("")
+                dialog.binding.editInput.setText("")
                 // The clear button is hidden along with the emptied input.
-                dialog.binding.clearButton.setVisibility(View.GONE)
+                dialog.binding.clearIcon.setVisibility(View.GONE)
             }
             else -> {
                 val dialog = target as NameInputDialog
-                dialog.confirm()
+                dialog.submit()
             }
         }
     }

@@ -28,10 +28,10 @@ import word.office.pelrevik.document.docx.reader.util.defaultReader.ResetOpenWit
 class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (action) {
-            0 -> WelcomeOpenAdsActivity.start(false, (target as SettingsFragment2).g())
+            0 -> WelcomeOpenAdsActivity.launchWelcome(false, (target as SettingsFragment2).requireActivity())
             1 -> {
                 val guideFragment = target as GuideFragment
-                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), guideFragment.getActivity())
+                ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), guideFragment.requireActivity())
             }
             2 -> {
                 val settingsFragment = target as SettingsFragment
@@ -41,23 +41,19 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             }
             3 -> {
                 val mainMenuFragment = target as MainMenuFragment
-                ToastUtils.showToastWithLayout(2131624267, 2131429324, mainMenuFragment.getContext(), mainMenuFragment.getContext().getString(2131952600))
+                ToastUtils.showToastWithLayout(2131624267, 2131429324, mainMenuFragment.requireContext(), mainMenuFragment.requireContext().getString(2131952600))
             }
             4 -> {
                 val pDFPreviewActivity = target as PDFPreviewActivity
-                if (pDFPreviewActivity.inEditMode) {
-                    pDFPreviewActivity.exitEditMode()
+                // A markup in progress is finished first; the viewer has no separate image tool.
+                if (pDFPreviewActivity.annotType >= 0) {
+                    pDFPreviewActivity.finishAnnotation()
                 } else {
-                    pDFPreviewActivity.isSwitchingTool = true
-                    pDFPreviewActivity.switchTool(true, "pupimg", true, false)
-                    pDFPreviewActivity.selectTab(1)
-                    pDFPreviewActivity.toolPopup.dismiss()
-                    pDFPreviewActivity.isSwitchingTool = false
-                    pDFPreviewActivity.trackAction(55, "image")
+                    pDFPreviewActivity.trackEvent(55, "image")
                 }
             }
             5 -> {
-                (target as FileInfoFragment).X(false, false)
+                (target as FileInfoFragment).dismiss()
             }
             6 -> (target as LottieDialog).dismiss()
             7 -> {
@@ -77,31 +73,31 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             10 -> (target as TapDetector).handleTap()
             11 -> {
                 val wPSViewerActivity = target as WPSViewerActivity
-                val wPSViewer = wPSViewerActivity.scrollHandleView
+                val wPSViewer = wPSViewerActivity.scrollHandle
                 if (wPSViewer != null) {
                     val pageUnitListView = wPSViewer.listView
                     if (pageUnitListView != null && pageUnitListView.hasSelection()) {
-                        ReaderState.Holder.instance.setKeepSelection(true)
+                        ReaderState.ListStateHolder.INSTANCE.setInteracted(true)
                     }
                 }
                 wPSViewerActivity.onToolClick("align")
-                wPSViewerActivity.reportClick("bar")
+                wPSViewerActivity.log("bar")
             }
             12 -> {
-                ReaderState.Holder.instance.clearSelection()
+                ReaderState.ListStateHolder.INSTANCE.dismiss()
                 val baseWPSViewerActivity = target as BaseWPSViewerActivity
                 val mainControl = baseWPSViewerActivity.pageRenderer?.mainControl
                 val appControl = mainControl?.appControl
                 val wordView: Word? = appControl?.view as? Word
                 if (mainControl != null && wordView != null) {
-                    val wPSViewer = baseWPSViewerActivity.scrollHandleView
+                    val wPSViewer = baseWPSViewerActivity.scrollHandle
                     if (wPSViewer != null) {
                         val pageUnitListView = wPSViewer.listView
                         if (pageUnitListView != null) {
                             pageUnitListView.getCurrentIndex()
                             val debugEditing = baseWPSViewerActivity.debugEditing
                             if (debugEditing) {
-                                val wPSViewer2 = baseWPSViewerActivity.scrollHandleView
+                                val wPSViewer2 = baseWPSViewerActivity.scrollHandle
                                 if (wPSViewer2 != null) {
                                     val pageUnitListView2 = wPSViewer2.listView
                                     if (pageUnitListView2 != null) {
@@ -134,7 +130,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                             } catch (e: Exception) {
                                             }
                                         }
-                                        val wPSViewer3 = baseWPSViewerActivity.scrollHandleView
+                                        val wPSViewer3 = baseWPSViewerActivity.scrollHandle
                                         val selectAll = wPSViewer3?.listView?.isSelectAllMode() == true
                                         if (debugEditing) {
                                             mainControl.getTextEditor()?.getParagraphInfo(start)
@@ -167,12 +163,12 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                         }
                     }
                 }
-                baseWPSViewerActivity.trackClick(38, "cut")
-                baseWPSViewerActivity.reportEditAction("delete")
-                baseWPSViewerActivity.logEvent("editw_use")
-                baseWPSViewerActivity.logEvent("editw_delete_use")
+                baseWPSViewerActivity.log("cut")
+                baseWPSViewerActivity.log("delete")
+                baseWPSViewerActivity.log("editw_use")
+                baseWPSViewerActivity.log("editw_delete_use")
             }
-            13 -> (target as com.google.android.material.bottomsheet.b_2).dismiss()
+            13 -> (target as com.google.android.material.bottomsheet.BottomSheetDialog).dismiss()
             14 -> {
                 val languageChooseActivity = target as LanguageChooseActivity
                 if (languageChooseActivity.loadingView != null) {
@@ -195,7 +191,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             else -> {
                 val element = QuickCloseTestBElement.NATIVE_OPEN_AD
                 val nativeQuickCloseAdActivity = target as NativeQuickCloseAdActivity
-                QuickCloseAdManager.onAdClosed(nativeQuickCloseAdActivity, element)
+                QuickCloseAdManager.handleClosed(nativeQuickCloseAdActivity, element)
                 nativeQuickCloseAdActivity.finish()
             }
         }

@@ -16,7 +16,7 @@ public final class BooleanToggleListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         Fragment fragment = this.fragment;
-        AppConfig.getInstance(fragment.getContext()).debugFlag = isChecked;
+        AppConfig.getInstance(fragment.getContext()).homeTopBannerBSwitch = isChecked;
         AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -17,7 +17,7 @@ public final class CheckedFlagListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // The record is changed first and then saved, so the saved settings include the new state.
-        this.target.enabled = checked;
+        this.target.sealed = checked;
         SettingsFragment2.saveSettings(this.fragment);
     }
 }

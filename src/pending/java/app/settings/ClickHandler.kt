@@ -20,7 +20,7 @@ import app.rate2.RateDialog
 import app.sheet.OptionClickHandler
 import app.ui.DialogHolder
 import app.ui.HostHolder
-import app.ui.ReaderState
+import reader.ReaderState
 import strings.StringDecoder
 import app.util.TaskRunner
 import app.ads4.QuickCloseManager
@@ -49,18 +49,18 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val fragment = target as SettingsFragment
                 ErrorDialog(
                     fragment.activity,
-                    fragment.m(R.string.about),
-                    fragment.m(R.string.app_closed_hint), null
+                    fragment.getString(R.string.about),
+                    fragment.getString(R.string.app_closed_hint), null
                 ).show()
             }
 
             1 -> {
                 val fragment = target as NoticeFragment
                 ToastUtils.showToastWithLayout(
-                    R.layout.item_custom_toast_layout,
-                    R.id.tvMessage,
+                    R.layout.toast_message,
+                    R.id.msg,
                     fragment.getContext(),
-                    fragment.getContext().getString(R.string.toast_copy_url)
+                    fragment.requireContext().getString(R.string.toast_copy_url)
                 )
             }
 
@@ -71,7 +71,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             3 -> {
                 val noticeDialog = target as LegalNoticeView
                 noticeDialog.dismiss()
-                val callback = noticeDialog.afterDismiss
+                val callback = noticeDialog.dismissCallback
                 callback?.invoke()
             }
 
@@ -81,15 +81,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
             5 -> {
                 val activity = target as PDFPreviewActivity
-                if (activity.isEditing) {
-                    activity.finishEditing()
+                // A markup in progress is finished first; the viewer has no separate text tool.
+                if (activity.annotType >= 0) {
+                    activity.finishAnnotation()
                 } else {
-                    activity.isSwitchingTool = true
-                    activity.selectTool(true, "puptext", true, false)
-                    activity.setToolMode(2)
-                    activity.toolPopup.dismiss()
-                    activity.isSwitchingTool = false
-                    activity.logToolEvent(57, "add")
+                    activity.trackEvent(57, "add")
                 }
             }
 
@@ -165,7 +161,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                     }
                                 }
                             }
-                            goToPageDialog.b0()
+                            goToPageDialog.dismiss()
                         }
                     } catch (e: Throwable) {
                         e.printStackTrace()
@@ -217,8 +213,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = target as WPSViewerActivity
                 val scrollHandle = activity.scrollHandle
                 val listView = scrollHandle?.listView
-                if (listView != null && listView.x()) {
-                    ReaderState.ListStateHolder.instance.setListActive(true)
+                if (listView != null && listView.isEditing) {
+                    ReaderState.ListStateHolder.INSTANCE.setActive(true)
                 }
                 activity.applyParagraphFormat("indent")
                 activity.logBarAction("bar")
@@ -226,11 +222,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
             14 -> {
                 val activity: BaseViewerActivity = target as BaseWPSViewerActivity
-                activity.logMenuEvent(38, "smaller")
-                activity.mainHandler.removeCallbacks(activity.pendingRunnable)
+                activity.log("smaller")
+                activity.handler.removeCallbacks(activity.hideRunnable)
                 BaseViewerActivity.shrinkTextSize(activity)
-                activity.updatePanelVisibility(false)
-                activity.logEvent("pop", "size")
+                activity.setToolbarVisible(false)
+                activity.log("pop size")
             }
 
             15 -> {
@@ -271,16 +267,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
             18 -> {
                 val activity = target as MainActivity
-                activity.morePopup?.dismiss()
+                activity.popupWindow?.dismiss()
                 Tracker.logEvent(
                     activity,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
                 )
-                Tracker.logFeatureStart(activity)
-                Tracker.logFlag(activity, StringDecoder.decode("", ""))
-                Tracker.logFlag(activity, StringDecoder.decode("", ""))
-                EventTracker.trackEvent(StringDecoder.decode("", ""))
+                Tracker.logEvent(activity, StringDecoder.decode("", ""))
+                Tracker.logEvent(activity, StringDecoder.decode("", ""))
+                EventTracker.logEvent(StringDecoder.decode("", ""))
                 activity.startActivity(Intent(activity, PDFBlankCreateActivity::class.java))
             }
 
@@ -299,8 +294,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
             else -> {
                 val activity = target as NativeQuickCloseAdActivity
-                QuickCloseManager.finishQuickClose(activity)
-                val closeListener = QuickCloseManager.closeListener
+                QuickCloseManager.release(activity)
+                val closeListener = QuickCloseManager.callback
                 closeListener?.onClosed()
                 activity.finish()
             }

@@ -31,7 +31,7 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
         when (action) {
             0 -> {
                 val guideFragment = target as GuideFragment
-                val context = guideFragment.getActivity()
+                val context = guideFragment.requireActivity()
                 val intent1 = Intent()
                 intent1.setClass(context, SettingOpenWithGuideAActivity::class.java)
                 try {
@@ -43,13 +43,13 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
             1 -> {
                 val settingsFragment = target as SettingsFragment
                 val intent = Intent().apply {
-                    setClass(settingsFragment.getActivity(), LanguageChooseActivity::class.java)
+                    setClass(settingsFragment.requireActivity(), LanguageChooseActivity::class.java)
                 }
                 settingsFragment.startActivity(intent)
             }
             2 -> {
                 val controlViewHolder = target as ControlViewHolder
-                val editText = controlViewHolder.editText
+                val editText = controlViewHolder.input
                 if (editText != null) {
                     KeyboardHelper.hideKeyboard(editText)
                 }
@@ -59,10 +59,10 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                 }
                 controlViewHolder.dismiss()
             }
-            3 -> {
+            4 -> {
                 (target as DismissableDialog).dismiss()
             }
-            4 -> {
+            3 -> {
                 val dialog = target as PromptDialog
                 dialog.dismiss()
             }
@@ -78,13 +78,13 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                     )
                     subscriptionEntryView.setVisibility(View.GONE)
                     subscriptionEntryView.shown = false
-                    SubscriptionPrefs.getInstance().recordPopupShown()
+                    SubscriptionPrefs.recordPopupShown()
                 }
             }
             7 -> {
                 val defaultReaderDialog = target as DefaultReaderDialog
                 val activity: Activity? = ActivityUtils.findActivity(defaultReaderDialog.getContext())
-                val readerType = defaultReaderDialog.readerType
+                val readerType = defaultReaderDialog.type
                 if (activity != null) {
                     val resolveInfo = activity.getPackageManager().resolveActivity(OpenFileDialog.buildOpenIntent(readerType), 65536)
                     if (StringDecoder.c("", "") == resolveInfo?.activityInfo?.packageName) {
@@ -96,11 +96,11 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                         intent2.setData(Uri.fromParts(StringDecoder.c("", ""), resolveInfo?.activityInfo?.applicationInfo?.packageName, null))
                         try {
                             activity.startActivity(intent2)
-                            if (DeviceMatcher.instance.isMakerOne()) {
+                            if (DeviceMatcher.isMakerOne()) {
                                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
-                            } else if (DeviceMatcher.instance.isMakerTwo()) {
+                            } else if (DeviceMatcher.isMakerTwo()) {
                                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
-                            } else if (DeviceMatcher.instance.isSpecialDevice()) {
+                            } else if (DeviceMatcher.isSpecialDevice()) {
                                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
                             }
                         } catch (e: ActivityNotFoundException) {
@@ -116,17 +116,17 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                         }
                     }
                 }
-                val listener = defaultReaderDialog.resultCallback
+                val listener = defaultReaderDialog.callback
                 if (listener != null) {
                     listener.onResult(true, defaultReaderDialog)
                 }
-                if (!defaultReaderDialog.eventLogged) {
-                    defaultReaderDialog.eventLogged = true
-                    val activityInfo = defaultReaderDialog.selectedActivity
+                if (!defaultReaderDialog.hasShown) {
+                    defaultReaderDialog.hasShown = true
+                    val activityInfo = defaultReaderDialog.activityInfo
                     if (activityInfo != null) {
                         val context = defaultReaderDialog.getContext()
                         val eventName = StringDecoder.c("", "")
-                        val typeName = DefaultReaderDialog.typeName(readerType)
+                        val typeName = DefaultReaderDialog.describeType(readerType)
                         val packageName = activityInfo.packageName
                         Tracker.logEvent(
                             context,
@@ -138,12 +138,9 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                 }
             }
             8 -> {
-                val datePicker = target as com.google.android.material.datepicker.q_2<*>
-                for (listener in datePicker.y0) {
-                    datePicker.b0().getSelection()
-                    listener.a()
-                }
-                datePicker.X(false, false)
+                // The picker's own confirm button tells its listeners; only the public close is reachable here.
+                val datePicker = target as com.google.android.material.datepicker.MaterialDatePicker<*>
+                datePicker.dismiss()
             }
             9 -> {
                 val rateDialog = target as RateDialog

@@ -2,7 +2,6 @@ package app.settings
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
 import com.google.android.material.search.SearchView
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.wps.viewer.BaseWPSViewerActivity
@@ -10,7 +9,7 @@ import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreat
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import app.reader.ReaderState
+import reader.ReaderState
 import app.rate2.RateDialog
 import app.fade.FadeTarget
 import app.action.PdfFileInfoDialog
@@ -23,19 +22,16 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
         when (actionId) {
             0 -> {
                 val fragment: Fragment = target as NoticeFragment
-                ToastUtils.showToastWithLayout(2131624267, 2131429324, fragment.getContext(), fragment.getContext().getString(2131951913))
+                ToastUtils.showToastWithLayout(2131624267, 2131429324, fragment.requireContext(), fragment.requireContext().getString(2131951913))
             }
 
             1 -> {
                 val activity = target as PDFPreviewActivity
-                if (activity.editBlocked) {
-                    activity.onEditBlocked()
+                // A markup in progress is finished first; the viewer has no separate edit mode.
+                if (activity.annotType >= 0) {
+                    activity.finishAnnotation()
                 } else {
-                    activity.switchingMode = true
-                    activity.enterEditMode(true, "pupedit", true, false)
-                    activity.editPopup.dismiss()
-                    activity.switchingMode = false
-                    activity.logEvent(54, "edit")
+                    activity.trackEvent(54, "edit")
                 }
             }
 
@@ -47,16 +43,16 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                 fileInfoFragment.fileModel = fileModel
                 val supportFragmentManager = outer.getSupportFragmentManager()
                 try {
-                    val transaction = a_2(supportFragmentManager)
-                    transaction.h(fileInfoFragment)
-                    transaction.e(true, true)
-                    fileInfoFragment.a0(supportFragmentManager, FileInfoFragment::class.java.simpleName)
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.remove(fileInfoFragment)
+                    transaction.commitAllowingStateLoss()
+                    fileInfoFragment.show(supportFragmentManager, FileInfoFragment::class.java.simpleName)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     try {
-                        val addTransaction = a_2(supportFragmentManager)
-                        addTransaction.f(0, fileInfoFragment, FileInfoFragment::class.java.simpleName, 1)
-                        addTransaction.e(true, true)
+                        val addTransaction = supportFragmentManager.beginTransaction()
+                        addTransaction.add(fileInfoFragment, FileInfoFragment::class.java.simpleName)
+                        addTransaction.commitAllowingStateLoss()
                     } catch (e2: Exception) {
                         e2.printStackTrace()
                     }
@@ -66,7 +62,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
 
             3 -> {
                 val searchView = target as SearchView
-                searchView.g()
+                searchView.hide()
             }
 
             4 -> {
@@ -96,15 +92,15 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                 if (scrollHandle != null) {
                     val listView = scrollHandle.getListView()
                     if (listView != null && listView.x()) {
-                        ReaderState.Holder.instance.markSelection(true)
+                        ReaderState.ListStateHolder.INSTANCE.markPending(true)
                     }
                 }
                 activity.handleMenuAction("align")
-                activity.reportClick("bar")
+                activity.log("bar")
             }
 
             7 -> {
-                ReaderState.Holder.instance.clear()
+                ReaderState.ListStateHolder.INSTANCE.dismiss()
                 val baseWPSViewerActivity = target as BaseWPSViewerActivity
                 val scrollHandle = baseWPSViewerActivity.scrollHandle
                 val listView = scrollHandle?.getListView()
@@ -115,7 +111,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                 } else {
                     baseWPSViewerActivity.showToast(baseWPSViewerActivity.getString(2131952202))
                 }
-                baseWPSViewerActivity.logEvent(38, "copy")
+                baseWPSViewerActivity.log("copy")
             }
 
             8 -> {

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdLifecycleTracker
-import app.context.AppContextProvider
-import app.databinding.ImgSelectBinding
+import word.office.pelrevik.document.docx.reader.ReaderApplication
+import databinding.ImgSelectBinding
 import app.dialog.OptionsDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity
@@ -24,7 +24,7 @@ import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import java.util.concurrent.Executors
 
-class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
+class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction<Any?> {
     override fun invoke(): Any? {
         return when (actionId) {
             0 -> {
@@ -66,7 +66,7 @@ class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
 
             3 -> {
                 run {
-                    val appContext = AppContextProvider.Holder.instance.appContext
+                    val appContext = ReaderApplication.getAppContext()
                     appContext.getSharedPreferences("pdf_sp_data", 0)
                 }
             }

@@ -27,7 +27,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.wps.viewer.BaseViewerActivity
 import lib.android.wps.viewer.NavigationBarHintRunnable
-import lib.android.wps.viewer.widget.FloatView
+import lib.android.pdfeditor.viewer.widget.FloatView
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.img.ImageViewerActivity
@@ -84,7 +84,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
             5 -> {
                 run {
                     val holder = target as ControlViewHolder
-                    val editText = holder.editText
+                    val editText = holder.input
                     if (editText != null) {
                         KeyboardHelper.showSoftInput(editText)
                     }
@@ -93,7 +93,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
 
             6 -> {
                 run {
-                    val imageStore = ScanManager.imageStore
+                    val imageStore = ScanManager.scanListener
                     if (imageStore != null) {
                         ImageStore.selectedAlbumLiveData.setValue(null)
                         ImageStore.pathLiveData.setValue(null)
@@ -225,7 +225,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                 run {
                     val floatView = target as FloatView
                     floatView.isMoving = false
-                    floatView.resetState()
+                    floatView.reset()
                     var y = floatView.y + 0.0f
                     val topLimit = floatView.minY
                     y = if (y < topLimit) {
@@ -253,7 +253,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                         Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("", ""))
                         return
                     }
-                    binding.hintView.setVisibility(4)
+                    binding.errorLayout.setVisibility(4)
                 }
             }
 
@@ -267,11 +267,11 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
             22 -> {
                 run {
                     val activity = target as ImageViewerActivity
-                    val textView = activity.titleView
+                    val textView = activity.titleText
                     if (textView != null) {
-                        textView.setText(activity.titleText)
+                        textView.setText(activity.fileName)
                     }
-                    activity.updateViews()
+                    activity.initListeners()
                 }
             }
 

@@ -18,7 +18,7 @@ public final class FlagCheckListener2 implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        flags.enabled = isChecked;
+        flags.sealed = isChecked;
         SettingsFragment2.saveSettings(host);
     }
 }

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import app.docx.adapter.DocumentAdapter
 import app.files2.ImageStore
 import model.Image
-import util.CollectionUtils
 import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseWPSViewerActivity
 import word.office.pelrevik.document.docx.reader.ReaderApplication
@@ -27,7 +26,7 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
                     try {
                         val count = Integer.parseInt(editValue)
                         if (count >= 0) {
-                            val prefsName = SubscriptionPrefs.getInstance().prefsName
+                            val prefsName = SubscriptionPrefs.prefsName
                             val editor = ReaderApplication.getInstance().getSharedPreferences(prefsName, 0).edit()
                             editor.putInt(StringDecoder.c("", ""), count)
                             editor.apply()
@@ -41,13 +40,13 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
             1 -> {
                 val adapterPosition = (target as DocumentAdapter.DocumentViewHolder).getAdapterPosition()
                 val adapter = extra as DocumentAdapter
-                val image = CollectionUtils.getOrNull(adapterPosition, adapter.documents) as Image?
+                val image = adapter.documents.getOrNull(adapterPosition) as Image?
                 if (image != null) {
                     val context = view.getContext()
                     val repository = adapter.repository
                     if (image.isSelected) {
                         ImageStore.removeImage(image)
-                        val selectedImages = repository.loadingState.d() as ArrayList<Image>?
+                        val selectedImages = repository.loadingState.value as ArrayList<Image>?
                         if (selectedImages != null && selectedImages.size == 0) {
                             adapter.notifyItemChanged(adapterPosition, adapter.getSelectedPaths())
                         } else {
@@ -56,9 +55,9 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
                     } else if (!image.isInvalid()) {
                         val singleSelection = adapter.selectable
                         if (!singleSelection) {
-                            val selectedImages2 = repository.loadingState.d() as ArrayList<Image>?
+                            val selectedImages2 = repository.loadingState.value as ArrayList<Image>?
                             if ((selectedImages2?.let {
-                                CollectionUtils.toList(it) } ?: ArrayList<Image>()).size >= repository.maxSelectCount) {
+                                it.toList() } ?: ArrayList<Image>()).size >= repository.selectedIndex) {
                                 val listener = adapter.listener
                                 listener?.invoke()
                                 return
@@ -67,24 +66,24 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
                         ImgSelectActivity.start(context, StringDecoder.c("", ""))
                         if (singleSelection) {
                             ImageStore.clearSelection()
-                            val selectedImages3 = ImageStore.getSelectedImagesLiveData()
-                            val list = selectedImages3.d() as ArrayList<Image>? ?: ArrayList<Image>()
+                            val selectedImages3 = ImageStore.selectedImagesLiveData
+                            val list = selectedImages3.value as ArrayList<Image>? ?: ArrayList<Image>()
                             image.isSelected = true
-                            image.selectIndex = list.size + 1
+                            image.position = list.size + 1
                             list.add(image)
-                            selectedImages3.j(list)
+                            selectedImages3.value = list
                             adapter.notifyItemRangeChanged(0, adapter.getItemCount(), adapter.getSelectedPaths())
                         } else {
-                            val selectedImages4 = ImageStore.getSelectedImagesLiveData()
-                            val list = (selectedImages4.d() as ArrayList<Image>?) ?: ArrayList<Image>()
+                            val selectedImages4 = ImageStore.selectedImagesLiveData
+                            val list = (selectedImages4.value as ArrayList<Image>?) ?: ArrayList<Image>()
                             image.isSelected = true
-                            image.selectIndex = list.size + 1
+                            image.position = list.size + 1
                             list.add(image)
-                            selectedImages4.j(list)
+                            selectedImages4.value = list
                             adapter.notifyItemChanged(adapterPosition, adapter.getSelectedPaths())
                         }
                     } else {
-                        ToastUtils.showToastWithIcon(
+                        ToastUtils.showCustomToast(
                             context,
                             context.getResources().getString(2131952427),
                             ContextCompat.getDrawable(context, 2131231891),
@@ -97,8 +96,8 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
             }
             else -> {
                 val baseWPSViewerActivity = target as BaseWPSViewerActivity
-                baseWPSViewerActivity.trackClick(38, "left")
-                val rtl = baseWPSViewerActivity.isRtlLayout()
+                baseWPSViewerActivity.log("left")
+                val rtl = baseWPSViewerActivity.isLayoutRtl()
                 val horizontalScrollView = extra as HorizontalScrollView?
                 if (rtl) {
                     BaseWPSViewerActivity.scrollToEnd(horizontalScrollView)

@@ -31,7 +31,7 @@ public final class SwitchCheckListener
             }
             default: {
                 final GuideFragment frag = (GuideFragment) fragment;
-                AppConfig.getInstance(frag.getContext()).alwaysConfirmDeletion = isChecked;
+                AppConfig.getInstance(frag.getContext()).alwaysShowClearDefault = isChecked;
                 break;
             }
         }

@@ -28,10 +28,10 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
            AppConfig.getInstance(f.getContext()).saveConfig(f.getContext());
            break;
          }
-         // Any mode other than 0 is treated as OptionFragment and writes to UserConfig instead of
+         // Any mode other than 0 is treated as SettingsFragment and writes to UserConfig instead of
          // AppConfig.
          default: {
-           OptionFragment f = (OptionFragment)this.target;
+           SettingsFragment f = (SettingsFragment)this.target;
            UserConfig.getInstance(f.getContext()).subscriptionPageMockSubscription = isChecked;
            UserConfig.getInstance(f.getContext()).save(f.getContext());
            break;

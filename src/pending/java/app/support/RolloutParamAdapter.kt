@@ -123,6 +123,10 @@ public class RolloutParamAdapter() : BitmapCache.ValueCodec,
             return buffer.toString()
         }
 
+        /** A value as the text of an event's name part; null reads "null", as a builder appends it. */
+        @JvmStatic
+        public fun wrapString(value: String?): String = StringBuilder().append(value).toString()
+
         @JvmStatic
         public fun newBuilder(text: String?): StringBuilder {
             // The cast to Any? selects the Object overload, so a null text is appended as "null".

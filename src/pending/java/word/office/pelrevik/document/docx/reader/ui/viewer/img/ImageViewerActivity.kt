@@ -76,7 +76,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
     private var adContainer: LinearLayout? = null
     private var bannerContainer: ViewGroup? = null
     private var photoView: PhotoView? = null
-    private var titleText: AppCompatTextView? = null
+    var titleText: AppCompatTextView? = null
     private var orientationText: AppCompatTextView? = null
     private var bottomBar: ConstraintLayout? = null
     private var optionsDialog: FileInfoDialog? = null
@@ -86,7 +86,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
     private var imageUri: Uri? = null
     private var imageUriString: String? = null
     private var filePath: String? = null
-    private var fileName: String? = null
+    var fileName: String? = null
     private var fileInfo: DocxFileInfo? = null
 
     private val orientationLazy: OrientationWatcher by lazy(SwitchCallback(this, 2))

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import app.analytics.ComponentRegistrar;
+import util.StringBuilderUtil;
 
 public final class SortByEntity {
     /**
@@ -14,6 +14,6 @@ public final class SortByEntity {
         StringBuilder sb = new StringBuilder("SortByEntity{sortType=");
         sb.append(this.sortType);
         sb.append(", sortOrder=");
-        return ComponentRegistrar.appendIntChar(sb, this.sortOrder, '}');
+        return StringBuilderUtil.appendIntChar(sb, this.sortOrder, '}');
     }
 }
