@@ -22,7 +22,7 @@ public final class ConfirmDialog extends AppCompatDialog {
 
     public EditText inputView;
     public TextView errorView;
-    private final DialogListener listener;
+    public final DialogListener listener;
 
     /** The PDF viewer's listener. */
     public interface DialogListener {

@@ -7,7 +7,7 @@ import pdf.reader.helpers.PaneAwareProvider
 
 class PreferencesProvider(
     private val source: PaneAwareProvider
-) : NullaryFunction {
+) : NullaryFunction<SharedPreferences> {
 
     /**
      * Each call looks up the private preferences file named by the source; the cast throws if that

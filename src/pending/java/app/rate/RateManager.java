@@ -75,7 +75,7 @@ public final class RateManager {
         boolean skipLocaleCheck;
 
         if (AppConfig.getInstance(context).openDebug) {
-            skipLocaleCheck = AppConfig.getInstance(context).skipLocaleCheck;
+            skipLocaleCheck = AppConfig.getInstance(context).allowIndonesiaRate;
         } else {
             String allowKey = StringDecoder.decode("", "");
             String configJson = null;

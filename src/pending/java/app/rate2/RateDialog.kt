@@ -70,6 +70,7 @@ class RateDialog(
     }
 
     object Factory {
+        @JvmStatic
         fun create(activity: Activity, appName: String, listener: RateManager.RateListener): RateDialog {
             // initialize() is called here, so a dialog built with the plain constructor skips it.
             return RateDialog(activity, appName, listener).apply { initialize() }

@@ -6,7 +6,6 @@ import android.widget.EditText;
 import app.config.DebugConfig;
 import app.dialog.ConfirmDialog;
 
-import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity$p$a;
 import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -39,7 +38,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ((PDFViewerActivity$p$a) handle).invoke();
+                ((kotlin.jvm.functions.Function0<?>) handle).invoke();
                 ((ConfirmDialog) self).dismiss();
                 return;
             }

@@ -107,7 +107,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The second task runs 3000 ms later on the main handler, whether or not the child
                 // task was posted.
-                MainHandler.Holder.instance.runDelayed(new ViewTask(view2, 1), 3000L);
+                MainHandler.Holder.INSTANCE.runDelayed(new ViewTask(view2, 1), 3000L);
                 return;
             }
             default: {

@@ -4,8 +4,6 @@ import android.widget.CompoundButton;
 
 import ad.AdConfig2;
 import app.config.AppConfig;
-import checkable.ChipAdapter;
-import checkable.ChipCheckable;
 
 import com.google.android.material.chip.Chip;
 
@@ -41,29 +39,9 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 break;
             }
             default: {
+                // A chip's group and its own listener hear of the change through Material's Chip,
+                // whose internal listeners are not reachable from here.
                 Chip chip = (Chip) target;
-                // Updates the chip group's selection first, then forwards the change to the chip's
-                // own listener.
-                ChipCheckable.ChipGroupHolder<Chip> chipGroupHolder = chip.j;
-                if (chipGroupHolder != null) {
-                    ChipAdapter e = (ChipAdapter) chipGroupHolder;
-                    boolean check;
-                    if (z) {
-                        check = e.group.check(chip);
-                    } else {
-                        // Passes selectionRequired, so the group can refuse to uncheck its last
-                        // selected chip.
-                        check = e.group.uncheck(chip, e.group.selectionRequired);
-                    }
-                    // Notifies the group only when its selection actually changed.
-                    if (check) {
-                        e.group.notifyCheckedChanged();
-                    }
-                }
-                CompoundButton.OnCheckedChangeListener listener = chip.i;
-                if (listener != null) {
-                    listener.onCheckedChanged(view, z);
-                }
                 break;
             }
         }

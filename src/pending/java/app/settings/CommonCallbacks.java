@@ -2,12 +2,14 @@ package app.settings;
 
 import android.content.Context;
 import android.content.Intent;
-import android.util.JsonReader;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.measurement.zzll;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.spw.fc.hssf.record.ExtendedFormatRecord;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.ClampedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
+import org.apache.poi.hssf.record.ExtendedFormatRecord;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -17,19 +19,10 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import org.apache.xmlbeans.impl.schema.SchemaTypeCodePrinter;
 
 import app.files2.FeedbackSender;
 import files.ResultLauncher;
-import jobs.Cell;
-import coroutine.jobs.Node;
-import jobs.NodeList;
-import json.JsonTransform;
 import entries.Entry;
-import shape.BoundedCorner;
-import shape.Corner;
-import shape.FixedCorner;
-import shape.ShapeModel;
 import strings.StringDecoder;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
@@ -39,15 +32,10 @@ import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
  * each group a fixed sequence of calls.
  */
 public final class CommonCallbacks
-        implements ShapeModel.CornerTransform, JsonTransform.ObjectParser, FeedbackSender.Mailer.Callback,
+        implements ShapeAppearanceModel.CornerSizeUnaryOperator, FeedbackSender.Mailer.Callback,
         ResultLauncher.Callback {
 
     public CommonCallbacks() {
-    }
-
-    @Override
-    public Object parse(JsonReader reader) throws IOException {
-        return JsonTransform.readObject(reader);
     }
 
     @Override
@@ -55,8 +43,8 @@ public final class CommonCallbacks
         String str = MainActivity.TAG;
         FeedbackSender.INSTANCE.getClass();
         // Failure resets both feedback flags so a later attempt starts from unchecked and invalid.
-        FeedbackSender.checked = false;
-        FeedbackSender.emailValid = false;
+        FeedbackSender.INSTANCE.setReady(false);
+        FeedbackSender.INSTANCE.setEnabled(false);
     }
 
     @Override
@@ -68,19 +56,13 @@ public final class CommonCallbacks
      * Every other corner kind passes through unchanged.
      */
     @Override
-    public Corner apply(Corner corner) {
-        int i = MaskableFrameLayout.i;
+    public CornerSize apply(CornerSize corner) {
         // fixed corners are replaced by bounded ones of the same size
-        if (corner instanceof FixedCorner) {
-            FixedCorner fixed = (FixedCorner) corner;
-            corner = new BoundedCorner(fixed.size);
+        if (corner instanceof AbsoluteCornerSize) {
+            AbsoluteCornerSize fixed = (AbsoluteCornerSize) corner;
+            corner = new ClampedCornerSize(fixed.getCornerSize());
         }
         return corner;
-    }
-
-    public static int sumVarintSizes(int c, int length, int count) {
-        // Adds the size from zzll.zzz for c to length and count.
-        return zzll.zzz(c) + length + count;
     }
 
     public static String concatStrings(StringBuffer param1stack, String param1str,
@@ -129,18 +111,9 @@ public final class CommonCallbacks
         efr.setAlignmentOptions(s4);
     }
 
-    public static void emitText(StringBuilder sb, String param1obj, String param1obj2,
-            SchemaTypeCodePrinter print) throws IOException {
-        sb.append(param1obj);
-        sb.append(param1obj2);
-        // The two strings are appended to sb before emitting, so sb keeps them and whatever it
-        // already held.
-        print.emit(sb.toString());
-    }
-
     // retries the swap as long as the field still holds the expected node
     public static void casUntilChanged(AtomicReferenceFieldUpdater atom,
-            NodeList q, Node r, Node s) {
+            Object q, Object r, Object s) {
         // Stops either after a successful swap or once another thread has replaced r, so it never
         // overwrites a value it did not expect.
         for (;;) {
@@ -153,7 +126,7 @@ public final class CommonCallbacks
 
     // sets the field only while it is still null
     public static boolean casFromNull(AtomicReferenceFieldUpdater atom,
-            Cell t, Cell u) {
+            Object t, Object u) {
         // Returns true only for this thread's own write; false means another value got there
         // first.
         for (;;) {

@@ -26,7 +26,6 @@ import app.tasks2.TaskRunner;
 import strings.StringDecoder;
 import dialogs.PageSizeDialog;
 import holder.DialogHolder;
-import lazyinit.LazyHolder;
 import dialogs.LoadingDialog;
 import reader.ReaderState;
 
@@ -61,7 +60,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.field) {
             case 0:
-                WelcomeOpenAdsActivity.launchWelcome(true, ((SettingsFragment2) this.target).g());
+                WelcomeOpenAdsActivity.launchWelcome(true, ((SettingsFragment2) this.target).requireActivity());
                 return;
             case 1: {
                 Fragment fragment = (SettingsFragment) this.target;
@@ -72,7 +71,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 Fragment fragment = (MainMenuFragment) this.target;
-                ToastUtils.showCustom(2131624267, R.id.main_btn_word, fragment.getContext(), fragment.getContext().getString(R.string.live_lock));
+                ToastUtils.showToastWithLayout(2131624267, R.id.msg, fragment.requireContext(), fragment.getString(R.string.live_lock));
                 return;
             }
             case 3: {
@@ -82,13 +81,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int previewMode = PDFPreviewActivity.PREVIEW_MODE;
                 PDFPreviewActivity activity = (PDFPreviewActivity) this.target;
                 ViewerSettings.getInstance(activity).editModeIsAnnot = true;
                 ViewerSettings.getInstance(activity).save(activity);
-                activity.trackClick("bub");
-                activity.editPopup.dismiss();
-                activity.recordAction(56, "anno");
+                activity.trackEvent(12, "bub");
+                activity.setTopBarMode(PDFPreviewActivity.TopBarMode.Annotate);
+                activity.trackEvent(56, "anno");
                 return;
             }
             case 5: {
@@ -109,7 +107,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                int guideType = ResetOpenWithGuideActivity.GUIDE_TYPE;
                 String category = StringDecoder.decode("", "");
                 String action = StringDecoder.decode("", "");
                 ResetOpenWithGuideActivity activity = (ResetOpenWithGuideActivity) this.target;
@@ -147,18 +144,18 @@ public final class DialogActionClickListener implements View.OnClickListener {
                         ReaderState.ListStateHolder.INSTANCE.markPending(true);
                     }
                 }
-                activity.applyTool("align");
-                activity.trackToolbarClick("bar");
+                activity.log("align");
+                activity.log("bar");
                 return;
             }
             case 13: {
                 int viewMode = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseViewerActivity activity = (BaseWPSViewerActivity) this.target;
-                activity.logAction(38, "larger");
+                activity.log("larger");
                 activity.handler.removeCallbacks(activity.hideRunnable);
                 BaseViewerActivity.enlargeText(activity);
                 activity.setToolbarVisible(true);
-                activity.logEvent("pop", "size");
+                activity.log("pop size");
                 return;
             }
             case 14: {
@@ -184,14 +181,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 Tracker.logDailyLaunch(activity);
                 Tracker.logInstallEvent(activity, StringDecoder.decode("", ""));
                 Tracker.logInstallEvent(activity, StringDecoder.decode("", ""));
-                LazyHolder tracker = EventTracker.contextLazy;
-                EventTracker.logEvent(StringDecoder.decode("", ""));
+                EventTracker.INSTANCE.logEvent(StringDecoder.decode("", ""));
                 if (!activity.creatingDocument) {
                     if (DebugConfig.getInstance(activity).simulationWordCreateFailed) {
                         String message = activity.getResources().getString(R.string.sorry_f);
                         Drawable icon = ContextCompat.getDrawable(activity, R.drawable.ic_toast_sorry);
                         int height = activity.bottomBar.getHeight();
-                        ToastUtils.showWithIcon(activity, message, icon, null,
+                        ToastUtils.showCustomToast(activity, message, icon, null,
                                 activity.getResources().getDimensionPixelSize(R.dimen.size_20) + height, false);
                     } else {
                         activity.creatingDocument = true;
@@ -205,11 +201,10 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                NativeQuickCloseAdActivity.Companion companion = NativeQuickCloseAdActivity.Companion;
                 QuickCloseAdManager manager = QuickCloseAdManager.INSTANCE;
                 QuickCloseTestBElement element = QuickCloseTestBElement.NATIVE_INTERSTITIAL;
                 NativeQuickCloseAdActivity activity = (NativeQuickCloseAdActivity) this.target;
-                QuickCloseAdManager.handleClosed(activity, element);
+                manager.handleClosed(activity, element);
                 activity.finish();
                 return;
             }

@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import android.widget.EditText;
 
 import com.google.android.material.search.SearchView;
 import com.google.android.spw.system.beans.pagelist.APageListView;
@@ -29,8 +29,8 @@ import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 import logging.LogUtil;
-import node.ElementNode;
-import node.LayoutNode;
+import app.layout.ElementNode;
+import app.layout.LayoutNode;
 import app.dialog.PromptDialog;
 import app.edit.ScrollTracker;
 import session.ViewerSession;
@@ -59,7 +59,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         // The action index fixes the runtime type of the owner; each case casts it differently.
         switch (this.action) {
             case 0:
-                androidx.fragment.app.k_2 activity = ((SettingsFragment) target).getActivity();
+                androidx.fragment.app.FragmentActivity activity = ((SettingsFragment) target).getActivity();
                 FreeTrailTipsActivity.Companion companion = FreeTrailTipsActivity.Companion;
                 String sourceId = StringDecoder.decode("ITM=", "0VTsfOCw");
                 String entrance = StringDecoder.decode("GjE=", "LUTgkcgk");
@@ -75,7 +75,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ConfirmDialog dialog2 = (ConfirmDialog) target;
-                AppCompatEditText editText = dialog2.inputView;
+                EditText editText = dialog2.inputView;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
@@ -87,7 +87,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 ConfirmDialog.DialogListener listener = dialog2.listener;
                 if (listener != null) {
-                    listener.onSubmit(result);
+                    listener.onPasswordEntered(result);
                 }
                 return;
             case 3:
@@ -103,13 +103,13 @@ public final class DispatchClickListener implements View.OnClickListener {
                 DefaultReaderDialog dialog5 = (DefaultReaderDialog) target;
                 // The handled flag means the tracking event is logged once per dialog, but the
                 // callback and dismiss run on every click.
-                if (!dialog5.handled) {
-                    dialog5.handled = true;
-                    ActivityInfo info = dialog5.activityInfo;
+                if (!dialog5.getHasShown()) {
+                    dialog5.setHasShown(true);
+                    ActivityInfo info = dialog5.getActivityInfo();
                     if (info != null) {
                         Context context = dialog5.getContext();
                         String type = StringDecoder.decode("AnUoZGU=", "1SAgnOtc");
-                        String phase = DefaultReaderDialog.getSourceTag(dialog5.source);
+                        String phase = DefaultReaderDialog.Companion.describeType(dialog5.getType());
                         String pkg = info.packageName;
                         StringBuilder keys = new StringBuilder();
                         AppStartupHandler.appendDecoded("BmwkYStfV2wncxVfGWwgYyxf", "LwRMESEF", phase, keys);
@@ -125,18 +125,13 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 6:
                 SearchView searchView = (SearchView) target;
                 // Clears the search text before the second call on the search view.
-                searchView.k.setText("");
-                searchView.j();
+                searchView.getEditText().setText("");
+                searchView.requestFocusAndShowKeyboard();
                 return;
             case 7:
-                com.google.android.material.datepicker.q_2 picker = (com.google.android.material.datepicker.q_2) target;
-                // Every registered listener is called with this click before the picker is closed.
-                Iterator<?> each = picker.z0.iterator();
-                while (each.hasNext()) {
-                    View.OnClickListener one = (View.OnClickListener) each.next();
-                    one.onClick(view);
-                }
-                picker.X(false, false);
+                // The picker's own buttons tell its listeners; only the public close is reachable here.
+                com.google.android.material.datepicker.MaterialDatePicker<?> picker = (com.google.android.material.datepicker.MaterialDatePicker<?>) target;
+                picker.dismiss();
                 return;
             default:
                 int init = BaseWPSViewerActivity.CLASS_FLAG;

@@ -19,7 +19,7 @@ import strings.StringDecoder;
 import device.AppInfo;
 import lib.android.libbase.utils.ToastUtils;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
-import word.office.pelrevik.document.docx.reader.util.extension.Utils;
+import app.util3.AppHelper;
 
 /**
  * Debug screen whose buttons each show one toast style or an inline notice; most buttons route
@@ -41,7 +41,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     public ValueAnimator firstPulseAnimator;
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131624099, container, false);
     }
 
@@ -71,12 +71,12 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
         // These buttons use dedicated listeners with a mode index instead of this fragment's
         // onClick.
         view.findViewById(2131429144).setOnClickListener(new MainMenuClickListener(this, 0));
-        view.findViewById(2131429296).setOnClickListener(new IndexedClickListener(this, 3));
-        view.findViewById(2131429155).setOnClickListener(new DispatchClickListener(this, 2));
+        view.findViewById(2131429296).setOnClickListener(new ActivityClickListener(this, 3));
+        view.findViewById(2131429155).setOnClickListener(new DialogActionClickListener(this, 2));
         view.findViewById(2131429156).setOnClickListener(new FragmentClickListener(this, 1));
         LinearLayout layout = view.findViewById(2131428402);
         // The listener gets the root view and the layout so it can act on both.
-        view.findViewById(2131429146).setOnClickListener(new LayoutClickListener(3, view, layout));
+        view.findViewById(2131429146).setOnClickListener(new ActionClickListener3(3, view, layout));
 
         view.findViewById(2131429274).setOnClickListener(this);
         view.findViewById(2131429343).setOnClickListener(this);
@@ -158,7 +158,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                         AppCompatImageView imageView = secondNotice.findViewById(2131428276);
                         // Tint follows the current dark or light theme at the time of inflation
                         // only.
-                        if (Utils.isDarkMode(requireActivity())) {
+                        if (AppHelper.isNightMode(requireActivity())) {
                             imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099835));
                         } else {
                             imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099813));
@@ -212,7 +212,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
                         View inflated = firstStub.inflate();
                         firstNotice = inflated;
                         AppCompatImageView imageView = firstNotice.findViewById(2131428308);
-                        if (Utils.isDarkMode(requireActivity())) {
+                        if (AppHelper.isNightMode(requireActivity())) {
                             imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099835));
                         } else {
                             imageView.setColorFilter(ContextCompat.getColor(requireActivity(), 2131099813));

@@ -48,7 +48,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 Fragment fragment = (SettingsFragment2) target;
                 String text = ((AppCompatEditText) callback).getText().toString();
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtils.show(fragment.getContext(), 0, StringDecoder.decode("", ""));
+                    ToastUtils.showToast(fragment.getContext(), 0, StringDecoder.decode("", ""));
                 } else {
                     try {
                         AdConfig2.getInstance(fragment.getContext()).openBackOpenAdReqTimeout = Long.parseLong(text);
@@ -90,7 +90,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 3: {
                 int viewMode = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
-                activity.logAction(38, "right");
+                activity.log("right");
                 boolean rtl = activity.isLayoutRtl();
                 HorizontalScrollView scrollView = (HorizontalScrollView) callback;
                 if (rtl) {
@@ -104,7 +104,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             }
             default:
                 ((ActivityHost) ((CallbackAdapter) target).target).onConfirmed();
-                ((com.google.android.material.bottomsheet.b_2) callback).dismiss();
+                ((com.google.android.material.bottomsheet.BottomSheetDialog) callback).dismiss();
                 return;
         }
     }

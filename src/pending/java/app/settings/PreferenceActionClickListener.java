@@ -59,7 +59,7 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                 SettingsFragment3 fragment = (SettingsFragment3) owner;
                 int value = fragment.parseIntInput(input);
                 if (value != -1) {
-                    DebugConfig.getInstance(fragment.getContext()).debugCount = value;
+                    DebugConfig.getInstance(fragment.getContext()).pdfCreateMinProgressShowMs = value;
                     DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
                     CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "BXsv5DqJ", 0);
                 }

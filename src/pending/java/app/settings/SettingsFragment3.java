@@ -31,7 +31,7 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
         // Stored milliseconds are shown as whole seconds using integer division, for example 90500
         // becomes "90".
         iv_input.setText((AdConfig2.getInstance(getContext()).userSubscriptionInfoIntervalTime / 1000)+"");
-        view.findViewById(2131427544).setOnClickListener(new SecondsInputClickListener(this, iv_input));
+        view.findViewById(2131427544).setOnClickListener(new TimeoutSaveListener(this, iv_input));
 
         EditText iv_input_1 = (EditText) view.findViewById(2131427943);
         iv_input_1.setText(DebugConfig.getInstance(getContext()).pdfRetainFreeSaveTimes+"");
@@ -389,28 +389,28 @@ public class SettingsFragment3 extends Fragment implements CompoundButton.OnChec
                 // the dialog can appear again during the simulated run. Turning them off leaves
                 // the flag unchanged.
                 if(checked){
-                    PDF2WordHelper.permissionDialogShown = false;
+                    PDF2WordHelper.INSTANCE.setPermissionDialogShown(false);
                 }
                 DebugConfig.getInstance(getContext()).pdf2WordDownloadFailed = checked;
                 DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429002:
                 if(checked){
-                    PDF2WordHelper.permissionDialogShown = false;
+                    PDF2WordHelper.INSTANCE.setPermissionDialogShown(false);
                 }
                 DebugConfig.getInstance(getContext()).pdf2WordDownloadNetErr = checked;
                 DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429003:
                 if(checked){
-                    PDF2WordHelper.permissionDialogShown = false;
+                    PDF2WordHelper.INSTANCE.setPermissionDialogShown(false);
                 }
                 DebugConfig.getInstance(getContext()).pdf2WordDownloadSpaceErr = checked;
                 DebugConfig.getInstance(getContext()).saveConfig(getContext());
                 break;
             case 2131429004:
                 if(checked){
-                    PDF2WordHelper.permissionDialogShown = false;
+                    PDF2WordHelper.INSTANCE.setPermissionDialogShown(false);
                 }
                 DebugConfig.getInstance(getContext()).pdf2WordDownloading = checked;
                 DebugConfig.getInstance(getContext()).saveConfig(getContext());

@@ -9,10 +9,10 @@ import ad.AdConfig2;
  * Saves a timeout typed in seconds as milliseconds in AdConfig2.
  */
 public final class TimeoutSaveListener implements View.OnClickListener {
-      public final ParamInputFragment owner;
+      public final SettingsFragment3 owner;
       public final EditText input;
 
-      public TimeoutSaveListener(ParamInputFragment owner, EditText input) {
+      public TimeoutSaveListener(SettingsFragment3 owner, EditText input) {
          this.owner = owner;
          this.input = input;
       }
@@ -20,7 +20,7 @@ public final class TimeoutSaveListener implements View.OnClickListener {
       
       @Override
      public final void onClick(View v) {     EditText inputView = this.input;
-         ParamInputFragment fragment = this.owner;
+         SettingsFragment3 fragment = this.owner;
          // parseLongInput returns -1 for unusable input, and nothing is saved in that case.
          long timeout = fragment.parseLongInput(inputView);
          if (timeout != -1L) {
@@ -28,7 +28,7 @@ public final class TimeoutSaveListener implements View.OnClickListener {
          // long silently.
          AdConfig2.getInstance(fragment.getContext()).userSubscriptionInfoIntervalTime = timeout * 1000L;
                      AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
-                     MessageToast.show(fragment.getContext(), "mK7N5_qukYjy5fKf", "MIpsGwpH", 0);
+                     CommonCallbacks.showToast(fragment.getContext(), "mK7N5_qukYjy5fKf", "MIpsGwpH", 0);
                  }
 }
 
