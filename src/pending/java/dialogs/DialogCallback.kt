@@ -24,7 +24,7 @@ class DialogCallback(val target: Any, val isDialogCallback: Int) : (Any?) -> Any
                 // A null album leaves the activity's count and indicator as they were.
                 if (ds != null) {
                     target as ImgPreviewActivity
-                    target.totalCount = ds.items.size
+                    target.totalCount = ds.images.size
                     target.updatePageIndicator()
                 }
             }

@@ -21,11 +21,9 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.viewbinding.ViewBindings
 
-import app.action.PageInputWatcher
 import app.docx.listeners.PickerClickHandler
 import app.settings.DispatchingRunnable
 import app.viewer.util.WindowFocusListener
-import app.viewer.util.onClick
 import databinding.BindingHolder
 import lib.android.libbase.utils.WindowUtils
 import strings.StringDecoder
@@ -188,11 +186,11 @@ class PageNumberDialog(
         }
 
         // ---- 输入监听 ----
-        binding.editInput.addTextChangedListener(PageInputWatcher(this, 1))
+        binding.editInput.addTextChangedListener(PageNumberWatcher(this))
 
-        binding.cancelAction.onClick { dismiss() }
+        binding.cancelAction.setOnClickListener { dismiss() }
 
-        binding.confirmAction.onClick {
+        binding.confirmAction.setOnClickListener {
             // Both checks are needed: an enabled button may still hold text that is not an
             // integer.
             val ok = binding.confirmAction.isEnabled

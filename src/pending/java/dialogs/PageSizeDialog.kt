@@ -1,6 +1,6 @@
 package dialogs
 
-import adapters.PageSizeAdapter
+import pagesize.PageSizeAdapter
 import app.dispatch.BindingView
 import app.docx.listeners.PageSizeHandler
 import databinding.PageSizeBinding

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import app.ads4.AdManager;
 import app.textfield.PasswordToggleHolder;
-import app.viewer.ViewerConfig;
+import app.dialog.ConfirmDialog;
+import reader.ReaderState;
 
-import com.google.android.material.datepicker.MaterialDatePicker;
 
 import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement;
@@ -34,11 +34,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 s.dismiss(); break; }
             case 1: { var s = (PdfFileInfoDialog) target;
                     Toast.makeText(s.callback.this$0.context, "\u91cd\u547d\u540d", Toast.LENGTH_SHORT).show(); s.dismiss(); break; }
-            case 2: { var s = (MaterialDatePicker) target;
-                s.confirmButton.setEnabled(s.getDateSelector().isSelectionComplete()); s.headerToggleButton.toggle();
-                // Switch between the text input mode (1) and the calendar mode (0)
-                s.inputMode = s.inputMode != 1 ? 1 : 0;
-                s.updateToggleContentDescription(s.headerToggleButton); s.startPickerFragment(); break; }
+            // Kind 2 is the date picker's own header toggle, which MaterialDatePicker handles itself.
+            case 2: break;
             case 3: {
                 // The caret position is read before the transformation method is swapped and
                 // restored afterwards, because swapping it resets the selection. A negative
@@ -53,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4: { final var s = (WPSViewerActivity) target; var c = s.scrollHandle;
                 // The active flag is set only when a scroll handle and its list view both exist
                 // and x() returns true.
-                if (c != null) { var listView = c.getListView(); if ((listView != null) && listView.x()) { ViewerConfig.Holder.INSTANCE.setActive(true); } }
+                if (c != null) { var listView = c.getListView(); if ((listView != null) && listView.x()) { ReaderState.ListStateHolder.INSTANCE.setActive(true); } }
                 s.applyAction("align"); s.logClick("bar"); break; }
             case 5: { var s = (PDFBlankCreateActivity) target;
                 // Clicks are ignored while busy, and the page count never drops below 1.

@@ -2,7 +2,6 @@ package app.action
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import app.collections.CollectionUtils
 import model.Image
 import app.files2.ImageStore
 import dialogs.PageNumberDialog
@@ -32,11 +31,11 @@ class ClickActionHandler(private val target: Any, private val kind: Int) :
 
                 // A disabled confirm button does nothing; non-numeric input leaves the dialog
                 // open.
-                if (!d.binding.confirmButton.isEnabled) {
+                if (!d.binding.confirmAction.isEnabled) {
                     return
                 }
 
-                val foo = d.binding.inputField.text?.toString()?.toIntOrNull()
+                val foo = d.binding.editInput.text?.toString()?.toIntOrNull()
 
                 if (foo != null) {
                     d.callback(foo)
@@ -47,17 +46,17 @@ class ClickActionHandler(private val target: Any, private val kind: Int) :
 
             else -> {
                 val d = target as ImgPreviewActivity
-                val item = CollectionUtils.itemAt(d.currentPosition, d.getAdapter().items) as Image?
+                val item = d.getAdapter().items.getOrNull(d.currentPosition) as Image?
 
                 if (item != null) {
 
                     // Tapping a selected image removes it; a disabled image shows the limit toast
                     // instead.
-                    if (item.selected) {
+                    if (item.isSelected) {
                         // Already selected
                         ImageStore.removeImage(item)
 
-                    } else if (item.isDisabled()) {
+                    } else if (item.isInvalid()) {
 
                         val toastDrawable = ContextCompat.getDrawable(d, R.drawable.baseline_file_copy_24)
                         ToastUtils.showCustomToast(ReaderApplication.getAppContext(), d.getString(R.string.you_have_selected_limit), toastDrawable, null, -1, false)
@@ -87,15 +86,14 @@ class ClickActionHandler(private val target: Any, private val kind: Int) :
 
                         }
 
-                        val pickedImages = ImageStore.pickedImages
+                        val pickedImages = ImageStore.selectedImages
                         val list = pickedImages.value ?: ArrayList()
-                        item.selected = true
+                        item.isSelected = true
                         // Order is 1-based, e.g. the third picked image gets order 3.
-                        item.order = list.size + 1
+                        item.position = list.size + 1
                         list.add(item)
-                        // The list is updated in place and then pushed back through j so observers
-                        // are notified.
-                        pickedImages.j(list)
+                        // The list is updated in place and then pushed back so observers are notified.
+                        pickedImages.value = list
                     }
                 }
 

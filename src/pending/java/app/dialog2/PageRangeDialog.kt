@@ -13,7 +13,6 @@ import app.settings.ClickHandler
 import app.ui.dialog.ScalableDialogFragment
 import app.util.TaskRunner
 import lib.android.libbase.utils.NumberInputFilter
-import lib.android.wps.viewer.BaseViewerActivity
 import word.office.pelrevik.document.docx.reader.R
 
 /**
@@ -110,6 +109,8 @@ class PageRangeDialog():ScalableDialogFragment()
         }
     }
     
+    override fun getLayoutId():Int = R.layout.dialog_page_jump
+
     override fun onInitView(view:android.view.View, activity:FragmentActivity)
     {
         dialog?.window?.navigationBarColor = Color.TRANSPARENT
@@ -178,7 +179,7 @@ class PageRangeDialog():ScalableDialogFragment()
     
     companion object
     {
-        fun create(maxPages:Int, listener:BaseViewerActivity.PageInputListener):PageRangeDialog
+        fun create(maxPages:Int, listener:Listener):PageRangeDialog
         {
             val dialog = PageRangeDialog()
             dialog.setMaxPages(maxPages)

@@ -13,6 +13,7 @@ public class FileModel {
     private long modifiedTimestamp;
     private final boolean isRecentOpened = false;
     private final long recentOpenTimestamp = 0L;
+    private boolean favorite;
 
     public String getFilePath() {
         return filePath;
@@ -58,5 +59,18 @@ public class FileModel {
 
     public long getRecentOpenTimestamp() {
         return recentOpenTimestamp;
+    }
+
+    public boolean isFavorite() {
+        return favorite;
+    }
+
+    public void setFavorite(boolean favorite) {
+        this.favorite = favorite;
+    }
+
+    /** Only a file on this device's storage can be kept among the favourites. */
+    public boolean isSupported() {
+        return filePath != null && new File(filePath).exists();
     }
 }
