@@ -34,6 +34,15 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         afterInflate();
     }
 
+    /** In landscape the sheet is as wide as the screen is high, so it does not stretch across. */
+    public void adjustWidthForScreen() {
+        android.view.Window window = getWindow();
+        android.util.DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
+        if (window != null && metrics.widthPixels > metrics.heightPixels) {
+            window.setLayout(metrics.heightPixels, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+    }
+
     /** The sheet spans the screen's width when full is set, else it wraps its content. */
     public void updateWidth(boolean full) {
         setContainerWidth(full ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
