@@ -12,7 +12,7 @@ import strings.StringDecoder;
 import app.docx.util.AnalyticsTracker;
 import lib.android.wps.viewer.adapter.FontDispatchFunction;
 import word.office.pelrevik.document.docx.reader.MainActivity;
-import word.office.pelrevik.document.docx.reader.ui.ImagePreviewCallback;
+import word.office.docxviewer.document.docx.reader.ui.PreviewItemCallback;
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity;
 
 public final class ImagePreviewTask implements NullaryFunction {
@@ -56,7 +56,7 @@ public final class ImagePreviewTask implements NullaryFunction {
                     }
                     FontDispatchFunction function = new FontDispatchFunction(2);
                     ImgPreviewActivity activity = (ImgPreviewActivity) target;
-                    ImagePreviewCallback callback = new ImagePreviewCallback(activity);
+                    PreviewItemCallback callback = new PreviewItemCallback(activity);
                     return new PhotoPagerAdapter(images, function, callback);
                 }
         }

@@ -17,7 +17,7 @@ import app.functions.NullaryFunction;
 import app.listener.FileOperationListener;
 import strings.StringDecoder;
 import info.AppInfo;
-import bindings.ImgPreviewBinding;
+import databinding.ActivityImgPreviewBinding;
 import bindings.PdfBlankCreateBinding;
 
 import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity;
@@ -245,7 +245,7 @@ public final class ViewBinderFactory implements NullaryFunction {
                                                 previewMissingId = 2131429389;
                                                 View findView5 = AppInfo.findChildView(2131429389, inflate2);
                                                 if (findView5 != null) {
-                                                    return new ImgPreviewBinding(constraintLayout6, appCompatTextView12, appCompatImageView9, appCompatTextView13, appCompatImageView10, findView3, findView4, viewPager2, findView5);
+                                                    return new ActivityImgPreviewBinding(constraintLayout6, appCompatTextView12, appCompatImageView9, appCompatTextView13, appCompatImageView10, findView3, findView4, viewPager2, findView5);
                                                 }
                                             }
                                         }

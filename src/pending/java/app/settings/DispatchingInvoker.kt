@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdLifecycleTracker
 import app.context.AppContextProvider
-import app.databinding.ImgSelectBinding
+import databinding.ImgSelectBinding
 import app.dialog.OptionsDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity

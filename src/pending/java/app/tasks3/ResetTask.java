@@ -28,7 +28,6 @@ public final class ResetTask implements Runnable {
             case 1:
                 return;
             default:
-                final ImgSelectActivity.ActivityLogger activityLogger = ImgSelectActivity.logger;
                 AdLifecycleTracker.adShownFlag = false;
         }
     }

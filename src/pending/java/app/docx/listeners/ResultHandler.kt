@@ -31,7 +31,7 @@ class ResultHandler(
                     val name = FileNames.getBaseName(arg0!!)
                     val previewActivity = this.activity as ImgPreviewActivity
                     previewActivity.fileName = name
-                    previewActivity.updateTitle()
+                    previewActivity.updatePageIndicator()
                 }
             }
             else -> {

@@ -156,6 +156,30 @@ open class ValueOperation(@JvmField val code: Int) : ValueProvider, DoubleArrayP
     }
 
     companion object {
+        /** Going to the settings page leaves the app: the app-open ad skips the coming return. */
+        @JvmStatic
+        fun prepareRequest(activity: Activity) {
+            app.ads3.AdLifecycleTracker.skipNextStart()
+        }
+
+        private fun granted(context: Context, permission: String) =
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
+
+        /** Every picture can be read: the media permission (SDK 33+) or the storage one before it. */
+        @JvmStatic
+        fun hasFullAccess(context: Context): Boolean =
+            if (android.os.Build.VERSION.SDK_INT >= 33) granted(context, Manifest.permission.READ_MEDIA_IMAGES)
+            else granted(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+        /** Only the pictures the user chose can be read (SDK 34+). */
+        @JvmStatic
+        fun hasMediaAccess(context: Context): Boolean =
+            android.os.Build.VERSION.SDK_INT >= 34 && !hasFullAccess(context) &&
+                granted(context, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)
+
+        /** Some pictures can be read, all or those chosen. */
+        @JvmStatic
+        fun hasAccess(context: Context): Boolean = hasFullAccess(context) || hasMediaAccess(context)
         @JvmField
         val BOOLEAN_FLAG = ValueOperation(20)
         @JvmField

@@ -37,7 +37,6 @@ public final class ViewerActionInvoker implements NullaryFunction {
                 // If the intent has no such extra, the result defaults to 5.
                 return Integer.valueOf(((ImgPreviewActivity) this.target).getIntent().getIntExtra(StringDecoder.decode("NGFBXxZlXGUrdDNwJmM=", "fQgApNmF"), 5));
             case 3:
-                ImgSelectActivity.Companion companion = ImgSelectActivity.logger;
                 ImgSelectActivity context = (ImgSelectActivity) this.target;
                 return new FolderAdapter(context.getViewModel(), new BaseFont(context, 2));
             default:

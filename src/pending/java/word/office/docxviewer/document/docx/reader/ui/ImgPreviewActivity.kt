@@ -1,7 +1,5 @@
 package word.office.docxviewer.document.docx.reader.ui
 
-import R.P_2
-import R.W_2
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -12,45 +10,48 @@ import app.action.ClickActionHandler
 import com.google.android.play.core.assetpacks.l0_2
 import databinding.ActivityImgPreviewBinding
 import strings.StringDecoder
-import dialog.PagerAdapterFactory
+import app.dialog.ImagePreviewTask
+import app.settings.ClickHandler
+import app.ui2.ViewClickListener
+import androidx.core.view.ViewCompat
 import app.dialog.ViewBinderFactory
 import dialogs.DialogCallback
 import app.dispatch.BaseDocumentActivity
-import handlers.ImagesHandler
-import lib.android.wps.viewer.ViewerLazyInit
+import lib.android.wps.viewer.ViewerActionInvoker
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 import app.docx.listeners.ResultHandler
 import model.Image
-import share.ShareIconAction
 import app.files2.ImageStore
 import app.support.RolloutParamAdapter
 import app.util.StatusBarUtils
 import app.viewer.util.KeyboardHelper
-import java.util.WeakHashMap
 
 class ImgPreviewActivity : BaseDocumentActivity() {
 
-    override val layoutResId: Int
-        get() = 0
+    override fun getLayoutResId(): Int = 0
 
-    private val pickerFlag by lazy(ViewerLazyInit(this, 2))
-    private val selectionLimit by lazy(PreviewFlagsInit(this, 0))
-    private val isShowAll: Boolean by lazy(PreviewModeInit(this, 0))
+    @JvmField
+    val previewMode = lazy { ViewerActionInvoker(this, 2).invoke() as Int }
+    @JvmField
+    val viewModelLazy = lazy { intent.getIntExtra(ImgSelectActivity.KEY_SELECT_TYPE, 5) }
+    @JvmField
+    val showAllFlagLazy = lazy { previewMode.value == 2 }
 
-    var filename = ""
+    var fileName = ""
     var totalCount = 0
     var currentPosition = 0
 
-    val binding: ActivityImgPreviewBinding by lazy(ViewBinderFactory(this, 2))
-    val adapter: PhotoPagerAdapter by lazy(PagerAdapterFactory(this, 2))
+    val binding: ActivityImgPreviewBinding by lazy { ViewBinderFactory(this, 2).invoke() as ActivityImgPreviewBinding }
+    val adapter: PhotoPagerAdapter by lazy { ImagePreviewTask(this, 2).invoke() as PhotoPagerAdapter }
 
     override fun initViews() {}
 
-    override fun getViewBinding(): D0.a_2 = binding
+    override fun createBinding() = binding
 
     override fun initListeners() {
-        ImageStore.path.observe(this, Observer(ResultHandler(this, 1)))
-        ImageStore.selectedAlbum.observe(this, Observer(DialogCallback(this, 1)))
-        ImageStore.selectedImages.observe(this, Observer(ImagesHandler(this, 2)))
+        ImageStore.path.observe(this, Observer<Any?> { ResultHandler(this, 1)(it) })
+        ImageStore.selectedAlbum.observe(this, Observer<Any?> { DialogCallback(this, 1)(it) })
+        ImageStore.selectedImages.observe(this, Observer<Any?> { ViewClickListener(this, 2)(it) })
 
         // Add status bar height to the layout
         val statusBar = binding.statusBar
@@ -84,27 +85,27 @@ class ImgPreviewActivity : BaseDocumentActivity() {
                 currentPosition = position
                 updatePageIndicator()
                 val image = adapter.items.getOrNull(position) as Image?
-                if (image != null && image.checkable) {
+                if (image != null && !image.isInvalid()) {
                     updateToolbarIcon(adapter.items.getOrNull(position) as Image?)
                 }
             }
         })
 
         viewPager.adapter = adapter
-        KeyboardHelper.setClickAction(binding.share, ShareIconAction(this, 2))
-        binding.back.setOnClickListener(ClickActionHandler(this, 19))
+        KeyboardHelper.setClickAction(binding.share, ClickActionHandler(this, 2))
+        binding.confirmButton.setOnClickListener(ClickHandler(this, 19))
         KeyboardHelper.setClickAction(binding.close, ViewClickOrListCallback(this, 0))
     }
 
     fun updateToolbarIcon(image: Image?) {
         val shareIcon = binding.share
-        if (image != null && !image.isLocked()) {
+        if (image != null && !image.isInvalid()) {
             shareIcon.visibility = 0
         } else {
             shareIcon.visibility = 4
         }
 
-        if (image != null && image.selected) {
+        if (image != null && image.isSelected) {
             shareIcon.setImageResource(2131231780)
         } else {
             shareIcon.setImageResource(2131232031)
@@ -114,13 +115,13 @@ class ImgPreviewActivity : BaseDocumentActivity() {
     fun updatePageIndicator() {
         val metadata = String.format(
             StringDecoder.decode("", ""),
-            *arrayOf<Any>(filename, currentPosition + 1, totalCount)
+            *arrayOf<Any>(fileName, currentPosition + 1, totalCount)
         )
         binding.tvPageIndicator.text = metadata
     }
 
     fun updateTitle(count: Int) {
-        binding.back.text = if (isShowAll) {
+        binding.confirmButton.text = if (showAllFlagLazy.value) {
             getString(2131952335)
         } else {
             getString(2131952011, count.toString())
@@ -134,12 +135,11 @@ class ImgPreviewActivity : BaseDocumentActivity() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             val root = binding.appbar
-            val animators: WeakHashMap<View, W_2> = P_2.a
-            P_2.d_2.l(root, RolloutParamAdapter(0))
+            ViewCompat.setOnApplyWindowInsetsListener(root, RolloutParamAdapter(0))
         }
 
         val currentImages = ImageStore.selectedImages.value
-        val currentImage = currentImages?.find { it.type == 1 } ?: return
+        val currentImage = currentImages?.firstOrNull() ?: return
         val allImages = ImageStore.selectedAlbum.value?.images ?: return
         val targetIndex = allImages.indexOfFirst { it.path == currentImage.path }
         if (targetIndex >= 0) {

@@ -2,7 +2,9 @@ package word.office.docxviewer.document.docx.reader.ui
 
 import android.content.Intent
 import android.view.View
+import model.Album
 import strings.StringDecoder
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
 class ImgSelectCallback(private val activity: ImgSelectActivity, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(a: Any?): Any? {
@@ -11,7 +13,7 @@ class ImgSelectCallback(private val activity: ImgSelectActivity, private val kin
                 val view = a as View
                 ImgSelectActivity.logEvent(this.activity, StringDecoder.decode("", ""))
 
-                val value = activity.viewModel.selectedImages.value as Collection<*>?
+                val value = activity.viewModel.loadingState.value as Collection<*>?
                 if (!value.isNullOrEmpty()) {
                     val intent = Intent(activity, ImgPreviewActivity::class.java).apply {
                         putExtra(ImgSelectActivity.KEY_RESULT_TYPE, (activity.pickerFlag.value as Number).toInt())
@@ -25,7 +27,7 @@ class ImgSelectCallback(private val activity: ImgSelectActivity, private val kin
                 val adapter = activity.folderAdapter.value
                 val current = adapter.folders
                 current.clear()
-                current.addAll(list)
+                current.addAll(list.filterIsInstance<Album>())
                 adapter.notifyDataSetChanged()
             }
         }

@@ -2,6 +2,7 @@ package word.office.docxviewer.document.docx.reader.ui
 
 import android.view.View
 import app.dispatch.BaseDocumentActivity
+import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
 class ViewClickOrListCallback(private val target: BaseDocumentActivity, private val kind: Int) : (Any?) -> Any? {
 
@@ -26,7 +27,7 @@ class ViewClickOrListCallback(private val target: BaseDocumentActivity, private 
                     previewView.alpha = 1.0f
                     doneView.alpha = 1.0f
                 }
-                if (target.hasHintText.value as Boolean) return Unit
+                if (target.hasHintText.value) return Unit
 
                 val hintText = if (size == 0) {
                     target.getString(2131952012)

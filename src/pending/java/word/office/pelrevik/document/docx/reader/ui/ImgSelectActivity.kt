@@ -1,6 +1,5 @@
 package word.office.pelrevik.document.docx.reader.ui
 
-import R.P_2
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectInvoker
 import app.docx.adapter.DocumentAdapter
 import app.docx.adapter.FolderAdapter
@@ -45,10 +44,14 @@ import app.settings.DispatchingInvoker
 import strings.StringDecoder
 import app.util.AndroidVersion
 import app.util.StatusBarUtils
-import tasks.ResumeRunnable
+import app.tasks3.ResetTask
 import app.viewer.util.ValueOperation
 import viewext.onOperation
 import app.reader.ui.DocumentListViewModel
+import app.ui2.ViewClickListener
+import androidx.core.view.ViewCompat
+import word.office.docxviewer.document.docx.reader.ui.ImgSelectCallback
+import word.office.docxviewer.document.docx.reader.ui.ViewClickOrListCallback
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 
 class ImgSelectActivity : BaseDocumentActivity() {
@@ -95,6 +98,9 @@ class ImgSelectActivity : BaseDocumentActivity() {
         val KEY_FROM_PDF: String = StringDecoder.decode("", "")
 
         @JvmField
+        val KEY_RESULT_TYPE: String = StringDecoder.decode("", "")
+
+        @JvmField
         val selectedItems = LinkedHashSet<Any>()
 
         @JvmStatic
@@ -112,7 +118,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
 
         @JvmStatic
         fun onConfirmClick(activity: ImgSelectActivity, view: View) {
-            val list = activity.viewModel.getLoadingState().value as ArrayList<Image>?
+            val list = activity.viewModel.loadingState.value as ArrayList<Image>?
             if (list.isNullOrEmpty()) return
             logEvent(activity, StringDecoder.decode("", ""))
             activity.setResult(
@@ -133,7 +139,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
                     1 -> StringDecoder.decode("", "")
                     else -> StringDecoder.decode("", "")
                 }
-                Tracker.trackDialogConfirm(activity, str)
+                Tracker.logEvent(activity, str)
                 if (viaSettings) {
                     ValueOperation.prepareRequest(activity)
                     if (activity.permissionRequester == null) {
@@ -180,7 +186,8 @@ class ImgSelectActivity : BaseDocumentActivity() {
     }
     val viewModel by viewModels<DocumentListViewModel>()
 
-    private val hintLazy by lazy {
+    @JvmField
+    val hasHintText = lazy {
         ActionCallable(this, 4).invoke() as Boolean
     }
 
@@ -189,14 +196,17 @@ class ImgSelectActivity : BaseDocumentActivity() {
     }
 
     private val mainHandler2 = Handler(Looper.getMainLooper())
-    private val folderAdapter by lazy {
+    @JvmField
+    val folderAdapter = lazy {
         ViewerActionInvoker(this, 3).invoke() as FolderAdapter
     }
-    private val pickerFlag by lazy {
-        DetailAdapter(this, 1).invoke() as Int
+    @JvmField
+    val pickerFlag = lazy {
+        ImgSelectInvoker(this, 1).invoke() as Int
     }
-    private val selectionLimit by lazy {
-        ImgSelectRunnable(this, 1).invoke()
+    @JvmField
+    val selectionLimit = lazy {
+        intent.getIntExtra(EXTRA_TYPE, 9)
     }
     private val pickMode by lazy {
         ImgSelectSupplier(this, 0).invoke() as Int
@@ -216,16 +226,16 @@ class ImgSelectActivity : BaseDocumentActivity() {
             statusBar.layoutParams = layoutParams
         }
         binding.loadingView.visibility = View.GONE
-        adapter.setListener(ImgSelectRunnable(this, 0))
+        adapter.setListener(ImgSelectInvoker(this, 0))
         binding.imageRv.adapter = adapter
-        binding.folderRv.adapter = folderAdapter
+        binding.folderRv.adapter = folderAdapter.value
         binding.imageRv.addItemDecoration(GridSpaceDecoration(resources.getDimensionPixelSize(2131165756)))
-        binding.confirmButton.onOperation(ResultHandler(this, 2))
-        binding.closeButton.onOperation(FavoriteTask(this, 0))
-        binding.hintTextView.onOperation(ImgSelectInvoker(this, 3))
+        binding.btnDone.onOperation(ViewClickListener(this, 3))
+        binding.closeButton.onOperation(ResultHandler(this, 2))
+        binding.tvPreview.onOperation(ImgSelectCallback(this, 0))
         binding.folderMask.onOperation(ClickDispatcher(this, 2))
 
-        if (hintLazy) {
+        if (hasHintText.value) {
             setHintText(getString(2131952335), false)
         } else {
             setHintText(getString(2131952012), false)
@@ -235,16 +245,16 @@ class ImgSelectActivity : BaseDocumentActivity() {
     }
 
     override fun initData() {
-        viewModel.getLoadingState().observe(this, Observer(ImgSelectCallback(this, 1)))
-        viewModel.getCurrentItem().observe(this, Observer(kotlin.text.g_2(this, 3)))
-        viewModel.getRecentList().observe(this, Observer(FavoriteTask(this, 1)))
+        viewModel.loadingState.observe(this, Observer<Any?> { ViewClickOrListCallback(this, 1)(it) })
+        viewModel.currentItem.observe(this, Observer(FavoriteTask(this)))
+        viewModel.recentList.observe(this, Observer<Any?> { ImgSelectCallback(this, 1)(it) })
     }
 
     override fun onReady() {}
 
     override fun onThemeChanged(showSettings: Boolean) {
         if (currentDialog?.isShowing == true) return
-        currentDialog = PrivacyNoticeDialog(this, RescanTask(this, showSettings)).apply {
+        currentDialog = PrivacyNoticeDialog(this, ImgSelectBooleanCallback(this, showSettings)).apply {
             show()
         }
     }
@@ -313,7 +323,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
                 } else {
                     StringDecoder.decode("", "")
                     DebugLogger.log()
-                    mainHandler2.post(ResetTask(this, 1))
+                    mainHandler2.post(ImgSelectRunnable(this, 1))
                 }
                 return
             }
@@ -364,9 +374,9 @@ class ImgSelectActivity : BaseDocumentActivity() {
             else -> StringDecoder.decode("", "")
         }
         if (pendingReport) {
-            Tracker.trackGranted(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
         } else {
-            Tracker.trackGranted(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
         }
     }
 
@@ -377,14 +387,14 @@ class ImgSelectActivity : BaseDocumentActivity() {
             else -> StringDecoder.decode("", "")
         }
         if (pendingReport) {
-            Tracker.trackRequest(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
         } else {
-            Tracker.trackRequest(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
         }
     }
 
     fun showListAndLoad() {
-        binding.confirmButton.visibility = View.VISIBLE
+        binding.btnDone.visibility = View.VISIBLE
         StringDecoder.decode("", "")
         DebugLogger.log()
         if (needsInitialLoad) {
@@ -436,8 +446,8 @@ class ImgSelectActivity : BaseDocumentActivity() {
         }
         val container = binding.folderRvContainer
         val params = container.layoutParams as ConstraintLayout.LayoutParams
-        params.R = if (portrait) 1.0f else 0.5f
-        params.Q = ((resources.displayMetrics.heightPixels / 3.0f) * 2).toInt()
+        params.matchConstraintPercentWidth = if (portrait) 1.0f else 0.5f
+        params.matchConstraintMaxHeight = ((resources.displayMetrics.heightPixels / 3.0f) * 2).toInt()
         container.layoutParams = params
     }
 
@@ -518,15 +528,15 @@ class ImgSelectActivity : BaseDocumentActivity() {
             )
         } else {
             fromPdfViewer = intent.getBooleanExtra(KEY_FROM_PDF, false)
-            viewModel.refreshRecent()
+            DocumentListViewModel.refreshRecent()
             StringDecoder.decode(
                 "",
                 ""
             )
             DebugLogger.log()
         }
-        viewModel.setSelectedIndex(pickerFlag)
-        val recentList = viewModel.getRecentList().value as List<Album>?
+        viewModel.selectedIndex = pickerFlag.value
+        val recentList = viewModel.recentList.value as List<Album>?
         if ((recentList?.size ?: 0) <= 1 && bundle == null) {
             needsInitialLoad = true
         }
@@ -540,7 +550,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
         if (Build.VERSION.SDK_INT >= 35) {
             val layout = binding.root
             val listener = WindowInsetsHandler()
-            P_2.d_2.l(layout, listener)
+            ViewCompat.setOnApplyWindowInsetsListener(layout, listener)
         }
     }
 
@@ -552,7 +562,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
     override fun onResume() {
         super.onResume()
         val handler = mainHandler2
-        handler.postDelayed(ResumeRunnable(2), 600L)
+        handler.postDelayed(ResetTask(2), 600L)
         binding.loadingView.visibility = View.GONE
         val elapsed = System.currentTimeMillis() - pausedAtMillis
         val hasMedia = ValueOperation.hasMediaAccess(this)
@@ -583,7 +593,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
             val skipStart = AdLifecycleTracker.skipStartFlag
             val adFresh = AppOpenAdManager.getInstance().isAdFresh(this)
             if (skipStart && adFresh) {
-                handler.postDelayed(ResetTask(this, 0), 650L)
+                handler.postDelayed(ImgSelectRunnable(this, 0), 650L)
             } else {
                 val dialog = currentDialog
                 if (dialog == null || !dialog.isShowing) {
@@ -599,7 +609,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
             )
         }
         if (adapter.itemCount > 0) {
-            adapter.notifyItemRangeChanged(0, adapter.itemCount, adapter.selectionPayload())
+            adapter.notifyItemRangeChanged(0, adapter.itemCount, Unit)
         }
         if (pendingReport) {
             reportResult()

@@ -14,6 +14,7 @@ public final class ImgSelectBooleanCallback implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         Boolean bool = (Boolean) obj;
-        return ImgSelectActivity.handleBackPress(this.activity, this.flag, bool.booleanValue());
+        ImgSelectActivity.handleBackPress(this.activity, this.flag, bool.booleanValue());
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,7 +29,6 @@ public final class ImgSelectInvoker implements NullaryFunction {
         ImgSelectActivity imgSelectActivity = this.activity;
         switch (this.index) {
             case 0: {
-                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
                 int intValue = ((Number) imgSelectActivity.selectionLimit.getValue()).intValue();
                 ToastUtils.showCustomToast(ReaderApplication.getAppContext(), imgSelectActivity.getString(R.string.can_s_add_most, String.valueOf(intValue)), ContextCompat.getDrawable(imgSelectActivity, R.drawable.ic_toast_vip), null, -1, false);
                 ReaderEventTracker tracker = ReaderEventTracker.instance;
@@ -40,7 +39,6 @@ public final class ImgSelectInvoker implements NullaryFunction {
             }
 
             default: {
-                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
                 return imgSelectActivity.getIntent().getIntExtra(ImgSelectActivity.KEY_RESULT_TYPE, 0);
             }
         }

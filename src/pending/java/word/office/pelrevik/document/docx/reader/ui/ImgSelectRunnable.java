@@ -15,8 +15,7 @@ public final class ImgSelectRunnable implements Runnable {
         ImgSelectActivity imgSelectActivity = this.activity;
         switch (i) {
             case 0:
-                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
-                imgSelectActivity.refreshViews();
+                imgSelectActivity.checkAndRequestPermissions();
                 return;
             default:
                 ImgSelectActivity.finishIfDone(imgSelectActivity);

@@ -20,12 +20,10 @@ public final class ImgSelectSupplier implements NullaryFunction {
         ImgSelectActivity imgSelectActivity = this.activity;
         switch (this.index) {
             case 0: {
-                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
                 return imgSelectActivity.getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
             }
 
             default: {
-                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
                 return new DocumentAdapter(imgSelectActivity.getViewModel(), (Boolean) imgSelectActivity.hasHintText.getValue());
             }
         }

@@ -20,6 +20,7 @@ import app.base.BaseActivity;
 
 import app.listener.AdListener;
 
+import app.ads3.AdGate;
 import app.ads4.AdController;
 
 import app.logs.AdConfig2;
@@ -73,7 +74,7 @@ public final class RewardAdManager {
             StringDecoder.decode("", "");
             return false;
         }
-        if (this.lastShownTime != 0 && System.currentTimeMillis() - this.lastShownTime > (long) AdConfig2.getCacheTime(activity)) {
+        if (this.lastShownTime != 0 && System.currentTimeMillis() - this.lastShownTime > AdConfig2.getRewardVideoAdLoadExpiredTime(activity)) {
             StringDecoder.decode("", "");
             dismissAd(activity);
             return false;
@@ -115,7 +116,7 @@ public final class RewardAdManager {
                 ((AdListener) this.adObject).onAdShow();
             }
         } else {
-            if (AdController.getInstance().canShow(baseActivity)) {
+            if (AdGate.canShow(baseActivity)) {
                 AdController.getInstance().callback = new ActivityHolder(this, 9);
                 AdController.getInstance().showAd(baseActivity);
             }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import language.LanguageFlags
+import app.language.LanguageFlags
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseWPSViewerActivity
@@ -149,8 +149,15 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
 
     var finishType: SubscribeFinishType = SubscribeFinishType.Init
 
-    override fun initViewModel() {
-        super.initViewModel()
+    /** What the reward or a purchase unlocks: the subclass's feature. */
+    abstract fun unlockFeature(type: Int)
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        initViewModel()
+    }
+
+    fun initViewModel() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -163,7 +170,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
         lifecycleScope.launch {
             viewModel.purchaseFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
                 .collectLatest { info ->
-                    val pricingInfo = if (DocxFileDatabase.sInitialized) BaseSubscriptionActivity.plans else info
+                    val pricingInfo = if (DocxFileDatabase.sInitialized) BaseSubscriptionActivity.DEFAULT_PRODUCT_INFO else info
                     viewModel.updateInfo(pricingInfo)
                     rewardDialog?.let { dialog ->
                         if (dialog.isShowing) dialog.updateButtons()
@@ -171,10 +178,9 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
                 }
         }
 
-        BillingConfigImpl.getFinishLazy().observe(this) { isFinished ->
-            if (isFinished == true) {
-                rewardDialog?.showResult()
-            }
+        BillingConfigImpl.getFinishLazy().observe(this) { type ->
+            finishType = type
+            showFinishDialog()
         }
     }
 
@@ -199,10 +205,10 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
     final override fun onAdShow() {
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
-        SubscriptionPrefs.getInstance().sendWpsRewardEvent(
+        SubscriptionPrefs.sendWpsRewardEvent(
             this,
             StringDecoder.decode("", ""),
-            isDarkMode
+            isNightMode
         )
     }
 
@@ -222,7 +228,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
     override fun onPause() {
         super.onPause()
         isResumed = false
-        WpsAdManager.getInstance()
+        AdManager.getInstance()
         RewardAdManager.getInstance()
     }
 
@@ -233,7 +239,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
             pendingAdRetry = false
             showRewardAd(pendingAdType)
         } else {
-            WpsAdManager.getInstance()
+            AdManager.getInstance()
             RewardAdManager.getInstance()
         }
     }
@@ -244,7 +250,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
             0 -> {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
-                WpsAdManager.getInstance().loadAd(this, this)
+                AdManager.getInstance().loadAd(this, this)
             }
             1 -> {
                 StringDecoder.decode("", "")
@@ -257,13 +263,13 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
     /** Shows the subscription finish dialog for the current finish type. */
     fun showFinishDialog() {
         if (finishType == SubscribeFinishType.Init) return
-        if (!SubscriptionPrefs.getInstance().handleSubscribeFinish(this, finishType)) {
+        if (!SubscriptionPrefs.handleSubscribeFinish(this, finishType)) {
             dismissDialog()
             return
         }
         if (!ActivityUtils.isActivityAlive(this) || rewardDialog?.isShowing == true) return
         val dialog = SubscribeFinishDialog(
-            this, finishType, isDarkMode,
+            this, finishType, isNightMode,
             WpsRewardCallback(this)
         )
         rewardDialog = dialog
@@ -344,8 +350,8 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
         dismissDialog()
         unlockFeature(0)
         purchasing = false
-        SubscriptionPrefs.getInstance().sendWpsRewardEvent(
-            this, StringDecoder.decode("", ""), isDarkMode
+        SubscriptionPrefs.sendWpsRewardEvent(
+            this, StringDecoder.decode("", ""), isNightMode
         )
     }
 

@@ -1,27 +1,28 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.wps
 
-import actions.ConfirmClickListener
+import ads.AdPlacement as ConfirmClickListener
 import ads.AdNameFilter as AdCountFilter
 import ads.AdFilter
 import ads.AdNameFilter as AdLimitFilter
-import adloader.AdHolder
+import adholders.AdHolder
 import ads.AdPlacement as AdPairFilter
 import ads.AdFactory
 import analytics.AnalyticsLogger
 import com.google.ads.ADRequestList
 import app.logs.AdConfig2
 import app.ads4.AdController
-import dialog.RewardDialog
+import app.dialog.SubscribeFinishDialog
+import app.ads4.LoadTask
 import app.viewmodel.AdError2
 import lib.android.libbase.utils.ActivityUtils
-import logging.EventLogger
+import logging.AnalyticsLogger as EventLogger
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardAdManager
 
-class WpsRewardCallback (val activity: WpsRewardActivity) : RewardDialog.DialogActionListener {
+class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialog.DialogActionListener {
 
     override fun onClose() {
         val adManager: AdManager = AdManager.getInstance()
@@ -34,18 +35,18 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : RewardDialog.DialogA
         if (BillingConfigImpl.hasTrial3Days() && !SubscriptionPrefs.getInstance().isPurchase) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            WpsRewardActivity.startPurchase(activity, SubscriptionType.YEAR_TRIAL_3D)
+            activity.startPurchase(SubscriptionType.YEAR_TRIAL_3D)
         } else if (BillingConfigImpl.hasTrial14Days()) {
             StringDecoder.decode("", "")
             StringDecoder.decode(
                 "",
                 ""
             )
-            WpsRewardActivity.startPurchase(activity, SubscriptionType.YEAR_TRIAL_14D)
+            activity.startPurchase(SubscriptionType.YEAR_TRIAL_14D)
         } else {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
-            WpsRewardActivity.startPurchase(activity, SubscriptionType.YEAR)
+            activity.startPurchase(SubscriptionType.YEAR)
         }
     }
 
@@ -83,7 +84,7 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : RewardDialog.DialogA
         if (adManager.adHolder != null) {
             // 检查是否超过了广告加载超时时间
             if (adManager.startTime == 0L ||
-                System.currentTimeMillis() - adManager.startTime <= AdConfig2.getTimeoutMillis(activity)
+                System.currentTimeMillis() - adManager.startTime <= AdConfig2.getRewardVideoAdRequestExpiredTime(activity)
             ) {
                 // 正在加载中,显示加载提示并等待核心广告
                 StringDecoder.decode("", "")
@@ -113,7 +114,7 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : RewardDialog.DialogA
             AdLimitFilter(AdFactory.quaternaryAdId, 1),
             AdCountFilter(AdFactory.interstitialId, 1),
             AdPairFilter(AdFactory.nativeAdId, AdFactory.nativeAdAltId),
-            ConfirmClickListener(AdFactory.bannerId, AdFactory.bannerAltId, 1)))
+            ConfirmClickListener(AdFactory.bannerId, AdFactory.bannerAltId)))
         
         // 记录开始时间并创建新的 ADHolder
         adManager.startTime = System.currentTimeMillis()
@@ -155,7 +156,7 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : RewardDialog.DialogA
                 ""
             )
             StringDecoder.decode("", "")
-            WpsRewardActivity.afterAdDismissed(activity, type)
+            activity.afterAdDismissed(type)
         }
         
         /**
@@ -176,12 +177,12 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : RewardDialog.DialogA
                 // RewardAdManager 的广告已准备好
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
-                WpsRewardActivity.afterAdDismissed(activity, 1)
-            } else if (AdController.getInstance().isReady(activity)) {
+                activity.afterAdDismissed(1)
+            } else if (LoadTask.getInstance().isAdReady(activity)) {
                 // 其他广告类型奖励
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
-                WpsRewardActivity.afterAdDismissed(activity, 0)
+                activity.afterAdDismissed(0)
             } else {
                 // 没有可用广告
                 StringDecoder.decode("", "")
