@@ -1,7 +1,7 @@
 package app.dispatch;
 
 import app.dialog.SecondaryIndexPoster;
-import app.files2.UriFileResolver;
+import media.uri.BitmapRotator;
 import app.tasks2.TaskRunnable;
 
 import debug.DebugLogger;
@@ -238,7 +238,7 @@ public final class ActionRunnable implements Runnable {
 			case 11: {
 				PDFViewerActivity activity = (PDFViewerActivity) this.target;
 				Uri uri = (Uri) this.argument;
-				String filePath = UriFileResolver.INSTANCE.getFilePathFromUri(activity, uri);
+				String filePath = BitmapRotator.getPathFromUri(activity, uri);
 				StringDecoder.decode("", "");
 				DebugLogger.log();
 				if (filePath != null) {

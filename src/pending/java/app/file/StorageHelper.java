@@ -23,9 +23,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.analytics.ComponentRegistrar;
 import app.tasks.AppStartupHandler;
-import app.text.TextJoiner;
 import lib.android.pdfeditor.viewer.utils.FileMimeTypeEnum;
 
 public final class StorageHelper {
@@ -92,12 +90,12 @@ public final class StorageHelper {
      */
     public static String getDocxReaderDirectory() {
         StringBuilder localStringBuilder = new StringBuilder().append(Environment.getExternalStoragePublicDirectory(documentsDirectory).toString());
-        return ComponentRegistrar.concatThree(File.separator, FOLDER_DOC_READER, File.separator, localStringBuilder);
+        return localStringBuilder.append(File.separator).append(FOLDER_DOC_READER).append(File.separator).toString();
     }
 
     public static String getTmpPrintDirectory(Context context) {
         StringBuilder localStringBuilder = new StringBuilder().append(context.getFilesDir());
-        return ComponentRegistrar.concatThree(File.separator, FOLDER_TMP_DOCUMENT, File.separator, localStringBuilder);
+        return localStringBuilder.append(File.separator).append(FOLDER_TMP_DOCUMENT).append(File.separator).toString();
     }
 
     public static StorageHelper instance;
@@ -135,7 +133,7 @@ public final class StorageHelper {
         if (TextUtils.isEmpty(type)) {
             folderPath = FOLDER_DOC_READER;
         } else {
-            folderPath = TextJoiner.appendPair(new StringBuilder(FOLDER_DOC_READER), File.separator, type);
+            folderPath = new StringBuilder(FOLDER_DOC_READER).append(File.separator).append(type).toString();
         }
 
         String fileName = fileSrc.getName();

@@ -3,13 +3,13 @@ package app.listener;
 import android.util.Log;
 
 import app.core.CallbackSet;
-import app.crashreport.PanelHost;
 import app.dialog.CallbackAdapter;
 import app.dialog.DeleteConfirmDialog;
 import app.functions.NullaryFunction;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class CallbackDispatcher implements DeleteConfirmDialog.OnDeleteLis
     }
 
     @Override
-    public void dispatch(Object result) {
+    public void onResponse(Object result) {
         // kind decides how target is cast in every method, so a wrong kind for the target throws
         // ClassCastException.
         switch (kind) {
@@ -108,14 +108,14 @@ public final class CallbackDispatcher implements DeleteConfirmDialog.OnDeleteLis
 
     @Override
     public Object then(Task task) {
-        boolean isComplete = task.o();
+        boolean isComplete = task.isSuccessful();
         boolean success = false;
         // The report file is deleted only when the task is complete; a failed delete still counts
         // as success.
         if (isComplete) {
-            PanelHost report = (PanelHost) task.l();
+            CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
             boolean isLoggable = Log.isLoggable("FirebaseCrashlytics", 3);
-            File reportFile = report.getFile();
+            File reportFile = report.getReportFile();
             if (reportFile.delete()) {
                 String path = reportFile.getPath();
                 boolean isLoggable2 = Log.isLoggable("FirebaseCrashlytics", 3);
@@ -125,7 +125,7 @@ public final class CallbackDispatcher implements DeleteConfirmDialog.OnDeleteLis
             success = true;
         } else {
             // Reached when the task is not complete; the result stays false.
-            task.k();
+            task.getException();
         }
         return success;
     }

@@ -150,7 +150,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             mainActivity.setSwipeEnabled(false);
             SmartRefreshLayout smartRefreshLayout = mainActivity.refreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.P = false;
+                smartRefreshLayout.setEnableRefresh(false);
             }
         }
         return true;

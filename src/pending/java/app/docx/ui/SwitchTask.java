@@ -25,9 +25,14 @@ import android.os.Trace;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+import androidx.emoji2.text.MetadataRepo;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.nio.MappedByteBuffer;
+import emoji.FontMetadataLoader;
+
+import java.nio.ByteBuffer;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
@@ -58,12 +63,12 @@ public final class SwitchTask implements Runnable {
                 return;
             case 1: {
                 PDFPreviewActivity activity = (PDFPreviewActivity) target;
-                if (activity.isFullScreen || activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+                if (activity.fullscreen || activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     activity.bottomBar.setVisibility(gone);
                     return;
                 }
                 View uiFrame = activity.bottomBar;
-                if (!activity.barsHidden) {
+                if (!activity.bottomBarHidden) {
                     gone = 0;
                 }
                 uiFrame.setVisibility(gone);
@@ -71,79 +76,49 @@ public final class SwitchTask implements Runnable {
                 return;
             }
             case 2: {
-                Object lock;
-                androidx.emoji2.text.e_2.b_2 loader = (androidx.emoji2.text.e_2.b_2) target;
-                lock = loader.d;
-                synchronized (lock) {
-                    if (loader.h == null) {
+                FontMetadataLoader loader = (FontMetadataLoader) target;
+                synchronized (loader.lock) {
+                    if (loader.callback == null) {
                         return;
                     }
                 }
                 // Builds the emoji typeface and metadata, then reports the result to the callback.
                 try {
-                    O.k_2 result = loader.c();
-                    int code = result.e;
-                    if (code == 2) {
-                        Object innerLock;
-                        innerLock = loader.d;
-                        synchronized (innerLock) {
-                        }
-                    }
+                    FontsContractCompat.FontInfo result = loader.retrieveFontInfo();
+                    int code = result.getResultCode();
                     if (code != 0) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + code + ")");
                     }
-                    c0.j_2 metadataList;
+                    MetadataRepo metadataList;
+                    Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                     try {
-                        int i = N.i.a;
-                        Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.e_2.a_2 config = loader.c;
-                        Context context = loader.a;
-                        config.getClass();
-                        O.k_2[] fontsFromResult = new O.k_2[]{result};
-                        I.j_2 typefaceCompat = I.e_2.a;
-                        Trace.beginSection(z0.a_2.e("TypefaceCompat.createFromFontInfo"));
-                        Typeface buildTypeface;
-                        try {
-                            buildTypeface = typefaceCompat.b(context, fontsFromResult, 0);
-                        } catch (Throwable t) {
-                            Trace.endSection();
-                            throw t;
-                        }
-                        Trace.endSection();
-                        MappedByteBuffer byteBuffer = I.k_2.d(loader.a, result.a);
+                        Typeface buildTypeface = loader.helper.buildTypeface(loader.context, result);
+                        ByteBuffer byteBuffer = TypefaceCompatUtil.mmap(loader.context, null, result.getUri());
                         if (byteBuffer == null || buildTypeface == null) {
                             throw new RuntimeException("Unable to open file.");
                         }
+                        Trace.beginSection("EmojiCompat.MetadataRepo.create");
                         try {
-                            Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataList = new c0.j_2(buildTypeface, l4.d_2.d(byteBuffer));
-                        } catch (Throwable t) {
-                            int i2 = N.i.a;
+                            metadataList = MetadataRepo.create(buildTypeface, byteBuffer);
+                        } finally {
                             Trace.endSection();
-                            throw t;
                         }
+                    } finally {
                         Trace.endSection();
-                    } catch (Throwable t) {
-                        int i3 = N.i.a;
-                        Trace.endSection();
-                        throw t;
                     }
-                    Trace.endSection();
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.c_2.h_2 readyCallBack = loader.h;
-                        if (readyCallBack != null) {
-                            readyCallBack.b(metadataList);
+                    synchronized (loader.lock) {
+                        if (loader.callback != null) {
+                            loader.callback.onLoaded(metadataList);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 } catch (Throwable t) {
-                    synchronized (loader.d) {
-                        androidx.emoji2.text.c_2.h_2 readyCallBack = loader.h;
-                        if (readyCallBack != null) {
-                            readyCallBack.a(t);
+                    synchronized (loader.lock) {
+                        if (loader.callback != null) {
+                            loader.callback.onFailed(t);
                         }
                     }
-                    loader.b();
+                    loader.cleanUp();
                 }
                 return;
             }
