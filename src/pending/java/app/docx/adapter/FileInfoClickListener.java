@@ -3,7 +3,7 @@ package app.docx.adapter;
 import app.dialog.DocxActionDialog;
 import app.dialog.FileInfoDialog;
 import app.files2.FileUtils;
-import app.helpers.BaseHelper;
+import app.helper.BaseHelper;
 import strings.StringDecoder;
 
 import android.view.View;
@@ -53,7 +53,7 @@ public final class FileInfoClickListener extends ThrottledClickListener {
                 mainActivity.actionDialog.show();
             } else {
                 mainActivity.fileInfoDialog = new FileInfoDialog(mainActivity, docxFileInfo, mainActivity.listMode == 2 && !mainActivity.searchMode, i2, true, false, false, false, true, true, mainActivity.currentTab, mainActivity);
-                mainActivity.fileInfoDialog.setCallback(new BaseHelper(mainActivity));
+                mainActivity.fileInfoDialog.setListener(new BaseHelper(mainActivity));
                 mainActivity.fileInfoDialog.setDocumentFile(FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName()));
                 mainActivity.fileInfoDialog.setShortcutCallbacks(shortcutRationaleHelper, permissionIntroducer);
                 mainActivity.fileInfoDialog.show();
