@@ -16,12 +16,10 @@ import com.inmobi.media.d0_2;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.graphics.Point;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
 import lib.android.pdfeditor.PDFPageView;
-import lib.android.pdfeditor.PageView;
 import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
@@ -103,8 +101,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 7: {
-                final Point point = PageView.TEMP_POINT;
-                ((PDFPageView)this.target).updateState(true, false);
+                ((PDFPageView)this.target).refresh(true, false);
                 break;
             }
             case 8: {

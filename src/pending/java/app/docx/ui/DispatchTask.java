@@ -74,7 +74,7 @@ public final class DispatchTask implements Runnable {
             case 4:
                 int i4 = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
-                if (activity.isActive()) {
+                if (activity.isAlive()) {
                     activity.onViewerReady();
                     return;
                 }

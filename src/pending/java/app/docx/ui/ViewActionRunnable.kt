@@ -90,7 +90,7 @@ class ViewActionRunnable(val target: Any, val actionId: Int) : Runnable {
                 // Skips the update if the activity is no longer alive by the time the posted
                 // runnable executes.
                 if (activity.isAlive()) {
-                    activity.setPanelVisible(false)
+                    activity.setToolbarVisible(false)
                 }
             }
             10 -> {

@@ -14,6 +14,14 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         return busy;
     }
 
+    /** The dialog shown while the document opens. */
+    public app.dialog2.ViewerDialog viewerDialog;
+
+    /** A dialog may be shown only while the screen is neither finishing nor destroyed. */
+    public boolean canShowDialog() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     public boolean isLayoutRtl() {
         return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
