@@ -39,7 +39,7 @@ import analytics.EventTracker
 import app.files2.FileUtils
 import app.files2.ImageStore
 import app.editor.tasks.BlockEntity
-import app.editor.tasks.PageEditTask
+import app.editor.tasks.InsertCharsTask
 import media.uri.BitmapRotator
 import app.runnables.ViewUpdateTask
 import imagescan.MediaScanTask
@@ -175,7 +175,7 @@ class DispatchRunnable(
 
     // kind 9: update the page view from the block's selected flag
     private fun run9() {
-        val pdfPageView: PDFPageView? = (target as PageEditTask).editor.pageView
+        val pdfPageView: PDFPageView? = (target as InsertCharsTask).editor.pageView
         if (pdfPageView != null) {
             val block = payload as BlockEntity?
             val focused = block != null && block.selected

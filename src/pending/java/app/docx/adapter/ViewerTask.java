@@ -21,13 +21,6 @@ public final class ViewerTask implements Runnable {
         this.flag = z;
     }
 
-    public ViewerTask(CopySelectionTask task, boolean copyMode, String text) {
-        this.kind = 1;
-        this.target = task;
-        this.path = text;
-        this.flag = copyMode;
-    }
-
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {

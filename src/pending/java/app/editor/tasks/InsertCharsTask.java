@@ -1,6 +1,6 @@
 package app.editor.tasks;
 
-import actions.DispatchRunnable;
+import app.tasks.DispatchRunnable;
 import app.dispatch2.CallbackRunnable;
 import app.settings.DispatchingRunnable;
 
