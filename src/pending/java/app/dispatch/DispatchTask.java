@@ -151,13 +151,13 @@ public final class DispatchTask implements Runnable {
         RectF rectF = (RectF) this.argument;
         // A single rectangle is passed for all three arguments, so the whole selection collapses
         // onto that one word's area.
-        editor.setSelectionRects(rectF, rectF, rectF);
+        editor.startSelection(rectF, rectF, rectF);
         return;
       }
       case 7: {
         PdfTextEditor.SelectionListener holder = (PdfTextEditor.SelectionListener) this.target;
         ZjPDFCore.SelectInfo selectInfo = (ZjPDFCore.SelectInfo) this.argument;
-        holder.editor.selectInfo = selectInfo;
+        holder.editor.textSelectInfo = selectInfo;
         // Passing null to refreshSelection after storing the new selectInfo makes the editor
         // redraw from that stored value.
         holder.editor.refreshSelection(null);

@@ -7,7 +7,7 @@ import pdf.reader.helpers.PaneAwareProvider
 
 class PreferencesProvider(
     private val source: PaneAwareProvider
-) : NullaryFunction {
+) : NullaryFunction<SharedPreferences> {
 
     /**
      * Each call looks up the private preferences file named by the source; the cast throws if that
@@ -15,6 +15,6 @@ class PreferencesProvider(
      */
     override fun invoke(): SharedPreferences {
         return ApplicationHolder.application
-            .getSharedPreferences(source.preferencesName as String, Context.MODE_PRIVATE)
+            .getSharedPreferences(source.first as String, Context.MODE_PRIVATE)
     }
 }

@@ -19,6 +19,10 @@ public final class BlockEntity {
     public int align = ZjPDFCore.Alignment.ALIGN_NONE.getAlign();
     public boolean selected = false;
     public boolean focused = false;
+    /** Whether the core refuses edits of the block's text. */
+    public boolean locked;
+    /** Whether the block's text was changed since it was picked. */
+    public boolean edited;
 
     public BlockEntity(
             int index, RectF rectF,
@@ -79,6 +83,14 @@ public final class BlockEntity {
 
     public final void clearRect() {
         rect.setEmpty();
+    }
+
+    public final boolean isLocked() {
+        return locked;
+    }
+
+    public final boolean isEdited() {
+        return edited;
     }
 
     public final int getIndex() {

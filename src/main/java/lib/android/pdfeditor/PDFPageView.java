@@ -8,6 +8,12 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 
 import android.widget.EditText;
+import android.widget.Toast;
+
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+import lib.android.text.PDFFreeTextEditView;
+import lib.android.text.editor.TextEditorAction;
+import lib.android.text.editor.TextEditorState;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -26,6 +32,30 @@ public class PDFPageView extends PageView {
     /** The activity's context, for the dialogs of form fields. */
     public final Context activityContext;
     public WeakReference<Marker> markerRef;
+
+    /** The editing mode that the pages were last put in, read by the text editor. */
+    public static int editorMode;
+    /** The hidden text field that takes the keyboard's input while a text block is edited (the editor's EditorView, which its editor adds). */
+    public EditText editorView;
+    /** The free-text annotation being typed on this page, if any. */
+    public PDFFreeTextEditView freeTextEditView;
+    public boolean cursorVisible;
+    public boolean cursorHandleVisible;
+    /** Whether the popup of the selected text (copy, style) shows. */
+    public boolean editTextPopShown;
+    public boolean editMode;
+    public boolean redrawPending;
+    /** What is being edited: the page, the text block and the image, or -1 for none. */
+    public int editingPage = -1;
+    public int editingBlock = -1;
+    public int editingImage = -1;
+    public TextEditorState editorState = TextEditorState.NONE;
+    public ZjPDFCore.SelectInfo selectInfo;
+    public ZjPDFCore.FontInfo fontInfo;
+    /** The menu shown over the edited block or image (in view pixels), empty when none shows. */
+    public final RectF menuRect = new RectF();
+    public int menuAlignment = -1;
+    public boolean imageMenu;
 
     public PDFPageView(Context context, ZjPDFCore core) {
         super(context);
@@ -134,5 +164,138 @@ public class PDFPageView extends PageView {
     public void resetPage() {
         releaseResources();
         refresh(true, true);
+    }
+
+    /** The hidden text field of the editor, as the type its editor made it. */
+    @SuppressWarnings("unchecked")
+    public <T extends EditText> T getEditorView() {
+        return (T) editorView;
+    }
+
+    public void setEditingTarget(int page, int block, int image) {
+        editingPage = page;
+        editingBlock = block;
+        editingImage = image;
+        refreshOverlay();
+    }
+
+    public void refreshCursor() {
+        refreshOverlay();
+    }
+
+    public void updateCursor() {
+        refreshOverlay();
+    }
+
+    public void updateEditorOverlay() {
+        refreshOverlay();
+    }
+
+    public void postInvalidateSelection() {
+        overlay.postInvalidate();
+    }
+
+    /** Draws the page again once an edit has marked it for redrawing. */
+    public void refreshEditState() {
+        if (redrawPending) {
+            redrawPending = false;
+            refreshPage();
+        }
+    }
+
+    public void clearImageOverlay() {
+        editingImage = -1;
+        imageMenu = false;
+        refreshOverlay();
+    }
+
+    public void setShowTextEditorSelectTextPop(boolean shown) {
+        editTextPopShown = shown;
+    }
+
+    /** Shows or hides the selected text's popup as editTextPopShown says. */
+    public void updateTextEditorPop() {
+        if (!editTextPopShown) {
+            menuRect.setEmpty();
+        }
+        refreshOverlay();
+    }
+
+    public void showTextBlockMenu(RectF rect, int alignment) {
+        menuRect.set(rect);
+        menuAlignment = alignment;
+        imageMenu = false;
+        refreshOverlay();
+    }
+
+    public void showImageMenu(RectF rect) {
+        menuRect.set(rect);
+        imageMenu = true;
+        refreshOverlay();
+    }
+
+    public void hidePopups() {
+        menuRect.setEmpty();
+        editTextPopShown = false;
+        imageMenu = false;
+        refreshOverlay();
+    }
+
+    public void onBlockSwitched() {
+        hidePopups();
+    }
+
+    public void showNotEditableTip() {
+        Toast.makeText(activityContext, R.string.pdf_text_not_editable, Toast.LENGTH_SHORT).show();
+    }
+
+    public void onEditorStateChanged(TextEditorState state) {
+        editorState = state;
+        if (state == TextEditorState.NONE) {
+            hidePopups();
+        }
+        refreshOverlay();
+    }
+
+    /** The selection's or the block's style changed: the editor's tools show it. */
+    public void onSelectInfoChanged(TextEditorAction action, ZjPDFCore.SelectInfo info) {
+        selectInfo = info;
+        refreshTools();
+    }
+
+    public void onFontInfoChanged(TextEditorAction action, ZjPDFCore.FontInfo info) {
+        fontInfo = info;
+        refreshTools();
+    }
+
+    private void refreshTools() {
+        if (activityContext instanceof PDFPreviewActivity) {
+            ((PDFPreviewActivity) activityContext).refreshToolbar();
+        }
+    }
+
+    public void onImageReplaced(boolean replaced) {
+        if (replaced) {
+            refreshPage();
+        }
+    }
+
+    public void onImagesInserted(int pageIndex) {
+        refreshPage();
+    }
+
+    public void showInsertFailed(int failed, int total) {
+        Toast.makeText(activityContext, R.string.pdf_insert_image_failed, Toast.LENGTH_SHORT).show();
+    }
+
+    public void onImageDeleted() {
+        clearImageOverlay();
+        refreshPage();
+    }
+
+    public void onBlockDeleted(int blockIndex) {
+        editingBlock = -1;
+        hidePopups();
+        refreshPage();
     }
 }

@@ -2,18 +2,32 @@ package lib.android.pdfeditor;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.editor.tasks.EditorListener;
+import app.editor.tasks.TextEditorFocusInfo;
 
 /**
  * The reader of a PDF: pages from a PDFPageAdapter; in Selecting mode a drag selects text, in
  * Drawing mode it draws ink on the page under it.
  */
-public class PDFReaderView extends ReaderView {
+public class PDFReaderView extends ReaderView implements EditorListener {
     /** Set by a selection test when the point lies inside the selected text. */
     public boolean textHit;
     private PDFPageView touched;
+    /** The text editor that takes what is typed into the editor's hidden field. */
+    public EditorListener textInput;
+    /** Where the edited text was when the page was left, to refocus it on return. */
+    public TextEditorFocusInfo focusInfo;
+    /** Whether the editor asked for the pages to be reset once its state settles. */
+    public boolean pendingReset;
+    public final Runnable resetRunnable = this::refreshPages;
+    /** The page and the rect (in page units) that the view scrolls to after an edit moved the text. */
+    public int relocatePage = -1;
+    public final RectF relocateRect = new RectF();
     private PointF touchStart;
 
     public PDFReaderView(Context context) {
@@ -70,5 +84,31 @@ public class PDFReaderView extends ReaderView {
             }
         }
         return true;
+    }
+
+    @Override
+    public void onCharsTyped(int[] codes) {
+        if (textInput != null) {
+            textInput.onCharsTyped(codes);
+        }
+    }
+
+    @Override
+    public void onBackspaceOnEmpty() {
+        if (textInput != null) {
+            textInput.onBackspaceOnEmpty();
+        }
+    }
+
+    /** A tap that the page's editor passed on: one it did not handle shows or hides the bars. */
+    public void onPageTap(PageTapEvent event) {
+        if (event.unhandled) {
+            onPageTap(0f, 0f);
+        }
+    }
+
+    /** The rect (in page units) that an edit moved the text to, empty once it settled. */
+    public RectF getOnRelocationOffsetConfig() {
+        return relocateRect;
     }
 }

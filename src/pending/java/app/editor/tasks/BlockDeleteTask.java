@@ -5,9 +5,9 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import blocks.BlockDeletedRunnable;
+import app.tasks5.EditorSelectionTask;
 import app.dispatch2.DispatchTask3;
-import editing.EditingRunnable;
+import util.threads.DispatchTask;
 
 import lib.android.text.editor.PdfTextEditor;
 
@@ -81,7 +81,7 @@ public final class BlockDeleteTask extends TimedTask {
                 if (!list.isEmpty()) {
                     Handler handler = this.editor.mainHandler;
                     BlockEntity block = this.block;
-                    handler.post(new BlockDeletedRunnable(this, list, editorDeleteBlockAndSave, block, 1));
+                    handler.post(new EditorSelectionTask(this, list, editorDeleteBlockAndSave, block, 1));
                     return;
                 }
                 // The page still has blocks, but none gave a box.
@@ -90,7 +90,7 @@ public final class BlockDeleteTask extends TimedTask {
             }
             // Deleting the last block leaves the page with no blocks, and a different callback is
             // posted.
-            this.editor.mainHandler.post(new EditingRunnable(this, 10));
+            this.editor.mainHandler.post(new DispatchTask(this, 10));
         }
     }
 }

@@ -2,8 +2,8 @@ package app.editor.tasks;
 
 import android.graphics.RectF;
 
-import selection.SelectionDispatchTask;
-import textselect.SelectInfoDispatchTask;
+import app.dispatch.DispatchTask;
+import app.tasks3.MultiActionTask2;
 
 import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.text.editor.PdfTextEditor;
@@ -49,10 +49,10 @@ public final class BlockSelectTask extends TimedTask {
         RectF[] rects = editor1.core.editorSelectBlock(page, index, extend);
         // Selection rectangles and select info are posted one after the other, so the UI applies
         // them in that order.
-        editor1.mainHandler.post(new SelectionDispatchTask(5, editor1, rects));
+        editor1.mainHandler.post(new DispatchTask(5, editor1, rects));
         PdfTextEditor editor2 = this.editor;
         TextEditorAction action = this.action;
         ZjPDFCore.SelectInfo info = editor2.core.editorGetSelectInfo();
-        editor2.mainHandler.post(new SelectInfoDispatchTask(1, editor2, info, action));
+        editor2.mainHandler.post(new MultiActionTask2(2, editor2, info, action));
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch2.CallbackRunnable2;
-import misc.ActionRunnable;
+import util.threads.DispatchTask;
 
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.text.editor.PdfTextEditor;
@@ -72,7 +72,7 @@ public final class DeleteBlockTask extends TimedTask {
             }
         } else {
             // With no blocks left, a separate action code is posted instead of an empty list.
-            editor.mainHandler.post(new ActionRunnable(this, 9));
+            editor.mainHandler.post(new DispatchTask(this, 9));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.editor.tasks;
 import java.util.ArrayList;
 import java.util.List;
 
-import dispatch3.DispatchRunnable;
+import app.dispatch3.DispatchRunnable;
 import app.settings.DeferredActionRunnable;
 
 import lib.android.pdfeditor.Annotation;

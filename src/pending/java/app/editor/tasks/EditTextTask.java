@@ -1,7 +1,7 @@
 package app.editor.tasks;
 
-import settings.DispatchRunnable;
-import tasks2.TaskRunnable;
+import app.settings.DispatchRunnable;
+import app.tasks2.TaskRunnable;
 
 import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;

@@ -2,7 +2,7 @@ package app.editor.tasks;
 
 import java.util.ArrayList;
 
-import lists.TextFormatter;
+import util.TextFormatter;
 
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.ZjPDFCore;
@@ -67,7 +67,7 @@ public final class ImageInsertedNotifier implements Runnable {
                         editorView.hideKeyboard();
                     }
                 }
-                task.editor.selectImage(annotationBlock);
+                task.editor.beginImageEdit(annotationBlock);
                 // Entering ADJUST_IMAGE last means the new image is shown ready to move or resize.
                 task.editor.setState(TextEditorState.ADJUST_IMAGE);
             }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.dispatch2.CallbackRunnable2;
-import misc.ActionRunnable;
+import util.threads.DispatchTask;
 import app.settings.DeferredActionRunnable;
 
 import lib.android.text.editor.PdfTextEditor;
@@ -74,7 +74,7 @@ public final class LoadBlocksTask extends TimedTask {
             }
         } else {
             // Action code 8 is posted when the page has no text blocks.
-            editor.mainHandler.post(new ActionRunnable(this, 8));
+            editor.mainHandler.post(new DispatchTask(this, 8));
         }
 
         // This follow-up is posted in every case after the block list or empty signal.

@@ -3,9 +3,9 @@ package app.editor.tasks;
 import java.util.ArrayList;
 import java.util.List;
 
-import callbacks.TaskRunnable;
+import app.callbacks.TaskRunnable;
 import app.dispatch2.CallbackRunnable;
-import dispatch2.DispatchRunnable;
+import app.dispatch2.DispatchRunnable;
 
 import lib.android.pdfeditor.Annotation;
 import lib.android.text.editor.PdfTextEditor;

@@ -22,6 +22,7 @@ import lib.android.pdfeditor.PageTapEvent;
 import lib.android.pdfeditor.ReaderView;
 import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.text.PDFFreeTextEditView;
+import lib.android.text.editor.EditorAlignCheck;
 import lib.android.text.editor.EditorView;
 import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
@@ -102,7 +103,7 @@ public final class PageTouchHandler {
 					if (editor.currentBlock != null && editor.currentBlock.getRect().contains(pressX, pressY)) {
 						int tag = editor.pendingPage;
 						PointF point = new PointF(pressX, pressY);
-						ZjPDFCore.SelectInfo info = editor.selectInfo;
+						ZjPDFCore.SelectInfo info = editor.textSelectInfo;
 						BlockEntity block = editor.currentBlock;
 						RectF bounds = editor.editBounds;
 						editor.postTask(new LongPressTask(editor, tag, info, block, point, callback, bounds));
@@ -179,8 +180,8 @@ public final class PageTouchHandler {
             // Creating new text is allowed only when no block is currently selected.
             editor.enabled = editor.currentBlock == null;
             editor.pendingUpdate = false;
-            BitmapCache.getInstance().reset();
-            List<BlockEntity> blocks = editor.textBlocks;
+            EditorAlignCheck.getInstance().reset();
+            List<BlockEntity> blocks = editor.blocks;
             float scale = editor.pageView.getScale();
             float tapX = (event.getX() - editor.pageView.getLeft()) / scale;
             float tapY = (event.getY() - editor.pageView.getTop()) / scale;
@@ -275,9 +276,9 @@ public final class PageTouchHandler {
                                 editor.cachedBlocks.add(blk);
                             }
                         }
-                        List<AnnotationBlockEntity> images = editor.images;
+                        List<AnnotationBlockEntity> images = editor.imageList;
                         boolean imageUnderTap = false;
-                        if (images != null && editor.toolMode != MODE_TYPE) {
+                        if (images != null && editor.selectedIndex != MODE_TYPE) {
                             for (int i = images.size() - 1; i >= 0; i--) {
                                 AnnotationBlockEntity image = images.get(i);
                                 if (image.getRect().contains(tapX, tapY) && image != editor.currentImage) {
@@ -430,10 +431,10 @@ public final class PageTouchHandler {
                     }
                 }
             }
-            List<AnnotationBlockEntity> images = editor.images;
+            List<AnnotationBlockEntity> images = editor.imageList;
             // Images are searched top-down from the end of the list so the front-most image wins;
             // toolMode MODE_TYPE disables image picking.
-            if ((!editHandled || rebindTap) && images != null && editor.toolMode != MODE_TYPE) {
+            if ((!editHandled || rebindTap) && images != null && editor.selectedIndex != MODE_TYPE) {
                 boolean seenCurrentImage = false;
                 for (int i = images.size() - 1; i >= 0; i--) {
                     AnnotationBlockEntity imgBlock = images.get(i);
@@ -524,7 +525,7 @@ public final class PageTouchHandler {
                 // text at the tap point, converted to page units; otherwise it clears any block
                 // and image selection.
                 if (mode == MODE_TYPE || mode == MODE_DRAW) {
-                    int annotationMode = editor.toolMode;
+                    int annotationMode = editor.selectedIndex;
                     if ((annotationMode == MODE_DRAW || annotationMode == MODE_TYPE)
                         && editor.enabled && DrawingFunction.isTouchInside(editor.pageView, event)) {
                         editor.setState(TextEditorState.ADD_TEXT);
@@ -537,7 +538,7 @@ public final class PageTouchHandler {
                     } else {
                         editor.setState(TextEditorState.NONE);
                         if (editor.currentBlock != null) {
-                            editor.pageView.updateSelection(-1, -1, -1);
+                            editor.pageView.setEditingTarget(-1, -1, -1);
                         }
                         editor.clearBlockEdit();
                         editor.clearImageEdit();

@@ -72,31 +72,31 @@ public final class PopupClickListener implements View.OnClickListener {
 
             default: {
                 WpsBottomEditMenuView v2 = ((WpsBottomEditMenuView) target);
-                if (v2.callback != null) {
+                if (v2.delegate != null) {
                     // Nothing happens unless the keyboard is showing; then the editing flag is set
                     // before any branch.
-                    if (v2.callback.isKeyboardShowing()) {
+                    if (v2.delegate.isKeyboardShowing()) {
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true);
-                        if (v2.callback.isKeyboardVisible()) {
-                            v2.callback.onSaveClick();
-                        } else if (v2.callback.isReadOnly()) {
-                            v2.callback.showReadOnlyTip();
+                        if (v2.delegate.isKeyboardVisible()) {
+                            v2.delegate.onSaveClick();
+                        } else if (v2.delegate.isReadOnly()) {
+                            v2.delegate.showReadOnlyTip();
                         } else {
-                            if (!v2.callback.isTextStyleOpen()) {
+                            if (!v2.delegate.isTextStyleOpen()) {
                                 // While the text style panel is closed, a click only sets the font
                                 // name and returns.
-                                v2.callback.onFontNameChanged(v2.getContext().getString(2131951841));
+                                v2.delegate.onFontNameChanged(v2.getContext().getString(2131951841));
                                 return;
                             }
                             // A selected style button opens the color picker; otherwise it is
                             // selected first, then redo and indent run.
                             if (v2.styleButton.isSelected()) {
-                                v2.callback.onColorPickerClick();
+                                v2.delegate.onColorPickerClick();
                                 return;
                             }
                             v2.styleButton.setSelected(true);
-                            v2.callback.onRedoClick();
-                            v2.callback.onIndentClick();
+                            v2.delegate.onRedoClick();
+                            v2.delegate.onIndentClick();
                         }
                     }
                 }

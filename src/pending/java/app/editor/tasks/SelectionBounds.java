@@ -3,7 +3,7 @@ package app.editor.tasks;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-import helper.BaseHelper;
+import imagetasks.BaseHelper;
 import lib.android.pdfeditor.Annotation;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.text.editor.PdfTextEditor;
@@ -660,12 +660,12 @@ public final class SelectionBounds {
 
             PDFPageView pageView = ((PdfTextEditor) baseHelper.editor).overlayView;
             if (pageView != null) {
-                pageView.redraw();
+                pageView.refreshOverlay();
             }
         }
         PdfTextEditor textEditor = (PdfTextEditor)
                 baseHelper.editor;
-        int pageIndex = textEditor.pageIndex;
+        int pageIndex = textEditor.pendingPage;
         textEditor.postTask(new TransformImageTask(
                 textEditor, pageIndex, matrix, annotation));
         reset();

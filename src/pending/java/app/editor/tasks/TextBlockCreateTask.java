@@ -6,11 +6,11 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 
-import blocks.BlockCreatedRunnable;
+import app.tasks5.EditorTask;
 import app.callbacks.TaskRunnable;
 import app.dispatch2.CallbackRunnable;
 import ink.InkState;
-import lists.TextFormatter;
+import util.TextFormatter;
 import app.settings2.ViewerSettings;
 
 import lib.android.pdfeditor.ZjPDFCore;
@@ -48,7 +48,7 @@ public final class TextBlockCreateTask extends TimedTask {
             PdfTextEditor editor1 = this.editor;
             // Edit mode 3 uses 16 pt text; other modes use 18 pt, both in the configured edit
             // colour.
-            if ((editor1.editMode == 3 ? 1 : 0) != 0) {
+            if ((editor1.selectedIndex == 3 ? 1 : 0) != 0) {
                 InkState inkState = InkState.InkStateHolder.instance;
                 fontSize = 16.0F;
                 textColor = ViewerSettings.getInstance(editor1.pageView.getContext()).editColor;
@@ -90,7 +90,7 @@ public final class TextBlockCreateTask extends TimedTask {
                     }
                     float lineFontSize = 16.0F;
                     PdfTextEditor editor2 = this.editor;
-                    if ((editor2.editMode == 3 ? 1 : 0) != 0) {
+                    if ((editor2.selectedIndex == 3 ? 1 : 0) != 0) {
                         InkState inkState = InkState.InkStateHolder.instance;
                     } else {
                         lineFontSize = 18.0F;
@@ -113,7 +113,7 @@ public final class TextBlockCreateTask extends TimedTask {
             } catch (Throwable ignored) {
             }
             PdfTextEditor editor3 = this.editor;
-            if (editor3.editMode == 3) {
+            if (editor3.selectedIndex == 3) {
                 editor3.core.editorMakeBlockAndSave(this.pageIndex, blockX, blockY, 0);
             } else {
                 editor3.core.editorMakeBlockAndSave(this.pageIndex, blockX, blockY, 0);
@@ -148,7 +148,7 @@ public final class TextBlockCreateTask extends TimedTask {
                 // Writes the block's box back to the core as computed by BlockEntity.
                 core.editorSetBlockBBox(this.pageIndex, blockIndex, rect.left, rect.top, rect.right, rect.bottom);
                 Handler handler = this.editor.mainHandler;
-                handler.post(new BlockCreatedRunnable(this, list, block, this.pageIndex));
+                handler.post(new EditorTask(this, list, block, this.pageIndex));
             } else {
                 this.editor.mainHandler.post(new TaskRunnable(this, 16));
             }

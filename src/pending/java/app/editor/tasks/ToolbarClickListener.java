@@ -69,21 +69,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
 
             default: {
                 WpsBottomEditMenuView v2 = (WpsBottomEditMenuView) target;
-                if (v2.callback != null) {
-                    if (v2.callback.isKeyboardShowing()) {
+                if (v2.delegate != null) {
+                    if (v2.delegate.isKeyboardShowing()) {
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true);
-                        if (v2.callback.isKeyboardVisible()) {
-                            v2.callback.onSaveClick();
-                        } else if (v2.callback.isReadOnly()) {
-                            v2.callback.showReadOnlyTip();
+                        if (v2.delegate.isKeyboardVisible()) {
+                            v2.delegate.onSaveClick();
+                        } else if (v2.delegate.isReadOnly()) {
+                            v2.delegate.showReadOnlyTip();
                         } else {
-                            if (!v2.callback.isTextStyleOpen()) {
+                            if (!v2.delegate.isTextStyleOpen()) {
                                 // While the style panel is closed, only the font is set; once
                                 // open, the click goes to the text background instead.
-                                v2.callback.onFontNameChanged(v2.getContext().getString(2131951841));
+                                v2.delegate.onFontNameChanged(v2.getContext().getString(2131951841));
                                 return;
                             }
-                            v2.callback.onTextBgClick();
+                            v2.delegate.onTextBgClick();
                         }
                     }
                 }

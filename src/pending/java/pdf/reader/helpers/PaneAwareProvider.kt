@@ -10,21 +10,19 @@ import callbacks.ErrorCallback
 import com.google.firebase.sessions.B_2
 import com.google.firebase.sessions.I_2
 import com.google.firebase.sessions.K_2
-import components.ComponentFactory
 import controller.SheetController
 import com.google.firebase.inject.Provider
 import java.util.concurrent.atomic.AtomicReference
-import kotlinx.coroutines.j_2
+import kotlinx.coroutines.CancellableContinuation
 import pane.FrozenOffsets
-import pdf.pdfreader.viewer.editor.free.billing.BillingErrorHandler
-import prefs.PreferencesLoader
+import pdf.pdfreader.viewer.editor.free.billing.dispatchError
+import app.prefs.PreferencesProvider as PreferencesLoader
 import range.CellRange as SelectionRange
-import settings.AppSettings
+import ad.AdConfig2 as AppSettings
 import strings.StringDecoder as StringCodec
-import app.docx.util.AnalyticsTracker
-import util.EventLog
+import debug.DebugLogger as EventLog
 
-class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
+class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
 
     // Selects which of the behaviours sharing this class is active
     @JvmField
@@ -52,7 +50,7 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
         second = lazy(PreferencesLoader(this))
     }
 
-    constructor(continuation: j_2) {
+    constructor(continuation: CancellableContinuation<Boolean>) {
         this.kind = 5
         second = continuation
         first = AtomicReference(java.lang.Boolean.FALSE)
@@ -66,7 +64,7 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
 
     fun notifyEvent(code: Int) {
         StringCodec.decode("", "")
-        AdGate.update(second as AdGate, code)
+        AdGate.getStateLabel(second as AdGate, code)
         StringCodec.decode("", "")
         EventLog.flush()
     }
@@ -84,14 +82,14 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
         tmp.columnFrozen = false
         tmp.frozenWidth = 0.0f
         tmp.frozenHeight = 0.0f
-        val anchor = sheetController.anchor
-        val column = anchor.column
-        val row = anchor.row
-        val paneInformation = sheetController.model.getPaneInformation()
+        val anchor = sheetController.viewport
+        val column = anchor.leftColumn
+        val row = anchor.topRow
+        val paneInformation = sheetController.sheet.getPaneInformation()
         if (paneInformation == null) {
             for (columnIndex in selectionRange.firstColumn..selectionRange.lastColumn) {
-                if (!sheetController.model.isColumnHidden(columnIndex)) {
-                    val columnPixelWidth = sheetController.model
+                if (!sheetController.sheet.isColumnHidden(columnIndex)) {
+                    val columnPixelWidth = sheetController.sheet
                         .getColumnPixelWidth(columnIndex) * sheetController.zoom
                     tmp.width = tmp.width + columnPixelWidth
                     if (columnIndex < column) {
@@ -100,8 +98,8 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
                 }
             }
             for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
-                if (!sheetController.model.getRow(rowIndex).isHidden()) {
-                    val height = sheetController.model.getRow(rowIndex)
+                if (!sheetController.sheet.getRow(rowIndex).isHidden()) {
+                    val height = sheetController.sheet.getRow(rowIndex)
                         .height * sheetController.zoom
                     tmp.height = tmp.height + height
                     if (rowIndex < row) {
@@ -110,10 +108,10 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
                 }
             }
         } else {
-            if (cellColumn >= paneInformation.columnSplit()) {
+            if (cellColumn >= paneInformation.leftColumn) {
                 for (columnIndex in selectionRange.firstColumn..selectionRange.lastColumn) {
-                    if (!sheetController.model.isColumnHidden(columnIndex)) {
-                        val columnPixelWidth2 = sheetController.model
+                    if (!sheetController.sheet.isColumnHidden(columnIndex)) {
+                        val columnPixelWidth2 = sheetController.sheet
                             .getColumnPixelWidth(columnIndex) * sheetController.zoom
                         tmp.width = tmp.width + columnPixelWidth2
                         if (columnIndex < column) {
@@ -124,20 +122,20 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
             } else {
                 tmp.columnFrozen = true
                 for (columnIndex in selectionRange.firstColumn..selectionRange.lastColumn) {
-                    if (!sheetController.model.isColumnHidden(columnIndex)) {
-                        val columnPixelWidth3 = sheetController.model
+                    if (!sheetController.sheet.isColumnHidden(columnIndex)) {
+                        val columnPixelWidth3 = sheetController.sheet
                             .getColumnPixelWidth(columnIndex) * sheetController.zoom
                         tmp.width = tmp.width + columnPixelWidth3
-                        if (columnIndex >= paneInformation.columnSplit()) {
+                        if (columnIndex >= paneInformation.leftColumn) {
                             tmp.frozenWidth = tmp.frozenWidth + columnPixelWidth3
                         }
                     }
                 }
             }
-            if (cellRow >= paneInformation.rowSplit()) {
+            if (cellRow >= paneInformation.topRow) {
                 for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
-                    if (!sheetController.model.getRow(rowIndex).isHidden()) {
-                        val height2 = sheetController.model
+                    if (!sheetController.sheet.getRow(rowIndex).isHidden()) {
+                        val height2 = sheetController.sheet
                             .getRow(rowIndex).height * sheetController.zoom
                         tmp.height = tmp.height + height2
                         if (rowIndex < row) {
@@ -148,11 +146,11 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
             } else {
                 tmp.rowFrozen = true
                 for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
-                    if (!sheetController.model.getRow(rowIndex).isHidden()) {
-                        val height3 = sheetController.model
+                    if (!sheetController.sheet.getRow(rowIndex).isHidden()) {
+                        val height3 = sheetController.sheet
                             .getRow(rowIndex).height * sheetController.zoom
                         tmp.height = tmp.height + height3
-                        if (rowIndex >= paneInformation.rowSplit()) {
+                        if (rowIndex >= paneInformation.topRow) {
                             tmp.frozenHeight = tmp.frozenHeight + height3
                         }
                     }
@@ -163,7 +161,7 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
     }
 
     fun getPreferences(): SharedPreferences {
-        val value = (second as AnalyticsTracker).value
+        val value = (second as Lazy<*>).value
         return value as SharedPreferences
     }
 
@@ -173,11 +171,11 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
         cellRow: Int,
         cellColumn: Int
     ): Boolean {
-        val anchor = sheetController.anchor
-        var column = anchor.column
-        var row = anchor.row
-        val paneInformation = sheetController.model.getPaneInformation()
-        val model = sheetController.model
+        val anchor = sheetController.viewport
+        var column = anchor.leftColumn
+        var row = anchor.topRow
+        val paneInformation = sheetController.sheet.getPaneInformation()
+        val model = sheetController.sheet
         var firstColumn = selectionRange.firstColumn
         var lastColumn = selectionRange.lastColumn
         var firstRow = selectionRange.firstRow
@@ -231,17 +229,17 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
         var stable = true
         if (paneInformation != null) {
             // Keep the range on the same side of the frozen split as the cell
-            if (cellRow < paneInformation.rowSplit() && selectionRange.lastRow >= paneInformation.rowSplit()) {
-                tmp.lastRow = paneInformation.rowSplit() - 1
+            if (cellRow < paneInformation.topRow && selectionRange.lastRow >= paneInformation.topRow) {
+                tmp.lastRow = paneInformation.topRow - 1
                 row = 0
-            } else if (cellRow >= paneInformation.rowSplit() && selectionRange.firstRow < paneInformation.rowSplit()) {
-                tmp.firstRow = paneInformation.rowSplit()
+            } else if (cellRow >= paneInformation.topRow && selectionRange.firstRow < paneInformation.topRow) {
+                tmp.firstRow = paneInformation.topRow
             }
-            if (cellColumn < paneInformation.columnSplit() && selectionRange.lastColumn >= paneInformation.columnSplit()) {
-                tmp.lastColumn = paneInformation.columnSplit() - 1
+            if (cellColumn < paneInformation.leftColumn && selectionRange.lastColumn >= paneInformation.leftColumn) {
+                tmp.lastColumn = paneInformation.leftColumn - 1
                 column = 0
-            } else if (cellColumn >= paneInformation.columnSplit() && selectionRange.firstColumn < paneInformation.columnSplit()) {
-                tmp.firstColumn = paneInformation.columnSplit()
+            } else if (cellColumn >= paneInformation.leftColumn && selectionRange.firstColumn < paneInformation.leftColumn) {
+                tmp.firstColumn = paneInformation.leftColumn
             }
         }
         val range = first as SelectionRange
@@ -265,18 +263,18 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
     fun markWithMessage(code: Int, message: String?) {
         StringCodec.decode("", "")
         val gate = second as AdGate
-        AdGate.update(gate, code)
+        AdGate.getStateLabel(gate, code)
         EventLog.flush()
-        gate.state = StringCodec.decode("", "")
+        gate.name = StringCodec.decode("", "")
     }
 
     fun mark(code: Int) {
         StringCodec.decode("", "")
         val gate = second as AdGate
-        AdGate.update(gate, code)
+        AdGate.getStateLabel(gate, code)
         StringCodec.decode("", "")
         EventLog.flush()
-        gate.state = StringCodec.decode("", "")
+        gate.name = StringCodec.decode("", "")
     }
 
     override fun get(): Any {
@@ -297,48 +295,48 @@ class PaneAwareProvider : ComponentFactory, ErrorCallback, AdCallback {
     fun finish(code: Int, type: String?) {
         StringCodec.decode("", "")
         val gate = second as AdGate
-        AdGate.update(gate, code)
+        AdGate.getStateLabel(gate, code)
         StringCodec.decode("", "")
         EventLog.flush()
-        val listener = gate.listener
-        listener?.onFinished()
+        val listener = gate.provider
+        listener?.onStop()
         val equals = TextUtils.equals(type, StringCodec.decode("", ""))
         val activity = first as Activity
         if (equals) {
-            AppSettings.getInstance(activity).matchedTimestamp = System.currentTimeMillis()
+            AppSettings.getInstance(activity).lastShowSplashFullTime = System.currentTimeMillis()
         } else {
-            AppSettings.getInstance(activity).otherTimestamp = System.currentTimeMillis()
+            AppSettings.getInstance(activity).lastShowExitFullTime = System.currentTimeMillis()
         }
-        AppSettings.getInstance(activity).save(activity)
+        AppSettings.getInstance(activity).saveToPrefs(activity)
     }
 
     // Only the first report resumes the continuation
     @Suppress("UNCHECKED_CAST")
     override fun onError(message: String?) {
         if (!(first as AtomicReference<Boolean>).getAndSet(java.lang.Boolean.TRUE)) {
-            BillingErrorHandler.resumeWithError(second as j_2, message, 1005)
+            dispatchError(second as CancellableContinuation<Boolean>, message, 1005)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     fun onSecondaryError(message: String?) {
         if (!(first as AtomicReference<Boolean>).getAndSet(java.lang.Boolean.TRUE)) {
-            BillingErrorHandler.resumeWithError(second as j_2, message, 1006)
+            dispatchError(second as CancellableContinuation<Boolean>, message, 1006)
         }
     }
 
     fun forwardResult(code: Int, flag: Boolean) {
         StringCodec.decode("", "")
         val gate = second as AdGate
-        AdGate.update(gate, code)
+        AdGate.getStateLabel(gate, code)
         StringCodec.decode("", "")
         EventLog.flush()
-        val listener = gate.listener
-        listener?.onResult(code, flag)
+        val listener = gate.provider
+        listener?.onPlaybackChanged(code, flag)
     }
 
     fun forwardMessage(text: String?, extra: String?, flag: Boolean) {
-        val listener = (second as AdGate).listener
-        listener?.onMessage(text, extra, flag)
+        val listener = (second as AdGate).provider
+        listener?.onSessionUpdate(text, extra, flag)
     }
 }

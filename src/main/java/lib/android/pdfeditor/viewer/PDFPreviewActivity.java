@@ -156,6 +156,8 @@ public class PDFPreviewActivity extends BaseActivity {
     public TopBarMode topBarMode = TopBarMode.Main;
     /** The markup that the reader makes now, or -1. */
     public int annotType = -1;
+    /** The text editor's tool bar (a PDFEditTextToolsView), when the text is being edited. */
+    public View textToolsView;
 
     /** BaseActivity's onCreate reads the intent, sets this layout, finds the views and sets their listeners. */
     @Override
@@ -463,6 +465,14 @@ public class PDFPreviewActivity extends BaseActivity {
         InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (manager != null && getCurrentFocus() != null) {
             manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+        }
+    }
+
+    /** The text tools show the edited text's style again, after it changed. */
+    public void refreshToolbar() {
+        if (textToolsView != null) {
+            textToolsView.refreshDrawableState();
+            textToolsView.invalidate();
         }
     }
 

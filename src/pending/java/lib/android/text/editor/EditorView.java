@@ -291,7 +291,7 @@ public class EditorView extends AppCompatEditText implements TextWatcher {
     // Nothing is emitted without a listener. A listener that is not a PDFReaderView fails the
     // cast.
     if (l == null) return;
-    ((PDFReaderView) l).G0(buffer);
+    ((PDFReaderView) l).onCharsTyped(buffer);
   }
 
   private void emitBackspaceForLength(int count) {
@@ -328,6 +328,6 @@ public class EditorView extends AppCompatEditText implements TextWatcher {
     EditorListener l = listener;
     if(l == null) return;
 
-    ((PDFReaderView) l).B0();
+    ((PDFReaderView) l).onBackspaceOnEmpty();
   }
 }

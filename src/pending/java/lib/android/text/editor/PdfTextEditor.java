@@ -13,21 +13,19 @@ import app.editor.tasks.BlockRectUpdater;
 import editor.BlockRotateTask;
 import app.editor.tasks.BlockSelectTask;
 import app.editor.tasks.BlockTranslateTask;
-import editor.DispatchRunnable;
+import app.editor.tasks.DispatchRunnable;
 import app.editor.tasks.EditorHolder;
-import editor.FavoriteTask;
 import app.editor.tasks.PageRunnable;
 import editor.PanelHost;
 import app.editor.tasks.SelectionBounds;
-import editor.TaskCallback;
+import app.callback2.TaskCallback;
 import app.editor.tasks.TextEditorFocusInfo;
 import app.editor.tasks.TextFontInfo;
 import app.editor.tasks.TimedTask;
 import app.editor.tasks.ZoomRange;
 
 import imagetasks.BaseHelper;
-import listutils.TextFormatter;
-import scrolltasks.DelayedRectTask;
+import util.TextFormatter;
 import app.tasks2.TaskRunnable;
 import app.tasks3.EditorUpdateTask;
 import app.tasks3.MultiActionTask2;
@@ -45,7 +43,7 @@ import android.view.ViewParent;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.android.libbase.utils.RescanTask;
+import debug.DebugLogger;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.ZjPDFCore;
@@ -116,7 +114,10 @@ public final class PdfTextEditor extends EditorHolder {
     public volatile ZjPDFCore.FontInfo currentFont;
     public volatile ZjPDFCore.SelectInfo blockSelectInfo;
     public volatile ZjPDFCore.SelectInfo textSelectInfo;
+    /** Hears each edit that was saved into the document. */
     public TaskCallback taskCallback;
+    /** The load of the page's blocks or images under way, null once it is done. */
+    public TimedTask loadingTask;
     public PDFPreviewActivity.FontProvider favoriteCallback;
 
     public boolean resizingBlock;
@@ -136,6 +137,24 @@ public final class PdfTextEditor extends EditorHolder {
     public boolean locked = false;
 
     public final Path clipPath = new Path();
+
+    /** The queued work of a selection change, as the main thread's runnables read it back. */
+    public abstract class SelectionTask extends TimedTask {
+        public final PdfTextEditor outer = PdfTextEditor.this;
+    }
+
+    public abstract class SelectionListener extends SelectionTask {
+        public final PdfTextEditor editor = PdfTextEditor.this;
+    }
+
+    /** The queued work of a selection handle's drag, as the main thread's runnables read it back. */
+    public abstract class SelectionRefresher extends TimedTask {
+        public final PdfTextEditor owner = PdfTextEditor.this;
+    }
+
+    public abstract class SelectionHandler extends SelectionRefresher {
+        public final PdfTextEditor editor = PdfTextEditor.this;
+    }
 
     public PdfTextEditor(PDFPageView pageView, PDFPageView overlayView) {
         new ArrayList<>();
@@ -233,7 +252,7 @@ public final class PdfTextEditor extends EditorHolder {
      * Switches to text editing and enables the cursor.
      */
     public static void startEditing(PdfTextEditor pdfTextEditor) {
-        RescanTask.prepare();
+        DebugLogger.log();
         EditorView editorView = pdfTextEditor.pageView.getEditorView();
         if (editorView != null) {
             editorView.clearText();
@@ -335,6 +354,14 @@ public final class PdfTextEditor extends EditorHolder {
         }
     }
 
+    /** An edit of a block was saved: the editor's listener hears it on the main thread. */
+    public static void onBlockEdited(PdfTextEditor editor) {
+        TaskCallback callback = editor.taskCallback;
+        if (callback != null) {
+            editor.mainHandler.post(callback::onSuccess);
+        }
+    }
+
     public static void refreshPageView(PdfTextEditor pdfTextEditor) {
         pdfTextEditor.mainHandler.post(new PageRunnable(pdfTextEditor.overlayView, 0));
     }
@@ -365,7 +392,7 @@ public final class PdfTextEditor extends EditorHolder {
                 || mode == 9 || mode == 11 || mode == 10;
     }
 
-    public final void toggleItalic(FavoriteTask fontManager) {
+    public final void toggleItalic(PDFPreviewActivity.FontProvider fontManager) {
         switch (this.state) {
             case EDIT_TEXT:
                 EditorView editorView = this.pageView.getEditorView();
@@ -717,8 +744,7 @@ public final class PdfTextEditor extends EditorHolder {
                 if (fontInfo != PdfTextEditor.this.currentFont) return;
 
                 PdfTextEditor.this.core.editorSetFont(fontInfo);
-                PdfTextEditor.this.mainHandler.post(new fonttasks.DispatchRunnable(8, this,
-                        actionType));
+                PdfTextEditor.this.mainHandler.post(() -> PdfTextEditor.this.notifyFontAction(actionType));
             }
         });
     }
@@ -806,7 +832,7 @@ public final class PdfTextEditor extends EditorHolder {
     }
 
     public final void beginBlockEdit(BlockEntity block, boolean showDetails) {
-        RescanTask.prepare();
+        DebugLogger.log();
         this.clearImageEdit();
         this.resetSelectionRects();
         this.clearHandles();
@@ -834,7 +860,7 @@ public final class PdfTextEditor extends EditorHolder {
     }
 
     public final void beginImageEdit(AnnotationBlockEntity image) {
-        RescanTask.prepare();
+        DebugLogger.log();
         this.clearBlockEdit();
         this.currentImage = image;
         this.pageView.refreshOverlay();
@@ -865,7 +891,7 @@ public final class PdfTextEditor extends EditorHolder {
 
         int targetPage = this.pendingPage;
         BlockEntity block = this.currentBlock;
-        this.postTask(new TimedTask() {
+        this.postTask(new SelectionListener() {
             @Override
             public final int getPriority() {
                 return 80;
@@ -908,7 +934,7 @@ public final class PdfTextEditor extends EditorHolder {
                 }
 
                 if (rectF == null || rectF.length <= 0) return;
-                PdfTextEditor.this.mainHandler.post(new pagetasks.DispatchRunnable(11, this, rectF));
+                PdfTextEditor.this.mainHandler.post(new app.dispatch2.DispatchRunnable(11, this, rectF));
             }
         });
     }
@@ -1082,7 +1108,7 @@ public final class PdfTextEditor extends EditorHolder {
         );
     }
 
-    public final void toggleBold(FavoriteTask favoriteCallback) {
+    public final void toggleBold(PDFPreviewActivity.FontProvider favoriteCallback) {
         switch (this.state) {
             case EDIT_TEXT:
                 EditorView editorView = this.pageView.getEditorView();
@@ -1168,7 +1194,7 @@ public final class PdfTextEditor extends EditorHolder {
             RectF firstGlyphRect = this.selectionRects.get(0);
             // getItem with argument 1 is taken here as the last rect, matching its use as
             // lastGlyphRect.
-            RectF lastGlyphRect = (RectF) TextFormatter.getItem(this.selectionRects, 1);
+            RectF lastGlyphRect = (RectF) TextFormatter.getFromEnd(this.selectionRects, 1);
             if ((textDirection & 1) == 0) {
                 // The first and last rects are clipped to the handle positions, clamped so left
                 // never passes right.
@@ -1342,19 +1368,19 @@ public final class PdfTextEditor extends EditorHolder {
         if (parent instanceof PDFReaderView) {
             PDFReaderView readerView = (PDFReaderView) parent;
             int editorMode = PDFPageView.editorMode;
-            int pageIndex = pageView.pageIndex;
+            int pageIndex = pageView.page;
             RectF relocateRect = readerView.relocateRect;
             relocateRect.set(this.viewBounds);
             readerView.relocatePage = pageIndex;
             // The relocation runs one second later, after layout settles.
-            readerView.postDelayed(new DelayedRectTask(relocateRect, 14), 1000L);
+            readerView.postDelayed(new util.threads.DispatchTask(relocateRect, 14), 1000L);
         }
     }
 
     public final void layoutSelectionBounds() {
         if (this.currentBlock != null && !this.selectionRects.isEmpty() && !this.selectionStartRect.isEmpty() && !this.selectionEndRect.isEmpty() && this.state == TextEditorState.SELECT_TEXT) {
             RectF topRect = this.selectionRects.get(0);
-            RectF bottomRect = (RectF) TextFormatter.getItem(this.selectionRects, 1);
+            RectF bottomRect = (RectF) TextFormatter.getFromEnd(this.selectionRects, 1);
             RectF firstRect, secondRect;
 
             if (this.selectionStartRect.top == this.selectionEndRect.top) {
@@ -1479,7 +1505,7 @@ public final class PdfTextEditor extends EditorHolder {
 
         BlockEntity block = this.currentBlock;
         ZjPDFCore.SelectInfo selectInfo = this.textSelectInfo;
-        this.postTask(new TimedTask() {
+        this.postTask(new SelectionHandler() {
             @Override
             public final int getPriority() {
                 return 80;

@@ -60,6 +60,7 @@ public class WpsBottomEditMenuView extends LinearLayout {
         void onTextStyleClick();
         void onParaStyleClick();
         boolean isReadOnly();
+        void showReadOnlyTip();
         boolean isTextStyleOpen();
         boolean isKeyboardShowing();
 

@@ -1,0 +1,6 @@
+package callbacks
+
+/** Hears an error that a request ends with, as its message. */
+interface ErrorCallback {
+    fun onError(message: String?)
+}
