@@ -6,7 +6,7 @@ import app.callbacks.TaskRunnable
 import app.file.PreviewPageStore
 import app.state.ListStateHolder
 import lib.android.libbase.utils.ToastUtils
-import lib.android.pdfeditor.ParamInputFragment
+import lib.android.pdfeditor.ColorProvider as ParamInputFragment
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
 import lib.android.wps.viewer.BaseViewerActivity
@@ -53,14 +53,14 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 t.prepareSearch()
                 val searchRectFArrayMap = ParamInputFragment.current
                 // With no results nothing moves.
-                if (searchRectFArrayMap != null && (searchRectFArrayMap.searchBoxes as Array<RectF>).size > 0) {
+                if (searchRectFArrayMap != null && (searchRectFArrayMap.hitBoxes as Array<RectF>).size > 0) {
                     // Steps back within the current page; at index 0 or out of range, jumps to the
                     // previous page's results.
-                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.searchBoxes as Array<RectF>).size - 1) {
+                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.hitBoxes as Array<RectF>).size - 1) {
                         t.searchBoxIndex--
                         t.readerView.currentSearchBoxIdx = t.searchBoxIndex
                     } else {
-                        t.jumpToSearchResult(-1, false)
+                        t.searchNextPage(-1, false)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.view.View
 import app.color.OnColorSelectedListener
 import androidx.core.view.WindowInsetsCompat
-import app.insets.WindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 import app.settings2.ViewerSettings
 import app.tasks.DispatchRunnable
 import app.ui.ActivityHost
@@ -13,6 +13,7 @@ import lib.android.pdfeditor.PDFPageView
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.ReaderAttachCallback
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import lib.android.text.editor.PDFEditTextToolsView
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 
 /**
@@ -26,12 +27,12 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
         val t = target as PDFPreviewActivity
         // With no reader view attached, the color change is ignored and is not saved.
         t.readerView?.let {
-            it.updateTextColor(canUseColor)
+            it.setTextColor(canUseColor)
             t.applyTextColor(canUseColor)
-            t.updateToolState(117, "color")
-            t.updateToolState(128, "color")
+            t.trackEvent(117, "color")
+            t.trackEvent(128, "color")
 
-            t.editTextToolsView?.setTextColor(canUseColor)
+            (t.textToolsView as? PDFEditTextToolsView)?.setTextColor(canUseColor)
 
             ViewerSettings.getInstance(t).editColor = canUseColor
             // The chosen color is saved, so it is still set next time.
@@ -42,7 +43,7 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
     override fun onViewChanged(view: PDFReaderView) {
         val isTryScaleDebug = PDFPageView.tryScaleDebug
         // Stops when there is no active selection.
-        var left = view.selectionState ?: return
+        var left = view.focusInfo ?: return
         val box = target as RectF
 
         // Text selection end markers are cleared so only the cursor box remains.

@@ -35,6 +35,8 @@ public class PDFPageView extends PageView {
 
     /** The editing mode that the pages were last put in, read by the text editor. */
     public static int editorMode;
+    /** Whether the debug build tries its scale checks on the pages (off here). */
+    public static boolean tryScaleDebug;
     /** The hidden text field that takes the keyboard's input while a text block is edited (the editor's EditorView, which its editor adds). */
     public EditText editorView;
     /** The free-text annotation being typed on this page, if any. */

@@ -9,6 +9,7 @@ import android.view.View;
 
 import app.editor.tasks.EditorListener;
 import app.editor.tasks.TextEditorFocusInfo;
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
 /**
  * The reader of a PDF: pages from a PDFPageAdapter; in Selecting mode a drag selects text, in
@@ -110,5 +111,53 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     /** The rect (in page units) that an edit moved the text to, empty once it settled. */
     public RectF getOnRelocationOffsetConfig() {
         return relocateRect;
+    }
+
+    @Override
+    public void toggleBold(PDFPreviewActivity.FontProvider fonts) {
+        if (textInput != null) {
+            textInput.toggleBold(fonts);
+        }
+    }
+
+    @Override
+    public void toggleItalic(PDFPreviewActivity.FontProvider fonts) {
+        if (textInput != null) {
+            textInput.toggleItalic(fonts);
+        }
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        if (textInput != null) {
+            textInput.setTextColor(color);
+        }
+    }
+
+    @Override
+    public void setTextAlignment(ZjPDFCore.Alignment alignment) {
+        if (textInput != null) {
+            textInput.setTextAlignment(alignment);
+        }
+    }
+
+    /** Underlines the text selected on the pages; false when none is selected. */
+    public boolean underlineSelection() {
+        return markupSelection(1);
+    }
+
+    /** Strikes out the text selected on the pages; false when none is selected. */
+    public boolean strikeOutSelection() {
+        return markupSelection(2);
+    }
+
+    private boolean markupSelection(int type) {
+        boolean marked = false;
+        for (View view : childViews.values()) {
+            if (view instanceof PDFPageView) {
+                marked |= ((PDFPageView) view).markupSelection(type, PDFPreviewActivity.MARKUP_COLORS[type]);
+            }
+        }
+        return marked;
     }
 }

@@ -40,7 +40,7 @@ public final class AlignStrikeClickListener implements View.OnClickListener {
                     // nothing else happens.
                     _this.trackEvent(126, "align");
                     if (_this.textToolsView != null) {
-                        View alignButton = _this.textToolsView.alignButton;
+                        View alignButton = ((PDFEditTextToolsView) _this.textToolsView).getEditAlignFl();
                         boolean selected = alignButton != null && alignButton.isSelected();
                         // A selected align button means the popup is open, so the same tap closes
                         // it.

@@ -9,7 +9,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.PDFEditTextToolsView;
 import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import preview.PreviewTextToolsDelegate;
+import app.listeners.TextToolsListener;
 import reader.ReaderState;
 
 /**
@@ -32,7 +32,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 0: {
                 PDFEditTextToolsView.PdfEditTextToolsDelegate delegate = ((PDFEditTextToolsView) target).delegate;
                 if (delegate != null) {
-                    PDFPreviewActivity activity = ((PreviewTextToolsDelegate) delegate).activity;
+                    PDFPreviewActivity activity = ((TextToolsListener) delegate).activity;
                     activity.trackEvent(126, "arrow");
                     // The arrow popup is created on first click; a popup that is still null is
                     // neither shown nor dismissed.

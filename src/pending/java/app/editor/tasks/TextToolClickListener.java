@@ -6,7 +6,7 @@ import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.EditorView;
 import lib.android.text.editor.PDFEditTextToolsView;
-import preview.PreviewTextToolsDelegate;
+import app.listeners.TextToolsListener;
 
 /**
  * Handles two text-tool buttons by mode: 0 opens the text size panel, any other value toggles
@@ -27,7 +27,7 @@ public final class TextToolClickListener implements View.OnClickListener {
             case 0: {
                 PDFEditTextToolsView.PdfEditTextToolsDelegate delegate = toolsView.delegate;
                 if (delegate != null) {
-                    PDFPreviewActivity activity = ((PreviewTextToolsDelegate) delegate).activity;
+                    PDFPreviewActivity activity = ((TextToolsListener) delegate).activity;
                     activity.trackEvent(126, "size");
                     // Builds the size panel lazily on first use, then reads it back, since
                     // initialization may still leave it null.
@@ -45,7 +45,7 @@ public final class TextToolClickListener implements View.OnClickListener {
                     final EditorView editorView;
                     // Hides the keyboard only during text editing so the size panel is not covered
                     // by it.
-                    if (activity.isTextEditing && (editorView = activity.editorView) != null) editorView.hideSoftInput();
+                    if (activity.isTextEditing && (editorView = (EditorView) activity.editorView) != null) editorView.hideKeyboard();
                     activity.updateToolsState();
                     activity.refreshToolbar();
                     // Both popups are dismissed so only the size panel stays open.
@@ -58,7 +58,7 @@ public final class TextToolClickListener implements View.OnClickListener {
             default: {
                 PDFEditTextToolsView.PdfEditTextToolsDelegate delegate = toolsView.delegate;
                 if (delegate != null) {
-                    PDFPreviewActivity activity = ((PreviewTextToolsDelegate) delegate).activity;
+                    PDFPreviewActivity activity = ((TextToolsListener) delegate).activity;
                     activity.trackEvent(126, "italic");
                     // Without a reader view the toggle is skipped, and so are the second event and
                     // the toolbar refresh.

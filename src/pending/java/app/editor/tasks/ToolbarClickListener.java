@@ -9,7 +9,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.PDFEditTextToolsView;
 import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import preview.PreviewTextToolsDelegate;
+import app.listeners.TextToolsListener;
 import reader.ReaderState;
 
 /**
@@ -33,7 +33,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0: {
                 PDFEditTextToolsView.PdfEditTextToolsDelegate delegate = ((PDFEditTextToolsView) target).delegate;
                 if (delegate != null) {
-                    PDFPreviewActivity activity = ((PreviewTextToolsDelegate) delegate).activity;
+                    PDFPreviewActivity activity = ((TextToolsListener) delegate).activity;
                     activity.trackEvent(126, "bold");
                     PDFReaderView pdfReaderView = activity.readerView;
                     if (pdfReaderView != null) {

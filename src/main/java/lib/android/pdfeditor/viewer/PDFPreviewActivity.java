@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -158,6 +160,41 @@ public class PDFPreviewActivity extends BaseActivity {
     public int annotType = -1;
     /** The text editor's tool bar (a PDFEditTextToolsView), when the text is being edited. */
     public View textToolsView;
+    /** Finds the fonts that the text editor's bold and italic switch to. */
+    public FontProvider textFocus;
+    /** Whether a text block is being typed in, and the editor's hidden field (an EditorView). */
+    public boolean isTextEditing;
+    public EditText editorView;
+    /** Which panel of the text tools is open (0 the size panel). */
+    public int editPanelState = -1;
+    public View textSizePanel;
+    public PopupWindow arrowPopup;
+    public PopupWindow colorPopup;
+    public PopupWindow alignPopup;
+    public View alignPopupView;
+    public View fontContainer;
+    public View alignLeftView;
+    public View alignCenterView;
+    public View alignRightView;
+    public View alignPreviewView;
+    /** The colour that new and edited text is written in. */
+    public int textColor;
+    /** Whether the bottom bar stays hidden whatever the orientation. */
+    public boolean bottomBarDisabled;
+    /** The pending switch to full screen, if one is queued. */
+    public Object fullscreenTask;
+    public boolean hasDismissedPageDialog;
+
+    /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
+    public static final class SaveResultHolder {
+        public final PDFPreviewActivity activity;
+        public final Boolean isMore;
+
+        public SaveResultHolder(PDFPreviewActivity activity, Boolean isMore) {
+            this.activity = activity;
+            this.isMore = isMore;
+        }
+    }
 
     /** BaseActivity's onCreate reads the intent, sets this layout, finds the views and sets their listeners. */
     @Override
@@ -474,6 +511,125 @@ public class PDFPreviewActivity extends BaseActivity {
             textToolsView.refreshDrawableState();
             textToolsView.invalidate();
         }
+    }
+
+    public View getTextSizePanel() {
+        return textSizePanel;
+    }
+
+    /** The size panel of the text tools, where the layout has one. */
+    public void initTextSizePanel() {
+        textSizePanel = findViewById(R.id.pdf_text_size_panel);
+    }
+
+    public void updateTextSizePanel() {
+        if (textSizePanel != null) {
+            textSizePanel.invalidate();
+        }
+    }
+
+    /** The text tools switch to their size panel. */
+    public void enterTextSizeMode() {
+        dismissAlignPopup();
+        if (textToolsView != null) {
+            textToolsView.setSelected(true);
+        }
+    }
+
+    /** The top bar names the open text tool. */
+    public void showToolTitle(int tool, String title) {
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    public void updateToolsState() {
+        refreshToolbar();
+    }
+
+    public void dismissColorPopup() {
+        dismiss(colorPopup);
+    }
+
+    public void dismissArrowPopup() {
+        dismiss(arrowPopup);
+    }
+
+    public void dismissAlignPopup() {
+        dismiss(alignPopup);
+    }
+
+    private static void dismiss(PopupWindow popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    public void initArrowPopup() {
+        arrowPopup = new PopupWindow(new FrameLayout(this), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+    }
+
+    public void showArrowPopup() {
+        showBelowTools(arrowPopup);
+    }
+
+    public void showAlignPopup() {
+        showBelowTools(alignPopup);
+    }
+
+    private void showBelowTools(PopupWindow popup) {
+        View anchor = textToolsView != null ? textToolsView : topBar;
+        if (popup != null && anchor != null && anchor.getWindowToken() != null) {
+            popup.showAsDropDown(anchor);
+        }
+    }
+
+    public void setFontContainer(View container) {
+        fontContainer = container;
+    }
+
+    /** The edited text block takes the alignment. */
+    public static void applyTextAlignment(PDFPreviewActivity activity, ZjPDFCore.Alignment alignment) {
+        if (activity.readerView != null) {
+            activity.readerView.setTextAlignment(alignment);
+        }
+        activity.dismissAlignPopup();
+        activity.refreshToolbar();
+    }
+
+    public void applyTextColor(int color) {
+        textColor = color;
+        refreshToolbar();
+    }
+
+    /** The more menu of the top bar: its first entry, the text tools, open. */
+    public void showMoreMenu(String from) {
+        trackEvent(126, from);
+        if (textToolsView != null) {
+            textToolsView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void updateBottomContainer() {
+        if (bottomContainer != null) {
+            bottomContainer.requestLayout();
+        }
+    }
+
+    /** Whether the system bars draw dark icons: in the day theme. */
+    public boolean getSystemBarStyle() {
+        return (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** The page number that was entered was gone to: its keyboard closes. */
+    public void applySaveResult(Boolean isMore) {
+        closeKeyboard();
+        updatePageNumber();
+    }
+
+    /** Before stepping through the hits, the search field gives up the keyboard. */
+    public void prepareSearch() {
+        closeKeyboard();
     }
 
     // Search

@@ -15,6 +15,8 @@ import app.editor.tasks.BlockSelectTask;
 import app.editor.tasks.BlockTranslateTask;
 import app.editor.tasks.DispatchRunnable;
 import app.editor.tasks.EditorHolder;
+import app.editor.tasks.EditorListener;
+import app.editor.tasks.InsertCharsTask;
 import app.editor.tasks.PageRunnable;
 import editor.PanelHost;
 import app.editor.tasks.SelectionBounds;
@@ -49,7 +51,7 @@ import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
-public final class PdfTextEditor extends EditorHolder {
+public final class PdfTextEditor extends EditorHolder implements EditorListener {
 
     /* ---- Geometry rects ---- */
     public final RectF editBounds = new RectF();
@@ -180,6 +182,11 @@ public final class PdfTextEditor extends EditorHolder {
         hitOffset = resources.getDimensionPixelSize(2131165862);
         hitRadius = resources.getDimensionPixelSize(2131165818) + hitOffset;
         ZoomRange.DEFAULT_SCALE = resources.getDimensionPixelSize(2131165694);
+        // The page takes the keyboard's input through the editor's hidden field.
+        if (pageView.editorView == null) {
+            pageView.editorView = new EditorView(context);
+            pageView.addView(pageView.editorView);
+        }
 
     }
 
@@ -392,6 +399,7 @@ public final class PdfTextEditor extends EditorHolder {
                 || mode == 9 || mode == 11 || mode == 10;
     }
 
+    @Override
     public final void toggleItalic(PDFPreviewActivity.FontProvider fontManager) {
         switch (this.state) {
             case EDIT_TEXT:
@@ -1108,6 +1116,7 @@ public final class PdfTextEditor extends EditorHolder {
         );
     }
 
+    @Override
     public final void toggleBold(PDFPreviewActivity.FontProvider favoriteCallback) {
         switch (this.state) {
             case EDIT_TEXT:
@@ -1736,4 +1745,50 @@ public final class PdfTextEditor extends EditorHolder {
     }
 
 
+
+    /** Typed characters go into the edited block, after the queued edits. */
+    @Override
+    public void onCharsTyped(int[] codes) {
+        if (this.currentBlock != null) {
+            this.postTask(new InsertCharsTask(this, this.pendingPage, codes, this.currentBlock));
+        }
+    }
+
+    @Override
+    public void onBackspaceOnEmpty() {
+        this.onCharsTyped(new int[]{-1});
+    }
+
+    /** The edited text takes the colour, as the font it is written in. */
+    @Override
+    public void setTextColor(int color) {
+        ZjPDFCore.FontInfo font = this.currentFont;
+        if (font != null) {
+            font.color = color;
+            this.applyFontChange(TextEditorAction.REFRESH_STATE, font);
+        }
+    }
+
+    /** The edited block is aligned, saved, and drawn again. */
+    @Override
+    public void setTextAlignment(ZjPDFCore.Alignment alignment) {
+        BlockEntity block = this.currentBlock;
+        if (block == null) return;
+        int targetPage = this.pendingPage;
+        this.postTask(new TimedTask() {
+            @Override
+            public int getPriority() {
+                return 80;
+            }
+
+            @Override
+            public void run() {
+                if (PdfTextEditor.this.core == null || targetPage != PdfTextEditor.this.pendingPage) return;
+                PdfTextEditor.this.core.editorBlockSetAlignment(targetPage, block.index, alignment.getAlign());
+                PdfTextEditor.this.core.recordEditorTextOrImageAction(targetPage);
+                onBlockEdited(PdfTextEditor.this);
+                PdfTextEditor.this.refreshBlock(block.index, null);
+            }
+        });
+    }
 }
