@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.view.View
 import app.callbacks.TaskRunnable
 import app.file.PreviewPageStore
-import app.state.ListStateHolder
+import reader.ReaderState
 import lib.android.libbase.utils.ToastUtils
 import lib.android.pdfeditor.ColorProvider as ParamInputFragment
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
@@ -79,14 +79,14 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 val delegate = t.delegate
                 if (delegate != null && delegate.isKeyboardShowing) {
                     // Any action from this click marks the list as modified first.
-                    ListStateHolder.Holder.instance.setModified(true)
+                    ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     // Only the first matching state runs, so the order of these checks decides the
                     // action.
                     if (delegate.isKeyboardVisible) {
                         delegate.onSaveClick()
                     } else if (delegate.isReadOnly) {
                         delegate.onItalicClick()
-                    } else if (!delegate.textStyleOpen) {
+                    } else if (!delegate.isTextStyleOpen) {
                         delegate.onFontNameChanged(t.context.getString(R.string.str_prev))
                     } else if (t.textStyleGroup.isSelected) {
                         delegate.onUndoClick()

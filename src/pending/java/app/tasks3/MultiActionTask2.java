@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import app.callbacks.ButtonCallback;
-import app.editor.tasks.AppSettings;
+import app.editor.tasks.LongPressTask;
 import app.editor.tasks.FontChangeListener;
 import app.editor.tasks.PageTouchHandler;
 import app.functions.UnaryFunction;
@@ -68,7 +68,7 @@ public final class MultiActionTask2 implements Runnable {
                 editor.notifySelectAction(action);
                 return;
             default:
-                final AppSettings appSettings = (AppSettings) context;
+                final LongPressTask appSettings = (LongPressTask) context;
                 final RectF rect = (RectF) configHolder;
                 final PdfTextEditor pdfTextEditor = appSettings.editor;
                 // The same rectangle is passed for all three arguments.

@@ -101,13 +101,6 @@ public class PDFReaderView extends ReaderView implements EditorListener {
         }
     }
 
-    /** A tap that the page's editor passed on: one it did not handle shows or hides the bars. */
-    public void onPageTap(PageTapEvent event) {
-        if (event.unhandled) {
-            onPageTap(0f, 0f);
-        }
-    }
-
     /** The rect (in page units) that an edit moved the text to, empty once it settled. */
     public RectF getOnRelocationOffsetConfig() {
         return relocateRect;

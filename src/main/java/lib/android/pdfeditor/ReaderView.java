@@ -326,6 +326,13 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
         return onPageTap(e.getX(), e.getY());
     }
 
+    /** A tap that the page's editor passed on: one it did not handle counts as a tap off the pages. */
+    public void onPageTap(PageTapEvent event) {
+        if (event.unhandled) {
+            onPageTap(-1f, -1f);
+        }
+    }
+
     /** A tap at the screen point; true when it was used. */
     public boolean onPageTap(float x, float y) {
         return false;

@@ -12,8 +12,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import arrays.PathUtils;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import app.viewer.util.ValueOperation;
 
 import lib.android.pdfeditor.Annotation;
@@ -91,7 +90,7 @@ public final class ImageInsertTask extends TimedTask {
             int orientation = 0;
             try {
                 // An unreadable EXIF falls back to orientation 0.
-                orientation = new ExifReader(imagePath).getOrientation(0);
+                orientation = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             } catch (Exception ignored) {
             }
             Pair pair = ValueOperation.orientedSize(orientation, imgWidth, imgHeight);
@@ -147,7 +146,7 @@ public final class ImageInsertTask extends TimedTask {
         }
         // Copies of the paths and matrices are passed to the core. The core returns one result per
         // image; 1 means inserted.
-        int[] results = this.editor.core.insertImgsToPageByMatrix(this.pageIndex, PathUtils.copyOf(this.imagePaths), PathUtils.copyOf(matrices));
+        int[] results = this.editor.core.insertImgsToPageByMatrix(this.pageIndex, this.imagePaths.clone(), matrices.clone());
         this.editor.getClass();
         int insertedCount;
         if (results == null) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import kotlin.Pair;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import app.viewer.util.ValueOperation;
 
 import lib.android.pdfeditor.Annotation;
@@ -55,7 +55,7 @@ public final class ImageReplaceTask extends TimedTask {
             String path = this.imagePath;
             int orientation = 0;
             try {
-                orientation = new ExifReader(path).getOrientation(0);
+                orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             } catch (Exception ignored) {
             }
             Pair pair = ValueOperation.orientedSize(orientation, imgWidth, imgHeight);

@@ -322,14 +322,14 @@ public final class PageTouchHandler {
                             int tagIndex = editor.pendingPage;
                             BlockEntity blockRef = editor.currentBlock;
                             RectF boundsCopy = new RectF(editor.editBounds);
-                            editor.postTask(new TapRunnable(editor, tagIndex, blockRef, tapX, tapY, boundsCopy));
+                            editor.postTask(new BlockFocusTask(editor, blockRef, tagIndex, tapX, tapY, false));
                         } else {
                             int tag = editor.pendingPage;
                             editor.skipRefresh = false;
                             EditorView editorView = editor.pageView.getEditorView();
                             if (editorView != null) {
                                 editorView.stopTrackingAndClear();
-                                editor.postTask(new BlockRun(editor, editor.currentBlock, tag, tapX, tapY, true));
+                                editor.postTask(new BlockFocusTask(editor, editor.currentBlock, tag, tapX, tapY, true));
                             }
                         }
                         rebindTap = false;
@@ -534,7 +534,7 @@ public final class PageTouchHandler {
                         int pageIdx = editor.pendingPage;
                         event.getX();
                         event.getY();
-                        editor.postTask(new Task(editor, pageIdx, normTapX, normTapY));
+                        editor.postTask(new TextBlockCreateTask(editor, pageIdx, normTapX, normTapY));
                     } else {
                         editor.setState(TextEditorState.NONE);
                         if (editor.currentBlock != null) {

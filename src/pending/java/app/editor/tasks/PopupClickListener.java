@@ -90,11 +90,11 @@ public final class PopupClickListener implements View.OnClickListener {
                             }
                             // A selected style button opens the color picker; otherwise it is
                             // selected first, then redo and indent run.
-                            if (v2.styleButton.isSelected()) {
+                            if (v2.textStyleGroup.isSelected()) {
                                 v2.delegate.onColorPickerClick();
                                 return;
                             }
-                            v2.styleButton.setSelected(true);
+                            v2.textStyleGroup.setSelected(true);
                             v2.delegate.onRedoClick();
                             v2.delegate.onIndentClick();
                         }

@@ -10,7 +10,6 @@ import app.editor.tasks.BlockDeleteTask;
 import app.editor.tasks.BlockEntity;
 import app.editor.tasks.BlockFocusTask;
 import app.editor.tasks.BlockRectUpdater;
-import editor.BlockRotateTask;
 import app.editor.tasks.BlockSelectTask;
 import app.editor.tasks.BlockTranslateTask;
 import app.editor.tasks.DispatchRunnable;
@@ -536,7 +535,7 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
             RectF rectF = new RectF(this.editBounds);
 
             // The rect is copied, so later changes to editBounds do not affect the queued task.
-            this.postTask(new BlockRotateTask(this, targetPage, block, boxCenterX, boxCenterY, rectF));
+            this.postTask(new BlockFocusTask(this, block, targetPage, boxCenterX, boxCenterY, false));
 
             this.resetSelectionRects();
             this.pageView.invalidate();
