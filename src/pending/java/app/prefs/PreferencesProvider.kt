@@ -15,6 +15,6 @@ class PreferencesProvider(
      */
     override fun invoke(): SharedPreferences {
         return ApplicationHolder.application
-            .getSharedPreferences(source.preferencesName as String, Context.MODE_PRIVATE)
+            .getSharedPreferences(source.first as String, Context.MODE_PRIVATE)
     }
 }
