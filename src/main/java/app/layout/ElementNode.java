@@ -1,6 +1,10 @@
 package app.layout;
 
+import app.params.Document2;
 import app.params.TextElement;
+import app.selection.HighlightHost;
+
+import com.google.android.spw.system.EditControl;
 
 import com.google.android.spw.java.awt.Rectangle;
 
@@ -42,4 +46,24 @@ public abstract class ElementNode {
     public abstract Rectangle getBounds(long offset, Rectangle rect, boolean strict);
 
     public abstract long hitTest(int x, int y);
+
+    public abstract long locate(int x, int y, boolean strict);
+
+    public abstract long getStart();
+
+    public abstract long getEnd();
+
+    public abstract int getExtent(byte axis);
+
+    public abstract LayoutNode nextBox();
+
+    public abstract void setX(int x);
+
+    public abstract void setY(int y);
+
+    public abstract EditControl getControl();
+
+    public abstract Document2 getDocument();
+
+    public abstract HighlightHost getModel();
 }

@@ -1,9 +1,11 @@
 package app.layout;
 
 import android.graphics.Canvas;
+import android.graphics.Rect;
 
 import app.params.Document2;
 import app.params.TextElement;
+import app.selection.HighlightHost;
 
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.EditControl;
@@ -31,6 +33,7 @@ public class LayoutNode extends ElementNode {
     public TextElement element;
     public LayoutNode parent;
     public LayoutNode next;
+    public LayoutNode previous;
     public LayoutNode firstChild;
     public final List<LayoutNode> children = new ArrayList<>();
 
@@ -50,8 +53,14 @@ public class LayoutNode extends ElementNode {
         return x;
     }
 
+    @Override
     public void setX(int x) {
         this.x = x;
+    }
+
+    @Override
+    public void setY(int y) {
+        this.y = y;
     }
 
     @Override
@@ -120,13 +129,51 @@ public class LayoutNode extends ElementNode {
         return firstChild;
     }
 
-    /** The control, document of the root that holds this node. */
+    @Override
+    public long getStart() {
+        return start;
+    }
+
+    @Override
+    public long getEnd() {
+        return end;
+    }
+
+    public void setStartOffset(long start) {
+        this.start = start;
+    }
+
+    @Override
+    public int getExtent(byte axis) {
+        return getSize(axis);
+    }
+
+    @Override
+    public LayoutNode nextBox() {
+        return next;
+    }
+
+    /** The control, document and model of the root that holds this node. */
+    @Override
     public EditControl getControl() {
         return parent != null ? parent.getControl() : null;
     }
 
+    @Override
     public Document2 getDocument() {
         return parent != null ? parent.getDocument() : null;
+    }
+
+    @Override
+    public HighlightHost getModel() {
+        return parent != null ? parent.getModel() : null;
+    }
+
+    /** Whether the node's box, placed at the offset and zoomed, meets the clip. */
+    public boolean acceptsClip(Rect clip, int offsetX, int offsetY, float zoom) {
+        int left = offsetX + Math.round(x * zoom);
+        int top = offsetY + Math.round(y * zoom);
+        return clip == null || Rect.intersects(clip, new Rect(left, top, left + Math.round(width * zoom), top + Math.round(height * zoom)));
     }
 
     public void appendChild(LayoutNode child) {
@@ -134,9 +181,36 @@ public class LayoutNode extends ElementNode {
         if (children.isEmpty()) {
             firstChild = child;
         } else {
-            children.get(children.size() - 1).next = child;
+            LayoutNode last = children.get(children.size() - 1);
+            last.next = child;
+            child.previous = last;
         }
         children.add(child);
+    }
+
+    public void addChild(LayoutNode child) {
+        appendChild(child);
+    }
+
+    public void removeChild(LayoutNode child) {
+        int index = children.indexOf(child);
+        if (index < 0) {
+            return;
+        }
+        children.remove(index);
+        LayoutNode before = index > 0 ? children.get(index - 1) : null;
+        LayoutNode after = index < children.size() ? children.get(index) : null;
+        if (before != null) {
+            before.next = after;
+        } else {
+            firstChild = after;
+        }
+        if (after != null) {
+            after.previous = before;
+        }
+        child.parent = null;
+        child.next = null;
+        child.previous = null;
     }
 
     @Override
@@ -179,6 +253,7 @@ public class LayoutNode extends ElementNode {
     }
 
     /** The offset at the point, relative to this node, or -1. */
+    @Override
     public long locate(int x, int y, boolean strict) {
         LayoutNode last = null;
         for (LayoutNode child = firstChild; child != null; child = child.next) {

@@ -31,8 +31,8 @@ public class CellRenderer extends LayoutNode {
       if (delta == 0L) {
          return;
       }
-      this.startOffset += delta;
-      this.endOffset += delta;
+      this.start += delta;
+      this.end += delta;
    }
 
    public final void ensureLoaded() {
@@ -76,8 +76,8 @@ public class CellRenderer extends LayoutNode {
          this.ensureLoaded();
       }
 
-      int adjX = (int) ((float) this.originX * zoom) + offsetX;
-      int adjY = (int) ((float) this.originY * zoom) + offsetY;
+      int adjX = (int) ((float) this.x * zoom) + offsetX;
+      int adjY = (int) ((float) this.y * zoom) + offsetY;
 
       if (this.element != null && this.element.getAttribute() != null) {
          int fillClr = ((TextAttributes) this.element.getAttribute()).getInt((short) 4115, true);
@@ -96,7 +96,7 @@ public class CellRenderer extends LayoutNode {
             int top = adjY;
             // Cell width is the parent's width minus its left and right padding, not this node's
             // own width.
-            int cellWidth = this.parent.width - this.parent.leftPad - this.parent.rightPad;
+            int cellWidth = this.parent.width - this.parent.leftMargin - this.parent.rightMargin;
             int cellHeight = this.height;
             int fillW = (int) ((float) cellWidth * zoom);
             int fillH = (int) ((float) cellHeight * zoom);
@@ -116,7 +116,7 @@ public class CellRenderer extends LayoutNode {
             if (ctrl != null && ctrl.getSheet() != null && ctrl.getSheet().getStyleSheet() != null) {
                CellStyle styleData = ctrl.getSheet().getStyleSheet().getStyle(idxStyle);
                if (styleData != null && this.parent != null) {
-                  int cellW = this.parent.width - this.parent.leftPad - this.parent.rightPad;
+                  int cellW = this.parent.width - this.parent.leftMargin - this.parent.rightMargin;
                   int scaledCellW = (int) ((float) cellW * zoom);
                   int strokeLeft = 0;
                   if (this.element.getAttribute() != null) {
@@ -250,8 +250,8 @@ public class CellRenderer extends LayoutNode {
          }
       }
 
-      int xx = x - this.originX;
-      int yy = y - this.originY;
+      int xx = x - this.x;
+      int yy = y - this.y;
 
       ElementNode col = this.firstChild;
       if (col != null && yy > col.getY()) {
@@ -295,8 +295,8 @@ public class CellRenderer extends LayoutNode {
          child.getBounds(offset, rect, bStrict);
       }
 
-      rect.x += this.originX;
-      rect.y += this.originY;
+      rect.x += this.x;
+      rect.y += this.y;
       return rect;
    }
 
@@ -306,8 +306,8 @@ public class CellRenderer extends LayoutNode {
          this.ensureLoaded();
       }
 
-      int xx = x - this.originX;
-      int yy = y - this.originY;
+      int xx = x - this.x;
+      int yy = y - this.y;
 
       ElementNode col = this.firstChild;
       if (col != null && yy > col.getY()) {

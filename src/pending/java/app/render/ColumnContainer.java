@@ -39,18 +39,18 @@ public final class ColumnContainer extends LayoutNode {
 
    public final void shiftOrigin(long delta) {
       if(delta != 0L) {
-         this.startOffset += delta;
-         this.endOffset += delta;
+         this.start += delta;
+         this.end += delta;
       }
    }
 
-   public final FadeTarget childAtIndex(short index) {
+   public final Box childAtIndex(short index) {
       int i = 0;
 
-      FadeTarget target;
+      Box target;
       // Returns null when index is at or beyond the child count.
-      for(target = (FadeTarget)this.firstChild; target != null && i != index; ++i) {
-         target = (FadeTarget)target.next;
+      for(target = (Box)this.firstChild; target != null && i != index; ++i) {
+         target = (Box)target.next;
       }
 
       return target;
@@ -106,8 +106,8 @@ public final class ColumnContainer extends LayoutNode {
    @Override
    public final long hitTest(int x, int y) {
       AdConfigReset sink = CrashLogger.sink;
-      int localX = x - this.originX;
-      int localY = y - this.originY;
+      int localX = x - this.x;
+      int localY = y - this.y;
       ElementNode node = this.findChildAt(localX);
       // Child results are clamped so an offset never points past the child that produced it.
       return node != null?clampOffset(node.hitTest(localX, localY), node):-1L;
@@ -120,8 +120,8 @@ public final class ColumnContainer extends LayoutNode {
          node.getBounds(offset, rect, bStrict);
       }
 
-      rect.x += this.originX;
-      rect.y += this.originY;
+      rect.x += this.x;
+      rect.y += this.y;
       return rect;
    }
 
@@ -134,8 +134,8 @@ public final class ColumnContainer extends LayoutNode {
    @Override
    public final long locate(int x, int y, boolean bStrict) {
       AdConfigReset sink = CrashLogger.sink;
-      int localX = x - this.originX;
-      int localY = y - this.originY;
+      int localX = x - this.x;
+      int localY = y - this.y;
       ElementNode node = this.findChildAt(localX);
       return node != null?clampOffset(node.locate(localX, localY, bStrict), node):-1L;
    }

@@ -25,8 +25,8 @@ public final class Cursor2 extends CellRenderer {
     public final long locate(int x, int y, boolean strict) {
         // Translates into this node's local coordinates. The row scan runs only when y lies below
         // the first row's top; a point above it, or in no row, falls back to the first row.
-        x -= this.left;
-        y -= this.top;
+        x -= this.x;
+        y -= this.y;
         ElementNode run = this.firstChild;
         // A row contains y when getY() <= y < getY() + height; the bound is half-open, so a point
         // on a shared edge belongs to the lower row.
@@ -54,15 +54,15 @@ public final class Cursor2 extends CellRenderer {
         if (run != null) {
             run.getBounds(pos, out, snap);
         }
-        out.x += this.left;
-        out.y += this.top;
+        out.x += this.x;
+        out.y += this.y;
         return out;
     }
 
     @Override
     public final long hitTest(int x, int y) {
-        x -= this.left;
-        y -= this.top;
+        x -= this.x;
+        y -= this.y;
         ElementNode run = this.firstChild;
         if (run != null && y > run.getY()) {
             while (run != null) {
@@ -83,16 +83,16 @@ public final class Cursor2 extends CellRenderer {
     public final void draw(Canvas canvas, int baseX, int baseY, float zoom) {
         // Cell borders are drawn here in canvas pixels, while each cell's own content receives
         // integer run coordinates and the zoom.
-        float originX = this.left * zoom + baseX;
-        float originY = this.top * zoom + baseY;
+        float originX = this.x * zoom + baseX;
+        float originY = this.y * zoom + baseY;
         ColumnContainer cur = (ColumnContainer)this.firstChild;
         Rect clip = canvas.getClipBounds();
         Paint strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         PaintDefaults.applyColorFilter(strokePaint);
         while (cur != null) {
-            float runX = cur.left * zoom + originX;
-            float runY = cur.top * zoom + originY;
+            float runX = cur.x * zoom + originX;
+            float runY = cur.y * zoom + originY;
             float columnHeight = cur.height * zoom;
             Box container = (Box)cur.firstChild;
             // cellLeft is absolute only for the first drawn cell and after a merged continuation;
@@ -114,9 +114,9 @@ public final class Cursor2 extends CellRenderer {
                     isAbs = true;
                     continue;
                 }
-                float clipTop = container.top * zoom + runY;
+                float clipTop = container.y * zoom + runY;
                 if (isAbs) {
-                    cellLeft = container.left * zoom + runX;
+                    cellLeft = container.x * zoom + runX;
                     isAbs = false;
                 } else {
                     cellLeft += prevWidth;

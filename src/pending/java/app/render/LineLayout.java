@@ -8,18 +8,18 @@ import app.params.Paragraph;
 import app.params.TextElement;
 import app.core2.AppConfig;
 import app.core2.CrashLogger;
-import app.flow.AdConfigReset;
+import app.util4.AdConfigReset;
 import app.tile.GroupNode;
 import app.tile.ItemList;
 import app.tile.Layer;
-import app.layout.CharStyle;
-import app.layout.ContainerNode;
+import style.CharStyle;
+import app.layout.LayoutHost;
 import app.layout.ElementNode;
-import app.layout.FoldNode;
+import app.layout.LayoutNode;
 import app.layout.LayoutConstraints;
 import app.layout.LayoutContext;
-import app.layout.PositionInfo;
-import com.google.android.spw.system.f_2;
+import style.PositionInfo;
+import com.google.android.spw.system.EditControl;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Vector;
@@ -34,8 +34,8 @@ public final class LineLayout
     public int nextIndex;
     public GroupNode resumeFrame;
     public final boolean tracing = CrashLogger.isTraceEnabled();
-    public FileStore prevLine;
-    public final Vector<FadeTarget> pendingBoxes = new Vector<FadeTarget>();
+    public ColumnContainer prevLine;
+    public final Vector<Box> pendingBoxes = new Vector<Box>();
     public boolean changed;
 
     /**
@@ -68,7 +68,7 @@ public final class LineLayout
      * True if any child box ends before its element does and has width. Such a line is laid out
      * again on the next page rather than skipped.
      */
-    public static boolean hasOverhang(FileStore line)
+    public static boolean hasOverhang(ColumnContainer line)
     {
         ElementNode box = line.firstChild;
         while (box != null)
@@ -79,12 +79,12 @@ public final class LineLayout
             {
                 return true;
             }
-            box = box.nextBox();
+            box = box.getNext();
         }
         return false;
     }
 
-    public static void copyParams(FadeTarget box, CharStyle params)
+    public static void copyParams(Box box, CharStyle params)
     {
         if (params == null)
         {
@@ -136,9 +136,9 @@ public final class LineLayout
      * when the shared verticalAlign is non-zero. For example, box 100 and children 60 gives a
      * shift of 20 or 40.
      */
-    public final void adjustVerticalAlign(FadeTarget others)
+    public final void adjustVerticalAlign(Box others)
     {
-        if (params.verticalAlign == 0)
+        if (params.edge == 0)
         {
             return;
         }
@@ -146,14 +146,14 @@ public final class LineLayout
         int childrenTop = 0;
         while (current != null)
         {
-            childrenTop += current.getExtent((byte) 1);
-            current = current.nextBox();
+            childrenTop += current.getSize((byte) 1);
+            current = current.getNext();
         }
         if (childrenTop <= 0)
         {
             return;
         }
-        int boxTop = others.getExtent((byte) 1);
+        int boxTop = others.getSize((byte) 1);
         // Boxes with deferred or ignored height grow to fit their children, and their children are
         // not shifted.
         if ((others.hasDeferredHeight() || others.isHeightIgnored()) && (boxTop < childrenTop))
@@ -184,7 +184,7 @@ public final class LineLayout
         while (current != null)
         {
             current.setY(current.getY() + offset);
-            current = current.nextBox();
+            current = current.getNext();
         }
     }
 
@@ -193,18 +193,18 @@ public final class LineLayout
      * the node's bottom and the list is emptied. Otherwise all cells are aligned to the tallest
      * bottom among the node and the pending cells.
      */
-    public final void placePending(FileStore node, GroupNode group, boolean rightAlign)
+    public final void placePending(ColumnContainer node, GroupNode group, boolean rightAlign)
     {
         if (node == null)
         {
             return;
         }
-        int nodeBottom = node.y + node.getExtent((byte) 1);
+        int nodeBottom = node.y + node.getSize((byte) 1);
         if (rightAlign)
         {
-            for (FadeTarget others : pendingBoxes)
+            for (Box others : pendingBoxes)
             {
-                FoldNode item = others.owner;
+                LayoutNode item = others.owner;
                 if (item == null)
                 {
                     continue;
@@ -215,19 +215,19 @@ public final class LineLayout
             pendingBoxes.clear();
             return;
         }
-        FadeTarget others;
+        Box others;
         Iterator iter = pendingBoxes.iterator();
         while (iter.hasNext())
         {
-            others = (FadeTarget) iter.next();
-            FoldNode item = others.owner;
-            nodeBottom = Math.max(nodeBottom, item.y + others.getExtent((byte) 1));
+            others = (Box) iter.next();
+            LayoutNode item = others.owner;
+            nodeBottom = Math.max(nodeBottom, item.y + others.getSize((byte) 1));
         }
-        Vector<FadeTarget> remaining = new Vector<FadeTarget>();
+        Vector<Box> remaining = new Vector<Box>();
         iter = pendingBoxes.iterator();
         while (iter.hasNext())
         {
-            others = (FadeTarget) iter.next();
+            others = (Box) iter.next();
             TextElement btnElem = group.itemAt(others.getIndex());
             if (btnElem == null)
             {
@@ -238,7 +238,7 @@ public final class LineLayout
             {
                 continue;
             }
-            final int boxHeight = others.getExtent((byte) 1);
+            final int boxHeight = others.getSize((byte) 1);
             if (boxHeight + others.owner.y < nodeBottom)
             {
                 others.height = nodeBottom - others.owner.y;
@@ -247,7 +247,7 @@ public final class LineLayout
             else
             {
                 node.height = nodeBottom - node.y;
-                FadeTarget sibling = (FadeTarget) node.firstChild;
+                Box sibling = (Box) node.firstChild;
                 while (sibling != null)
                 {
                     if (!sibling.isHeightIgnored())
@@ -259,7 +259,7 @@ public final class LineLayout
                             adjustVerticalAlign(sibling);
                         }
                     }
-                    sibling = (FadeTarget) sibling.next;
+                    sibling = (Box) sibling.next;
                 }
             }
             remaining.add(others);
@@ -267,18 +267,18 @@ public final class LineLayout
         iter = remaining.iterator();
         while (iter.hasNext())
         {
-            others = (FadeTarget) iter.next();
-            FoldNode item = others.owner;
+            others = (Box) iter.next();
+            LayoutNode item = others.owner;
             // A cell is clipped to the row's bottom if it would extend past it.
-            if ((item.y + others.getExtent((byte) 1)) > (node.y + node.getExtent((byte) 1)))
+            if ((item.y + others.getSize((byte) 1)) > (node.y + node.getSize((byte) 1)))
             {
-                others.height = (node.y + node.getExtent((byte) 1)) - others.y;
+                others.height = (node.y + node.getSize((byte) 1)) - others.y;
             }
             pendingBoxes.remove(others);
         }
     }
 
-    public final int layoutLines(f_2 control, Document2 document, ContainerNode context, LayoutContext currentGroup, LayoutConstraints limit, PositionInfo currentItem, SecondaryAdController toAdd, long pos, int widthChar, int pad, int rowsAfter, boolean box)
+    public final int layoutLines(EditControl control, Document2 document, LayoutHost context, LayoutContext currentGroup, LayoutConstraints limit, PositionInfo currentItem, Cursor2 toAdd, long pos, int widthChar, int pad, int rowsAfter, boolean box)
     {
         pendingBoxes.clear();
         Layer layer = (Layer) toAdd.element;
@@ -286,7 +286,7 @@ public final class LineLayout
         {
             long layerStart = layer.start;
         }
-        ParamReader.fillCharStyle(params, layer.params);
+        ParamReader.fillCharStyle(params, layer.attributes);
         // Sets bit 2 and keeps every bit of rowsAfter, so bit 0 of the caller's value still
         // decides colsBefore. For example, rowsAfter 1 gives ((0|1)<<2)|1 = 5.
         int flags = (rowsAfter >>> 2 | 1) << 2 | rowsAfter;
@@ -298,7 +298,7 @@ public final class LineLayout
         if (!box && pos > layer.start && nextIndex == 0)
         {
             int index = 0;
-            int total = layer.rowCount();
+            int total = layer.size();
             int i = 0;
             while (i < total)
             {
@@ -331,7 +331,7 @@ public final class LineLayout
         int elemTop = 0;
         int min = 0;
         int result = 0;
-        FileStore line = null;
+        ColumnContainer line = null;
         int startLine = 0;
         // Keeps looping while there is text and vertical space left. It also runs once more when a
         // resumed row is pending, even if pos has already reached the end.
@@ -363,7 +363,7 @@ public final class LineLayout
             {
                 final GroupNode group = (GroupNode) itemAt;
                 placePending(line, group, false);
-                min = line.y + line.getExtent((byte) 1);
+                min = line.y + line.getSize((byte) 1);
                 remaining = pad - min;
                 // The row above used up the space. If it overhangs, the index is stepped back so
                 // that row is laid out again on the next call. Otherwise the next call starts with
@@ -383,7 +383,7 @@ public final class LineLayout
                 }
                 elemTop = min;
             }
-            final FileStore btnParam = (FileStore) FileEvent.create(control, itemAt, null, 10);
+            final ColumnContainer btnParam = (ColumnContainer) NodeFactory.create(control, itemAt, null, 10);
             toAdd.addChild(btnParam);
             btnParam.setStartPos(pos);
             btnParam.x = 0;
@@ -395,7 +395,7 @@ public final class LineLayout
                 target.size();
             }
             long rowEnd = target.end;
-            int margin = ((AttributeSet2) target.params).getInt((short) 12296, true);
+            int margin = ((AttributeSet2) target.attributes).getInt((short) 12296, true);
             if (margin == Integer.MIN_VALUE)
             {
                 margin = 0;
@@ -403,7 +403,7 @@ public final class LineLayout
             // The row's minimum height is its margin attribute scaled by thinStrokeWidth. A
             // missing attribute, reported as MIN_VALUE, counts as 0.
             int reqHeight = (int) (margin * AppConfig.thinStrokeWidth);
-            final boolean hasBorder = reqHeight > 0 && ((AttributeSet2) target.params).getInt((short) 12314, true) == 1;
+            final boolean hasBorder = reqHeight > 0 && ((AttributeSet2) target.attributes).getInt((short) 12314, true) == 1;
             // A continued row does not enforce the minimum height again on the new page.
             reqHeight = box ? 0 : reqHeight;
             long rowStartTime = System.currentTimeMillis();
@@ -462,17 +462,17 @@ public final class LineLayout
                     empty = cellPos == cellElement.getEnd();
                     if (!empty)
                     {
-                        final FileStore previous = prevLine;
+                        final ColumnContainer previous = prevLine;
                         // On a continuation, a cell whose previous piece already reached its end
                         // is treated as empty, so its content is not repeated.
                         if (previous != null && box)
                         {
-                            final FoldNode node = previous.findCell((short) startItem);
+                            final LayoutNode node = previous.childAtIndex((short) startItem);
                             if (node != null)
                             {
                                 // A cell counts as empty when its previous piece ended exactly at
                                 // the cell's end.
-                                empty = node.endPos == cellElement.getEnd();
+                                empty = node.end == cellElement.getEnd();
                             }
                         }
                     }
@@ -481,7 +481,7 @@ public final class LineLayout
                 {
                     break;
                 }
-                final FadeTarget fadeTarget = (FadeTarget) FileEvent.create(control, cellElement, null, 11);
+                final Box fadeTarget = (Box) NodeFactory.create(control, cellElement, null, 11);
                 btnParam.addChild(fadeTarget);
                 fadeTarget.setStartPos(cellPos);
                 fadeTarget.x = endLine;
@@ -505,8 +505,8 @@ public final class LineLayout
                     {
                         long cellStart = cell.start;
                     }
-                    ParamReader.fillCharStyle(params, cell.params);
-                    fadeTarget.setBackground(params.background);
+                    ParamReader.fillCharStyle(params, cell.attributes);
+                    fadeTarget.setBackground(params.altColor);
                     copyParams(fadeTarget, params);
                     final int left = params.paddingLeft;
                     int top = params.paddingTop;
@@ -517,7 +517,7 @@ public final class LineLayout
                     fadeTarget.paddingRight = right;
                     fadeTarget.paddingBottom = bottom;
                     final long cellEnd = cell.end;
-                    final int itemWidth = params.width - left - right;
+                    final int itemWidth = params.spacing - left - right;
                     int maxHeight = remaining - top - bottom;
                     int cellFlags = flags;
                     result = 0;
@@ -595,14 +595,14 @@ public final class LineLayout
                                 result = 0;
                                 break;
                             }
-                            EventTarget btnElem;
+                            CellRenderer btnElem;
                             if (content instanceof Layer)
                             {
-                                btnElem = (EventTarget) FileEvent.create(control, content, null, 9);
+                                btnElem = (CellRenderer) NodeFactory.create(control, content, null, 9);
                             }
                             else
                             {
-                                btnElem = (EventTarget) FileEvent.create(control, content, null, 5);
+                                btnElem = (CellRenderer) NodeFactory.create(control, content, null, 5);
                             }
                             fadeTarget.addChild(btnElem);
                             btnElem.setStartPos(cellPos);
@@ -615,7 +615,7 @@ public final class LineLayout
                                 // cloned and marked nested, and it has its own cache, so the outer
                                 // row state is not touched.
                                 LineLayout subLayout = new LineLayout(params);
-                                result = subLayout.layoutLines(fadeTarget.getControl(), document, context, currentGroup, limit, currentItem, (SecondaryAdController) btnElem, cellPos, itemWidth, maxHeight, cellFlags, false);
+                                result = subLayout.layoutLines(fadeTarget.getControl(), document, context, currentGroup, limit, currentItem, (Cursor2) btnElem, cellPos, itemWidth, maxHeight, cellFlags, false);
                             }
                             else
                             {
@@ -659,9 +659,9 @@ public final class LineLayout
                                 catch (final Throwable unused)
                                 {
                                 }
-                                result = AdConfigReset.layoutContent(control, document, currentGroup, limit, currentItem, btnElem, cellPos, itemWidth, maxHeight, cellFlags);
+                                result = AdConfigReset.layoutParagraph(control, document, currentGroup, limit, currentItem, btnElem, cellPos, itemWidth, maxHeight, cellFlags);
                             }
-                            final int btnHeight = btnElem.getExtent((byte) 1);
+                            final int btnHeight = btnElem.getSize((byte) 1);
                             // A block that produced no children is removed, and the cell is closed
                             // at the current position.
                             if (btnElem.firstChild != null)
@@ -674,8 +674,8 @@ public final class LineLayout
                                 itemHeight += btnHeight;
                                 maxHeight -= btnHeight;
                                 // The next block starts where this one ended.
-                                cellPos = btnElem.endPos;
-                                btnElem.endPos = cellPos;
+                                cellPos = btnElem.end;
+                                btnElem.end = cellPos;
                                 // Clears only bit 0 of cellFlags, the same as cellFlags & ~1.
                                 // Later blocks in the same cell are therefore not laid out as the
                                 // first block.
@@ -695,7 +695,7 @@ public final class LineLayout
                                 this.changed = true;
                             }
                         }
-                        fadeTarget.endPos = cellPos;
+                        fadeTarget.end = cellPos;
                         fadeTarget.width = itemWidth;
                         fadeTarget.height = itemHeight;
                         break;
@@ -707,8 +707,8 @@ public final class LineLayout
                     // continued only when resuming.
                     fadeTarget.setContinued(box);
                     final ItemList emptyCell = (ItemList) fadeTarget.element;
-                    ParamReader.fillCharStyle(params, emptyCell.params);
-                    fadeTarget.setBackground(params.background);
+                    ParamReader.fillCharStyle(params, emptyCell.attributes);
+                    fadeTarget.setBackground(params.altColor);
                     copyParams(fadeTarget, params);
                     final int ofsHeight = params.paddingLeft;
                     final int n3 = params.paddingTop;
@@ -718,14 +718,14 @@ public final class LineLayout
                     fadeTarget.paddingTop = n3;
                     fadeTarget.paddingRight = n4;
                     fadeTarget.paddingBottom = btnHeight;
-                    fadeTarget.width = params.width - ofsHeight - n4;
+                    fadeTarget.width = params.spacing - ofsHeight - n4;
                     fadeTarget.height = 0;
                     result = 0;
                 }
                 // Extent 0 is the cell's width and extent 1 its height. Widths add up along the
                 // row, and the row height is the tallest cell that does not ignore height.
-                final int localStartOffs = fadeTarget.getExtent((byte) 0);
-                final int btnWidth = fadeTarget.getExtent((byte) 1);
+                final int localStartOffs = fadeTarget.getSize((byte) 0);
+                final int btnWidth = fadeTarget.getSize((byte) 1);
                 allEmpty = allEmpty && btnWidth == 0;
                 endLine += localStartOffs;
                 startOfs += localStartOffs;
@@ -740,13 +740,13 @@ public final class LineLayout
                     pendingBoxes.add(fadeTarget);
                 }
                 maxCellHeight = Math.max(maxCellHeight, btnWidth);
-                cellPos = fadeTarget.endPos;
+                cellPos = fadeTarget.end;
                 startItem++;
             }
             // Stretch the shorter cells to the row height
-            for (FadeTarget cellBox = (FadeTarget) btnParam.firstChild; cellBox != null; cellBox = (FadeTarget) cellBox.next)
+            for (Box cellBox = (Box) btnParam.firstChild; cellBox != null; cellBox = (Box) cellBox.next)
             {
-                if (!cellBox.isHeightIgnored() && cellBox.getExtent((byte) 1) < reqHeight)
+                if (!cellBox.isHeightIgnored() && cellBox.getSize((byte) 1) < reqHeight)
                 {
                     // reqHeight includes padding, so padding is subtracted to get the content
                     // height.
@@ -754,14 +754,14 @@ public final class LineLayout
                     ItemList cell = (ItemList) cellBox.element;
                     if (cell != null)
                     {
-                        int align = ((AttributeSet2) cell.params).getInt((short) 12304, true);
+                        int align = ((AttributeSet2) cell.attributes).getInt((short) 12304, true);
                         if (align == Integer.MIN_VALUE)
                         {
                             align = 0;
                         }
                         // Sets the shared verticalAlign from this cell's attribute, because
                         // adjustVerticalAlign reads it from params.
-                        params.verticalAlign = (byte) align;
+                        params.edge = (byte) align;
                     }
                     adjustVerticalAlign(cellBox);
                 }
@@ -772,23 +772,23 @@ public final class LineLayout
                 // finished instead of being split. The cache is cleared and result is reset to 0.
                 if (hasBorder && !box && (((int) (rowEnd - cellPos)) <= 50))
                 {
-                    btnParam.endPos = rowEnd;
+                    btnParam.end = rowEnd;
                     cache.clear();
                     result = 0;
                 }
                 else
                 {
-                    btnParam.endPos = cellPos;
+                    btnParam.end = cellPos;
                 }
             }
             else
             {
-                btnParam.endPos = rowEnd;
+                btnParam.end = rowEnd;
             }
             btnParam.width = startOfs;
             btnParam.height = reqHeight;
             prevLine = null;
-            final int param2 = btnParam.getExtent((byte) 1);
+            final int param2 = btnParam.getSize((byte) 1);
             // The row is accepted if it has height and fits, or if it is the forced first row.
             if ((param2 != 0 && remaining - param2 >= 0) || colsBefore != 0)
             {
@@ -797,9 +797,9 @@ public final class LineLayout
                 {
                     resumeFrame = (GroupNode) btnParam.element;
                 }
-                startLine = Math.max(startLine, btnParam.getExtent((byte) 0));
+                startLine = Math.max(startLine, btnParam.getSize((byte) 0));
                 min += param2;
-                pos = btnParam.endPos;
+                pos = btnParam.end;
                 line = btnParam;
                 box = false;
                 colsBefore = 0;
@@ -809,7 +809,7 @@ public final class LineLayout
             // The row does not fit, so it is dropped. If the row above overhangs, that row is
             // resumed instead. In both cases the cached cells inside the dropped row's range are
             // evicted.
-            line = (FileStore) btnParam.previous;
+            line = (ColumnContainer) btnParam.previous;
             if ((line != null) && hasOverhang(line))
             {
                 nextIndex--;
@@ -829,27 +829,27 @@ public final class LineLayout
         placePending(line, null, true);
         // If no progress was made, pos is set to the last row's end, or to the layer's end, so the
         // caller does not loop at the same position.
-        if (pos == toAdd.startPos)
+        if (pos == toAdd.start)
         {
             if (line != null)
             {
-                pos = line.endPos;
+                pos = line.end;
             }
             else
             {
                 pos = layer.end;
             }
         }
-        toAdd.endPos = pos;
+        toAdd.end = pos;
         toAdd.width = startLine;
         toAdd.height = min;
         if (params.nested)
         {
-            toAdd.x += (int) (ParamReader.getPadLeft(layer.params) * AppConfig.thinStrokeWidth);
+            toAdd.x += (int) (ParamReader.getPadLeft(layer.attributes) * AppConfig.thinStrokeWidth);
         }
         else if (currentGroup.mode == 0)
         {
-            final byte wordWidth = (byte) ParamReader.getLineWidth(layer.params);
+            final byte wordWidth = (byte) ParamReader.getLineWidth(layer.attributes);
             final int align = widthChar - startLine;
             // Line width mode 1 centres the table in the leftover width and mode 2 aligns it to
             // the right. For example, width 300 and content 200 gives a shift of 50 or 100.
@@ -865,7 +865,7 @@ public final class LineLayout
             else
             {
                 toAdd.x -= params.paddingLeft;
-                toAdd.x += (int) (ParamReader.getPadLeft(layer.params) * AppConfig.thinStrokeWidth);
+                toAdd.x += (int) (ParamReader.getPadLeft(layer.attributes) * AppConfig.thinStrokeWidth);
             }
         }
         this.prevLine = line;

@@ -143,7 +143,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		final boolean dbg = debugEnabled;
 
 		if (this.element instanceof FieldElement) {
-			this.endOffset = this.startOffset + 1;
+			this.end = this.start + 1;
 			int lineH = (int) (this.paint.descent() - this.paint.ascent());
 			this.width = 0;
 			this.height = lineH;
@@ -190,7 +190,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				float bft = this.style.sizeOverride > 0 ? this.style.sizeOverride : this.style.baseSize;
 				if (bft <= 0)
 					bft = 10;
-				float ts = (bft * ((float) this.style.sizePercent / 100f) * AppConfig.PointToPixelScale);
+				float ts = (bft * ((float) this.style.sizePercent / 100f) * AppConfig.ptToPxScale);
 
 				if (style.scriptMode > 0) {
 					ts = ts / 2.0f;
@@ -208,7 +208,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			}
 		}
 
-		long so = this.startOffset;
+		long so = this.start;
 		long nodeStart = this.element.getStart();
 
 		String sourceText = "";
@@ -320,7 +320,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				}
 				one_past_break_idx++;
 			}
-			this.endOffset = startOffset + one_past_break_idx;
+			this.end = start + one_past_break_idx;
 			if (ch == '\f' && text.length() == 1) {
 				this.width = 0;
 				this.height = 0;
@@ -338,7 +338,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 		int state;
 		if (TextUtils.isEmpty(text)) {
-			this.endOffset = so;
+			this.end = so;
 			int computedHeight = (int) Math.ceil(paint.descent() - paint.ascent());
 			this.width = 0;
 			this.height = computedHeight;
@@ -402,7 +402,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		}
 
 		float measuredWidth = measuredChars > 0 ? paint.measureText(text, 0, Math.min(measuredChars, text.length())) : 0;
-		this.endOffset = next_char_idx + so;
+		this.end = next_char_idx + so;
 		if (ch == '\f' && text.length() == 1) {
 			this.width = 0;
 			this.height = 0;
@@ -487,9 +487,9 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		long nodeStart = element.getStart();
 		long nodeEnd = element.getEnd();
 		// intersection in global offsets
-		if (startOffset >= nodeStart && endOffset <= nodeEnd && startOffset < endOffset) {
-			int startIdx = (int)(startOffset - nodeStart);
-			int endIdx = (int)(endOffset - nodeStart);
+		if (start >= nodeStart && end <= nodeEnd && start < end) {
+			int startIdx = (int)(start - nodeStart);
+			int endIdx = (int)(end - nodeStart);
 			if (startIdx >= 0 && endIdx <= fullTextLocal.length() && startIdx < endIdx) {
 				float total = 0f;
 				String substr = fullTextLocal.substring(startIdx, endIdx);
@@ -634,12 +634,12 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		}
 
 		// Store character range for text leaves
-		this.startOffset = newFormatHints.getStart();
-		this.endOffset = newFormatHints.getEnd();
+		this.start = newFormatHints.getStart();
+		this.end = newFormatHints.getEnd();
 		if (debugEnabled) {
 			String t0 = newFormatHints.getText();
 			int tlen = t0 != null ? t0.length() : -1;
-			long segLen = this.endOffset - this.startOffset;
+			long segLen = this.end - this.start;
 			if (tlen >= 0 && tlen != segLen && tlen > 20) {
 				String preview = t0.substring(0, 20);
 			}
@@ -762,10 +762,10 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		app.font.FontManager.getInstance().registerPaintLabel(this.style.fontIndex, paint);
 		float bft = style.sizeOverride > 0 ? style.sizeOverride : style.baseSize;
 		if (style.scriptMode > 0) {
-			float ts = (bft * ((float) style.sizePercent / 100f) * AppConfig.PointToPixelScale) / 2.0f;
+			float ts = (bft * ((float) style.sizePercent / 100f) * AppConfig.ptToPxScale) / 2.0f;
 			paint.setTextSize(ts);
 		} else {
-			float ts = (bft * ((float) style.sizePercent / 100f) * AppConfig.PointToPixelScale);
+			float ts = (bft * ((float) style.sizePercent / 100f) * AppConfig.ptToPxScale);
 			paint.setTextSize(ts);
 		}
 		paint.setColor(style.textColor);
@@ -783,7 +783,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			text = text.toUpperCase();
 		}
 		long nodeStart = this.element.getStart();
-		int localStart = (int) (this.startOffset - nodeStart);
+		int localStart = (int) (this.start - nodeStart);
 		int localEnd = (int) (endOffset - nodeStart);
 		if (localStart < 0) {
 			localStart = 0;
@@ -807,22 +807,22 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				fontSize = 10;
 			}
 			float computedSize = fontSize * ((float) style.sizePercent / 100f)
-					* AppConfig.PointToPixelScale;
+					* AppConfig.ptToPxScale;
 			if (style.scriptMode > 0) {
 				computedSize = computedSize / 2.0f;
 			}
 			paint.setTextSize(computedSize);
 			float totalWidth = 0;
-			long so = startOffset;
+			long so = start;
 			String text = this.element.getText();
 			if (text == null) {
 				text = "";
 			}
 			long nodeStart = element.getStart();
 			long nodeEnd = element.getEnd();
-			if (so >= nodeStart && endOffset <= nodeEnd && so < endOffset) {
+			if (so >= nodeStart && end <= nodeEnd && so < end) {
 				int localStart = (int) (so - nodeStart);
-				int localEnd = (int) (endOffset - nodeStart);
+				int localEnd = (int) (end - nodeStart);
 				if (localStart >= 0 && localEnd <= text.length() && localStart < localEnd) {
 					String relevantText = text.substring(localStart, localEnd);
 					float[] widths = new float[relevantText.length()];
@@ -877,8 +877,8 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 			PaintDefaults.applyColorFilter(this.paint);
 
-			float drawX = (float) (parentX + this.left * scale);
-			float drawY = (float) (parentY + this.top * scale);
+			float drawX = (float) (parentX + this.x * scale);
+			float drawY = (float) (parentY + this.y * scale);
 
 			// Capture original text color for restoration after highlight/underline.
 			int originalColor = this.paint.getColor();
@@ -938,7 +938,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				float base = this.style.sizeOverride;
 				float adjusted = base
 						* ((float) this.style.sizePercent / 100f)
-						* AppConfig.PointToPixelScale;
+						* AppConfig.ptToPxScale;
 				float finalSize = this.style.scriptMode > 0 ? adjusted / 2.0f : adjusted;
 				this.paint.setTextSize(finalSize);
 				originalSize = this.paint.getTextSize();
@@ -980,8 +980,8 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			int localStart, localEnd;
 			long nodeStart = element.getStart();
 			long nodeEnd = element.getEnd();
-			long startGlobal = this.startOffset;
-			long endGlobal = this.endOffset;
+			long startGlobal = this.start;
+			long endGlobal = this.end;
 			if (startGlobal >= nodeStart && endGlobal <= nodeEnd && startGlobal < endGlobal) {
 				localStart = (int) (startGlobal - nodeStart);
 				localEnd = (int) (endGlobal - nodeStart);
@@ -997,13 +997,13 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 					localEnd = (int) (ix1 - nodeStart);
 					if (localStart < 0 || localEnd > text.length() || localStart >= localEnd) {
 						localStart = 0;
-						localEnd = Math.min((int) (this.endOffset - this.startOffset), text.length());
+						localEnd = Math.min((int) (this.end - this.start), text.length());
 						if (localEnd <= 0)
 							localEnd = Math.min(1, text.length());
 					}
 				} else {
 					localStart = 0;
-					localEnd = Math.min((int) (this.endOffset - this.startOffset), text.length());
+					localEnd = Math.min((int) (this.end - this.start), text.length());
 					if (localEnd <= 0)
 						localEnd = Math.min(1, text.length());
 				}
@@ -1263,13 +1263,13 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 	@Override
 	public long xToOffset(int x, int y) {
-		x -= this.left;
+		x -= this.x;
 		long result;
 		// Check if this is a newline run - treat as zero-width marker
 		String runText = this.element != null ? this.element.getText() : null;
 		if (isNewlinesOnly(runText)) {
 			ScrollTracker.getInstance().locked = false;
-			return this.startOffset;
+			return this.start;
 		}
 		String fullText = this.element.getText();
 		String relevantText = fullText;
@@ -1279,8 +1279,8 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		try {
 			long nodeStart = element.getStart();
 			long nodeEnd = element.getEnd();
-			long globalStart = this.startOffset;
-			long globalEnd = this.endOffset;
+			long globalStart = this.start;
+			long globalEnd = this.end;
 			if (globalStart >= nodeStart && globalEnd <= nodeEnd && globalStart < globalEnd) {
 				int localStart = (int) (globalStart - nodeStart);
 				int localEnd = (int) (globalEnd - nodeStart);
@@ -1288,11 +1288,11 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 					relevantText = relevantText.substring(localStart, localEnd);
 				} else {
 					ScrollTracker.getInstance().locked = false;
-					return this.startOffset;
+					return this.start;
 				}
 			} else {
 				ScrollTracker.getInstance().locked = false;
-				return this.startOffset;
+				return this.start;
 			}
 			// Compensate for trailing-overflow scaling
 			float measured = this.paint.measureText(relevantText);
@@ -1313,17 +1313,17 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				if (firstCh == '\n' || firstCh == '\r') {
 					if (x < this.width / 2) {
 						ScrollTracker.getInstance().locked = false;
-						return this.startOffset;
+						return this.start;
 					} else {
 						ScrollTracker.getInstance().locked = true;
-						return this.endOffset;
+						return this.end;
 					}
 				}
 			}
 
 			if (scaledX < 0) {
 				ScrollTracker.getInstance().locked = false;
-				return this.startOffset;
+				return this.start;
 			}
 
 			int chars = 0;
@@ -1347,13 +1347,13 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			}
 			if (chars != relevantText.length()) {
 				ScrollTracker.getInstance().locked = (chars == relevantText.length()) ? true : false;
-				result = this.startOffset + chars;
+				result = this.start + chars;
 			} else {
 				// Special handling when all characters are consumed
 				if ((scaledX + lastCharWidth) <= lastCharWidth && scaledX > -lastCharWidth
 						|| scaledX > 0 && scaledX <= lastCharWidth) {
 					ScrollTracker.getInstance().locked = true;
-					result = this.startOffset + chars;
+					result = this.start + chars;
 				} else {
 					String trailing = relevantText.substring(chars - 1, chars);
 					if ("\n".equals(trailing) || "\r".equals(trailing)) {
@@ -1362,7 +1362,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 						i = relevantText.length();
 					}
 					ScrollTracker.getInstance().locked = (i == relevantText.length()) ? true : false;
-					result = this.startOffset + i;
+					result = this.start + i;
 				}
 			}
 		} catch (Exception e) {
@@ -1371,7 +1371,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				e.getMessage();
 			}
 			ScrollTracker.getInstance().locked = false;
-			return this.startOffset;
+			return this.start;
 		}
 
 		return result;
@@ -1388,8 +1388,8 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 		try {
 			long nodeStart = element.getStart();
 			long nodeEnd = element.getEnd();
-			long globalStart = this.startOffset;
-			long globalEnd = this.endOffset;
+			long globalStart = this.start;
+			long globalEnd = this.end;
 			if (globalStart >= nodeStart && globalEnd <= nodeEnd && globalStart < globalEnd) {
 				int localStart = (int) (globalStart - nodeStart);
 				int localEnd = (int) (offset - nodeStart);
@@ -1397,7 +1397,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 					if (localEnd > localStart && localEnd <= relevantText.length()) {
 						String beforeText = relevantText.substring(localStart, localEnd);
 						float width = (float) this.paint.measureText(beforeText);
-						int localEndTrim = (int) (this.endOffset - nodeStart);
+						int localEndTrim = (int) (this.end - nodeStart);
 						float xs = 1.0f;
 						if (localEndTrim > localEnd && localEndTrim <= relevantText.length()) {
 							String runText = relevantText.substring(localStart, localEndTrim);
@@ -1415,33 +1415,33 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 					} else {
 						outRect.x = 0;
 					}
-					outRect.x += this.left;
-					outRect.y = this.top;
+					outRect.x += this.x;
+					outRect.y = this.y;
 					outRect.height = this.height;
 				} else {
-					if (offset < this.startOffset) {
-						outRect.x = this.left;
-						outRect.y = this.top;
+					if (offset < this.start) {
+						outRect.x = this.x;
+						outRect.y = this.y;
 						outRect.height = this.height;
-					} else if (offset > this.endOffset) {
-						outRect.x = this.left + this.width;
-						outRect.y = this.top;
+					} else if (offset > this.end) {
+						outRect.x = this.x + this.width;
+						outRect.y = this.y;
 						outRect.height = this.height;
 					} else {
-						outRect.x = this.left;
-						outRect.y = this.top;
+						outRect.x = this.x;
+						outRect.y = this.y;
 						outRect.height = this.height;
 					}
 				}
 			} else {
-				outRect.x = this.left;
-				outRect.y = this.top;
+				outRect.x = this.x;
+				outRect.y = this.y;
 				outRect.height = this.height;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			outRect.x = this.left;
-			outRect.y = this.top;
+			outRect.x = this.x;
+			outRect.y = this.y;
 			outRect.height = this.height;
 		}
 
@@ -1455,20 +1455,20 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 	@Override
 	public long hitTestOffset(int localX, int localY, boolean lineMode) {
 		// Make x relative to this node's left edge
-		int x = localX - this.left;
+		int x = localX - this.x;
 		String fullText = this.element.getText();
 		if (fullText == null || fullText.isEmpty()) {
-			return this.startOffset;
+			return this.start;
 		}
 		if (isNewlinesOnly(fullText)) {
-			return this.startOffset;
+			return this.start;
 		}
 		String relevantText = fullText;
 		if (this.style != null && (this.style.allCaps || this.style.smallCaps)) {
 			relevantText = relevantText.toUpperCase();
 		}
-		int localStart = (int)(this.startOffset - this.element.getStart());
-		int localEnd = (int)(this.endOffset - this.element.getStart());
+		int localStart = (int)(this.start - this.element.getStart());
+		int localEnd = (int)(this.end - this.element.getStart());
 		if (localStart < 0 || localEnd > relevantText.length() || localStart >= localEnd) {
 			// Fall back: clamp to available text
 			localStart = Math.max(0, Math.min(localStart, relevantText.length()));
@@ -1506,7 +1506,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 				break;
 			}
 		}
-		return this.startOffset + chars;
+		return this.start + chars;
 	}
 
 	public StyledTextRun(EditControl host, TextElement formatHints,

@@ -9,7 +9,7 @@ import app.layout.LayoutConstraints;
 import app.layout.LayoutContext;
 import app.layout.LayoutHost;
 import app.layout.LayoutNode;
-import app.layout.PositionInfo;
+import style.PositionInfo;
 import app.params.Document2;
 import app.params.ElementList;
 import app.params.ParamReader;
@@ -73,8 +73,8 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
 
     @Override
     public final long locate(int x, int y, boolean snap) {
-        x -= this.left;
-        y -= this.top;
+        x -= this.x;
+        y -= this.y;
         ElementNode line = this.firstChild;
         while (line != null) {
             if (y >= line.getY() && y < line.getY() + line.getSize((byte)1)) {
@@ -91,8 +91,8 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
         if (run != null) {
             run.getBounds(pos, out, snap);
         }
-        out.x += this.left;
-        out.y += this.top;
+        out.x += this.x;
+        out.y += this.y;
         return out;
     }
 
@@ -124,8 +124,8 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
         LineLayout helper = HELPER;
         helper.reset();
         int leftMargin = bounds.leftMargin;
-        int rowTop = this.contentTop = bounds.topMargin;
-        this.contentLeft = leftMargin;
+        int rowTop = this.topMargin = bounds.topMargin;
+        this.leftMargin = leftMargin;
         // Width is kept at least 5 even when margins exceed the available width.
         int availableWidth = Math.max(5, (this.fitWidth ? bounds.width : defaultWidth) - leftMargin - bounds.rightMargin);
         boolean wrapLines;
@@ -174,7 +174,7 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
         }
         this.addChild(run);
         run.setStartOffset(start);
-        run.endOffset = paragraph.getEndOffset();
+        run.end = paragraph.getEndOffset();
         // The remaining height starts unbounded. The loop ends when offsets reach end, layout
         // reports status 1, or no paragraph follows.
         int remaining = Integer.MAX_VALUE;
@@ -186,8 +186,8 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
             if (remaining <= 0 || start >= end || status == 1) {
                 break;
             }
-            run.left = leftMargin;
-            run.top = rowTop;
+            run.x = leftMargin;
+            run.y = rowTop;
             if (run.getType() == 9) {
                 EditControl control = model.getControl();
                 Cursor2 cursor = (Cursor2)run;
@@ -196,12 +196,12 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
                 helper.reset();
                 ParamReader.fillPosition(model.getControl(), row, paragraph.getAttribute());
                 EditControl control = model.getControl();
-                status = AdConfigReset.layoutTextRun(control, this.document, this.context, this.layoutInfo, this.lastRow, run, start, availableWidth, remaining, wrapFlags);
+                status = AdConfigReset.layoutParagraph(control, this.document, this.context, this.layoutInfo, this.lastRow, run, start, availableWidth, remaining, wrapFlags);
             }
             int runHeight = run.getSize((byte)1);
             rowTop += runHeight;
             // Layout must advance run.endOffset, which is the next run's start.
-            start = run.endOffset;
+            start = run.end;
             remaining -= runHeight;
             usedHeight += runHeight;
             this.maxWidth = Math.max(this.maxWidth, run.getSize((byte)0));
@@ -252,8 +252,8 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
             offset = (contentHeight - usedHeight) / 2;
         }
         if (offset >= 0) {
-            this.top = offset;
-            this.contentTop = offset;
+            this.y = offset;
+            this.topMargin = offset;
             if (bounds.orientation == 1) {
                 // Centers horizontally. Width 200 with margins of 10 and a widest run of 120 gives
                 // a shift of 30.

@@ -19,7 +19,7 @@ public interface HighlightHost {
 	 */
 	boolean isReady();
 
-	com.google.android.spw.system.f_2 getControl();
+	com.google.android.spw.system.EditControl getControl();
 
 	TextBox getTextBox();
 
