@@ -1,11 +1,14 @@
 package text;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The font table of the open word document: each font name under the id that the text
- * attributes carry.
+ * attributes carry, and the typefaces that draw them.
  */
 public final class FontManager {
     private static final FontManager INSTANCE = new FontManager();
@@ -27,5 +30,22 @@ public final class FontManager {
 
     public synchronized String getFontName(int id) {
         return id >= 0 && id < names.size() ? names.get(id) : null;
+    }
+
+    /** The bold typeface of the font with the id (the default family when the id is unknown). */
+    public Typeface getTypeface(int id) {
+        return Typeface.create(getFontName(id), Typeface.BOLD);
+    }
+
+    /** The regular typeface of the font with the id. */
+    public Typeface loadTypefaceAt(int id) {
+        return Typeface.create(getFontName(id), Typeface.NORMAL);
+    }
+
+    /** Gives a paint that has no typeface yet the regular one of the font with the id. */
+    public void registerPaintLabel(int id, Paint paint) {
+        if (paint.getTypeface() == null) {
+            paint.setTypeface(loadTypefaceAt(id));
+        }
     }
 }

@@ -9,6 +9,8 @@ public final class AppConfig {
 
     public static boolean enabled;
     public static boolean testMode;
+    /** Set once a document shows right-to-left text. */
+    public static boolean debugMode;
 
     // ---- Default values ----
 

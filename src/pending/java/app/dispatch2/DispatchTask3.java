@@ -27,7 +27,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.EditorView;
 import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
-import lib.android.wps.viewer.scroll.WPSScrollHandle;
+import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 
 import app.callback.Refreshable;
 import app.database.DocxFileDatabase;
@@ -164,14 +164,14 @@ public final class DispatchTask3 implements Runnable {
                 ((bitmaps.BitmapHolder) target).bitmap.recycle();
                 return;
             case 20:
-                ((WPSScrollHandle) target).setScroll(((WPSScrollHandle) target).pendingScroll);
-                if (((WPSScrollHandle) target).handleHost.shouldHideHandle()) {
+                ((WPSViewerScrollHandleInter) target).setScroll(((WPSViewerScrollHandleInter) target).pendingScroll);
+                if (((WPSViewerScrollHandleInter) target).handleHost.shouldHideHandle()) {
                     // 4 is View.INVISIBLE; the check avoids setting the same visibility again.
-                    if (((WPSScrollHandle) target).getVisibility() != 4) {
-                        ((WPSScrollHandle) target).setVisibility(4);
+                    if (((WPSViewerScrollHandleInter) target).getVisibility() != 4) {
+                        ((WPSViewerScrollHandleInter) target).setVisibility(4);
                     }
                 } else {
-                    ((WPSScrollHandle) target).scheduleHide();
+                    ((WPSViewerScrollHandleInter) target).scheduleHide();
                 }
                 return;
             case 21:

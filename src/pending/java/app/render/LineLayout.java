@@ -1,9 +1,9 @@
 package app.render;
 
-import app.params.AttributeSet2;
 import app.params.Document2;
-import app.params.EditControlList;
+import app.params.ElementList;
 import app.params.ParamReader;
+import app.params.TextAttributeMap;
 import app.params.Paragraph;
 import app.params.TextElement;
 import app.core2.AppConfig;
@@ -170,7 +170,7 @@ public final class LineLayout
         {
             return;
         }
-        int align = ((AttributeSet2) others.element.getAttribute()).getInt((short) 12304, true);
+        int align = ((TextAttributeMap) others.element.getAttribute()).getInt((short) 12304, true);
         if (align == Integer.MIN_VALUE)
         {
             align = 0;
@@ -234,7 +234,7 @@ public final class LineLayout
                 continue;
             }
             // Spanning cells that are not continued stay pending for a later row.
-            if ((((AttributeSet2) btnElem.getAttribute()).getInt((short) 12303, true) == 1) && (((AttributeSet2) btnElem.getAttribute()).getInt((short) 12302, true) != 1))
+            if ((((TextAttributeMap) btnElem.getAttribute()).getInt((short) 12303, true) == 1) && (((TextAttributeMap) btnElem.getAttribute()).getInt((short) 12302, true) != 1))
             {
                 continue;
             }
@@ -395,7 +395,7 @@ public final class LineLayout
                 target.size();
             }
             long rowEnd = target.end;
-            int margin = ((AttributeSet2) target.attributes).getInt((short) 12296, true);
+            int margin = ((TextAttributeMap) target.attributes).getInt((short) 12296, true);
             if (margin == Integer.MIN_VALUE)
             {
                 margin = 0;
@@ -403,7 +403,7 @@ public final class LineLayout
             // The row's minimum height is its margin attribute scaled by thinStrokeWidth. A
             // missing attribute, reported as MIN_VALUE, counts as 0.
             int reqHeight = (int) (margin * AppConfig.thinStrokeWidth);
-            final boolean hasBorder = reqHeight > 0 && ((AttributeSet2) target.attributes).getInt((short) 12314, true) == 1;
+            final boolean hasBorder = reqHeight > 0 && ((TextAttributeMap) target.attributes).getInt((short) 12314, true) == 1;
             // A continued row does not enforce the minimum height again on the new page.
             reqHeight = box ? 0 : reqHeight;
             long rowStartTime = System.currentTimeMillis();
@@ -492,14 +492,14 @@ public final class LineLayout
                     boolean continued;
                     if (!box)
                     {
-                        continued = ((AttributeSet2) cellElement.getAttribute()).getInt((short) 12302, true) == 1;
+                        continued = ((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12302, true) == 1;
                     }
                     else
                     {
                         continued = true;
                     }
                     fadeTarget.setContinued(continued);
-                    fadeTarget.setSpanning(((AttributeSet2) cellElement.getAttribute()).getInt((short) 12303, true) == 1);
+                    fadeTarget.setSpanning(((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12303, true) == 1);
                     final ItemList cell = (ItemList) fadeTarget.element;
                     if (tracing)
                     {
@@ -557,7 +557,7 @@ public final class LineLayout
                                     // The position is inside a paragraph but not at a line start.
                                     // The code jumps to whatever element starts at or after the
                                     // paragraph's end.
-                                    if (paragraph.lineList.indexOf(cellPos) < 0 && cellPos > paragraph.start)
+                                    if (paragraph.leaves.indexOfOffset(cellPos) < 0 && cellPos > paragraph.start)
                                     {
                                         long nextPos = Math.max(cellPos + 1L, paragraph.end);
                                         long docLength = document.length();
@@ -624,7 +624,7 @@ public final class LineLayout
                                 {
                                     if (content instanceof Paragraph)
                                     {
-                                        final EditControlList list = ((Paragraph) content).lineList;
+                                        final ElementList list = ((Paragraph) content).leaves;
                                         if (list != null && list.count > 0)
                                         {
                                             long itemPos = list.get(0).getStart();
@@ -635,7 +635,7 @@ public final class LineLayout
                                                 cellPos = itemPos;
                                                 btnElem.setStartPos(itemPos);
                                             }
-                                            else if (list.indexOf(cellPos) < 0)
+                                            else if (list.indexOfOffset(cellPos) < 0)
                                             {
                                                 int m = 0;
                                                 while (m < list.count)
@@ -754,7 +754,7 @@ public final class LineLayout
                     ItemList cell = (ItemList) cellBox.element;
                     if (cell != null)
                     {
-                        int align = ((AttributeSet2) cell.attributes).getInt((short) 12304, true);
+                        int align = ((TextAttributeMap) cell.attributes).getInt((short) 12304, true);
                         if (align == Integer.MIN_VALUE)
                         {
                             align = 0;

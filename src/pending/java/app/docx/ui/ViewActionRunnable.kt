@@ -11,7 +11,7 @@ import lib.android.pdfeditor.PageView
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar
 import lib.android.wps.viewer.BaseViewerActivity
-import lib.android.wps.viewer.scroll.WPSScrollHandle
+import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter
 import lib.android.wps.viewer.widget.CursorHandleView
 import lib.android.wps.viewer.widget.FloatView
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
@@ -78,7 +78,7 @@ class ViewActionRunnable(val target: Any, val actionId: Int) : Runnable {
                 progressBar.updateProgress()
             }
             7 -> {
-                val scrollHandle = target as WPSScrollHandle
+                val scrollHandle = target as WPSViewerScrollHandleInter
                 scrollHandle.hideAllowed = true
             }
             8 -> {

@@ -30,6 +30,10 @@ public class WPSViewerScrollHandleInter extends TextView {
     public float touchY;
     public float lastX;
     public float lastY;
+    /** The scroll offset that a posted update moves the list to. */
+    public int pendingScroll;
+    /** Tells whether the handle is to be hidden now rather than after a while. */
+    public HandleHost handleHost = () -> false;
 
     public WPSViewerScrollHandleInter(Context context, APageListView listView) {
         super(context);
@@ -37,6 +41,19 @@ public class WPSViewerScrollHandleInter extends TextView {
         setBackgroundColor(0xcc263238);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
+    }
+
+    /** Moves the list to the scroll offset, within its content. */
+    public void setScroll(int y) {
+        if (listView != null) {
+            listView.scrollTo(listView.getScrollX(), y);
+        }
+    }
+
+    /** Lets the handle fade out once it has been still for a while. */
+    public void scheduleHide() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> hideAllowed = true, 1500);
     }
 
     public APageListView getListView() {
@@ -63,5 +80,10 @@ public class WPSViewerScrollHandleInter extends TextView {
         if (parent != null && count > 1) {
             handle.setTranslationY(index / (float) (count - 1) * Math.max(0, parent.getHeight() - handle.getHeight()));
         }
+    }
+
+    /** Whoever shows the handle. */
+    public interface HandleHost {
+        boolean shouldHideHandle();
     }
 }

@@ -30,12 +30,14 @@ public class APageListView extends AdapterView<Adapter> {
     private int pendingPage = -1;
     private final GestureDetector gestureDetector;
     private final ScaleGestureDetector scaleDetector;
+    public final APageListEventManage eventManage = new APageListEventManage();
 
     public APageListView(Context context) {
         super(context);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float dx, float dy) {
+                eventManage.k = true;
                 scrollBy(Math.round(dx), Math.round(dy));
                 return true;
             }
@@ -240,6 +242,9 @@ public class APageListView extends AdapterView<Adapter> {
         scaleDetector.onTouchEvent(event);
         if (!scaleDetector.isInProgress()) {
             gestureDetector.onTouchEvent(event);
+        }
+        if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+            eventManage.k();
         }
         return true;
     }
