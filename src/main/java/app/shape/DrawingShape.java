@@ -8,10 +8,12 @@ import com.google.android.spw.java.awt.Rectangle;
  * its anchor; otherwise its origin aligns it to the anchor (the margin, the page, the inside or
  * outside edge, the cell).
  */
-public class DrawingShape {
+public class DrawingShape extends ShapeConfig {
     public short type;
     public Rectangle bounds = new Rectangle();
     public float rotation;
+    /** The group the drawing belongs to, or null. */
+    public FloatingGroup group;
     public int wrapperId;
     public int shapeKind;
     public short widthMode;
@@ -26,10 +28,17 @@ public class DrawingShape {
     public byte vOrigin;
     public int vFactor;
 
+    @Override
+    public float getRotation() {
+        return rotation;
+    }
+
+    @Override
     public short getType() {
         return type;
     }
 
+    @Override
     public Rectangle getBounds() {
         return bounds;
     }
