@@ -2,18 +2,33 @@ package lib.android.pdfeditor;
 
 import android.content.Context;
 import android.graphics.PointF;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+
+import app.editor.tasks.EditorListener;
+import app.editor.tasks.TextEditorFocusInfo;
+import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
 /**
  * The reader of a PDF: pages from a PDFPageAdapter; in Selecting mode a drag selects text, in
  * Drawing mode it draws ink on the page under it.
  */
-public class PDFReaderView extends ReaderView {
+public class PDFReaderView extends ReaderView implements EditorListener {
     /** Set by a selection test when the point lies inside the selected text. */
     public boolean textHit;
     private PDFPageView touched;
+    /** The text editor that takes what is typed into the editor's hidden field. */
+    public EditorListener textInput;
+    /** Where the edited text was when the page was left, to refocus it on return. */
+    public TextEditorFocusInfo focusInfo;
+    /** Whether the editor asked for the pages to be reset once its state settles. */
+    public boolean pendingReset;
+    public final Runnable resetRunnable = this::refreshPages;
+    /** The page and the rect (in page units) that the view scrolls to after an edit moved the text. */
+    public int relocatePage = -1;
+    public final RectF relocateRect = new RectF();
     private PointF touchStart;
 
     public PDFReaderView(Context context) {
@@ -70,5 +85,72 @@ public class PDFReaderView extends ReaderView {
             }
         }
         return true;
+    }
+
+    @Override
+    public void onCharsTyped(int[] codes) {
+        if (textInput != null) {
+            textInput.onCharsTyped(codes);
+        }
+    }
+
+    @Override
+    public void onBackspaceOnEmpty() {
+        if (textInput != null) {
+            textInput.onBackspaceOnEmpty();
+        }
+    }
+
+    /** The rect (in page units) that an edit moved the text to, empty once it settled. */
+    public RectF getOnRelocationOffsetConfig() {
+        return relocateRect;
+    }
+
+    @Override
+    public void toggleBold(PDFPreviewActivity.FontProvider fonts) {
+        if (textInput != null) {
+            textInput.toggleBold(fonts);
+        }
+    }
+
+    @Override
+    public void toggleItalic(PDFPreviewActivity.FontProvider fonts) {
+        if (textInput != null) {
+            textInput.toggleItalic(fonts);
+        }
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        if (textInput != null) {
+            textInput.setTextColor(color);
+        }
+    }
+
+    @Override
+    public void setTextAlignment(ZjPDFCore.Alignment alignment) {
+        if (textInput != null) {
+            textInput.setTextAlignment(alignment);
+        }
+    }
+
+    /** Underlines the text selected on the pages; false when none is selected. */
+    public boolean underlineSelection() {
+        return markupSelection(1);
+    }
+
+    /** Strikes out the text selected on the pages; false when none is selected. */
+    public boolean strikeOutSelection() {
+        return markupSelection(2);
+    }
+
+    private boolean markupSelection(int type) {
+        boolean marked = false;
+        for (View view : childViews.values()) {
+            if (view instanceof PDFPageView) {
+                marked |= ((PDFPageView) view).markupSelection(type, PDFPreviewActivity.MARKUP_COLORS[type]);
+            }
+        }
+        return marked;
     }
 }
