@@ -306,6 +306,7 @@ object AppUtils : ComponentFactory<Any?> {
      * stored preference is read as whole seconds, and a decoded default is used when the
      * preference is empty.
      */
+    @JvmStatic
     fun getDelayMillis(context: Context): Long {
         var second = 5.toLong()
         if (AppConfig.getInstance(context).openDebug) {

@@ -182,7 +182,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
                     val shareText = getString(
                         2131951860,
                         getString(2131951821),
-                        AppUtils.getConfigValue()
+                        AppUtils.configValue
                     )
                     putExtra(StringDecoder.decode("", ""), fileName)
                     putExtra(StringDecoder.decode("", ""), shareText)
