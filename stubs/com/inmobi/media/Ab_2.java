@@ -7,4 +7,7 @@ public class Ab_2 {
 
     public static void b(Ab_2 a) {
     }
+
+    public static void a(Ab_2 a, a7_2 b, org.json.JSONObject c) {
+    }
 }

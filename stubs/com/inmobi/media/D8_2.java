@@ -13,4 +13,7 @@ public class D8_2 {
 
     public static void b(WeakReference a) {
     }
+
+    public static void a(D8_2 a, J8 b, android.view.ViewGroup c) {
+    }
 }

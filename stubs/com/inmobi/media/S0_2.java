@@ -19,4 +19,7 @@ public class S0_2 {
 
     public static void e(S0_2 a) {
     }
+
+    public static void a(S0_2 a, app.functions.NullaryFunction b, app.functions.UnaryFunction c) {
+    }
 }

@@ -16,4 +16,7 @@ public class m6_2 {
 
     public static void e(m6_2 a) {
     }
+
+    public static void a(m6_2 a, ec_2 b, android.content.Context c) {
+    }
 }

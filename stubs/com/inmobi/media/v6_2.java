@@ -28,4 +28,13 @@ public class v6_2 {
 
     public static void a(v6_2 a, String b) {
     }
+
+    public static void a(v6_2 a) {
+    }
+
+    public static void a(ec_2 a, v6_2 b, String c) {
+    }
+
+    public static void a(v6_2 a, String b, String c) {
+    }
 }

@@ -33,4 +33,7 @@ public class we {
 
     public static void a(we a, Yd b) {
     }
+
+    public static void a(we a) {
+    }
 }

@@ -11,7 +11,7 @@ import app.core.CallbackSet
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
-import app.versions.VersionExtractor
+import com.google.firebase.platforminfo.LibraryVersionComponent
 import app.failures.FailureListener
 import app.plugins.Plugin
 import app.plugins.PluginHost
@@ -24,7 +24,7 @@ import org.json.JSONArray
 import java.util.HashMap
 import java.util.Locale
 
-class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, VersionExtractor, FailureListener, CallbackSet.ErrorCallback, Plugin.AttachListener {
+class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, LibraryVersionComponent.VersionExtractor<Context>, FailureListener, CallbackSet.ErrorCallback, Plugin.AttachListener {
 
     companion object {
 
@@ -86,7 +86,7 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, Version
     override fun create(r: ComponentContainer): Any {
         // The version registry is created lazily with double-checked locking, so every component
         // shares one instance.
-        val ads = r.setOf(Qualified.unqualified(InterstitialAdHelper::class.java))
+        val ads = r.setOf(Qualified.unqualified(LibraryInfo::class.java))
         var vp = VersionRegistry.instance
         if (vp == null) synchronized(VersionRegistry::class.java) {
             vp = VersionRegistry.instance
@@ -97,7 +97,7 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, Version
     /**
      * Returns an empty string when applicationInfo is missing.
      */
-    override fun getVersion(c: Context): String = c.applicationInfo?.minSdkVersion?.toString() ?: ""
+    override fun extract(c: Context): String = c.applicationInfo?.minSdkVersion?.toString() ?: ""
 
 
     override fun handle(message: Any?, sink: ResponseSink) {
@@ -116,8 +116,8 @@ class BridgeHandler(@JvmField val variant: Int) : ComponentFactory<Any>, Version
                             when {
                                 // Fragments are built only while a splash activity is referenced.
                                 // Whatever happens, the reply is a success with a null value.
-                                m == StringDecoder.decode("MA==", "hDoEhMjK") && SplashRefs.Refs.splashActivity != null -> FirstTabFragment()
-                                m == StringDecoder.decode("MQ==", "pOxsnnIG") && SplashRefs.Refs.splashActivity != null -> SecondTabFragment()
+                                m == StringDecoder.decode("MA==", "hDoEhMjK") && SplashRefs.splashActivity != null -> FirstTabFragment()
+                                m == StringDecoder.decode("MQ==", "pOxsnnIG") && SplashRefs.splashActivity != null -> SecondTabFragment()
                                 else -> null
                             }
                             app.results.AnalyticsLogger.resultOf(null)

@@ -5,7 +5,7 @@ import app.editor.tasks.AnnotationBlockEntity;
 import app.editor.tasks.ImageReplaceTask;
 import app.editor.tasks.RectTopComparator;
 import app.editor.tasks.SelectBidiTask;
-import app.lists.ListUtils;
+import app.common.TextFormatter;
 import app.pageview.RevealRectTask;
 import app.serial.SerialRunner;
 import app.serial.TaskQueue;
@@ -102,7 +102,7 @@ public final class EditorUpdateTask implements Runnable {
               Collections.sort(editor.selectionRects, new RectTopComparator());
               if (!editor.selectionRects.isEmpty()) {
                   RectF sr = editor.selectionRects.get(0);
-                  RectF er = (RectF)ListUtils.fromEnd(editor.selectionRects, 1);
+                  RectF er = (RectF)TextFormatter.elementAt(editor.selectionRects, 1);
                   // Each handle is a 2-pixel-wide strip: at the left edge of the first rect and
                   // the right edge of the last rect.
                   editor.selectionStartRect.set(sr.left, sr.top, sr.left + 2.0F, sr.bottom);

@@ -3,11 +3,8 @@ package app.tasks3;
 import app.ads.pangle.InitListener;
 import app.ads.pangle.PangleAdapter;
 import app.analytics.RequestSender;
-import app.arrays.ArrayUtils;
-import app.bridge.Messenger;
-import app.bridge.channel.MessageChannel;
-import app.bridge.channel.MessageCodec;
-import app.common.NoOpReply;
+import app.core.CallbackSet;
+import app.core.RequestConfig;
 import app.functions.NullaryFunction;
 import app.functions.UnaryFunction;
 import app.preview.PreviewFreeTextListener;
@@ -28,6 +25,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import io.flutter.embedding.android.KeyboardMap;
+
+import java.util.Arrays;
+
+import messaging.RequestQueue;
 
 import lib.android.pdfeditor.FreeTextController;
 import lib.android.pdfeditor.FreeTextEditCallback;
@@ -78,10 +79,10 @@ public final class MultiActionTask implements Runnable {
               String[] tra=new String[]{(String)this.second,(String)this.third};
               RequestSender rs=(RequestSender)this.first;
               try {
-                  Messenger messenger = rs.clientLazy;
+                  RequestQueue messenger = rs.getConfig();
                   String channelName = StringDecoder.decode("PWVPLgNsRXQ8ZR4uP2kvZTtue0YbdSB0J3I5cCZBMml3c1xuAUVIdDphKGE7YQ==", "ygGcBxVB");
-                  MessageCodec codec = RequestSender.Codecs.defaultCodec();
-                  new MessageChannel<>(messenger, channelName, codec, null).send(ArrayUtils.toList(tra), new NoOpReply());
+                  RequestConfig codec = RequestSender.Companion.getClientLazy().getValue();
+                  new CallbackSet(messenger, channelName, codec, null).send(Arrays.asList(tra), reply -> { });
               } catch (Exception e) {
                   e.printStackTrace();
               }

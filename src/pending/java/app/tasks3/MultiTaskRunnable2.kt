@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.d_2
-import androidx.work.impl.C_2
+import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.WorkDatabase
 import androidx.work.impl.utils.b_2
 import app.editor.tasks.BlockEntity
@@ -74,10 +74,10 @@ class MultiTaskRunnable2(
                 info.c.a.c(info)
             }
             4 -> {
-                // Each id returned for the given string is passed to b_2.a together with the C_2
+                // Each id returned for the given string is passed to b_2.a together with the WorkManager
                 // in ctx1.
-                for (id in (ctx2 as WorkDatabase).u().d(ctx as String?) as ArrayList<String>) {
-                    b_2.a(ctx1 as C_2?, id)
+                for (id in (ctx2 as WorkDatabase).workSpecDao().getUnfinishedWorkWithName(ctx as String)) {
+                    b_2.a(ctx1 as WorkManagerImpl, id)
                 }
             }
             else -> {

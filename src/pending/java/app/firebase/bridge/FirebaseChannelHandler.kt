@@ -1,9 +1,11 @@
 package app.firebase.bridge
 
-import D6.g_2
-import Y5.d_2
-import Y5.r_2
-import app.analytics.AnalyticsBridge
+import com.google.android.datatransport.cct.CCTDestination
+import com.google.android.datatransport.runtime.TransportRuntime
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.platforminfo.LibraryVersionComponent
+import app.analytics.SplashRefs
 import app.analytics.HandlerRegistry
 import app.core.CallbackSet
 import app.core.ResponseSink
@@ -11,23 +13,23 @@ import app.errors.toErrorList
 import app.language.LanguageFlags
 import app.results.AnalyticsLogger
 import android.content.Context
-import com.google.android.gms.internal.play_billing.zzby
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.datatransport.TransportRegistrar
 
 class FirebaseChannelHandler(
     val instanceIndex: Int,
-) : g_2.a_2, CallbackSet.ErrorCallback, d_2 {
-    override fun b(container: r_2): Any? =
-        TransportRegistrar.c(container)
+) : LibraryVersionComponent.VersionExtractor<Context>, CallbackSet.ErrorCallback, ComponentFactory<Any?> {
+    // The transport factory, as the served Firebase registrar makes it.
+    override fun create(container: ComponentContainer): Any? {
+        TransportRuntime.initialize(container.get(Context::class.java))
+        return TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE)
+    }
 
-    override fun c(context: Context): String {
+    override fun extract(context: Context): String {
         val installerPackageName =
             context.packageManager.getInstallerPackageName(context.packageName)
         // With no recorded installer, such as a sideloaded build, an empty string is returned
         // instead of a converted name.
         return if (installerPackageName != null) {
-            FirebaseCommonRegistrar.a(installerPackageName)
+            installerPackageName.replace(' ', '_').replace('/', '_')
         } else {
             ""
         }
@@ -41,8 +43,9 @@ class FirebaseChannelHandler(
 
         @JvmStatic
         fun sumOfSizes(size1: Int, size2: Int, size3: Int): Int {
-            // Only the first size passes through zzby.zzw; the other two are added unchanged.
-            return zzby.zzw(size1) + size2 + size3
+            // Only the first size is taken as the bytes of its varint (the billing library's
+            // protobuf size, which it keeps to itself); the other two are added unchanged.
+            return (352 - Integer.numberOfLeadingZeros(size1) * 9) / 64 + size2 + size3
         }
 
         @JvmStatic
@@ -121,7 +124,7 @@ class FirebaseChannelHandler(
                     try {
                         // The flag is only reported while a splash activity reference exists;
                         // otherwise the reply carries null.
-                        val isSpecial = AnalyticsBridge.SplashRefs.splashActivity != null
+                        val isSpecial = SplashRefs.splashActivity != null
                         AnalyticsLogger.resultOf(if (isSpecial) LanguageFlags.isEnabled() else null)
                     } catch (t: Throwable) {
                         t.toErrorList()

@@ -1,0 +1,4 @@
+package app.preview.listener
+
+/** Hears the PDF viewer's free-text edits. */
+interface FreeTextListener
