@@ -44,6 +44,7 @@ import word.office.pelrevik.document.docx.reader.ui.SplashAct
 
 object AnalyticsBridge {
     var engine: a_2? = null
+    @JvmField
     var bridge: RequestSender? = null
     var callback: LanguageFlags.Callback? = null
     var app: Application? = null

@@ -100,7 +100,7 @@ class AppStartupHandler(@JvmField val kind: Int) :
 
                 val value = eventList[0] as String
                 val wrapped = try {
-                    AnalyticsBridge.ChannelHandler.handleAction(value)
+                    AnalyticsBridge.ChannelHandler.instance.handleAction(value)
                     AnalyticsLogger.fetchEvents(null)
                 } catch (e: Throwable) {
                     AppHelper.toErrorList(e)

@@ -33,7 +33,7 @@ import com.google.android.play.core.assetpacks.StatusBarHelper
 import remote.RemoteConfig
 import app.dialog.ErrorDialog
 import app.listener.EmptyCallback
-import flags.LanguageFlags
+import app.language.LanguageFlags
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -11,7 +11,7 @@ import app.config.UserConfig
 import app.dialog.ErrorDialog
 import dialogs.LoadingDialog
 import app.listener.EmptyCallback
-import app.locale.LanguageFlags
+import app.language.LanguageFlags
 import billing.PricingPhase
 import strings.StringDecoder
 import app.util3.NetworkChecker

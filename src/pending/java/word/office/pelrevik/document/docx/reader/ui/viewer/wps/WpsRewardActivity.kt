@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import language.LanguageFlags
+import app.language.LanguageFlags
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.libbase.utils.ToastUtils
 import lib.android.wps.viewer.BaseWPSViewerActivity

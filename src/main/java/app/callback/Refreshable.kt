@@ -1,0 +1,6 @@
+package app.callback
+
+/** A view or screen that can show its content anew. */
+interface Refreshable {
+    fun refresh()
+}

@@ -1,0 +1,6 @@
+package components
+
+/** Hands out the component that it stands for. */
+interface ComponentFactory {
+    fun get(): Any
+}
