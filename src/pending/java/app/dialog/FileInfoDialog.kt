@@ -31,7 +31,7 @@ import app.guard.ContextGuard
 import app.helper.BaseHelper
 import app.listener.FileOperationAdapter
 import app.listener.FileOperationListener
-import app.log.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.integrity.IntegrityChecker as SignatureUtils
 import strings.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
