@@ -9,7 +9,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.PDFEditTextToolsView;
 import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
-import preview.PreviewTextToolsDelegate;
+import app.listeners.TextToolsListener;
 import reader.ReaderState;
 
 /**
@@ -32,7 +32,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 0: {
                 PDFEditTextToolsView.PdfEditTextToolsDelegate delegate = ((PDFEditTextToolsView) target).delegate;
                 if (delegate != null) {
-                    PDFPreviewActivity activity = ((PreviewTextToolsDelegate) delegate).activity;
+                    PDFPreviewActivity activity = ((TextToolsListener) delegate).activity;
                     activity.trackEvent(126, "arrow");
                     // The arrow popup is created on first click; a popup that is still null is
                     // neither shown nor dismissed.
@@ -72,31 +72,31 @@ public final class PopupClickListener implements View.OnClickListener {
 
             default: {
                 WpsBottomEditMenuView v2 = ((WpsBottomEditMenuView) target);
-                if (v2.callback != null) {
+                if (v2.delegate != null) {
                     // Nothing happens unless the keyboard is showing; then the editing flag is set
                     // before any branch.
-                    if (v2.callback.isKeyboardShowing()) {
+                    if (v2.delegate.isKeyboardShowing()) {
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true);
-                        if (v2.callback.isKeyboardVisible()) {
-                            v2.callback.onSaveClick();
-                        } else if (v2.callback.isReadOnly()) {
-                            v2.callback.showReadOnlyTip();
+                        if (v2.delegate.isKeyboardVisible()) {
+                            v2.delegate.onSaveClick();
+                        } else if (v2.delegate.isReadOnly()) {
+                            v2.delegate.showReadOnlyTip();
                         } else {
-                            if (!v2.callback.isTextStyleOpen()) {
+                            if (!v2.delegate.isTextStyleOpen()) {
                                 // While the text style panel is closed, a click only sets the font
                                 // name and returns.
-                                v2.callback.onFontNameChanged(v2.getContext().getString(2131951841));
+                                v2.delegate.onFontNameChanged(v2.getContext().getString(2131951841));
                                 return;
                             }
                             // A selected style button opens the color picker; otherwise it is
                             // selected first, then redo and indent run.
-                            if (v2.styleButton.isSelected()) {
-                                v2.callback.onColorPickerClick();
+                            if (v2.textStyleGroup.isSelected()) {
+                                v2.delegate.onColorPickerClick();
                                 return;
                             }
-                            v2.styleButton.setSelected(true);
-                            v2.callback.onRedoClick();
-                            v2.callback.onIndentClick();
+                            v2.textStyleGroup.setSelected(true);
+                            v2.delegate.onRedoClick();
+                            v2.delegate.onIndentClick();
                         }
                     }
                 }
