@@ -32,7 +32,7 @@ import app.dialog.ControlViewHolder;
 import app.dialog.DismissableDialog;
 import app.dialog.HintDialog;
 import app.dialog2.LoadingDialog;
-import app.worker.BackgroundWorker;
+import app.worker.WorkerTask;
 import app.render.Renderer;
 import app.render2.FileOpener;
 import app.editor.tasks.EditTextTask;
@@ -206,8 +206,8 @@ implements Runnable
                 return;
             }
             case 7: {
-                BackgroundWorker worker = (BackgroundWorker) this.target;
-                BackgroundWorker.runWork(worker);
+                WorkerTask worker = (WorkerTask) this.target;
+                WorkerTask.start(worker);
                 return;
             }
             case 8: {
