@@ -33,7 +33,7 @@ import com.inmobi.media.A2_2
 import dialogs.NameInputDialog
 import lib.android.wps.viewer.BaseWPSViewerActivity
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
-import liststate.ListStateHolder
+import reader.ReaderState
 import logging.LogUtil
 import app.support.RolloutParamAdapter
 import review.ReviewHelper
@@ -52,8 +52,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val s = target as OptionFragment
-                SubscriptionDialog(s.i(), NoOpCallback()).show()
+                val s = target as SettingsFragment
+                SubscriptionDialog(s.requireContext(), NoOpCallback()).show()
             }
             1 -> {
                 val s = target as HintDialog
@@ -166,7 +166,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             4 -> {
                 val s = target as GoToPageDialog
-                s.b0()
+                s.dismiss()
             }
             5 -> {
                 val s = target as PdfTextInputDialog
@@ -225,7 +225,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     }
                 } else {
                     val host = rateListener.host
-                    if (RateManager.useAltFeedback) {
+                    if (RateManager.feedbackShown) {
                         ReaderFeedbackActivity.start(StringDecoder.decode("", ""), host)
                     } else {
                         ReaderFeedbackActivity.start(StringDecoder.decode("", ""), host)
@@ -249,7 +249,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             val pageRangeListener = s.listener
                             if (pageRangeListener != null) pageRangeListener.onMaxSelected(page)
                             if (editText2 != null) editText2.setText("")
-                            val context = s.g()
+                            val context = s.activity
                             if (context != null && editText2 != null) {
                                 val iBinder = editText2.windowToken
                                 if (iBinder != null) {
@@ -261,12 +261,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     }
                                 }
                             }
-                            s.b0()
+                            s.dismiss()
                         } else {
                             val warningView = s.warningView
                             val isVisible = warningView != null && warningView.getVisibility() == 0
                             if (isVisible) return
-                            val activity = s.g()
+                            val activity = s.activity
                             if (activity != null) {
                                 if (editText2 != null) {
                                     try {
@@ -298,14 +298,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 if (wPSViewerScrollHandleInter != null) {
                     val aPageListView = wPSViewerScrollHandleInter.getListView()
                     if (aPageListView != null && aPageListView.isEditing()) {
-                        ListStateHolder.Holder.INSTANCE.setEditing(true)
+                        ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     }
                 }
                 s.runEditCommand("outdent")
-                s.trackEditEntry("bar")
+                s.log("bar")
             }
             13 -> {
-                ListStateHolder.Holder.INSTANCE.reset()
+                ReaderState.ListStateHolder.INSTANCE.dismiss()
                 val activity = target as BaseWPSViewerActivity
                 val readClipboardText = ClipboardHelper.readClipboardText(activity)
                 if (!TextUtils.isEmpty(readClipboardText)) {
@@ -346,10 +346,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         }
                     }
                 }
-                activity.handleEditAction(38, "paste")
-                activity.trackEditType("input")
-                activity.trackEditEvent("editw_use")
-                activity.trackEditEvent("editw_input_use")
+                activity.log("paste")
+                activity.log("input")
+                activity.log("editw_use")
+                activity.log("editw_input_use")
             }
             14 -> {
                 val s = target as PDFBlankCreateActivity

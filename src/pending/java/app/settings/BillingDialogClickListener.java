@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import progressui.ProgressDialog;
+import app.ui2.ProgressDialog;
 
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 
@@ -25,7 +25,7 @@ public final class BillingDialogClickListener implements View.OnClickListener {
                 SettingsFragment fragment = this.owner;
                 fragment.getClass();
                 SubscriptionPrefs prefs = SubscriptionPrefs.getInstance();
-                androidx.fragment.app.k_2 activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 prefs.getClass();
                 SubscriptionPrefs.openSubscriptionPage(activity, 0);
                 return;
@@ -35,7 +35,7 @@ public final class BillingDialogClickListener implements View.OnClickListener {
                 // detached.
                 if (fragment2.getActivity() != null) {
                     ProgressDialog dialog = new ProgressDialog(fragment2.getActivity());
-                    dialog.listener = new DispatchingInvoker(dialog, 0);
+                    dialog.dismissListener = new DispatchingInvoker(dialog, 0);
                     dialog.show();
                 }
                 return;

@@ -15,7 +15,7 @@ import app.dialog.OptionsDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity
 import app.functions.NullaryFunction
-import app.progress.ProgressDialog
+import app.ui2.ProgressDialog
 import app.storage.StoragePermissions
 import strings.StringDecoder
 import info.AppInfo

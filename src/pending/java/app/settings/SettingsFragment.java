@@ -22,7 +22,6 @@ import app.config.DebugConfig;
 import app.config.UserConfig;
 import app.dispatch.ActionRunnable;
 import app.executor2.TaskExecutor;
-import kotlin.reflect.KProperty;
 import strings.StringDecoder;
 import text.TextFormatter;
 import device.AppInfo;
@@ -40,7 +39,7 @@ public class SettingsFragment extends Fragment {
 
     public static void runAfterBillingCheck(SettingsFragment settingsFragment, int i) {
         FragmentActivity activity = settingsFragment.getActivity();
-        NavigateAction action = new NavigateAction(i);
+        IntHolder action = new IntHolder(i);
         String key = BillingUtils.keyA;
         LicenseCheckTask task = new LicenseCheckTask(activity, action);
         Context applicationContext = null;
@@ -48,7 +47,7 @@ public class SettingsFragment extends Fragment {
             applicationContext = activity.getApplicationContext();
         }
         if (applicationContext == null) {
-            task.complete();
+            task.checkLicense();
         } else {
             TaskExecutor.getInstance().execute(new ActionRunnable(10,
                     applicationContext,
@@ -67,61 +66,61 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        view.findViewById(R.id.tvStartSubscription).setOnClickListener(new SettingsClickListener(this, 0));
-        view.findViewById(R.id.tvStartBilling).setOnClickListener(new BillingClickListener(this, 0));
-        view.findViewById(R.id.tvStartInApp).setOnClickListener(new InAppClickListener(this, 2));
-        view.findViewById(R.id.tvStartLite).setOnClickListener(new LiteClickListener(this, 1));
-        view.findViewById(R.id.tvStartPremium).setOnClickListener(new PremiumClickListener(this, 0));
-        view.findViewById(R.id.tvStartOneTime).setOnClickListener(new OneTimeClickListener(this, 0));
-        view.findViewById(R.id.tvStartAdvanced).setOnClickListener(new SettingsClickListener(this, 1));
-        view.findViewById(2131429163).setOnClickListener(new ExtraOptionClickListener(this, 1));
+        view.findViewById(R.id.tvStartSubscription).setOnClickListener(new ActionClickListener(this, 0));
+        view.findViewById(R.id.tvStartBilling).setOnClickListener(new BillingDialogClickListener(this, 0));
+        view.findViewById(R.id.tvStartInApp).setOnClickListener(new ActivityClickListener(this, 2));
+        view.findViewById(R.id.tvStartLite).setOnClickListener(new DialogActionClickListener(this, 1));
+        view.findViewById(R.id.tvStartPremium).setOnClickListener(new DispatchClickListener(this, 0));
+        view.findViewById(R.id.tvStartOneTime).setOnClickListener(new ClickHandler(this, 0));
+        view.findViewById(R.id.tvStartAdvanced).setOnClickListener(new ContextClickListener(this, 1));
+        view.findViewById(2131429163).setOnClickListener(new BillingDialogClickListener(this, 1));
         CheckBox cbTrial = view.findViewById(R.id.cbTrial);
-        BillingConfigImpl billingConfig = BillingConfigImpl.instance;
-        KProperty<Object> trialProperty = BillingConfigImpl.delegatedProperties[1];
-        cbTrial.setChecked((Boolean) BillingConfigImpl.trialEnabledDelegate.getValue(billingConfig, trialProperty));
-        cbTrial.setOnCheckedChangeListener(new PrefCheckedListener(0));
+        cbTrial.setChecked(BillingConfigImpl.isTrialEnabled());
+        cbTrial.setOnCheckedChangeListener(new PrefToggleListener2(0));
         CheckBox cbAddTicket = view.findViewById(R.id.additionTime);
         SubscriptionPrefs.getInstance();
         Context appContext = ReaderApplication.getAppContext();
         String prefsName = SubscriptionPrefs.prefsName;
         cbAddTicket.setChecked(appContext.getSharedPreferences(prefsName, 0)
                 .getBoolean(StringDecoder.decode("", ""), false));
-        cbAddTicket.setOnCheckedChangeListener(new FlagCheckedListener(0));
+        cbAddTicket.setOnCheckedChangeListener(new PrefToggleListener(0));
         CheckBox cbSubscribe = view.findViewById(R.id.cbResume);
         SubscriptionPrefs.getInstance();
-        cbSubscribe.setChecked(SubscriptionPrefs.isResumeEnabled());
-        cbSubscribe.setOnCheckedChangeListener(new OptionCheckedListener(0));
+        cbSubscribe.setChecked(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
+                .getBoolean(StringDecoder.decode("AWUjdT5fR3UqcxNyE2IsXzRwImEEaDUxRTk=", "w1m4Is0q"), false));
+        cbSubscribe.setOnCheckedChangeListener(new PrefBoolToggleListener(0));
         CheckBox cbRoiEvent = view.findViewById(R.id.cbRoiEvent);
         SubscriptionPrefs.getInstance();
         cbRoiEvent.setChecked(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
                 .getBoolean(StringDecoder.decode("", ""), true));
-        cbRoiEvent.setOnCheckedChangeListener(new RoiEventCheckedListener());
+        cbRoiEvent.setOnCheckedChangeListener(new PurchaseFlagToggleListener());
         CheckBox cbCountry = view.findViewById(R.id.cbCountry);
         SubscriptionPrefs.getInstance();
-        cbCountry.setChecked(SubscriptionPrefs.isCountryEnabled());
-        cbCountry.setOnCheckedChangeListener(new OptionCheckedListener(1));
+        cbCountry.setChecked(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
+                .getBoolean(StringDecoder.decode("J2UUdSlfV2UHZCdzTGI3Y0JpIGUPdy5yHl8gbzFwUWYcMUUx", "FlCvN9jU"), false));
+        cbCountry.setOnCheckedChangeListener(new PrefBoolToggleListener(1));
         CheckBox cbNoPlayPurchasePage = view.findViewById(R.id.cbNoPlayPurchasePage);
         SubscriptionPrefs.getInstance();
         cbNoPlayPurchasePage.setChecked(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
                 .getBoolean(StringDecoder.decode("", ""), true));
-        cbNoPlayPurchasePage.setOnCheckedChangeListener(new PrefCheckedListener(1));
+        cbNoPlayPurchasePage.setOnCheckedChangeListener(new PrefToggleListener2(1));
         CheckBox cbResumeUpsellDialogSubFragment = view.findViewById(R.id.cbResumeUpsellDialogSubFragment);
         SubscriptionPrefs.getInstance();
         cbResumeUpsellDialogSubFragment.setChecked(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
                 .getBoolean(StringDecoder.decode("", ""), true));
-        cbResumeUpsellDialogSubFragment.setOnCheckedChangeListener(new FlagCheckedListener(1));
+        cbResumeUpsellDialogSubFragment.setOnCheckedChangeListener(new PrefToggleListener(1));
         CheckBox cbResumeUpsellDialog = view.findViewById(R.id.cbResumeUpsellDialog);
         SubscriptionPrefs.getInstance();
         cbResumeUpsellDialog.setChecked(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
                 .getBoolean(StringDecoder.decode("", ""), true));
-        cbResumeUpsellDialog.setOnCheckedChangeListener(new UpsellDialogCheckedListener());
+        cbResumeUpsellDialog.setOnCheckedChangeListener(new AdFlagToggleListener());
 
         TextView tvBuild = view.findViewById(R.id.tvBuild);
         String countryCode = AppInfo.getCountryCode(getContext());
         SubscriptionPrefs.getInstance();
         Context countryContext = getContext();
         String currentCountry = AppInfo.getCountryCode(countryContext);
-        boolean matches = SubscriptionPrefs.countries.contains(currentCountry);
+        boolean matches = SubscriptionPrefs.countryCodesB.contains(currentCountry);
         BillingRepository repository = BillingRepository.instance;
         StringBuilder logBuilder = new StringBuilder();
         TextFormatter.appendDecoded("DHMIbglhXWQaZRdpFW4PbzUxfTE2bg4xVjJaYyx1D3QXeQJvPWUUPSA=", "ezCa1okr", currentCountry, logBuilder);
@@ -133,19 +132,19 @@ public class SettingsFragment extends Fragment {
 
         CompoundButton cbAdShowOpenAd =  view.findViewById(R.id.adEnabled);
         cbAdShowOpenAd.setChecked(UserConfig.getInstance(getContext()).subscriptionPageMockSubscription);
-        cbAdShowOpenAd.setOnCheckedChangeListener(new FragmentToggleListener(1, this));
+        cbAdShowOpenAd.setOnCheckedChangeListener(new ToggleListener(1, this));
 
         EditText etTrialRetryMax = view.findViewById(R.id.etTrialRetryMax);
         SubscriptionPrefs.getInstance();
         etTrialRetryMax.setText(String.valueOf(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
                 .getInt(StringDecoder.decode("", ""), 3)));
-        view.findViewById(R.id.btnTrialRetryMax).setOnClickListener(new InputClickListener(2, this, etTrialRetryMax));
+        view.findViewById(R.id.btnTrialRetryMax).setOnClickListener(new ActionClickListener3(2, this, etTrialRetryMax));
 
         EditText etTrialNoBalanceMaxCount = view.findViewById(R.id.etTrialNoBalanceMaxCount);
         SubscriptionPrefs.getInstance();
         etTrialNoBalanceMaxCount.setText(String.valueOf(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
                 .getInt(StringDecoder.decode("", ""), 3)));
-        view.findViewById(R.id.btnTrialNoBalanceMaxCount).setOnClickListener(new InputApplyListener(2, this, etTrialNoBalanceMaxCount));
+        view.findViewById(R.id.btnTrialNoBalanceMaxCount).setOnClickListener(new PreferenceActionClickListener(2, this, etTrialNoBalanceMaxCount));
 
         EditText etTrialRecordEnterFlowMax = view.findViewById(R.id.etTrialRecordEnterFlowMax);
         SubscriptionPrefs.getInstance();
@@ -189,11 +188,11 @@ public class SettingsFragment extends Fragment {
             }
 
         }
-        rgTrialLanding.setOnCheckedChangeListener(new BillingPageChangeListener());
+        rgTrialLanding.setOnCheckedChangeListener(new BillingRadioListener());
 
         RadioGroup rgTrialPeriod = view.findViewById(R.id.rgTrialPeriod);
         SubscriptionPrefs.getInstance();
-        String trialPeriod = SubscriptionPrefs.getTrialPeriod();
+        String trialPeriod = SubscriptionPrefs.getSavedSku();
         if (TextUtils.isEmpty(trialPeriod)) {
             rgTrialPeriod.check(2131428019);
         } else {
@@ -220,7 +219,7 @@ public class SettingsFragment extends Fragment {
                     rgTrialPeriod.check(2131428019);
             }
         }
-        rgTrialPeriod.setOnCheckedChangeListener(new TrialPeriodChangeListener());
+        rgTrialPeriod.setOnCheckedChangeListener(new BillingPeriodRadioListener());
 
         
         Context context = getContext();
@@ -252,7 +251,7 @@ public class SettingsFragment extends Fragment {
         }
 
         TextView tvScreenSize = view.findViewById(R.id.tvScreenSize);
-        DisplayMetrics displayMetrics = l().getDisplayMetrics();
+        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         float density = displayMetrics.density;
         StringBuilder configBuilder = new StringBuilder();
         configBuilder.append(StringDecoder.decode("", "")).append(density).append("\n");

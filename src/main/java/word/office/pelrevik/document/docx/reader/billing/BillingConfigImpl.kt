@@ -51,6 +51,9 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
     private var trialPref by boolean("VDIx".decode("xuYKJv6S"))
 
     @JvmStatic
+    fun isTrialEnabled(): Boolean = trialPref
+
+    @JvmStatic
     fun setTrialEnabled(enabled: Boolean) {
         trialPref = enabled
         // Same recomputation as setEntranceEnabled, so the flow and the getter never disagree
