@@ -332,9 +332,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                             }
                                         }
                                         try {
-                                            val start = controlView2.getHighlight().getSelectStart()
+                                            val start = controlView2.getHighlight().getStart()
                                             val textEdit = readerState.getTextEditor()
-                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, controlView2.getHighlight().getSelectStart(), controlView2.getHighlight().getSelectEnd())) {
+                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, controlView2.getHighlight().getStart(), controlView2.getHighlight().getEnd())) {
                                                 controlView2.refresh(true)
                                                 ScrollTracker.getInstance().updateOffset(start + readClipboardText.length, activity.followCursor)
                                             }

@@ -105,8 +105,8 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                     }
                                 }
                             }
-                            val start = wordView.getHighlight().getSelectStart()
-                            var end = wordView.getHighlight().getSelectEnd()
+                            val start = wordView.getHighlight().getStart()
+                            var end = wordView.getHighlight().getEnd()
                             if (start < 0 || end < 0) {
                                 baseWPSViewerActivity.showToast(baseWPSViewerActivity.getString(2131951802))
                             } else if (start >= end) {
@@ -125,7 +125,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                                 val text = textEditManager2?.getText(end - 1, end)
                                                 if (text == "\n" || text == "\r" || text == "\r\n") {
                                                     end -= 1
-                                                    wordView.getHighlight().setSelectEnd(end)
+                                                    wordView.getHighlight().setEnd(end)
                                                 }
                                             } catch (e: Exception) {
                                             }

@@ -10,11 +10,10 @@ import lib.android.wps.viewer.BaseViewerActivity;
 
 import anim.AnimationTask;
 import dialog.ExportOptionsDialog;
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 import app.dialog.SecondaryPdfPreloader;
 import dropdown.DropdownDelegate;
 import office.OfficeFrame;
-import popup.PopupDialog;
 import app.render2.FileOpener;
 import app.editor.tasks.DeleteImageTask;
 import app.editor.tasks.DeleteSelectionTask;
@@ -45,7 +44,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 break;
 
             case 1:
-                ((PopupDialog) target).dismiss();
+                ((LoadingDialog) target).dismiss();
                 break;
 
             case 2: {

@@ -26,7 +26,7 @@ import java.lang.reflect.Method;
 import lib.android.pdfeditor.viewer.widget.FloatView;
 import lib.android.text.editor.PdfTextEditor;
 
-import app.window.ActivityRecreator;
+import androidx.core.app.ActivityCompat;
 import app.dispatch2.TextSearcher;
 import app.dialog.ControlViewHolder;
 import app.dialog.DismissableDialog;
@@ -90,63 +90,14 @@ implements Runnable
                 if (activity.isFinishing()) {
                     return;
                 }
-                int apiLevel = Build.VERSION.SDK_INT;
-                // From API 28 the platform recreate is used directly.
-                if (apiLevel >= 28) {
-                    activity.recreate();
-                    return;
-                }
-                boolean f26_27 = (apiLevel == 26 || apiLevel == 27);
-                Method relaunchMethod = ActivityRecreator.relaunchMethod;
-                // Falls back to recreate unless the needed reflective handles exist: on 26 and 27
-                // the relaunch method is required, and on every level at least one of the two
-                // record fields.
-                if (!(((!f26_27) || relaunchMethod != null)
-                    && ((ActivityRecreator.mainField != null) || (ActivityRecreator.altField != null)))) {
-                    activity.recreate();
-                    return;
-                }
-                try {
-                    // A null token or record means the activity is not attached to a thread record
-                    // yet, so the code drops to the plain recreate below.
-                    Object token = ActivityRecreator.tokenField.get(activity);
-                    if (token != null) {
-                        Object record = ActivityRecreator.activityRecordField.get(activity);
-                        if (record != null) {
-                            Application app = activity.getApplication();
-                            ActivityRecreator.LifecycleCallback callback = new ActivityRecreator.LifecycleCallback(activity);
-
-                            // The lifecycle callback is registered before relaunching so it
-                            // observes the new instance; the posted runnable runs after this call
-                            // returns.
-                            app.registerActivityLifecycleCallbacks(callback);
-                            ActivityRecreator.handler.post(new ActivityRecreator.PostCallbackRunnable(callback, token));
-                            try {
-                                if ((apiLevel != 26) && (apiLevel != 27)) {
-                                    activity.recreate();
-                                } else {
-                                    // API 26/27 relaunch the activity through its thread record
-                                    relaunchMethod.invoke(record, token, null, null, 0, false, null, null, false, false);
-                                }
-                            } finally {
-                                // Unregistering is posted rather than done inline so the callback
-                                // outlives the relaunch call, and the finally block ensures it is
-                                // removed even when invoke throws.
-                                ActivityRecreator.handler.post(new ActivityRecreator.UnregisterRunnable(app, callback));
-                            }
-                            return;
-                        }
-                    }
-                } catch (Throwable ignored) {
-                    // any reflection failure falls back to a plain recreate
-                }
-                // Reached when the token or record is null or reflection threw.
-                activity.recreate();
+                // AndroidX's own recreate: the platform's from API 28, its relaunch through the
+                // activity's thread record before that.
+                ActivityCompat.recreate(activity);
                 return;
             }
             case 2: {
                 final PrintWord word = (PrintWord) this.target;
-                APageListView pageList = word.r0;
+                APageListView pageList = word.pageListView;
 
                 if (pageList != null) {
                     try {
@@ -154,7 +105,7 @@ implements Runnable
                         Exception exception = new Exception("Not Support Save Rtl Doc");
                         // Reports that saving right-to-left documents is unsupported; any failure
                         // while reporting is swallowed so this runnable cannot crash its caller.
-                        pageList.D(message, exception);
+                        pageList.showError(message, exception);
                     } catch (Throwable ignored) {
                         // suppressed
                     }
@@ -173,16 +124,16 @@ implements Runnable
                 // order first, second, third.
                 if((dialog.animationFirst!=null) && (dialog.animationFirst.getVisibility() == android.view.View.VISIBLE)) {
                     if(dialog.animationFirst!=null) {
-                        dialog.animationFirst.i();
+                        dialog.animationFirst.cancelAnimation();
                     }
                 } else if ((dialog.animationSecond != null) && (dialog.animationSecond.getVisibility() == android.view.View.VISIBLE)) {
                     if(dialog.animationSecond!=null) {
-                        dialog.animationSecond.i();
+                        dialog.animationSecond.cancelAnimation();
                     }
                 } else {
                     if((dialog.animationThird!=null) && (dialog.animationThird.getVisibility() == android.view.View.VISIBLE)) {
                         if(dialog.animationThird!=null) {
-                            dialog.animationThird.i();
+                            dialog.animationThird.cancelAnimation();
                         }
                     }
                 }
@@ -199,7 +150,7 @@ implements Runnable
                 if(dialog.closeView!=null) {
                     if(dialog.closeView.getVisibility() == android.view.View.VISIBLE) {
                         if(dialog.closeView!=null) {
-                            dialog.closeView.i();
+                            dialog.closeView.cancelAnimation();
                         }
                     }
                 }
@@ -293,7 +244,7 @@ implements Runnable
             case 18: {
                 LoadingDialog dialog = (LoadingDialog) this.target;
                 try {
-                    dialog.X(true, false);
+                    dialog.dismissAllowingStateLoss();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -55,14 +55,14 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
             1 -> {
                 run {
                     val layoutManager = target as CarouselLayoutManager
-                    layoutManager.B()
+                    layoutManager.requestLayout()
                 }
             }
 
             2 -> {
                 run {
                     val printWord = target as PrintWord
-                    printWord.k1(true, true)
+                    printWord.refreshDocument()
                 }
             }
 

@@ -233,7 +233,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
         finish()
     }
 
-    private fun updateBarVisibility() {
+    fun updateBarVisibility() {
         if (isPathUnavailable) {
             bottomBar?.visibility = View.GONE
         } else {
