@@ -28,6 +28,9 @@ public class we {
     public static void b(we a, InMobiAdRequestStatus b) {
     }
 
+    public static void c(we a) {
+    }
+
     public static void a(we a, Yd b) {
     }
 }
