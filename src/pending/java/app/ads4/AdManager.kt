@@ -305,7 +305,7 @@ object AdManager {
         return list
     }
 
-    private fun buildAdMap(context: Context, type: QuickCloseTestBElement): HashMap<String, ArrayList<AdItem>> {
+    fun buildAdMap(context: Context, type: QuickCloseTestBElement): HashMap<String, ArrayList<AdItem>> {
         when(type) {
             QuickCloseTestBElement.NATIVE_OPEN_AD, QuickCloseTestBElement.NATIVE_INTERSTITIAL -> {
                 val maxWidth = min(

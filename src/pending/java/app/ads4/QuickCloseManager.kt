@@ -87,7 +87,7 @@ internal object QuickCloseManager {
 
     // ──────────────── 广告构建 ────────────────
 
-    private fun buildAdMap(context: Context, adType: QuickCloseTestBElement): HashMap<String, ArrayList<AdConfigItem>> {
+    fun buildAdMap(context: Context, adType: QuickCloseTestBElement): HashMap<String, ArrayList<AdConfigItem>> {
         return when (adType) {
             QuickCloseTestBElement.INTERSTITIAL -> {
                 val adNameFilter = AdFactory.INTERSTITIAL_KEY

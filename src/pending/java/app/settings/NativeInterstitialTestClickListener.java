@@ -28,17 +28,17 @@ public final class NativeInterstitialTestClickListener
         manager.getClass();
         // Each manager builds a map for the element; only its first key is used, so every map must
         // be non-empty or next() throws NoSuchElementException.
-        Map adMap = AdManager.buildAdMap(context, element);
+        Map adMap = manager.buildAdMap(context, element);
 
         QuickCloseAdManager adInstance = QuickCloseAdManager.INSTANCE;
         context = view.getContext();
         adInstance.getClass();
-        Map adsByType = QuickCloseAdManager.buildAdsByType(context, element);
+        Map adsByType = adInstance.buildAdsByType(context, element);
 
         QuickCloseManager quickCloseManager = QuickCloseManager.INSTANCE;
         context = view.getContext();
         quickCloseManager.getClass();
-        Map map3 = QuickCloseManager.buildAdMap(context, element);
+        Map map3 = quickCloseManager.buildAdMap(context, element);
 
         AdLogStore adLogStore = AdLogStore.INSTANCE;
         String key1 = (String)adMap.keySet().iterator().next();
@@ -46,7 +46,7 @@ public final class NativeInterstitialTestClickListener
         String key3 = (String)map3.keySet().iterator().next();
 
         adLogStore.getClass();
-        AdLogStore.resetLogLimits(key1, key2, key3);
+        adLogStore.resetLogLimits(key1, key2, key3);
 
         context = view.getContext();
         CommonCallbacks.showToast(context, "ja7_5-Su0ojY5fqf", "tvBO0xwT", 0);

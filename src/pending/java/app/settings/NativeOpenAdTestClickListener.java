@@ -28,17 +28,17 @@ public final class NativeOpenAdTestClickListener
         manager.getClass();
         // Only the first key of each map is used, so every map must hold at least one entry or
         // next() throws NoSuchElementException.
-        Map adMap = AdManager.buildAdMap(context, element);
+        Map adMap = manager.buildAdMap(context, element);
 
         QuickCloseAdManager adInstance = QuickCloseAdManager.INSTANCE;
         context = view.getContext();
         adInstance.getClass();
-        Map adsByType = QuickCloseAdManager.buildAdsByType(context, element);
+        Map adsByType = adInstance.buildAdsByType(context, element);
 
         QuickCloseManager quickCloseManager = QuickCloseManager.INSTANCE;
         context = view.getContext();
         quickCloseManager.getClass();
-        Map map3 = QuickCloseManager.buildAdMap(context, element);
+        Map map3 = quickCloseManager.buildAdMap(context, element);
 
         AdLogStore adLogStore = AdLogStore.INSTANCE;
         String key1 = (String)adMap.keySet().iterator().next();
@@ -46,7 +46,7 @@ public final class NativeOpenAdTestClickListener
         String key3 = (String)map3.keySet().iterator().next();
 
         adLogStore.getClass();
-        AdLogStore.resetLogLimits(key1, key2, key3);
+        adLogStore.resetLogLimits(key1, key2, key3);
 
         context = view.getContext();
         CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "QPlYYZoX", 0);

@@ -25,19 +25,19 @@ public final class ResetAdFlagsClickListener
         AdLogStore adLogStore = AdLogStore.INSTANCE;
         context = view.getContext();
         adLogStore.getClass();
-        AdLogStore.clearExpiredSplashLogs(context);
+        AdLogStore.INSTANCE.clearExpiredSplashLogs(context);
 
         context = view.getContext();
         AdConfig2.getInstance(context).thirdAdAllValueTime = 1L;
 
         context = view.getContext();
-        AdLogStore.clearExpiredThirdLogs(context);
+        AdLogStore.INSTANCE.clearExpiredThirdLogs(context);
 
         context = view.getContext();
         AdConfig2.getInstance(context).exitAdAllValueTime = 1L;
 
         context = view.getContext();
-        AdLogStore.clearExpiredExitLogs(context);
+        AdLogStore.INSTANCE.clearExpiredExitLogs(context);
 
         context = view.getContext();
         CommonCallbacks.showToast(context, "qIe859OuhYjy5fKf", "M8A1nc89", 0);

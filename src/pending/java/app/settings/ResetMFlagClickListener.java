@@ -22,7 +22,7 @@ public final class ResetMFlagClickListener
         AdLogStore adLogStore = AdLogStore.INSTANCE;
         context = view.getContext();
         adLogStore.getClass();
-        AdLogStore.clearExpiredSplashLogs(context);
+        AdLogStore.INSTANCE.clearExpiredSplashLogs(context);
 
         context = view.getContext();
         CommonCallbacks.showToast(context, "jIfM5-Su0ojY5fqf", "nvXR0grX", 0);

@@ -22,7 +22,7 @@ public final class ResetOFlagClickListener
         AdLogStore adLogStore = AdLogStore.INSTANCE;
         context = view.getContext();
         adLogStore.getClass();
-        AdLogStore.clearExpiredThirdLogs(context);
+        AdLogStore.INSTANCE.clearExpiredThirdLogs(context);
 
         context = view.getContext();
         CommonCallbacks.showToast(context, "sIe059iu1ojY5eaf", "NeujGdkQ", 0);

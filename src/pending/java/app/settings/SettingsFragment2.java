@@ -227,18 +227,18 @@ public class SettingsFragment2 extends Fragment {
         debugSwitch.setChecked(debugEnabled);
         debugSwitch.setOnCheckedChangeListener(new DebugSwitchListener(this));
 
-        view.findViewById(2131428787).setOnClickListener(new DebugEntryClickListener());
-        view.findViewById(2131428788).setOnClickListener(new DebugListClickListener());
-        view.findViewById(2131428790).setOnClickListener(new DebugAdClickListener());
-        view.findViewById(2131428792).setOnClickListener(new DebugPageClickListener());
-        view.findViewById(2131428793).setOnClickListener(new DebugScreenClickListener());
-        view.findViewById(2131428791).setOnClickListener(new DebugToolClickListener());
+        view.findViewById(2131428787).setOnClickListener(new ResetAdFlagsClickListener());
+        view.findViewById(2131428788).setOnClickListener(new ResetMFlagClickListener());
+        view.findViewById(2131428790).setOnClickListener(new ResetOFlagClickListener());
+        view.findViewById(2131428792).setOnClickListener(new NativeOpenAdTestClickListener());
+        view.findViewById(2131428793).setOnClickListener(new NativeInterstitialTestClickListener());
+        view.findViewById(2131428791).setOnClickListener(new ResetClickListener());
 
         EditText debugInterval = view.findViewById(2131428754);
         // AdConfig2 is read with getContext() here but with getActivity() elsewhere. Both are passed as the instance
         // argument.
         debugInterval.setText("" + AdConfig2.getInstance(getContext()).quickCloseInterstitialResetDebug);
-        view.findViewById(2131428753).setOnClickListener(new DebugIntervalSaveListener(this, debugInterval));
+        view.findViewById(2131428753).setOnClickListener(new NumberInputClickListener(this, debugInterval));
 
         RadioGroup modeGroup = view.findViewById(2131427434);
         String modeOption = AdConfig2.getInstance(getActivity()).debugCfgAdSourceType;
@@ -272,7 +272,7 @@ public class SettingsFragment2 extends Fragment {
         } else {
             levelGroup.check(2131428379);
         }
-        levelGroup.setOnCheckedChangeListener(new LevelOptionListener(this));
+        levelGroup.setOnCheckedChangeListener(new RadioOptionListener(this));
 
         SwitchCompat synSwitch = view.findViewById(R.id.id_sync_switch);
         // The sync switch shows pending.dirty. Its listener receives backup too, so one toggle can
