@@ -9,7 +9,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.wps.viewer.BaseViewerActivity;
 
 import anim.AnimationTask;
-import dialog.ExportOptionsDialog;
+import app.dialog.FileActionDialog;
 import dialogs.LoadingDialog;
 import app.dialog.SecondaryPdfPreloader;
 import dropdown.DropdownDelegate;
@@ -65,8 +65,8 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 // The export row is touched only while the owning dialog is still shown, and only
                 // if the row exists.
                 if (preloader.owner.isShowing()) {
-                    ExportOptionsDialog owner = preloader.owner;
-                    if (owner.rowExport != null) owner.rowExport.setVisibility(owner.pending ? View.VISIBLE : View.GONE);
+                    FileActionDialog owner = preloader.owner;
+                    if (owner.getMActionExport() != null) owner.getMActionExport().setVisibility(owner.pending ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
@@ -126,7 +126,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 13: {
                 DeleteSelectionTask data = (DeleteSelectionTask) target;
                 lib.android.pdfeditor.PDFPageView overlayView = data.editor.overlayView;
-                if (overlayView != null) overlayView.refresh();
+                if (overlayView != null) overlayView.refreshPage();
                 break;
             }
 
@@ -170,13 +170,13 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             }
 
             case 17:
-                ((io.flutter.embedding.engine.renderer.FlutterRenderer.c_2) target).getClass();
+                target.getClass();
                 break;
 
             case 18: {
                 int h3 = BaseViewerActivity.INIT_MARKER;
                 lib.android.wps.viewer.BaseViewerActivity host = (lib.android.wps.viewer.BaseViewerActivity) target;
-                if (host.isContentReady()) host.updateContent();
+                if (host.contentView != null) host.onDelayedUpdate();
                 break;
             }
 
