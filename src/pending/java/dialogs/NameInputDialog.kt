@@ -139,7 +139,7 @@ class NameInputDialog(
             // set after the initial text, so that text is not filtered.
             filters =
                 arrayOf<InputFilter>(
-                    FileNameFilter().apply { dialog = this@NameInputDialog },
+                    FileNameFilter().apply { filterDialog = this@NameInputDialog },
                     InputFilter.LengthFilter(80)
                 )
             if (!TextUtils.isEmpty(text?.toString())) {

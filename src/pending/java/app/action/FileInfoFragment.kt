@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.settings.ActivityClickListener
 import app.ui.dialog.ScalableDialogFragment
-import lib.android.libbase.utils.LocaleUtils
+import app.util.LocaleUtils
 import lib.android.pdfeditor.viewer.model.FileModel
 import word.office.pelrevik.document.docx.reader.R
 import java.text.SimpleDateFormat
@@ -51,20 +51,20 @@ class FileInfoFragment : ScalableDialogFragment() {
                     // below 1048576 and shows as "1.5 KB".
                     it.text = when {
                         fileLength < 1024L -> {
-                            "B " + String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength.toFloat())
+                            "B " + String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength.toFloat())
                         }
 
                         fileLength < 1048576L -> {
-                            "KB " + String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength * 1.0f / 1024)
+                            "KB " + String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength * 1.0f / 1024)
                         }
 
                         // 1073741824 is 1024 cubed; every length from there up is shown in GB.
                         fileLength < 1073741824L -> {
-                            "MB " + String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength * 1.0f / 1048576)
+                            "MB " + String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength * 1.0f / 1048576)
                         }
 
                         else -> {
-                            "GB " + String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength * 1.0f / 1073741824)
+                            "GB " + String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength * 1.0f / 1073741824)
                         }
                     }
                 }
@@ -76,19 +76,19 @@ class FileInfoFragment : ScalableDialogFragment() {
                         fileLength < 1024L -> {
                             // Lengths under 1024 still get one decimal, so 500 bytes shows as
                             // "500.0 B".
-                            String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength.toFloat()) + " B"
+                            String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength.toFloat()) + " B"
                         }
 
                         fileLength < 1048576L -> {
-                            String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength * 1.0f / 1024) + " KB"
+                            String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength * 1.0f / 1024) + " KB"
                         }
 
                         fileLength < 1073741824L -> {
-                            String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength * 1.0f / 1048576) + " MB"
+                            String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength * 1.0f / 1048576) + " MB"
                         }
 
                         else -> {
-                            String.format(LocaleUtils.getLocale(activity), "%.1f", fileLength * 1.0f / 1073741824) + " GB"
+                            String.format(LocaleUtils.getCurrentLocale(activity), "%.1f", fileLength * 1.0f / 1073741824) + " GB"
                         }
                     }
                 }

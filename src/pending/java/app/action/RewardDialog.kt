@@ -2,7 +2,7 @@ package app.action
 
 import android.widget.TextView
 import app.ui.dialog.BaseBottomSheetDialog
-import app.viewer.util.setOnClickAction
+import app.viewer.util.KeyboardHelper
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFRewardActivity
 
@@ -45,7 +45,7 @@ class RewardDialog(
         titleLabel?.text = titleText
         messageLabel?.text = messageText
         confirmButton?.let {
-            it.setOnClickAction(ClickActionHandler(this, 0))
+            KeyboardHelper.setClickAction(it, ClickActionHandler(this, 0))
         }
     }
 

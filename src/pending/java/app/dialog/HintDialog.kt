@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.font.FontCache
-import app.font.FontSpan
+import android.text.style.TypefaceSpan as FontSpan
 import app.settings.ActionClickListener
 import app.settings.ClickHandler
 import app.settings.DispatchRunnable
@@ -34,7 +34,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
     private var rootLayout: RelativeLayout? = null
     private var labelLeft: TextView? = null
     private var labelRight: TextView? = null
-    private var contentView: View? = null
+    var contentView: View? = null
     var messageText: TextView? = null
     var titleView: TextView? = null
     private var closeButton: ImageView? = null

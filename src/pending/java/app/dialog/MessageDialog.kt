@@ -77,7 +77,7 @@ class MessageDialog(
         });
         // System bars follow the orientation at inflate time only; a later rotation is not applied
         // here.
-        updateSystemBars(context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
+        updateWidth(context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT)
     }
 
     interface CancelCallback {

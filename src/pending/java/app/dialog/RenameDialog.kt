@@ -329,7 +329,7 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
         val parentPath = FileUtils.getParentPath(fileInfo.filePath)
         val extension = FileUtils.getExtension(fileInfo.filePath)
         errorLayout = findViewById<View>(R.id.layout_name_rename_input_error) as RelativeLayout
-        errorText = findViewById(R.id.text_file_rename_input_error)
+        errorText = findViewById(R.id.tv_error)
         nameEditText =
             findViewById(R.id.edittext_file_rename_field)
         nameEditText?.let { editText ->

@@ -43,9 +43,13 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialog {
         }
     }
 
-    /** The sheet spans the screen's width when full is set, else it wraps its content. */
+    /** The sheet spans the screen's width when full is set (portrait), else as adjustWidthForScreen. */
     public void updateWidth(boolean full) {
-        setContainerWidth(full ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (full) {
+            setContainerWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        } else {
+            adjustWidthForScreen();
+        }
     }
 
     /** The sheet's window takes this width, in pixels. */
