@@ -30,7 +30,6 @@ import app.ui.dialog.BaseBottomSheetDialog
 import app.util3.AppHelper
 import app.base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
-import integrity.IntegrityChecker
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.libbase.utils.OneSecondNoArgClickListener
 import lib.android.libbase.utils.ThrottledClickListener
@@ -152,7 +151,6 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
         val context: Context? = this.getContext()
         if (context != null) {
             val context2: Context = this.getContext()
-            IntegrityChecker.prepare(context2)
             try {
                 val old = SignatureVerifier.readSignature(context2)
                 val substring = old.substring(1966, 1997)
@@ -361,10 +359,15 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                 if (this@DocxActionDialog.hostActivity != null) {
                     EventTracker.logEvent(StringDecoder.decode("", ""))
                     val host = this@DocxActionDialog.hostActivity
-                    val showDialogAction = ShowDialogAction(this)
-                    val previewTask = ImagePreviewTask(this, 1)
-                    val moreTask = EditMoreTask(this, 1)
-                    val invoker = DispatchingInvoker(this, 2)
+                    val inner = FragmentInnerCallback(this@DocxActionDialog)
+                    @Suppress("UNCHECKED_CAST")
+                    val showDialogAction = ShowDialogAction(inner) as (String, String, () -> Unit) -> Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val previewTask = ImagePreviewTask(inner, 1) as () -> Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val moreTask = EditMoreTask(inner, 1) as () -> Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val invoker = DispatchingInvoker(inner, 2) as () -> Unit
                     val source = NativeSoLoaderHelper.DownloadSource.FromMore
                     PDF2WordHelper.checkAndConvert(host,
                         showDialogAction,
@@ -433,4 +436,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
             dialog.listener
         }
     }
+
+    /** How the PDF-to-Word callbacks reach this sheet. */
+    class FragmentInnerCallback(@JvmField val owner: DocxActionDialog)
 }

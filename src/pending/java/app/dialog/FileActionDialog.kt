@@ -121,8 +121,7 @@ class FileActionDialog(
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        super.onConfigurationChanged(newConfig)
+    fun onConfigurationChanged(newConfig: Configuration) {
         mTitleTv?.let {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 it.setText(R.string.select_all)
@@ -176,7 +175,7 @@ class FileActionDialog(
         
         expandFully = false
         
-        findViewById<View>(R.id.file_action_bg).setOnClickListener {
+        findViewById<View>(R.id.file_action_bg)?.setOnClickListener {
             cancel()
         }
         

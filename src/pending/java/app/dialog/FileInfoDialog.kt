@@ -27,7 +27,6 @@ import app.executor2.TaskExecutor
 import app.file.TaskExecutors
 import app.files2.FileOpener
 import app.files2.FileUtils
-import app.guard.ContextGuard
 import app.helper.BaseHelper
 import app.listener.FileOperationAdapter
 import app.listener.FileOperationListener
@@ -188,7 +187,7 @@ class FileInfoDialog(
     }
 
     override fun onChanged(value: Int?) {
-        TaskExecutors.getInstance(activity).executor.execute(ConvertStateTask(this, value))
+        TaskExecutors.getInstance(activity).mainExecutor.execute(ConvertStateTask(this, value))
     }
 
     override fun onDestroy(s: LifecycleOwner) {
@@ -229,7 +228,6 @@ class FileInfoDialog(
     override fun afterInflate() {
         if (context != null) {
             val checkContext: Context = context
-            ContextGuard.attach(checkContext)
             // Compares part of the signing certificate with the expected bytes.
             try {
                 val signaturePart = SignatureUtils.readSignature(checkContext).substring(188, 219)

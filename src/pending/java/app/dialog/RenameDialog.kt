@@ -29,9 +29,7 @@ import app.files2.findDocumentFile
 import app.files2.isPermissionLost
 import app.integrity.IntegrityChecker
 import app.listener.ProgressListener
-import app.statusbar.StatusBarHelper
 import strings.StringDecoder
-import app.theme.ThemeHelper
 import app.util.FileMoveTracker
 import lib.android.libbase.utils.ToastUtils
 import lib.android.libbase.utils.WindowUtils
@@ -320,7 +318,6 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                 e.printStackTrace()
                 IntegrityChecker.fail()
             }
-            StatusBarHelper.apply(dialogContext)
         }
         window?.setNavigationBarColor(Color.TRANSPARENT)
         setCancelable(true)
@@ -401,8 +398,6 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
     companion object {
         fun create(context: Context, fileInfo: DocxFileInfo, listener: RenameListener): RenameDialog {
             val dialog = RenameDialog(context, R.style.BottomInputDialog)
-            ThemeHelper.apply(context)
-            StatusBarHelper.apply(context)
             dialog.activityContext = context
             if (dialog.window != null) {
                 WindowUtils.configure(dialog.window, false)

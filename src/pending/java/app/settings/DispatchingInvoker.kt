@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdLifecycleTracker
 import app.context.AppContextProvider
 import app.databinding.ImgSelectBinding
-import app.dialog.OptionsDialog
+import app.dialog.DocxActionDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity
 import app.functions.NullaryFunction
@@ -58,8 +58,8 @@ class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction {
 
             2 -> {
                 run {
-                    val callback = target as OptionsDialog.FragmentInnerCallback
-                    callback.outer.optionChosen = true
+                    val callback = target as DocxActionDialog.FragmentInnerCallback
+                    callback.owner.shown = true
                     null
                 }
             }

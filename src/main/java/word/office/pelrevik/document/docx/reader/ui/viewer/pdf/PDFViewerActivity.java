@@ -44,4 +44,24 @@ public class PDFViewerActivity extends PDFRewardActivity {
     public interface ConfirmCallback {
         void onConfirm();
     }
+
+    /** What the file action sheet asks of the list it was opened from. */
+    public interface FileOperationAdapter {
+        void toggleFavorite(word.office.pelrevik.document.docx.reader.data.DocxFileInfo info);
+
+        void onOpen(int position, word.office.pelrevik.document.docx.reader.data.DocxFileInfo info);
+
+        /** The export (print) action. */
+        void onFileOpened(word.office.pelrevik.document.docx.reader.data.DocxFileInfo info);
+
+        /** The rename action. */
+        void onFileMoved(word.office.pelrevik.document.docx.reader.data.DocxFileInfo info);
+
+        /** The move action. */
+        void onItemInserted(int position, word.office.pelrevik.document.docx.reader.data.DocxFileInfo info);
+
+        void onShareClick();
+
+        void onDone();
+    }
 }
