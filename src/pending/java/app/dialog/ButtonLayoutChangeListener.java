@@ -11,8 +11,6 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import kotlin.collections.CollectionsKt;
 
-import common.LazyValue;
-
 import java.util.List;
 
 public final class ButtonLayoutChangeListener implements View.OnLayoutChangeListener {
@@ -30,12 +28,12 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ControlViewHolder owner = this.owner;
-        List<LinearLayout> layouts = owner.getItemLayouts();
+        List<LinearLayout> layouts = owner.getRows();
         int index = this.index;
         int previousIndex = index - 1;
         View previous = (LinearLayout) CollectionsKt.getOrNull(layouts, previousIndex);
         if (previous != null) {
-            View container = owner.containerView;
+            View container = owner.getContentLayout();
             if (container != null) {
                 int measuredWidth = view.getMeasuredWidth();
                 int totalWidth = previous.getMeasuredWidth() + measuredWidth;
@@ -45,10 +43,10 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                     int halfWidth = (container.getMeasuredWidth() - margin) / 2;
                     if (view.getMeasuredWidth() >= halfWidth && previous.getMeasuredWidth() >= halfWidth) {
                         ConstraintSet set = new ConstraintSet();
-                        set.clone(owner.constraintLayout);
-                        set.i(view.getId()).e.a0 = halfWidth;
-                        set.i(previous.getId()).e.a0 = halfWidth;
-                        set.applyTo(owner.constraintLayout);
+                        set.clone(owner.getContentLayout());
+                        set.constrainMaxWidth(view.getId(), halfWidth);
+                        set.constrainMaxWidth(previous.getId(), halfWidth);
+                        set.applyTo(owner.getContentLayout());
                     } else {
                         if (view.getMeasuredWidth() > previous.getMeasuredWidth()) {
                             View swap = previous;
@@ -57,19 +55,19 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                         }
                         int remaining = container.getMeasuredWidth() - margin - view.getMeasuredWidth();
                         ConstraintSet set = new ConstraintSet();
-                        ConstraintLayout layout = owner.constraintLayout;
+                        ConstraintLayout layout = owner.getContentLayout();
                         if (layout != null) {
                             set.clone(layout);
-                            set.i(previous.getId()).e.a0 = remaining;
+                            set.constrainMaxWidth(previous.getId(), remaining);
                             set.applyTo(layout);
                         }
                     }
-                    TextView previousLabel = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabelViews(), previousIndex);
-                    LazyValue labelResIds = owner.labelResIds;
+                    TextView previousLabel = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabels(), previousIndex);
+                    List labelResIds = owner.getLabelResIds();
                     String text = "";
                     if (previousLabel != null) {
-                        List groups = (List) labelResIds.getValue();
-                        List resIds = (List) CollectionsKt.getOrNull(groups, owner.getCurrentPage());
+                        List groups = labelResIds;
+                        List resIds = (List) CollectionsKt.getOrNull(groups, owner.getSelectedIndex());
                         String string;
                         if (resIds != null) {
                             int resId = ((Number) resIds.get(previousIndex)).intValue();
@@ -83,10 +81,10 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                         previousLabel.setText(string);
                     }
                     if (index != 5) {
-                        TextView label = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabelViews(), index);
+                        TextView label = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabels(), index);
                         if (label != null) {
-                            List groups = (List) labelResIds.getValue();
-                            List resIds = (List) CollectionsKt.getOrNull(groups, owner.getCurrentPage());
+                            List groups = labelResIds;
+                            List resIds = (List) CollectionsKt.getOrNull(groups, owner.getSelectedIndex());
                             if (resIds != null) {
                                 int resId = ((Number) resIds.get(index)).intValue();
                                 String string = owner.getContext().getString(resId);
@@ -97,7 +95,7 @@ public final class ButtonLayoutChangeListener implements View.OnLayoutChangeList
                             label.setText(text);
                         }
                     } else {
-                        TextView label = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabelViews(), index);
+                        TextView label = (AppCompatTextView) CollectionsKt.getOrNull(owner.getLabels(), index);
                         if (label != null) {
                             label.setText(owner.getContext().getString(2131952395));
                         }

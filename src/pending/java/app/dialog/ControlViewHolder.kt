@@ -23,7 +23,7 @@ import strings.StringDecoder
 import app.text.StringChain
 import app.ui.dialog.BaseBottomSheetDialog
 import app.viewer.util.KeyboardHelper
-import R.P_2
+import androidx.core.view.ViewCompat
 import word.office.pelrevik.document.docx.reader.R
 import java.util.concurrent.ThreadLocalRandom
 
@@ -36,11 +36,11 @@ class ControlViewHolder(
     val iconViews: MutableList<AppCompatImageView?> by lazy(DefaultSupplier(0) as () -> MutableList<AppCompatImageView?>)
     val labels: MutableList<AppCompatTextView?> by lazy(LazyFactory(1) as () -> MutableList<AppCompatTextView?>)
 
-    val iconResIds: List<List<Int>> by lazy(IconListSupplier(0) as () -> List<List<Int>>)
+    val iconResIds: List<List<Int>> by lazy(IconGroupsProvider(0) as () -> List<List<Int>>)
 
     val labelResIds: List<List<Int>> by lazy(ResourceListSupplier(1) as () -> List<List<Int>>)
 
-    val extraList: Any? by lazy(ExtraListSupplier(0) as () -> Any?)
+    val extraList: Any? by lazy(IconGroupsProvider(1) as () -> Any?)
 
     fun updateConfirmEnabled() {
         val confirm = confirmButton ?: return
@@ -214,11 +214,11 @@ class ControlViewHolder(
                 val insetsHandler = InsetsHandler(this, 0)
                 val target = bottomSheet ?: decorView
                 // Apply the current root insets right away, then keep listening for changes
-                val rootInsets = P_2.e_2.a(win.decorView)
+                val rootInsets = ViewCompat.getRootWindowInsets(win.decorView)
                 if (rootInsets != null) {
                     insetsHandler.applyInsets(target, rootInsets)
                 }
-                P_2.d_2.l(target, InsetsHandler(insetsHandler, 8))
+                ViewCompat.setOnApplyWindowInsetsListener(target, InsetsHandler(insetsHandler, 8))
             }
             val layoutListener = KeyboardVisibilityListener(decorView, this)
             keyboardListener = layoutListener

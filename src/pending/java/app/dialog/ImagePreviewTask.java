@@ -49,7 +49,7 @@ public final class ImagePreviewTask implements NullaryFunction {
                 {
                     int position = ImgPreviewActivity.DEFAULT_POSITION;
                     ImageStore.INSTANCE.getClass();
-                    Album album = (Album) ImageStore.selectedAlbum.getValue();
+                    Album album = (Album) ImageStore.INSTANCE.getSelectedAlbum().getValue();
                     ArrayList<Image> images;
                     if (album == null || (images = album.images) == null) {
                         images = new ArrayList<>();
