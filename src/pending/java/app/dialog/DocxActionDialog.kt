@@ -206,7 +206,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                             this@DocxActionDialog.cancel()
                             return
                         }
-                        documentActivity.checkFileThen(value, DocumentActionRunnable(documentActivity, value, 1))
+                        documentActivity.checkFileThen(value, FileOpenTask(documentActivity, value, 1))
                     }
                     this@DocxActionDialog.cancel()
                 }
@@ -239,7 +239,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
         }
         this.loadingAnimation!!.visibility = 4
         val openVisibility =
-            if (this.fileInfo!!.fileSize <= 0L || this.activity == null || this.fileInfo.mimeType == 6 || !ShortcutHelper.canCreateShortcut()) 8 else 0
+            if (this.fileInfo!!.fileSize <= 0L || this.activity == null || this.fileInfo.mimeType == 6 || !ShortcutHelper.isPinShortcutSupported()) 8 else 0
         this.openItem!!.visibility = openVisibility
         if (this.openItem!!.visibility == 0) {
             if (this.sourceId == -1) {
@@ -336,11 +336,11 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                     }
                     val findActivity = ActivityUtils.findActivity(this@DocxActionDialog.activity)
                     if (findActivity is BaseActivity) {
-                        ShortcutHelper.createShortcut(sourceId,
+                        ShortcutHelper.tryInstallIcon(sourceId,
                             findActivity,
-                            this@DocxActionDialog.fileInfo,
-                            this@DocxActionDialog.shortcutHandler,
-                            this@DocxActionDialog.shortcutListener)
+                            this@DocxActionDialog.fileInfo!!,
+                            this@DocxActionDialog.shortcutHandler!!,
+                            this@DocxActionDialog.shortcutListener!!)
                     }
                 }
                 this@DocxActionDialog.cancel()

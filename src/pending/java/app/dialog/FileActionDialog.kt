@@ -253,7 +253,7 @@ class FileActionDialog(
 
         if (isPreview) {
             val trackingSource: String = StringDecoder.decode("", "")
-            Tracker.logShow(fileInfo!!.mimeType, trackingSource, mActivity)
+            Tracker.logFileEvent(fileInfo!!.mimeType, trackingSource, mActivity)
         }
 
         fileInfoName!!.text = fileName
@@ -335,7 +335,7 @@ class FileActionDialog(
     }
     
     fun setStatus(status: Int) {
-        if (mIcSignal == null || mStatusAnimation == null || !PDF2WordHelper.isStatusVisible) {
+        if (mIcSignal == null || mStatusAnimation == null || !PDF2WordHelper.permissionDialogShown) {
             return
         }
         when (status) {

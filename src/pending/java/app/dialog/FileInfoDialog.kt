@@ -30,7 +30,7 @@ import app.files2.FileUtils
 import app.helper.BaseHelper
 import app.listener.FileOperationAdapter
 import app.listener.FileOperationListener
-import app.log.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.integrity.IntegrityChecker as SignatureUtils
 import strings.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
@@ -331,7 +331,7 @@ class FileInfoDialog(
 
         shortcutRow!!.setVisibility(
             if ((fileInfo!!.fileSize > 0) && activity is MainActivity && fileInfo.mimeType != 6) {
-                if (ShortcutHelper.isSupported()) View.VISIBLE else View.GONE
+                if (ShortcutHelper.isPinShortcutSupported()) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
@@ -479,13 +479,13 @@ class FileInfoDialog(
                         )
                     }
                     val base = ActivityUtils.findActivity(activity)
-                    if (base is LifecycleActivity) {
-                        ShortcutHelper.createShortcut(
+                    if (base is BaseActivity) {
+                        ShortcutHelper.tryInstallIcon(
                             viewType,
-                            base as LifecycleActivity,
-                            fileInfo,
-                            shortcutOptions,
-                            shortcutCallback
+                            base,
+                            fileInfo!!,
+                            shortcutOptions!!,
+                            shortcutCallback!!
                         )
                     }
                 }
@@ -519,10 +519,10 @@ class FileInfoDialog(
                     EventTracker.logEvent(StringDecoder.decode("", ""))
                     PDF2WordHelper.checkAndConvert(
                         hostActivity,
-                        ConvertEntryCallback(this),
-                        ConvertActionCallback(this, 0),
-                        ConvertStateCallback(this, 0),
-                        ConvertUiCallback(this, 0),
+                        ConvertEntryCallback(this@FileInfoDialog),
+                        ConvertActionCallback(this@FileInfoDialog, 0),
+                        ConvertStateCallback(this@FileInfoDialog, 0),
+                        ConvertUiCallback(this@FileInfoDialog, 0),
                         NativeSoLoaderHelper.DownloadSource.FromMore,
                         activity.getResources().getDimensionPixelOffset(R.dimen.dp_80)
                     )
@@ -571,7 +571,7 @@ class FileInfoDialog(
             override fun onThrottledClick(v: View?) {
                 logAction(StringDecoder.decode("", ""))
                 if (actionListener != null) {
-                    actionListener.onPrintClicked()
+                    actionListener.onStart3()
                 }
                 this@FileInfoDialog.cancel()
             }

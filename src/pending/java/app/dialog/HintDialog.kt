@@ -28,7 +28,7 @@ import strings.StringDecoder
 import app.util3.AppHelper
 import com.airbnb.lottie.LottieAnimationView
 import kotlin.jvm.internal.Ref
-import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfBookmarkCallback
+import app.functions.BinaryFunction
 
 class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(context) {
     private var rootLayout: RelativeLayout? = null
@@ -45,7 +45,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
     private var animationSecond: LottieAnimationView? = null
     var animationThird: LottieAnimationView? = null
     val dialogContext: Context = context
-    var callback: PdfBookmarkCallback? = null
+    var callback: BinaryFunction<Any?, Any?, Any?>? = null
     var variant = StringDecoder.decode("", "")
     var step = StringDecoder.decode("", "")
 
