@@ -121,8 +121,7 @@ class FileActionDialog(
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration) {
-        super.onConfigurationChanged(newConfig)
+    fun onConfigurationChanged(newConfig: Configuration) {
         mTitleTv?.let {
             if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 it.setText(R.string.select_all)
@@ -176,7 +175,7 @@ class FileActionDialog(
         
         expandFully = false
         
-        findViewById<View>(R.id.file_action_bg).setOnClickListener {
+        findViewById<View>(R.id.file_action_bg)?.setOnClickListener {
             cancel()
         }
         
@@ -254,7 +253,7 @@ class FileActionDialog(
 
         if (isPreview) {
             val trackingSource: String = StringDecoder.decode("", "")
-            Tracker.logShow(fileInfo!!.mimeType, trackingSource, mActivity)
+            Tracker.logFileEvent(fileInfo!!.mimeType, trackingSource, mActivity)
         }
 
         fileInfoName!!.text = fileName
@@ -336,7 +335,7 @@ class FileActionDialog(
     }
     
     fun setStatus(status: Int) {
-        if (mIcSignal == null || mStatusAnimation == null || !PDF2WordHelper.isStatusVisible) {
+        if (mIcSignal == null || mStatusAnimation == null || !PDF2WordHelper.permissionDialogShown) {
             return
         }
         when (status) {
