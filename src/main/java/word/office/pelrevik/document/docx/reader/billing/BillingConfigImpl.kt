@@ -1,5 +1,6 @@
 package word.office.pelrevik.document.docx.reader.billing
 
+import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import billing.BillingIdleState
@@ -56,6 +57,15 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
         // Same recomputation as setEntranceEnabled, so the flow and the getter never disagree
         // after a trial change.
         entranceFlow.value.update { isEntranceEnabled() }
+    }
+
+    /**
+     * The subscription screen's mock-purchase setting: it is noted, and unlocks nothing, as only a
+     * purchase that the store confirms enables the entrance.
+     */
+    @JvmStatic
+    fun setDebugSubscribed(subscribed: Boolean) {
+        BillingRepository.log("mock subscription asked ($subscribed), not applied")
     }
 
     @JvmStatic

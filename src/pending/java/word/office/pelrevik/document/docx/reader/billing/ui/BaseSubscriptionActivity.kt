@@ -30,7 +30,6 @@ import clicks.CloseClickListener
 import com.google.android.play.core.assetpacks.l0_2
 import app.config.AppConfig
 import app.config.UserConfig
-import countries.CountryList
 import app.dialog.ErrorDialog
 import dialogs.LoadingDialog
 import app.files2.MainHandler
@@ -342,10 +341,10 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
         priceText = findViewById(2131429452)
         titleText = findViewById(2131429450)
         yearlyOption = findViewById(2131428537)
-        yearlyOption?.setOnClickListener(ClickDispatcher(this, 3))
+        yearlyOption?.setOnClickListener(CloseClickListener(this, 2))
         yearlyOption?.setSelected(false)
         monthlyOption = findViewById(2131429449)
-        monthlyOption?.setOnClickListener(CloseClickListener(this, 2))
+        monthlyOption?.setOnClickListener(ClickDispatcher(this, 3))
         titleText?.setSelected(true)
         monthlyOption?.setSelected(true)
         priceText?.setSelected(true)
@@ -398,7 +397,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
         val icons = ArrayList<Int>()
         adapter.icons = icons
         adapter.activity = this
-        adapter.highlighted = true
+        adapter.isRecommended = true
         val resources = getResources()
         items.add(resources.getString(2131951893))
         items.add(resources.getString(2131951714))
@@ -433,8 +432,8 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                     }
                 }
                 val useAiStyle = if (useSelectedStyle) {
-                    if (AppConfig.getInstance(this@BaseSubscriptionActivity).isGuideEnabled()) {
-                        BillingConfigImpl.isShowAddFunctionGuide().also {
+                    if (AppConfig.getInstance(this@BaseSubscriptionActivity).showEditGuide) {
+                        AppConfig.getInstance(this@BaseSubscriptionActivity).alwaysShowEditNewGuide.also {
                             BillingRepository.log(
                                 StringDecoder.decode(
                                     "",
@@ -484,9 +483,9 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 onUiStateFlow(it)
             }
         }
-        BillingConfigImpl.proBanner.observe(
+        BillingConfigImpl.proBanner.value.observe(
             this,
-            Observer(ScrollRefreshCallback(this, 1))
+            Observer<Any?> { ScrollRefreshCallback(this, 1).invoke(it) }
         )
     }
 
@@ -690,13 +689,18 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                 trial = StringDecoder.decode("", "")
                 price = StringDecoder.decode("", "")
             }
+            else -> {
+                period = ""
+                trial = ""
+                price = ""
+            }
         }
-        val countryFlag = if (CountryList.contains(this)) {
+        val countryFlag = if (SubscriptionPrefs.countryCodesA.contains(SubscriptionPrefs.getRegionCode(this))) {
             StringDecoder.decode("", "")
         } else {
             StringDecoder.decode("", "")
         }
-        Tracker.logPurchaseEvent(
+        Tracker.logBillingEvent(
             this,
             eventName,
             sourceGroup + StringDecoder.decode("", "") + openTag +
@@ -831,9 +835,9 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                             StringDecoder.decode("", "")
                         )
                     } else if (shareData?.fileType?.startsWith(StringDecoder.decode("", ""), true) == true) {
-                        ImageViewerActivity.openViewer(
+                        ImageViewerActivity.navigator.openViewer(
                             this,
-                            shareData?.uriToString,
+                            shareData?.uriToString ?: "",
                             StringDecoder.decode("", "")
                         )
                     } else {
@@ -871,10 +875,10 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
                         shareFrom
                     )
                 } else if (shareData?.fileType?.startsWith(StringDecoder.decode("", ""), false) == true) {
-                    ImageViewerActivity.openViewer(
+                    ImageViewerActivity.navigator.openViewer(
                         this,
-                        shareData?.uriToString,
-                        shareFrom
+                        shareData?.uriToString ?: "",
+                        shareFrom ?: ""
                     )
                 } else {
                     WPSViewerActivity.openShared(

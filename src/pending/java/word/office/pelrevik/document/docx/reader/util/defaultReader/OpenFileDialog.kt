@@ -18,7 +18,7 @@ import com.google.android.play.core.assetpacks.l0_2
 import java.util.Locale
 import java.util.Objects
 
-import actions.CloseClickListener
+import clicks.CloseClickListener
 import analytics.Tracker
 import app.base.BaseActivity
 import app.listener.ResultCallback

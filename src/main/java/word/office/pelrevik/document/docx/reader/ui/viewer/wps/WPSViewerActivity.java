@@ -38,6 +38,11 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
         context.startActivity(intent);
     }
 
+    /** Opens a document another app handed over; the flags say how it came (edit, from a share). */
+    public static void openShared(Context context, String path, boolean fromThird, boolean edit, boolean fromShortcut, boolean created, String from) {
+        open(context, path, fromThird, from);
+    }
+
     public static void launch(Activity activity, String path, boolean fromThird, String from) {
         open(activity, path, fromThird, from);
     }

@@ -26,9 +26,7 @@ import analytics.Tracker
 import logging.AnalyticsLogger
 import app.logging.BannerAdController
 import debug.DebugLogger
-import imagerequest.ImageFutureTarget
 import imageload.ImageLoadCallback
-import imageexecutor.ImageExecutors
 import lib.android.libbase.utils.ToastUtils
 
 import kotlinx.coroutines.Dispatchers
@@ -89,7 +87,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
     private var fileName: String? = null
     private var fileInfo: DocxFileInfo? = null
 
-    private val orientationLazy: OrientationWatcher by lazy(SwitchCallback(this, 2))
+    private val orientationLazy: OrientationWatcher by lazy { SwitchCallback(this, 2).invoke() as OrientationWatcher }
 
     private var canRetryOpen = true
 
@@ -117,10 +115,9 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
     override fun initListeners() {
         titleText?.text = fileName
         photoView?.let { view ->
-            com.bumptech.glide.b_2.c(this)
-                .g(this)
-                .l(imageUriString)
-                .y(object : ImageLoadCallback<Drawable> {
+            com.bumptech.glide.Glide.with(this)
+                .load(imageUriString)
+                .listener(object : ImageLoadCallback<Drawable> {
                     override fun onLoadFailed(e1: GlideException?): Boolean {
                         navigator.restartMain(this@ImageViewerActivity)
                         return false
@@ -129,7 +126,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
                     override fun onResourceReady(resource: Drawable?) {
                     }
                 })
-                .x(view)
+                .into(view)
         }
         updateBarVisibility()
     }
@@ -247,7 +244,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
         }
 
         if (!isFinishing && !isDestroyed) {
-            BannerAdManager.getInstance2().showBanner(this, bannerContainer, 0)
+            BannerAdManager.getInstance().showBanner(this, bannerContainer, 0)
         }
     }
 
@@ -310,10 +307,10 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
             this,
             item,
             object : RenameDialog.RenameListener {
-                override fun onRenameInfo(name: String?, rule: String?, sheetName: String?) {
+                override fun onRename(name: String?, rule: String?, sheetName: String?) {
                 }
 
-                override fun onDismiss() {
+                override fun onDismissed() {
                 }
 
                 override fun onRenamed(newName: String?) {
@@ -654,16 +651,11 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
         fun openViewer(activity: BaseDocumentActivity, uriPath: String, fileName: String) {
             try {
                 val uri = Uri.parse(uriPath)
-                val requestBuilder = com.bumptech.glide.b_2.c(activity)
-                    .e(activity)
-                    .e(Drawable::class.java)
-                    .z(uri)
-                    .g() as com.bumptech.glide.h_2<Drawable>
-
-                val loadRequest = requestBuilder.y(ImageLoadListener(activity))
-
-                val futureTarget = ImageFutureTarget<Drawable>()
-                loadRequest.w(futureTarget, futureTarget, loadRequest, ImageExecutors.DIRECT)
+                com.bumptech.glide.Glide.with(activity)
+                    .asDrawable()
+                    .load(uri)
+                    .listener(ImageLoadListener(activity))
+                    .submit()
             } catch (e: Exception) {
                 restartMain(activity)
                 return

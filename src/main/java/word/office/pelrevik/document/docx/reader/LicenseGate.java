@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import app.listener.CompletionListener;
 import app.listener.EmptyCallback;
-import load.Options;
+import com.bumptech.glide.load.Options;
 import premium.PremiumManager;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.bumptech.glide.util.ByteBufferUtil;
