@@ -6,7 +6,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
 /** Hears how an image load ended: failed (true when the failure is handled) or ready. */
-interface ImageLoadCallback<T : Any> : RequestListener<T> {
+interface ImageLoadCallback<T> : RequestListener<T> {
     fun onLoadFailed(e: GlideException?): Boolean
 
     fun onResourceReady(resource: T?)
@@ -14,7 +14,7 @@ interface ImageLoadCallback<T : Any> : RequestListener<T> {
     override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>, isFirstResource: Boolean): Boolean =
         onLoadFailed(e)
 
-    override fun onResourceReady(resource: T, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         onResourceReady(resource)
         return false
     }

@@ -27,4 +27,10 @@ public class we {
 
     public static void b(we a, InMobiAdRequestStatus b) {
     }
+
+    public static void c(we a) {
+    }
+
+    public static void a(we a, Yd b) {
+    }
 }
