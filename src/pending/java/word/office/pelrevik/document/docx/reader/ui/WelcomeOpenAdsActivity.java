@@ -8,8 +8,6 @@ import app.dispatch.BaseDocumentActivity;
 
 import app.dispatch2.CallbackRunnable;
 
-import jobs.CallbackRunnable2;
-
 import app.listener.CallbackDispatcher;
 
 import app.util2.ListenerAdapter;
@@ -26,13 +24,9 @@ import ad.AdConfig2;
 
 import prefs.PreferenceReader;
 
-import remote.RemoteSwitch;
-
 import text.TextFormatter;
 
 import debug.DebugLogger;
-
-import log.ConfigLogger;
 
 import strings.StringDecoder;
 
@@ -98,7 +92,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
     }
 
     public static void launchWelcome(boolean fromEntry, Activity activity) {
-        if (SubscriptionPrefs.getInstance().isPremium) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             return;
         }
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -111,15 +105,15 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
         }
 
         boolean openAdEnabled;
-        if (BillingConfigImpl.instance.hasPurchased()) {
+        if (BillingConfigImpl.isEntranceEnabled()) {
             DebugLogger.print();
             openAdEnabled = false;
-        } else if (AppConfig.getInstance(activity).useLocalConfig) {
+        } else if (AppConfig.getInstance(activity).openDebug) {
             openAdEnabled = AdConfig2.getInstance(activity).isOpenBackOpenAd;
-            ConfigLogger.print();
+            DebugLogger.print();
         } else {
-            openAdEnabled = RemoteSwitch.isOn(activity, "is_open_open_ad", "1");
-            ConfigLogger.print();
+            openAdEnabled = "1".equals(PreferenceReader.getString("is_open_open_ad", "1"));
+            DebugLogger.print();
         }
         if (!openAdEnabled) {
             StringDecoder.decode("", "");
@@ -172,17 +166,17 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.activity_welcome_loading;
     }
 
     @Override
     public final void initListeners() {
-        MainHandler.getInstance().runDelayed(new CallbackRunnable2(this, 24), 100L);
+        MainHandler.getInstance().runDelayed(new CallbackRunnable(this, 24), 100L);
 
         LottieAnimationView animationView = this.lottieView;
         if (animationView != null) {
-            animationView.i();
+            animationView.playAnimation();
             this.lottieView.setVisibility(0);
         }
     }
@@ -217,7 +211,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        MainHandler.getInstance().runDelayed(new CallbackRunnable(this, 18), 100L);
+        MainHandler.getInstance().runDelayed(this::tryShowAd, 100L);
     }
 
     @Override
@@ -274,14 +268,14 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
             // 加载广告
             AppOpenAdManager.getInstance().loadAd(this);
 
-            if (AppConfig.getInstance(this).useLocalConfig) {
+            if (AppConfig.getInstance(this).openDebug) {
                 booleanValue = AdConfig2.getInstance(this).isOpenAdBadMenOpen;
-                ConfigLogger.print();
+                DebugLogger.print();
             } else {
                 String value = PreferenceReader.getString("open_ads_bad_men_125", "");
-                ConfigLogger.print();
+                DebugLogger.print();
                 if (TextUtils.isEmpty(value)) {
-                    ConfigLogger.print();
+                    DebugLogger.print();
                     value = "1";
                 }
                 booleanValue = "1".equals(value);
@@ -294,25 +288,25 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
             }
             // 请求广告超时的时间
             long timeout;
-            if (AppConfig.getInstance(this).useLocalConfig) {
+            if (AppConfig.getInstance(this).openDebug) {
                 timeout = AdConfig2.getInstance(this).openBackOpenAdReqTimeout;
-                ConfigLogger.print();
+                DebugLogger.print();
             } else {
                 String value2 = PreferenceReader.getString("open_ads_req_timeout_125", "");
-                ConfigLogger.print();
+                DebugLogger.print();
                 if (!TextUtils.isEmpty(value2)) {
                     try {
                         timeout = Long.parseLong(value2);
                     } catch (Exception e) {
                         e.printStackTrace();
                         e.getMessage();
-                        ConfigLogger.print();
+                        DebugLogger.print();
                         timeout = 3000L;
                     }
                 } else {
                     timeout = 3000L;
                 }
-                ConfigLogger.print();
+                DebugLogger.print();
             }
             StringDecoder.decode("", "");
             DebugLogger.print();
@@ -334,13 +328,13 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
             timer.cancel();
             this.timeoutTimer = null;
         }
-        MainHandler.getInstance().removeAll();
+        MainHandler.getInstance().cancelPending();
         AppOpenAdManager.getInstance().setListener(null);
         AppOpenAdManager.getInstance().setCallback(null);
 
         LottieAnimationView animationView = this.lottieView;
         if (animationView != null) {
-            animationView.d();
+            animationView.cancelAnimation();
             this.lottieView.clearAnimation();
         }
         AnimatorSet set = this.animatorSet;
@@ -355,9 +349,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
         super.onPause();
         StringDecoder.decode("", "");
         DebugLogger.print();
-        if (AppOpenAdManager.getInstance().hasPendingShow()) {
-            AppOpenAdManager.getInstance().clearPendingShow();
-        }
+        AppOpenAdManager.getInstance().consumePendingFlag();
 
         this.isPaused = true;
         if (this.loadEndTime == 0L) {

@@ -1,10 +1,18 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
+import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
 
 import java.io.File;
 
@@ -16,6 +24,43 @@ public class PDFViewerActivity extends PDFRewardActivity {
 
     /** Set when the app closes every open viewer at once. */
     public boolean forceClosed;
+
+    /** PDF to Word runs from this screen: its progress shows in a dialog, not in the page's panel. */
+    public boolean pdfToWordMode;
+    public Dialog progressDialog;
+    /** The page's conversion panel: progress (icon, text) and then the result (icon, title, message, button). */
+    public View progressLayout;
+    public TextView progressText;
+    public AppCompatImageView progressIcon;
+    public AppCompatImageView doneIcon;
+    public TextView doneTitle;
+    public TextView doneMessage;
+    public View doneButton;
+    public ObjectAnimator progressAnimator;
+    public boolean converting;
+    public long conversionStartTime;
+    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+
+    /** Where the document was opened from, as the opener named it. */
+    public String getEntrySource() {
+        String from = getIntent().getStringExtra("from");
+        return from == null ? "" : from;
+    }
+
+    /** The kind of document open here, by its name's extension. */
+    public String getEntryType() {
+        Uri data = getIntent().getData();
+        String name = data == null ? null : data.getLastPathSegment();
+        int dot = name == null ? -1 : name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** Shows the conversion's progress in percent on the page's panel. */
+    public void updateProgress(float percent) {
+        if (progressText != null) {
+            progressText.setText(Math.round(percent) + "%");
+        }
+    }
 
     /** Opens the document at a path or content address in the viewer. */
     public static void open(Context context, String path, boolean fromThird, boolean fromShortcut, String from) {
