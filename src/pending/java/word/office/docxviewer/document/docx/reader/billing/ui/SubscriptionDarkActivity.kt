@@ -1,7 +1,5 @@
 package word.office.docxviewer.document.docx.reader.billing.ui
 
-import R.WindowInsetsController2
-import R.WindowInsetsHelper
 import android.graphics.Typeface
 import android.os.Build
 import android.os.Bundle
@@ -14,26 +12,27 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowCompat
 import androidx.core.view.doOnPreDraw
 import androidx.core.view.isVisible
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import debug.DebugLog
-import fonts.BaseFont
-import fonts.FontManager
+import debug.DebugLogger
+import logging.LogUtil
+import android.text.style.TypefaceSpan as BaseFont
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
 import strings.StringDecoder
 import word.office.docxviewer.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
+import word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity
 import word.office.pelrevik.document.docx.reader.billing.ui.widget.SpringNumberOverlayView
 import word.office.pelrevik.document.docx.reader.billing.vm.SubscribeCountViewModel
 
 class SubscriptionDarkActivity : BaseSubscriptionActivity() {
 
-    override val layoutResId: Int = R.layout.activity_subscription_dark_design
+    override fun getLayoutResId(): Int = R.layout.activity_subscription_dark_design
 
     private val viewModelLazy = viewModels<SubscribeCountViewModel>()
 
@@ -45,34 +44,20 @@ class SubscriptionDarkActivity : BaseSubscriptionActivity() {
     override fun initData() {
     }
 
+    override fun initListeners() {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // system bar appearance, chosen per platform level
-        val statusWindow = window
-        val statusHelper = WindowInsetsHelper(statusWindow.decorView)
-        val sdkInt = Build.VERSION.SDK_INT
-        val statusController: WindowInsetsController2.Impl = if (sdkInt >= 35) {
-            WindowInsetsController2.Impl35(statusWindow, statusHelper)
-        } else if (sdkInt >= 30) {
-            WindowInsetsController2.Impl30(statusWindow, statusHelper)
-        } else {
-            WindowInsetsController2.Impl20(statusWindow, statusHelper)
-        }
-        statusController.setLightStatusBars(false)
-        val navigationWindow = window
-        val navigationHelper = WindowInsetsHelper(navigationWindow.decorView)
-        val navigationController: WindowInsetsController2.Impl = if (sdkInt >= 35) {
-            WindowInsetsController2.Impl35(navigationWindow, navigationHelper)
-        } else if (sdkInt >= 30) {
-            WindowInsetsController2.Impl30(navigationWindow, navigationHelper)
-        } else {
-            WindowInsetsController2.Impl20(navigationWindow, navigationHelper)
-        }
-        navigationController.setLightNavigationBars(false)
+        val statusController = WindowCompat.getInsetsController(window, window.decorView)
+        statusController.isAppearanceLightStatusBars = false
+        val navigationController = WindowCompat.getInsetsController(window, window.decorView)
+        navigationController.isAppearanceLightNavigationBars = false
 
-        val regionCode = SubscriptionPrefs.getInstance().getRegionCode(this)
+        val regionCode = SubscriptionPrefs.getRegionCode(this)
         StringDecoder.decode("", "")
-        Logger.tag(TAG)
+        DebugLogger.log()
 
         val vipRowContainer: View? = findViewById(R.id.vip_row_container)
         val vipCountText: TextView? = findViewById(R.id.vip_count_text)
@@ -94,7 +79,7 @@ class SubscriptionDarkActivity : BaseSubscriptionActivity() {
 
             lifecycleScope.launch {
                 viewModelLazy.value.count.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collectLatest { count ->
-                    DebugLog.log("N3UUcypyLmIHQxd1V3Q=", "V3dvIGqX", "HzEZcxBiQ2M6aQ5lb2MndTp0dT0g", "DKvzlCPr")
+                    LogUtil.info("N3UUcypyLmIHQxd1V3Q=", "V3dvIGqX", "HzEZcxBiQ2M6aQ5lb2MndTp0dT0g", "DKvzlCPr")
                     vipCountText?.let { countText ->
                         val targetStr = count.toString()
                         // strip the markers around the count
@@ -113,7 +98,7 @@ class SubscriptionDarkActivity : BaseSubscriptionActivity() {
                             val end = targetIndex + len
                             val color = ContextCompat.getColor(this@SubscriptionDarkActivity, R.color.c00_sub_dark_money_first)
                             val textSize = resources.getDimensionPixelSize(R.dimen.sp17dp).toFloat()
-                            val baseFont = FontManager.get().typeface
+                            val baseFont: Typeface? = Typeface.DEFAULT_BOLD
 
                             if (lastCount == null || vipCountOverlay == null) {
                                 // first value or no overlay: show the count without animation

@@ -104,7 +104,7 @@ class SubscriptionPurchaseFragment : Fragment() {
             isMockSubscription ||
             BillingRepository.launchPurchase(context, plan.offerIdToken, placeholderValue)
         ) {
-            SubscriptionPrefs.getInstance().getSubscribeCountTestPlan(context).lowercase(Locale.ROOT)
+            SubscriptionPrefs.getRegionCode(context).lowercase(Locale.ROOT)
             if (logEnabled) {
                 Tracker.logEvent(context, StringDecoder.c("", ""), StringDecoder.c("", ""))
             }
