@@ -163,7 +163,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
                         2004, 2005, 2006 -> showToast(getString(2131952188), true, false)
                         2007, 2008 -> {
                             if (exception.errorCode == 2007) {
-                                BillingConfigImpl.subscribeFinish(false)
+                                BillingConfigImpl.setEntranceEnabled(false)
                             }
                             if (NetworkChecker.isConnected(this@FreeTrailTipsActivity)) {
                                 showPurchaseError()
@@ -447,7 +447,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
         val inTest = if (LanguageFlags.isMatched(this)) StringCodec.decode("", "") else StringCodec.decode("", "")
         Tracker.logFragmentEvent(this, eventName, planString + StringCodec.decode("", "") + pageTypeString + StringCodec.decode("", "") + inTest + StringCodec.decode("", ""))
 
-        BillingConfigImpl.subscribeFinish(true)
+        BillingConfigImpl.setEntranceEnabled(true)
         BillingRepository.queryPurchases()
         showToast(getString(2131952604), false, true)
         this.finish()

@@ -8,10 +8,9 @@ import logging.AnalyticsLogger
 import app.config.FileListManager
 import strings.StringDecoder
 import app.support2.FileUtils
-import math.MathUtils
 import app.tasks.AppStartupHandler
 import app.file.FileStore
-import app.file.ResultCallback
+import app.file.CacheIndex as ResultCallback
 import app.file.StorageHelper
 import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.model.PdfPreviewEntity
@@ -95,7 +94,7 @@ internal class Pdf2WordCallback(
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         val pageCurrent = page * 1F
-        val progressCurrent = MathUtils.clampFloat(99, PDF2WordHelper.MIN_PROGRESS, (pageCurrent / pageCount), PDF2WordHelper.MIN_PROGRESS)
+        val progressCurrent = (pageCurrent / pageCount * 99).coerceIn(PDF2WordHelper.MIN_PROGRESS, 99f)
         // the formatted value is parsed but not kept
         String.format(Locale.US, StringDecoder.decode("", ""), progressCurrent).toFloat()
 
@@ -131,7 +130,7 @@ internal class Pdf2WordCallback(
         // copy the converted file into the shared documents folder
         val subDir = StringDecoder.decode("", "")
         val relativeDir = if (!TextUtils.isEmpty(subDir)) "docxreader" + File.separator + subDir else "docxreader"
-        StorageHelper.getInstance().copyToMediaStore(
+        StorageHelper.copyToMediaStore(
             ReaderApplication.getContext().applicationContext,
             File(target ?: ""),
             FileMimeTypeEnum.DOCX.getMimeType(),
@@ -200,7 +199,7 @@ internal class Pdf2WordCallback(
         }
 
         override fun onMessage(msg: String?) {
-            AppStartupHandler.logToFile(msg ?: "")
+            AnalyticsLogger.log(msg ?: "")
         }
 
         override fun onFailure(e: Exception, originType: Int) {

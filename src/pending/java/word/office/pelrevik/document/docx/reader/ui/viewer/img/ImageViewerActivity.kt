@@ -24,7 +24,7 @@ import app.listeners.SwitchCallback
 import app.orientation.OrientationWatcher
 import analytics.Tracker
 import logging.AnalyticsLogger
-import app.logging.BannerAdController
+import app.logging.AdDebugLog
 import debug.DebugLogger
 import imageload.ImageLoadCallback
 import lib.android.libbase.utils.ToastUtils
@@ -179,7 +179,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
                     val shareText = getString(
                         2131951860,
                         getString(2131951821),
-                        AppUtils.getConfigValue()
+                        "https://play.google.com/store/apps/details?id=$packageName"
                     )
                     putExtra(StringDecoder.decode("", ""), fileName)
                     putExtra(StringDecoder.decode("", ""), shareText)
@@ -400,7 +400,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
                         "",
                         ""
                     )
-                    BannerAdController.trace()
+                    AdDebugLog.log()
                 } else {
                     BannerAdRegistry.loadBanner()
                 }

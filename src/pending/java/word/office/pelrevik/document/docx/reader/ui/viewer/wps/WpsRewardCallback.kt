@@ -32,7 +32,7 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialo
 
     override fun onPrimary() {
         // 主按钮点击 - 处理不同订阅类型
-        if (BillingConfigImpl.hasTrial3Days() && !SubscriptionPrefs.getInstance().isPurchase) {
+        if (BillingConfigImpl.hasTrial3Days() && !BillingConfigImpl.isEntranceEnabled()) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")
             activity.startPurchase(SubscriptionType.YEAR_TRIAL_3D)
