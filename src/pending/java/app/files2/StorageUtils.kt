@@ -1,3 +1,5 @@
+@file:JvmName("StorageUtils")
+
 package app.files2
 
 import android.content.Context

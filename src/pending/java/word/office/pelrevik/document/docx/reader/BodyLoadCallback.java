@@ -19,12 +19,12 @@ public final class BodyLoadCallback implements ListLoadListener {
         switch (this.type) {
             case 0:
                 MainActivity activity = this.activity;
-                int target = activity.currentRequestId;
+                int target = activity.loadToken;
                 // The nested check repeats this same comparison, so it never changes the outcome.
                 matches = target == targetObjectId;
                 if (matches) {
                     if (target == targetObjectId) {
-                        activity.applyLoadedFiles(activity.filesOfType5, 5, 1, dataList);
+                        activity.applyCategoryResult(activity.categoryFivePage, 5, 1, dataList);
                         break;
                     }
                 }
@@ -32,9 +32,9 @@ public final class BodyLoadCallback implements ListLoadListener {
             default:
                 MainActivity activity2 = this.activity;
                 // Results arriving after the request id has changed are dropped.
-                matches = targetObjectId == activity2.currentRequestId;
+                matches = targetObjectId == activity2.loadToken;
                 if (matches) {
-                    activity2.applyLoadedFiles(activity2.filesOfType2, 2, 1, dataList);
+                    activity2.applyCategoryResult(activity2.categoryTwoPage, 2, 1, dataList);
                     break;
                 }
                 break;

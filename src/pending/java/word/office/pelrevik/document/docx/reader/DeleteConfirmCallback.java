@@ -28,7 +28,7 @@ public final class DeleteConfirmCallback implements DeleteConfirmDialog.OnDelete
         mainActivity.pendingDeleteFiles = arrayList;
         mainActivity.deleteOrigin = this.position;
         if (((DocxFileInfo) arrayList.get(0)).getFilePath() != null && StorageUtils.isPermissionLost(mainActivity, ((DocxFileInfo) arrayList.get(0)).getFilePath())) {
-            MainActivity.requestFileAccess(mainActivity, ((DocxFileInfo) arrayList.get(0)).getFilePath(), "", "", true);
+            mainActivity.openDocumentPicker(((DocxFileInfo) arrayList.get(0)).getFilePath(), "", "", true);
             return;
         }
         ArrayList<DocxFileInfo> arrayList2 = mainActivity.pendingDeleteFiles;

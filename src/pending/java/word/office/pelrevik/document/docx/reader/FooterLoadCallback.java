@@ -20,17 +20,17 @@ public final class FooterLoadCallback implements ListLoadListener {
             case 0:
                 MainActivity activity = this.activity;
                 // A late result from a superseded request is ignored.
-                matches = reqId == activity.currentRequestId;
+                matches = reqId == activity.loadToken;
                 if (matches) {
-                    activity.applyLoadedFiles(activity.filesOfType4, 4, 3, data);
+                    activity.applyCategoryResult(activity.categoryFourPage, 4, 3, data);
                     break;
                 }
                 break;
             default:
                 MainActivity activity2 = this.activity;
-                matches = reqId == activity2.currentRequestId;
+                matches = reqId == activity2.loadToken;
                 if (matches) {
-                    activity2.applyLoadedFiles(activity2.filesOfType1, 1, 3, data);
+                    activity2.applyCategoryResult(activity2.categoryOnePage, 1, 3, data);
                     break;
                 }
                 break;

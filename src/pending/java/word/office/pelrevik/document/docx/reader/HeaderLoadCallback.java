@@ -21,19 +21,19 @@ public final class HeaderLoadCallback implements ListLoadListener {
                 MainActivity activity = this.activity;
                 // Results for an older request id are dropped so that stale data never replaces
                 // newer data.
-                matches = reqId == activity.currentRequestId;
+                matches = reqId == activity.loadToken;
                 if (matches) {
                     // Type 0 fills the type 4 list; any other type fills the type 1 list, both in
                     // slot 2.
-                    activity.applyLoadedFiles(activity.filesOfType4, 4, 2, data);
+                    activity.applyCategoryResult(activity.categoryFourPage, 4, 2, data);
                     break;
                 }
                 break;
             default:
                 MainActivity activity2 = this.activity;
-                matches = reqId == activity2.currentRequestId;
+                matches = reqId == activity2.loadToken;
                 if (matches) {
-                    activity2.applyLoadedFiles(activity2.filesOfType1, 1, 2, data);
+                    activity2.applyCategoryResult(activity2.categoryOnePage, 1, 2, data);
                     break;
                 }
                 break;

@@ -28,7 +28,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
         int i3 = mainActivity.currentPage;
         int i4 = this.position;
         if (i3 == 0) {
-            DocumentListFragment documentListFragment = mainActivity.firstListFragment;
+            DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
             int size = documentListFragment.adapter.items.size();
             boolean z = documentListFragment.initialized;
             if (size - 1 <= 0) {
@@ -38,7 +38,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             return;
         }
         if (i3 == 1) {
-            DocumentListFragment documentListFragment2 = mainActivity.secondListFragment;
+            DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
             int size2 = documentListFragment2.adapter.items.size();
             boolean z2 = documentListFragment2.initialized;
             if (size2 - 1 <= 0) {
@@ -48,7 +48,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             return;
         }
         if (i3 == 2) {
-            DocumentListFragment documentListFragment3 = mainActivity.thirdListFragment;
+            DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
             int size3 = documentListFragment3.adapter.items.size();
             boolean z3 = documentListFragment3.initialized;
             if (size3 - 1 <= 0) {
@@ -58,7 +58,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             return;
         }
         if (i3 == 3) {
-            DocumentListFragment documentListFragment4 = mainActivity.fourthListFragment;
+            DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
             int size4 = documentListFragment4.adapter.items.size();
             boolean z4 = documentListFragment4.initialized;
             if (size4 - 1 <= 0) {
@@ -68,7 +68,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             return;
         }
         if (i3 == 4) {
-            DocumentListFragment documentListFragment5 = mainActivity.fifthListFragment;
+            DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
             int size5 = documentListFragment5.adapter.items.size();
             boolean z5 = documentListFragment5.initialized;
             if (size5 - 1 <= 0) {
@@ -78,7 +78,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             return;
         }
         if (i3 == 5) {
-            DocumentListFragment documentListFragment6 = mainActivity.sixthListFragment;
+            DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
             int size6 = documentListFragment6.adapter.items.size();
             boolean z6 = documentListFragment6.initialized;
             if (size6 - 1 <= 0) {

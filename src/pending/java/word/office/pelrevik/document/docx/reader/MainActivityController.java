@@ -8,7 +8,7 @@ import app.messaging.MessageBus;
 import app.config.EventConfig;
 import app.dialog.ConfirmDialog;
 import debug.DebugLogger;
-import permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import strings.StringDecoder;
 
 public final class MainActivityController {
@@ -70,7 +70,7 @@ public final class MainActivityController {
                     StringDecoder.decode("", "");
                     DebugLogger.trace();
                     MainActivityController mainActivityController = MainActivityController.this;
-                    PermissionRequester.requestPermissions(mainActivityController.activity,
+                    ActivityCompat.requestPermissions(mainActivityController.activity,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
                     MainActivity mainActivity3 = mainActivityController.activity;

@@ -20,16 +20,16 @@ public final class NotesLoadCallback implements ListLoadListener {
             case 0:
                 MainActivity activity = this.activity;
                 // Only results that answer the current request are applied.
-                boolean matches = reqId == activity.currentRequestId;
+                boolean matches = reqId == activity.loadToken;
                 if (matches) {
-                    activity.applyLoadedFiles(activity.filesOfType5, 5, 2, list);
+                    activity.applyCategoryResult(activity.categoryFivePage, 5, 2, list);
                 }
                 break;
             default:
                 MainActivity activity2 = this.activity;
-                boolean matches2 = reqId == activity2.currentRequestId;
+                boolean matches2 = reqId == activity2.loadToken;
                 if (matches2) {
-                    activity2.applyLoadedFiles(activity2.filesOfType2, 2, 3, list);
+                    activity2.applyCategoryResult(activity2.categoryTwoPage, 2, 3, list);
                 }
                 break;
         }
