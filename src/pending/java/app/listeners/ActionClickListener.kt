@@ -4,9 +4,9 @@ import android.graphics.RectF
 import android.view.View
 import app.callbacks.TaskRunnable
 import app.file.PreviewPageStore
-import app.state.ListStateHolder
+import reader.ReaderState
 import lib.android.libbase.utils.ToastUtils
-import lib.android.pdfeditor.ParamInputFragment
+import lib.android.pdfeditor.ColorProvider as ParamInputFragment
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
 import lib.android.wps.viewer.BaseViewerActivity
@@ -53,14 +53,14 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 t.prepareSearch()
                 val searchRectFArrayMap = ParamInputFragment.current
                 // With no results nothing moves.
-                if (searchRectFArrayMap != null && (searchRectFArrayMap.searchBoxes as Array<RectF>).size > 0) {
+                if (searchRectFArrayMap != null && (searchRectFArrayMap.hitBoxes as Array<RectF>).size > 0) {
                     // Steps back within the current page; at index 0 or out of range, jumps to the
                     // previous page's results.
-                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.searchBoxes as Array<RectF>).size - 1) {
+                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.hitBoxes as Array<RectF>).size - 1) {
                         t.searchBoxIndex--
                         t.readerView.currentSearchBoxIdx = t.searchBoxIndex
                     } else {
-                        t.jumpToSearchResult(-1, false)
+                        t.searchNextPage(-1, false)
                     }
                 }
             }
@@ -79,14 +79,14 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 val delegate = t.delegate
                 if (delegate != null && delegate.isKeyboardShowing) {
                     // Any action from this click marks the list as modified first.
-                    ListStateHolder.Holder.instance.setModified(true)
+                    ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     // Only the first matching state runs, so the order of these checks decides the
                     // action.
                     if (delegate.isKeyboardVisible) {
                         delegate.onSaveClick()
                     } else if (delegate.isReadOnly) {
                         delegate.onItalicClick()
-                    } else if (!delegate.textStyleOpen) {
+                    } else if (!delegate.isTextStyleOpen) {
                         delegate.onFontNameChanged(t.context.getString(R.string.str_prev))
                     } else if (t.textStyleGroup.isSelected) {
                         delegate.onUndoClick()
