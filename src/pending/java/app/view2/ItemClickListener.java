@@ -32,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // Any kind other than 0 or 1 opens an image picker with request code 1002. A failed
             // launch is only logged, and the sheet is dismissed either way.
             default: { var s1 = (CallbackAdapter) thiz;
-                var c = (com.google.android.material.bottomsheet.b_2) s;
+                var c = (com.google.android.material.bottomsheet.BottomSheetDialog) s;
                 var a = (ActivityHost) s1.target;
                 try {
                     Intent r = new Intent("android.intent.action.GET_CONTENT");
@@ -61,7 +61,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Kind 0 logs an event and then opens the subscription page. The target must
                     // be a MainActivity.
                     case 0: var s1 = (HomeListSubscribeEntryView) thiz;
-                    s1.trackEvent(StringDecoder.decode("FnUjczpyXWItXwRlCXQWYiZuIGUFXwlsXWNr", "4GpYqoaz"), StringDecoder.decode("PjE=", "dMvbynfv"));
+                    s1.logEvent(StringDecoder.decode("FnUjczpyXWItXwRlCXQWYiZuIGUFXwlsXWNr", "4GpYqoaz"), StringDecoder.decode("PjE=", "dMvbynfv"));
                     SubscriptionPrefs.getInstance()
                             .openSubscriptionPage((MainActivity) s, 15);
         }

@@ -4,9 +4,8 @@ import math.function.MathFunction;
 
 import app.files2.FileTypeDetector;
 
-import access.AppSettingPermissionIntroducer;
+import androidx.documentfile.provider.DocumentFile;
 
-import access.AccessHandle;
 
 import android.content.ContentUris;
 import android.content.Context;
@@ -24,7 +23,7 @@ import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 
-import app.drawing.DrawingFunction;
+import logging.AnalyticsLogger;
 
 import debug.DebugLogger;
 
@@ -70,7 +69,7 @@ public final class UriPathResolver {
                     StringDecoder.decode("", ""); DebugLogger.debug(logTag);
                 }
                 if (TextUtils.isEmpty(displayName)) {
-                    AppSettingPermissionIntroducer doc = AccessHandle.fromUri(context, uri);
+                    DocumentFile doc = DocumentFile.fromSingleUri(context, uri);
                     displayName = doc.getName();
                     StringDecoder.decode("", ""); doc.getName(); DebugLogger.debug(logTag);
                 }
@@ -89,7 +88,7 @@ public final class UriPathResolver {
                     StringDecoder.decode("", ""); DebugLogger.debug(logTag);
                 }
                 if (!MathFunction.hasKnownExtension(displayName)) {
-                    String mimeType = FileTypeDetector.detectMimeType(context, uri);
+                    String mimeType = FileTypeDetector.INSTANCE.detectMimeType(context, uri);
                     if (TextUtils.isEmpty(mimeType)) mimeType = MathFunction.extensionForMimeType(extension);
                     String fileExt = mimeType;
                     if (!TextUtils.isEmpty(fileExt) && !TextUtils.isEmpty(displayName) && !displayName.toLowerCase().endsWith(fileExt)) {
@@ -101,7 +100,7 @@ public final class UriPathResolver {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage(); DebugLogger.debug(logTag);
-            DrawingFunction.reportException(e);
+            AnalyticsLogger.recordException(e);
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -179,7 +178,7 @@ public final class UriPathResolver {
             StringDecoder.decode("", ""); DebugLogger.debug(logTag);
             fileName = queryDisplayName(context, uri, intent, null, null, false);
             if (fileName == null) {
-                DrawingFunction.logInfo(StringDecoder.decode("", ""));
+                AnalyticsLogger.logInfo(StringDecoder.decode("", ""));
                 StringDecoder.decode("", ""); DebugLogger.debug(logTag);
                 if (context != null) {
                     if (DocumentsContract.isDocumentUri(context, uri)) {
