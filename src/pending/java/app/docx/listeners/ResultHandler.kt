@@ -3,7 +3,8 @@ package app.docx.listeners
 import android.text.TextUtils
 import android.view.View
 import app.dispatch.BaseDocumentActivity
-import files.FileNames
+import app.support2.FileUtils
+import java.io.File
 import word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
@@ -28,9 +29,9 @@ class ResultHandler(
                 // Null or empty input leaves the preview title and file name unchanged.
                 val arg0 = v as String?
                 if (!TextUtils.isEmpty(arg0)) {
-                    val name = FileNames.getBaseName(arg0!!)
+                    val name = FileUtils.getBaseName(File(arg0!!))
                     val previewActivity = this.activity as ImgPreviewActivity
-                    previewActivity.fileName = name
+                    previewActivity.filename = name
                     previewActivity.updateTitle()
                 }
             }
