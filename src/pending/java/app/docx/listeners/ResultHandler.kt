@@ -31,8 +31,8 @@ class ResultHandler(
                 if (!TextUtils.isEmpty(arg0)) {
                     val name = FileUtils.getBaseName(File(arg0!!))
                     val previewActivity = this.activity as ImgPreviewActivity
-                    previewActivity.filename = name
-                    previewActivity.updateTitle()
+                    previewActivity.fileName = name
+                    previewActivity.updatePageIndicator()
                 }
             }
             else -> {
