@@ -26,7 +26,7 @@ class SecondTabFragment : Fragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
             // placeholder label while no page content is set
-            if (AnalyticsBridge.pageContent == null) {
+            if (AnalyticsBridge.engine == null) {
                 addView(TextView(requireContext()).apply {
                     text = text
                     setTextColor(0xFFFF0000.toInt())
