@@ -520,7 +520,7 @@ class TaskRunnable(
                                 target.editGuideAnimator.start()
                             }
                             val userConfig = UserConfig.getInstance(target)
-                            userConfig.createPdfEditGuideShown = true
+                            userConfig.isCreatePdfEditGuideShown = true
                             userConfig.save(target)
                         }
                     }

@@ -573,7 +573,7 @@ class FileInfoDialog(
             override fun onThrottledClick(v: View?) {
                 logAction(StringDecoder.decode("", ""))
                 if (actionListener != null) {
-                    actionListener.onPrintClicked()
+                    actionListener.onStart3()
                 }
                 this@FileInfoDialog.cancel()
             }

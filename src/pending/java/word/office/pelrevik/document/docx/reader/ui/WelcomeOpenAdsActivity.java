@@ -334,7 +334,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
             timer.cancel();
             this.timeoutTimer = null;
         }
-        MainHandler.getInstance().removeAll();
+        MainHandler.getInstance().cancelPending();
         AppOpenAdManager.getInstance().setListener(null);
         AppOpenAdManager.getInstance().setCallback(null);
 

@@ -398,7 +398,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
         val icons = ArrayList<Int>()
         adapter.icons = icons
         adapter.activity = this
-        adapter.highlighted = true
+        adapter.isRecommended = true
         val resources = getResources()
         items.add(resources.getString(2131951893))
         items.add(resources.getString(2131951714))

@@ -40,7 +40,7 @@ class SubscribeCountViewModel(application: Application) : AndroidViewModel(appli
     // ── 上限判定值 ──
     private val limitMillis: Long = try {
         AppConfig.getInstance(application).let { appCfg ->
-            if (appCfg.isOpenDebug) {
+            if (appCfg.openDebug) {
                 val dbg = DebugConfig.getInstance(application)
                 val mins =
                     if (dbg.subscribeCountStayLimitMin > 0) dbg.subscribeCountStayLimitMin
@@ -63,7 +63,7 @@ class SubscribeCountViewModel(application: Application) : AndroidViewModel(appli
     // ── 配置 ──
     internal val config: SubscribeDefaults = try {
         AppConfig.getInstance(application).let { appCfg ->
-            if (appCfg.isOpenDebug) {
+            if (appCfg.openDebug) {
                 val dbg = DebugConfig.getInstance(application)
                 val debugCfg = try {
                     SubscribeDefaults(

@@ -131,7 +131,7 @@ internal class Pdf2WordCallback(
         // copy the converted file into the shared documents folder
         val subDir = StringDecoder.decode("", "")
         val relativeDir = if (!TextUtils.isEmpty(subDir)) "docxreader" + File.separator + subDir else "docxreader"
-        StorageHelper.getInstance().copyToMediaStore(
+        StorageHelper.copyToMediaStore(
             ReaderApplication.getContext().applicationContext,
             File(target ?: ""),
             FileMimeTypeEnum.DOCX.getMimeType(),
