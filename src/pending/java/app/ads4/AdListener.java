@@ -44,7 +44,7 @@ public final class AdListener implements AdCloseListener {
                 timer.cancel();
                 activity.timeoutTimer = null;
             }
-            MainHandler.Holder.instance.cancelPending();
+            MainHandler.Holder.INSTANCE.cancelPending();
             activity.elapsedMark = System.currentTimeMillis();
             if (activity.paused2) {
                 activity.pendingShow = true;

@@ -50,7 +50,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import androidx.work.impl.utils.CancelWorkRunnable
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import com.google.android.spw.ss.model.baseModel.Cell
-import imagescan.MediaScanTask
+import app.executor2.TaskExecutor
 import strings.StringDecoder
 
 class DispatchRunnable(
@@ -269,7 +269,7 @@ class DispatchRunnable(
                 }
                 activity.handler.removeCallbacks(activity.scanRunnable)
                 activity.handler.postDelayed(activity.scanRunnable, 500L)
-                MediaScanTask.getInstance().execute(MainTaskRunnable(activity, info, 1))
+                TaskExecutor.getInstance().execute(MainTaskRunnable(activity, info, 1))
             }
             else -> Unit
         }

@@ -9,7 +9,6 @@ import app.config.FileListManager
 import strings.StringDecoder
 import app.support2.FileUtils
 import math.MathUtils
-import app.tasks.AppStartupHandler
 import app.file.FileStore
 import app.file.ResultCallback
 import app.file.StorageHelper
@@ -200,7 +199,7 @@ internal class Pdf2WordCallback(
         }
 
         override fun onMessage(msg: String?) {
-            AppStartupHandler.logToFile(msg ?: "")
+            AnalyticsLogger.log(msg ?: "")
         }
 
         override fun onFailure(e: Exception, originType: Int) {
