@@ -9,7 +9,6 @@ import app.functions.NullaryFunction;
 import model.Album;
 import model.Image;
 import strings.StringDecoder;
-import app.docx.util.AnalyticsTracker;
 import lib.android.wps.viewer.adapter.FontDispatchFunction;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.docxviewer.document.docx.reader.ui.PreviewItemCallback;
@@ -36,7 +35,7 @@ public final class ImagePreviewTask implements NullaryFunction {
                 {
                     DocxActionDialog dialog = ((DocxActionDialog.FragmentInnerCallback) target).owner;
                     dialog.shown = false;
-                    AnalyticsTracker tracker = EventTracker.contextLazy;
+                    kotlin.Lazy<?> tracker = EventTracker.contextLazy;
                     EventTracker.logEvent(StringDecoder.decode("", ""));
                     MainActivity activity = dialog.listener;
                     if (activity != null) {

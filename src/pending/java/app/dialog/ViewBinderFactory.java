@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import analytics.EventTracker;
-import app.docx.util.AnalyticsTracker;
 import app.functions.NullaryFunction;
 import app.listener.FileOperationListener;
 import strings.StringDecoder;
@@ -42,7 +41,7 @@ public final class ViewBinderFactory implements NullaryFunction {
 
                 FileInfoDialog fileInfoDialog = ((FileInfoDialog.DeleteAction) target).dialog;
                 fileInfoDialog.isActive = false;
-                AnalyticsTracker analyticsTracker = EventTracker.contextLazy;
+                kotlin.Lazy<?> analyticsTracker = EventTracker.contextLazy;
                 EventTracker.logEvent(StringDecoder.decode("", ""));
                 FileOperationListener fileOperationListener = fileInfoDialog.actionListener;
                 if (fileOperationListener != null) {

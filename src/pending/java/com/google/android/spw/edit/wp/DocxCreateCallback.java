@@ -1,6 +1,5 @@
 package com.google.android.spw.edit.wp;
 
-import app.docx.util.AnalyticsTracker;
 
 import app.edit.WordDocumentHost;
 
@@ -52,7 +51,7 @@ public final class DocxCreateCallback implements DocxCreateUtil.Callback {
         Tracker.logEvent(activity, strings.StringDecoder.decode("", ""));
         Tracker.logEvent(activity, strings.StringDecoder.decode("", ""));
         Tracker.logEventValue(activity, strings.StringDecoder.decode("", ""), strings.StringDecoder.decode("", ""));
-        AnalyticsTracker tracker = EventTracker.contextLazy;
+        kotlin.Lazy<?> tracker = EventTracker.contextLazy;
         EventTracker.logEvent(strings.StringDecoder.decode("", ""));
         String path = docxFile.getAbsolutePath();
         WPSViewerActivity.launch(recentCallback.activity, path, false, false, false, true, strings.StringDecoder.decode("", ""));

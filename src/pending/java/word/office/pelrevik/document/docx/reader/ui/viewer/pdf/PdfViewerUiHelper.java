@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.docx.util.AnalyticsTracker;
+import analytics.EventTracker;
 import analytics.Tracker;
 import app.dialog2.ViewerDialog;
 import app.tasks.DispatchRunnable;
@@ -76,7 +76,7 @@ public final class PdfViewerUiHelper {
                 dialogHandler.show();
             }
         } else {
-            AnalyticsTracker.logEvent(StringDecoder.decode("", ""));
+            EventTracker.logEvent(StringDecoder.decode("", ""));
             View view = pdfPreviewActivity.progressLayout;
             if (view == null || pdfPreviewActivity.progressText == null || pdfPreviewActivity.progressIcon == null || pdfPreviewActivity.doneIcon == null || pdfPreviewActivity.doneMessage == null || pdfPreviewActivity.doneButton == null || pdfPreviewActivity.doneTitle == null) {
                 return;
@@ -122,7 +122,7 @@ public final class PdfViewerUiHelper {
             Tracker.logDailyUpdate(pdfPreviewActivity);
             Tracker.logInstallEvent(pdfPreviewActivity, StringDecoder.decode("", ""));
             Tracker.logInstallEvent(pdfPreviewActivity, StringDecoder.decode("", ""));
-            AnalyticsTracker.logEvent(StringDecoder.decode("", ""));
+            EventTracker.logEvent(StringDecoder.decode("", ""));
             Tracker.logBillingEvent(pdfPreviewActivity, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             pdfPreviewActivity.finish();
         } else {
