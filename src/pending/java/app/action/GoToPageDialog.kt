@@ -123,7 +123,7 @@ class GoToPageDialog : ScalableDialogFragment() {
             if (!it.activity.hasDismissedPageDialog) {
                 it.activity.hasDismissedPageDialog = true
             }
-            it.activity.refreshViews(true)
+            it.activity.refreshLayout()
         }
     }
 

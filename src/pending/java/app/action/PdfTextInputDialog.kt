@@ -104,7 +104,7 @@ class PdfTextInputDialog(context: PDFPreviewActivity) : ComponentDialog(context,
         } else {
             bridge?.let { activity ->
                 activity.trackEvent(49, "${activity.eventPrefix}_close")
-                activity.toolbar.visibility = View.VISIBLE
+                activity.topBar.visibility = View.VISIBLE
                 activity.bottomBar.visibility = View.VISIBLE
             }
         }

@@ -36,11 +36,11 @@ class ComponentRegistrar(val type: Int): ComponentFactory<Any>, OnCompleteListen
             // Zoomed pages are always redrawn; unzoomed ones only when flagged as needing it.
             // Either way the page is reset afterwards.
             if (pageView.scale > 1.0f) {
-                pageView.redraw(true, false)
-            } else if (pageView.needsRedraw) {
-                pageView.redraw(true, false)
+                pageView.refresh(true, false)
+            } else if (pageView.redrawPending) {
+                pageView.refresh(true, false)
             }
-            pageView.reset()
+            pageView.resetPage()
         }
     }
 

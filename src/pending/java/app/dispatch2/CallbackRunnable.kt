@@ -58,11 +58,11 @@ class CallbackRunnable(
             14 -> {
                 val editor = (target as LoadImagesTask).editor
                 if (editor.callback != null) {
-                    if (editor.textBlocks == null || editor.textBlocks.isEmpty()) {
+                    if (editor.blocks == null || editor.blocks.isEmpty()) {
                         editor.imageList?.let { text -> text.isEmpty() }
                     }
                     val callback = editor.callback
-                    if (editor.textBlocks == null || editor.textBlocks.isEmpty()) {
+                    if (editor.blocks == null || editor.blocks.isEmpty()) {
                         editor.imageList?.let { text -> text.isEmpty() }
                     }
                     val listener = callback as PDFPreviewActivity.EditorListener
@@ -72,7 +72,7 @@ class CallbackRunnable(
             }
             15 -> {
                 val task = target as TextBlockCreateTask
-                task.editor.textBlocks = null
+                task.editor.blocks = null
                 task.editor.pageView.invalidate()
             }
             16 -> (target as BitmapHolder).bitmap.recycle()

@@ -147,9 +147,9 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                     if (activity.isToolbarVisible) {
                         activity.hideToolbar()
                     } else {
-                        PDFPreviewActivity.Companion.toggleMenu(activity)
+                        PDFPreviewActivity.setToolbarVisible(activity, true)
                     }
-                    activity.refreshUi()
+                    activity.refreshToolbar()
                 }
             }
             else -> {

@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         // The page is shown first; highlighting runs later in a task posted to the
                         // reader view, so it follows the page change.
                         readerView.setDisplayedViewIndex((int) PDFPreviewActivity.SearchCursor.pageIndex);
-                        activity.readerView.post(new PreviewTask(activity, 2));
+                        activity.readerView.post(new app.callbacks.TaskRunnable(activity, 4));
                         return;
                     }
                 }

@@ -12,7 +12,7 @@ import strings.StringDecoder;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.wps.viewer.BaseViewerActivity;
 
-import preview.ImageViewerController;
+import app.orientation.OrientationWatcher;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.img.ImageViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -41,7 +41,7 @@ public final class SwitchCallback implements NullaryFunction {
                 return Unit.INSTANCE;
             case 2:
                 ImageViewerActivity.ImageViewerNavigator imageViewerNavigator = ImageViewerActivity.navigator;
-                return new ImageViewerController((ImageViewerActivity) this.owner);
+                return new OrientationWatcher((ImageViewerActivity) this.owner);
             case 3:
                 int openCount = PDFViewerActivity.openCount;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.owner;

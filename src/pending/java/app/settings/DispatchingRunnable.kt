@@ -161,7 +161,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                     val task = target as InsertCharsTask
                     val pageView = task.editor.pageView
                     if (pageView != null) {
-                        pageView.redraw()
+                        pageView.refreshPage()
                     }
                 }
             }

@@ -62,7 +62,7 @@ class MultiTaskRunnable2(
                     block, true,
                     action
                 ))
-                editor.pageView.refreshSelection()
+                editor.pageView.refreshOverlay()
             }
             3 -> {
                 val viewGroup: ViewGroup = ctx1 as ViewGroup

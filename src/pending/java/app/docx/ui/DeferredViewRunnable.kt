@@ -41,7 +41,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
             2 -> {
                 val activity = target as PDFPreviewActivity
                 try {
-                    setFullscreen(activity, true, activity.getRootLayout())
+                    setFullscreen(activity, true, activity.getSystemBarStyle())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

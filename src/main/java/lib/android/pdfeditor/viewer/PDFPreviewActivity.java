@@ -184,6 +184,14 @@ public class PDFPreviewActivity extends BaseActivity {
     /** The pending switch to full screen, if one is queued. */
     public Object fullscreenTask;
     public boolean hasDismissedPageDialog;
+    /** The prefix of the viewer's analytics events. */
+    public String eventPrefix = "pdf";
+    /** The banner under the pages: whether it may show (and in landscape), its view, height and slide-in. */
+    public boolean bannerDisabled;
+    public boolean showInLandscape;
+    public View bannerView;
+    public int bannerHeight;
+    public ValueAnimator bannerAnimator;
 
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
@@ -511,6 +519,30 @@ public class PDFPreviewActivity extends BaseActivity {
             textToolsView.refreshDrawableState();
             textToolsView.invalidate();
         }
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
+
+    public boolean isToolbarVisible() {
+        return topBar != null && topBar.getVisibility() == View.VISIBLE;
+    }
+
+    public void hideToolbar() {
+        setToolbarVisible(this, false);
+    }
+
+    /** A layout change that waited for the activity to come back is made now. */
+    public void applyPendingUpdate() {
+        if (needsRefresh) {
+            refreshLayout();
+        }
+    }
+
+    /** Switches between scrolling through the pages and turning them one by one. */
+    public void switchReadingMode() {
+        setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE);
     }
 
     public View getTextSizePanel() {
