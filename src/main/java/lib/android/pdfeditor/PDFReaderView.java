@@ -29,6 +29,11 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     /** The page and the rect (in page units) that the view scrolls to after an edit moved the text. */
     public int relocatePage = -1;
     public final RectF relocateRect = new RectF();
+    /** Where the selected text is on screen, and its two ends, for the popup over it; empty when none. */
+    public final RectF selectionRect = new RectF();
+    public final RectF startRect = new RectF();
+    public final RectF endRect = new RectF();
+    public RectF selectTextLocation;
     private PointF touchStart;
 
     public PDFReaderView(Context context) {
@@ -152,5 +157,22 @@ public class PDFReaderView extends ReaderView implements EditorListener {
             }
         }
         return marked;
+    }
+
+    public static boolean needsReset(RectF rect) {
+        return rect == null || rect.isEmpty();
+    }
+
+    /** The screen rect around the text selected on the page, kept in selectionRect. */
+    public RectF computeSelectionRect(PageView page) {
+        selectionRect.setEmpty();
+        for (RectF box : page.getSelectionBoxes()) {
+            selectionRect.union(toScreenX(box.left, page), toScreenY(box.top, page), toScreenX(box.right, page), toScreenY(box.bottom, page));
+        }
+        return selectionRect;
+    }
+
+    public void setSelectTextLocation(RectF location) {
+        selectTextLocation = location;
     }
 }

@@ -239,6 +239,7 @@ public class PDFPreviewActivity extends BaseActivity {
         bottomContainer = findViewById(R.id.pdf_bottom_container);
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
+        toolPopup = new PopupWindow(this);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
             titleView.setText(Uri.parse(filePath).getLastPathSegment());
@@ -518,6 +519,186 @@ public class PDFPreviewActivity extends BaseActivity {
         if (textToolsView != null) {
             textToolsView.refreshDrawableState();
             textToolsView.invalidate();
+        }
+    }
+
+    // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
+
+    /** The tools popup of the bottom bar. */
+    public PopupWindow toolPopup;
+    /** The picked edit tool, null while the document is only viewed, and its sub-mode. */
+    public String editTool;
+    public int editToolMode;
+    /** Set while one tool is being swapped for another. */
+    public boolean isSwitchingTool;
+
+    public boolean isEditing() {
+        return editTool != null;
+    }
+
+    public boolean getInEditMode() {
+        return isEditing();
+    }
+
+    public boolean getEditBlocked() {
+        return isEditing();
+    }
+
+    public boolean getSwitchingMode() {
+        return isSwitchingTool;
+    }
+
+    public void setSwitchingMode(boolean switching) {
+        isSwitchingTool = switching;
+    }
+
+    public PopupWindow getEditPopup() {
+        return toolPopup;
+    }
+
+    /** Picks the edit tool: the text tools show, and the reader lets text be selected. */
+    public void selectTool(boolean show, String tool, boolean animate, boolean keepSelection) {
+        editTool = tool;
+        editToolMode = 0;
+        if (show && textToolsView != null) {
+            textToolsView.setVisibility(View.VISIBLE);
+        }
+        if (readerView != null && !keepSelection) {
+            readerView.setMode(ReaderView.Mode.Selecting);
+        }
+        refreshToolbar();
+    }
+
+    public void enterEditMode(boolean show, String tool, boolean animate, boolean keepSelection) {
+        selectTool(show, tool, animate, keepSelection);
+    }
+
+    public void switchTool(boolean show, String tool, boolean animate, boolean keepSelection) {
+        selectTool(show, tool, animate, keepSelection);
+    }
+
+    public void setToolMode(int mode) {
+        editToolMode = mode;
+    }
+
+    public void selectTab(int tab) {
+        setToolMode(tab);
+    }
+
+    /** Leaves the edit tool: the text tools hide, and the reader only shows the pages again. */
+    public void finishEditing() {
+        editTool = null;
+        editToolMode = 0;
+        isTextEditing = false;
+        if (textToolsView != null) {
+            textToolsView.setVisibility(View.GONE);
+        }
+        if (readerView != null) {
+            readerView.setMode(ReaderView.Mode.Viewing);
+        }
+        refreshToolbar();
+    }
+
+    public void exitEditMode() {
+        finishEditing();
+    }
+
+    public void onEditBlocked() {
+        finishEditing();
+    }
+
+    public void logEvent(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    public void logToolEvent(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    public void trackAction(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    // The ink tool ("doodle"): its pen, and its button in the bottom bar
+
+    public int inkColor = MARKUP_COLORS[INK];
+    public float inkSize = 3f;
+    public int inkOpacity = 255;
+
+    public void selectTool(String tool) {
+        editTool = tool;
+        refreshToolbar();
+    }
+
+    public void logAction(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    public View getToolbarContainer() {
+        return bottomContainer;
+    }
+
+    public View getInkToolContainer() {
+        return bottomContainer;
+    }
+
+    public View getInkToolPanel() {
+        return bottomBar;
+    }
+
+    public View getInkButton() {
+        return findViewById(R.id.pdf_ink);
+    }
+
+    public PopupWindow getAnnotatePopup() {
+        return toolPopup;
+    }
+
+    public boolean isInkActive() {
+        return annotType == INK;
+    }
+
+    /** Leaves the ink tool: what was drawn is written into the document. */
+    public void exitInkMode() {
+        finishAnnotation();
+        editTool = null;
+        refreshToolbar();
+    }
+
+    /** The pages draw new ink at this width. */
+    public void applyInkSize(float size) {
+        inkSize = size;
+        for (int i = 0; readerView != null && i < readerView.getChildCount(); i++) {
+            View child = readerView.getChildAt(i);
+            if (child instanceof PDFPageView) {
+                ((PDFPageView) child).inkWidth = size;
+                ((PDFPageView) child).inkColor = inkColor;
+            }
+        }
+    }
+
+    /** The reader draws ink from now on. */
+    public void prepareInking() {
+        startAnnotation(INK);
+    }
+
+    public void selectToolButton(View container, View button, View panel) {
+        container.setVisibility(View.VISIBLE);
+        panel.setVisibility(View.VISIBLE);
+        button.setSelected(true);
+    }
+
+    /** The ink button shows whether the ink tool is on. */
+    public void OnInkButtonClick(View button) {
+        button.setSelected(isInkActive());
+        refreshToolbar();
+    }
+
+    public void setInkEnabled(boolean enabled) {
+        if (enabled) {
+            prepareInking();
+        } else if (isInkActive()) {
+            exitInkMode();
         }
     }
 
