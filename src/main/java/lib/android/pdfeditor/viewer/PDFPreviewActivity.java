@@ -928,6 +928,31 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The text of the add-text dialog goes onto the page shown, as a new text block at its top
+     * left, and the document is saved; text left as it was (an existing one, id above 0) or empty
+     * changes nothing.
+     */
+    public void applyTextInput(String text, long id, boolean changed) {
+        if ((id > 0 && !changed) || text == null || text.trim().isEmpty() || pdfCore == null || readerView == null) {
+            return;
+        }
+        ZjPDFCore core = pdfCore;
+        int page = readerView.getDisplayedViewIndex();
+        WORKER.execute(() -> {
+            core.editorMakeBlockAndSave(page, 36f, 36f, 0);
+            text.codePoints().forEach(code -> core.editorInsertChar(page, code));
+            core.editorSaveContent(page);
+            core.recordEditorTextOrImageAction(page);
+            runOnUiThread(this::updatePages);
+        });
+        saveDocument();
+    }
+
+    public void onTextEdited(String text, long id, boolean changed) {
+        applyTextInput(text, id, changed);
+    }
+
     /** Saves the document into its file in the background. */
     public void saveDocument() {
         ZjPDFCore core = pdfCore;

@@ -149,6 +149,22 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void textOfTheAddTextDialogIsWrittenOntoTheShownPage() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("t.pdf"), null, "First page");
+        PDFViewerActivity activity = open(file);
+        activity.applyTextInput("Added note", -1, true);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.pdf_saved), ShadowToast.getTextOfLatestToast());
+        assertTrue(new ZjPDFCore(activity, file.getPath()).getPageText(0).contains("Added note"));
+
+        ShadowToast.reset();
+        activity.applyTextInput("   ", -1, true);
+        activity.applyTextInput("Kept as it was", 3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
     public void tapOnASignatureChecksIt() throws Exception {
         PDFViewerActivity activity = open(TestPdfs.signed(tmp.getRoot(), "Test Signer"));
         PDFPageView page = (PDFPageView) activity.readerView.getView(0);
