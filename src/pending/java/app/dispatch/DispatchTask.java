@@ -131,7 +131,7 @@ public final class DispatchTask implements Runnable {
           Collections.addAll(selectionRects, rects);
           // Sorting the selection list before copying keeps the drawn list in the same order.
           Collections.sort(selectionRects, new MultiModeComparator(2));
-          ArrayList<RectF> drawnRects = self.drawnRects;
+          ArrayList<RectF> drawnRects = self.blockRectsCopy;
           drawnRects.clear();
           for (RectF rect : selectionRects) {
             // Each drawn rectangle is a fresh RectF, so later changes to the drawn list do not
@@ -139,7 +139,7 @@ public final class DispatchTask implements Runnable {
             drawnRects.add(new RectF(rect));
           }
           // Redraws the host view so the new rectangles appear on screen.
-          self.hostView.invalidate();
+          self.pageView.invalidate();
         }
         return;
       }
@@ -157,7 +157,7 @@ public final class DispatchTask implements Runnable {
         holder.editor.textSelectInfo = selectInfo;
         // Passing null to refreshSelection after storing the new selectInfo makes the editor
         // redraw from that stored value.
-        holder.editor.refreshSelection(null);
+        holder.editor.notifySelectAction(null);
         return;
       }
       case 8: {

@@ -122,7 +122,7 @@ public final class CallbackRunnable2 implements Runnable {
                 ArrayList arrayList = (ArrayList) this.argument;
                 loadBlocksTask.editor.blocks = arrayList;
                 loadBlocksTask.editor.getClass();
-                loadBlocksTask.editor.contentView.invalidate();
+                loadBlocksTask.editor.pageView.invalidate();
                 break;
             case 11:
                 DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;

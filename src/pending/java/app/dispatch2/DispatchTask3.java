@@ -89,10 +89,10 @@ public final class DispatchTask3 implements Runnable {
                 ((Word) target).actionEvent(536870922, null);
                 return;
             case 3:
-                int previewFlag = PDFPreviewActivity.previewFlag;
+                int previewFlag = PDFPreviewActivity.openCount;
                 // Shows the popup only when the activity is alive and the popup exists and is not
                 // already showing.
-                if (((PDFPreviewActivity) target).isActivityAlive() && ((PDFPreviewActivity) target).popupWindow != null && !((PDFPreviewActivity) target).popupWindow.isShowing()) {
+                if (((PDFPreviewActivity) target).isAlive() && ((PDFPreviewActivity) target).toolPopup != null && !((PDFPreviewActivity) target).toolPopup.isShowing()) {
                     ((PDFPreviewActivity) target).showPopup();
                 }
                 return;

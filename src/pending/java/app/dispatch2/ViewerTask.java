@@ -290,7 +290,7 @@ public final class ViewerTask implements Runnable {
             case 2: {
                 PDFPreviewActivity activity = (PDFPreviewActivity) object;
                 try {
-                    FullscreenHelperKt.setFullscreen(activity, false, activity.getContentRoot());
+                    FullscreenHelperKt.setFullscreen(activity, false, activity.getSystemBarStyle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,7 +18,6 @@ import popup.PopupDialog;
 import app.render2.FileOpener;
 import app.editor.tasks.DeleteImageTask;
 import app.editor.tasks.DeleteSelectionTask;
-import tasks.EditCallback;
 import app.editor.tasks.LoadBlocksTask;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -108,18 +107,18 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 12: {
                 LoadBlocksTask data = (LoadBlocksTask) target;
                 lib.android.text.editor.PdfTextEditor editor = data.editor;
-                EditCallback wrap = editor.editCallback;
+                Object wrap = editor.callback;
                 // Without a callback there is nobody to notify, so the editor is left as is.
                 if (wrap != null) {
                     if (editor.blocks != null) {
                         editor.blocks.isEmpty();
                     }
-                    lib.android.pdfeditor.viewer.PDFPreviewActivity$TextEditCallback callback = (lib.android.pdfeditor.viewer.PDFPreviewActivity$TextEditCallback) wrap;
+                    PDFPreviewActivity.EditorListener callback = (PDFPreviewActivity.EditorListener) wrap;
                     // reading the static field forces class initialization
-                    int marker = PDFPreviewActivity.INIT_MARKER;
-                    callback.this$0.onEditFinished();
+                    int marker = PDFPreviewActivity.openCount;
+                    callback.outer.onEditFinished();
                     // Cleared after notifying so the finish is reported only once.
-                    data.editor.editCallback = null;
+                    data.editor.callback = null;
                 }
                 break;
             }
@@ -127,7 +126,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 13: {
                 DeleteSelectionTask data = (DeleteSelectionTask) target;
                 lib.android.pdfeditor.PDFPageView overlayView = data.editor.overlayView;
-                if (overlayView != null) overlayView.refresh();
+                if (overlayView != null) overlayView.refreshPage();
                 break;
             }
 

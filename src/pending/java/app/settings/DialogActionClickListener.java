@@ -82,13 +82,13 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int previewMode = PDFPreviewActivity.PREVIEW_MODE;
+                int previewMode = PDFPreviewActivity.openCount;
                 PDFPreviewActivity activity = (PDFPreviewActivity) this.target;
                 ViewerSettings.getInstance(activity).editModeIsAnnot = true;
                 ViewerSettings.getInstance(activity).save(activity);
-                activity.trackClick("bub");
-                activity.editPopup.dismiss();
-                activity.recordAction(56, "anno");
+                activity.trackEvent(12, "bub");
+                activity.toolPopup.dismiss();
+                activity.trackEvent(56, "anno");
                 return;
             }
             case 5: {

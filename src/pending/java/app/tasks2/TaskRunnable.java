@@ -143,12 +143,12 @@ public final class TaskRunnable implements Runnable {
                 if (!ReaderView.snapToPage || displayedViewIndex <= 0 || displayedViewIndex >= pDFPreviewActivity.readerView.getPageCount() - 1) {
                     if (displayedViewIndex >= pDFPreviewActivity.readerView.getPageCount() - 1) {
                         ReaderView readerView = pDFPreviewActivity.readerView;
-                        readerView.setDisplayed(readerView.getPageCount(), true);
+                        readerView.setDisplayed(readerView.getPageCount());
                     } else {
-                        pDFPreviewActivity.readerView.setDisplayed(displayedViewIndex, true);
+                        pDFPreviewActivity.readerView.setDisplayed(displayedViewIndex);
                     }
                 } else {
-                    pDFPreviewActivity.readerView.setDisplayed(displayedViewIndex, true);
+                    pDFPreviewActivity.readerView.setDisplayed(displayedViewIndex);
                 }
                 // Layout is requested after setDisplayed so the new page is measured before the
                 // scroll handle reads its position.

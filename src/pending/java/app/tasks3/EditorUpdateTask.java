@@ -131,7 +131,7 @@ public final class EditorUpdateTask implements Runnable {
               task0.editor.imageList = list;
               // A null block leaves the selection unchanged, but the image list is still replaced.
               if (e1 != null) {
-                  task0.editor.selectBlock(e1);
+                  task0.editor.beginImageEdit(e1);
               }
 
               task0.editor.pageView.invalidate();

@@ -73,7 +73,7 @@ public final class EditorTask implements Runnable {
                 // The new block list is installed before beginBlockEdit, so editing runs on the
                 // list that contains block.
                 task.editor.blocks = newBlocks;
-                PDFPageView pdfPageView = task.editor.pdfPageView;
+                PDFPageView pdfPageView = task.editor.pageView;
                 block.focused = true;
                 block.selected = true;
                 block.anchored = true;

@@ -81,8 +81,8 @@ public class DispatchTask implements Runnable {
                 return;
             case 8:
                 LoadBlocksTask loadBlocksTask = (LoadBlocksTask) this.target;
-                loadBlocksTask.editor.highlight = null;
-                loadBlocksTask.editor.view.invalidate();
+                loadBlocksTask.editor.loadingTask = null;
+                loadBlocksTask.editor.pageView.invalidate();
                 return;
             case 9:
                 DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;

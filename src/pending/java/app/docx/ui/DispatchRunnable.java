@@ -104,7 +104,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 7: {
                 final Point point = PageView.TEMP_POINT;
-                ((PDFPageView)this.target).updateState(true, false);
+                ((PDFPageView)this.target).refresh(true, false);
                 break;
             }
             case 8: {

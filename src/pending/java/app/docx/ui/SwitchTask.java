@@ -58,16 +58,16 @@ public final class SwitchTask implements Runnable {
                 return;
             case 1: {
                 PDFPreviewActivity activity = (PDFPreviewActivity) target;
-                if (activity.isFullScreen || activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
+                if (activity.fullscreen || activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                     activity.bottomBar.setVisibility(gone);
                     return;
                 }
                 View uiFrame = activity.bottomBar;
-                if (!activity.barsHidden) {
+                if (!activity.bottomBarHidden) {
                     gone = 0;
                 }
                 uiFrame.setVisibility(gone);
-                activity.updateBottomBar();
+                activity.updateBottomContainer();
                 return;
             }
             case 2: {

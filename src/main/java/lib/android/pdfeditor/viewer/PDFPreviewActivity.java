@@ -522,6 +522,11 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    /** Waits, once, for the text editor to have loaded the blocks and images of its page. */
+    public final class EditorListener {
+        public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
     // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
 
     /** The tools popup of the bottom bar. */
@@ -531,6 +536,18 @@ public class PDFPreviewActivity extends BaseActivity {
     public int editToolMode;
     /** Set while one tool is being swapped for another. */
     public boolean isSwitchingTool;
+
+    /** Shows the tools popup over the bottom bar. */
+    public void showPopup() {
+        if (toolPopup != null && bottomBar != null && bottomBar.getWindowToken() != null) {
+            toolPopup.showAsDropDown(bottomBar);
+        }
+    }
+
+    /** The text editor has loaded its page: the text tools show its state. */
+    public void onEditFinished() {
+        refreshToolbar();
+    }
 
     public boolean isEditing() {
         return editTool != null;

@@ -117,6 +117,8 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
     public volatile ZjPDFCore.SelectInfo textSelectInfo;
     /** Hears each edit that was saved into the document. */
     public TaskCallback taskCallback;
+    /** Hears, once, that the page's blocks and images are loaded (a PDFPreviewActivity.EditorListener). */
+    public Object callback;
     /** The load of the page's blocks or images under way, null once it is done. */
     public TimedTask loadingTask;
     public PDFPreviewActivity.FontProvider favoriteCallback;
