@@ -181,6 +181,12 @@ public class PDFPageView extends PageView {
         refreshOverlay();
     }
 
+    /** The block being typed in is picked or not: its caret shows accordingly. */
+    public void updateSelection(boolean focused) {
+        cursorVisible = focused;
+        refreshOverlay();
+    }
+
     public void refreshCursor() {
         refreshOverlay();
     }

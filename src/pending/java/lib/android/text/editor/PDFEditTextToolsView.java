@@ -1,11 +1,10 @@
 package lib.android.text.editor;
 
-import toolbar.ToolbarClickListener;
+import app.listener2.ToolbarClickListener;
 import app.listener3.CallbackRunnable;
 import app.listener3.ClickDispatcher;
 
 import app.editor.tasks.AlignStrikeClickListener;
-import editing.FontSizeClickListener;
 import app.editor.tasks.MoreUnderlineClickListener;
 import app.editor.tasks.TextToolClickListener;
 import app.editor.tasks.ScrollRepositionListener;
@@ -251,7 +250,7 @@ public class PDFEditTextToolsView extends ConstraintLayout {
     }
     if (fontSizeFl != null) {
       fontSizeFl.setOnClickListener(
-          new FontSizeClickListener(this, 0));
+          new TextToolClickListener(this, 0));
     }
     if (fontFamilyFl != null) {
       fontFamilyFl.setOnClickListener(new AlignStrikeClickListener(this, 1));
