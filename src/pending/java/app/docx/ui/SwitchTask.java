@@ -72,7 +72,7 @@ public final class SwitchTask implements Runnable {
                     gone = 0;
                 }
                 uiFrame.setVisibility(gone);
-                activity.updateBottomBar();
+                activity.updateBottomContainer();
                 return;
             }
             case 2: {
