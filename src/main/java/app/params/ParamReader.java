@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import region.Cell;
 import region.RegionTable;
 import style.CharStyle;
-import style.LayoutConstraints;
+import app.layout.LayoutConstraints;
 import style.PositionInfo;
 import style.StyleParams;
 import util.TextFormatter;
@@ -417,15 +417,15 @@ public final class ParamReader {
 
                 int palette = map.getInt((short) 8198, true);
                 // The byte cast keeps only the low 8 bits of the stored index.
-                ctx.paletteIndex = palette != Integer.MIN_VALUE ? (byte) palette : 0;
+                ctx.verticalAlign = palette != Integer.MIN_VALUE ? (byte) palette : 0;
 
                 int color = map.getInt((short) 8201, true);
-                ctx.colorIndex = color != Integer.MIN_VALUE ? (byte) color : 0;
+                ctx.orientation = color != Integer.MIN_VALUE ? (byte) color : 0;
 
                 // Lengths are multiplied by AppConfig.thinStrokeWidth and truncated to int. With a
                 // factor of 0.5, a stored 1441 becomes 720.
-                ctx.screenDensity = (int) ((getScreenDensity(layer)) * AppConfig.thinStrokeWidth);
-                ctx.displayWidth = (int) (getDisplayWidth(layer) * AppConfig.thinStrokeWidth);
+                ctx.width = (int) ((getScreenDensity(layer)) * AppConfig.thinStrokeWidth);
+                ctx.height = (int) (getDisplayWidth(layer) * AppConfig.thinStrokeWidth);
 
                 int docWidth = map.getInt((short) 8196, true);
 
@@ -434,23 +434,23 @@ public final class ParamReader {
                 if (docWidth == Integer.MIN_VALUE) {
                     docWidth = 1440;
                 }
-                ctx.pageWidth = (int) (docWidth * AppConfig.thinStrokeWidth);
+                ctx.topInset = (int) (docWidth * AppConfig.thinStrokeWidth);
 
                 int docHeight = map.getInt((short) 8197, true);
                 if (docHeight == Integer.MIN_VALUE) docHeight = 1440;
-                ctx.pageHeight = (int) (docHeight * AppConfig.thinStrokeWidth);
+                ctx.bottomInset = (int) (docHeight * AppConfig.thinStrokeWidth);
 
 
-                ctx.viewportHeight = (int) ((getViewportHeight(layer)) * AppConfig.thinStrokeWidth);
-                ctx.viewportWidth = (int) ((getViewportWidth(layer)) * AppConfig.thinStrokeWidth);
+                ctx.rightInset = (int) ((getViewportHeight(layer)) * AppConfig.thinStrokeWidth);
+                ctx.leftInset = (int) ((getViewportWidth(layer)) * AppConfig.thinStrokeWidth);
 
                 int docTop = map.getInt((short) 8199, true);
                 if (docTop == Integer.MIN_VALUE) docTop = 850;
-                ctx.top = (int) (docTop * AppConfig.thinStrokeWidth);
+                ctx.headerInset = (int) (docTop * AppConfig.thinStrokeWidth);
 
                 int docBottom = map.getInt((short) 8200, true);
                 if (docBottom == Integer.MIN_VALUE) docBottom = 850;
-                ctx.bottom = (int) (docBottom * AppConfig.thinStrokeWidth);
+                ctx.footerInset = (int) (docBottom * AppConfig.thinStrokeWidth);
 
                 int docMode = map.getInt((short) 8202, true);
                 ctx.mode = docMode != Integer.MIN_VALUE ? docMode : -1;
@@ -907,28 +907,28 @@ public final class ParamReader {
 
         TextAttributeMap map = (TextAttributeMap) params;
         int value = map.getInt((short) 8198, true);
-        out.paletteIndex = value != Integer.MIN_VALUE ? (byte) value : 0;
+        out.verticalAlign = value != Integer.MIN_VALUE ? (byte) value : 0;
 
         value = map.getInt((short) 8201, true);
-        out.colorIndex = value != Integer.MIN_VALUE ? (byte) value : 0;
+        out.orientation = value != Integer.MIN_VALUE ? (byte) value : 0;
 
-        out.screenDensity = (int) (getScreenDensity(params) * AppConfig.thinStrokeWidth);
-        out.displayWidth = (int) (getDisplayWidth(params) * AppConfig.thinStrokeWidth);
+        out.width = (int) (getScreenDensity(params) * AppConfig.thinStrokeWidth);
+        out.height = (int) (getDisplayWidth(params) * AppConfig.thinStrokeWidth);
 
         value = map.getInt((short) 8196, true);
-        out.pageWidth = (int) ((value != Integer.MIN_VALUE ? value : 1440) * AppConfig.thinStrokeWidth);
+        out.topInset = (int) ((value != Integer.MIN_VALUE ? value : 1440) * AppConfig.thinStrokeWidth);
 
         value = map.getInt((short) 8197, true);
-        out.pageHeight = (int) ((value != Integer.MIN_VALUE ? value : 1440) * AppConfig.thinStrokeWidth);
+        out.bottomInset = (int) ((value != Integer.MIN_VALUE ? value : 1440) * AppConfig.thinStrokeWidth);
 
-        out.viewportHeight = (int) (getViewportHeight(params) * AppConfig.thinStrokeWidth);
-        out.viewportWidth = (int) (getViewportWidth(params) * AppConfig.thinStrokeWidth);
+        out.rightInset = (int) (getViewportHeight(params) * AppConfig.thinStrokeWidth);
+        out.leftInset = (int) (getViewportWidth(params) * AppConfig.thinStrokeWidth);
 
         value = map.getInt((short) 8199, true);
-        out.top = (int) ((value != Integer.MIN_VALUE ? value : 850) * AppConfig.thinStrokeWidth);
+        out.headerInset = (int) ((value != Integer.MIN_VALUE ? value : 850) * AppConfig.thinStrokeWidth);
 
         value = map.getInt((short) 8200, true);
-        out.bottom = (int) ((value != Integer.MIN_VALUE ? value : 850) * AppConfig.thinStrokeWidth);
+        out.footerInset = (int) ((value != Integer.MIN_VALUE ? value : 850) * AppConfig.thinStrokeWidth);
 
         value = map.getInt((short) 8202, true);
         out.mode = value != Integer.MIN_VALUE ? value : -1;

@@ -19,7 +19,7 @@ import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.EditControl;
 
 public class CellRenderer extends LayoutNode {
-   public BaseFont child;
+   public BulletView child;
    public boolean loaded = false;
 
    public CellRenderer(TextElement elem) {

@@ -6,6 +6,7 @@ import android.graphics.PathEffect;
 import android.graphics.Rect;
 
 import com.google.android.spw.java.awt.Rectangle;
+import com.google.android.spw.system.EditControl;
 
 import app.autoshape.ShapePainter;
 import app.logging.AdConfigReset;
@@ -680,7 +681,7 @@ public final class ElementView extends StyledTextRun {
    public ElementView() {
    }
 
-   public ElementView(com.google.android.spw.system.f_2 control, TextElement startElement, TextElement endElement, ShapeConfig config) {
+   public ElementView(EditControl control, TextElement startElement, TextElement endElement, ShapeConfig config) {
       super(control, startElement, endElement);
       this.element = (DrawingShape)config;
       this.children = new Hashtable();

@@ -385,7 +385,7 @@ public final class LineLayout
             }
             final ColumnContainer btnParam = (ColumnContainer) NodeFactory.create(control, itemAt, null, 10);
             toAdd.addChild(btnParam);
-            btnParam.setStartPos(pos);
+            btnParam.setStartOffset(pos);
             btnParam.x = 0;
             btnParam.y = elemTop;
             final GroupNode target = (GroupNode) btnParam.element;
@@ -605,7 +605,7 @@ public final class LineLayout
                                 btnElem = (CellRenderer) NodeFactory.create(control, content, null, 5);
                             }
                             fadeTarget.addChild(btnElem);
-                            btnElem.setStartPos(cellPos);
+                            btnElem.setStartOffset(cellPos);
                             btnElem.x = left;
                             btnElem.y = top;
 
@@ -633,7 +633,7 @@ public final class LineLayout
                                             if (cellPos < itemPos)
                                             {
                                                 cellPos = itemPos;
-                                                btnElem.setStartPos(itemPos);
+                                                btnElem.setStartOffset(itemPos);
                                             }
                                             else if (list.indexOfOffset(cellPos) < 0)
                                             {
@@ -644,7 +644,7 @@ public final class LineLayout
                                                     if ((listItem != null) && listItem.getStart() >= cellPos)
                                                     {
                                                         cellPos = listItem.getStart();
-                                                        btnElem.setStartPos(cellPos);
+                                                        btnElem.setStartOffset(cellPos);
                                                         break;
                                                     }
                                                     else

@@ -6,11 +6,10 @@ import app.layout.LayoutNode;
 import app.params.TextAttributeMap;
 import app.params.ParamReader;
 import app.params.TextElement;
-import app.shapes.GroupShape;
-import app.shapes.ImageShape;
-import app.shapes.PictureShape;
-import app.shapes.Shape;
-import app.shapes.WrappedPictureShape;
+import app.shape.BaseShape;
+import app.shape.DrawingShape;
+import app.shape.PictureFrame;
+import app.shape.PictureShape;
 import app.logging.AdConfigReset;
 
 import com.google.android.spw.system.EditControl;
@@ -26,7 +25,7 @@ public final class NodeFactory {
 
         @Override
         public final Object initialValue() {
-            return new PoolableView[64];
+            return new LineView[64];
         }
     };
     public static final ThreadLocal intPool = new ThreadLocal(){
@@ -62,7 +61,7 @@ public final class NodeFactory {
                 try {
                     // Takes the top entry and nulls its slot so it cannot be handed out twice. If
                     // the slot is empty or anything throws, a new view is built instead.
-                    PoolableView[] pool = (PoolableView[])arrayPool.get();
+                    LineView[] pool = (LineView[])arrayPool.get();
                     int[] poolIndex = (int[])intPool.get();
                     if (pool != null && poolIndex != null) {
                         int idx = poolIndex[0];
@@ -80,7 +79,7 @@ public final class NodeFactory {
                 catch (Exception ignored) {
                     // fall back to a fresh instance below
                 }
-                run = new PoolableView(element);
+                run = new LineView(element);
                 break;
             }
             case 12: {
@@ -92,7 +91,7 @@ public final class NodeFactory {
                 break;
             }
             case 13: {
-                run = new ViewNode();
+                run = new BulletView();
                 break;
             }
             case 7: {
@@ -104,11 +103,11 @@ public final class NodeFactory {
                         idx = -1;
                     }
                     ObjectRegistry registry = ctx.getEnvironment().getObjectRegistry();
-                    Shape shape;
+                    BaseShape shape;
                     if (idx >= 0) {
                         HashMap items = registry.items;
                         if (idx < items.size()) {
-                            shape = (Shape)items.get(idx);
+                            shape = (BaseShape)items.get(idx);
                         } else {
                             shape = null;
                         }
@@ -124,23 +123,23 @@ public final class NodeFactory {
                         // instances.
                         if (shape.getType() != 2 && shape.getType() != 5) {
                             if (shape.getType() == 0) {
-                                if (shape instanceof PictureShape) {
-                                    run = new ImageView2(ctx, parent, element, (PictureShape)shape);
+                                if (shape instanceof PictureFrame) {
+                                    run = new ImageView2(ctx, parent, element, (PictureFrame)shape);
                                     break;
                                 }
                                 // An ImageShape is copied into a WrappedPictureShape. The copy
                                 // shares the source's bounds object. A type-0 shape that is
                                 // neither kind, or any other type, leaves run null.
-                                if (shape instanceof ImageShape) {
-                                    WrappedPictureShape copy = new WrappedPictureShape();
-                                    copy.copyFrom((ImageShape)shape);
+                                if (shape instanceof PictureShape) {
+                                    PictureFrame copy = new PictureFrame();
+                                    copy.copyFrom((PictureShape)shape);
                                     copy.bounds = shape.getBounds();
                                     run = new ImageView2(ctx, parent, element, copy);
                                 }
                             }
                             break;
                         }
-                        run = new ElementView(ctx, parent, element, (GroupShape)shape);
+                        run = new ElementView(ctx, parent, element, (DrawingShape)shape);
                         break;
                     }
                     // A missing or unresolved shape still produces an image view with no shape.

@@ -2,7 +2,7 @@ package app.render;
 
 import android.graphics.Canvas;
 
-import app.core2.ScreenMetrics;
+import app.core2.AppConfig;
 import app.layout.ElementNode;
 import app.layout.InvalidationTracker;
 import app.layout.LayoutConstraints;
@@ -120,14 +120,14 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
         LayoutConstraints bounds = this.layoutInfo;
         ParamReader.fillRegion(bounds, element.getAttribute());
         TextAttributes sectionAttr = doc.getSectionAt(0L).getAttribute();
-        int defaultWidth = (int)((ParamReader.getScreenDensity(sectionAttr) - ParamReader.getViewportWidth(sectionAttr) - ParamReader.getViewportHeight(sectionAttr)) * ScreenMetrics.thinStrokeWidth);
+        int defaultWidth = (int)((ParamReader.getScreenDensity(sectionAttr) - ParamReader.getViewportWidth(sectionAttr) - ParamReader.getViewportHeight(sectionAttr)) * AppConfig.thinStrokeWidth);
         LineLayout helper = HELPER;
         helper.reset();
-        int leftMargin = bounds.leftMargin;
-        int rowTop = this.topMargin = bounds.topMargin;
+        int leftMargin = bounds.leftInset;
+        int rowTop = this.topMargin = bounds.topInset;
         this.leftMargin = leftMargin;
         // Width is kept at least 5 even when margins exceed the available width.
-        int availableWidth = Math.max(5, (this.fitWidth ? bounds.width : defaultWidth) - leftMargin - bounds.rightMargin);
+        int availableWidth = Math.max(5, (this.fitWidth ? bounds.width : defaultWidth) - leftMargin - bounds.rightInset);
         boolean wrapLines;
         if (this.fitWidth && bounds.orientation != 1) {
             wrapLines = false;
@@ -228,15 +228,15 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
                 row.lineWidth = (byte)ParamReader.getLineWidth(line.getElement().getAttribute());
                 for (ElementNode child = line.getChild(); child != null; child = child.getNext()) {
                     if (child.getType() == 6) {
-                        PoolableView view = (PoolableView)child;
-                        ViewNode owner = ((CellRenderer)line).ownerView;
+                        LineView view = (LineView)child;
+                        BulletView owner = ((CellRenderer)line).child;
                         view.layoutRow(this.layoutInfo, this.lastRow, owner, widest, 0, false);
                     }
                 }
             }
         }
         int widest = this.maxWidth;
-        int contentHeight = bounds.height - bounds.topMargin - bounds.bottomMargin;
+        int contentHeight = bounds.height - bounds.topInset - bounds.bottomInset;
         byte verticalAlign = bounds.verticalAlign;
         int offset;
         // verticalAlign 1 centers and 2 bottom-aligns. With 100 available and 60 used, the offset
@@ -257,13 +257,13 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
             if (bounds.orientation == 1) {
                 // Centers horizontally. Width 200 with margins of 10 and a widest run of 120 gives
                 // a shift of 30.
-                int shift = (bounds.width - bounds.leftMargin - bounds.rightMargin - widest) / 2;
+                int shift = (bounds.width - bounds.leftInset - bounds.rightInset - widest) / 2;
                 for (ElementNode line = this.firstChild; line != null; line = line.getNext()) {
                     row.lineWidth = (byte)ParamReader.getLineWidth(line.getElement().getAttribute());
                     // Stops at the first child that is not a pooled view.
                     for (ElementNode child = line.getChild(); child != null && child.getType() == 6; child = child.getNext()) {
-                        PoolableView view = (PoolableView)child;
-                        ViewNode owner = ((CellRenderer)line).ownerView;
+                        LineView view = (LineView)child;
+                        BulletView owner = ((CellRenderer)line).child;
                         view.layoutRow(this.layoutInfo, this.lastRow, owner, widest, 0, false);
                         child.setX(child.getX() + shift);
                     }
@@ -284,7 +284,7 @@ public final class WrapperNode extends LayoutNode implements LayoutHost {
         LayoutConstraints layoutInfo = this.layoutInfo;
         float scaledRight = layoutInfo.width * zoom + dx;
         // The clip excludes the bottom margin but not the right margin.
-        float scaledBottom = (layoutInfo.height - layoutInfo.bottomMargin) * zoom + dy;
+        float scaledBottom = (layoutInfo.height - layoutInfo.bottomInset) * zoom + dy;
         canvas.clipRect(dx, dy, scaledRight, scaledBottom);
         super.draw(canvas, x, y, zoom);
         canvas.restore();

@@ -7,6 +7,12 @@ import app.params.Document2;
  */
 public class EditControl {
     private Document2 document;
+    private final SystemKit environment = new SystemKit();
+
+    /** The services of the open file: its objects table. */
+    public SystemKit getEnvironment() {
+        return environment;
+    }
 
     public Document2 getDocument() {
         return document;

@@ -1,11 +1,19 @@
 package com.google.android.spw.system;
 
+import app.dispatch2.ObjectRegistry;
+
 /**
  * The engine's services for one open file; its error reporter hands errors to the frame.
  */
 public class SystemKit {
     public ScrollHandle control;
     private final ErrorReporter errorReporter = new ErrorReporter();
+    /** The drawings of the document, by the number that their text elements carry. */
+    private final ObjectRegistry objectRegistry = new ObjectRegistry();
+
+    public ObjectRegistry getObjectRegistry() {
+        return objectRegistry;
+    }
 
     public ErrorReporter getErrorReporter() {
         return errorReporter;

@@ -1,13 +1,13 @@
 package app.dispatch2;
 
-import app.objects.RegisteredObject;
+import app.shape.BaseShape;
 
 import java.util.HashMap;
 
 public final class ObjectRegistry {
-    public HashMap items;
+    public HashMap items = new HashMap();
 
-    public int add(RegisteredObject object) {
+    public int add(BaseShape object) {
         var map = items;
         var id = map.size();
         map.put(id, object);
