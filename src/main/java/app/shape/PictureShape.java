@@ -6,8 +6,11 @@ import app.image.ImageRequest;
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.EditControl;
 
-/** A picture of the document: the file that holds it, its kind, its box, turn and effects. */
-public class PictureShape extends BaseShape {
+/**
+ * A picture of the document: the file that holds it, its kind, its box, turn, effects and the
+ * outline drawn round it.
+ */
+public class PictureShape extends DrawingBase {
     public final Rectangle bounds = new Rectangle();
     public float rotation;
     public String path;

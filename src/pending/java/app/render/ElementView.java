@@ -12,7 +12,7 @@ import app.autoshape.ShapePainter;
 import app.logging.AdConfigReset;
 import app.core2.CrashLogger;
 import app.geometry.GeometryRenderer;
-import app.graphics.PaintDefaults;
+import app.shape2.PaintDefaults;
 import app.graphics.PictureEffects;
 import app.image.ImageLoader;
 import app.image.ImageRequest;
@@ -20,7 +20,7 @@ import app.layout.ElementNode;
 import app.layout.LayoutConstraints;
 import app.layout.LayoutContext;
 import app.layout.LayoutNode;
-import app.layout.LayoutState;
+import style.PositionInfo;
 import app.params.Document2;
 import app.params.TextElement;
 import app.shape.BaseShape;
@@ -34,7 +34,7 @@ import app.shape.PictureShape;
 import app.shape.ShapeConfig;
 import app.shape.TextShape;
 import app.state.PageState;
-import app.view.ViewContainer;
+import app.selection.HighlightHost;
 import app.viewer.util.ValueOperation;
 
 import java.util.HashSet;
@@ -85,7 +85,7 @@ public final class ElementView extends StyledTextRun {
               GeometryRenderer render = ((GeometryShape)this.element).renderer;
               if (render != null) {
                  render.setScale(scale);
-                 render.draw(target, this.getControl(), this.screenRect.left, this.screenRect.top, this.screenRect.width(), this.screenRect.height(), PaintDefaults.shared.obtain());
+                 render.draw(target, this.getControl(), this.screenRect.left, this.screenRect.top, this.screenRect.width(), this.screenRect.height(), PaintDefaults.INSTANCE.obtainPaint());
               } else if (CrashLogger.loggingEnabled) {
                  Objects.toString(this.screenRect);
               }
@@ -232,7 +232,7 @@ public final class ElementView extends StyledTextRun {
                   renderer.setScale(scale);
                   // The geometry renderer is given screenRect, not drawRect, so the bottom trim
                   // does not apply to it. The same holds for the picture branch below.
-                  renderer.draw(target, this.getControl(), this.screenRect.left, this.screenRect.top, this.screenRect.width(), this.screenRect.height(), PaintDefaults.shared.obtain());
+                  renderer.draw(target, this.getControl(), this.screenRect.left, this.screenRect.top, this.screenRect.width(), this.screenRect.height(), PaintDefaults.INSTANCE.obtainPaint());
                } else if (CrashLogger.loggingEnabled) {
                   Objects.toString(this.screenRect);
                }
@@ -376,7 +376,7 @@ public final class ElementView extends StyledTextRun {
 
             // This paint comes from a shared instance, so every property changed below is restored
             // in the finally.
-            Paint linePaint = PaintDefaults.shared.obtain();
+            Paint linePaint = PaintDefaults.INSTANCE.obtainPaint();
             int savedColor = linePaint.getColor();
             Paint.Style savedStyle = linePaint.getStyle();
             float savedStrokeWidth = linePaint.getStrokeWidth();
@@ -461,19 +461,19 @@ public final class ElementView extends StyledTextRun {
                   threadVisiting.add(wrapperId);
 
                   try {
-                     Object marker = WrapperNode.marker;
-                     ViewContainer container = this.getContainer();
+                     Object marker = WrapperNode.HELPER;
+                     HighlightHost container = this.getModel();
                      Document2 document = this.getDocument();
                      WrapperNode wrapper = new WrapperNode();
                      wrapper.document = document;
-                     wrapper.container = container;
-                     wrapper.id = wrapperId;
+                     wrapper.modelHost = container;
+                     wrapper.rowStart = wrapperId;
                      wrapper.context = new LayoutContext();
-                     wrapper.state = new LayoutState();
+                     wrapper.lastRow = new PositionInfo();
                      LayoutConstraints constraints = new LayoutConstraints();
-                     wrapper.constraints = constraints;
-                     wrapper.wordWrap = element.wordWrap;
-                     wrapper.doLayout();
+                     wrapper.layoutInfo = constraints;
+                     wrapper.fitWidth = element.wordWrap;
+                     wrapper.layoutContent();
                      wrapper.parent = this;
                      // The wrapper is stored even if it is empty. Drawing looks it up by
                      // wrapperId.
@@ -483,7 +483,7 @@ public final class ElementView extends StyledTextRun {
                         // Without word wrap, the element's width is widened or narrowed to fit the
                         // laid-out content plus the insets. This changes the bounds rectangle
                         // itself.
-                        elementBounds.width = wrapper.contentWidth + constraints.leftInset + constraints.rightInset;
+                        elementBounds.width = wrapper.maxWidth + constraints.leftInset + constraints.rightInset;
                      }
                   } finally {
                      // Removed in finally, so an exception during layout does not leave the id
@@ -556,7 +556,7 @@ public final class ElementView extends StyledTextRun {
          TextShape textShape = (TextShape)this.element;
          this.paint = new Paint();
          this.paint.setAntiAlias(true);
-         PaintDefaults.apply(this.paint);
+         PaintDefaults.applyColorFilter(this.paint);
          String text = textShape.text;
          if (text != null && text.length() > 0) {
             int length = text.length();

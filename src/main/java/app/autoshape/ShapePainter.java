@@ -1,0 +1,23 @@
+// Stand-in for the office engine's auto-shape painter (its preset geometries are not rebuilt).
+package app.autoshape;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+
+import app.graphics.PictureEffects;
+import app.shape.ShapeConfig;
+
+import com.google.android.spw.system.EditControl;
+
+/**
+ * Paints an auto shape. The engine's preset geometries are not part of this build: a shape is
+ * drawn as its box with its outline.
+ */
+public final class ShapePainter {
+    private ShapePainter() {
+    }
+
+    public static void paint(Canvas canvas, EditControl control, int page, ShapeConfig shape, Rect box, float scale) {
+        PictureEffects.drawFrame(canvas, control, page, shape, box, scale);
+    }
+}
