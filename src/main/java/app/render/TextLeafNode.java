@@ -60,6 +60,11 @@ public class TextLeafNode extends LayoutNode {
         }
     }
 
+    /** The number that a page-number field on this page shows. */
+    public int getListNumber() {
+        return pageNumber;
+    }
+
     public void addLine(Line line) {
         lines.add(line);
         appendChild(line);

@@ -34,7 +34,7 @@ import java.util.Locale;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.thumbnail.ThumbnailView;
 import lib.android.wps.viewer.BaseViewerActivity;
-import lib.android.wps.viewer.widget.FakeLoadingProgressBar;
+import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 

@@ -19,7 +19,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.widget.FloatView
 import lib.android.wps.viewer.BaseWPSViewerActivity
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter
-import lib.android.wps.viewer.widget.FakeLoadingProgressBar
+import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import strings.StringDecoder
 

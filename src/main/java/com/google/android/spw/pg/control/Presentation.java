@@ -139,6 +139,16 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
     }
 
     /** The index of the slide that shows the offset, or -1. */
+    /** The size of the first slide, or null when there is none. */
+    public com.google.android.spw.java.awt.Rectangle getFirstPageSize() {
+        if (slides.isEmpty()) {
+            return null;
+        }
+        com.google.android.spw.java.awt.Rectangle size = new com.google.android.spw.java.awt.Rectangle();
+        size.setBounds(0, 0, slides.get(0).width, slides.get(0).height);
+        return size;
+    }
+
     public int getSlideIndex(long offset) {
         for (TextLeafNode slide : slides) {
             if (slide.contains(offset)) {

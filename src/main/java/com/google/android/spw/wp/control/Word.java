@@ -62,6 +62,17 @@ public class Word extends FrameLayout implements f_2 {
         return document;
     }
 
+    /** The size of the first page, or null before the document has pages. */
+    public Rectangle getFirstPageSize() {
+        TextLeafNode page = pageRoot.getPage(0);
+        if (page == null) {
+            return null;
+        }
+        Rectangle size = new Rectangle();
+        size.setBounds(0, 0, page.width, page.height);
+        return size;
+    }
+
     public PrintWord getPrintWord() {
         return printWord;
     }
