@@ -198,6 +198,9 @@ object LocaleUtils {
     }
 
     @JvmStatic
+    fun getLocale(context: Context): Locale = getCurrentLocale(context)
+
+    @JvmStatic
     fun updateLocale(context: Context) {
         val language = getSavedLanguage(context)
         val locale = resolveLocale(language)

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.settings.ActivityClickListener
 import app.ui.dialog.ScalableDialogFragment
-import lib.android.libbase.utils.LocaleUtils
+import app.util.LocaleUtils
 import lib.android.pdfeditor.viewer.model.FileModel
 import word.office.pelrevik.document.docx.reader.R
 import java.text.SimpleDateFormat

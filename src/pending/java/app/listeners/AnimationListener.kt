@@ -6,7 +6,7 @@ import app.anim.FadeTarget
 import app.ripple.RippleCycleDelegate
 import com.google.android.gms.ads.internal.overlay.zzu
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
-import lib.android.wps.viewer.widget.FloatView
+import lib.android.pdfeditor.viewer.widget.FloatView
 
 /**
  * One listener shared by several targets; kind selects which type target is cast to, and a wrong

@@ -27,7 +27,7 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.wps.viewer.BaseViewerActivity
 import lib.android.wps.viewer.NavigationBarHintRunnable
-import lib.android.wps.viewer.widget.FloatView
+import lib.android.pdfeditor.viewer.widget.FloatView
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.img.ImageViewerActivity
@@ -225,7 +225,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                 run {
                     val floatView = target as FloatView
                     floatView.isMoving = false
-                    floatView.resetState()
+                    floatView.refresh()
                     var y = floatView.y + 0.0f
                     val topLimit = floatView.minY
                     y = if (y < topLimit) {

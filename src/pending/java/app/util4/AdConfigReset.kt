@@ -54,9 +54,9 @@ import Na.u_2
 import Na.z_2
 
 import com.airbnb.lottie.parser.moshi.JsonReader
-import com.google.android.spw.fc.ddf.EscherOptRecord
-import com.google.android.spw.fc.ddf.EscherProperty
-import com.google.android.spw.fc.ddf.EscherSimpleProperty
+import org.apache.poi.ddf.EscherOptRecord
+import org.apache.poi.ddf.EscherProperty
+import org.apache.poi.ddf.EscherSimpleProperty
 import com.google.android.spw.fc.dom4j.Element
 import com.google.android.spw.fc.ppt.reader.ReaderKit
 import com.google.android.spw.system.EditControl

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
-import lib.android.wps.viewer.widget.FloatView;
+import lib.android.pdfeditor.viewer.widget.FloatView;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
@@ -81,7 +81,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 5:
                 FloatView floatView = (FloatView) obj;
-                floatView.isHidden = true;
+                floatView.hidden = true;
                 float f = floatView.getWidth() / 2.0f;
                 ViewGroup.LayoutParams layoutParams = floatView.getLayoutParams();
                 float widthDiff = -(f + (layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0));

@@ -13,7 +13,7 @@ import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar
 import lib.android.wps.viewer.BaseViewerActivity
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter
 import lib.android.wps.viewer.widget.CursorHandleView
-import lib.android.wps.viewer.widget.FloatView
+import lib.android.pdfeditor.viewer.widget.FloatView
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.MainActivity
