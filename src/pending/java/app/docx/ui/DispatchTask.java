@@ -1,6 +1,6 @@
 package app.docx.ui;
 
-import anim.FloatHideListener;
+import app.listener3.FloatHideListener;
 import strings.StringDecoder;
 import app.config.UserConfig;
 import touch.ClickHelper;
@@ -74,7 +74,7 @@ public final class DispatchTask implements Runnable {
             case 4:
                 int i4 = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
-                if (activity.isActive()) {
+                if (activity.isAlive()) {
                     activity.onViewerReady();
                     return;
                 }
