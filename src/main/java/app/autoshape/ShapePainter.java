@@ -20,4 +20,11 @@ public final class ShapePainter {
     public static void paint(Canvas canvas, EditControl control, int page, ShapeConfig shape, Rect box, float scale) {
         PictureEffects.drawFrame(canvas, control, page, shape, box, scale);
     }
+
+    /** Paints the shape in its own box, zoomed. */
+    public static void draw(Canvas canvas, EditControl control, int page, ShapeConfig shape, float scale) {
+        com.google.android.spw.java.awt.Rectangle b = shape.getBounds();
+        paint(canvas, control, page, shape, new Rect(Math.round(b.x * scale), Math.round(b.y * scale),
+                Math.round((b.x + b.width) * scale), Math.round((b.y + b.height) * scale)), scale);
+    }
 }

@@ -11,7 +11,6 @@ import com.google.android.spw.java.awt.Rectangle;
 public class DrawingShape extends ShapeConfig {
     public short type;
     public Rectangle bounds = new Rectangle();
-    public float rotation;
     /** The group the drawing belongs to, or null. */
     public FloatingGroup group;
     public int wrapperId;
@@ -27,11 +26,6 @@ public class DrawingShape extends ShapeConfig {
     public byte vAnchor;
     public byte vOrigin;
     public int vFactor;
-
-    @Override
-    public float getRotation() {
-        return rotation;
-    }
 
     @Override
     public short getType() {

@@ -12,7 +12,6 @@ import com.google.android.spw.system.EditControl;
  */
 public class PictureShape extends DrawingBase {
     public final Rectangle bounds = new Rectangle();
-    public float rotation;
     public String path;
     public int pictureType;
     public ImageEffects imageOptions;
@@ -30,10 +29,5 @@ public class PictureShape extends DrawingBase {
     @Override
     public Rectangle getBounds() {
         return bounds;
-    }
-
-    @Override
-    public float getRotation() {
-        return rotation;
     }
 }

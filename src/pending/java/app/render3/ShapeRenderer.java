@@ -1,14 +1,13 @@
 package app.render3;
 
-import shape.BitmapCache;
-import shape.ButtonShape;
+import app.shape.BaseShape;
+import app.shape.GeometryShape;
 import shape.FileStore;
-import shape.FrameShape;
-import shape.GroupShape;
-import shape.PictureShape;
+import app.shape.FrameShape;
+import app.shape.GroupShape;
+import app.shape.PictureShape;
 import shape.RescanTask;
-import shape.ShapeConfig;
-import shape.ShapeOutline;
+import app.shape.ShapeConfig;
 import shape.TableCell;
 
 import slide.AppSettingPermissionIntroducer;
@@ -41,7 +40,7 @@ import com.google.android.spw.pg.control.Presentation;
 
 import textview.FavoriteTask;
 
-import painter.ShapePainter;
+import app.autoshape.ShapePainter;
 
 public final class ShapeRenderer {
 
@@ -135,7 +134,7 @@ public final class ShapeRenderer {
      * Origin and size are each scaled and rounded, and right and bottom come from origin plus
      * size. With x 10, width 15 and scale 1.5: left 15, width round(22.5) = 23, right 38.
      */
-    public static Rect toRect(BitmapCache shape, float scale) {
+    public static Rect toRect(BaseShape shape, float scale) {
         Rectangle bounds = shape.getBounds();
         int x = Math.round(bounds.x * scale);
         int y = Math.round(bounds.y * scale);
@@ -163,7 +162,7 @@ public final class ShapeRenderer {
      * Rotates about the shape's scaled center; only flipVertical is read, and it adds 180 degrees.
      * Bounds (0, 0, 100, 50) at scale 2 pivot at (100, 50).
      */
-    public static void applyRotation(Canvas g, ShapeOutline shape, float scale) {
+    public static void applyRotation(Canvas g, BaseShape shape, float scale) {
         Rectangle b = shape.getBounds();
 
         float angle = shape.rotation;
@@ -177,11 +176,11 @@ public final class ShapeRenderer {
         }
     }
 
-    public final void drawItem(Canvas g, AppSettingPermissionIntroducer ctx, FadeTarget RVView, int pageNum, BitmapCache shape, float scale) {
+    public final void drawItem(Canvas g, AppSettingPermissionIntroducer ctx, FadeTarget RVView, int pageNum, BaseShape shape, float scale) {
         g.save();
         if (shape instanceof GroupShape) {
             Rect dr = toRect(shape, scale);
-            ShapeOutline sh = (ShapeOutline)shape;
+            BaseShape sh = (BaseShape)shape;
 
             boolean fv = sh.flipVertical;
             boolean fh = sh.flipHorizontal;
@@ -209,9 +208,9 @@ public final class ShapeRenderer {
             if (angle != 0) {
                 g.rotate(angle, dr.exactCenterX(), dr.exactCenterY());
             }
-            BitmapCache[] children = ((GroupShape)shape).getShapes();
+            BaseShape[] children = ((GroupShape)shape).getChildren();
             for (int i = 0; i < children.length; i++) {
-                BitmapCache child = children[i];
+                BaseShape child = children[i];
                 // hideChildren suppresses every child, but the group's flips and rotation are
                 // still applied to the canvas.
                 if (!sh.hideChildren) {
@@ -226,7 +225,7 @@ public final class ShapeRenderer {
             // is undone by the outer restore.
             g.translate(drt.left, drt.top);
 
-            for (BitmapCache child : tb.getShapes()) {
+            for (BaseShape child : tb.getChildren()) {
                 drawItem(g, ctx, RVView, pageNum, child, scale);
             }
         } else if (shape.getType() == 1) {
@@ -241,21 +240,21 @@ public final class ShapeRenderer {
             Rectangle sb = picture.bounds;
             Rect drt = toRect(picture, scale);
             BorderDrawer.drawOutline(g, RVView.getControl(), pageNum, picture, drt, scale);
-            ImageLoader.instance.drawImage(g, RVView.getControl(), pageNum, picture.getImage(RVView.getControl()),
+            ImageLoader.instance.drawImage(g, RVView.getControl(), pageNum, picture.createRequest(RVView.getControl()),
                     (float)(sb.x * scale), (float)(sb.y * scale),
-                    scale, (float)(sb.width * scale), (float)(sb.height * scale), picture.imageEffect);
+                    scale, (float)(sb.width * scale), (float)(sb.height * scale), picture.imageOptions);
             g.restore();
         } else if (shape.getType() == 5) {
-            ButtonShape actionButton = (ButtonShape)shape;
+            GeometryShape actionButton = (GeometryShape)shape;
             g.save();
             Rectangle sb = actionButton.bounds;
 
             Paint paint = PaintDefaults.INSTANCE.obtainPaint();
 
             applyRotation(g, actionButton, scale);
-            actionButton.getDrawable().setZoom(scale);
+            actionButton.renderer.setScale(scale);
             // Button bounds are truncated to int, not rounded as in toRect, so 10.7 becomes 10.
-            actionButton.getDrawable().draw(g, RVView.getControl(), (int)(sb.x * scale),
+            actionButton.renderer.draw(g, RVView.getControl(), (int)(sb.x * scale),
                     (int)(sb.y * scale), (int)(sb.width * scale),
                     (int)(sb.height * scale),
                     paint);
@@ -347,7 +346,7 @@ public final class ShapeRenderer {
         if (layer != null) {
             int shapeCount = layer.shapes.size();
             for (int i = 0; i < shapeCount; i++) {
-                BitmapCache shape = layer.getShape(i);
+                BaseShape shape = layer.getShape(i);
                 if (shape.isHidden()) {
                     continue;
                 }
