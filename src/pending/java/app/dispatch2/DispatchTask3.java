@@ -189,7 +189,7 @@ public final class DispatchTask3 implements Runnable {
                 int wpsViewerFlag = BaseWPSViewerActivity.CLASS_FLAG;
                 if (((BaseWPSViewerActivity) target).isAlive()) {
                     // Set before the reload so the reloaded viewer sees the flag.
-                    viewerstate.ReaderState.ListStateHolder.instance.needsRefresh = true;
+                    reader.ReaderState.ListStateHolder.INSTANCE.markPending(true);
                     ((BaseWPSViewerActivity) target).reloadViewer();
                 }
                 return;
