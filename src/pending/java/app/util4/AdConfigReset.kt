@@ -16,30 +16,30 @@ import app.adunits.PositionedUnit
 import app.callbacks3.BundleListener
 import app.core2.CrashLogger
 import app.core2.LayoutConstants
-import app.document.AttributeManager
-import app.document.AttributeSetImpl
-import app.document.Document
+import app.params.ParamReader
+import app.params.TextAttributeMap
+import app.params.Document2
 import app.document.StyleManager
 import app.document.TabElement
 import app.geometry.CropBounds
 import app.geometry.ImageEffects
-import app.layout.DocumentAttributes
-import app.layout.PageAttributes
-import app.layout.ParagraphAttributes
+import app.layout.LayoutContext
+import app.layout.LayoutConstraints
+import style.PositionInfo
 import app.model.TypedDocument
 import app.partner.AppAdUnit
 import app.pgads.PgAdFormat
 import app.render.BulletView
-import app.render.LeafView
+import app.layout.LayoutNode
 import app.render.LineView
 import app.render.NodeFactory
-import app.render.ParagraphView
+import app.render.CellRenderer
 import app.render.TextLeafNode
 import app.render.ViewerControl
 import app.ads.AdItem
 import app.ads.StackTraceMapper
-import app.shapes.Shape
-import app.shapes.WrappedShape
+import app.shape.BaseShape
+import app.shape.DrawingShape
 import strings.StringDecoder as StringCipher
 import app.text.LineBreaker
 import logging.AnalyticsLogger
@@ -158,39 +158,39 @@ class AdConfigReset : BundleListener {
         @JvmStatic
         fun layoutParagraph(
             control: EditControl,
-            document: Document,
-            docAttributes: DocumentAttributes,
-            pageAttributes: PageAttributes,
-            paraAttributes: ParagraphAttributes,
-            para: ParagraphView,
+            document: Document2,
+            docAttributes: LayoutContext,
+            pageAttributes: LayoutConstraints,
+            paraAttributes: PositionInfo,
+            para: CellRenderer,
             startOffset: Long,
             availableWidth: Int,
             availableHeight: Int,
             flags: Int
         ): Int {
-            var leftIndent = paraAttributes.leftIndent
-            val innerWidth = availableWidth - leftIndent - paraAttributes.rightIndent
+            var leftIndent = paraAttributes.padLeft
+            val innerWidth = availableWidth - leftIndent - paraAttributes.padRight
             val lineWidth = if (innerWidth < 0) availableWidth else innerWidth
             var maxLineWidth = if (((flags ushr 3) and 1) == 1) 0 else availableWidth
             val element = para.element
             val endOffset = element.getEndOffset()
-            val previousView = para.previousView
+            val previousView = para.previous
             var remainingHeight = availableHeight
             if (previousView == null) {
-                val spaceBefore = paraAttributes.spaceBefore
-                para.topIndent = spaceBefore
-                para.bottomIndent = paraAttributes.spaceAfter
-                para.layoutY += spaceBefore
+                val spaceBefore = paraAttributes.padTop
+                para.topMargin = spaceBefore
+                para.bottomMargin = paraAttributes.padBottom
+                para.y += spaceBefore
                 remainingHeight -= spaceBefore
             } else {
-                val spaceBefore = paraAttributes.spaceBefore
+                val spaceBefore = paraAttributes.padTop
                 if (spaceBefore > 0) {
-                    val spacing = Math.max(0, spaceBefore - previousView.getSpaceBelow())
+                    val spacing = Math.max(0, spaceBefore - previousView.bottomMargin)
                     remainingHeight -= spacing
-                    para.topIndent = spacing
-                    para.layoutY += spacing
+                    para.topMargin = spacing
+                    para.y += spacing
                 }
-                para.bottomIndent = paraAttributes.spaceAfter
+                para.bottomMargin = paraAttributes.padBottom
             }
             var keepFirstLine = (flags and 1) == 1
             CrashLogger.isTraceEnabled()
@@ -201,7 +201,7 @@ class AdConfigReset : BundleListener {
             if (remainingHeight <= 0) {
                 CrashLogger.isTraceEnabled()
             }
-            var line = NodeFactory.createView(control, element, element, 6) as LineView
+            var line = NodeFactory.create(control, element, element, 6) as LineView
             line.setStartOffset(startOffset)
             para.appendChild(line)
             val lineFlags = flags or 1 or flags
@@ -215,9 +215,9 @@ class AdConfigReset : BundleListener {
             outer@ while (remainingHeight > 0 && offset < endOffset && (status != 3 && status != 4)) {
                 var bullet: BulletView?
                 if (firstLine && startOffset == element.getStartOffset()) {
-                    if (paraAttributes.listId >= 0 && paraAttributes.listLevel >= 0 || paraAttributes.numberingId >= 0) {
+                    if (paraAttributes.strokeWidth >= 0 && paraAttributes.lineSpacing >= 0 || paraAttributes.extraWidth >= 0) {
                         bullet = null
-                        val created = NodeFactory.createView(control, null, null, 13) as BulletView?
+                        val created = NodeFactory.create(control, null, null, 13) as BulletView?
                         if (created == null) {
                             if (CrashLogger.isTraceEnabled()) {
                                 Thread.currentThread().name
@@ -231,7 +231,7 @@ class AdConfigReset : BundleListener {
                         bullet = null
                     }
                     if (bullet != null) {
-                        bulletWidth = bullet.layoutWidth
+                        bulletWidth = bullet.width
                     }
                 } else {
                     bullet = null
@@ -239,27 +239,27 @@ class AdConfigReset : BundleListener {
                 var indent: Int
                 if (firstLine) {
                     indent = if (bulletWidth <= 0) 0 else bulletWidth
-                    val firstLineIndent = paraAttributes.firstLineIndent
+                    val firstLineIndent = paraAttributes.letterSpacing
                     if (firstLineIndent > 0) {
                         indent += firstLineIndent
                     } else if (firstLineIndent < 0 && indent > 0) {
                         indent = Math.max(indent, -firstLineIndent)
                     }
-                } else if (!firstLine && paraAttributes.firstLineIndent < 0) {
+                } else if (!firstLine && paraAttributes.letterSpacing < 0) {
                     indent = if (bulletWidth > 0 && control.getAppType() == 2) {
-                        Math.max(bulletWidth, -paraAttributes.firstLineIndent)
+                        Math.max(bulletWidth, -paraAttributes.letterSpacing)
                     } else {
-                        -paraAttributes.firstLineIndent
+                        -paraAttributes.letterSpacing
                     }
                 } else {
                     indent = 0
                 }
-                if (bullet != null && paraAttributes.leftIndent + indent == paraAttributes.textIndent) {
+                if (bullet != null && paraAttributes.padLeft + indent == paraAttributes.cellX) {
                     val attributes = element.getAttribute()
-                    if (AttributeManager.hasAttribute(attributes, 4104.toShort()) && AttributeManager.getSpecialIndent(element.getAttribute()) < 0
-                        || AttributeManager.hasAttribute(element.getAttribute(), 4097.toShort())
+                    if (ParamReader.hasParam(attributes, 4104.toShort()) && ParamReader.getLetterSpacing(element.getAttribute()) < 0
+                        || ParamReader.hasParam(element.getAttribute(), 4097.toShort())
                     ) {
-                        bullet.layoutX = 0
+                        bullet.x = 0
                         indent = bulletWidth
                         leftIndent = 0
                     }
@@ -277,14 +277,14 @@ class AdConfigReset : BundleListener {
                 } else {
                     usableWidth = contentWidth
                 }
-                line.layoutX = lineX
-                line.layoutY = lineY
+                line.x = lineX
+                line.y = lineY
                 val lineStart = line.start
                 val lineElement = line.element
                 val parent = line.parent
-                val parentIsParagraph = parent is ParagraphView
+                val parentIsParagraph = parent is CellRenderer
                 var leafFlags = lineFlags
-                val parentElement = if (parentIsParagraph) (parent as ParagraphView).element else null
+                val parentElement = if (parentIsParagraph) (parent as CellRenderer).element else null
                 val attribute = if (parentElement != null) parentElement.getAttribute() else null
                 var tabIndex = 0
                 var leafX = 0
@@ -305,52 +305,52 @@ class AdConfigReset : BundleListener {
                                     line.end = endOffset
                                 }
                             } else {
-                                val leaf = NodeFactory.createView(control, leafElement, lineElement, 7) as LeafView?
+                                val leaf = NodeFactory.create(control, leafElement, lineElement, 7) as LayoutNode?
                                 if (leaf != null) {
                                     line.appendChild(leaf)
                                     leaf.setStartOffset(leafOffset)
-                                    leaf.layoutX = leafX
-                                    leaf.layoutY = 0
+                                    leaf.x = leafX
+                                    leaf.y = 0
                                     if (remainingWidth == 0) {
                                         // 行宽已满时只保留环绕类型为 6 或 3 的图形
-                                        val shapeManager = control.getFrame().getShapeManager()
-                                        var shapeIndex = (leafElement.getAttribute() as AttributeSetImpl).getValue(13.toShort(), true)
+                                        val shapeManager = control.getEnvironment().getObjectRegistry()
+                                        var shapeIndex = (leafElement.getAttribute() as TextAttributeMap).getInt(13.toShort(), true)
                                         if (shapeIndex == Int.MIN_VALUE) {
                                             shapeIndex = -1
                                         }
-                                        val shape: Shape?
+                                        val shape: BaseShape?
                                         if (shapeIndex >= 0) {
-                                            val shapes = shapeManager.shapes
+                                            val shapes = shapeManager.items
                                             shape = if (shapeIndex < shapes.size) {
-                                                shapes[shapeIndex] as Shape?
+                                                shapes[shapeIndex] as BaseShape?
                                             } else {
                                                 null
                                             }
                                         } else {
                                             shape = null
                                         }
-                                        if (shape == null || shape.getType() != 0 || shape !is WrappedShape) {
+                                        if (shape == null || shape.getType().toInt() != 0 || shape !is DrawingShape) {
                                             line.removeChild(leaf)
                                             status = 0
                                             break@leaves
                                         }
-                                        val wrapType = shape.wrapType
+                                        val wrapType = shape.wrapperId
                                         if (wrapType.toInt() != 6 && wrapType.toInt() != 3) {
                                             line.removeChild(leaf)
                                             status = 0
                                             break@leaves
                                         }
                                     }
-                                    status = leaf.doLayout(docAttributes, pageAttributes, remainingWidth, leafFlags)
-                                    if (leaf.getType() != 8 && leaf.getType() != 13 || status != 1) {
+                                    status = leaf.layoutRun(docAttributes, pageAttributes, remainingWidth, leafFlags)
+                                    if (leaf.getType().toInt() != 8 && leaf.getType().toInt() != 13 || status != 1) {
                                         line.end = leaf.end
                                         leafOffset = line.end
                                         var leafWidth: Int
-                                        if (leafElement.getType() == 15) {
+                                        if (leafElement.getType().toInt() == 15) {
                                             // 制表符：按制表位或默认制表宽度计算宽度
                                             var tabStop = -1
                                             if (attribute != null) {
-                                                val attributeSet = attribute as AttributeSetImpl
+                                                val attributeSet = attribute as TextAttributeMap
                                                 val tabStops = attributeSet.tabStops
                                                 tabLookup@ do {
                                                     if (tabStops != null && tabIndex >= 0 && tabIndex < tabStops.size) {
@@ -386,7 +386,7 @@ class AdConfigReset : BundleListener {
                                                 tabIndex++
                                             }
                                             if (tabStop >= 0) {
-                                                tabStop = tabStop - paraAttributes.leftIndent - line.bulletIndent
+                                                tabStop = tabStop - paraAttributes.padLeft - line.bulletIndent
                                                 if (tabStop > usableWidth) {
                                                     tabStop = usableWidth
                                                 }
@@ -407,7 +407,7 @@ class AdConfigReset : BundleListener {
                                                 val stopIndex = if (attribute != null) tabIndex - 1 else -1
                                                 try {
                                                     val tabType = if (stopIndex >= 0) {
-                                                        (attribute as AttributeSetImpl).getTabType(stopIndex)
+                                                        (attribute as TextAttributeMap).getTabType(stopIndex)
                                                     } else {
                                                         0
                                                     }
@@ -423,17 +423,17 @@ class AdConfigReset : BundleListener {
                                                     }
                                                 }
                                             }
-                                            val leafHeight = leaf.layoutHeight
-                                            leaf.layoutWidth = leafWidth
-                                            leaf.layoutHeight = leafHeight
+                                            val leafHeight = leaf.height
+                                            leaf.width = leafWidth
+                                            leaf.height = leafHeight
                                         } else {
-                                            leafWidth = leaf.getLayoutSpan(0.toByte())
+                                            leafWidth = leaf.getSize(0.toByte())
                                         }
                                         lineContentWidth += leafWidth
                                         leafX += leafWidth
-                                        lineHeight = Math.max(lineHeight, leaf.getLayoutSpan(1.toByte()))
-                                        if (leaf.getType() != 8 && leaf.getType() != 13) {
-                                            textHeight = Math.max(textHeight, leaf.getLayoutSpan(1.toByte()))
+                                        lineHeight = Math.max(lineHeight, leaf.getSize(1.toByte()))
+                                        if (leaf.getType().toInt() != 8 && leaf.getType().toInt() != 13) {
+                                            textHeight = Math.max(textHeight, leaf.getSize(1.toByte()))
                                         }
                                         remainingWidth -= leafWidth
                                         if (status != 1 && status != 2 && status != 3 && status != 4) {
@@ -449,18 +449,18 @@ class AdConfigReset : BundleListener {
                             }
                         }
                     } while (false)
-                    line.layoutWidth = lineContentWidth
-                    line.layoutHeight = lineHeight
+                    line.width = lineContentWidth
+                    line.height = lineHeight
                     line.textHeight = textHeight
                     CrashLogger.sink
-                    if (paraAttributes.lineSpacingType == 4) {
-                        val lineSpacing = paraAttributes.lineSpacing
+                    if (paraAttributes.repeatCount.toInt() == 4) {
+                        val lineSpacing = paraAttributes.scale
                         if (lineSpacing > 0.0f && lineSpacing < 2.0f && lineContentWidth == 0 && parentIsParagraph) {
                             val paragraphElement = parent.element
                             if (paragraphElement != null && lineStart == paragraphElement.getStartOffset() && endOffset == lineStart + 1L) {
-                                val minHeight = Math.max(1, paraAttributes.lineSpacing.toInt())
-                                line.layoutWidth = 0
-                                line.layoutHeight = minHeight
+                                val minHeight = Math.max(1, paraAttributes.scale.toInt())
+                                line.width = 0
+                                line.height = minHeight
                                 line.textHeight = minHeight
                             }
                         }
@@ -482,7 +482,7 @@ class AdConfigReset : BundleListener {
                                 }
                                 previous
                             }
-                            val hasRightIndent = paraAttributes.rightIndent > 0
+                            val hasRightIndent = paraAttributes.padRight > 0
                             val isDocType15 = document is TypedDocument && document.docType == 15
                             punctuation@ do {
                                 if (s.length != 0
@@ -544,28 +544,28 @@ class AdConfigReset : BundleListener {
                                 }
                             } while (false)
                             val breakOffset = breakIndex + lineStart
-                            var view = line.getLastView()
-                            var width = line.layoutWidth
+                            var view = line.children.lastOrNull()
+                            var width = line.width
                             while (view != null && view.getStartOffset() >= breakOffset) {
-                                val previousLeaf = view.getPreviousView()
+                                val previousLeaf = view.previous
                                 width -= view.getWidth()
                                 line.removeChild(view)
                                 view = previousLeaf
                             }
                             if (view != null && view.getEndOffset() > breakOffset) {
-                                view.setEndOffset(breakOffset)
+                                view.end = breakOffset
                                 val trimmedWidth = width - view.getWidth()
-                                val round = Math.round((view as LeafView).measureWidth())
-                                view.setWidth(round)
+                                val round = Math.round((view as LayoutNode).measureWidth())
+                                view.width = round
                                 width = trimmedWidth + round
                             }
                             line.end = breakOffset
-                            line.layoutWidth = width
+                            line.width = width
                         }
                     }
-                    line.layoutLine(pageAttributes, paraAttributes, bullet, usableWidth, leafFlags, true)
-                    var usedHeight = line.getLayoutSpan(1.toByte())
-                    if ((status == 3 || status == 4) && usedHeight == line.topIndent + line.bottomIndent) {
+                    line.layoutRow(pageAttributes, paraAttributes, bullet, usableWidth, leafFlags, true)
+                    var usedHeight = line.getSize(1.toByte())
+                    if ((status == 3 || status == 4) && usedHeight == line.topMargin + line.bottomMargin) {
                         usedHeight = 0
                     }
                     if (status == 2 && usedHeight > 0) {
@@ -605,9 +605,9 @@ class AdConfigReset : BundleListener {
                     lineY += usedHeight
                     remainingHeight -= usedHeight
                     offset = line.end
-                    maxLineWidth = Math.max(maxLineWidth, line.getLayoutSpan(0.toByte()))
+                    maxLineWidth = Math.max(maxLineWidth, line.getSize(0.toByte()))
                     if (offset < endOffset && remainingHeight > 0) {
-                        line = NodeFactory.createView(control, element, element, 6) as LineView
+                        line = NodeFactory.create(control, element, element, 6) as LineView
                         line.setStartOffset(offset)
                         para.appendChild(line)
                     }
@@ -616,11 +616,11 @@ class AdConfigReset : BundleListener {
                     continue@outer
                 }
             }
-            if (previousView != null && paraAttributes.spaceAfter > 0 && (offset < endOffset || status == 1 || status == 3 || status == 4)) {
+            if (previousView != null && paraAttributes.padBottom > 0 && (offset < endOffset || status == 1 || status == 3 || status == 4)) {
                 CrashLogger.isTraceEnabled()
-                para.bottomIndent = 0
+                para.bottomMargin = 0
             }
-            if (paraAttributes.lineSpacingType == 4) {
+            if (paraAttributes.repeatCount.toInt() == 4) {
                 // 只有一行且已排完时，按固定行高收缩
                 var child = para.firstChild
                 var lineCount = 0
@@ -632,10 +632,10 @@ class AdConfigReset : BundleListener {
                         }
                         lineCount++
                     }
-                    child = child.getNextView()
+                    child = child.next
                 }
                 val container = para.parent
-                val inTableCell = container != null && container.getType() == 11
+                val inTableCell = container != null && container.getType().toInt() == 11
                 val finished = offset >= endOffset && status != 1 && status != 3 && status != 4
                 if (lineCount == 1 && firstLineView != null && firstLineView.fixedHeight > 0 && !inTableCell && finished) {
                     val fixedHeight = firstLineView.fixedHeight
@@ -643,8 +643,8 @@ class AdConfigReset : BundleListener {
                     if (fixedHeight > 0) {
                         reduction = firstLineView.textHeight - fixedHeight
                         if (reduction > 0) {
-                            firstLineView.layoutWidth = firstLineView.layoutWidth
-                            firstLineView.layoutHeight = fixedHeight
+                            firstLineView.width = firstLineView.width
+                            firstLineView.height = fixedHeight
                             firstLineView.textHeight = fixedHeight
                             firstLineView.fixedHeight = -1
                         } else {
@@ -664,13 +664,13 @@ class AdConfigReset : BundleListener {
                         if (lineChild is LineView) {
                             lineChild.fixedHeight = -1
                         }
-                        lineChild = lineChild.getNextView()
+                        lineChild = lineChild.next
                     }
                     CrashLogger.isTraceEnabled()
                 }
             }
-            para.layoutWidth = maxLineWidth
-            para.layoutHeight = totalHeight
+            para.width = maxLineWidth
+            para.height = totalHeight
             para.end = offset
             CrashLogger.isTraceEnabled()
             return status
