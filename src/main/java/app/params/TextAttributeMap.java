@@ -9,6 +9,9 @@ public class TextAttributeMap implements TextAttributes, Cloneable {
     private short[] keys = new short[4];
     private int[] values = new int[4];
     private int size;
+    /** The paragraph's tab stops in pixels, in order, and the kind of each (0 left); null: none set. */
+    public int[] tabStops;
+    public int[] tabTypes;
 
     @Override
     public int getInt(short key, boolean inherit) {
@@ -48,5 +51,19 @@ public class TextAttributeMap implements TextAttributes, Cloneable {
         keys[i] = key;
         values[i] = value;
         size++;
+    }
+
+    /** Where the key stands among the values, or a negative number when it is not set. */
+    public int indexOfKey(short key) {
+        return Arrays.binarySearch(keys, 0, size, key);
+    }
+
+    public int[] getValues() {
+        return values;
+    }
+
+    /** The kind of the tab stop at that index; 0 (left) when none is given. */
+    public int getTabType(int index) {
+        return tabTypes != null && index >= 0 && index < tabTypes.length ? tabTypes[index] : 0;
     }
 }

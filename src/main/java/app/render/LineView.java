@@ -12,6 +12,13 @@ import style.PositionInfo;
  * the right), after the width its bullet takes.
  */
 public class LineView extends LayoutNode {
+    /** The room before the line's text that a bullet or a first-line indent takes. */
+    public int bulletIndent;
+    /** The height of the line's text runs, pictures and bullets left out. */
+    public int textHeight;
+    /** An exact line height that the paragraph may shrink its only line to; 0 or less: none. */
+    public int fixedHeight;
+
     public LineView(TextElement element) {
         this.element = element;
     }

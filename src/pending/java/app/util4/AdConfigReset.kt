@@ -60,6 +60,7 @@ import org.apache.poi.ddf.EscherSimpleProperty
 import org.dom4j.Element
 import com.google.android.spw.fc.ppt.reader.ReaderKit
 import com.google.android.spw.system.EditControl
+import com.obrobex.admob.BaseFont
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import java.io.File
@@ -224,7 +225,7 @@ class AdConfigReset : BundleListener {
                             }
                         } else {
                             created.layoutBullet(document, docAttributes, paraAttributes, para, leftIndent, lineY)
-                            para.bullet = created
+                            para.child = created
                             bullet = created
                         }
                     } else {
@@ -887,7 +888,7 @@ class AdConfigReset : BundleListener {
                 return
             }
             val adConfigBundle = StackTraceMapper(config.adUnitId as String)
-            adItems.add(AdItem(com.obrobex.admob.a_2.a, channel, adConfigBundle))
+            adItems.add(AdItem(BaseFont.bannerAdId, channel, adConfigBundle))
         }
 
         @JvmStatic
@@ -902,7 +903,7 @@ class AdConfigReset : BundleListener {
             }
             val adConfigBundle = StackTraceMapper(config.adUnitId as String)
             (adConfigBundle.extras as Bundle).putString("ad_position_key", type.key)
-            adItems.add(AdItem(com.obrobex.admob.a_2.d, channel, adConfigBundle))
+            adItems.add(AdItem(BaseFont.interstitialAdId, channel, adConfigBundle))
         }
 
         @JvmStatic
@@ -1031,7 +1032,7 @@ class AdConfigReset : BundleListener {
             }
             (adConfigBundle.extras as Bundle).putInt("ad_choices_position", 1)
             (adConfigBundle.extras as Bundle).putBoolean("ban_video", false)
-            adItems.add(AdItem(com.obrobex.admob.a_2.c, channel, adConfigBundle))
+            adItems.add(AdItem(BaseFont.nativeAdId, channel, adConfigBundle))
         }
 
         @JvmStatic
@@ -1050,7 +1051,7 @@ class AdConfigReset : BundleListener {
                 (adConfigBundle.extras as Bundle).putInt("layout_id", layoutId)
             }
             (adConfigBundle.extras as Bundle).putInt("ad_choices_position", 1)
-            adItems.add(AdItem(com.obrobex.admob.a_2.b, channel, adConfigBundle))
+            adItems.add(AdItem(BaseFont.nativeBannerAdId, channel, adConfigBundle))
         }
 
         @JvmStatic
@@ -1139,7 +1140,7 @@ class AdConfigReset : BundleListener {
 
             val adConfigBundle =
                 StackTraceMapper(config.adUnitId as String)
-            adItems.add(AdItem(com.obrobex.admob.a_2.e, channel, adConfigBundle))
+            adItems.add(AdItem(BaseFont.videoAdId, channel, adConfigBundle))
         }
 
         @JvmStatic
