@@ -556,7 +556,7 @@ class AdConfigReset : BundleListener {
                             if (view != null && view.getEndOffset() > breakOffset) {
                                 view.end = breakOffset
                                 val trimmedWidth = width - view.getWidth()
-                                val round = Math.round((view as LayoutNode).measureWidth())
+                                val round = Math.round(view.measureSelectedWidth())
                                 view.width = round
                                 width = trimmedWidth + round
                             }
