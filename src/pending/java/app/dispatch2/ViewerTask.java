@@ -266,7 +266,7 @@ public final class ViewerTask implements Runnable {
             case 5: {
                 BaseViewerActivity activity = (BaseViewerActivity) object;
                 if (activity.isAlive()) {
-                    View headerView = activity.headerView;
+                    View headerView = activity.topBarView;
                     RelativeLayout.LayoutParams params = null;
                     ViewGroup.LayoutParams layoutParams;
                     if (headerView != null) {
@@ -277,7 +277,7 @@ public final class ViewerTask implements Runnable {
                     if (layoutParams instanceof RelativeLayout.LayoutParams) {
                         params = (RelativeLayout.LayoutParams) layoutParams;
                     }
-                    activity.headerTopMargin = params != null ? params.topMargin : 0;
+                    activity.topBarBaseMargin = params != null ? params.topMargin : 0;
                 }
                 return;
             }
