@@ -34,6 +34,7 @@ public class WPSViewerScrollHandleInter extends TextView {
     public int pendingScroll;
     /** Tells whether the handle is to be hidden now rather than after a while. */
     public HandleHost handleHost = () -> false;
+    private final Runnable allowHide = () -> hideAllowed = true;
 
     public WPSViewerScrollHandleInter(Context context, APageListView listView) {
         super(context);
@@ -52,8 +53,8 @@ public class WPSViewerScrollHandleInter extends TextView {
 
     /** Lets the handle fade out once it has been still for a while. */
     public void scheduleHide() {
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> hideAllowed = true, 1500);
+        handler.removeCallbacks(allowHide);
+        handler.postDelayed(allowHide, 1500);
     }
 
     public APageListView getListView() {
