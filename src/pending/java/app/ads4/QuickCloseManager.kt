@@ -64,6 +64,7 @@ internal object QuickCloseManager {
     // 状态
     var loadedTime: Long = 0L  // 广告加载完成时间
     var isLoading = false
+    @JvmField
     var isShowing = false
     var needsReset = false
 
@@ -87,7 +88,7 @@ internal object QuickCloseManager {
 
     // ──────────────── 广告构建 ────────────────
 
-    private fun buildAdMap(context: Context, adType: QuickCloseTestBElement): HashMap<String, ArrayList<AdConfigItem>> {
+    fun buildAdMap(context: Context, adType: QuickCloseTestBElement): HashMap<String, ArrayList<AdConfigItem>> {
         return when (adType) {
             QuickCloseTestBElement.INTERSTITIAL -> {
                 val adNameFilter = AdFactory.INTERSTITIAL_KEY
@@ -184,7 +185,7 @@ internal object QuickCloseManager {
         return true
     }
 
-    private fun isAnyReady(context: BaseActivity): Boolean {
+    fun isAnyReady(context: BaseActivity): Boolean {
         if (loadedTime != 0L && System.currentTimeMillis() - loadedTime > QuickCloseConfig.getAdLoadExpiredTime(context)) {
             log(StringDecoder.decode("", ""))
             release(context)
