@@ -179,7 +179,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
                     val shareText = getString(
                         2131951860,
                         getString(2131951821),
-                        "https://play.google.com/store/apps/details?id=$packageName"
+                        AppUtils.configValue
                     )
                     putExtra(StringDecoder.decode("", ""), fileName)
                     putExtra(StringDecoder.decode("", ""), shareText)
