@@ -267,6 +267,16 @@ public final class Tracker {
         logEvent(context, StringDecoder.decode("", ""), action.toString());
     }
 
+    /** An action on the home screen, with the tab it was taken in. */
+    public static void logTabEvent(MainActivity activity, int tab, String action) {
+        logEvent(activity, StringDecoder.decode("", ""), action + tab);
+    }
+
+    /** The action that follows an event of logTabEvent, with its tab. */
+    public static void logTabAction(MainActivity activity, int tab, String action) {
+        logEvent(activity, StringDecoder.decode("", ""), action + tab);
+    }
+
     public static void logMenuEvent(Context context, String name) {
         logEvent(context,StringDecoder.decode("", ""), name);
     }
