@@ -24,6 +24,16 @@ public final class TextFormatter {
         return StringDecoder.decode(first, firstKey) + StringDecoder.decode(second, secondKey);
     }
 
+    /** A value followed by a hidden string. */
+    public static String concat(String value, String encoded, String key) {
+        return value + StringDecoder.decode(encoded, key);
+    }
+
+    /** Appends two parts to the builder and returns the whole: a folder, a separator, a name. */
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return builder.append(first).append(second).toString();
+    }
+
     public static String decodeBoth(String first, String firstKey, String second, String secondKey) {
         return concat(first, firstKey, second, secondKey);
     }

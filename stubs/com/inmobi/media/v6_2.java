@@ -37,4 +37,7 @@ public class v6_2 {
 
     public static void a(v6_2 a, String b, String c) {
     }
+
+    public static void a(v6_2 a, int b) {
+    }
 }

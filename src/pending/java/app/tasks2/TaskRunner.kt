@@ -115,8 +115,8 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                 val pdfLoadCheck = target as PdfLoadCheck
                 // The dialog may have closed before this runs, so its views are only touched while
                 // it is still showing.
-                if (pdfLoadCheck.dialog.isShowing) {
-                    val ctx = pdfLoadCheck.dialog
+                if (pdfLoadCheck.viewer.isShowing) {
+                    val ctx = pdfLoadCheck.viewer
                     val view = ctx.recentRow
                     if (view != null) {
                         view.visibility = if (ctx.cancelled) View.VISIBLE else View.GONE
@@ -126,8 +126,8 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
             7 -> {
                 val primaryPdfPreloader = target as PrimaryPdfPreloader
-                if (primaryPdfPreloader.dialog.isShowing) {
-                    val ctx = primaryPdfPreloader.dialog
+                if (primaryPdfPreloader.owner.isShowing) {
+                    val ctx = primaryPdfPreloader.owner
                     val view = ctx.menuContainer
                     if (view != null) {
                         view.visibility = if (ctx.isDownloading) View.VISIBLE else View.GONE
@@ -139,7 +139,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                 val pdfPreviewActivity = target as PDFPreviewActivity
                 if (!pdfPreviewActivity.bannerDisabled) {
                     val bannerView = pdfPreviewActivity.bannerView
-                    if (bannerView != null && bannerView.visibility != View.VISIBLE && !pdfPreviewActivity.isFullScreen) {
+                    if (bannerView != null && bannerView.visibility != View.VISIBLE && !pdfPreviewActivity.fullscreen) {
                         val config = pdfPreviewActivity.resources.configuration
                         if (config.orientation == Configuration.ORIENTATION_PORTRAIT || pdfPreviewActivity.showInLandscape) {
                             // A cached height of zero means not measured yet. The measured value

@@ -4,12 +4,10 @@ import app.common.StringUtils;
 import app.config.DebugConfig;
 import app.file.FileStore;
 import app.file.StorageHelper;
-import app.format.StringBuilders;
-import app.logging.LogFormat;
-import app.report.AnalyticsLogger;
+import logging.AnalyticsLogger;
 import strings.StringDecoder;
 import app.support2.FileUtils;
-import app.textutil.DecodedConcat;
+import text.TextFormatter;
 
 import android.os.Handler;
 
@@ -64,13 +62,13 @@ public final class PdfCreateTask implements Runnable {
         handler.sendEmptyMessage(1002);
     } else {
         ZjPDFCore core = new ZjPDFCore($self);
-        String fileName = DecodedConcat.concat(StringUtils.toText($self.title), "d3BdZg==", "B2W8WeOh");
+        String fileName = TextFormatter.concat(StringUtils.toText($self.title), "d3BdZg==", "B2W8WeOh");
         File tempDir = new File(FileStore.getSubDirectory(ReaderApplication.getAppContext(), "Temp"));
         // The temp directory is emptied and re-created, so only one temp PDF exists at a time.
         FileUtils.cleanDirectory(tempDir);
 
         tempDir.mkdirs();
-        String path = StringBuilders.appendAndBuild(new StringBuilder().append(tempDir.getAbsolutePath()), File.separator, fileName);
+        String path = TextFormatter.appendAndBuild(new StringBuilder().append(tempDir.getAbsolutePath()), File.separator, fileName);
         File file1 =new File(path);
         if (file1.exists()) {
             file1.delete();
@@ -97,7 +95,7 @@ public final class PdfCreateTask implements Runnable {
              builder.append(isCreateSuccess);
              builder.append(StringDecoder.decode("FSAxZV5wCGkOZT14UHMwcz0=", "WP9E3NiP"));
              builder.append(result);
-             LogFormat.appendDecodedValue(pageCount, "HyA0YSVlFW8Xbgw9", "cM3DBV9E", builder);
+             TextFormatter.appendDecoded("HyA0YSVlFW8Xbgw9", "cM3DBV9E", String.valueOf(pageCount), builder);
              AnalyticsLogger.log(builder.append(StringDecoder.decode("fCAUYSNoPQ==", "p9PdWItI")).append((Object) absolutePath).toString());
             handler.sendEmptyMessage(1002);
 
