@@ -184,6 +184,14 @@ public class PDFPreviewActivity extends BaseActivity {
     /** The pending switch to full screen, if one is queued. */
     public Object fullscreenTask;
     public boolean hasDismissedPageDialog;
+    /** The prefix of the viewer's analytics events. */
+    public String eventPrefix = "pdf";
+    /** The banner under the pages: whether it may show (and in landscape), its view, height and slide-in. */
+    public boolean bannerDisabled;
+    public boolean showInLandscape;
+    public View bannerView;
+    public int bannerHeight;
+    public ValueAnimator bannerAnimator;
 
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
@@ -231,6 +239,7 @@ public class PDFPreviewActivity extends BaseActivity {
         bottomContainer = findViewById(R.id.pdf_bottom_container);
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
+        toolPopup = new PopupWindow(this);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
             titleView.setText(Uri.parse(filePath).getLastPathSegment());
@@ -513,6 +522,227 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    /** Waits, once, for the text editor to have loaded the blocks and images of its page. */
+    public final class EditorListener {
+        public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
+    // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
+
+    /** The tools popup of the bottom bar. */
+    public PopupWindow toolPopup;
+    /** The picked edit tool, null while the document is only viewed, and its sub-mode. */
+    public String editTool;
+    public int editToolMode;
+    /** Set while one tool is being swapped for another. */
+    public boolean isSwitchingTool;
+
+    /** Shows the tools popup over the bottom bar. */
+    public void showPopup() {
+        if (toolPopup != null && bottomBar != null && bottomBar.getWindowToken() != null) {
+            toolPopup.showAsDropDown(bottomBar);
+        }
+    }
+
+    /** The text editor has loaded its page: the text tools show its state. */
+    public void onEditFinished() {
+        refreshToolbar();
+    }
+
+    public boolean isEditing() {
+        return editTool != null;
+    }
+
+    public boolean getInEditMode() {
+        return isEditing();
+    }
+
+    public boolean getEditBlocked() {
+        return isEditing();
+    }
+
+    public boolean getSwitchingMode() {
+        return isSwitchingTool;
+    }
+
+    public void setSwitchingMode(boolean switching) {
+        isSwitchingTool = switching;
+    }
+
+    public PopupWindow getEditPopup() {
+        return toolPopup;
+    }
+
+    /** Picks the edit tool: the text tools show, and the reader lets text be selected. */
+    public void selectTool(boolean show, String tool, boolean animate, boolean keepSelection) {
+        editTool = tool;
+        editToolMode = 0;
+        if (show && textToolsView != null) {
+            textToolsView.setVisibility(View.VISIBLE);
+        }
+        if (readerView != null && !keepSelection) {
+            readerView.setMode(ReaderView.Mode.Selecting);
+        }
+        refreshToolbar();
+    }
+
+    public void enterEditMode(boolean show, String tool, boolean animate, boolean keepSelection) {
+        selectTool(show, tool, animate, keepSelection);
+    }
+
+    public void switchTool(boolean show, String tool, boolean animate, boolean keepSelection) {
+        selectTool(show, tool, animate, keepSelection);
+    }
+
+    public void setToolMode(int mode) {
+        editToolMode = mode;
+    }
+
+    public void selectTab(int tab) {
+        setToolMode(tab);
+    }
+
+    /** Leaves the edit tool: the text tools hide, and the reader only shows the pages again. */
+    public void finishEditing() {
+        editTool = null;
+        editToolMode = 0;
+        isTextEditing = false;
+        if (textToolsView != null) {
+            textToolsView.setVisibility(View.GONE);
+        }
+        if (readerView != null) {
+            readerView.setMode(ReaderView.Mode.Viewing);
+        }
+        refreshToolbar();
+    }
+
+    public void exitEditMode() {
+        finishEditing();
+    }
+
+    public void onEditBlocked() {
+        finishEditing();
+    }
+
+    public void logEvent(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    public void logToolEvent(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    public void trackAction(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    // The ink tool ("doodle"): its pen, and its button in the bottom bar
+
+    public int inkColor = MARKUP_COLORS[INK];
+    public float inkSize = 3f;
+    public int inkOpacity = 255;
+
+    public void selectTool(String tool) {
+        editTool = tool;
+        refreshToolbar();
+    }
+
+    public void logAction(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    public View getToolbarContainer() {
+        return bottomContainer;
+    }
+
+    public View getInkToolContainer() {
+        return bottomContainer;
+    }
+
+    public View getInkToolPanel() {
+        return bottomBar;
+    }
+
+    public View getInkButton() {
+        return findViewById(R.id.pdf_ink);
+    }
+
+    public PopupWindow getAnnotatePopup() {
+        return toolPopup;
+    }
+
+    public boolean isInkActive() {
+        return annotType == INK;
+    }
+
+    /** Leaves the ink tool: what was drawn is written into the document. */
+    public void exitInkMode() {
+        finishAnnotation();
+        editTool = null;
+        refreshToolbar();
+    }
+
+    /** The pages draw new ink at this width. */
+    public void applyInkSize(float size) {
+        inkSize = size;
+        for (int i = 0; readerView != null && i < readerView.getChildCount(); i++) {
+            View child = readerView.getChildAt(i);
+            if (child instanceof PDFPageView) {
+                ((PDFPageView) child).inkWidth = size;
+                ((PDFPageView) child).inkColor = inkColor;
+            }
+        }
+    }
+
+    /** The reader draws ink from now on. */
+    public void prepareInking() {
+        startAnnotation(INK);
+    }
+
+    public void selectToolButton(View container, View button, View panel) {
+        container.setVisibility(View.VISIBLE);
+        panel.setVisibility(View.VISIBLE);
+        button.setSelected(true);
+    }
+
+    /** The ink button shows whether the ink tool is on. */
+    public void OnInkButtonClick(View button) {
+        button.setSelected(isInkActive());
+        refreshToolbar();
+    }
+
+    public void setInkEnabled(boolean enabled) {
+        if (enabled) {
+            prepareInking();
+        } else if (isInkActive()) {
+            exitInkMode();
+        }
+    }
+
+    public boolean isFullScreen() {
+        return fullscreen;
+    }
+
+    public boolean isToolbarVisible() {
+        return topBar != null && topBar.getVisibility() == View.VISIBLE;
+    }
+
+    public void hideToolbar() {
+        setToolbarVisible(this, false);
+    }
+
+    /** A layout change that waited for the activity to come back is made now. */
+    public void applyPendingUpdate() {
+        if (needsRefresh) {
+            refreshLayout();
+        }
+    }
+
+    /** Switches between scrolling through the pages and turning them one by one. */
+    public void switchReadingMode() {
+        setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE);
+    }
+
     public View getTextSizePanel() {
         return textSizePanel;
     }
@@ -713,6 +943,31 @@ public class PDFPreviewActivity extends BaseActivity {
         if (changed) {
             saveDocument();
         }
+    }
+
+    /**
+     * The text of the add-text dialog goes onto the page shown, as a new text block at its top
+     * left, and the document is saved; text left as it was (an existing one, id above 0) or empty
+     * changes nothing.
+     */
+    public void applyTextInput(String text, long id, boolean changed) {
+        if ((id > 0 && !changed) || text == null || text.trim().isEmpty() || pdfCore == null || readerView == null) {
+            return;
+        }
+        ZjPDFCore core = pdfCore;
+        int page = readerView.getDisplayedViewIndex();
+        WORKER.execute(() -> {
+            core.editorMakeBlockAndSave(page, 36f, 36f, 0);
+            text.codePoints().forEach(code -> core.editorInsertChar(page, code));
+            core.editorSaveContent(page);
+            core.recordEditorTextOrImageAction(page);
+            runOnUiThread(this::updatePages);
+        });
+        saveDocument();
+    }
+
+    public void onTextEdited(String text, long id, boolean changed) {
+        applyTextInput(text, id, changed);
     }
 
     /** Saves the document into its file in the background. */
