@@ -118,7 +118,6 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                int i2 = PrintWord.y0;
                 ((PrintWord) obj).J(true);
                 return;
             case 3:
@@ -126,7 +125,6 @@ public final class TaskRunnable implements Runnable {
                 TextSearcher.revealHighlight(highlightController, highlightController.wordView.getHighlight().getStart());
                 return;
             case 4:
-                int i3 = Word.A;
                 Word word = (Word) obj;
                 word.scrollTo(0, word.getScrollY());
                 word.postInvalidate();
@@ -302,7 +300,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                int i8 = WPSViewerActivity.viewerFlag;
                 WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) obj;
                 // Either branch hands off to the UI thread; displayReady is reset only when the
                 // display was not ready.

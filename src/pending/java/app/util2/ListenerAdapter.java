@@ -45,7 +45,6 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
 
     @Override
     public void onResult() {
-        int i = WelcomeOpenAdsActivity.INITIAL_STATE;
         WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) this.target;
         // Only acts while an app-open ad is still loading: the listener is cleared so a late ad
         // result does not call back, then the activity proceeds.
@@ -83,7 +82,6 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
                 }
                 return;
             default:
-                int state = WPSViewerActivity.INITIAL_STATE;
                 WPSViewerActivity activity = (WPSViewerActivity) obj;
                 activity.recordAction(StringDecoder.decode("Bm8tbytm", "yHKK5q9v"));
                 activity.applyColor(i);

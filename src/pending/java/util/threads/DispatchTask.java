@@ -172,7 +172,6 @@ public class DispatchTask implements Runnable {
             default:
                 PDFViewerActivity.DialogDismissRunnable pdfViewerActivity =
                         (PDFViewerActivity.DialogDismissRunnable) this.target;
-                int viewerState = PDFViewerActivity.viewerState;
                 PDFPreviewActivity previewActivity = pdfViewerActivity.outer;
 
                 Dialog dialog3 = previewActivity.loadingDialog;
