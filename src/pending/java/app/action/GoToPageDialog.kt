@@ -37,7 +37,7 @@ class GoToPageDialog : ScalableDialogFragment() {
     @JvmField
     var maxPage: Int = 0
 
-    private var host: PDFPreviewActivity.SaveResultHolder? = null
+    var host: PDFPreviewActivity.SaveResultHolder? = null
 
     /**
      * Pass maxPage and host here, because host has no other setter and stays null otherwise, which

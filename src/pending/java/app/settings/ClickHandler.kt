@@ -118,7 +118,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                 goToPageDialog.setLimitHintVisible(true)
                                 val host = goToPageDialog.host
                                 if (host != null) {
-                                    val moreMsg = host.more
+                                    val moreMsg = host.isMore
                                     val hostActivity = host.activity
                                     if (moreMsg) {
                                         AnalyticsManager.getInstance().getFireAnalytics()
@@ -136,7 +136,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         } else {
                             val host = goToPageDialog.host
                             if (host != null) {
-                                host.activity.pageView.postDelayed(
+                                host.activity.readerView.postDelayed(
                                     PageNavigationRunnable(
                                         targetPage,
                                         host

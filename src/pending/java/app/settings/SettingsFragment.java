@@ -148,12 +148,14 @@ public class SettingsFragment extends Fragment {
 
         EditText etTrialRecordEnterFlowMax = view.findViewById(R.id.etTrialRecordEnterFlowMax);
         SubscriptionPrefs.getInstance();
-        etTrialRecordEnterFlowMax.setText(String.valueOf(SubscriptionPrefs.getRecordEnterFlowMax()));
+        etTrialRecordEnterFlowMax.setText(String.valueOf(ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
+                .getInt(StringDecoder.decode("BGUxYQJkMXAGZidzWHYhX1ZyJ2UPaS90H3IiYQJfUWUUdWc=", "G7vFpnxo"), 3)));
         view.findViewById(R.id.btnTrialRecordEnterFlowMax).setOnClickListener(new InputSaveListener(0, this, etTrialRecordEnterFlowMax));
 
         RadioGroup rgTrialLanding = view.findViewById(R.id.rgBillingPage);
         SubscriptionPrefs.getInstance();
-        String billingVersion = SubscriptionPrefs.getBillingVersion();
+        String billingVersion = ReaderApplication.getAppContext().getSharedPreferences(prefsName, 0)
+                .getString(StringDecoder.decode("", ""), "");
         if (TextUtils.isEmpty(billingVersion)) {
             rgTrialLanding.check(2131427921);
         } else {
