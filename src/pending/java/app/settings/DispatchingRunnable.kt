@@ -290,7 +290,7 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                     val decoded = StringDecoder.decode(s, s1)
                     val builder = StringBuilder()
                     TextFormatter.appendDecoded("EjIxZD9fUG8mZS9zEm8-Xw==", "cDGXAZ5M", decoded, builder)
-                    Tracker.track(
+                    Tracker.logEvent(
                         activity,
                         builder.append(StringDecoder.decode("", "")).append(activity.trackingSuffix())
                             .append(StringDecoder.decode("", "")).toString()
