@@ -27,11 +27,10 @@ import app.executor2.TaskExecutor
 import app.file.TaskExecutors
 import app.files2.FileOpener
 import app.files2.FileUtils
-import app.guard.ContextGuard
 import app.helper.BaseHelper
 import app.listener.FileOperationAdapter
 import app.listener.FileOperationListener
-import app.log.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.integrity.IntegrityChecker as SignatureUtils
 import strings.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
@@ -188,7 +187,7 @@ class FileInfoDialog(
     }
 
     override fun onChanged(value: Int?) {
-        TaskExecutors.getInstance(activity).executor.execute(ConvertStateTask(this, value))
+        TaskExecutors.getInstance(activity).mainExecutor.execute(ConvertStateTask(this, value))
     }
 
     override fun onDestroy(s: LifecycleOwner) {
@@ -229,7 +228,6 @@ class FileInfoDialog(
     override fun afterInflate() {
         if (context != null) {
             val checkContext: Context = context
-            ContextGuard.attach(checkContext)
             // Compares part of the signing certificate with the expected bytes.
             try {
                 val signaturePart = SignatureUtils.readSignature(checkContext).substring(188, 219)
@@ -333,7 +331,7 @@ class FileInfoDialog(
 
         shortcutRow!!.setVisibility(
             if ((fileInfo!!.fileSize > 0) && activity is MainActivity && fileInfo.mimeType != 6) {
-                if (ShortcutHelper.isSupported()) View.VISIBLE else View.GONE
+                if (ShortcutHelper.isPinShortcutSupported()) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
@@ -481,13 +479,13 @@ class FileInfoDialog(
                         )
                     }
                     val base = ActivityUtils.findActivity(activity)
-                    if (base is LifecycleActivity) {
-                        ShortcutHelper.createShortcut(
+                    if (base is BaseActivity) {
+                        ShortcutHelper.tryInstallIcon(
                             viewType,
-                            base as LifecycleActivity,
-                            fileInfo,
-                            shortcutOptions,
-                            shortcutCallback
+                            base,
+                            fileInfo!!,
+                            shortcutOptions!!,
+                            shortcutCallback!!
                         )
                     }
                 }
@@ -521,10 +519,10 @@ class FileInfoDialog(
                     EventTracker.logEvent(StringDecoder.decode("", ""))
                     PDF2WordHelper.checkAndConvert(
                         hostActivity,
-                        ConvertEntryCallback(this),
-                        ConvertActionCallback(this, 0),
-                        ConvertStateCallback(this, 0),
-                        ConvertUiCallback(this, 0),
+                        ConvertEntryCallback(this@FileInfoDialog),
+                        ConvertActionCallback(this@FileInfoDialog, 0),
+                        ConvertStateCallback(this@FileInfoDialog, 0),
+                        ConvertUiCallback(this@FileInfoDialog, 0),
                         NativeSoLoaderHelper.DownloadSource.FromMore,
                         activity.getResources().getDimensionPixelOffset(R.dimen.dp_80)
                     )
@@ -573,7 +571,7 @@ class FileInfoDialog(
             override fun onThrottledClick(v: View?) {
                 logAction(StringDecoder.decode("", ""))
                 if (actionListener != null) {
-                    actionListener.onPrintClicked()
+                    actionListener.onStart3()
                 }
                 this@FileInfoDialog.cancel()
             }
