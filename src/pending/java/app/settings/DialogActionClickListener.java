@@ -140,7 +140,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 WPSViewerScrollHandleInter scrollHandle = activity.scrollHandle;
                 if (scrollHandle != null) {
                     APageListView listView = scrollHandle.getListView();
-                    if (listView != null && listView.x()) {
+                    if (listView != null && listView.isEditing()) {
                         ReaderState.ListStateHolder.INSTANCE.markPending(true);
                     }
                 }

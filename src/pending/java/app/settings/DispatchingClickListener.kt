@@ -91,7 +91,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                 val scrollHandle = activity.scrollHandle
                 if (scrollHandle != null) {
                     val listView = scrollHandle.getListView()
-                    if (listView != null && listView.x()) {
+                    if (listView != null && listView.isEditing) {
                         ReaderState.ListStateHolder.INSTANCE.markPending(true)
                     }
                 }
@@ -104,7 +104,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                 val baseWPSViewerActivity = target as BaseWPSViewerActivity
                 val scrollHandle = baseWPSViewerActivity.scrollHandle
                 val listView = scrollHandle?.getListView()
-                if (scrollHandle != null && listView != null && listView.d()) {
+                if (scrollHandle != null && listView != null && listView.hasSelection()) {
                     if (!BaseWPSViewerActivity.shouldSkipToast()) {
                         baseWPSViewerActivity.showToast(baseWPSViewerActivity.getString(2131951694))
                     }
