@@ -20,6 +20,8 @@ public final class DebugConfig extends ConfigStore {
     public int whMax;
     public boolean openHighLight;
     public boolean debugRewardVideoLoadFail;
+    /** The debug panel's master switch. */
+    public boolean debugEnabled;
     public boolean pdf2WordDownloading;
     public boolean pdf2WordDownloadFailed;
     public boolean pdf2WordDownloadNetErr;
@@ -68,6 +70,7 @@ public final class DebugConfig extends ConfigStore {
                 jsonObject.put(StringDecoder.decode("", ""), installMinUser);
                 jsonObject.put(StringDecoder.decode("", ""), installMaxUser);
                 jsonObject.put(StringDecoder.decode("", ""), debugRewardVideoLoadFail);
+                jsonObject.put("debug_enabled", debugEnabled);
                 jsonObject.put(StringDecoder.decode("", ""), pdf2WordDownloading);
                 jsonObject.put(StringDecoder.decode("", ""), pdf2WordDownloadFailed);
                 jsonObject.put(StringDecoder.decode("", ""), pdf2WordInsufficientMemory);
@@ -172,6 +175,7 @@ public final class DebugConfig extends ConfigStore {
                     c.installMinUser = jsonObject.optInt("install_min_user", 100000);
                     c.installMaxUser = jsonObject.optInt("install_max_user", 130000);
                     c.debugRewardVideoLoadFail = jsonObject.optBoolean("debug_reward_video_load_fail", c.debugRewardVideoLoadFail);
+                    c.debugEnabled = jsonObject.optBoolean("debug_enabled", c.debugEnabled);
                     c.pdf2WordDownloading = jsonObject.optBoolean("pdf_2_word_downloading", c.pdf2WordDownloading);
                     c.pdf2WordDownloadFailed = jsonObject.optBoolean("pdf_2_word_download_failed", c.pdf2WordDownloadFailed);
                     c.pdf2WordInsufficientMemory = jsonObject.optBoolean("pdf_2_word_insufficient_memory", c.pdf2WordInsufficientMemory);
