@@ -28,4 +28,7 @@ public class v6_2 {
 
     public static void a(v6_2 a, String b) {
     }
+
+    public static void a(v6_2 a, int b) {
+    }
 }

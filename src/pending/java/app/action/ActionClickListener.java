@@ -57,7 +57,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!s.isBusy()) {
                     int pages = s.pageCount;
                     if (pages > 1) {
-                        s.setPageCount(pages - 1); } }break; }
+                        s.updatePageCount(pages - 1); } }break; }
                 // Every kind other than 0 to 5 lands here.
                 default: { var s = (NativeQuickCloseAdActivity) target;
                     AdManager.recordQuickClose(s, QuickCloseTestBElement.NATIVE_OPEN_AD);

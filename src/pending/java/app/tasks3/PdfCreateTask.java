@@ -1,15 +1,11 @@
 package app.tasks3;
 
-import app.common.StringUtils;
 import app.config.DebugConfig;
 import app.file.FileStore;
 import app.file.StorageHelper;
-import app.format.StringBuilders;
-import app.logging.LogFormat;
-import app.report.AnalyticsLogger;
+import logging.AnalyticsLogger;
 import strings.StringDecoder;
 import app.support2.FileUtils;
-import app.textutil.DecodedConcat;
 
 import android.os.Handler;
 
@@ -64,20 +60,20 @@ public final class PdfCreateTask implements Runnable {
         handler.sendEmptyMessage(1002);
     } else {
         ZjPDFCore core = new ZjPDFCore($self);
-        String fileName = DecodedConcat.concat(StringUtils.toText($self.title), "d3BdZg==", "B2W8WeOh");
+        String fileName = $self.fileName + StringDecoder.decode("d3BdZg==", "B2W8WeOh");
         File tempDir = new File(FileStore.getSubDirectory(ReaderApplication.getAppContext(), "Temp"));
         // The temp directory is emptied and re-created, so only one temp PDF exists at a time.
         FileUtils.cleanDirectory(tempDir);
 
         tempDir.mkdirs();
-        String path = StringBuilders.appendAndBuild(new StringBuilder().append(tempDir.getAbsolutePath()), File.separator, fileName);
+        String path = tempDir.getAbsolutePath() + File.separator + fileName;
         File file1 =new File(path);
         if (file1.exists()) {
             file1.delete();
         }
         int orientation = $self.orientation;
         //0=Vertical,1=Horizontal
-        boolean isCreateSuccess=core.createPdfFile(file1.getAbsolutePath(), orientation, $self.pageSize.getW(), $self.pageSize.getH(), $self.pageColor.getR(), $self.pageColor.getG(), $self.pageColor.getB(), $self.pageCount,$self.pageStyle.getStyle());
+        boolean isCreateSuccess=core.createPdfFile(file1.getAbsolutePath(), orientation, $self.pageSize.getW(), $self.pageSize.getH(), $self.selectedColor.getR(), $self.selectedColor.getG(), $self.selectedColor.getB(), $self.pageCount,$self.pageStyle.getStyle());
 
         // When the activity is no longer alive, it stops before tempFile is set or any message is
         // sent.
@@ -97,7 +93,7 @@ public final class PdfCreateTask implements Runnable {
              builder.append(isCreateSuccess);
              builder.append(StringDecoder.decode("FSAxZV5wCGkOZT14UHMwcz0=", "WP9E3NiP"));
              builder.append(result);
-             LogFormat.appendDecodedValue(pageCount, "HyA0YSVlFW8Xbgw9", "cM3DBV9E", builder);
+             builder.append(StringDecoder.decode("HyA0YSVlFW8Xbgw9", "cM3DBV9E")).append(pageCount);
              AnalyticsLogger.log(builder.append(StringDecoder.decode("fCAUYSNoPQ==", "p9PdWItI")).append((Object) absolutePath).toString());
             handler.sendEmptyMessage(1002);
 

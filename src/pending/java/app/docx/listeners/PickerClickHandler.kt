@@ -16,7 +16,7 @@ class PickerClickHandler(
     override fun invoke(v: Any?): Any? {
         when (this.mode) {
             0 -> {
-                this.activity.applyPageCount(v as Int)
+                this.activity.updatePageCount(v as Int)
             }
             else -> {
                 v as View
