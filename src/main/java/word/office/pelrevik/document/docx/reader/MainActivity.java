@@ -28,10 +28,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.config.FileListManager;
 import app.dialog.ConfirmDialog;
 import app.executor2.TaskExecutor;
+import app.files2.FileOpener;
 
 import security.SignatureChecker;
 
@@ -301,6 +303,21 @@ public class MainActivity extends UpgradeBaseActivity {
         if (selectedCountText != null) {
             selectedCountText.setText(getString(R.string.main_selected_count, String.valueOf(files.size())));
         }
+    }
+
+    /** The list's selection changed as a whole (all picked or none): the selection bar follows it. */
+    public void onSelectionChanged(List<DocxFileInfo> selected) {
+        ArrayList<DocxFileInfo> files = selectionState.selectedFiles;
+        if (files != selected) {
+            files.clear();
+            files.addAll(selected);
+        }
+        updateSelectionBar(null, false, !files.isEmpty());
+    }
+
+    /** Opens a file of the home lists in the viewer of its type; it joins the recent list. */
+    public void openFile(int position, int listSize, DocxFileInfo file) {
+        FileOpener.open(this, file, true, true, true, "", null);
     }
 
     /** Follows a tab that was picked: the pager turns to its page and the tab takes its colour. */
