@@ -126,9 +126,9 @@ class DefaultReaderDialog(context: Context, val type: Int) :
             iconView?.setImageDrawable(it.loadIcon(context.packageManager))
         }
 
-        findViewById<RelativeLayout>(2131428822)?.setOnClickListener(DispatchClickListener(this, 7))
+        findViewById<RelativeLayout>(2131428822)?.setOnClickListener(ContextClickListener(this, 7))
 
-        findViewById<AppCompatImageView>(2131428209)?.setOnClickListener(ContextClickListener(this, 5))
+        findViewById<AppCompatImageView>(2131428209)?.setOnClickListener(DispatchClickListener(this, 5))
 
         setOnCancelListener(DialogCancelListener(this, 0))
 
