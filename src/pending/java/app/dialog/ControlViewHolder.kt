@@ -40,7 +40,7 @@ class ControlViewHolder(
 
     val labelResIds: List<List<Int>> by lazy(ResourceListSupplier(1) as () -> List<List<Int>>)
 
-    val extraList: Any? by lazy(IconGroupsProvider(1) as () -> Any?)
+    val extraList: Any? by lazy(TextGroupsProvider(0) as () -> Any?)
 
     fun updateConfirmEnabled() {
         val confirm = confirmButton ?: return

@@ -21,54 +21,54 @@ public final class TextGroupsProvider implements Function0<Object> {
         switch (type) {
             case 0:
                 return CollectionsKt.listOf(new List[]{
-                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", ""))}),
-                        CollectionsKt.listOf(new PanelHost.LabelItem[]{
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", "")),
-                                new PanelHost.LabelItem(StringDecoder.decode("", ""))})});
+                        CollectionsKt.listOf(new ControlViewHolder.ItemEntry[]{
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", ""))}),
+                        CollectionsKt.listOf(new ControlViewHolder.ItemEntry[]{
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", ""))}),
+                        CollectionsKt.listOf(new ControlViewHolder.ItemEntry[]{
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", ""))}),
+                        CollectionsKt.listOf(new ControlViewHolder.ItemEntry[]{
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", ""))}),
+                        CollectionsKt.listOf(new ControlViewHolder.ItemEntry[]{
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", ""))}),
+                        CollectionsKt.listOf(new ControlViewHolder.ItemEntry[]{
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", "")),
+                                new ControlViewHolder.ItemEntry(StringDecoder.decode("", ""))})});
             case 1:
                 return CollectionsKt.emptyList();
             case 2:
                 return CollectionsKt.emptyList();
             case 3:
-                int activityState = WPSViewerActivity.staticState;
+                int activityState = WPSViewerActivity.viewerState;
                 return null;
             default:
                 return CollectionsKt.emptyList();

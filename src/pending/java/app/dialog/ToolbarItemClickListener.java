@@ -13,15 +13,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import kotlin.collections.CollectionsKt;
 
-import colors.ColorItem;
-import colors.ColorPair;
+import colorpalette.ColorInfo;
+import colorpalette.ColorItem;
+import colorpick.ColorPickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lib.android.wps.viewer.widget.HorizontalColorSelectView;
 
-import listeners.OnColorSelectListener;
 
 public final class ToolbarItemClickListener implements View.OnClickListener {
     public final int mode;
@@ -46,35 +46,35 @@ public final class ToolbarItemClickListener implements View.OnClickListener {
                 ControlViewHolder holder = (ControlViewHolder) owner;
                 View iconView = (AppCompatImageView) CollectionsKt.getOrNull(holder.getIconViews(), index);
                 if (iconView != null) { iconView.setSelected(nowSelected); }
-                View labelView = (AppCompatTextView) CollectionsKt.getOrNull(holder.getLabelViews(), index);
+                View labelView = (AppCompatTextView) CollectionsKt.getOrNull(holder.getLabels(), index);
                 if (labelView != null) { labelView.setSelected(nowSelected); }
-                List groups = (List) holder.itemStates.getValue();
-                List states = (List) CollectionsKt.getOrNull(groups, holder.getCurrentPage());
+                List groups = (List) holder.getExtraList();
+                List states = (List) CollectionsKt.getOrNull(groups, holder.getSelectedIndex());
                 if (states != null) {
-                    ControlViewHolder.ItemState state = (ControlViewHolder.ItemState) CollectionsKt.getOrNull(states, index);
-                    if (state != null) { state.selected = nowSelected; }
+                    ControlViewHolder.ItemEntry state = (ControlViewHolder.ItemEntry) CollectionsKt.getOrNull(states, index);
+                    if (state != null) { state.setSelected(nowSelected); }
                 }
                 // The item at index 5 shows or hides the text input.
                 if (index == 5) {
                     if (selected) {
-                        holder.inputVisible = false;
-                        AppCompatEditText input = holder.inputView;
+                        holder.setUseTextInput(false);
+                        AppCompatEditText input = holder.getInput();
                         if (input != null) { input.setVisibility(View.GONE); }
-                        AppCompatEditText input1 = holder.inputView;
+                        AppCompatEditText input1 = holder.getInput();
                         if (input1 != null) { input1.setText(""); }
-                        AppCompatEditText input2 = holder.inputView;
+                        AppCompatEditText input2 = holder.getInput();
                         if (input2 != null) { KeyboardHelper.hideKeyboard(input2); }
                     } else {
-                        holder.inputVisible = true;
-                        AppCompatEditText input = holder.inputView;
+                        holder.setUseTextInput(true);
+                        AppCompatEditText input = holder.getInput();
                         if (input != null) { input.setText(""); }
-                        AppCompatEditText input1 = holder.inputView;
+                        AppCompatEditText input1 = holder.getInput();
                         if (input1 != null) { input1.setVisibility(View.VISIBLE); }
-                        AppCompatEditText input2 = holder.inputView;
+                        AppCompatEditText input2 = holder.getInput();
                         if (input2 != null) { input2.postDelayed(new DispatchingRunnable(holder, 5), 200L); }
                     }
                 }
-                holder.refreshControls();
+                holder.updateConfirmEnabled();
                 return;
             }
             default: {
@@ -82,12 +82,12 @@ public final class ToolbarItemClickListener implements View.OnClickListener {
                 if (index >= 0) {
                     ArrayList items = colorView.colorItems;
                     if (index < items.size()) {
-                        colorView.setSelectedIndex(index);
-                        if (colorView.listener != null) {
+                        colorView.selectIndex(index);
+                        if (colorView.colorSelectListener != null) {
                             ColorItem item = (ColorItem) items.get(index);
-                            OnColorSelectListener listener = colorView.listener;
-                            ColorPair color = item.color;
-                            listener.onColorSelected(index, color.first, color.second);
+                            ColorPickListener listener = colorView.colorSelectListener;
+                            ColorInfo color = item.info;
+                            listener.onColorSelected(index, color.color, color.isDefault);
                         }
                     }
                 }
