@@ -43,7 +43,7 @@ import word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntrodu
 import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutHelper
 import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationaleHelper
 
-class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, val showShortcutRow: Boolean, val sourceType: Int, var sourceId: Int, val listener: MainActivity?) : BaseBottomSheetDialog(activity), Observer<Any?>, DefaultLifecycleObserver {
+class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxFileInfo?, val showShortcutRow: Boolean, val sourceType: Int, var sourceId: Int, @JvmField val listener: MainActivity?) : BaseBottomSheetDialog(activity), Observer<Any?>, DefaultLifecycleObserver {
     val hostActivity: Activity?
     var iconView: ImageView? = null
     var nameView: TextView? = null
@@ -68,7 +68,9 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
     val showConvertRow = true
     val showRenameRow = true
     val showInfoRow = true
+    @JvmField
     var shown = false
+    @JvmField
     var callback: CallbackAdapter? = null
     var shortcutListener: ShortcutRationaleHelper? = null
     var shortcutHandler: PermissionIntroducer? = null

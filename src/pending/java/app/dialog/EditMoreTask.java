@@ -17,7 +17,7 @@ public final class EditMoreTask implements NullaryFunction {
     public final Object invoke() {
         switch (type) {
             case 0:
-                ((DocumentOptionsDialog.InnerCallback) this.target).owner.shown = true;
+                ((FileInfoDialog.InnerCallback) this.target).owner.isActive = true;
                 return null;
             case 1:
                 ((DocxActionDialog.FragmentInnerCallback) this.target).owner.shown = true;

@@ -52,7 +52,7 @@ import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationale
 // The last parameter, flags, is accepted but not used.
 class FileInfoDialog(
     val activity: BaseActivity,
-    val fileInfo: DocxFileInfo?,
+    @JvmField val fileInfo: DocxFileInfo?,
     val showDeleteRow: Boolean,
     val sourceType: Int,
     val showSendRow: Boolean,
@@ -62,7 +62,7 @@ class FileInfoDialog(
     val showRemoveRow: Boolean,
     val showConvertRow: Boolean,
     var position: Int,
-    val actionListener: FileOperationListener?,
+    @JvmField val actionListener: FileOperationListener?,
     flags: Int
 ) : BaseBottomSheetDialog(activity), DefaultLifecycleObserver, Observer<Int?> {
     var typeIcon: ImageView? = null
@@ -87,6 +87,7 @@ class FileInfoDialog(
     var favoriteIcon: AppCompatImageView? = null
     var favoriteAnimation: LottieAnimationView? = null
     var extraLayout: LinearLayout? = null
+    @JvmField
     var isActive: Boolean = false
     var showLocateAction: Boolean = false
     var listener: BaseHelper? = null
@@ -520,9 +521,9 @@ class FileInfoDialog(
                     PDF2WordHelper.checkAndConvert(
                         hostActivity,
                         ConvertEntryCallback(this@FileInfoDialog),
-                        ConvertActionCallback(this@FileInfoDialog, 0),
-                        ConvertStateCallback(this@FileInfoDialog, 0),
-                        ConvertUiCallback(this@FileInfoDialog, 0),
+                        ViewBinderFactory(DeleteAction(this@FileInfoDialog), 0) as () -> Unit,
+                        ImagePreviewTask(InnerCallback(this@FileInfoDialog), 0) as () -> Unit,
+                        EditMoreTask(InnerCallback(this@FileInfoDialog), 0) as () -> Unit,
                         NativeSoLoaderHelper.DownloadSource.FromMore,
                         activity.getResources().getDimensionPixelOffset(R.dimen.dp_80)
                     )
@@ -614,4 +615,10 @@ class FileInfoDialog(
             favoriteIcon!!.setImageResource(R.drawable.ic_bookmark_not)
         }
     }
+
+    /** How the PDF-to-Word callbacks that go on with the conversion reach this sheet. */
+    class DeleteAction(@JvmField val dialog: FileInfoDialog)
+
+    /** How the PDF-to-Word callbacks that keep the sheet active reach it. */
+    class InnerCallback(@JvmField val owner: FileInfoDialog)
 }

@@ -30,7 +30,7 @@ public final class ImagePreviewTask implements NullaryFunction {
         Object target = this.target;
         switch (this.type) {
             case 0:
-                ((DocumentOptionsDialog.InnerCallback) target).owner.shown = true;
+                ((FileInfoDialog.InnerCallback) target).owner.isActive = true;
                 return null;
             case 1:
                 {
