@@ -244,7 +244,7 @@ public final class ViewBinderFactory implements NullaryFunction {
                                                 previewMissingId = 2131429389;
                                                 View findView5 = AppInfo.findChildView(2131429389, inflate2);
                                                 if (findView5 != null) {
-                                                    return new ActivityImgPreviewBinding(constraintLayout6, appCompatTextView12, appCompatImageView9, appCompatTextView13, appCompatImageView10, findView3, findView4, viewPager2, findView5);
+                                                    return new ActivityImgPreviewBinding(constraintLayout6, appCompatTextView12, appCompatImageView9, appCompatTextView13, appCompatImageView10, findView3, findView4, linearLayout5, viewPager2, findView5);
                                                 }
                                             }
                                         }
