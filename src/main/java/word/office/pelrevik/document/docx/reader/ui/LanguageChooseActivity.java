@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -43,6 +44,10 @@ public class LanguageChooseActivity extends BaseActivity {
     public int adResult;
     public LanguageAdapter adapter;
     public boolean firstRun;
+    /** The ad slot under the list while its ad loads: the spinner, the tick that replaces it, its turning. */
+    public View loadingView;
+    public ImageView checkView;
+    public ValueAnimator loadingAnimator;
 
     @Override
     public int getLayoutResId() {

@@ -752,7 +752,7 @@ public final class SubscriptionPrefs {
                 break;
         }
 
-        BaseSubscriptionActivity.SubscriptionLauncher.start(context, prefix, null);
+        BaseSubscriptionActivity.Companion.start(context, prefix, null);
     }
 
     public static boolean isSubscriptionValid(BaseDocumentActivity activity) {

@@ -31,9 +31,7 @@ public final class ImgSelectInvoker implements NullaryFunction {
             case 0: {
                 int intValue = ((Number) imgSelectActivity.selectionLimit.getValue()).intValue();
                 ToastUtils.showCustomToast(ReaderApplication.getAppContext(), imgSelectActivity.getString(R.string.can_s_add_most, String.valueOf(intValue)), ContextCompat.getDrawable(imgSelectActivity, R.drawable.ic_toast_vip), null, -1, false);
-                ReaderEventTracker tracker = ReaderEventTracker.instance;
                 String event = StringDecoder.decode("", "");
-                tracker.getClass();
                 ReaderEventTracker.sendEventOnce(event);
                 return Unit.INSTANCE;
             }

@@ -57,6 +57,7 @@ object PDF2WordHelper {
     var permissionDialogShown = false
 
     var outputPath: String? = null
+    @JvmField
     var lastFilePath: String? = null
     var hasPendingConvert = false
     val converting = AtomicBoolean(false)
