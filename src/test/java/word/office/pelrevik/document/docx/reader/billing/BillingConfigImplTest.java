@@ -41,4 +41,12 @@ public class BillingConfigImplTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(SubscribeFinishType.PdfSave, BillingConfigImpl.getFinishLazy().getValue());
     }
+
+    @Test
+    public void theMockSubscriptionSettingUnlocksNothing() {
+        // The subscription screen's debug "mock purchase" reaches setDebugSubscribed: the purchase check stays in force.
+        BillingConfigImpl.setDebugSubscribed(true);
+        assertFalse(BillingConfigImpl.isEntranceEnabled());
+        assertFalse(BillingConfigImpl.entranceFlow.getValue().getValue());
+    }
 }

@@ -120,7 +120,7 @@ class SubscriptionPurchaseFragment : Fragment() {
                 StringDecoder.c("", "") + StringDecoder.c("", "")
             Tracker.logFragmentEvent(context, eventName, params)
             if (isMockSubscription) {
-                BillingConfigImpl.setTrialEnabled(true)
+                BillingConfigImpl.setDebugSubscribed(true)
             } else {
                 BillingConfigImpl.setEntranceEnabled(true)
                 BillingRepository.syncPurchases()

@@ -311,9 +311,12 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
             }
             else -> { dlSource = "" }
         }
-        if (!UserConfig.getInstance(this).subscriptionPageMockSubscription) {
-            if (!BillingRepository.launchBillingFlow(this, e.offerIdToken, dlSource)) return
+        if (UserConfig.getInstance(this).subscriptionPageMockSubscription) {
+            // The debug mock purchase is noted and unlocks nothing: only the store's purchase does.
+            BillingConfigImpl.setDebugSubscribed(true)
+            return
         }
+        if (!BillingRepository.launchBillingFlow(this, e.offerIdToken, dlSource)) return
 
         StringDecoder.decode("", "")
         val eventName = StringDecoder.decode("", "")
