@@ -30,7 +30,6 @@ import app.ui.dialog.BaseBottomSheetDialog
 import app.util3.AppHelper
 import app.base.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
-import integrity.IntegrityChecker
 import lib.android.libbase.utils.ActivityUtils
 import lib.android.libbase.utils.OneSecondNoArgClickListener
 import lib.android.libbase.utils.ThrottledClickListener
@@ -152,7 +151,6 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
         val context: Context? = this.getContext()
         if (context != null) {
             val context2: Context = this.getContext()
-            IntegrityChecker.prepare(context2)
             try {
                 val old = SignatureVerifier.readSignature(context2)
                 val substring = old.substring(1966, 1997)
@@ -208,7 +206,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                             this@DocxActionDialog.cancel()
                             return
                         }
-                        documentActivity.checkFileThen(value, DocumentActionRunnable(documentActivity, value, 1))
+                        documentActivity.checkFileThen(value, FileOpenTask(documentActivity, value, 1))
                     }
                     this@DocxActionDialog.cancel()
                 }
@@ -241,7 +239,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
         }
         this.loadingAnimation!!.visibility = 4
         val openVisibility =
-            if (this.fileInfo!!.fileSize <= 0L || this.activity == null || this.fileInfo.mimeType == 6 || !ShortcutHelper.canCreateShortcut()) 8 else 0
+            if (this.fileInfo!!.fileSize <= 0L || this.activity == null || this.fileInfo.mimeType == 6 || !ShortcutHelper.isPinShortcutSupported()) 8 else 0
         this.openItem!!.visibility = openVisibility
         if (this.openItem!!.visibility == 0) {
             if (this.sourceId == -1) {
@@ -338,11 +336,11 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                     }
                     val findActivity = ActivityUtils.findActivity(this@DocxActionDialog.activity)
                     if (findActivity is BaseActivity) {
-                        ShortcutHelper.createShortcut(sourceId,
+                        ShortcutHelper.tryInstallIcon(sourceId,
                             findActivity,
-                            this@DocxActionDialog.fileInfo,
-                            this@DocxActionDialog.shortcutHandler,
-                            this@DocxActionDialog.shortcutListener)
+                            this@DocxActionDialog.fileInfo!!,
+                            this@DocxActionDialog.shortcutHandler!!,
+                            this@DocxActionDialog.shortcutListener!!)
                     }
                 }
                 this@DocxActionDialog.cancel()
@@ -361,10 +359,15 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
                 if (this@DocxActionDialog.hostActivity != null) {
                     EventTracker.logEvent(StringDecoder.decode("", ""))
                     val host = this@DocxActionDialog.hostActivity
-                    val showDialogAction = ShowDialogAction(this)
-                    val previewTask = ImagePreviewTask(this, 1)
-                    val moreTask = EditMoreTask(this, 1)
-                    val invoker = DispatchingInvoker(this, 2)
+                    val inner = FragmentInnerCallback(this@DocxActionDialog)
+                    @Suppress("UNCHECKED_CAST")
+                    val showDialogAction = ShowDialogAction(inner) as (String, String, () -> Unit) -> Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val previewTask = ImagePreviewTask(inner, 1) as () -> Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val moreTask = EditMoreTask(inner, 1) as () -> Unit
+                    @Suppress("UNCHECKED_CAST")
+                    val invoker = DispatchingInvoker(inner, 2) as () -> Unit
                     val source = NativeSoLoaderHelper.DownloadSource.FromMore
                     PDF2WordHelper.checkAndConvert(host,
                         showDialogAction,
@@ -433,4 +436,7 @@ class DocxActionDialog(val activity: MainActivity, val fileInfo: DocxFileInfo?, 
             dialog.listener
         }
     }
+
+    /** How the PDF-to-Word callbacks reach this sheet. */
+    class FragmentInnerCallback(@JvmField val owner: DocxActionDialog)
 }

@@ -9,16 +9,14 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.wps.viewer.BaseViewerActivity;
 
 import anim.AnimationTask;
-import dialog.ExportOptionsDialog;
-import dialog.LoadingDialog;
+import app.dialog.FileActionDialog;
+import dialogs.LoadingDialog;
 import app.dialog.SecondaryPdfPreloader;
 import dropdown.DropdownDelegate;
 import office.OfficeFrame;
-import popup.PopupDialog;
 import app.render2.FileOpener;
 import app.editor.tasks.DeleteImageTask;
 import app.editor.tasks.DeleteSelectionTask;
-import tasks.EditCallback;
 import app.editor.tasks.LoadBlocksTask;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -45,7 +43,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 break;
 
             case 1:
-                ((PopupDialog) target).dismiss();
+                ((LoadingDialog) target).dismiss();
                 break;
 
             case 2: {
@@ -66,8 +64,8 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 // The export row is touched only while the owning dialog is still shown, and only
                 // if the row exists.
                 if (preloader.owner.isShowing()) {
-                    ExportOptionsDialog owner = preloader.owner;
-                    if (owner.rowExport != null) owner.rowExport.setVisibility(owner.pending ? View.VISIBLE : View.GONE);
+                    FileActionDialog owner = preloader.owner;
+                    if (owner.getMActionExport() != null) owner.getMActionExport().setVisibility(owner.pending ? View.VISIBLE : View.GONE);
                 }
                 break;
             }
@@ -108,18 +106,18 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 12: {
                 LoadBlocksTask data = (LoadBlocksTask) target;
                 lib.android.text.editor.PdfTextEditor editor = data.editor;
-                EditCallback wrap = editor.editCallback;
+                Object wrap = editor.callback;
                 // Without a callback there is nobody to notify, so the editor is left as is.
                 if (wrap != null) {
                     if (editor.blocks != null) {
                         editor.blocks.isEmpty();
                     }
-                    lib.android.pdfeditor.viewer.PDFPreviewActivity$TextEditCallback callback = (lib.android.pdfeditor.viewer.PDFPreviewActivity$TextEditCallback) wrap;
+                    PDFPreviewActivity.EditorListener callback = (PDFPreviewActivity.EditorListener) wrap;
                     // reading the static field forces class initialization
-                    int marker = PDFPreviewActivity.INIT_MARKER;
-                    callback.this$0.onEditFinished();
+                    int marker = PDFPreviewActivity.openCount;
+                    callback.outer.onEditFinished();
                     // Cleared after notifying so the finish is reported only once.
-                    data.editor.editCallback = null;
+                    data.editor.callback = null;
                 }
                 break;
             }
@@ -127,7 +125,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 13: {
                 DeleteSelectionTask data = (DeleteSelectionTask) target;
                 lib.android.pdfeditor.PDFPageView overlayView = data.editor.overlayView;
-                if (overlayView != null) overlayView.refresh();
+                if (overlayView != null) overlayView.refreshPage();
                 break;
             }
 
@@ -171,13 +169,13 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             }
 
             case 17:
-                ((io.flutter.embedding.engine.renderer.FlutterRenderer.c_2) target).getClass();
+                target.getClass();
                 break;
 
             case 18: {
                 int h3 = BaseViewerActivity.INIT_MARKER;
                 lib.android.wps.viewer.BaseViewerActivity host = (lib.android.wps.viewer.BaseViewerActivity) target;
-                if (host.isContentReady()) host.updateContent();
+                if (host.contentView != null) host.onDelayedUpdate();
                 break;
             }
 
