@@ -31,6 +31,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfViewerUiHelper
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import com.google.android.spw.ss.model.baseModel.a_2
 import model.Album
 import model.Image
@@ -285,7 +286,7 @@ class DispatchRunnable(
         val activity = helper.activity
         if (!activity.isDestroyed && !activity.isFinishing) {
             val entity = payload as PdfPreviewEntity
-            activity.loadPdf(entity.path)
+            PDFViewerActivity.open(entity.path, activity)
             Tracker.logDailyUpdate(activity)
             Tracker.logInstallEvent(activity, StringDecoder.decode("", ""))
             Tracker.logInstallEvent(activity, StringDecoder.decode("", ""))

@@ -417,6 +417,10 @@ public class MainActivity extends UpgradeBaseActivity {
     }
 
     /** Takes the language that the language dialog picked. */
+    /** What the reader state (app.listener.ReaderState) holds of the home screen while it is active. */
+    public interface ReaderCallback {
+    }
+
     public static final class LanguageCallback {
         public final MainActivity activity;
 
