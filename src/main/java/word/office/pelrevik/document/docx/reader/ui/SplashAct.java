@@ -25,6 +25,12 @@ public class SplashAct extends AppCompatActivity {
     public static boolean isLaunched;
     /** Set while the splash screen is on show. */
     public static boolean splashShown;
+    /** Set while the splash is paused: a step on to the next screen then waits until it resumes. */
+    public boolean paused;
+    /** Set once the splash has handed on. */
+    public boolean splashDone;
+    /** A step on to the next screen that came while the splash was paused. */
+    public boolean pendingNext;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +41,25 @@ public class SplashAct extends AppCompatActivity {
         new Handler(Looper.getMainLooper()).postDelayed(this::proceed, SPLASH_MILLIS);
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        paused = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (pendingNext) {
+            pendingNext = false;
+            proceed();
+        }
+    }
+
     /** Leaves the splash screen for the app's next step. */
     public void proceed() {
+        splashDone = true;
         splashShown = false;
         isLaunched = true;
         // The first run, until a language has been picked, goes through the welcome and language screens.
