@@ -6,10 +6,12 @@ import app.image.ImageRequest;
 import com.google.android.spw.java.awt.Rectangle;
 import com.google.android.spw.system.EditControl;
 
-/** A picture of the document: the file that holds it, its kind, its box, turn and effects. */
-public class PictureShape extends BaseShape {
+/**
+ * A picture of the document: the file that holds it, its kind, its box, turn, effects and the
+ * outline drawn round it.
+ */
+public class PictureShape extends DrawingBase {
     public final Rectangle bounds = new Rectangle();
-    public float rotation;
     public String path;
     public int pictureType;
     public ImageEffects imageOptions;
@@ -27,10 +29,5 @@ public class PictureShape extends BaseShape {
     @Override
     public Rectangle getBounds() {
         return bounds;
-    }
-
-    @Override
-    public float getRotation() {
-        return rotation;
     }
 }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.font.FontCache
-import app.font.FontSpan
+import android.text.style.TypefaceSpan as FontSpan
 import app.settings.ActionClickListener
 import app.settings.ClickHandler
 import app.settings.DispatchRunnable
@@ -28,13 +28,13 @@ import strings.StringDecoder
 import app.util3.AppHelper
 import com.airbnb.lottie.LottieAnimationView
 import kotlin.jvm.internal.Ref
-import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfBookmarkCallback
+import app.functions.BinaryFunction
 
 class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(context) {
     private var rootLayout: RelativeLayout? = null
     private var labelLeft: TextView? = null
     private var labelRight: TextView? = null
-    private var contentView: View? = null
+    var contentView: View? = null
     var messageText: TextView? = null
     var titleView: TextView? = null
     private var closeButton: ImageView? = null
@@ -45,7 +45,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
     private var animationSecond: LottieAnimationView? = null
     var animationThird: LottieAnimationView? = null
     val dialogContext: Context = context
-    var callback: PdfBookmarkCallback? = null
+    var callback: BinaryFunction<Any?, Any?, Any?>? = null
     var variant = StringDecoder.decode("", "")
     var step = StringDecoder.decode("", "")
 

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads3.AdLifecycleTracker
 import word.office.pelrevik.document.docx.reader.ReaderApplication
 import databinding.ImgSelectBinding
-import app.dialog.OptionsDialog
+import app.dialog.DocxActionDialog
 import app.dispatch.ActionRunnable
 import app.dispatch.BaseDocumentActivity
 import app.functions.NullaryFunction
-import app.progress.ProgressDialog
+import app.ui2.ProgressDialog
 import app.storage.StoragePermissions
 import strings.StringDecoder
 import info.AppInfo
@@ -58,8 +58,8 @@ class DispatchingInvoker(val target: Any, val actionId: Int) : NullaryFunction<A
 
             2 -> {
                 run {
-                    val callback = target as OptionsDialog.FragmentInnerCallback
-                    callback.outer.optionChosen = true
+                    val callback = target as DocxActionDialog.FragmentInnerCallback
+                    callback.owner.shown = true
                     null
                 }
             }

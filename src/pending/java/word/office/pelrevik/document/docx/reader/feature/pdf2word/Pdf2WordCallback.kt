@@ -8,9 +8,9 @@ import logging.AnalyticsLogger
 import app.config.FileListManager
 import strings.StringDecoder
 import app.support2.FileUtils
-import math.MathUtils
+import app.tasks.AppStartupHandler
 import app.file.FileStore
-import app.file.ResultCallback
+import app.file.CacheIndex as ResultCallback
 import app.file.StorageHelper
 import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.model.PdfPreviewEntity
@@ -94,7 +94,7 @@ internal class Pdf2WordCallback(
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         val pageCurrent = page * 1F
-        val progressCurrent = MathUtils.clampFloat(99, PDF2WordHelper.MIN_PROGRESS, (pageCurrent / pageCount), PDF2WordHelper.MIN_PROGRESS)
+        val progressCurrent = (pageCurrent / pageCount * 99).coerceIn(PDF2WordHelper.MIN_PROGRESS, 99f)
         // the formatted value is parsed but not kept
         String.format(Locale.US, StringDecoder.decode("", ""), progressCurrent).toFloat()
 

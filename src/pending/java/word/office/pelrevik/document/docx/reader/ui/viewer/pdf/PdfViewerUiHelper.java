@@ -57,7 +57,7 @@ public final class PdfViewerUiHelper {
     }
 
     public void setPreviewZoom(float zoom) {
-        PDFPreviewActivity pdfPreviewActivity = activity;
+        PDFViewerActivity pdfPreviewActivity = activity;
         if (!pdfPreviewActivity.pdfToWordMode) {
             pdfPreviewActivity.updateProgress(zoom);
         }
