@@ -128,7 +128,7 @@ public final class DispatchTask3 implements Runnable {
                 ((Refreshable) target).refresh();
                 return;
             case 14:
-                int editorFlag = EditorView.editorFlag;
+                int editorFlag = EditorView.DEFAULT_STATE;
                 int selectionEnd = ((EditorView) target).getSelectionEnd();
                 CharSequence text = ((EditorView) target).getText();
                 // Moves the caret to the end of the text unless it is already there or there is no

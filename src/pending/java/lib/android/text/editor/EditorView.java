@@ -175,6 +175,12 @@ public class EditorView extends AppCompatEditText implements TextWatcher {
     setText("");
   }
 
+  /** Ready for a block to be typed into: empty, and reporting what is typed. */
+  public final void prepare() {
+    clearText();
+    startTracking();
+  }
+
   public final void startTracking() {
     trackingEnabled = true;
   }

@@ -15,6 +15,7 @@ import app.editor.tasks.BlockTranslateTask;
 import app.editor.tasks.DispatchRunnable;
 import app.editor.tasks.EditorHolder;
 import app.editor.tasks.EditorListener;
+import app.editor.tasks.FontChangeListener;
 import app.editor.tasks.InsertCharsTask;
 import app.editor.tasks.PageRunnable;
 import editor.PanelHost;
@@ -117,6 +118,8 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
     public volatile ZjPDFCore.SelectInfo textSelectInfo;
     /** Hears each edit that was saved into the document. */
     public TaskCallback taskCallback;
+    /** Hears, once, how the next font change of the selected text came out. */
+    public FontChangeListener fontChangeListener;
     /** Hears, once, that the page's blocks and images are loaded (a PDFPreviewActivity.EditorListener). */
     public Object callback;
     /** The load of the page's blocks or images under way, null once it is done. */
