@@ -128,7 +128,7 @@ public final class CallbackRunnable2 implements Runnable {
                 DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;
                 ArrayList arrayList2 = (ArrayList) this.argument;
                 deleteBlockTask.editor.blocks = arrayList2;
-                deleteBlockTask.editor.contentView.invalidate();
+                deleteBlockTask.editor.pageView.invalidate();
                 break;
             case 12:
                 SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target, (WindowLayoutInfo) this.argument);

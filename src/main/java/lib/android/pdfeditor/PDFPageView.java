@@ -168,6 +168,12 @@ public class PDFPageView extends PageView {
         refresh(true, true);
     }
 
+    /** The page takes the field in which a free-text annotation is typed, and gives it the keyboard's focus. */
+    public static void handleFreeTextEdit(PDFPageView page, PDFFreeTextEditView view) {
+        page.freeTextEditView = view;
+        view.requestFocus();
+    }
+
     /** The hidden text field of the editor, as the type its editor made it. */
     @SuppressWarnings("unchecked")
     public <T extends EditText> T getEditorView() {
