@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.ads.BannerAdHolder;
 
 import app.editor.tasks.BlockEntity;
-import app.editor.tasks.CaretPositionTask;
+import app.editor.tasks.BlockFocusTask;
 import app.editor.tasks.TextBlockCreateTask;
 import app.log.AnalyticsLogger;
 import app.viewmodel.AdError2;
@@ -96,7 +96,7 @@ public final class EditorTask implements Runnable {
                     // This is read after beginBlockEdit, so it reflects whatever that call left as
                     // the current block.
                     BlockEntity current = editor.currentBlock;
-                    editor.schedule(new CaretPositionTask(editor, current, pageIndex, x, y, false));
+                    editor.postTask(new BlockFocusTask(editor, current, pageIndex, x, y, false));
                 }
                 break;
             }
