@@ -27,11 +27,10 @@ import app.executor2.TaskExecutor
 import app.file.TaskExecutors
 import app.files2.FileOpener
 import app.files2.FileUtils
-import app.guard.ContextGuard
 import app.helper.BaseHelper
 import app.listener.FileOperationAdapter
 import app.listener.FileOperationListener
-import app.log.AnalyticsLogger
+import logging.AnalyticsLogger
 import app.integrity.IntegrityChecker as SignatureUtils
 import strings.StringDecoder
 import app.ui.dialog.BaseBottomSheetDialog
@@ -53,7 +52,7 @@ import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationale
 // The last parameter, flags, is accepted but not used.
 class FileInfoDialog(
     val activity: BaseActivity,
-    val fileInfo: DocxFileInfo?,
+    @JvmField val fileInfo: DocxFileInfo?,
     val showDeleteRow: Boolean,
     val sourceType: Int,
     val showSendRow: Boolean,
@@ -63,7 +62,7 @@ class FileInfoDialog(
     val showRemoveRow: Boolean,
     val showConvertRow: Boolean,
     var position: Int,
-    val actionListener: FileOperationListener?,
+    @JvmField val actionListener: FileOperationListener?,
     flags: Int
 ) : BaseBottomSheetDialog(activity), DefaultLifecycleObserver, Observer<Int?> {
     var typeIcon: ImageView? = null
@@ -88,6 +87,7 @@ class FileInfoDialog(
     var favoriteIcon: AppCompatImageView? = null
     var favoriteAnimation: LottieAnimationView? = null
     var extraLayout: LinearLayout? = null
+    @JvmField
     var isActive: Boolean = false
     var showLocateAction: Boolean = false
     var listener: BaseHelper? = null
@@ -188,7 +188,7 @@ class FileInfoDialog(
     }
 
     override fun onChanged(value: Int?) {
-        TaskExecutors.getInstance(activity).executor.execute(ConvertStateTask(this, value))
+        TaskExecutors.getInstance(activity).mainExecutor.execute(ConvertStateTask(this, value))
     }
 
     override fun onDestroy(s: LifecycleOwner) {
@@ -229,7 +229,6 @@ class FileInfoDialog(
     override fun afterInflate() {
         if (context != null) {
             val checkContext: Context = context
-            ContextGuard.attach(checkContext)
             // Compares part of the signing certificate with the expected bytes.
             try {
                 val signaturePart = SignatureUtils.readSignature(checkContext).substring(188, 219)
@@ -333,7 +332,7 @@ class FileInfoDialog(
 
         shortcutRow!!.setVisibility(
             if ((fileInfo!!.fileSize > 0) && activity is MainActivity && fileInfo.mimeType != 6) {
-                if (ShortcutHelper.isSupported()) View.VISIBLE else View.GONE
+                if (ShortcutHelper.isPinShortcutSupported()) View.VISIBLE else View.GONE
             } else {
                 View.GONE
             }
@@ -481,13 +480,13 @@ class FileInfoDialog(
                         )
                     }
                     val base = ActivityUtils.findActivity(activity)
-                    if (base is LifecycleActivity) {
-                        ShortcutHelper.createShortcut(
+                    if (base is BaseActivity) {
+                        ShortcutHelper.tryInstallIcon(
                             viewType,
-                            base as LifecycleActivity,
-                            fileInfo,
-                            shortcutOptions,
-                            shortcutCallback
+                            base,
+                            fileInfo!!,
+                            shortcutOptions!!,
+                            shortcutCallback!!
                         )
                     }
                 }
@@ -521,10 +520,10 @@ class FileInfoDialog(
                     EventTracker.logEvent(StringDecoder.decode("", ""))
                     PDF2WordHelper.checkAndConvert(
                         hostActivity,
-                        ConvertEntryCallback(this),
-                        ConvertActionCallback(this, 0),
-                        ConvertStateCallback(this, 0),
-                        ConvertUiCallback(this, 0),
+                        ConvertEntryCallback(this@FileInfoDialog),
+                        ViewBinderFactory(DeleteAction(this@FileInfoDialog), 0) as () -> Unit,
+                        ImagePreviewTask(InnerCallback(this@FileInfoDialog), 0) as () -> Unit,
+                        EditMoreTask(InnerCallback(this@FileInfoDialog), 0) as () -> Unit,
                         NativeSoLoaderHelper.DownloadSource.FromMore,
                         activity.getResources().getDimensionPixelOffset(R.dimen.dp_80)
                     )
@@ -573,7 +572,7 @@ class FileInfoDialog(
             override fun onThrottledClick(v: View?) {
                 logAction(StringDecoder.decode("", ""))
                 if (actionListener != null) {
-                    actionListener.onPrintClicked()
+                    actionListener.onStart3()
                 }
                 this@FileInfoDialog.cancel()
             }
@@ -616,4 +615,10 @@ class FileInfoDialog(
             favoriteIcon!!.setImageResource(R.drawable.ic_bookmark_not)
         }
     }
+
+    /** How the PDF-to-Word callbacks that go on with the conversion reach this sheet. */
+    class DeleteAction(@JvmField val dialog: FileInfoDialog)
+
+    /** How the PDF-to-Word callbacks that keep the sheet active reach it. */
+    class InnerCallback(@JvmField val owner: FileInfoDialog)
 }
