@@ -28,10 +28,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.config.FileListManager;
 import app.dialog.ConfirmDialog;
 import app.executor2.TaskExecutor;
+import app.files2.FileOpener;
 
 import security.SignatureChecker;
 
@@ -145,6 +147,8 @@ public class MainActivity extends UpgradeBaseActivity {
     /** The dialogs of the storage permission and the one standing over them. */
     public Dialog secondaryDialog;
     public ConfirmDialog permissionDialog;
+    /** The prompt a PDF-to-Word step shows when it cannot go on. */
+    public app.dialog.ActionPromptDialog actionPromptDialog;
     /** The permission asked for (2 the files of one folder), how often the screen came up, and the app's state. */
     public int permissionRequestType;
     public int activityRefCount;
@@ -303,6 +307,21 @@ public class MainActivity extends UpgradeBaseActivity {
         }
     }
 
+    /** The list's selection changed as a whole (all picked or none): the selection bar follows it. */
+    public void onSelectionChanged(List<DocxFileInfo> selected) {
+        ArrayList<DocxFileInfo> files = selectionState.selectedFiles;
+        if (files != selected) {
+            files.clear();
+            files.addAll(selected);
+        }
+        updateSelectionBar(null, false, !files.isEmpty());
+    }
+
+    /** Opens a file of the home lists in the viewer of its type; it joins the recent list. */
+    public void openFile(int position, int listSize, DocxFileInfo file) {
+        FileOpener.open(this, file, true, true, true, "", null);
+    }
+
     /** Follows a tab that was picked: the pager turns to its page and the tab takes its colour. */
     public void handleTabSelected(int position) {
         currentTab = position;
@@ -400,6 +419,10 @@ public class MainActivity extends UpgradeBaseActivity {
     }
 
     /** Takes the language that the language dialog picked. */
+    /** What the reader state (app.listener.ReaderState) holds of the home screen while it is active. */
+    public interface ReaderCallback {
+    }
+
     public static final class LanguageCallback {
         public final MainActivity activity;
 
