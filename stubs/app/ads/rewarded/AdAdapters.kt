@@ -26,8 +26,16 @@ class InterstitialAdHelper
 /** Native adapter. */
 class NativeAdHelper
 
-/** Interstitial adapter. */
-class ScanRunnable
+/** Interstitial adapter: its loaded ad (none loads here), its unit and its common config. */
+class ScanRunnable {
+    lateinit var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd
+
+    @JvmField
+    var placementId: String = ""
+
+    @JvmField
+    var commonConfig: String? = null
+}
 
 /** Rewarded video adapter. */
 class FilterListener

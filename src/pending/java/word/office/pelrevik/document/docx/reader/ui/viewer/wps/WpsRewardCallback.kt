@@ -7,7 +7,7 @@ import ads.AdNameFilter as AdLimitFilter
 import adholders.AdHolder
 import ads.AdPlacement as AdPairFilter
 import ads.AdFactory
-import analytics.AnalyticsLogger
+import app.log.AnalyticsLogger
 import com.google.ads.ADRequestList
 import app.logs.AdConfig2
 import app.ads4.AdController
@@ -108,7 +108,7 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialo
         // 加载广告
         adManager.loadAd(activity)
         // 创建广告配置并加入广告列表
-        adListCallback.addAll(AdFactory.createAds(activity, AnalyticsLogger.getPlacement(activity), AdFilter(AdFactory.primaryAdId),
+        adListCallback.addAll(AdFactory.createAds(activity, AnalyticsLogger.getActivityStateJson(activity), AdFilter(AdFactory.primaryAdId),
             AdLimitFilter(AdFactory.secondaryAdId, 1),
             AdLimitFilter(AdFactory.tertiaryAdId, 1),
             AdLimitFilter(AdFactory.quaternaryAdId, 1),
