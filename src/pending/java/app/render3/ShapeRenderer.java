@@ -26,7 +26,7 @@ import app.selection.Highlight;
 import app.shape2.BorderDrawer;
 import app.shape2.PaintDefaults;
 import app.state.SelectionState;
-import app.util4.AdConfigReset;
+import app.logging.AdConfigReset;
 import app.viewer.PageRenderer;
 
 import android.graphics.Canvas;
