@@ -125,32 +125,34 @@ class AdConfigReset : BundleListener {
         @JvmStatic
         fun arrangeChildren(control: ViewerControl?, zoom: Float) {
             if (control != null) {
-                var child = control.firstChild
+                // The pages are the children of the word view's page container.
+                val container = control.wordView.pageRoot.viewContainer
+                var child: LayoutNode? = container.firstChild
                 if (child != null) {
                     var width = child.getWidth()
-                    val word = control.word
+                    val word = control.wordView
                     val wordViewWidth = word.getWidth()
                     val wordWidth = if (wordViewWidth == 0) word.getWordWidth().toFloat() else wordViewWidth.toFloat()
                     val viewWidth = width.toFloat()
                     val left = if (wordWidth > viewWidth * zoom) ((((wordWidth / zoom) - viewWidth) - 10.0f).toInt() / 2) + 5 else 5
                     if (CrashLogger.isTraceEnabled()) {
-                        control.logLayout()
+                        CrashLogger.sink
                     }
                     var top = 5
                     while (child != null) {
                         if (CrashLogger.isTraceEnabled() && child is TextLeafNode) {
                             val textLeaf = child
                         }
-                        child.setLocation(left, top)
+                        child.x = left
+                        child.y = top
                         top += child.getHeight() + 5
-                        child = child.getNextView()
+                        child = child.next
                     }
                     CrashLogger.sink
                     width += 10
-                    control.layoutWidth = width
-                    control.layoutHeight = top
-                    word.contentWidth = width
-                    word.contentHeight = top
+                    // The word view's content size is its pages' extent (getWordWidth, getWordHeight).
+                    container.width = width
+                    container.height = top
                 }
             }
         }

@@ -8,8 +8,14 @@ import app.params.Document2;
 public class EditControl {
     private Document2 document;
     private final SystemKit environment = new SystemKit();
+    /** The kind of the open document: 0 a word document (the default), 1 a sheet, 2 slides. */
+    public int appType;
 
     /** The services of the open file: its objects table. */
+    public int getAppType() {
+        return appType;
+    }
+
     public SystemKit getEnvironment() {
         return environment;
     }
