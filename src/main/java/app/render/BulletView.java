@@ -27,7 +27,7 @@ public class BulletView extends LayoutNode {
      * line's top, as wide as its text and a space, as high as the paint's line. A bullet with no
      * text of its own takes the bullet sign.
      */
-    public void layoutBullet(Document2 document, LayoutContext context, PositionInfo position, CellRenderer paragraph, int left, int top) {
+    public void layoutBullet(Document2 document, LayoutContext context, PositionInfo position, LayoutNode paragraph, int left, int top) {
         if (text.isEmpty()) {
             text = "\u2022";
         }
