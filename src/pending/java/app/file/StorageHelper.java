@@ -25,7 +25,6 @@ import java.util.regex.Pattern;
 
 import app.analytics.ComponentRegistrar;
 import app.tasks.AppStartupHandler;
-import app.text.TextJoiner;
 import lib.android.pdfeditor.viewer.utils.FileMimeTypeEnum;
 
 public final class StorageHelper {
@@ -135,7 +134,7 @@ public final class StorageHelper {
         if (TextUtils.isEmpty(type)) {
             folderPath = FOLDER_DOC_READER;
         } else {
-            folderPath = TextJoiner.appendPair(new StringBuilder(FOLDER_DOC_READER), File.separator, type);
+            folderPath = new StringBuilder(FOLDER_DOC_READER).append(File.separator).append(type).toString();
         }
 
         String fileName = fileSrc.getName();
