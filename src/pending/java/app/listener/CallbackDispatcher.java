@@ -90,10 +90,10 @@ public final class CallbackDispatcher implements DeleteConfirmDialog.OnDeleteLis
         WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) target;
         // true records when the ad was shown; false proceeds at once.
         if (result) {
-            activity.shownAtMillis = System.currentTimeMillis();
+            activity.showStartTime = System.currentTimeMillis();
             activity.adShown = true;
         } else {
-            activity.proceed();
+            activity.finish();
         }
     }
 
