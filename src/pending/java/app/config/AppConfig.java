@@ -41,6 +41,8 @@ public final class AppConfig extends ConfigStore {
     public boolean allowIndonesiaRate;
    public String treeUri;
     public boolean hasScanDisk;
+    /** Set once this run's storage scan has ended. */
+    public boolean scanFinished;
     public boolean hasScanMediaStore;
     public boolean limitRateOne;
     public String languageKey;
