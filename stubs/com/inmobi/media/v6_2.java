@@ -29,9 +29,6 @@ public class v6_2 {
     public static void a(v6_2 a, String b) {
     }
 
-    public static void a(v6_2 a, int b) {
-    }
-
     public static void a(v6_2 a) {
     }
 
@@ -39,5 +36,8 @@ public class v6_2 {
     }
 
     public static void a(v6_2 a, String b, String c) {
+    }
+
+    public static void a(v6_2 a, int b) {
     }
 }

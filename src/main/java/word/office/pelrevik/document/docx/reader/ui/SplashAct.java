@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import app.base.BaseActivity;
 import app.config.UserConfig;
 import app.security2.SignatureVerifier;
 
@@ -17,7 +16,7 @@ import word.office.pelrevik.document.docx.reader.R;
  * The launcher activity: shows the splash screen, checks the app's signature, and then goes on
  * to the app.
  */
-public class SplashAct extends AppCompatActivity {
+public class SplashAct extends BaseActivity {
     /** How long the splash screen stays before the app goes on. */
     private static final long SPLASH_MILLIS = 1000L;
 
@@ -25,36 +24,34 @@ public class SplashAct extends AppCompatActivity {
     public static boolean isLaunched;
     /** Set while the splash screen is on show. */
     public static boolean splashShown;
-    /** Set while the splash is paused: a step on to the next screen then waits until it resumes. */
-    public boolean paused;
-    /** Set once the splash has handed on. */
+    /** Set once this splash has handed on. */
     public boolean splashDone;
-    /** A step on to the next screen that came while the splash was paused. */
+    /** The start asked to go on while the screen was paused: it goes on when it resumes. */
     public boolean pendingNext;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public int getLayoutResId() {
+        return R.layout.activity_splash;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_splash);
         SignatureVerifier.INSTANCE.verifySignature(this);
         splashShown = true;
         new Handler(Looper.getMainLooper()).postDelayed(this::proceed, SPLASH_MILLIS);
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        paused = true;
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        paused = false;
-        if (pendingNext) {
-            pendingNext = false;
-            proceed();
-        }
     }
 
     /** Leaves the splash screen for the app's next step. */
@@ -65,5 +62,14 @@ public class SplashAct extends AppCompatActivity {
         // The first run, until a language has been picked, goes through the welcome and language screens.
         startActivity(new Intent(this, UserConfig.getInstance(this).shouldShowLanguageAct ? WelcomeAct.class : MainActivity.class));
         finish();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (pendingNext) {
+            pendingNext = false;
+            proceed();
+        }
     }
 }
