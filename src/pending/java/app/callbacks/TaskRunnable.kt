@@ -477,7 +477,7 @@ class TaskRunnable(
             }
             27 -> {
                 target as PDFViewerActivity
-                if (target.isActivityAlive() && target.editGuideView == null) {
+                if (target.isAlive() && target.editGuideView == null) {
                     val savePdfView = target.findViewById<View>(
                         R.id.payloadHeightCache
                     )

@@ -1,6 +1,7 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -10,10 +11,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+
+import word.office.pelrevik.document.docx.reader.ui.view.AddFunctionGuideTriangleView;
 
 import java.io.File;
 
@@ -54,6 +58,36 @@ public class PDFViewerActivity extends PDFRewardActivity {
         String name = data == null ? null : data.getLastPathSegment();
         int dot = name == null ? -1 : name.lastIndexOf('.');
         return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** The guide that points at the edit entry the first time: its view, text, pointer, placing and bounce. */
+    public View editGuideView;
+    public TextView editGuideText;
+    public AddFunctionGuideTriangleView editGuideTriangle;
+    public ViewTreeObserver.OnGlobalLayoutListener editGuideLayoutListener;
+    public ValueAnimator editGuideAnimator;
+    /** Where the guide rests; the bounce moves it about this height. */
+    public float baseTranslationY;
+
+    /** Sets the edit guide just above its anchor, centred on it, and shows it. */
+    public void onLayoutChanged(View anchor) {
+        View guide = editGuideView;
+        if (guide == null || guide.getWidth() == 0) {
+            return;
+        }
+        int[] at = new int[2];
+        anchor.getLocationInWindow(at);
+        guide.setX(at[0] + (anchor.getWidth() - guide.getWidth()) / 2f);
+        baseTranslationY = at[1] - guide.getHeight();
+        guide.setTranslationY(baseTranslationY);
+        guide.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens another PDF file in this viewer in place of the one shown. */
+    public void loadPdf(String path) {
+        documentUri = Uri.fromFile(new File(path));
+        filePath = path;
+        loadDocument();
     }
 
     /** Puts the cursor in a text field of the page and brings up the keyboard for it. */

@@ -16,7 +16,6 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
     public final void onGlobalLayout() {
         PDFViewerActivity pDFViewerActivity = this.activity;
         View view = this.layoutView;
-        int i = PDFViewerActivity.openCount;
         pDFViewerActivity.onLayoutChanged(view);
     }
 }

@@ -13,9 +13,9 @@ public final class TranslationUpdater implements ValueAnimator.AnimatorUpdateLis
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
-        if (activity.floatingView != null) {
+        if (activity.editGuideView != null) {
             float animatedAlpha = ((Float) animator.getAnimatedValue()).floatValue();
-            activity.floatingView.setTranslationY(activity.baseTranslationY + (animatedAlpha * scale));
+            activity.editGuideView.setTranslationY(activity.baseTranslationY + (animatedAlpha * scale));
         }
     }
 }
