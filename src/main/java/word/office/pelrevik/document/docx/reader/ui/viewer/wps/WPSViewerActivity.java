@@ -1,5 +1,11 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.wps;
 
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.TextView;
+import word.office.pelrevik.document.docx.reader.ui.view.AddFunctionGuideTriangleView;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +30,29 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
 
     /** The path of the open document. */
     public String filePath;
+
+    /** The guide that points at the edit entry the first time: its view, text, pointer, placing and bounce. */
+    public View guideView;
+    public TextView guideText;
+    public AddFunctionGuideTriangleView guideTriangle;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public ValueAnimator arrowAnimator;
+    /** Where the guide rests; the bounce moves it about this height. */
+    public float floatingBaseY;
+
+    /** Sets the edit guide just above its anchor, centred on it, and shows it. */
+    public void onViewLayout(View anchor) {
+        View guide = guideView;
+        if (guide == null || guide.getWidth() == 0) {
+            return;
+        }
+        int[] at = new int[2];
+        anchor.getLocationInWindow(at);
+        guide.setX(at[0] + (anchor.getWidth() - guide.getWidth()) / 2f);
+        floatingBaseY = at[1] - guide.getHeight();
+        guide.setTranslationY(floatingBaseY);
+        guide.setVisibility(View.VISIBLE);
+    }
 
     /** Opens the document at a path or content address in the viewer. */
     public static void open(Context context, String path, boolean fromThird, String from) {

@@ -15,11 +15,11 @@ public final class WpsTranslationAnimatorListener implements ValueAnimator.Anima
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         WPSViewerActivity wpsViewerActivity = activity;
-        if (wpsViewerActivity.floatingView != null) {
+        if (wpsViewerActivity.guideView != null) {
             float offset = startOffset;
             float progress = (Float) animation.getAnimatedValue();
 
-            wpsViewerActivity.floatingView.setTranslationY(
+            wpsViewerActivity.guideView.setTranslationY(
                     wpsViewerActivity.floatingBaseY + offset * progress
             );
         }
