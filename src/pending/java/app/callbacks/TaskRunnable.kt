@@ -100,9 +100,9 @@ class TaskRunnable(
 
             3 -> {
                 target as ControlViewHolder
-                val view = target.payloadCustom1
+                val view = target.contentLayout
                 if (view != null) {
-                    target.sheetBehavior().setPeekHeight(view.measuredHeight)
+                    target.behavior.setPeekHeight(view.measuredHeight)
                 }
             }
 

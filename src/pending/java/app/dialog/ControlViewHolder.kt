@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.content.Context
+import android.os.CountDownTimer
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
@@ -299,6 +300,7 @@ class ControlViewHolder(
     var selectionCount = 0
     var randomIndex: Int? = null
     var keyboardListener: KeyboardVisibilityListener? = null
+    var timer: CountDownTimer? = null
     var requestedIndex = -1
     var keyboardPadding = -1
 

@@ -142,7 +142,7 @@ implements Runnable
             }
             case 5: {
                 ControlViewHolder holder = (ControlViewHolder) this.target;
-                holder.unbind();
+                holder.scrollToBottom();
                 return;
             }
             case 6: {
