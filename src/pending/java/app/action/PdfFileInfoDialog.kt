@@ -19,7 +19,7 @@ import word.office.pelrevik.document.docx.reader.R
 class PdfFileInfoDialog(
     val activity: PDFPreviewActivity,
     private var showActions: Boolean,
-    val model: FileModel,
+    val fileModel: FileModel,
     val callback: PDFPreviewActivity.FileActionCallback?
 ) : BaseBottomSheetDialog(activity) {
 
@@ -64,7 +64,7 @@ class PdfFileInfoDialog(
         infoRow?.setOnClickListener(DialogActionClickListener(this, 7))
 
         val favoriteControl = findViewById<View>(R.id.FavoriteLayout)
-        if (model.isSupported()) {
+        if (fileModel.isSupported()) {
             favoriteIcon = findViewById(R.id.FavoriteIcon)
             favoriteLabel = findViewById(R.id.FavoriteLabel)
             favoriteControl?.setOnClickListener(ClickHandler(this, 8))
@@ -95,7 +95,7 @@ class PdfFileInfoDialog(
     
     fun updateFavoriteState() {
         val hostContext: Context = activity
-        if (model.isFavorite()) {
+        if (fileModel.isFavorite()) {
             favoriteIcon?.setImageResource(R.drawable.file_action_favorite_dark)
             favoriteLabel?.setText(hostContext.getString(R.string.action_un_favorite))
         } else {

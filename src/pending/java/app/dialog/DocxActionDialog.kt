@@ -76,6 +76,7 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
     var shortcutHandler: PermissionIntroducer? = null
     val mainHandler = Handler(Looper.getMainLooper())
     @Volatile
+    @JvmField
     var isDownloading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

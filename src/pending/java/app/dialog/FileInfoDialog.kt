@@ -96,6 +96,7 @@ class FileInfoDialog(
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     @Volatile
+    @JvmField
     var cancelled: Boolean = false
 
     val showMoveRow: Boolean = true

@@ -9,24 +9,24 @@ import lib.android.pdfeditor.ZjPDFCore;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public final class PdfLoadCheck implements Runnable {
-    public final FileInfoDialog viewer;
+    public final FileInfoDialog dialog;
 
     public PdfLoadCheck(FileInfoDialog fileInfoDialog) {
-        this.viewer = fileInfoDialog;
+        this.dialog = fileInfoDialog;
     }
 
     @Override
     public final void run() {
         ZjPDFCore core = null;
-        DocxFileInfo fileInfo = this.viewer.fileInfo;
+        DocxFileInfo fileInfo = this.dialog.fileInfo;
         if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getFilePath())) {
             try {
-                core = new ZjPDFCore(this.viewer.getContext(), this.viewer.fileInfo.getFilePath());
-                this.viewer.cancelled = true;
+                core = new ZjPDFCore(this.dialog.getContext(), this.dialog.fileInfo.getFilePath());
+                this.dialog.cancelled = true;
             } catch (Throwable th2) {
 
                 th2.printStackTrace();
-                this.viewer.cancelled = false;
+                this.dialog.cancelled = false;
             } finally {
                 if (core != null) {
                     try {

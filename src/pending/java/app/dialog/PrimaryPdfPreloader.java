@@ -10,29 +10,29 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public final class PrimaryPdfPreloader implements Runnable {
 
-    public final DocxActionDialog owner;
+    public final DocxActionDialog dialog;
 
-    public PrimaryPdfPreloader(DocxActionDialog owner) {
-        this.owner = owner;
+    public PrimaryPdfPreloader(DocxActionDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
     public final void run() {
-        DocxFileInfo fileInfo = owner.fileInfo;
+        DocxFileInfo fileInfo = dialog.fileInfo;
         if (fileInfo != null && !TextUtils.isEmpty(fileInfo.getFilePath())) {
             ZjPDFCore core = null;
             TaskRunner task;
             l1: {
                 try {
-                    core = new ZjPDFCore(owner.getContext(), owner.fileInfo.getFilePath());
-                    owner.isDownloading = true;
+                    core = new ZjPDFCore(dialog.getContext(), dialog.fileInfo.getFilePath());
+                    dialog.isDownloading = true;
                 } catch (Throwable e) {
                     try {
                         e.printStackTrace();
-                        owner.isDownloading = false;
+                        dialog.isDownloading = false;
                     } catch (Throwable e1) {
                         if (core != null) {
-                            owner.getClass();
+                            dialog.getClass();
                             try {
                                 core.onDestroy();
                             } catch (Throwable e2) {
@@ -43,7 +43,7 @@ public final class PrimaryPdfPreloader implements Runnable {
                         throw e1;
                     }
                     if (core != null) {
-                        owner.getClass();
+                        dialog.getClass();
                         try {
                             core.onDestroy();
                         } catch (Throwable e1) {
@@ -53,7 +53,7 @@ public final class PrimaryPdfPreloader implements Runnable {
                     task = new TaskRunner(this, 7);
                     break l1;
                 }
-                owner.getClass();
+                dialog.getClass();
                 try {
                     core.onDestroy();
                 } catch (Throwable e) {
