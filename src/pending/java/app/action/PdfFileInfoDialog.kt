@@ -20,7 +20,7 @@ class PdfFileInfoDialog(
     val activity: PDFPreviewActivity,
     private var showActions: Boolean,
     val fileModel: FileModel,
-    val callback: PDFPreviewActivity.FileActionCallback?
+    @JvmField val callback: PDFPreviewActivity.FileActionCallback?
 ) : BaseBottomSheetDialog(activity) {
 
     var actionRow: LinearLayout? = null

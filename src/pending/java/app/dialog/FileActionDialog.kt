@@ -39,7 +39,7 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 
 class FileActionDialog(
     val mActivity: PDFViewerActivity,
-    val fileInfo: DocxFileInfo?,
+    @JvmField val fileInfo: DocxFileInfo?,
     val fileListCallback: PDFViewerActivity.FileOperationAdapter?,
     val isPreview: Boolean
 ) : BaseBottomSheetDialog(mActivity), androidx.lifecycle.Observer<Any?>, androidx.lifecycle.DefaultLifecycleObserver {
@@ -59,6 +59,10 @@ class FileActionDialog(
     var mLLContentContainer: LinearLayout? = null
     var mTitleTv: TextView? = null
     val mHandler = Handler(Looper.getMainLooper())
+    /** Whether the file opens as a PDF, as SecondaryPdfPreloader found; the export row shows only then. */
+    @Volatile
+    @JvmField
+    var pending = false
     @Volatile
     var isShowingDialog = false
     val mBaseActivity: Activity? = AppHelper.findActivity(mActivity)

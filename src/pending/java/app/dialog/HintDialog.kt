@@ -41,8 +41,11 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
     var optionOneView: TextView? = null
     var optionTwoView: TextView? = null
     var stepBadge: TextView? = null
+    @JvmField
     var animationFirst: LottieAnimationView? = null
-    private var animationSecond: LottieAnimationView? = null
+    @JvmField
+    var animationSecond: LottieAnimationView? = null
+    @JvmField
     var animationThird: LottieAnimationView? = null
     val dialogContext: Context = context
     var callback: BinaryFunction<Any?, Any?, Any?>? = null

@@ -24,8 +24,9 @@ import word.office.pelrevik.document.docx.reader.ui.ImgSelectBooleanCallback
 
 class PrivacyNoticeDialog(
     context: Context,
-    val resultCallback: UnaryFunction<Boolean, Unit>?
+    @JvmField val resultCallback: UnaryFunction<Boolean, Unit>?
 ) : BindingView(context) {
+    @JvmField
     var pendingDismiss = false
 
     init {

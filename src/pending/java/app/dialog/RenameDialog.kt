@@ -45,6 +45,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
  */
 class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), ProgressListener {
     var activityContext: Context? = null
+    @JvmField
     var nameEditText: AppCompatEditText? = null
     lateinit var fileInfo: DocxFileInfo
     var errorText: TextView? = null

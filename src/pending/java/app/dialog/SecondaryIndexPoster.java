@@ -18,6 +18,6 @@ public final class SecondaryIndexPoster implements Runnable {
         if (index == null) {
             return;
         }
-        owner.mainHandler.post(new ActionRunnable(1, this, index));
+        owner.getMHandler().post(new ActionRunnable(1, this, index));
     }
 }

@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Dismissal can throw if the fragment state is already saved, so exceptions
                     // are printed and ignored.
-                    loadingDialogFragment.X(true, false);
+                    loadingDialogFragment.dismissAllowingStateLoss();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
