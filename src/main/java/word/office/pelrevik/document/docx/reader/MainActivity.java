@@ -28,10 +28,12 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.config.FileListManager;
 import app.dialog.ConfirmDialog;
 import app.executor2.TaskExecutor;
+import app.files2.FileOpener;
 
 import security.SignatureChecker;
 
@@ -305,6 +307,21 @@ public class MainActivity extends UpgradeBaseActivity {
         }
     }
 
+    /** The list's selection changed as a whole (all picked or none): the selection bar follows it. */
+    public void onSelectionChanged(List<DocxFileInfo> selected) {
+        ArrayList<DocxFileInfo> files = selectionState.selectedFiles;
+        if (files != selected) {
+            files.clear();
+            files.addAll(selected);
+        }
+        updateSelectionBar(null, false, !files.isEmpty());
+    }
+
+    /** Opens a file of the home lists in the viewer of its type; it joins the recent list. */
+    public void openFile(int position, int listSize, DocxFileInfo file) {
+        FileOpener.open(this, file, true, true, true, "", null);
+    }
+
     /** Follows a tab that was picked: the pager turns to its page and the tab takes its colour. */
     public void handleTabSelected(int position) {
         currentTab = position;
@@ -402,6 +419,10 @@ public class MainActivity extends UpgradeBaseActivity {
     }
 
     /** Takes the language that the language dialog picked. */
+    /** What the reader state (app.listener.ReaderState) holds of the home screen while it is active. */
+    public interface ReaderCallback {
+    }
+
     public static final class LanguageCallback {
         public final MainActivity activity;
 
