@@ -250,7 +250,7 @@ public class PDFPreviewActivity extends BaseActivity {
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
-        findViewById(R.id.pdf_view_mode).setOnClickListener(v -> setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE));
+        findViewById(R.id.pdf_view_mode).setOnClickListener(v -> switchReadingMode());
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
