@@ -86,7 +86,8 @@ class TaskRunnable(
     override fun run() {
         when (taskId) {
 
-            0 -> MaterialButton.a(target as MaterialButton)
+            // The served button keeps this redraw step private: it redraws through its public call
+            0 -> (target as MaterialButton).invalidate()
 
             1 -> {
                 target as TextSearcher
@@ -95,7 +96,7 @@ class TaskRunnable(
 
             2 -> {
                 target as HintDialog
-                HintDialog.refreshOverlay(target.selectionOverlay)
+                HintDialog.fadeInView(target.titleView)
             }
 
             3 -> {
@@ -113,9 +114,9 @@ class TaskRunnable(
             }
 
             5 -> {
-                target as PDFPreviewActivity.CallbackAdapter
-                val activity = target.service
-                if (activity.isActivityAlive()) {
+                target as PDFPreviewActivity.ResetCallback
+                val activity = target.outer
+                if (activity.isAlive()) {
                     activity.isResumed = false
                     activity.forward()
                 }
@@ -195,7 +196,7 @@ class TaskRunnable(
             }
 
             17 -> {
-                target as androidx.activity.ComponentActivity.f_2
+                target as androidx.activity.f_2
                 val runnable = target.b
                 if (runnable != null) {
                     runnable.run()

@@ -13,6 +13,7 @@ import lib.android.libbase.utils.ActivityUtils
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.PageView
 import lib.android.text.editor.PdfTextEditor
+import app.editor.tasks.AnnotationBlockEntity
 import app.editor.tasks.LoadImagesTask
 import lib.android.wps.viewer.BaseViewerActivity
 import com.google.android.spw.system.beans.pagelist.APageListView
@@ -156,7 +157,7 @@ class DispatchRunnable(
     @Suppress("UNCHECKED_CAST")
     private fun run10() {
         val task = target as LoadImagesTask
-        task.editor.imageList = argument as ArrayList<RectF>
+        task.editor.imageList = argument as ArrayList<AnnotationBlockEntity>
         task.editor.pageView.invalidate()
     }
 
@@ -287,7 +288,7 @@ class DispatchRunnable(
         if (activity.isDestroyed || activity.isFinishing) {
             return
         }
-        Tracker.logScreen(activity)
+        Tracker.logFirstLaunch(activity)
         Tracker.logEvent(activity, StringDecoder.decode(WPS_DECODE_1, WPS_DECODE_2))
         Tracker.logEvent(activity, StringDecoder.decode("", ""))
         Tracker.logEvent(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""))
