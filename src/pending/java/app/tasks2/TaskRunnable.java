@@ -211,7 +211,7 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 PDFPageView pDFPageView = ((EditTextTask) obj).editor.pageView;
                 if (pDFPageView != null) {
-                    pDFPageView.refresh();
+                    pDFPageView.refreshPage();
                     return;
                 }
                 return;
