@@ -26,8 +26,16 @@ class InterstitialAdHelper
 /** Native adapter. */
 class NativeAdHelper
 
-/** Interstitial adapter. */
-class ScanRunnable
+/** Interstitial adapter: its unit, its loaded interstitial (none loads here) and its common config. */
+class ScanRunnable {
+    @JvmField
+    var placementId: String = ""
+
+    lateinit var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd
+
+    @JvmField
+    var commonConfig: String? = null
+}
 
 /** Rewarded video adapter. */
 class FilterListener
