@@ -163,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Dismissal can throw if the fragment state is already saved, so exceptions
                     // are printed and ignored.
-                    loadingDialogFragment.X(true, false);
+                    loadingDialogFragment.dismissAllowingStateLoss();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -255,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                 FileOpener fileOpener = (FileOpener) obj;
                 // Re-posts work to the opener's handler so it runs on that handler's thread after
                 // the current message.
-                fileOpener.handler.post(new DispatchRunnable(fileOpener, 16));
+                fileOpener.getHandler().post(new DispatchRunnable(fileOpener, 16));
                 return;
             case 21:
                 ExecutorService executorService2 = NativeSoLoaderHelper.a;

@@ -51,7 +51,7 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
         if (AppOpenAdManager.getInstance().isAdLoading()) {
             StringDecoder.decode("J2EiaxhwRE84ZR5BHj53PmdsIWETTxplCkEzIERpC2UKdTUgP2laaTtoUFcfbCpvKmUeYRBl", "dW0fBLDP");
             AdConfigReset.reset();
-            AppOpenAdManager.getInstance().listener = null;
+            AppOpenAdManager.getInstance().setListener(null);
             activity.proceed();
         }
     }
