@@ -62,7 +62,7 @@ public final class PdfCreateTask implements Runnable {
         handler.sendEmptyMessage(1002);
     } else {
         ZjPDFCore core = new ZjPDFCore($self);
-        String fileName = TextFormatter.concat(StringUtils.toText($self.title), "d3BdZg==", "B2W8WeOh");
+        String fileName = TextFormatter.concat(StringUtils.toText($self.fileName), "d3BdZg==", "B2W8WeOh");
         File tempDir = new File(FileStore.getSubDirectory(ReaderApplication.getAppContext(), "Temp"));
         // The temp directory is emptied and re-created, so only one temp PDF exists at a time.
         FileUtils.cleanDirectory(tempDir);
@@ -75,7 +75,7 @@ public final class PdfCreateTask implements Runnable {
         }
         int orientation = $self.orientation;
         //0=Vertical,1=Horizontal
-        boolean isCreateSuccess=core.createPdfFile(file1.getAbsolutePath(), orientation, $self.pageSize.getW(), $self.pageSize.getH(), $self.pageColor.getR(), $self.pageColor.getG(), $self.pageColor.getB(), $self.pageCount,$self.pageStyle.getStyle());
+        boolean isCreateSuccess=core.createPdfFile(file1.getAbsolutePath(), orientation, $self.pageSize.getW(), $self.pageSize.getH(), $self.selectedColor.getR(), $self.selectedColor.getG(), $self.selectedColor.getB(), $self.pageCount,$self.pageStyle.getStyle());
 
         // When the activity is no longer alive, it stops before tempFile is set or any message is
         // sent.
