@@ -15,7 +15,7 @@ import app.dialog.PrivacyNoticeDialog
 import app.dialog2.PageRangeDialog
 import app.files2.ImageStore
 import model.Image
-import app.picker.PickerActions
+import ads.callbacks.CallbackAdapter
 import app.rate2.RateDialog
 import app.sheet.OptionClickHandler
 import app.ui.DialogHolder
@@ -233,18 +233,18 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 val activity = (target as HostHolder).activity
                 // The add sheet is only offered while fewer than four items are selected
                 if (activity.selectedItems.size < 4) {
-                    val pickerActions = PickerActions(activity)
+                    val pickerActions = CallbackAdapter(activity)
                     try {
                         val sheetDialog = BottomSheetDialog(activity, 2132017810)
                         val sheetView = LayoutInflater.from(activity).inflate(2131624090, null)
                         sheetDialog.setContentView(sheetView)
                         (sheetView.parent as View).setBackgroundResource(android.R.color.transparent)
                         sheetView.findViewById<View>(2131429162)
-                            .setOnClickListener(ActionClickHandler(pickerActions, sheetDialog, 4))
+                            .setOnClickListener(MultiActionClickListener2(pickerActions, sheetDialog, 4))
                         sheetView.findViewById<View>(2131429210)
                             .setOnClickListener(OptionClickHandler(2, pickerActions, sheetDialog))
                         sheetView.findViewById<View>(2131429161)
-                            .setOnClickListener(DialogClickHandler(sheetDialog, 13))
+                            .setOnClickListener(ActivityClickListener(sheetDialog, 13))
                         sheetDialog.show()
                     } catch (e: Exception) {
                         e.printStackTrace()
