@@ -161,9 +161,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                                                 if (layoutNode != null) {
                                                     LayoutNode best = null;
                                                     // first matching text run on the first page, row by row and line by line
-                                                    for (ElementNode row = layoutNode.child; row != null; row = row.next()) {
-                                                        for (ElementNode line = row.firstChild(); line != null; line = line.next()) {
-                                                            for (ElementNode sub = line.firstChild(); sub != null; sub = sub.next()) {
+                                                    for (LayoutNode row = layoutNode.getChild(); row != null; row = row.getNext()) {
+                                                        for (LayoutNode line = row.getChild(); line != null; line = line.getNext()) {
+                                                            for (LayoutNode sub = line.getChild(); sub != null; sub = sub.getNext()) {
                                                                 if (sub instanceof StyledTextRun && PrintWord.isMatch((StyledTextRun) sub)) {
                                                                     best = (StyledTextRun) sub;
                                                                     break;
