@@ -7,4 +7,7 @@ public class T7_2 {
 
     public static void b(T7_2 a) {
     }
+
+    public static void d(T7_2 a) {
+    }
 }

@@ -15,4 +15,7 @@ public class V8 {
 
     public static void z(V8 a) {
     }
+
+    public static void A(V8 a) {
+    }
 }

@@ -11,4 +11,7 @@ public class ec_2 {
 
     public static void c(ec_2 a) {
     }
+
+    public static void a(ec_2 a) {
+    }
 }

@@ -15,4 +15,7 @@ public class l9_2 {
 
     public static void c(l9_2 a) {
     }
+
+    public static void a(l9_2 a) {
+    }
 }
