@@ -18,4 +18,7 @@ public class o6_2 {
 
     public static void z(o6_2 a) {
     }
+
+    public static void B(o6_2 a) {
+    }
 }

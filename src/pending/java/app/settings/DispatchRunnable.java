@@ -39,7 +39,7 @@ import app.editor.tasks.EditTextTask;
 import app.editor.tasks.ImageInsertTask;
 import app.sheet.ImageSourceKind;
 import app.sheet.ViewHolder;
-import app.task.ViewUpdateTask;
+import app.runnables.ViewUpdateTask;
 import app.config.UserConfig;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
