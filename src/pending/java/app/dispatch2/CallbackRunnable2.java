@@ -122,13 +122,13 @@ public final class CallbackRunnable2 implements Runnable {
                 ArrayList arrayList = (ArrayList) this.argument;
                 loadBlocksTask.editor.blocks = arrayList;
                 loadBlocksTask.editor.getClass();
-                loadBlocksTask.editor.contentView.invalidate();
+                loadBlocksTask.editor.pageView.invalidate();
                 break;
             case 11:
                 DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;
                 ArrayList arrayList2 = (ArrayList) this.argument;
                 deleteBlockTask.editor.blocks = arrayList2;
-                deleteBlockTask.editor.contentView.invalidate();
+                deleteBlockTask.editor.pageView.invalidate();
                 break;
             case 12:
                 SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target, (WindowLayoutInfo) this.argument);

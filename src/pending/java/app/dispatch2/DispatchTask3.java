@@ -89,10 +89,10 @@ public final class DispatchTask3 implements Runnable {
                 ((Word) target).actionEvent(536870922, null);
                 return;
             case 3:
-                int previewFlag = PDFPreviewActivity.previewFlag;
+                int previewFlag = PDFPreviewActivity.openCount;
                 // Shows the popup only when the activity is alive and the popup exists and is not
                 // already showing.
-                if (((PDFPreviewActivity) target).isActivityAlive() && ((PDFPreviewActivity) target).popupWindow != null && !((PDFPreviewActivity) target).popupWindow.isShowing()) {
+                if (((PDFPreviewActivity) target).isAlive() && ((PDFPreviewActivity) target).toolPopup != null && !((PDFPreviewActivity) target).toolPopup.isShowing()) {
                     ((PDFPreviewActivity) target).showPopup();
                 }
                 return;
@@ -128,7 +128,7 @@ public final class DispatchTask3 implements Runnable {
                 ((Refreshable) target).refresh();
                 return;
             case 14:
-                int editorFlag = EditorView.editorFlag;
+                int editorFlag = EditorView.DEFAULT_STATE;
                 int selectionEnd = ((EditorView) target).getSelectionEnd();
                 CharSequence text = ((EditorView) target).getText();
                 // Moves the caret to the end of the text unless it is already there or there is no
@@ -189,7 +189,7 @@ public final class DispatchTask3 implements Runnable {
                 int wpsViewerFlag = BaseWPSViewerActivity.CLASS_FLAG;
                 if (((BaseWPSViewerActivity) target).isAlive()) {
                     // Set before the reload so the reloaded viewer sees the flag.
-                    viewerstate.ReaderState.ListStateHolder.instance.needsRefresh = true;
+                    reader.ReaderState.ListStateHolder.INSTANCE.markPending(true);
                     ((BaseWPSViewerActivity) target).reloadViewer();
                 }
                 return;

@@ -34,7 +34,7 @@ import java.util.Locale;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.thumbnail.ThumbnailView;
 import lib.android.wps.viewer.BaseViewerActivity;
-import lib.android.wps.viewer.widget.FakeLoadingProgressBar;
+import lib.android.pdfeditor.viewer.widget.FakeLoadingProgressBar;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
@@ -266,7 +266,7 @@ public final class ViewerTask implements Runnable {
             case 5: {
                 BaseViewerActivity activity = (BaseViewerActivity) object;
                 if (activity.isAlive()) {
-                    View headerView = activity.headerView;
+                    View headerView = activity.topBarView;
                     RelativeLayout.LayoutParams params = null;
                     ViewGroup.LayoutParams layoutParams;
                     if (headerView != null) {
@@ -277,7 +277,7 @@ public final class ViewerTask implements Runnable {
                     if (layoutParams instanceof RelativeLayout.LayoutParams) {
                         params = (RelativeLayout.LayoutParams) layoutParams;
                     }
-                    activity.headerTopMargin = params != null ? params.topMargin : 0;
+                    activity.topBarBaseMargin = params != null ? params.topMargin : 0;
                 }
                 return;
             }
@@ -290,7 +290,7 @@ public final class ViewerTask implements Runnable {
             case 2: {
                 PDFPreviewActivity activity = (PDFPreviewActivity) object;
                 try {
-                    FullscreenHelperKt.setFullscreen(activity, false, activity.getContentRoot());
+                    FullscreenHelperKt.setFullscreen(activity, false, activity.getSystemBarStyle());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

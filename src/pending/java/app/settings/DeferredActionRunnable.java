@@ -17,7 +17,6 @@ import office.OfficeFrame;
 import app.render2.FileOpener;
 import app.editor.tasks.DeleteImageTask;
 import app.editor.tasks.DeleteSelectionTask;
-import tasks.EditCallback;
 import app.editor.tasks.LoadBlocksTask;
 
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -107,18 +106,18 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 12: {
                 LoadBlocksTask data = (LoadBlocksTask) target;
                 lib.android.text.editor.PdfTextEditor editor = data.editor;
-                EditCallback wrap = editor.editCallback;
+                Object wrap = editor.callback;
                 // Without a callback there is nobody to notify, so the editor is left as is.
                 if (wrap != null) {
                     if (editor.blocks != null) {
                         editor.blocks.isEmpty();
                     }
-                    lib.android.pdfeditor.viewer.PDFPreviewActivity$TextEditCallback callback = (lib.android.pdfeditor.viewer.PDFPreviewActivity$TextEditCallback) wrap;
+                    PDFPreviewActivity.EditorListener callback = (PDFPreviewActivity.EditorListener) wrap;
                     // reading the static field forces class initialization
-                    int marker = PDFPreviewActivity.INIT_MARKER;
-                    callback.this$0.onEditFinished();
+                    int marker = PDFPreviewActivity.openCount;
+                    callback.outer.onEditFinished();
                     // Cleared after notifying so the finish is reported only once.
-                    data.editor.editCallback = null;
+                    data.editor.callback = null;
                 }
                 break;
             }

@@ -161,9 +161,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                                                 if (layoutNode != null) {
                                                     LayoutNode best = null;
                                                     // first matching text run on the first page, row by row and line by line
-                                                    for (LayoutNode row = layoutNode.getChild(); row != null; row = row.getNext()) {
-                                                        for (LayoutNode line = row.getChild(); line != null; line = line.getNext()) {
-                                                            for (LayoutNode sub = line.getChild(); sub != null; sub = sub.getNext()) {
+                                                    for (ElementNode row = layoutNode.firstChild; row != null; row = row.getNext()) {
+                                                        for (ElementNode line = row.getChild(); line != null; line = line.getNext()) {
+                                                            for (ElementNode sub = line.getChild(); sub != null; sub = sub.getNext()) {
                                                                 if (sub instanceof StyledTextRun && PrintWord.isMatch((StyledTextRun) sub)) {
                                                                     best = (StyledTextRun) sub;
                                                                     break;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import app.ads.BannerAdHolder;
 
 import app.editor.tasks.BlockEntity;
-import app.editor.tasks.CaretPositionTask;
+import app.editor.tasks.BlockFocusTask;
 import app.editor.tasks.TextBlockCreateTask;
 import app.log.AnalyticsLogger;
 import app.viewmodel.AdError2;
@@ -73,7 +73,7 @@ public final class EditorTask implements Runnable {
                 // The new block list is installed before beginBlockEdit, so editing runs on the
                 // list that contains block.
                 task.editor.blocks = newBlocks;
-                PDFPageView pdfPageView = task.editor.pdfPageView;
+                PDFPageView pdfPageView = task.editor.pageView;
                 block.focused = true;
                 block.selected = true;
                 block.anchored = true;
@@ -96,7 +96,7 @@ public final class EditorTask implements Runnable {
                     // This is read after beginBlockEdit, so it reflects whatever that call left as
                     // the current block.
                     BlockEntity current = editor.currentBlock;
-                    editor.schedule(new CaretPositionTask(editor, current, pageIndex, x, y, false));
+                    editor.postTask(new BlockFocusTask(editor, current, pageIndex, x, y, false));
                 }
                 break;
             }

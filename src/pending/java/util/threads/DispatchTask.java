@@ -81,8 +81,8 @@ public class DispatchTask implements Runnable {
                 return;
             case 8:
                 LoadBlocksTask loadBlocksTask = (LoadBlocksTask) this.target;
-                loadBlocksTask.editor.highlight = null;
-                loadBlocksTask.editor.view.invalidate();
+                loadBlocksTask.editor.loadingTask = null;
+                loadBlocksTask.editor.pageView.invalidate();
                 return;
             case 9:
                 DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;
@@ -172,7 +172,6 @@ public class DispatchTask implements Runnable {
             default:
                 PDFViewerActivity.DialogDismissRunnable pdfViewerActivity =
                         (PDFViewerActivity.DialogDismissRunnable) this.target;
-                int viewerState = PDFViewerActivity.viewerState;
                 PDFPreviewActivity previewActivity = pdfViewerActivity.outer;
 
                 Dialog dialog3 = previewActivity.loadingDialog;

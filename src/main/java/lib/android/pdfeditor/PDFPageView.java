@@ -168,6 +168,12 @@ public class PDFPageView extends PageView {
         refresh(true, true);
     }
 
+    /** The page takes the field in which a free-text annotation is typed, and gives it the keyboard's focus. */
+    public static void handleFreeTextEdit(PDFPageView page, PDFFreeTextEditView view) {
+        page.freeTextEditView = view;
+        view.requestFocus();
+    }
+
     /** The hidden text field of the editor, as the type its editor made it. */
     @SuppressWarnings("unchecked")
     public <T extends EditText> T getEditorView() {
@@ -178,6 +184,12 @@ public class PDFPageView extends PageView {
         editingPage = page;
         editingBlock = block;
         editingImage = image;
+        refreshOverlay();
+    }
+
+    /** The block being typed in is picked or not: its caret shows accordingly. */
+    public void updateSelection(boolean focused) {
+        cursorVisible = focused;
         refreshOverlay();
     }
 
