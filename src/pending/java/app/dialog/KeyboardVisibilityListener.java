@@ -4,6 +4,10 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.callbacks.TaskRunnable;
 
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -44,10 +48,10 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             }
         }
         int insetHeight = 0;
-        R.g0_2 insets = R.P_2.e_2.a(root);
+        WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(root);
         if (insets != null) {
-            I.b_2 info = insets.a.f(7);
-            if (info == null || (insetHeight = info.d) < 0) {
+            Insets info = insets.getInsets(7);
+            if (info == null || (insetHeight = info.bottom) < 0) {
                 insetHeight = 0;
             }
         }

@@ -99,14 +99,14 @@ public final class SubscriptionDialog extends BaseDialog {
             if (subtitle != null) { subtitle.setText((this.getContext().getString(2131952442, trialDays))); }
             if (priceView != null) {
                 SubscriptionType target = SubscriptionType.YEAR_TRIAL_3D;
-                BillingState state = (BillingState) ((LiveData) BillingConfigImpl.billingState.getValue()).getValue();
+                BillingState state = BillingConfigImpl.INSTANCE.getMainScope().getValue();
                 String priceDaily = null;
                 PricingPhase targetPhase = null;
                 if (state != null) {
-                    List<PricingPhase> phases = state.phases;
+                    List<PricingPhase> phases = state.getPlans();
                     if (phases != null) {
                         for (PricingPhase phase : phases) {
-                            if (phase.type == target) {
+                            if (phase.getType() == target) {
                                 targetPhase = phase;
                                 break;
                             }
@@ -115,8 +115,8 @@ public final class SubscriptionDialog extends BaseDialog {
                 }
 
                 if (targetPhase != null) {
-                    String priceLabel = targetPhase.formattedPrice;
-                    long priceAmount = targetPhase.priceMicros;
+                    String priceLabel = targetPhase.getFormattedPrice();
+                    long priceAmount = targetPhase.getLongPrice();
                     try {
                         // Micros to currency units, then spread over a year.
                         BigDecimal total = new BigDecimal(priceAmount);
@@ -139,7 +139,7 @@ public final class SubscriptionDialog extends BaseDialog {
     @Override
     public final void dismiss() {
         if (observer != null) {
-            ((LiveData) BillingConfigImpl.billingState.getValue()).removeObserver(observer);
+            BillingConfigImpl.INSTANCE.getMainScope().removeObserver(observer);
             observer = null;
         }
         super.dismiss();
@@ -169,7 +169,7 @@ public final class SubscriptionDialog extends BaseDialog {
 
         if (owner != null && observer == null) {
             observer = new SubscriptionObserver(this);
-            ((LiveData) BillingConfigImpl.billingState.getValue()).observe(owner, observer);
+            BillingConfigImpl.INSTANCE.getMainScope().observe(owner, observer);
         }
 
     }
