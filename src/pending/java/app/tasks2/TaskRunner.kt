@@ -291,9 +291,9 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
             else -> {
                 val mainActivity = target as MainActivity
-                mainActivity.overlayContainer.removeAllViews()
+                mainActivity.extraContainer.removeAllViews()
                 // 8 is View.GONE. It hides the now-empty container so it takes no space.
-                mainActivity.overlayContainer.visibility = 8
+                mainActivity.extraContainer.visibility = 8
             }
         }
     }
