@@ -39,4 +39,17 @@ public final class ActivityHolder implements AdCallback {
             listener.onAdClosed();
         }
     }
+
+    @Override
+    public void onVisibilityChanged(boolean visible) {
+        if (!visible) {
+            onResult(false);
+        }
+    }
+
+    /** Closed before it was seen through: no reward. */
+    @Override
+    public void onStop() {
+        onSessionUpdate("", "", false);
+    }
 }

@@ -7,4 +7,10 @@ public interface AdCallback {
 
     /** The ad's session ended; shown tells whether the ad was seen through. */
     void onSessionUpdate(String message, String extra, boolean shown);
+
+    /** Whether the ad can be on screen: false when there is none to show. */
+    void onVisibilityChanged(boolean visible);
+
+    /** The ad's screen went away. */
+    void onStop();
 }

@@ -46,7 +46,7 @@ class ClickActionHandler(private val target: Any, private val kind: Int) :
 
             else -> {
                 val d = target as ImgPreviewActivity
-                val item = d.getAdapter().items.getOrNull(d.currentPosition) as Image?
+                val item = d.adapter.items.getOrNull(d.currentPosition) as Image?
 
                 if (item != null) {
 

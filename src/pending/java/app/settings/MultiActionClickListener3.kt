@@ -63,7 +63,7 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
                                 return
                             }
                         }
-                        ImgSelectActivity.start(context, StringDecoder.c("", ""))
+                        ImgSelectActivity.logEvent(context, StringDecoder.c("", ""))
                         if (singleSelection) {
                             ImageStore.clearSelection()
                             val selectedImages3 = ImageStore.selectedImagesLiveData

@@ -28,7 +28,7 @@ class ActionHandler(
                 selectActivity.prepareLaunch()
                 // The decoded value is passed as the launch source for the image picker.
                 val source = StringDecoder.decode("OmEtYixt", "XtPoc0RK")
-                ImgSelectActivity.start(selectActivity, source)
+                ImgSelectActivity.logEvent(selectActivity, source)
             }
         }
         return Unit
