@@ -69,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                activity.resetSearchHighlight();
+                activity.prepareSearch();
                 ColorProvider pDFSearchHitHolder = ColorProvider.current;
                 if (pDFSearchHitHolder != null) {
                     int length = ((RectF[]) pDFSearchHitHolder.hitBoxes).length;
