@@ -8,9 +8,11 @@ public interface AdCallback {
     /** The ad's session ended; shown tells whether the ad was seen through. */
     void onSessionUpdate(String message, String extra, boolean shown);
 
-    /** Whether the ad can be on screen: false when there is none to show. */
-    void onVisibilityChanged(boolean visible);
+    /** Whether the ad now covers the screen; a listener that only waits for the end leaves it. */
+    default void onVisibilityChanged(boolean visible) {
+    }
 
-    /** The ad's screen went away. */
-    void onStop();
+    /** The ad stopped and the controller is free again; a listener that only waits for the end leaves it. */
+    default void onStop() {
+    }
 }

@@ -118,7 +118,6 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                int i2 = PrintWord.y0;
                 ((PrintWord) obj).J(true);
                 return;
             case 3:
@@ -126,7 +125,6 @@ public final class TaskRunnable implements Runnable {
                 TextSearcher.revealHighlight(highlightController, highlightController.wordView.getHighlight().getStart());
                 return;
             case 4:
-                int i3 = Word.A;
                 Word word = (Word) obj;
                 word.scrollTo(0, word.getScrollY());
                 word.postInvalidate();
@@ -165,7 +163,7 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Dismissal can throw if the fragment state is already saved, so exceptions
                     // are printed and ignored.
-                    loadingDialogFragment.X(true, false);
+                    loadingDialogFragment.dismissAllowingStateLoss();
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -213,7 +211,7 @@ public final class TaskRunnable implements Runnable {
             case 18:
                 PDFPageView pDFPageView = ((EditTextTask) obj).editor.pageView;
                 if (pDFPageView != null) {
-                    pDFPageView.refresh();
+                    pDFPageView.refreshPage();
                     return;
                 }
                 return;
@@ -257,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                 FileOpener fileOpener = (FileOpener) obj;
                 // Re-posts work to the opener's handler so it runs on that handler's thread after
                 // the current message.
-                fileOpener.handler.post(new DispatchRunnable(fileOpener, 16));
+                fileOpener.getHandler().post(new DispatchRunnable(fileOpener, 16));
                 return;
             case 21:
                 ExecutorService executorService2 = NativeSoLoaderHelper.a;
@@ -302,7 +300,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                int i8 = WPSViewerActivity.viewerFlag;
                 WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) obj;
                 // Either branch hands off to the UI thread; displayReady is reset only when the
                 // display was not ready.

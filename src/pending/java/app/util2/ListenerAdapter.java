@@ -45,14 +45,13 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
 
     @Override
     public void onResult() {
-        int i = WelcomeOpenAdsActivity.INITIAL_STATE;
         WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) this.target;
         // Only acts while an app-open ad is still loading: the listener is cleared so a late ad
         // result does not call back, then the activity proceeds.
         if (AppOpenAdManager.getInstance().isAdLoading()) {
             StringDecoder.decode("J2EiaxhwRE84ZR5BHj53PmdsIWETTxplCkEzIERpC2UKdTUgP2laaTtoUFcfbCpvKmUeYRBl", "dW0fBLDP");
             AdConfigReset.reset();
-            AppOpenAdManager.getInstance().listener = null;
+            AppOpenAdManager.getInstance().setListener(null);
             activity.proceed();
         }
     }
@@ -83,7 +82,6 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
                 }
                 return;
             default:
-                int state = WPSViewerActivity.INITIAL_STATE;
                 WPSViewerActivity activity = (WPSViewerActivity) obj;
                 activity.recordAction(StringDecoder.decode("Bm8tbytm", "yHKK5q9v"));
                 activity.applyColor(i);
