@@ -241,7 +241,7 @@ public final class SubscribeFinishDialog extends BaseDialog {
     public final void dismiss() {
         try{
             super.dismiss();
-            SubscriptionPrefs.getInstance().dialogLoaded = false;
+            SubscriptionPrefs.getInstance().loaded = false;
             this.listener = null;
             logEvent(StringDecoder.decode("", ""));
         }catch (Exception e){
@@ -338,7 +338,7 @@ public final class SubscribeFinishDialog extends BaseDialog {
     public final void show() {
         super.show();
         if(finishType == SubscribeFinishType.PdfSave){
-            SubscriptionPrefs.getInstance().dialogLoaded = true;
+            SubscriptionPrefs.getInstance().loaded = true;
         }
         updateButtons();
     }
