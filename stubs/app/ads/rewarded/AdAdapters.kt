@@ -26,15 +26,6 @@ class InterstitialAdHelper
 /** Native adapter. */
 class NativeAdHelper
 
-<<<<<<< HEAD
-/** Interstitial adapter: its loaded ad (none loads here), its unit and its common config. */
-class ScanRunnable {
-    lateinit var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd
-
-    @JvmField
-    var placementId: String = ""
-
-=======
 /** Interstitial adapter: its unit, its loaded interstitial (none loads here) and its common config. */
 class ScanRunnable {
     @JvmField
@@ -42,7 +33,6 @@ class ScanRunnable {
 
     lateinit var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd
 
->>>>>>> main
     @JvmField
     var commonConfig: String? = null
 }
