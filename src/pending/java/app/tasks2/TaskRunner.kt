@@ -115,8 +115,8 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                 val pdfLoadCheck = target as PdfLoadCheck
                 // The dialog may have closed before this runs, so its views are only touched while
                 // it is still showing.
-                if (pdfLoadCheck.viewer.isShowing) {
-                    val ctx = pdfLoadCheck.viewer
+                if (pdfLoadCheck.dialog.isShowing) {
+                    val ctx = pdfLoadCheck.dialog
                     val view = ctx.recentRow
                     if (view != null) {
                         view.visibility = if (ctx.cancelled) View.VISIBLE else View.GONE
@@ -126,8 +126,8 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
             7 -> {
                 val primaryPdfPreloader = target as PrimaryPdfPreloader
-                if (primaryPdfPreloader.owner.isShowing) {
-                    val ctx = primaryPdfPreloader.owner
+                if (primaryPdfPreloader.dialog.isShowing) {
+                    val ctx = primaryPdfPreloader.dialog
                     val view = ctx.menuContainer
                     if (view != null) {
                         view.visibility = if (ctx.isDownloading) View.VISIBLE else View.GONE
