@@ -194,7 +194,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 23:
-                viewerstate.TimeTracker timeTracker = (viewerstate.TimeTracker) target;
+                reader.TimeTracker timeTracker = (reader.TimeTracker) target;
                 System.currentTimeMillis();
                 timeTracker.lastTime.set(System.currentTimeMillis());
                 return;

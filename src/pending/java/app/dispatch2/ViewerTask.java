@@ -54,7 +54,7 @@ public final class ViewerTask implements Runnable {
             default: {
                 WPSViewerActivity mViewerActivity = (WPSViewerActivity) object;
                 if (mViewerActivity.isAlive()) {
-                    mViewerActivity.overlayView.setVisibility(0);
+                    mViewerActivity.overlayContainer.setVisibility(0);
                 }
                 return;
             }
@@ -261,7 +261,7 @@ public final class ViewerTask implements Runnable {
                 return;
             }
             case 6:
-                ((Toolbar) object).n();
+                ((Toolbar) object).showOverflowMenu();
                 return;
             case 5: {
                 BaseViewerActivity activity = (BaseViewerActivity) object;
