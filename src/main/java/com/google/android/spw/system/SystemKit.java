@@ -1,6 +1,7 @@
 package com.google.android.spw.system;
 
 import app.dispatch2.ObjectRegistry;
+import app.image.MemoryPolicy;
 
 /**
  * The engine's services for one open file; its error reporter hands errors to the frame.
@@ -10,6 +11,13 @@ public class SystemKit {
     private final ErrorReporter errorReporter = new ErrorReporter();
     /** The drawings of the document, by the number that their text elements carry. */
     private final ObjectRegistry objectRegistry = new ObjectRegistry();
+
+    /** The pictures of the document and their decoded bitmaps. */
+    private final MemoryPolicy memoryPolicy = new MemoryPolicy();
+
+    public MemoryPolicy getMemoryPolicy() {
+        return memoryPolicy;
+    }
 
     public ObjectRegistry getObjectRegistry() {
         return objectRegistry;

@@ -1,8 +1,8 @@
 package app.shader;
 
 import app.image.ImageRequest;
-import app.style.GradientSpec;
-import app.style.ImageEffects;
+import app.geometry.GradientSpec;
+import app.geometry.ImageEffects;
 import com.google.android.spw.system.EditControl;
 
 public final class PaintSlot {
@@ -26,13 +26,13 @@ public final class PaintSlot {
             this.fill = null;
         }
         if (this.cache != null) {
-            this.cache.release();
+            this.cache.reset();
             this.cache = null;
         }
     }
 
     public final ImageRequest resolveSource(EditControl editControl) {
         // Any missing link in the session chain yields null instead of throwing.
-        return (editControl == null || editControl.getSession() == null || editControl.getSession().getMemoryPolicy() == null) ? null : editControl.getSession().getMemoryPolicy().getImageRequest(this.tileIndex);
+        return (editControl == null || editControl.getEnvironment() == null || editControl.getEnvironment().getMemoryPolicy() == null) ? null : editControl.getEnvironment().getMemoryPolicy().getImageRequest(this.tileIndex);
     }
 }

@@ -40,8 +40,8 @@ public final class ImageFill extends ShaderFill {
             String path = source.path;
             // Source types 2 and 3 are read from a path resolved by the session's memory policy
             // for this rect size; others read source.path directly.
-            if (source.sourceType == 3 || source.sourceType == 2) {
-                inputStream = new FileInputStream(editControl.getSession().getMemoryPolicy().resolveImagePath(index, source.sourceType, path, rect.width(), rect.height(), true));
+            if (source.type == 3 || source.type == 2) {
+                inputStream = new FileInputStream(editControl.getEnvironment().getMemoryPolicy().resolveImagePath(index, source.type, path, rect.width(), rect.height(), true));
                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
                 inputStream.close();
                 return bitmap;
@@ -58,8 +58,8 @@ public final class ImageFill extends ShaderFill {
                 }
             }
             // Free memory and retry if possible, otherwise decode at half the resolution
-            if (editControl.getSession().getMemoryPolicy().canReleaseMemory()) {
-                editControl.getSession().getMemoryPolicy().releaseMemory();
+            if (editControl.getEnvironment().getMemoryPolicy().canFreeMemory()) {
+                editControl.getEnvironment().getMemoryPolicy().freeMemory();
                 return decodeBitmap(editControl, index, source, rect, options);
             }
             if (options == null) {

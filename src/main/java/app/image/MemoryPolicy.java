@@ -1,0 +1,49 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The pictures of an open document: each by the number that its fills carry, and the bitmaps
+ * decoded from them, which are freed when memory runs short.
+ */
+public class MemoryPolicy {
+    public final List<ImageRequest> pictures = new ArrayList<>();
+    private final Map<String, Bitmap> cached = new LinkedHashMap<>();
+
+    /** The picture with this number, or null. */
+    public ImageRequest getImageRequest(int index) {
+        return index >= 0 && index < pictures.size() ? pictures.get(index) : null;
+    }
+
+    /** The bitmap decoded from this path, or null. */
+    public Bitmap getCached(String path) {
+        return cached.get(path);
+    }
+
+    public void putCached(String path, Bitmap bitmap) {
+        cached.put(path, bitmap);
+    }
+
+    /** The file to decode for a picture: its own path, as it is read straight from there. */
+    public String resolveImagePath(int index, int type, String path, int width, int height, boolean scaled) {
+        return path;
+    }
+
+    /** Whether freeing the decoded bitmaps can give memory back. */
+    public boolean canFreeMemory() {
+        return !cached.isEmpty();
+    }
+
+    /** Recycles and drops the decoded bitmaps. */
+    public void freeMemory() {
+        for (Bitmap bitmap : cached.values()) {
+            bitmap.recycle();
+        }
+        cached.clear();
+    }
+}
