@@ -61,4 +61,11 @@ public final class LinearFill extends GradientFill {
     public final int getAngle() {
         return (int) this.angle;
     }
+
+    /** Where the gradient's colours meet, in percent of the box (-50, 0, 50 or 100). */
+    public int focus;
+
+    public final int getFocus() {
+        return focus;
+    }
 }

@@ -10,5 +10,6 @@ public class ControlListener {
     public ControlListener(ScrollHandle control) {
         this.control = control;
         control.editControl = new EditControl();
+        control.editControl.control = control;
     }
 }

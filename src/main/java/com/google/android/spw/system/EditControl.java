@@ -1,11 +1,15 @@
 package com.google.android.spw.system;
 
+import android.view.View;
+
 import app.params.Document2;
 
 /**
  * The engine's control of one open document.
  */
 public class EditControl {
+    /** The main control that this one edits for. */
+    public ScrollHandle control;
     private Document2 document;
     private final SystemKit environment = new SystemKit();
 
@@ -20,5 +24,17 @@ public class EditControl {
 
     public void setDocument(Document2 document) {
         this.document = document;
+    }
+
+    /** The view that shows the open document, or null before it is loaded. */
+    public View getView() {
+        return control != null ? control.getView() : null;
+    }
+
+    /** Hands an action of the engine, by its number, to the loaded document's control. */
+    public void handleAction(int type, Object value) {
+        if (control != null && control.m != null) {
+            control.m.actionEvent(type, value);
+        }
     }
 }
