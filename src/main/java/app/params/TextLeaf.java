@@ -6,6 +6,13 @@ package app.params;
 public class TextLeaf extends ElementBase {
     public String text;
 
+    public TextLeaf() {
+    }
+
+    public TextLeaf(String text) {
+        this.text = text;
+    }
+
     @Override
     public short getType() {
         return 7;

@@ -84,7 +84,7 @@ public final class ShapeRenderer {
                 text.start = 0;
                 text.end = newStr.length();
                 text.attributes = ((TextAttributeMap)shape.getSection().attributes).clone();
-                Paragraph para = (Paragraph)shape.getSection().paragraphs.elementAt(0);
+                Paragraph para = (Paragraph)shape.getSection().elements.elementAt(0);
                 Paragraph para1 = new Paragraph();
                 para1.start = 0;
                 para1.end = newStr.length();
@@ -289,36 +289,36 @@ public final class ShapeRenderer {
                 SelectionState left = cell.getLeftBorder();
                 if (left != null) {
                     if (left.getSelection() != null) {
-                        paint.setColor(left.getSelection().color);
+                        paint.setColor(left.getSelection().offset);
                     }
-                    paint.setStrokeWidth(left.getWidth() * scale);
+                    paint.setStrokeWidth(left.getPageCount() * scale);
                     g.drawRect(cellBounds.d() * scale, cellBounds.e() * scale, cellBounds.d() * scale + lineLength,
                         (cellBounds.e() + cellBounds.b()) * scale, paint);
                 }
                 SelectionState top = cell.getTopBorder();
                 if (top != null) {
                     if (top.getSelection() != null) {
-                        paint.setColor(top.getSelection().color);
+                        paint.setColor(top.getSelection().offset);
                     }
-                    paint.setStrokeWidth(top.getWidth() * scale);
+                    paint.setStrokeWidth(top.getPageCount() * scale);
                     g.drawRect(cellBounds.d() * scale, cellBounds.e() * scale, (cellBounds.d() + cellBounds.c()) * scale,
                         cellBounds.e() * scale + lineLength, paint);
                 }
                 SelectionState right = cell.getRightBorder();
                 if (right != null) {
                     if (right.getSelection() != null) {
-                        paint.setColor(right.getSelection().color);
+                        paint.setColor(right.getSelection().offset);
                     }
-                    paint.setStrokeWidth(right.getWidth() * scale);
+                    paint.setStrokeWidth(right.getPageCount() * scale);
                     g.drawRect((cellBounds.d() + cellBounds.c()) * scale, cellBounds.e() * scale,
                         (cellBounds.d() + cellBounds.c()) * scale + lineLength, (cellBounds.e() + cellBounds.b()) * scale, paint);
                 }
                 SelectionState bottom = cell.getBottomBorder();
                 if (bottom != null) {
                     if (bottom.getSelection() != null) {
-                        paint.setColor(bottom.getSelection().color);
+                        paint.setColor(bottom.getSelection().offset);
                     }
-                    paint.setStrokeWidth(bottom.getWidth() * scale);
+                    paint.setStrokeWidth(bottom.getPageCount() * scale);
                     g.drawRect(cellBounds.d() * scale, (cellBounds.e() + cellBounds.b()) * scale, (cellBounds.d() + cellBounds.c()) * scale,
                         (cellBounds.e() + cellBounds.b()) * scale + lineLength, paint);
                 }

@@ -46,7 +46,7 @@ public final class BorderDrawer {
             if (paintSlot.enabled && editControl != null && editControl.getView() instanceof Presentation) {
                 canvas.clipRect(rect);
                 canvas.rotate(0f);
-                Dimension dimension = ((Presentation)editControl.getView()).getPGModel().c;
+                Dimension dimension = ((Presentation)editControl.getView()).getPGModel().pageSize;
                 rect.set(0, 0, (int)((float)dimension.width * scale), (int)((float)dimension.height * scale));
             }
 
@@ -262,7 +262,7 @@ public final class BorderDrawer {
             if (paintSlot.enabled && editControl != null && editControl.getView() instanceof Presentation) {
                 canvas.clipRect(rect);
                 canvas.rotate(0f);
-                Dimension dimension = ((Presentation) editControl.getView()).getPGModel().c;
+                Dimension dimension = ((Presentation) editControl.getView()).getPGModel().pageSize;
                 rect.set(0, 0, (int) ((float) dimension.width * scale), (int) ((float) dimension.height * scale));
             }
 

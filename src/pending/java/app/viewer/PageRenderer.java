@@ -255,7 +255,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     public final View getDisplayView() {
         View view = this.controller.getView();
         if (view instanceof Presentation) {
-            return ((Presentation) view).getView().getView();
+            return ((Presentation) view).pageListView;
         }
         if (view instanceof Word) {
             return ((Word) view).getPrintWord().getListView();

@@ -30,6 +30,11 @@ import org.apache.poi.sl.usermodel.TextRun;
 import org.apache.poi.sl.usermodel.TextShape;
 
 import java.awt.geom.Rectangle2D;
+
+import shape.FileStore;
+import slide.AppSettingPermissionIntroducer;
+import slide.FontManager;
+import slideview.FadeTarget;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +54,9 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
     public int pageCounter;
     public int realSlideCount;
     public final APageListView pageListView;
+    /** The slides as shapes, which printing draws. */
+    public final AppSettingPermissionIntroducer pgModel = new AppSettingPermissionIntroducer();
+    public final PGPrintMode printMode;
     private SlideShow<?, ?> slideShow;
     private String searchText;
     public long hitStart = -1;
@@ -61,6 +69,7 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
         this.slideShow = slideShow;
         hitPaint.setColor(0x6633B5E5);
         layoutSlides();
+        printMode = new PGPrintMode(pgModel, new FadeTarget(this, control != null ? control.editControl : null));
         pageListView = new APageListView(context);
         pageListView.setAdapter(new SlideAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -73,7 +82,11 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
         int width = Math.round(slideShow.getPageSize().width * 4 / 3f);
         int height = Math.round(slideShow.getPageSize().height * 4 / 3f);
         int y = 0;
+        pgModel.pageSize = new com.google.android.spw.java.awt.Dimension(width, height);
         for (Slide<?, ?> slide : slideShow.getSlides()) {
+            FontManager slideModel = new FontManager();
+            slideModel.pageNumber = slides.size() + 1;
+            pgModel.slides.add(slideModel);
             TextLeafNode page = new TextLeafNode();
             page.width = width;
             page.height = height;
@@ -88,8 +101,16 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
                 int left = (int) Math.round(box.getX() * 4 / 3);
                 int top = (int) Math.round(box.getY() * 4 / 3);
                 int boxWidth = Math.max((int) Math.round(box.getWidth() * 4 / 3), 1);
+                FileStore textBox = new FileStore();
+                textBox.bounds.setBounds(left, top, boxWidth, Math.max((int) Math.round(box.getHeight() * 4 / 3), 1));
+                Window2 section = new Window2();
+                textBox.setSection(section);
+                section.start = text.getLength();
+                slideModel.shapes.add(textBox);
                 for (TextParagraph<?, ?, ?> source : (TextShape<?, ?>) shape) {
                     Paragraph paragraph = text.appendParagraph(readParagraph(source));
+                    section.appendChild(paragraph);
+                    section.end = text.getLength();
                     for (TextLeafNode.Line line : lines.breakLines(paragraph, boxWidth)) {
                         line.x = left;
                         line.y = top;
@@ -131,6 +152,10 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
     @Override
     public View getView() {
         return this;
+    }
+
+    public AppSettingPermissionIntroducer getPGModel() {
+        return pgModel;
     }
 
     @Override
