@@ -1,10 +1,10 @@
 package app.shape;
 
-import app.state.PageState;
+import app.state.SelectionState;
 
 /** A shape that may draw an outline: the line's width, colour and dash, when it has one. */
 public abstract class DrawingBase extends BaseShape {
-    public PageState state;
+    public SelectionState state;
 
     public boolean hasLine() {
         return state != null;

@@ -388,7 +388,7 @@ public final class ElementView extends StyledTextRun {
                linePaint.setStrokeWidth(strokeWidth);
                linePaint.setPathEffect((PathEffect)null);
                linePaint.setAlpha(savedAlpha);
-               linePaint.setColor(this.element.state.selection.color);
+               linePaint.setColor(this.element.state.selection.offset);
                // Keeps the line at least inset + 1 pixels above the clip bottom, so the full
                // stroke stays visible.
                float lineY = (float)Math.min(area.bottom - inset, clip.bottom - inset - 1);

@@ -31,7 +31,7 @@ public final class ViewerActionInvoker implements NullaryFunction {
                 FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.isFullscreen, baseViewerActivity.getFullscreenOption());
                 return Unit.INSTANCE;
             case 1:
-                return ((com.google.android.spw.system.h_2) this.target).d();
+                return ((com.google.android.spw.system.TextFinder) this.target).findForward();
             case 2:
                 int previewFlag = ImgPreviewActivity.CLASS_FLAG;
                 // If the intent has no such extra, the result defaults to 5.
