@@ -141,8 +141,8 @@ public final class DispatchTask3 implements Runnable {
                 ((PDFPageView) target).refreshPage();
                 return;
             case 16:
-                ((BlockDeleteTask) target).host.activeBlock = null;
-                ((BlockDeleteTask) target).host.contentView.invalidate();
+                ((BlockDeleteTask) target).editor.currentBlock = null;
+                ((BlockDeleteTask) target).editor.pageView.invalidate();
                 return;
             case 17:
                 ((AtomicBoolean) target).set(true);
