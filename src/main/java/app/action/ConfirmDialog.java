@@ -84,14 +84,15 @@ public final class ConfirmDialog extends AppCompatDialog {
         setCanceledOnTouchOutside(false);
         inputView = findViewById(R.id.et_password);
         errorView = findViewById(R.id.tv_password_error);
-        findViewById(R.id.btn_password_ok).setOnClickListener(this::onOk);
+        findViewById(R.id.btn_password_ok).setOnClickListener(view -> confirm());
         findViewById(R.id.btn_password_cancel).setOnClickListener(view -> {
             dismiss();
             listener.onPasswordCancel();
         });
     }
 
-    private void onOk(View view) {
+    /** The OK step: an empty password shows the error, any other goes to the listener. */
+    public void confirm() {
         String password = inputView.getText() == null ? "" : inputView.getText().toString();
         if (TextUtils.isEmpty(password)) {
             showError();

@@ -2,11 +2,10 @@ package app.dialog
 
 import android.content.Context
 import android.widget.TextView
-import app.functions.NullaryFunction
 import app.ui.dialog.BaseBottomSheetDialog
 import app.viewer.util.KeyboardHelper
 
-class MessageDialog2(context: Context, val title: String, val message: String, val callback: NullaryFunction<Unit>
+class MessageDialog2(context: Context, val title: String, val message: String, val callback: () -> Any?
 ) : BaseBottomSheetDialog(context) {
     var titleView: TextView? = null
     var messageView: TextView? = null

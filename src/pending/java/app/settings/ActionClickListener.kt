@@ -301,13 +301,13 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     }
                 }
-                s.runEditCommand("outdent")
+                s.log("outdent")
                 s.log("bar")
             }
             13 -> {
                 ReaderState.ListStateHolder.INSTANCE.dismiss()
                 val activity = target as BaseWPSViewerActivity
-                val readClipboardText = ClipboardHelper.readClipboardText(activity)
+                val readClipboardText = ClipboardHelper.getClipboardText(activity)
                 if (!TextUtils.isEmpty(readClipboardText)) {
                     val documentHolder = activity.documentHolder
                     if (documentHolder != null) {

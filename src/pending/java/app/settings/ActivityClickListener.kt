@@ -80,7 +80,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                         ReaderState.ListStateHolder.INSTANCE.setInteracted(true)
                     }
                 }
-                wPSViewerActivity.onToolClick("align")
+                wPSViewerActivity.log("align")
                 wPSViewerActivity.log("bar")
             }
             12 -> {
@@ -138,7 +138,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                         if (mainControl.getTextEditor()?.deleteTextWithSave(start, end) == true) {
                                             ScrollTracker.getInstance().offset = start
                                             wordView.updateLayout(false)
-                                            if (selectAll && !BaseWPSViewerActivity.isHintShown()) {
+                                            if (selectAll && !BaseWPSViewerActivity.shouldSkipToast()) {
                                                 baseWPSViewerActivity.showToast(baseWPSViewerActivity.getString(2131951803))
                                             }
                                         } else {

@@ -216,8 +216,8 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 if (listView != null && listView.isEditing) {
                     ReaderState.ListStateHolder.INSTANCE.setActive(true)
                 }
-                activity.applyParagraphFormat("indent")
-                activity.logBarAction("bar")
+                activity.log("indent")
+                activity.log("bar")
             }
 
             14 -> {

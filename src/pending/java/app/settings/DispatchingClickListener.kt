@@ -95,7 +95,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                         ReaderState.ListStateHolder.INSTANCE.markPending(true)
                     }
                 }
-                activity.handleMenuAction("align")
+                activity.log("align")
                 activity.log("bar")
             }
 

@@ -36,7 +36,7 @@ import dialogs.PageNumberDialog
 import app.callbacks.TaskRunnable
 import app.dialog.MessageDialog2
 import app.dialog.TextGroupsProvider
-import app.listeners.DialogCancelListener
+import cancel.DialogCancelListener
 import kotlin.jvm.internal.Intrinsics
 
 class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {

@@ -204,6 +204,72 @@ public abstract class BaseViewerActivity extends BaseActivity {
         refreshBars();
     }
 
+    /** Set once the bars, search and theme are set up for the open document. */
+    public boolean initialized;
+    /** The navigation hint waits a moment, so that the bars are laid out first. */
+    public boolean delayHints;
+    /** The loading dialog is on screen. */
+    public boolean loadingShown;
+
+    /** The screen's root view. */
+    public View getRootLayout() {
+        return getWindow().getDecorView();
+    }
+
+    /** Takes the top bar from the top panel. */
+    public void setupToolbar() {
+        if (topPanel != null) {
+            setTopBar(topPanel);
+            topPanelHeight = topPanel.getHeight();
+        }
+    }
+
+    /** Takes the bottom view from the bottom panel. */
+    public void setupBottomBar() {
+        if (bottomPanel != null) {
+            bottomView = bottomPanel;
+            bottomPanelHeight = bottomPanel.getHeight();
+        }
+    }
+
+    /** Search starts with the menus closed. */
+    public void setupSearch() {
+        closeMenus();
+    }
+
+    /** Light or dark system bars, as the app's night mode asks. */
+    public void applyTheme(android.app.Activity activity) {
+        FullscreenHelperKt.setFullscreen(activity, isFullscreen, getFullscreenOption());
+    }
+
+    /** The document is open: the spinner stops and the document shows. */
+    public void onViewerReady() {
+        hideProgress();
+    }
+
+    public void updateMenu() {
+        refreshBars();
+    }
+
+    /** Zooms the pages out a step, down to their fitted size. */
+    public static void shrinkTextSize(BaseViewerActivity activity) {
+        zoomText(activity, 1 / TEXT_ZOOM_STEP);
+    }
+
+    /** Zooms the pages in a step. */
+    public static void enlargeText(BaseViewerActivity activity) {
+        zoomText(activity, TEXT_ZOOM_STEP);
+    }
+
+    private static final float TEXT_ZOOM_STEP = 1.25f;
+
+    private static void zoomText(BaseViewerActivity activity, float factor) {
+        if (activity.scrollHandle != null && activity.scrollHandle.getListView() != null) {
+            com.google.android.spw.system.beans.pagelist.APageListView listView = activity.scrollHandle.getListView();
+            listView.setZoom(Math.max(listView.getFitZoom(), listView.getZoom() * factor));
+        }
+    }
+
     /** Ends the fade-out of the top bar: the animator is done with. */
     public static class HideAnimatorListener extends AnimatorListenerAdapter {
         public final BaseViewerActivity activity;

@@ -22,6 +22,18 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         return !isFinishing() && !isDestroyed();
     }
 
+    /** Text of the document is selected. */
+    public boolean hasSelection;
+    /** Logs the engine's edit state around each edit. */
+    public boolean debugEditing;
+    /** The view scrolls after the cursor when an edit moves it. */
+    public boolean followCursor = true;
+
+    /** From Android 13 the system confirms a copy itself, so the app shows no toast of its own. */
+    public static boolean shouldSkipToast() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU;
+    }
+
     public boolean isLayoutRtl() {
         return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

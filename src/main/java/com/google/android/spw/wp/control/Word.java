@@ -58,6 +58,23 @@ public class Word extends FrameLayout implements f_2 {
         }
     }
 
+    /** Lays the pages out again after an edit; redraw asks for the view to be drawn again too. */
+    public void updateLayout(boolean redraw) {
+        layoutPages();
+        if (redraw) {
+            invalidate();
+        }
+        printWord.requestLayout();
+    }
+
+    /** Lays the pages out again and draws them. */
+    public void refresh(boolean relayout) {
+        if (relayout) {
+            layoutPages();
+        }
+        printWord.invalidate();
+    }
+
     public Document2 getDocument() {
         return document;
     }

@@ -167,6 +167,8 @@ public class MainActivity extends UpgradeBaseActivity {
     public View moreButton;
     public View selectBar;
     public View closeSelectionButton;
+    /** The button of the selection bar's action; disabled while the action runs. */
+    public View actionButton;
     public View bottomActionBar;
     public View bottomNavigation;
     public View contentLayout;

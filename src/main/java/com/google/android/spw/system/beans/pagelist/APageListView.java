@@ -95,6 +95,29 @@ public class APageListView extends AdapterView<Adapter> {
         showPage(position);
     }
 
+    /** The cursor of the editor is in the pages. */
+    public boolean editing;
+    /** The text selected on the pages, or null. */
+    public String selectText;
+    /** The whole document is selected. */
+    public boolean selectAllMode;
+
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public boolean hasSelection() {
+        return selectText != null && !selectText.isEmpty();
+    }
+
+    public String getSelectText() {
+        return selectText;
+    }
+
+    public boolean isSelectAllMode() {
+        return selectAllMode;
+    }
+
     public boolean hasPages() {
         return adapter != null && adapter.getCount() > 0;
     }

@@ -40,6 +40,21 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
     /** Where the guide rests; the bounce moves it about this height. */
     public float floatingBaseY;
 
+    /** The opener at work on the document; released when the screen closes. */
+    public app.reader.InterstitialAdHelper fileOpener;
+    /** The user asked to leave: the screen is closing. */
+    public boolean exitRequested;
+    /** The message that the edit mode is not available, shown once a screen. */
+    public android.app.Dialog messageDialog;
+    public boolean messageDialogShown;
+    /** The events of a document opened for editing take the other label. */
+    public boolean useAltLabel;
+
+    /** The kind of the open document, which the screen's events end with. */
+    public String trackingSuffix() {
+        return getDocumentType().name().toLowerCase(java.util.Locale.ROOT);
+    }
+
     /** Sets the edit guide just above its anchor, centred on it, and shows it. */
     public void onViewLayout(View anchor) {
         View guide = guideView;
