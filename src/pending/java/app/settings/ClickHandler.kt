@@ -17,8 +17,8 @@ import app.files2.ImageStore
 import model.Image
 import ads.callbacks.CallbackAdapter
 import app.rate2.RateDialog
-import app.sheet.OptionClickHandler
-import app.ui.DialogHolder
+import app.view2.ItemClickListener
+import holder.DialogHolder
 import app.ui.HostHolder
 import reader.ReaderState
 import strings.StringDecoder
@@ -242,7 +242,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         sheetView.findViewById<View>(2131429162)
                             .setOnClickListener(MultiActionClickListener2(pickerActions, sheetDialog, 4))
                         sheetView.findViewById<View>(2131429210)
-                            .setOnClickListener(OptionClickHandler(2, pickerActions, sheetDialog))
+                            .setOnClickListener(ItemClickListener(2, pickerActions, sheetDialog))
                         sheetView.findViewById<View>(2131429161)
                             .setOnClickListener(ActivityClickListener(sheetDialog, 13))
                         sheetDialog.show()
@@ -258,7 +258,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                     dialogHolder.dismiss()
                 } catch (ignored: Exception) {
                 }
-                val callback = dialogHolder.callback
+                val extra = dialogHolder.extra
             }
 
             17 -> {

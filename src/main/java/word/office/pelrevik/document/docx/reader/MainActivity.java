@@ -172,6 +172,9 @@ public class MainActivity extends UpgradeBaseActivity {
     public View bottomActionBar;
     public View bottomNavigation;
     public View contentLayout;
+    /** The file list's content, and the listener that places the views over it after each layout. */
+    public View contentView;
+    public android.view.ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public View statusBarView;
     public TextView selectedCountText;
     public TextView countText;
