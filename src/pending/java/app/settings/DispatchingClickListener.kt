@@ -37,8 +37,8 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
 
             2 -> {
                 val dialog = target as PdfFileInfoDialog
-                val outer = dialog.callback.outer
-                val fileModel = dialog.model
+                val outer = dialog.activity
+                val fileModel = dialog.fileModel
                 val fileInfoFragment = FileInfoFragment()
                 fileInfoFragment.fileModel = fileModel
                 val supportFragmentManager = outer.getSupportFragmentManager()
@@ -95,7 +95,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
                         ReaderState.ListStateHolder.INSTANCE.markPending(true)
                     }
                 }
-                activity.handleMenuAction("align")
+                activity.log("align")
                 activity.log("bar")
             }
 

@@ -167,9 +167,14 @@ public class MainActivity extends UpgradeBaseActivity {
     public View moreButton;
     public View selectBar;
     public View closeSelectionButton;
+    /** The button of the selection bar's action; disabled while the action runs. */
+    public View actionButton;
     public View bottomActionBar;
     public View bottomNavigation;
     public View contentLayout;
+    /** The file list's content, and the listener that places the views over it after each layout. */
+    public View contentView;
+    public android.view.ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public View statusBarView;
     public TextView selectedCountText;
     public TextView countText;
