@@ -1,6 +1,7 @@
 package controller;
 
 import com.google.android.spw.java.awt.Dimension;
+import com.google.android.spw.ss.model.baseModel.Cell;
 import com.google.android.spw.ss.model.baseModel.Worksheet;
 
 import sheet.layout.ViewportCalculator;
@@ -14,4 +15,12 @@ public class SheetController {
     public float zoom = 1.0f;
     public final ViewportCalculator viewport = new ViewportCalculator();
     public final Dimension header = new Dimension(50, 30);
+
+    /** The cell that the sheet's editing and selection act on. */
+    public Cell activeCell;
+
+    /** Takes the cell that the sheet now acts on. */
+    public void bind(Cell cell) {
+        activeCell = cell;
+    }
 }

@@ -39,7 +39,7 @@ import com.inmobi.media.we;
 
 import analytics.Tracker;
 
-import app.sheet.SheetController;
+import controller.SheetController;
 
 import strings.StringDecoder;
 
@@ -194,8 +194,8 @@ public final class DispatchTask implements Runnable {
       }
       case 12: {
         SheetController self = (SheetController) this.target;
-        com.google.android.spw.ss.model.baseModel.a_2 model = (com.google.android.spw.ss.model.baseModel.a_2) this.argument;
-        self.bindModel(model);
+        com.google.android.spw.ss.model.baseModel.Cell model = (com.google.android.spw.ss.model.baseModel.Cell) this.argument;
+        self.bind(model);
         return;
       }
       case 13: {

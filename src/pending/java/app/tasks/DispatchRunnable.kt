@@ -32,7 +32,7 @@ import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfViewerUiHelper
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
-import com.google.android.spw.ss.model.baseModel.a_2
+import com.google.android.spw.ss.model.baseModel.Cell
 import model.Album
 import model.Image
 import analytics.Tracker
@@ -45,7 +45,7 @@ import media.uri.BitmapRotator
 import app.runnables.ViewUpdateTask
 import imagescan.MediaScanTask
 import imagescan.ScanManager
-import app.sheet.SheetController
+import controller.SheetController
 import strings.StringDecoder
 import app.ui.ActivityHost
 import app.dispatch2.CallbackRunnable2
@@ -258,7 +258,7 @@ class DispatchRunnable(
     // kind 12: hand the model to the sheet controller
     private fun run12() {
         val sheet = target as SheetController
-        val model = payload as a_2
+        val model = payload as Cell
         sheet.bind(model)
     }
 

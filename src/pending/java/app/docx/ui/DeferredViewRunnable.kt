@@ -36,7 +36,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             1 -> {
                 val scrollHandle = target as ZjScrollHandle
-                scrollHandle.changeCheckPos()
+                scrollHandle.refresh()
             }
             2 -> {
                 val activity = target as PDFPreviewActivity
@@ -131,7 +131,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             else -> {
                 val menuView = target as WpsBottomEditMenuView
-                menuView.delegate.resetMenu()
+                menuView.delegate.onColorPickerClick()
             }
         }
     }

@@ -108,7 +108,7 @@ public final class DispatchTask implements Runnable {
                 ((ShareAct) obj).finish();
                 return;
             case 8:
-                int i5 = WPSViewerActivity.EDIT_MODE;
+                int i5 = WPSViewerActivity.viewerState;
                 WPSViewerActivity activity2 = (WPSViewerActivity) obj;
                 if (activity2.isActive()) {
                     activity2.askBeforeExit = false;

@@ -165,7 +165,7 @@ public final class SwitchTask implements Runnable {
                     final MainActivity activity = activity2;
                     StringDecoder.decode("", "");
                     DebugLogger.log();
-                    if (!RateManager.feedbackShown && !RateManager.isRateAllowed(activity) && !RateConfig.getInstance(activity).rated5Stars && !RateConfig.getInstance(activity).isShowedAsk && RateConfig.getInstance(activity).previewCount != 0 && (System.currentTimeMillis() - RateConfig.getInstance(activity).rateShowTime) / 3600000 >= 24) {
+                    if (!RateManager.feedbackShown && !RateManager.isRateBlocked(activity) && !RateConfig.getInstance(activity).rated5Stars && !RateConfig.getInstance(activity).isShowedAsk && RateConfig.getInstance(activity).previewCount != 0 && (System.currentTimeMillis() - RateConfig.getInstance(activity).rateShowTime) / 3600000 >= 24) {
                         String scene = StringDecoder.decode("", "");
                         String packageName = Tracker.prefsName;
                         Tracker.logEvent(activity, StringDecoder.decode("", ""), scene);
@@ -176,7 +176,7 @@ public final class SwitchTask implements Runnable {
                         RateManager.feedbackShown = true;
                         bottomSheetDialog.show();
                     }
-                    if (!RateManager.isRateAllowed(activity) && !RateManager.canShowRatePrompt(activity) && !RateConfig.getInstance(activity).rated5Stars && RateConfig.getInstance(activity).rateCount <= 2) {
+                    if (!RateManager.isRateBlocked(activity) && !RateManager.canShowRatePrompt(activity) && !RateConfig.getInstance(activity).rated5Stars && RateConfig.getInstance(activity).rateCount <= 2) {
                         long currentTime = System.currentTimeMillis();
                         long showOneTime = RateConfig.getInstance(activity).rateShowTime;
                         boolean enable = true;
@@ -218,7 +218,7 @@ public final class SwitchTask implements Runnable {
                         build.show();
                         RateManager.isRateEnabled = false;
                     }
-                    if (RateManager.isRateAllowed(activity) || RateConfig.getInstance(activity).rated5Stars) {
+                    if (RateManager.isRateBlocked(activity) || RateConfig.getInstance(activity).rated5Stars) {
                         activity.showRateEntry = false;
                         activity.rateEntryView.setVisibility(8);
                     }

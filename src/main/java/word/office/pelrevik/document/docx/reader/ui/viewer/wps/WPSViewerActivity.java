@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import lib.android.wps.viewer.BaseWPSViewerActivity;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 /**
  * The viewer of Word, Excel, PowerPoint, text and CSV documents.
@@ -27,6 +28,9 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
 
     /** Set when the app closes every open viewer at once. */
     public boolean forceClosed;
+
+    /** Set while leaving the viewer asks first (as with unsaved edits); cleared to leave at once. */
+    public boolean askBeforeExit;
 
     /** The path of the open document. */
     public String filePath;
@@ -105,5 +109,19 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
 
     public final boolean isActive() {
         return isAlive();
+    }
+
+    /** Opens a document from within a viewer: the viewer that asked and the document to show. */
+    public static class WpsOpenTask {
+        public final WPSViewerActivity outer;
+
+        public WpsOpenTask(WPSViewerActivity outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** Opens a listed document in the viewer, from the viewer that asks. */
+    public static void openDocument(WPSViewerActivity activity, DocxFileInfo info) {
+        open(activity, info.getFilePath(), false, "");
     }
 }
