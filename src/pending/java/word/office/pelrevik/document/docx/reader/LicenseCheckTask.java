@@ -148,6 +148,11 @@ public final class LicenseCheckTask implements ListLoadListener {
         }
     }
 
+    /** The server's time is stored (or no server answered): the check runs with it. */
+    public void onFinished() {
+        checkLicense();
+    }
+
     @Override
     public void onListLoaded(ArrayList items, int requestCode) {
         String TAG = MainActivity.TAG;

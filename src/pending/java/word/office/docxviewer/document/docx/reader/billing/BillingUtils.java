@@ -19,6 +19,8 @@ public final class BillingUtils {
     public static final String keyBaseElapsed = StringDecoder.decode("", "");
     public static final String keyAnchorTime = StringDecoder.decode("", "");
     public static final String keyAnchorElapsed = StringDecoder.decode("", "");
+    /** The value of the request header that the server-time fetch sends. */
+    public static final String headerValue = StringDecoder.decode("", "");
 
     public static final String[] serverUrls = {
             StringDecoder.decode("", ""),

@@ -470,6 +470,12 @@ public final class SubscriptionPrefs {
         }
     }
 
+    /** The purchase flag of the debug settings (PurchaseFlagToggleListener writes it); unset, not purchased. */
+    public boolean isPurchased() {
+        SharedPreferences pref = ReaderApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        return pref.getBoolean(StringDecoder.decode("K2VOYRdkb2EsczNkJmEkbzNfOnASbgtkFmI8ZwsxZjg=", "LnLLsITU"), false);
+    }
+
     public static boolean isPurchaseRequired(Context context) {
         BillingConfigImpl config = BillingConfigImpl.INSTANCE;
         if (config.isEntranceEnabled()) {
