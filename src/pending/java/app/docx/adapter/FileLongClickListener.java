@@ -55,7 +55,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             mainActivity.moreButton.setVisibility(8);
             mainActivity.selectBar.setVisibility(0);
             mainActivity.inSelectMode = true;
-            mainActivity.appBar.setExpanded(true, false, true);
+            mainActivity.onToolbarVisible();
             mainActivity.setSelectMode(true);
             mainActivity.refreshToolbar();
             mainActivity.bottomActionBar.setVisibility(0);
@@ -115,27 +115,27 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             int i2 = mainActivity.currentTab;
             int i3 = this.position;
             if (i2 == 0) {
-                DocumentListFragment documentListFragment = mainActivity.firstTabFragment;
+                DocumentListFragment documentListFragment = (DocumentListFragment) mainActivity.fragments.get(0);
                 documentListFragment.adapter.selectItem(i3);
                 documentListFragment.retryLayout.setVisibility(8);
             } else if (i2 == 1) {
-                DocumentListFragment documentListFragment2 = mainActivity.secondTabFragment;
+                DocumentListFragment documentListFragment2 = (DocumentListFragment) mainActivity.fragments.get(1);
                 documentListFragment2.adapter.selectItem(i3);
                 documentListFragment2.retryLayout.setVisibility(8);
             } else if (i2 == 2) {
-                DocumentListFragment documentListFragment3 = mainActivity.thirdTabFragment;
+                DocumentListFragment documentListFragment3 = (DocumentListFragment) mainActivity.fragments.get(2);
                 documentListFragment3.adapter.selectItem(i3);
                 documentListFragment3.retryLayout.setVisibility(8);
             } else if (i2 == 3) {
-                DocumentListFragment documentListFragment4 = mainActivity.fourthTabFragment;
+                DocumentListFragment documentListFragment4 = (DocumentListFragment) mainActivity.fragments.get(3);
                 documentListFragment4.adapter.selectItem(i3);
                 documentListFragment4.retryLayout.setVisibility(8);
             } else if (i2 == 4) {
-                DocumentListFragment documentListFragment5 = mainActivity.fifthTabFragment;
+                DocumentListFragment documentListFragment5 = (DocumentListFragment) mainActivity.fragments.get(4);
                 documentListFragment5.adapter.selectItem(i3);
                 documentListFragment5.retryLayout.setVisibility(8);
             } else if (i2 == 5) {
-                DocumentListFragment documentListFragment6 = mainActivity.sixthTabFragment;
+                DocumentListFragment documentListFragment6 = (DocumentListFragment) mainActivity.fragments.get(5);
                 documentListFragment6.adapter.selectItem(i3);
                 documentListFragment6.retryLayout.setVisibility(8);
             }

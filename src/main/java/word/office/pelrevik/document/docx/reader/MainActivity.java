@@ -187,6 +187,16 @@ public class MainActivity extends UpgradeBaseActivity {
     public TextView firstActionText;
     public ImageView secondActionIcon;
     public TextView secondActionText;
+    /** The pull-to-refresh around the lists, where the layout has one. */
+    public com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+    /** The event under which the home screen's file actions are logged. */
+    public String eventCategory;
+    /** The question before a file of the lists is deleted, while it is on show. */
+    public app.dialog.DeleteConfirmDialog deleteDialog;
+    /** Set while the home screen's prompts (rating, subscription) are held back. */
+    public static boolean promptsBlocked;
+    /** Explains the permission that pinning a shortcut needs. */
+    public word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer permissionIntroducer;
     public View thirdActionLayout;
     public ImageView thirdActionIcon;
     public TextView thirdActionText;
@@ -354,6 +364,12 @@ public class MainActivity extends UpgradeBaseActivity {
         if (!keepSearch) {
             setSearchMode(false);
         }
+    }
+
+    /** Shows or hides the tip over the lists. */
+    public void showFloatingTip(boolean show) {
+        floatingTipShown = show;
+        tipView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void onToolbarVisible() {
