@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
         WpsAdManager self = (WpsAdManager) this.target;
         // The reward is granted and the handler notified only while the activity is alive;
         // otherwise nothing changes.
-        if (ActivityUtils.isAlive((Activity) this.argument)) {
+        if (ActivityUtils.isActivityAlive((Activity) this.argument)) {
           self.rewardGranted = true;
           StringDecoder.decode("NW9YZDNpVGUnQQggIW8OdThsFGRXbzpBKkwKYR5UKG08b0x0", "Lk32NezA");
           RewardedAdHelper.RewardResultHandler resultHandler = self.resultHandler;

@@ -52,7 +52,7 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
             StringDecoder.decode("J2EiaxhwRE84ZR5BHj53PmdsIWETTxplCkEzIERpC2UKdTUgP2laaTtoUFcfbCpvKmUeYRBl", "dW0fBLDP");
             AdConfigReset.reset();
             AppOpenAdManager.getInstance().setListener(null);
-            activity.proceed();
+            activity.finish();
         }
     }
 

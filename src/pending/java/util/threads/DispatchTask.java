@@ -86,13 +86,13 @@ public class DispatchTask implements Runnable {
                 return;
             case 9:
                 DeleteBlockTask deleteBlockTask = (DeleteBlockTask) this.target;
-                deleteBlockTask.editor.highlight = null;
-                deleteBlockTask.editor.view.invalidate();
+                deleteBlockTask.editor.currentBlock = null;
+                deleteBlockTask.editor.pageView.invalidate();
                 return;
             case 10:
                 BlockDeleteTask blockDeleteTask = (BlockDeleteTask) this.target;
-                blockDeleteTask.editor.highlight = null;
-                blockDeleteTask.editor.view.invalidate();
+                blockDeleteTask.editor.currentBlock = null;
+                blockDeleteTask.editor.pageView.invalidate();
                 return;
             case 11:
                 Object objectM = this.target;
@@ -133,11 +133,11 @@ public class DispatchTask implements Runnable {
             case 18:
                 WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) this.target;
 
-                long shownTime = activity.shownAt > 0 ? activity.shownAt : System.currentTimeMillis();
+                long shownTime = activity.showStartTime > 0 ? activity.showStartTime : System.currentTimeMillis();
                 long elapsed =
                         (shownTime
-                                - activity.startTime)
-                                - activity.totalPaused;
+                                - activity.loadStartTime)
+                                - activity.pausedDuration;
 
                 String bucket = AppOpenAdManager.getInstance().getTimeBucket(
                         elapsed);
@@ -154,7 +154,7 @@ public class DispatchTask implements Runnable {
                 Tracker.logTapEvent(
                         activity,
                         StringDecoder.decode("", "") +
-                                StringDecoder.decode(activity.totalPaused > 0 ? "Ollf" : "",
+                                StringDecoder.decode(activity.pausedDuration > 0 ? "Ollf" : "",
                                         "") +
                                 bucket
                 );
