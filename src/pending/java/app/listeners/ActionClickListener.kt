@@ -69,10 +69,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 (target as AddTextChangeColorBottomSheetView).updateSelection(11, true, true)
             }
             2 -> { // BaseViewerActivity
-                BaseViewerActivity.viewerCount
+                BaseViewerActivity.CLASS_FLAG
                 val t = target as BaseViewerActivity
-                t.closeEditPanels()
-                t.refreshToolbar()
+                t.closeMenus()
+                t.refreshBars()
             }
             3 -> { // WpsBottomEditMenuView
                 val t = target as WpsBottomEditMenuView

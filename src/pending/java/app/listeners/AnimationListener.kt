@@ -46,9 +46,9 @@ class AnimationListener(val target: Any, val kind: Int) : AnimatorListenerAdapte
             }
             0 -> { // PDFPreviewActivity
                 val t = target as PDFPreviewActivity
-                t.scrollHandle?.readerView?.onScrollFinished()
+                t.scrollHandle?.readerView?.onScrollAnimationEnd()
                 // The slide view's offset is reset so it ends in its rest position.
-                t.slideView.setTranslationY(0f)
+                t.bannerView.setTranslationY(0f)
             }
             4 -> { // FloatView
                 super.onAnimationEnd(animation)

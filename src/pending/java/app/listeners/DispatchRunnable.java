@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 int openCount = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) target;
-                if (baseViewerActivity.isUiReady()) {
+                if (baseViewerActivity.isAlive()) {
                     View view = baseViewerActivity.loadingView;
                     if (view != null) {
                         view.setVisibility(View.GONE);
@@ -80,9 +80,9 @@ public final class DispatchRunnable implements Runnable {
                 ((TaskScheduler.PendingTask) target).execute();
                 return;
             case 6:
-                lib.android.wps.viewer.widget.FloatView floatView = (lib.android.wps.viewer.widget.FloatView) target;
-                if (!floatView.shown) {
-                    floatView.shown = true;
+                FloatView floatView = (FloatView) target;
+                if (floatView.hidden) {
+                    floatView.hidden = false;
                 }
                 // Slide in from the start edge; the direction flips for right-to-left layouts
                 float width = floatView.getWidth() / 2.0f;
@@ -113,10 +113,10 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 8:
-                int wpsOpenCount = WPSViewerActivity.openCount;
+                int wpsOpenCount = BaseViewerActivity.CLASS_FLAG;
                 WPSViewerActivity wpsViewerActivity = (WPSViewerActivity) target;
                 if (!wpsViewerActivity.isFinishing() && !wpsViewerActivity.isDestroyed() && !wpsViewerActivity.readEventLogged) {
-                    Tracker.logBillingEvent(wpsViewerActivity, wpsViewerActivity.fileType.name().toLowerCase(), StringDecoder.decode("", ""));
+                    Tracker.logBillingEvent(wpsViewerActivity, wpsViewerActivity.getDocumentType().name().toLowerCase(), StringDecoder.decode("", ""));
                     wpsViewerActivity.readEventLogged = true;
                     return;
                 }

@@ -7,7 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
 import app.settings2.ViewerSettings
 import app.tasks.DispatchRunnable
-import app.ui.ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
 import com.google.android.play.core.assetpacks.l0_2
 import lib.android.pdfeditor.PDFPageView
 import lib.android.pdfeditor.PDFReaderView
@@ -59,7 +59,6 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             3 -> { // ActivityHost
-                ActivityHost.hostCount
                 val initPdfIndex = try {
                     // Visibility type 8 is read; if the query throws, the insets pass through
                     // unchanged.

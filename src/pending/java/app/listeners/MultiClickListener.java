@@ -99,32 +99,32 @@ public final class MultiClickListener implements View.OnClickListener {
                 return;
             default:
                 WpsBottomEditMenuView wpsBottomEditMenuView = (WpsBottomEditMenuView) callback;
-                WpsBottomEditMenuView.EditMenuListener editMenuListener = wpsBottomEditMenuView.menuListener;
+                WpsBottomEditMenuView.EditMenuListener editMenuListener = wpsBottomEditMenuView.delegate;
                 // Nothing happens unless a listener is set and it allows editing. The checks run
                 // in order: editing, read-only, unsupported, then menu already open.
                 if (editMenuListener != null && editMenuListener.canEdit()) {
                     ReaderState.ListStateHolder.INSTANCE.setInteracted(true);
-                    if (wpsBottomEditMenuView.menuListener.isEditing()) {
-                        wpsBottomEditMenuView.menuListener.exitEditing();
+                    if (wpsBottomEditMenuView.delegate.isEditing()) {
+                        wpsBottomEditMenuView.delegate.exitEditing();
                         return;
                     }
-                    if (wpsBottomEditMenuView.menuListener.isReadOnly()) {
-                        wpsBottomEditMenuView.menuListener.onReadOnlyClick();
+                    if (wpsBottomEditMenuView.delegate.isReadOnly()) {
+                        wpsBottomEditMenuView.delegate.showReadOnlyTip();
                         return;
                     }
-                    if (!wpsBottomEditMenuView.menuListener.supportsEditing()) {
-                        wpsBottomEditMenuView.menuListener.showMessage(wpsBottomEditMenuView.getContext().getString(R.string.wps_word_edit_not_support));
+                    if (!wpsBottomEditMenuView.delegate.supportsEditing()) {
+                        wpsBottomEditMenuView.delegate.showMessage(wpsBottomEditMenuView.getContext().getString(R.string.wps_word_edit_not_support));
                         return;
                     }
-                    if (wpsBottomEditMenuView.editButton.isSelected()) {
-                        wpsBottomEditMenuView.menuListener.closeEditMenu();
+                    if (wpsBottomEditMenuView.paraStyleGroup.isSelected()) {
+                        wpsBottomEditMenuView.delegate.closeEditMenu();
                         return;
                     }
                     // Opening marks the edit button selected before the menu opens and editing
                     // starts.
-                    wpsBottomEditMenuView.editButton.setSelected(true);
-                    wpsBottomEditMenuView.menuListener.openEditMenu();
-                    wpsBottomEditMenuView.menuListener.startEditing();
+                    wpsBottomEditMenuView.paraStyleGroup.setSelected(true);
+                    wpsBottomEditMenuView.delegate.openEditMenu();
+                    wpsBottomEditMenuView.delegate.startEditing();
                     return;
                 }
                 return;

@@ -9,6 +9,7 @@ import app.settings2.ViewerSettings
 import strings.StringDecoder
 import app.viewer.util.KeyboardHelper
 import analytics.Tracker
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
 import com.google.android.material.search.SearchView
 import dialogs.NameInputDialog
 import dialogs.PageNumberDialog

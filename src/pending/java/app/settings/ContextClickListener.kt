@@ -12,7 +12,7 @@ import app.dialog.ControlViewHolder
 import app.dialog.DismissableDialog
 import app.dialog.PromptDialog
 import app.rate2.RateDialog
-import app.ui.ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
 import app.viewer.util.KeyboardHelper
 import analytics.Tracker
 import debug.DebugLogger

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import ad.AdConfig2;
 
 import app.dialog.SubscriptionDialog;
-import app.ui.ActivityHost;
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 import app.view2.SubscribeEntryClickListener;
 
 import ads.callbacks.CallbackAdapter;
@@ -103,7 +103,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             }
             default:
-                ((ActivityHost) ((CallbackAdapter) target).target).onConfirmed();
+                ((ReaderFeedbackActivity) ((CallbackAdapter) target).target).onConfirmed();
                 ((com.google.android.material.bottomsheet.BottomSheetDialog) callback).dismiss();
                 return;
         }

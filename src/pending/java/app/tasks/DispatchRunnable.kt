@@ -47,7 +47,7 @@ import imagescan.MediaScanTask
 import imagescan.ScanManager
 import app.sheet.SheetController
 import strings.StringDecoder
-import app.ui.ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
 import app.dispatch2.CallbackRunnable2
 
 // Runs one of several deferred actions, chosen by kind, on a target and a payload.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import strings.StringDecoder;
-import app.ui.ActivityHost;
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 import ads.callbacks.CallbackAdapter;
 
@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // launch is only logged, and the sheet is dismissed either way.
             default: { var s1 = (CallbackAdapter) thiz;
                 var c = (com.google.android.material.bottomsheet.BottomSheetDialog) s;
-                var a = (ActivityHost) s1.target;
+                var a = (ReaderFeedbackActivity) s1.target;
                 try {
                     Intent r = new Intent("android.intent.action.GET_CONTENT");
                     r.setType("im"+"age/*");

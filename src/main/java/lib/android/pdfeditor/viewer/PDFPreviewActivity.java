@@ -738,6 +738,14 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    /** Set once a mode was switched to from outside the mode button. */
+    public boolean modeSwitched;
+
+    /** Switches to the view mode of that value (0 continuous, 1 page by page). */
+    public void switchMode(int mode) {
+        setViewType(mode == ViewType.PAGE_BY_PAGE.value ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS);
+    }
+
     /** Switches between scrolling through the pages and turning them one by one. */
     public void switchReadingMode() {
         setViewType(ReaderView.snapToPage ? ViewType.CONTINUOUS : ViewType.PAGE_BY_PAGE);

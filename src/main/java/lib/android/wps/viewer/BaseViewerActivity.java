@@ -134,6 +134,14 @@ public abstract class BaseViewerActivity extends BaseActivity {
         setGone(subMenuPanel);
     }
 
+    /** Shows the bars with the bottom edit toolbar. */
+    public void showEditMenu() {
+        setToolbarVisible(true);
+        if (bottomToolbar != null) {
+            bottomToolbar.setVisibility(View.VISIBLE);
+        }
+    }
+
     private static void setGone(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);

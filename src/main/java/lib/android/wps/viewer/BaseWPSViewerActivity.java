@@ -2,6 +2,7 @@ package lib.android.wps.viewer;
 
 import android.view.View;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 
 /**
  * Base of the office document viewer (Word, Excel, PowerPoint, text and CSV).
@@ -30,6 +31,21 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
     public static void scrollToEnd(HorizontalScrollView scrollView) {
         if (scrollView != null) {
             scrollView.fullScroll(View.FOCUS_RIGHT);
+        }
+    }
+
+    /** Scrolls the strip of sheet tabs (tabs, in scrollView) so that the selected tab shows whole. */
+    public static void updateTabScroll(HorizontalScrollView scrollView, BaseWPSViewerActivity activity, LinearLayout tabs, LinearLayout selected) {
+        if (scrollView == null || tabs == null || selected == null) {
+            return;
+        }
+        int left = tabs.getLeft() + selected.getLeft();
+        int right = left + selected.getWidth();
+        int x = scrollView.getScrollX();
+        if (left < x) {
+            scrollView.smoothScrollTo(left, 0);
+        } else if (right > x + scrollView.getWidth()) {
+            scrollView.smoothScrollTo(right - scrollView.getWidth(), 0);
         }
     }
 }

@@ -77,6 +77,11 @@ public class FloatView extends FrameLayout {
         }
     }
 
+    /** A slide has ended: the float shows its state again. */
+    public void afterAnimation() {
+        refresh();
+    }
+
     /** Back in full view at its place. */
     public void reset() {
         hidden = false;

@@ -70,6 +70,16 @@ public class WpsBottomEditMenuView extends LinearLayout {
         void onMoreClick();
         void onColorPickerClick();
         void onCloseClick();
+
+        /** The edit button's steps: whether editing may start, is on, is supported; leave, open, close, start; a message. */
+        boolean canEdit();
+        boolean isEditing();
+        boolean supportsEditing();
+        void exitEditing();
+        void openEditMenu();
+        void closeEditMenu();
+        void startEditing();
+        void showMessage(String message);
     }
 
     public static final int NO_FLAGS = 0;

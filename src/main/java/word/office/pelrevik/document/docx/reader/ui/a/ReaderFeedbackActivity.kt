@@ -2,6 +2,7 @@ package word.office.pelrevik.document.docx.reader.ui.a
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import app.base.BaseActivity
@@ -16,6 +17,18 @@ class ReaderFeedbackActivity : BaseActivity() {
     /** Where the screen was opened from: the rate prompt, the settings. */
     var source: String = ""
 
+    /** The message field; the keyboard's insets scroll anchorView down to keep it in sight. */
+    var editText: EditText? = null
+    var anchorView: View? = null
+    /** Whether the keyboard showed at the last insets pass. */
+    var imeShown = false
+    /** Shown when the user goes on with nothing picked. */
+    var emptyView: View? = null
+
+    /** The view that holds the keyboard, hidden from it before the screen closes. */
+    val focusView: View?
+        get() = currentFocus
+
     override fun getLayoutResId(): Int = R.layout.activity_reader_feedback
 
     override fun initData() {
@@ -27,9 +40,16 @@ class ReaderFeedbackActivity : BaseActivity() {
 
     override fun initListeners() {
         val text = findViewById<EditText>(R.id.feedback_text)
+        editText = text
         findViewById<Button>(R.id.feedback_send).setOnClickListener { send(text.text.toString()) }
         findViewById<Button>(R.id.feedback_close).setOnClickListener { finish() }
     }
+
+    /** The user went on with what is picked: the feedback goes out. */
+    fun onItemsSelected() = send(editText?.text.toString())
+
+    /** The user confirmed leaving: the screen closes, sending nothing. */
+    fun onConfirmed() = finish()
 
     /** Hands the feedback to a sending app; an empty text sends nothing. */
     fun send(feedback: String) {

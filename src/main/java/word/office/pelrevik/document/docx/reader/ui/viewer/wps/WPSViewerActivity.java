@@ -25,6 +25,10 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
     /** The viewer's shared state, read by the dispatch tasks before they act. */
     public static int viewerState;
 
+    /** The first mode switch and the document's read event are each logged once. */
+    public boolean firstSwitch = true;
+    public boolean readEventLogged;
+
     /** Set when the app closes every open viewer at once. */
     public boolean forceClosed;
 
