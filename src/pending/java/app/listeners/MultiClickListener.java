@@ -88,8 +88,8 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                LinkedHashMap<Integer, Integer> map = AddTextChangeColorBottomSheetView.colorIndexMap;
-                ((AddTextChangeColorBottomSheetView) callback).applyColor(12, true, true);
+                LinkedHashMap<Integer, Integer> map = AddTextChangeColorBottomSheetView.colorIdToColor;
+                ((AddTextChangeColorBottomSheetView) callback).updateSelection(12, true, true);
                 return;
             case 2:
                 int viewerConst = BaseViewerActivity.CLASS_FLAG;

@@ -279,7 +279,7 @@ public class PDFEditTextToolsView extends ConstraintLayout {
     // The gradient is refreshed after the first layout, on every scroll, and once after the next
     // frame is posted. Its visibility depends on measured widths, which do not exist until layout.
     if (horizontalScroll != null && gradientView != null) {
-      Runnable scrollRunnable = new CallbackRunnable(this, 1);
+      CallbackRunnable scrollRunnable = new CallbackRunnable(this, 1);
 
       ViewTreeObserver vto = horizontalScroll.getViewTreeObserver();
       vto.addOnGlobalLayoutListener(new LayoutOnceListener(this));

@@ -10,7 +10,7 @@ import app.tasks2.BottomSheetClickListener;
 
 import app.settings2.ViewerSettings;
 
-import views.AppInfo;
+import androidx.viewbinding.ViewBindings;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import lib.android.libbase.w.BaseBottomSheetView;
-import lib.android.pdfeditor.ZjPDFCore;
+import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
 /**
@@ -76,160 +76,160 @@ public class AddTextChangeColorBottomSheetView extends BaseBottomSheetView<AddTe
         missingId:
         {
             id = 2131427617;
-            FrameLayout swatchFrame1 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame1 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame1 == null) break missingId;
             id = 2131427618;
-            FrameLayout swatchFrame10 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame10 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame10 == null) break missingId;
             id = 2131427619;
-            FrameLayout swatchFrame11 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame11 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame11 == null) break missingId;
             id = 2131427620;
-            FrameLayout swatchFrame12 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame12 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame12 == null) break missingId;
             id = 2131427621;
-            FrameLayout swatchFrame13 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame13 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame13 == null) break missingId;
             id = 2131427622;
-            FrameLayout swatchFrame14 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame14 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame14 == null) break missingId;
             id = 2131427623;
-            FrameLayout swatchFrame15 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame15 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame15 == null) break missingId;
             id = 2131427624;
-            FrameLayout swatchFrame2 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame2 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame2 == null) break missingId;
             id = 2131427625;
-            FrameLayout swatchFrame3 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame3 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame3 == null) break missingId;
             id = 2131427626;
-            FrameLayout swatchFrame4 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame4 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame4 == null) break missingId;
             id = 2131427627;
-            FrameLayout swatchFrame5 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame5 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame5 == null) break missingId;
             id = 2131427628;
-            FrameLayout swatchFrame6 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame6 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame6 == null) break missingId;
             id = 2131427629;
-            FrameLayout swatchFrame7 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame7 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame7 == null) break missingId;
             id = 2131427630;
-            FrameLayout swatchFrame8 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame8 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame8 == null) break missingId;
             id = 2131427631;
-            FrameLayout swatchFrame9 = (FrameLayout) AppInfo.findChildViewById(id, root);
+            FrameLayout swatchFrame9 = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (swatchFrame9 == null) break missingId;
 
             id = 2131428213;
-            View selection1 = AppInfo.findChildViewById(id, root);
+            View selection1 = ViewBindings.findChildViewById(root, id);
             if (selection1 == null) break missingId;
             id = 2131428214;
-            View selection10 = AppInfo.findChildViewById(id, root);
+            View selection10 = ViewBindings.findChildViewById(root, id);
             if (selection10 == null) break missingId;
             id = 2131428215;
-            View selection11 = AppInfo.findChildViewById(id, root);
+            View selection11 = ViewBindings.findChildViewById(root, id);
             if (selection11 == null) break missingId;
             id = 2131428216;
-            View selection12 = AppInfo.findChildViewById(id, root);
+            View selection12 = ViewBindings.findChildViewById(root, id);
             if (selection12 == null) break missingId;
             id = 2131428217;
-            View selection13 = AppInfo.findChildViewById(id, root);
+            View selection13 = ViewBindings.findChildViewById(root, id);
             if (selection13 == null) break missingId;
             id = 2131428218;
-            View selection14 = AppInfo.findChildViewById(id, root);
+            View selection14 = ViewBindings.findChildViewById(root, id);
             if (selection14 == null) break missingId;
             id = 2131428219;
-            View selection15 = AppInfo.findChildViewById(id, root);
+            View selection15 = ViewBindings.findChildViewById(root, id);
             if (selection15 == null) break missingId;
             id = 2131428220;
-            View selection2 = AppInfo.findChildViewById(id, root);
+            View selection2 = ViewBindings.findChildViewById(root, id);
             if (selection2 == null) break missingId;
             id = 2131428221;
-            View selection3 = AppInfo.findChildViewById(id, root);
+            View selection3 = ViewBindings.findChildViewById(root, id);
             if (selection3 == null) break missingId;
             id = 2131428222;
-            View selection4 = AppInfo.findChildViewById(id, root);
+            View selection4 = ViewBindings.findChildViewById(root, id);
             if (selection4 == null) break missingId;
             id = 2131428223;
-            View selection5 = AppInfo.findChildViewById(id, root);
+            View selection5 = ViewBindings.findChildViewById(root, id);
             if (selection5 == null) break missingId;
             id = 2131428224;
-            View selection6 = AppInfo.findChildViewById(id, root);
+            View selection6 = ViewBindings.findChildViewById(root, id);
             if (selection6 == null) break missingId;
             id = 2131428225;
-            View selection7 = AppInfo.findChildViewById(id, root);
+            View selection7 = ViewBindings.findChildViewById(root, id);
             if (selection7 == null) break missingId;
             id = 2131428226;
-            View selection8 = AppInfo.findChildViewById(id, root);
+            View selection8 = ViewBindings.findChildViewById(root, id);
             if (selection8 == null) break missingId;
             id = 2131428227;
-            View selection9 = AppInfo.findChildViewById(id, root);
+            View selection9 = ViewBindings.findChildViewById(root, id);
             if (selection9 == null) break missingId;
 
             // These two views are required to exist but are not kept in the binding.
             id = 2131428298;
-            if ((AppCompatImageView) AppInfo.findChildViewById(id, root) == null) break missingId;
+            if ((AppCompatImageView) ViewBindings.findChildViewById(root, id) == null) break missingId;
 
             id = 2131428410;
-            LinearLayout swatch1 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch1 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch1 == null) break missingId;
             id = 2131428411;
-            LinearLayout swatch10 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch10 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch10 == null) break missingId;
             id = 2131428412;
-            LinearLayout swatch11 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch11 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch11 == null) break missingId;
             id = 2131428413;
-            LinearLayout swatch12 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch12 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch12 == null) break missingId;
             id = 2131428414;
-            LinearLayout swatch13 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch13 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch13 == null) break missingId;
             id = 2131428415;
-            LinearLayout swatch14 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch14 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch14 == null) break missingId;
             id = 2131428416;
-            LinearLayout swatch15 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch15 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch15 == null) break missingId;
             id = 2131428417;
-            LinearLayout swatch2 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch2 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch2 == null) break missingId;
             id = 2131428418;
-            LinearLayout swatch3 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch3 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch3 == null) break missingId;
             id = 2131428419;
-            LinearLayout swatch4 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch4 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch4 == null) break missingId;
             id = 2131428420;
-            LinearLayout swatch5 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch5 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch5 == null) break missingId;
             id = 2131428421;
-            LinearLayout swatch6 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch6 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch6 == null) break missingId;
             id = 2131428422;
-            LinearLayout swatch7 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch7 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch7 == null) break missingId;
             id = 2131428423;
-            LinearLayout swatch8 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch8 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch8 == null) break missingId;
             id = 2131428424;
-            LinearLayout swatch9 = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout swatch9 = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (swatch9 == null) break missingId;
 
             id = 2131428638;
-            LinearLayout colorContainer = (LinearLayout) AppInfo.findChildViewById(id, root);
+            LinearLayout colorContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (colorContainer == null) break missingId;
             id = 2131428661;
-            HorizontalScrollView scrollView = (HorizontalScrollView) AppInfo.findChildViewById(id, root);
+            HorizontalScrollView scrollView = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
             if (scrollView == null) break missingId;
             // The layout root has to be a ConstraintLayout, or this cast throws
             // ClassCastException.
             ConstraintLayout rootLayout = (ConstraintLayout) root;
             id = 2131429316;
-            if ((AppCompatTextView) AppInfo.findChildViewById(id, root) == null) break missingId;
+            if ((AppCompatTextView) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = 2131429359;
-            View bottomView = AppInfo.findChildViewById(id, root);
+            View bottomView = ViewBindings.findChildViewById(root, id);
             if (bottomView == null) break missingId;
 
             // The constructor takes its arguments in lexical name order (1, 10..15, 2..9) within
@@ -561,16 +561,14 @@ public class AddTextChangeColorBottomSheetView extends BaseBottomSheetView<AddTe
                 ViewerSettings viewerSettings = ViewerSettings.getInstance(activity);
                 // The color is written to the shared settings before onTextColorChanged, so the
                 // activity reads the new value there.
-                viewerSettings.textColor = color;
-                activity.onTextColorChanged();
-                ZjPDFCore core = activity.pdfCore;
+                viewerSettings.editColor = color;
+                activity.applyTextColor(color);
+                PDFReaderView readerView = activity.readerView;
                 // Applying to the page view is skipped when nothing is being edited, but the
                 // preview and current color still update.
-                if (core != null && core.getCurEditPDFPageView() != null) {
-                    activity.pdfCore.getCurEditPDFPageView().setTextColor(color, saveColor);
+                if (readerView != null) {
+                    readerView.setTextColor(color);
                 }
-                activity.updateColorPreview(color);
-                activity.setCurrentTextColor(viewerSettings.textColor);
             }
 
         }
