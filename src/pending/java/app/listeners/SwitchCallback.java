@@ -40,7 +40,7 @@ public final class SwitchCallback implements NullaryFunction {
                 FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.isFullscreen, baseViewerActivity.getFullscreenOption());
                 return Unit.INSTANCE;
             case 2:
-                ImageViewerActivity.ImageViewerNavigator imageViewerNavigator = ImageViewerActivity.navigator;
+                ImageViewerActivity.ImageViewerNavigator imageViewerNavigator = ImageViewerActivity.Companion.getNavigator();
                 return new OrientationWatcher((ImageViewerActivity) this.owner);
             case 3:
                 int openCount = PDFViewerActivity.openCount;
