@@ -51,7 +51,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The active flag is set only when a scroll handle and its list view both exist
                 // and x() returns true.
                 if (c != null) { var listView = c.getListView(); if ((listView != null) && listView.x()) { ReaderState.ListStateHolder.INSTANCE.setActive(true); } }
-                s.applyAction("align"); s.logClick("bar"); break; }
+                s.applyAction("align"); s.log("bar"); break; }
             case 5: { var s = (PDFBlankCreateActivity) target;
                 // Clicks are ignored while busy, and the page count never drops below 1.
                 if (!s.isBusy()) {

@@ -79,8 +79,8 @@ class CallbackAdapter(
 
     override fun onListLoaded(list: ArrayList<DocxFileInfo>?, tabId: Int) {
         val activity = target as MainActivity
-        if (activity.currentTabId == tabId) {
-            activity.showFileList(activity.listContainer, 2, 2, list)
+        if (activity.loadToken == tabId) {
+            activity.applyCategoryResult(activity.categoryTwoPage, 2, 2, list)
         }
     }
 }

@@ -266,7 +266,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
    public final void onClick(View v) {
       int id = v.getId();
       if (id == R.id.manual_scan_btn) {
-         if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).startManualScan(0);
+         if (getActivity() instanceof MainActivity) ((MainActivity) getActivity()).startScan(0);
          String event = StringDecoder.decode("", "");
          Tracker.logEvent(getActivity(), StringDecoder.decode("", ""), event);
       } else if (id == R.id.start_scan_btn) {

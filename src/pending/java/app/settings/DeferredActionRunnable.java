@@ -192,7 +192,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 // A closing or destroyed activity is skipped so the refresh never touches a dead
                 // UI.
                 if (activity.isFinishing() || activity.isDestroyed()) break;
-                activity.refreshDocument();
+                activity.updatePages();
                 break;
             }
         }

@@ -17,6 +17,7 @@ import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
 
 import word.office.pelrevik.document.docx.reader.ui.WelcomeOpenAdsActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+import analytics.Tracker;
 
 import app.ads4.AppOpenAdManager;
 
@@ -83,9 +84,9 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
                 return;
             default:
                 WPSViewerActivity activity = (WPSViewerActivity) obj;
-                activity.recordAction(StringDecoder.decode("Bm8tbytm", "yHKK5q9v"));
+                activity.log(StringDecoder.decode("Bm8tbytm", "yHKK5q9v"));
                 activity.applyColor(i);
-                activity.logEvent(StringDecoder.decode("LGFy", "9WNNeReZ"), StringDecoder.decode("Om9Vb3I=", "2clemAjY"));
+                Tracker.logEvent(activity, StringDecoder.decode("LGFy", "9WNNeReZ"), StringDecoder.decode("Om9Vb3I=", "2clemAjY"));
                 StringDecoder.decode("Om9Vb3I=", "pzBrUB6Z");
                 StringDecoder.decode("A2wuYXQ=", "6VYfSLtk");
                 return;

@@ -47,6 +47,6 @@ public final class RewardedAdPaidListener implements OnPaidEventListener, ListLo
     public void onListLoaded(ArrayList arrayList, int i10) {
         String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.context;
-        mainActivity.runOnUiThread(new MainActivity.ListMergeTask(mainActivity, i10, arrayList, (ArrayList) this.target));
+        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, i10, arrayList, (ArrayList) this.target));
     }
 }

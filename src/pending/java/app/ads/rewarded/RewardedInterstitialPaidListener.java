@@ -51,7 +51,7 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
     public void onListLoaded(ArrayList arrayList, int i10) {
         String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.context;
-        mainActivity.runOnUiThread(new MainActivity.ListUpdateTask(mainActivity, i10, arrayList, (ArrayList) this.target));
+        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, i10, arrayList, (ArrayList) this.target));
     }
 
     @Override

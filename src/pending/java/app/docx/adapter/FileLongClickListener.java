@@ -115,27 +115,27 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             int i2 = mainActivity.currentTab;
             int i3 = this.position;
             if (i2 == 0) {
-                DocumentListFragment documentListFragment = mainActivity.firstTabFragment;
+                DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
                 documentListFragment.adapter.selectItem(i3);
                 documentListFragment.retryLayout.setVisibility(8);
             } else if (i2 == 1) {
-                DocumentListFragment documentListFragment2 = mainActivity.secondTabFragment;
+                DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
                 documentListFragment2.adapter.selectItem(i3);
                 documentListFragment2.retryLayout.setVisibility(8);
             } else if (i2 == 2) {
-                DocumentListFragment documentListFragment3 = mainActivity.thirdTabFragment;
+                DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
                 documentListFragment3.adapter.selectItem(i3);
                 documentListFragment3.retryLayout.setVisibility(8);
             } else if (i2 == 3) {
-                DocumentListFragment documentListFragment4 = mainActivity.fourthTabFragment;
+                DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
                 documentListFragment4.adapter.selectItem(i3);
                 documentListFragment4.retryLayout.setVisibility(8);
             } else if (i2 == 4) {
-                DocumentListFragment documentListFragment5 = mainActivity.fifthTabFragment;
+                DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
                 documentListFragment5.adapter.selectItem(i3);
                 documentListFragment5.retryLayout.setVisibility(8);
             } else if (i2 == 5) {
-                DocumentListFragment documentListFragment6 = mainActivity.sixthTabFragment;
+                DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
                 documentListFragment6.adapter.selectItem(i3);
                 documentListFragment6.retryLayout.setVisibility(8);
             }

@@ -44,9 +44,9 @@ public final class ViewerActionInvoker implements NullaryFunction {
                 // viewer case.
                 int pdfFlag = PDFViewerActivity.CLASS_FLAG;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.target;
-                pdfViewerActivity.applyMode(2);
-                // This flag is set only after applyMode(2) has returned.
-                pdfViewerActivity.modeApplied = true;
+                pdfViewerActivity.switchMode(2);
+                // This flag is set only after switchMode(2) has returned.
+                pdfViewerActivity.modeSwitched = true;
                 return null;
         }
     }

@@ -25,12 +25,16 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.config.FileListManager;
+import app.dialog.FileInfoDialog2;
+import app.listener.FileOperationListener;
+import app.render2.FileOpenCallback;
 import app.dialog.ConfirmDialog;
 import app.executor2.TaskExecutor;
 import app.files2.FileOpener;
@@ -45,7 +49,7 @@ import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 /**
  * The home screen: the file lists in their tabs and the entries to every feature.
  */
-public class MainActivity extends UpgradeBaseActivity {
+public class MainActivity extends UpgradeBaseActivity implements FileOperationListener, FileOpenCallback {
     public static final String TAG = "MainActivity";
 
     /** The names of the tabs, one a list of documents. */
@@ -193,6 +197,28 @@ public class MainActivity extends UpgradeBaseActivity {
     public ImageView thirdActionIcon;
     public TextView thirdActionText;
     public View actionBarLayout;
+
+    /** The default-reader prompt that waits to show, while one waits. */
+    public Dialog pendingPrompt;
+    /** Set while a file is being opened from the lists; cleared a moment later by openRunnable. */
+    public boolean isOpening;
+    /** The opener that lays a document out for printing, while one works. */
+    public app.reader.InterstitialAdHelper fileOpener;
+    public final Runnable openRunnable = () -> isOpening = false;
+    /** Runs a moment after a folder scan was asked for: the lists take what it found. */
+    public final Runnable scanRunnable = () -> FileListManager.refreshAfterScan(fileManager);
+    /** The title over the lists. */
+    public TextView path;
+    /** The loading view over the lists. */
+    public View loadingView;
+    /** The bar over the lists that scrolls away with them. */
+    public AppBarLayout appBarLayout;
+    /** The holder at the bottom of the screen that takes the banner. */
+    public ViewGroup bottomContainer;
+    /** Where an opened file is said to come from. */
+    public String launcher = TAG;
+    /** The state of the scan prompt of the list on show (2 asks for a scan, 3 offers a retry). */
+    public int scanPromptState;
 
     @Override
     public int getLayoutResId() {
@@ -413,6 +439,164 @@ public class MainActivity extends UpgradeBaseActivity {
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1f - amount;
         getWindow().setAttributes(params);
+    }
+
+    /** Shows the prompt that waits, or takes it away. */
+    public void updatePrompt(boolean show) {
+        if (pendingPrompt == null) {
+            return;
+        }
+        if (show) {
+            pendingPrompt.show();
+        } else {
+            pendingPrompt.dismiss();
+        }
+    }
+
+    /** A file of the selection was dealt with: it leaves the selection. */
+    public void onFileProcessed(DocxFileInfo file) {
+        selectionState.selectedFiles.remove(file);
+    }
+
+    /** Shows the selection's count in the bar while files are picked. */
+    public void refreshToolbar() {
+        updateSelectionBar(null, false, !selectionState.selectedFiles.isEmpty());
+    }
+
+    /** The actions of the bottom bar work only while some file is picked. */
+    public void refreshBottomBar() {
+        boolean any = !selectionState.selectedFiles.isEmpty();
+        for (View action : new View[]{deleteLayout, actionLayout, thirdActionLayout}) {
+            if (action != null) {
+                action.setEnabled(any);
+            }
+        }
+    }
+
+    /** Locks the side menu while files are picked, so that a swipe does not open it. */
+    public void setSwipeEnabled(boolean enabled) {
+        if (drawer != null) {
+            drawer.setDrawerLockMode(enabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+        }
+    }
+
+    public void setScanPromptState(int state) {
+        scanPromptState = state;
+    }
+
+    /** Shows or hides the floating button for the list of a tab, when that tab is on show. */
+    public void setScrollTopVisible(int tab, boolean visible) {
+        if (tab == currentTab && floatingView != null) {
+            floatingView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    // The file actions of the action sheet (DocxActionDialog) and of the file-info dialog (FileInfoDialog), which
+    // take the home screen as their listener; the listener's steps are those that ImageViewerActivity gives them.
+
+    public void onShareClick(DocxFileInfo file) {
+        onFileShared(file);
+    }
+
+    /** Opens the document in its viewer, whose menu prints it. */
+    public void onPrintClick(int source, DocxFileInfo file) {
+        onItemUpdated(source, file);
+    }
+
+    public void onRemoveClick(DocxFileInfo file) {
+        onItemInserted(currentTab, file);
+    }
+
+    public void onDetailsClick(DocxFileInfo file) {
+        onFileMoved(file);
+    }
+
+    public void onRenameClick(int source, DocxFileInfo file) {
+        onItemSelected(source, file);
+    }
+
+    public void onInfoClick(int source, DocxFileInfo file) {
+        onFileMoved(file);
+    }
+
+    @Override
+    public void onFileDeleted(DocxFileInfo file) {
+    }
+
+    @Override
+    public void onFileRenamed(DocxFileInfo file) {
+        fileManager.updateFile(file);
+    }
+
+    /** Hands the file to another app. */
+    @Override
+    public void onFileShared(DocxFileInfo file) {
+        Intent share = new Intent(Intent.ACTION_SEND);
+        share.setType("*/*");
+        share.putExtra(Intent.EXTRA_STREAM, app.files2.FileUtils.toUri(this, new java.io.File(file.getFilePath())));
+        share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(share, file.getFileName()));
+    }
+
+    /** Shows the file's details. */
+    @Override
+    public void onFileMoved(DocxFileInfo file) {
+        new FileInfoDialog2(this, file).show();
+    }
+
+    @Override
+    public void onItemUpdated(int position, DocxFileInfo file) {
+        FileOpener.open(this, file, true, true, false, launcher, null);
+    }
+
+    /** Asks before the file is deleted. */
+    @Override
+    public void onItemInserted(int position, DocxFileInfo file) {
+    }
+
+    /** Asks for the file's new name. */
+    @Override
+    public void onItemSelected(int position, DocxFileInfo file) {
+    }
+
+    @Override
+    public void onFileOpened(DocxFileInfo file) {
+        FileListManager.addOpenedFile(file);
+    }
+
+    @Override
+    public void onStart3() {
+    }
+
+    // What the opener of a document tells the home screen.
+
+    @Override
+    public void onOpenStart() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onOpenProgress(float progress) {
+    }
+
+    @Override
+    public void onOpenError(Throwable error) {
+        isOpening = false;
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onOpenFinished(String outputPath) {
+        onOpenError(null);
+    }
+
+    @Override
+    public void onViewerClosed(boolean keepOpen) {
+        isOpening = false;
     }
 
     /** The files picked in the lists. */

@@ -34,7 +34,7 @@ public final class FileListCallback implements FileTaskListener {
             public final void run() {
                 FileListCallback.this.activity.onFileProcessed(docxFileInfo);
                 MainActivity mainActivity = FileListCallback.this.activity;
-                int allSize = mainActivity.fileManager.files.size();
+                int allSize = mainActivity.fileManager.allFiles.size();
                 boolean nightMode = AppHelper.isNightMode(mainActivity);
                 if (allSize > 0) {
                     mainActivity.countText.setText(mainActivity.getString(2131952602, TextFormatter.join(allSize, "")));

@@ -158,6 +158,6 @@ public final class LicenseCheckTask implements ListLoadListener {
         String TAG = MainActivity.TAG;
         MainActivity activity = (MainActivity) fragment;
         ArrayList otherItems = (ArrayList) callback;
-        activity.runOnUiThread(new MainActivity$ListResultRunnable(activity, requestCode, items, otherItems));
+        activity.runOnUiThread(new MainActivity.ListResultRunnable(activity, requestCode, items, otherItems));
     }
 }

@@ -83,6 +83,47 @@ public class PDFViewerActivity extends PDFRewardActivity {
         guide.setVisibility(View.VISIBLE);
     }
 
+    /** Marks the class as loaded for the dispatch steps that read it first. */
+    public static final int CLASS_FLAG = 0, INIT_MARKER = 0;
+    /** Set once the viewer is closing; steps that come late then do nothing. */
+    public boolean closing;
+    /** The opening step that waits behind the default-reader guide. */
+    public Runnable pendingTask;
+    /** The list entry of the open file, once the file lists know it. */
+    public word.office.pelrevik.document.docx.reader.data.DocxFileInfo fileInfo;
+    /** Set while a conversion of the document runs. */
+    public boolean processing;
+
+    public final boolean isActive() {
+        return isAlive() && !closing;
+    }
+
+    @Override
+    public void finish() {
+        closing = true;
+        super.finish();
+    }
+
+    /** Goes on opening the document once the default-reader guide is answered. */
+    public void continueOpening() {
+        loadDocument();
+    }
+
+    /** Stops the conversion's progress animation. */
+    public void resetState() {
+        converting = false;
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
+    }
+
+    /** Shows the conversion's progress panel while a state other than 0 (none) stands. */
+    public void updateState(int state) {
+        if (progressLayout != null) {
+            progressLayout.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
+        }
+    }
+
     /** Opens another PDF file in this viewer in place of the one shown. */
     public void loadPdf(String path) {
         documentUri = Uri.fromFile(new File(path));

@@ -130,6 +130,57 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
         return isAlive();
     }
 
+    /** Set once the viewer is closing; steps that come late then do nothing. */
+    public boolean closing;
+    /** The opening step that waits behind the default-reader guide. */
+    public Runnable pendingTask;
+    /** Marks the class as loaded for the dispatch steps that read it first. */
+    public static int wpsActivityFlag;
+    /** Set when the document's pages stand laid out. */
+    public boolean displayReady;
+    /** The loading step: whether it waits a moment, the step itself, its label, the view shown when empty,
+     * whether it runs, and when it started. */
+    public boolean deferLoading;
+    public Runnable loadRunnable;
+    public TextView loadingLabel;
+    public View emptyView;
+    public boolean isLoading;
+    public long loadStartTime;
+    /** Set when the viewer closes as soon as its document is read. */
+    public boolean finishOnClose;
+
+    /** The document's view is laid out and can be shown. */
+    public boolean isDisplayReady() {
+        return contentView != null && contentView.isLaidOut();
+    }
+
+    /** Shows how far the document is read, in percent. */
+    public void updateProgress(float percent) {
+        if (loadingLabel != null) {
+            loadingLabel.setText(Math.round(percent) + "%");
+        }
+    }
+
+    /** Lets the document's opener go before the viewer closes. */
+    public void prepareFinish() {
+        closing = true;
+        if (fileOpener != null) {
+            fileOpener.release();
+            fileOpener = null;
+        }
+    }
+
+    /** Reads the document at a path into the viewer. */
+    public void openFile(String path) {
+        filePath = path;
+        loadRunnable.run();
+    }
+
+    /** Goes on opening the document once the default-reader guide is answered. */
+    public void continueOpening() {
+        openFile(filePath);
+    }
+
     /** Opens a document from within a viewer: the viewer that asked and the document to show. */
     public static class WpsOpenTask {
         public final WPSViewerActivity outer;
