@@ -31,7 +31,7 @@ import java.util.concurrent.ThreadLocalRandom
 class ControlViewHolder(
     context: Context,
     val listener: ResultCallback,
-) : BaseBottomSheetDialog(context) {
+) : BaseBottomSheetDialog(context), BottomPanel {
 
     val rows: MutableList<LinearLayout?> by lazy(ValueFactory(1) as () -> MutableList<LinearLayout?>)
     val iconViews: MutableList<AppCompatImageView?> by lazy(DefaultSupplier(0) as () -> MutableList<AppCompatImageView?>)
@@ -212,14 +212,14 @@ class ControlViewHolder(
             val bottomSheet = decorView.findViewById<View?>(R.id.design_bottom_sheet)
             val win = window
             if (win != null) {
-                val insetsHandler = InsetsHandler(this, 0)
+                val insetsHandler = CallbackAdapter(this, 0)
                 val target = bottomSheet ?: decorView
                 // Apply the current root insets right away, then keep listening for changes
                 val rootInsets = ViewCompat.getRootWindowInsets(win.decorView)
                 if (rootInsets != null) {
-                    insetsHandler.applyInsets(target, rootInsets)
+                    insetsHandler.onApplyWindowInsets(target, rootInsets)
                 }
-                ViewCompat.setOnApplyWindowInsetsListener(target, InsetsHandler(insetsHandler, 8))
+                ViewCompat.setOnApplyWindowInsetsListener(target, CallbackAdapter(insetsHandler, 8))
             }
             val layoutListener = KeyboardVisibilityListener(decorView, this)
             keyboardListener = layoutListener
@@ -241,6 +241,8 @@ class ControlViewHolder(
             setGroupHidden(target > 0)
         }
     }
+
+    override fun applyBottomInset(inset: Int) = setKeyboardOffset(inset)
 
     class ItemEntry(val text: String) {
         var selected: Boolean = false
@@ -303,6 +305,8 @@ class ControlViewHolder(
     var timer: CountDownTimer? = null
     var requestedIndex = -1
     var keyboardPadding = -1
+    override var insetsApplied = false
+    override var bottomInset = 0
 
     init {
         setCanceledOnTouchOutside(true)

@@ -13,9 +13,9 @@ import app.callbacks.TaskRunnable;
 public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     public final View rootView;
-    public final PanelHost host;
+    public final ControlViewHolder host;
 
-    public KeyboardVisibilityListener(View rootView, PanelHost host) {
+    public KeyboardVisibilityListener(View rootView, ControlViewHolder host) {
         this.rootView = rootView;
         this.host = host;
     }
@@ -29,18 +29,18 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         int heightDiff = screenHeight - r.bottom;
         int threshold = host.getContext().getResources().getDisplayMetrics().heightPixels / 4;
         boolean open = heightDiff > threshold;
-        PanelHost host = this.host;
-        if (host.keyboardTrackingEnabled) {
-            if (host.keyboardOffset != 0 || !open) {
+        ControlViewHolder host = this.host;
+        if (host.getInsetsApplied()) {
+            if (host.getBottomInset() != 0 || !open) {
                 if (open) {
-                    host.setKeyboardVisible(true);
+                    host.setGroupHidden(true);
                     return;
                 }
-                if (host.savedOffset <= 0 && host.keyboardOffset <= 0) return;
-                host.keyboardOffset = 0;
-                host.setBottomOffset(0);
-                host.setKeyboardVisible(false);
-                View scrollTarget = host.scrollTarget;
+                if (host.getKeyboardPadding() <= 0 && host.getBottomInset() <= 0) return;
+                host.setBottomInset(0);
+                host.applyBottomInset(0);
+                host.setGroupHidden(false);
+                View scrollTarget = host.getScrollView();
                 if (scrollTarget != null) {
                     scrollTarget.postDelayed(new TaskRunnable(host, 3), 100L);
                 }
@@ -60,6 +60,6 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
         if (open) {
             resultOffset = sub < 0 ? 0 : sub;
         }
-        host.setBottomOffset(resultOffset);
+        host.applyBottomInset(resultOffset);
     }
 }
