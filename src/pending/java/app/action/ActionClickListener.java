@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (r != null) { r.onConfirm(); }
                 s.dismiss(); break; }
             case 1: { var s = (PdfFileInfoDialog) target;
-                    Toast.makeText(s.callback.this$0.context, "\u91cd\u547d\u540d", Toast.LENGTH_SHORT).show(); s.dismiss(); break; }
+                    Toast.makeText(s.callback.outer, "\u91cd\u547d\u540d", Toast.LENGTH_SHORT).show(); s.dismiss(); break; }
             // Kind 2 is the date picker's own header toggle, which MaterialDatePicker handles itself.
             case 2: break;
             case 3: {
@@ -49,9 +49,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     s.updateIconState(); } break; }
             case 4: { final var s = (WPSViewerActivity) target; var c = s.scrollHandle;
                 // The active flag is set only when a scroll handle and its list view both exist
-                // and x() returns true.
-                if (c != null) { var listView = c.getListView(); if ((listView != null) && listView.x()) { ReaderState.ListStateHolder.INSTANCE.setActive(true); } }
-                s.applyAction("align"); s.logClick("bar"); break; }
+                // and the list is being edited.
+                if (c != null) { var listView = c.getListView(); if ((listView != null) && listView.isEditing()) { ReaderState.ListStateHolder.INSTANCE.setActive(true); } }
+                s.log("align"); s.log("bar"); break; }
             case 5: { var s = (PDFBlankCreateActivity) target;
                 // Clicks are ignored while busy, and the page count never drops below 1.
                 if (!s.isBusy()) {

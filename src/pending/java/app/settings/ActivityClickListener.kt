@@ -58,7 +58,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             6 -> (target as LottieDialog).dismiss()
             7 -> {
                 val pdfFileInfoDialog = target as PdfFileInfoDialog
-                Toast.makeText(pdfFileInfoDialog.callback.outer.hostContext, "delete file", 0).show()
+                Toast.makeText(pdfFileInfoDialog.callback.outer, "delete file", 0).show()
                 pdfFileInfoDialog.dismiss()
             }
             8 -> (target as InMobiNative).reportAdClickAndOpenLandingPage()

@@ -147,10 +147,10 @@ implements Runnable
             }
             case 6: {
                 DismissableDialog dialog = (DismissableDialog) this.target;
-                if(dialog.closeView!=null) {
-                    if(dialog.closeView.getVisibility() == android.view.View.VISIBLE) {
-                        if(dialog.closeView!=null) {
-                            dialog.closeView.cancelAnimation();
+                if(dialog.getAnimationView()!=null) {
+                    if(dialog.getAnimationView().getVisibility() == android.view.View.VISIBLE) {
+                        if(dialog.getAnimationView()!=null) {
+                            dialog.getAnimationView().playAnimation();
                         }
                     }
                 }

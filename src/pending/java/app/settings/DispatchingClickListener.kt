@@ -38,7 +38,7 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
             2 -> {
                 val dialog = target as PdfFileInfoDialog
                 val outer = dialog.callback.outer
-                val fileModel = dialog.model
+                val fileModel = dialog.fileModel
                 val fileInfoFragment = FileInfoFragment()
                 fileInfoFragment.fileModel = fileModel
                 val supportFragmentManager = outer.getSupportFragmentManager()

@@ -527,6 +527,11 @@ public class PDFPreviewActivity extends BaseActivity {
         public final PDFPreviewActivity outer = PDFPreviewActivity.this;
     }
 
+    /** What the file info sheet's rows act on: this viewer. */
+    public final class FileActionCallback {
+        public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
     // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
 
     /** The tools popup of the bottom bar. */
