@@ -13,7 +13,7 @@ class PromptDialog(
     context: Context,
     val cancelable: Boolean,
     val canceledOnTouchOutside: Boolean,
-    val onConfirm: () -> Unit
+    @JvmField val onConfirm: () -> Unit
 ) : BaseBottomSheetDialog(context) {
     
     init {

@@ -150,7 +150,7 @@ implements Runnable
                 if(dialog.getAnimationView()!=null) {
                     if(dialog.getAnimationView().getVisibility() == android.view.View.VISIBLE) {
                         if(dialog.getAnimationView()!=null) {
-                            dialog.getAnimationView().playAnimation();
+                            dialog.getAnimationView().cancelAnimation();
                         }
                     }
                 }
