@@ -32,8 +32,8 @@ import app.functions.BinaryFunction
 
 class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(context) {
     private var rootLayout: RelativeLayout? = null
-    private var labelLeft: TextView? = null
-    private var labelRight: TextView? = null
+    var labelLeft: TextView? = null
+    var labelRight: TextView? = null
     var contentView: View? = null
     var messageText: TextView? = null
     var titleView: TextView? = null

@@ -46,10 +46,10 @@ class SelectionClickListener(
                     dialog.optionOneView?.visibility = View.VISIBLE
                     dialog.optionTwoView?.visibility = View.INVISIBLE
                     dialog.titleView?.visibility = View.INVISIBLE
-                    dialog.animationThird?.h()
-                    dialog.animationThird?.d()
-                    dialog.animationSecond?.h()
-                    dialog.animationSecond?.d()
+                    dialog.animationThird?.cancelAnimation()
+                    dialog.animationThird?.progress = 0f
+                    dialog.animationSecond?.cancelAnimation()
+                    dialog.animationSecond?.progress = 0f
                     dialog.animationThird?.visibility = View.INVISIBLE
                     dialog.animationFirst?.visibility = View.VISIBLE
                     dialog.animationSecond?.visibility = View.INVISIBLE
@@ -61,7 +61,7 @@ class SelectionClickListener(
                             R.raw.anim_hint_theme_light
                         }
                     )
-                    dialog.animationFirst?.i()
+                    dialog.animationFirst?.playAnimation()
                     dialog.labelLeft?.post(DispatchingRunnable(dialog, 4))
                     
                     dialog.callback?.let { callback ->
@@ -75,7 +75,7 @@ class SelectionClickListener(
                             key = "ni8ZVVd2"
                         }
                         val selectedVariant = StringDecoder.decode(encoded, key)
-                        val step = dialog.getStepNumber()
+                        val step = dialog.stepNumber
                         callback.invoke(1, LogUtil.buildEvent("Xw==", "WU0J6RkU", step, RolloutParamAdapter.wrapString(selectedVariant)))
                     }
                 }

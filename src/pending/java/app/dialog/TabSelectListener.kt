@@ -42,10 +42,10 @@ class TabSelectListener(
         dialog.optionTwoView?.visibility = View.INVISIBLE
         dialog.titleView?.visibility = View.VISIBLE
         
-        dialog.animationFirst?.h()
-        dialog.animationFirst?.d()
-        dialog.animationSecond?.h()
-        dialog.animationSecond?.d()
+        dialog.animationFirst?.cancelAnimation()
+        dialog.animationFirst?.progress = 0f
+        dialog.animationSecond?.cancelAnimation()
+        dialog.animationSecond?.progress = 0f
         
         dialog.animationThird?.setAnimation(
             if (AppHelper.isNightMode(context)) {
@@ -54,7 +54,7 @@ class TabSelectListener(
                 R.raw.anim_hint_touch_area_light
             }
         )
-        dialog.animationThird?.i()
+        dialog.animationThird?.playAnimation()
         dialog.animationThird?.visibility = View.VISIBLE
         dialog.animationFirst?.visibility = View.INVISIBLE
         dialog.animationSecond?.visibility = View.INVISIBLE
@@ -73,7 +73,7 @@ class TabSelectListener(
             }
             val value = StringDecoder.decode(encoded, key)
             val param = RolloutParamAdapter.wrapString(value)
-            callback.invoke(1, LogUtil.buildEvent("Xw==", "uLCXagjl", dialog.getStepNumber(), param))
+            callback.invoke(1, LogUtil.buildEvent("Xw==", "uLCXagjl", dialog.stepNumber, param))
         }
     }
 }

@@ -120,20 +120,20 @@ implements Runnable
             }
             case 4: {
                 final HintDialog dialog = (HintDialog) this.target;
-                // Only the first visible animation among the three is stopped; the checks run in
+                // Only the first visible animation among the three plays again; the checks run in
                 // order first, second, third.
                 if((dialog.animationFirst!=null) && (dialog.animationFirst.getVisibility() == android.view.View.VISIBLE)) {
                     if(dialog.animationFirst!=null) {
-                        dialog.animationFirst.cancelAnimation();
+                        dialog.animationFirst.playAnimation();
                     }
                 } else if ((dialog.animationSecond != null) && (dialog.animationSecond.getVisibility() == android.view.View.VISIBLE)) {
                     if(dialog.animationSecond!=null) {
-                        dialog.animationSecond.cancelAnimation();
+                        dialog.animationSecond.playAnimation();
                     }
                 } else {
                     if((dialog.animationThird!=null) && (dialog.animationThird.getVisibility() == android.view.View.VISIBLE)) {
                         if(dialog.animationThird!=null) {
-                            dialog.animationThird.cancelAnimation();
+                            dialog.animationThird.playAnimation();
                         }
                     }
                 }
@@ -150,7 +150,7 @@ implements Runnable
                 if(dialog.getAnimationView()!=null) {
                     if(dialog.getAnimationView().getVisibility() == android.view.View.VISIBLE) {
                         if(dialog.getAnimationView()!=null) {
-                            dialog.getAnimationView().cancelAnimation();
+                            dialog.getAnimationView().playAnimation();
                         }
                     }
                 }
