@@ -33,7 +33,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (r != null) { r.onConfirm(); }
                 s.dismiss(); break; }
             case 1: { var s = (PdfFileInfoDialog) target;
-                    Toast.makeText(s.callback.outer, "\u91cd\u547d\u540d", Toast.LENGTH_SHORT).show(); s.dismiss(); break; }
+                    Toast.makeText(s.getActivity(), "\u91cd\u547d\u540d", Toast.LENGTH_SHORT).show(); s.dismiss(); break; }
             // Kind 2 is the date picker's own header toggle, which MaterialDatePicker handles itself.
             case 2: break;
             case 3: {

@@ -148,11 +148,16 @@ public final class LicenseCheckTask implements ListLoadListener {
         }
     }
 
+    /** The server's time is stored (or no server answered): the check runs with it. */
+    public void onFinished() {
+        checkLicense();
+    }
+
     @Override
     public void onListLoaded(ArrayList items, int requestCode) {
         String TAG = MainActivity.TAG;
         MainActivity activity = (MainActivity) fragment;
         ArrayList otherItems = (ArrayList) callback;
-        activity.runOnUiThread(new MainActivity$ListResultRunnable(activity, requestCode, items, otherItems));
+        activity.runOnUiThread(new MainActivity.ListResultRunnable(activity, requestCode, items, otherItems));
     }
 }
