@@ -20,7 +20,7 @@ class PdfFileInfoDialog(
     val activity: PDFPreviewActivity,
     private var showActions: Boolean,
     val fileModel: FileModel,
-    @JvmField val callback: PDFPreviewActivity.FileActionCallback
+    @JvmField val callback: PDFPreviewActivity.FileActionCallback?
 ) : BaseBottomSheetDialog(activity) {
 
     var actionRow: LinearLayout? = null
@@ -110,7 +110,7 @@ class PdfFileInfoDialog(
             activity: PDFPreviewActivity,
             showActions: Boolean,
             model: FileModel,
-            callback: PDFPreviewActivity.FileActionCallback
+            callback: PDFPreviewActivity.FileActionCallback?
         ): PdfFileInfoDialog {
             val t = PdfFileInfoDialog(activity, showActions, model, callback)
             t.initialize()
