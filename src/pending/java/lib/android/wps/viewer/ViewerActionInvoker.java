@@ -31,7 +31,7 @@ public final class ViewerActionInvoker implements NullaryFunction {
                 FullscreenHelperKt.setFullscreen(baseViewerActivity, baseViewerActivity.isFullscreen, baseViewerActivity.getFullscreenOption());
                 return Unit.INSTANCE;
             case 1:
-                return ((com.google.android.spw.system.h_2) this.target).d();
+                return ((com.google.android.spw.system.TextFinder) this.target).findForward();
             case 2:
                 int previewFlag = ImgPreviewActivity.CLASS_FLAG;
                 // If the intent has no such extra, the result defaults to 5.
@@ -44,9 +44,9 @@ public final class ViewerActionInvoker implements NullaryFunction {
                 // viewer case.
                 int pdfFlag = PDFViewerActivity.CLASS_FLAG;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.target;
-                pdfViewerActivity.applyMode(2);
-                // This flag is set only after applyMode(2) has returned.
-                pdfViewerActivity.modeApplied = true;
+                pdfViewerActivity.switchMode(2);
+                // This flag is set only after switchMode(2) has returned.
+                pdfViewerActivity.modeSwitched = true;
                 return null;
         }
     }
