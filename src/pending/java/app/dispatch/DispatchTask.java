@@ -91,7 +91,7 @@ public final class DispatchTask implements Runnable {
           // The top bar exists only on MainActivity, so other hosts skip expanding it.
           if (self.getActivity() != null && self.getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) self.getActivity();
-            mainActivity.onToolbarVisible();
+            mainActivity.appBarLayout.setExpanded(true, true);
           }
         }
         return;

@@ -302,7 +302,7 @@ public abstract class DocumentListFragment extends BaseFragment implements View.
             if (minVisible >= 0 && minVisible < rv.getChildCount() && minVisible <= visibleRange * 2) {
                rv.smoothScrollToPosition(0);
                if (getActivity() != null && getActivity() instanceof MainActivity)
-                  ((MainActivity) getActivity()).onToolbarVisible();
+                  ((MainActivity) getActivity()).appBarLayout.setExpanded(true, true);
                return;
             }
 

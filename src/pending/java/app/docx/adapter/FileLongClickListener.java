@@ -55,7 +55,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             mainActivity.moreButton.setVisibility(8);
             mainActivity.selectBar.setVisibility(0);
             mainActivity.inSelectMode = true;
-            mainActivity.appBar.setExpanded(true, false, true);
+            mainActivity.appBarLayout.setExpanded(true, false);
             mainActivity.setSelectMode(true);
             mainActivity.refreshToolbar();
             mainActivity.bottomActionBar.setVisibility(0);
