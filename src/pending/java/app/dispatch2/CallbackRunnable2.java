@@ -131,7 +131,7 @@ public final class CallbackRunnable2 implements Runnable {
                 deleteBlockTask.editor.pageView.invalidate();
                 break;
             case 12:
-                SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target, (WindowLayoutInfo) this.argument);
+                ((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target).getCallback().accept((WindowLayoutInfo) this.argument);
                 break;
             case 13:
                 PDFPageView.handleFreeTextEdit((PDFPageView) this.target, (PDFFreeTextEditView) this.argument);
