@@ -39,7 +39,7 @@ import com.inmobi.media.we;
 
 import analytics.Tracker;
 
-import app.sheet.SheetController;
+import controller.SheetController;
 
 import strings.StringDecoder;
 
@@ -91,7 +91,7 @@ public final class DispatchTask implements Runnable {
           // The top bar exists only on MainActivity, so other hosts skip expanding it.
           if (self.getActivity() != null && self.getActivity() instanceof MainActivity) {
             MainActivity mainActivity = (MainActivity) self.getActivity();
-            mainActivity.topBar.expand(true, true, true);
+            mainActivity.onToolbarVisible();
           }
         }
         return;
@@ -194,8 +194,8 @@ public final class DispatchTask implements Runnable {
       }
       case 12: {
         SheetController self = (SheetController) this.target;
-        com.google.android.spw.ss.model.baseModel.a_2 model = (com.google.android.spw.ss.model.baseModel.a_2) this.argument;
-        self.bindModel(model);
+        com.google.android.spw.ss.model.baseModel.Cell model = (com.google.android.spw.ss.model.baseModel.Cell) this.argument;
+        self.bind(model);
         return;
       }
       case 13: {
@@ -213,7 +213,7 @@ public final class DispatchTask implements Runnable {
         WpsAdManager self = (WpsAdManager) this.target;
         // The reward is granted and the handler notified only while the activity is alive;
         // otherwise nothing changes.
-        if (ActivityUtils.isAlive((Activity) this.argument)) {
+        if (ActivityUtils.isActivityAlive((Activity) this.argument)) {
           self.rewardGranted = true;
           StringDecoder.decode("NW9YZDNpVGUnQQggIW8OdThsFGRXbzpBKkwKYR5UKG08b0x0", "Lk32NezA");
           RewardedAdHelper.RewardResultHandler resultHandler = self.resultHandler;

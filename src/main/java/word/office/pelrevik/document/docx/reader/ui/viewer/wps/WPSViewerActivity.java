@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import java.io.File;
 
 import lib.android.wps.viewer.BaseWPSViewerActivity;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 /**
  * The viewer of Word, Excel, PowerPoint, text and CSV documents.
@@ -25,8 +26,15 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
     /** The viewer's shared state, read by the dispatch tasks before they act. */
     public static int viewerState;
 
+    /** The first mode switch and the document's read event are each logged once. */
+    public boolean firstSwitch = true;
+    public boolean readEventLogged;
+
     /** Set when the app closes every open viewer at once. */
     public boolean forceClosed;
+
+    /** Set while leaving the viewer asks first (as with unsaved edits); cleared to leave at once. */
+    public boolean askBeforeExit;
 
     /** The path of the open document. */
     public String filePath;
@@ -39,6 +47,21 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
     public ValueAnimator arrowAnimator;
     /** Where the guide rests; the bounce moves it about this height. */
     public float floatingBaseY;
+
+    /** The opener at work on the document; released when the screen closes. */
+    public app.reader.InterstitialAdHelper fileOpener;
+    /** The user asked to leave: the screen is closing. */
+    public boolean exitRequested;
+    /** The message that the edit mode is not available, shown once a screen. */
+    public android.app.Dialog messageDialog;
+    public boolean messageDialogShown;
+    /** The events of a document opened for editing take the other label. */
+    public boolean useAltLabel;
+
+    /** The kind of the open document, which the screen's events end with. */
+    public String trackingSuffix() {
+        return getDocumentType().name().toLowerCase(java.util.Locale.ROOT);
+    }
 
     /** Sets the edit guide just above its anchor, centred on it, and shows it. */
     public void onViewLayout(View anchor) {
@@ -105,5 +128,70 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
 
     public final boolean isActive() {
         return isAlive();
+    }
+
+    /** Set once the viewer is closing; steps that come late then do nothing. */
+    public boolean closing;
+    /** The opening step that waits behind the default-reader guide. */
+    public Runnable pendingTask;
+    /** Marks the class as loaded for the dispatch steps that read it first. */
+    public static int wpsActivityFlag;
+    /** Set when the document's pages stand laid out. */
+    public boolean displayReady;
+    /** The loading step: whether it waits a moment, the step itself, its label, the view shown when empty,
+     * whether it runs, and when it started. */
+    public boolean deferLoading;
+    public Runnable loadRunnable;
+    public TextView loadingLabel;
+    public View emptyView;
+    public boolean isLoading;
+    public long loadStartTime;
+    /** Set when the viewer closes as soon as its document is read. */
+    public boolean finishOnClose;
+
+    /** The document's view is laid out and can be shown. */
+    public boolean isDisplayReady() {
+        return contentView != null && contentView.isLaidOut();
+    }
+
+    /** Shows how far the document is read, in percent. */
+    public void updateProgress(float percent) {
+        if (loadingLabel != null) {
+            loadingLabel.setText(Math.round(percent) + "%");
+        }
+    }
+
+    /** Lets the document's opener go before the viewer closes. */
+    public void prepareFinish() {
+        closing = true;
+        if (fileOpener != null) {
+            fileOpener.release();
+            fileOpener = null;
+        }
+    }
+
+    /** Reads the document at a path into the viewer. */
+    public void openFile(String path) {
+        filePath = path;
+        loadRunnable.run();
+    }
+
+    /** Goes on opening the document once the default-reader guide is answered. */
+    public void continueOpening() {
+        openFile(filePath);
+    }
+
+    /** Opens a document from within a viewer: the viewer that asked and the document to show. */
+    public static class WpsOpenTask {
+        public final WPSViewerActivity outer;
+
+        public WpsOpenTask(WPSViewerActivity outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** Opens a listed document in the viewer, from the viewer that asks. */
+    public static void openDocument(WPSViewerActivity activity, DocxFileInfo info) {
+        open(activity, info.getFilePath(), false, "");
     }
 }
