@@ -2,6 +2,8 @@ package controller;
 
 import com.google.android.spw.java.awt.Dimension;
 import com.google.android.spw.ss.model.baseModel.Cell;
+import com.google.android.spw.ss.model.baseModel.Row;
+import com.google.android.spw.ss.model.baseModel.Cell;
 import com.google.android.spw.ss.model.baseModel.Worksheet;
 
 import sheet.layout.ViewportCalculator;
@@ -22,5 +24,16 @@ public class SheetController {
     /** Takes the cell that the sheet now acts on. */
     public void bind(Cell cell) {
         activeCell = cell;
+    }
+
+    /** Puts a changed cell of the sheet shown into its row, so that the next draw shows it. */
+    public void updateCell(Cell cell) {
+        if (sheet == null || cell == null || cell.getSheet() != sheet) {
+            return;
+        }
+        Row row = sheet.getRow(cell.getRowNumber());
+        if (row != null) {
+            row.addCell(cell);
+        }
     }
 }

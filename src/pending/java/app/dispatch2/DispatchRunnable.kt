@@ -44,7 +44,7 @@ import word.office.pelrevik.document.docx.reader.MainTaskRunnable
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import sheet.SheetController
+import controller.SheetController
 import androidx.work.impl.Processor
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.model.WorkGenerationalId

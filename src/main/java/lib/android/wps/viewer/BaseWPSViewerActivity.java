@@ -23,6 +23,17 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         return !isFinishing() && !isDestroyed();
     }
 
+    /** The document is open and laid out. */
+    public boolean isDocumentLoaded;
+    /** The document is open for editing. */
+    public boolean isEditing;
+    /** The engine's frame of the open document, which redraws it. */
+    public com.google.android.spw.system.ExecuteTask controller;
+
+    public com.google.android.spw.system.ExecuteTask getController() {
+        return controller;
+    }
+
     /** Text of the document is selected. */
     public boolean hasSelection;
     /** Logs the engine's edit state around each edit. */
