@@ -5,10 +5,11 @@ import app.shape.DrawingShape;
 
 import com.google.android.spw.java.awt.Rectangle;
 
+import text.TextStyle;
 import textview.FavoriteTask;
 
 /** A text shape of a slide (kind 1): its section of text, the view laid out from it, and its field. */
-public class FileStore extends DrawingShape {
+public class FileStore extends DrawingShape implements TextStyle {
     /** The placeholder the shape fills on its slide (8 is the slide number). */
     public int placeholderType;
     /** The field that the text shows (1 is the slide number). */

@@ -1,7 +1,7 @@
 package text;
 
 /**
- * The look of a highlight's text, which a highlight may be given.
+ * What a highlight may be given to mark: a slide's text shape is one.
  */
-public class TextStyle {
+public interface TextStyle {
 }
