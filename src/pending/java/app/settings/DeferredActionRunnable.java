@@ -187,12 +187,12 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             }
 
             default: {
-                int marker = PDFViewerActivity.INIT_MARKER;
+                int marker = PDFViewerActivity.staticInit;
                 PDFViewerActivity activity = (PDFViewerActivity) target;
                 // A closing or destroyed activity is skipped so the refresh never touches a dead
                 // UI.
                 if (activity.isFinishing() || activity.isDestroyed()) break;
-                activity.refreshDocument();
+                activity.updatePages();
                 break;
             }
         }
