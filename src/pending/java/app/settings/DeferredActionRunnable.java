@@ -182,7 +182,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 19: {
                 OfficeFrame host = (OfficeFrame) target;
                 // Sends that command only when the view has a control.
-                if (host.mainView.getControl() != null) host.mainView.getControl().e(536870922, null);
+                if (host.mainView.getControl() != null) host.mainView.getControl().actionEvent(536870922, null);
                 break;
             }
 
