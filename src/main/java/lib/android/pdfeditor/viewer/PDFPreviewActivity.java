@@ -527,6 +527,11 @@ public class PDFPreviewActivity extends BaseActivity {
         public final PDFPreviewActivity outer = PDFPreviewActivity.this;
     }
 
+    /** What the file info sheet's rows act on: this viewer. */
+    public final class FileActionCallback {
+        public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
     // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
 
     /** The tools popup of the bottom bar. */
@@ -736,6 +741,14 @@ public class PDFPreviewActivity extends BaseActivity {
         if (needsRefresh) {
             refreshLayout();
         }
+    }
+
+    /** Set once a mode was switched to from outside the mode button. */
+    public boolean modeSwitched;
+
+    /** Switches to the view mode of that value (0 continuous, 1 page by page). */
+    public void switchMode(int mode) {
+        setViewType(mode == ViewType.PAGE_BY_PAGE.value ? ViewType.PAGE_BY_PAGE : ViewType.CONTINUOUS);
     }
 
     /** Switches between scrolling through the pages and turning them one by one. */
