@@ -182,12 +182,12 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             case 19: {
                 OfficeFrame host = (OfficeFrame) target;
                 // Sends that command only when the view has a control.
-                if (host.mainView.getControl() != null) host.mainView.getControl().e(536870922, null);
+                if (host.mainView.getControl() != null) host.mainView.getControl().actionEvent(536870922, null);
                 break;
             }
 
             default: {
-                int marker = PDFViewerActivity.INIT_MARKER;
+                int marker = PDFViewerActivity.staticInit;
                 PDFViewerActivity activity = (PDFViewerActivity) target;
                 // A closing or destroyed activity is skipped so the refresh never touches a dead
                 // UI.
