@@ -187,7 +187,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                 start()
             }
 
-            16 -> PdfTextEditor.clearSelection((target as DeleteSelectionTask).selection)
+            16 -> PdfTextEditor.clearSelection((target as DeleteSelectionTask).editor)
             17 -> {
                 val fileOpener = target as FileOpener
                 // The decoded result is discarded, so this call has no effect on what gets posted

@@ -811,6 +811,12 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
         this.pageView.clearImageOverlay();
     }
 
+    /** The selected text is gone: its rects and handles are cleared and the page redraws. */
+    public static void clearSelection(PdfTextEditor editor) {
+        editor.clearHandles();
+        editor.pageView.invalidate();
+    }
+
     public final void clearHandles() {
         this.selectionRects.clear();
         this.startAnchorRect.setEmpty();
