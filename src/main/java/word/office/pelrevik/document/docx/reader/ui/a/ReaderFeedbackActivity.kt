@@ -2,6 +2,7 @@ package word.office.pelrevik.document.docx.reader.ui.a
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -22,6 +23,9 @@ class ReaderFeedbackActivity : BaseActivity() {
     var anchorView: View? = null
     /** Whether the keyboard showed at the last insets pass. */
     var imeShown = false
+    /** The pictures picked to go with the feedback (request 1002, the system's content picker). */
+    var selectedGroup: PickedGroup? = PickedGroup()
+
     /** Shown when the user goes on with nothing picked. */
     var emptyView: View? = null
 
@@ -45,6 +49,15 @@ class ReaderFeedbackActivity : BaseActivity() {
         findViewById<Button>(R.id.feedback_close).setOnClickListener { finish() }
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val picked = data?.data
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && picked != null) {
+            selectedGroup?.uris?.add(picked)
+        }
+    }
+
     /** The user went on with what is picked: the feedback goes out. */
     fun onItemsSelected() = send(editText?.text.toString())
 
@@ -65,8 +78,14 @@ class ReaderFeedbackActivity : BaseActivity() {
         finish()
     }
 
+    /** A group of picked items. */
+    class PickedGroup(val uris: MutableList<Uri> = mutableListOf()) {
+        fun items(): List<Uri> = uris
+    }
+
     companion object {
         const val EXTRA_SOURCE = "feedback_source"
+        const val REQUEST_PICK_IMAGE = 1002
 
         @JvmStatic
         fun start(source: String, activity: Activity) {
