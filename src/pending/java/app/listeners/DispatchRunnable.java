@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentRestore;
 
 import com.inmobi.media.O4_2;
 
@@ -59,10 +60,7 @@ public final class DispatchRunnable implements Runnable {
                 ((FloatView) target).reset();
                 return;
             case 3:
-                Fragment fragment = (Fragment) target;
-                Bundle bundle = fragment.d;
-                fragment.b0.f.b(bundle);
-                fragment.d = null;
+                FragmentRestore.restoreViewRegistry((Fragment) target);
                 return;
             case 4:
                 int openCount = BaseViewerActivity.CLASS_FLAG;
