@@ -166,7 +166,7 @@ public final class CallbackRunnable2 implements Runnable {
                 }
                 break;
             default:
-                PDFViewerActivity.handleFileInfo(((PDFViewerActivity.FileInfoCallback) this.target).activity, (DocxFileInfo) this.argument);
+                PDFViewerActivity.handleFileInfo(((word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfFileInfoCallback) this.target).activity, (DocxFileInfo) this.argument);
                 break;
         }
     }

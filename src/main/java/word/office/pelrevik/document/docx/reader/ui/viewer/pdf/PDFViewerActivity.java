@@ -170,6 +170,20 @@ public class PDFViewerActivity extends PDFRewardActivity {
         open(activity, path, false, false, "");
     }
 
+    /** The file lists found the entry of the open file: the viewer keeps it. */
+    public static void handleFileInfo(PDFViewerActivity activity, word.office.pelrevik.document.docx.reader.data.DocxFileInfo info) {
+        activity.fileInfo = info;
+    }
+
+    /** Closes the loading dialog of a viewer. */
+    public static final class DialogDismissRunnable {
+        public final lib.android.pdfeditor.viewer.PDFPreviewActivity outer;
+
+        public DialogDismissRunnable(lib.android.pdfeditor.viewer.PDFPreviewActivity outer) {
+            this.outer = outer;
+        }
+    }
+
     /** Told when the user confirms the viewer's confirmation sheet. */
     public interface ConfirmCallback {
         void onConfirm();
