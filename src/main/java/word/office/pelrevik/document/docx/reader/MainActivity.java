@@ -176,6 +176,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public View bottomActionBar;
     public View bottomNavigation;
     public View contentLayout;
+    /** The file list's content, and the listener that places the views over it after each layout. */
+    public View contentView;
+    public android.view.ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     public View statusBarView;
     public TextView selectedCountText;
     public TextView countText;
@@ -193,6 +196,16 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public TextView firstActionText;
     public ImageView secondActionIcon;
     public TextView secondActionText;
+    /** The pull-to-refresh around the lists, where the layout has one. */
+    public com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
+    /** The event under which the home screen's file actions are logged. */
+    public String eventCategory;
+    /** The question before a file of the lists is deleted, while it is on show. */
+    public app.dialog.DeleteConfirmDialog deleteDialog;
+    /** Set while the home screen's prompts (rating, subscription) are held back. */
+    public static boolean promptsBlocked;
+    /** Explains the permission that pinning a shortcut needs. */
+    public word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer permissionIntroducer;
     public View thirdActionLayout;
     public ImageView thirdActionIcon;
     public TextView thirdActionText;
@@ -382,6 +395,12 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         if (!keepSearch) {
             setSearchMode(false);
         }
+    }
+
+    /** Shows or hides the tip over the lists. */
+    public void showFloatingTip(boolean show) {
+        floatingTipShown = show;
+        tipView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     public void onToolbarVisible() {
