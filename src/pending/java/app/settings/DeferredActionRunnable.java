@@ -187,7 +187,7 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
             }
 
             default: {
-                int marker = PDFViewerActivity.INIT_MARKER;
+                int marker = PDFViewerActivity.staticInit;
                 PDFViewerActivity activity = (PDFViewerActivity) target;
                 // A closing or destroyed activity is skipped so the refresh never touches a dead
                 // UI.
