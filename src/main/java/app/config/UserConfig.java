@@ -227,6 +227,7 @@ public final class UserConfig extends ConfigStore {
     public boolean printNewFlag;
     public boolean newFeatureAutoShow;
     public int newFeatureOpenAppCount;
+    public int sessionCount;
     public boolean pdfToWordNewFlag;
     public boolean isWordEditNewFlag;
     public boolean isPdfEditNewFlag;

@@ -4,11 +4,11 @@ import app.dispatch2.ResourceSource;
 import app.core2.CrashLogger;
 import com.google.android.spw.system.EditControl;
 import app.effects.ColorMatrices;
-import app.effects.CropBounds;
-import app.effects.ImageEffects;
+import app.geometry.CropBounds;
+import app.geometry.ImageEffects;
 import app.media.ImageSourceKind;
 import app.render.PageRenderer;
-import app.paint.PaintDefaults;
+import app.shape2.PaintDefaults;
 import app.config.AdConfigReset;
 
 import android.graphics.Bitmap;
@@ -128,12 +128,17 @@ public final class ImageLoader
         }
     }
 
+    public final void draw(Canvas canvas, EditControl control, int buildId, ImageRequest imageReq, float x, float y, float depthScale, float viewWidth, float viewHeight, ImageEffects imageEffects)
+    {
+        drawImage(canvas, control, buildId, imageReq, x, y, depthScale, viewWidth, viewHeight, imageEffects);
+    }
+
     public static void applyColorFilter(Paint p, ImageEffects ef, boolean invert)
     {
         if (ef != null)
         {
-            Integer duoDark = ef.duotoneDark;
-            Integer duoLight = ef.duotoneLight;
+            Integer duoDark = ef.width;
+            Integer duoLight = ef.height;
             if (duoDark != null && duoLight != null)
             {
                 // duotone is rendered into the bitmap itself, no filter on the paint
@@ -142,26 +147,26 @@ public final class ImageLoader
                 return;
             }
             ColorMatrix cm = new ColorMatrix();
-            if (ef.saturation != null)
+            if (ef.left != null)
             {
-                float sat = ef.saturation.floatValue();
+                float sat = ef.left.floatValue();
                 cm.set(ColorMatrices.saturation(sat));
             }
             else
             {
-                if (ef.grayscale != null)
+                if (ef.enabled != null)
                 {
-                    boolean isBw = ef.grayscale.booleanValue();
+                    boolean isBw = ef.enabled.booleanValue();
                     if (isBw)
                     {
                         cm.set(ColorMatrices.grayscale());
                     }
                 }
             }
-            if (ef.tintColor != null && ef.tintAmount != null)
+            if (ef.shadowColor != null && ef.bottom != null)
             {
-                int tintColor = ef.tintColor.intValue();
-                float tintAmt = ef.tintAmount.floatValue();
+                int tintColor = ef.shadowColor.intValue();
+                float tintAmt = ef.bottom.floatValue();
                 ColorMatrix tintMatrix = new ColorMatrix();
                 tintMatrix.set(ColorMatrices.tint(tintColor, tintAmt));
                 // preConcat runs the tint before the saturation or grayscale matrix already in cm.
@@ -169,18 +174,18 @@ public final class ImageLoader
             }
             else
             {
-                if (ef.tintColor != null)
+                if (ef.shadowColor != null)
                 {
-                    int tintColor = ef.tintColor.intValue();
+                    int tintColor = ef.shadowColor.intValue();
                     ColorMatrix tintMatrix = new ColorMatrix();
-                    tintMatrix.set(ColorMatrices.tintColor(tintColor));
+                    tintMatrix.set(ColorMatrices.shadowColor(tintColor));
                     cm.preConcat(tintMatrix);
                 }
                 else
                 {
-                    if (ef.tintAmount != null)
+                    if (ef.bottom != null)
                     {
-                        float tintAmt = ef.tintAmount.floatValue();
+                        float tintAmt = ef.bottom.floatValue();
                         ColorMatrix tintMatrix = new ColorMatrix();
                         tintMatrix.set(ColorMatrices.tintAmount(tintAmt));
                         cm.preConcat(tintMatrix);
@@ -776,7 +781,7 @@ public final class ImageLoader
             boolean ownsBitmap = false;
             if (imageEffects != null)
             {
-                Integer transparentColor = imageEffects.transparentColor;
+                Integer transparentColor = imageEffects.color;
                 if (transparentColor != null)
                 {
                     Bitmap transparent = makeColorTransparent(bmp, transparentColor);
@@ -797,7 +802,7 @@ public final class ImageLoader
 
             // With duotone both colors set, the colors go into the bitmap via duotone(), so no
             // color filter and no night-mode inversion are applied to the paint.
-            if (imageEffects == null || imageEffects.duotoneDark == null || imageEffects.duotoneLight == null)
+            if (imageEffects == null || imageEffects.width == null || imageEffects.height == null)
                 applyColorFilter(drawPaint, imageEffects, shouldInvertImage);
 
             drawPaint.setAntiAlias(true);
@@ -830,8 +835,8 @@ public final class ImageLoader
                 Integer duoLight;
                 if (imageEffects != null)
                 {
-                    duoDark = imageEffects.duotoneDark;
-                    duoLight = imageEffects.duotoneLight;
+                    duoDark = imageEffects.width;
+                    duoLight = imageEffects.height;
                 }
                 else
                 {
@@ -880,7 +885,7 @@ public final class ImageLoader
 
                             // imageEffects is non-null here because duoDark and duoLight could
                             // only be set from it.
-                            CropBounds crop = imageEffects.crop;
+                            CropBounds crop = imageEffects.insets;
                             if (crop != null)
                                 drawCropped(canvas, x, y, viewWidth, viewHeight, duoBmp, crop, drawPaint);
                             else
@@ -901,7 +906,7 @@ public final class ImageLoader
                 }
                 else
                 {
-                    CropBounds crop = imageEffects != null ? imageEffects.crop : null;
+                    CropBounds crop = imageEffects != null ? imageEffects.insets : null;
                     if (crop != null)
                     {
                         drawCropped(canvas, x, y, viewWidth, viewHeight, bmp, crop, drawPaint);

@@ -470,6 +470,11 @@ public final class SubscriptionPrefs {
         }
     }
 
+    /** The debug settings' group B flag: AdConfig2 then takes the B interval. */
+    public boolean isGroupB() {
+        return isBillingFlagB();
+    }
+
     /** The purchase flag of the debug settings (PurchaseFlagToggleListener writes it); unset, not purchased. */
     public boolean isPurchased() {
         SharedPreferences pref = ReaderApplication.getInstance().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
