@@ -587,6 +587,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public void onStart3() {
     }
 
+    /** Notes which permission the screen is asking for (5: storage, from the permission dialog). */
+    public void handleAction(int action) {
+        permissionRequestType = action;
+    }
+
     // What the opener of a document tells the home screen.
 
     @Override

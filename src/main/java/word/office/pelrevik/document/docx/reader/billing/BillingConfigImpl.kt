@@ -153,6 +153,12 @@ internal object BillingConfigImpl : PreferenceModel("O2lVbAxuV18rbwJmJmc=".decod
     @JvmField
     val billingStatus = lazy { MutableStateFlow(false) }
 
+    /** Set while a purchase flow of the subscription screens runs, and as the screens observe it. */
+    @JvmField
+    var purchasing = false
+    @JvmField
+    val purchaseState = lazy { MutableStateFlow(purchasing) }
+
     @JvmStatic
     fun getFinishLazy(): LiveData<SubscribeFinishType> = finishLazy.value
 

@@ -259,6 +259,9 @@ class ImgSelectActivity : BaseDocumentActivity() {
         }
     }
 
+    /** Asks for the storage access that the picker needs before it opens (ActionHandler's click). */
+    fun prepareLaunch() = checkAndRequestPermissions()
+
     fun checkAndRequestPermissions() {
         val skipStart = AdLifecycleTracker.skipStartFlag
         val adFresh = AppOpenAdManager.getInstance().isAdFresh(this)

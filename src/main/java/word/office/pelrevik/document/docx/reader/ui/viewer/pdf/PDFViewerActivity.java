@@ -85,6 +85,13 @@ public class PDFViewerActivity extends PDFRewardActivity {
 
     /** Marks the class as loaded for the dispatch steps that read it first. */
     public static final int CLASS_FLAG = 0, INIT_MARKER = 0;
+    /** The viewer's state as a dispatch step hands it to updateFlags (app.settings.DispatchRunnable, kind 21). */
+    public int viewerState;
+
+    /** Takes the state that a viewer hands on; no step of the tree reads it back. */
+    public static void updateFlags(int state) {
+    }
+
     /** Set once the viewer is closing; steps that come late then do nothing. */
     public boolean closing;
     /** The opening step that waits behind the default-reader guide. */

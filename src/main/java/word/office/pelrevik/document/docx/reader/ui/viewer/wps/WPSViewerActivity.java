@@ -21,7 +21,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 /**
  * The viewer of Word, Excel, PowerPoint, text and CSV documents.
  */
-public class WPSViewerActivity extends BaseWPSViewerActivity {
+public class WPSViewerActivity extends BaseWPSViewerActivity implements app.render2.FileOpenCallback {
     public static final int REQUEST_CODE = 3001;
     /** The viewer's shared state, read by the dispatch tasks before they act. */
     public static int viewerState;
@@ -158,6 +158,38 @@ public class WPSViewerActivity extends BaseWPSViewerActivity {
     public void updateProgress(float percent) {
         if (loadingLabel != null) {
             loadingLabel.setText(Math.round(percent) + "%");
+        }
+    }
+
+    // What the document's opener (app.render2.FileOpener) tells the viewer while it reads the file.
+
+    @Override
+    public void onOpenStart() {
+        isLoading = true;
+    }
+
+    @Override
+    public void onOpenProgress(float progress) {
+        updateProgress(progress);
+    }
+
+    @Override
+    public void onOpenError(Throwable error) {
+        isLoading = false;
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onOpenFinished(String outputPath) {
+        isLoading = false;
+    }
+
+    @Override
+    public void onViewerClosed(boolean keepOpen) {
+        if (!keepOpen && finishOnClose) {
+            finish();
         }
     }
 
