@@ -17,7 +17,7 @@ import app.dialog.SubscriptionDialog;
 import app.editor.tasks.DeleteBlockTask;
 import app.editor.tasks.LoadBlocksTask;
 import app.files2.FileOpener;
-import app.logging.EventLogger;
+import analytics.EventLogger;
 import strings.StringDecoder;
 import app.work.WorkQueueHolder;
 import analytics.EventTracker;

@@ -33,14 +33,13 @@ import app.callback.Refreshable;
 import app.database.DocxFileDatabase;
 import app.functions.NullaryFunction;
 import app.editor.tasks.BlockDeleteTask;
-import pagerender.LayoutState;
+import app.layout.LayoutState;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PdfFileInfoCallback;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
-import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity$WpsOpenTask;
 
 /**
  * Runs one of several unrelated actions, chosen by type, on a target whose expected class depends
@@ -217,9 +216,9 @@ public final class DispatchTask3 implements Runnable {
                 return;
             // Every type not listed, not only 27, is treated as a document open task.
             default:
-                WPSViewerActivity$WpsOpenTask openTask = (WPSViewerActivity$WpsOpenTask) target;
+                WPSViewerActivity.WpsOpenTask openTask = (WPSViewerActivity.WpsOpenTask) target;
                 int wpsActivityFlag = WPSViewerActivity.wpsActivityFlag;
-                openTask.this$0.openDocument();
+                openTask.outer.continueOpening();
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
 import app.listener.FileInfoListener;
-import runnables.ViewUpdateTask;
+import app.dispatch2.CallbackRunnable2;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public final class PdfFileInfoCallback implements FileInfoListener {
@@ -14,6 +14,6 @@ public final class PdfFileInfoCallback implements FileInfoListener {
 
     @Override
     public void onFile(DocxFileInfo fileInfo) {
-        activity.runOnUiThread(new ViewUpdateTask(13, this, fileInfo));
+        activity.runOnUiThread(new CallbackRunnable2(17, this, fileInfo));
     }
 }
