@@ -309,9 +309,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 val activity = target as BaseWPSViewerActivity
                 val readClipboardText = ClipboardHelper.getClipboardText(activity)
                 if (!TextUtils.isEmpty(readClipboardText)) {
-                    val documentHolder = activity.documentHolder
+                    val documentHolder = activity.pageRenderer
                     if (documentHolder != null) {
-                        val readerState = documentHolder.control
+                        val readerState = documentHolder.controller
                         if (readerState != null) {
                             val editController = readerState.editControl
                             val controlView = editController?.getView()

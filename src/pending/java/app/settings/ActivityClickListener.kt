@@ -86,8 +86,8 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             12 -> {
                 ReaderState.ListStateHolder.INSTANCE.dismiss()
                 val baseWPSViewerActivity = target as BaseWPSViewerActivity
-                val mainControl = baseWPSViewerActivity.pageRenderer?.mainControl
-                val appControl = mainControl?.appControl
+                val mainControl = baseWPSViewerActivity.pageRenderer?.controller
+                val appControl = mainControl?.m
                 val wordView: Word? = appControl?.view as? Word
                 if (mainControl != null && wordView != null) {
                     val wPSViewer = baseWPSViewerActivity.scrollHandle

@@ -32,6 +32,13 @@ public class ScrollHandle {
         return m != null ? m.getFinder() : null;
     }
 
+    /** Edits the text of the loaded document, once its host has made one. */
+    public app.edit.TextEditManager textEditor;
+
+    public app.edit.TextEditManager getTextEditor() {
+        return textEditor;
+    }
+
     public SystemKit getSystemKit() {
         return systemKit;
     }

@@ -25,6 +25,8 @@ class ReaderFeedbackActivity : BaseActivity() {
     var imeShown = false
     /** The pictures picked to go with the feedback (request 1002, the system's content picker). */
     var selectedGroup: PickedGroup? = PickedGroup()
+    val selectedItems: List<Uri>
+        get() = selectedGroup?.items().orEmpty()
 
     /** Shown when the user goes on with nothing picked. */
     var emptyView: View? = null
