@@ -205,6 +205,11 @@ public class PDFPageView extends PageView {
         refreshOverlay();
     }
 
+    /** Runs the task once the page view has been laid out again. */
+    public void queueLayoutTask(Runnable task) {
+        post(task);
+    }
+
     public void postInvalidateSelection() {
         overlay.postInvalidate();
     }

@@ -144,6 +144,8 @@ public class PDFPreviewActivity extends BaseActivity {
     public ValueAnimator toolbarAnimator;
     public View bottomBar;
     public View loadingView;
+    /** A dialog that stands over the page while a step runs, when one is shown. */
+    public android.app.Dialog loadingDialog;
     public TextView titleView;
     public ZjScrollHandle scrollHandle;
     /** 1 while the viewer is in full screen: page changes leave the bars hidden. */

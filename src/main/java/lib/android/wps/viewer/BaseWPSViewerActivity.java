@@ -25,6 +25,16 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
 
     /** The document is open and laid out. */
     public boolean isDocumentLoaded;
+
+    /** Whether the viewer still stands with its document read, so that its screen may be redrawn. */
+    public boolean shouldUpdateUi() {
+        return isAlive() && isDocumentLoaded;
+    }
+
+    /** Redraws the viewer's screen after its state changed. */
+    public void updateUi() {
+        getWindow().getDecorView().invalidate();
+    }
     /** The document is open for editing. */
     public boolean isEditing;
     /** The engine's frame of the open document, which redraws it. */
