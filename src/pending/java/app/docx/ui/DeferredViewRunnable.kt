@@ -8,7 +8,7 @@ import android.view.animation.AccelerateInterpolator
 import androidx.activity.l_2
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Lifecycle
-import app.ui.animation.ViewStateAnimatorListener
+import app.listeners.AnimationListener
 import com.inmobi.media.c_2
 import com.inmobi.media.f0_2
 import app.util.setFullscreen
@@ -74,7 +74,7 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
                 set.setDuration(200L)
                 set.interpolator = AccelerateInterpolator()
                 set.playTogether(translateAnimator, alphaAnimator)
-                set.addListener(ViewStateAnimatorListener(view, 1))
+                set.addListener(AnimationListener(view, 4))
                 set.start()
             }
             5 -> {
