@@ -1,7 +1,7 @@
 package app.callbacks
 
-import app.client.ClientResult
-import app.codec.SortCodec
+import com.android.billingclient.api.BillingResult as ClientResult
+import logging.AnalyticsLogger
 import app.connection.ClientCallback
 import app.connection.ConnectionHelper
 import app.events.ResultCallback
@@ -19,9 +19,9 @@ class ButtonCallback(val owner: Any) : ResultCallback, ConnectionHelper.Listener
             val intent = ClientCallback(dialog)
             try {
                 // A failure to register is reported and swallowed, so refresh still runs.
-                dialog.client?.register(intent)
+                dialog.client?.startConnection(intent)
             } catch (th: Throwable) {
-                SortCodec.report(th)
+                AnalyticsLogger.logException(th)
             }
             dialog.refresh()
         }
@@ -36,10 +36,10 @@ class ButtonCallback(val owner: Any) : ResultCallback, ConnectionHelper.Listener
         // gives 22.
         val inset = (0.11f * width).toInt()
         val button = owner as MaterialButton
-        // Work is skipped when x already matches, which avoids a redundant invalidate.
-        if (button.x != inset) {
-            button.x = inset
-            button.k()
+        // Work is skipped when the shift already matches, which avoids a redundant invalidate.
+        // Material keeps the shift to itself: its public switch recomputes it from the corners.
+        if (button.isOpticalCenterEnabled && inset != 0) {
+            button.isOpticalCenterEnabled = true
             button.invalidate()
         }
     }
