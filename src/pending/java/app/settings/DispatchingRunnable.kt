@@ -119,13 +119,13 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
                         if (activity.reloadCore) {
                             activity.pdfCore.onDestroy()
                             try {
-                                val newCore = ZjPDFCore(activity, activity.documentSource)
+                                val newCore = ZjPDFCore(activity, activity.filePath)
                                 if (newCore.needsPassword() && !TextUtils.isEmpty(activity.password)) {
                                     newCore.authenticatePassword(activity.password)
                                 }
                                 newCore.countPages()
                                 newCore.transportData(activity.pdfCore)
-                                activity.setCore(newCore)
+                                activity.replaceCore(newCore)
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }

@@ -532,6 +532,21 @@ public class PDFPreviewActivity extends BaseActivity {
         public final PDFPreviewActivity outer = PDFPreviewActivity.this;
     }
 
+    /** Reloads the document's core after an edit, then brings the viewer forward. */
+    public final class ResetCallback {
+        public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
+    /** Set when a reset is to open the core again from the file. */
+    public boolean reloadCore;
+    /** Cleared once a reset has brought the viewer forward again. */
+    public boolean isResumed;
+
+    /** Brings the viewer forward after a reset: the pages are drawn again from the current core. */
+    public void forward() {
+        updatePages();
+    }
+
     // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
 
     /** The tools popup of the bottom bar. */
