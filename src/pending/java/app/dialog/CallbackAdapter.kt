@@ -43,7 +43,7 @@ class CallbackAdapter(
     override fun pickColor(unused: Int, alignment: Int, flag: Boolean) {
         val callback = (target as WpsEditMoreSheetView).editCallback
         if (callback != null) {
-            callback.onAlignmentChanged(alignment)
+            callback.onFontColorChanged(alignment)
         }
     }
 

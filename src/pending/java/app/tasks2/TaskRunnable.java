@@ -81,7 +81,7 @@ public final class TaskRunnable implements Runnable {
         Object obj = this.target;
         switch (kind) {
             case 0:
-                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) obj).behavior;
+                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) obj).bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
                     // State 3 is the expanded state in BottomSheetBehavior, so this opens the
                     // sheet fully once it is laid out.

@@ -78,7 +78,7 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
                 WpsEditMoreSheetView.EditCallback editCallback = ((WpsEditMoreSheetView) obj).editCallback;
                 // With no callback set the size change is dropped.
                 if (editCallback != null) {
-                    editCallback.onSizeChanged(i, z);
+                    editCallback.onHighlightChanged(i, z);
                     return;
                 }
                 return;

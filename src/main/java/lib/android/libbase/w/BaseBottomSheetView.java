@@ -21,6 +21,7 @@ public abstract class BaseBottomSheetView<B extends ViewBinding> extends Coordin
     public final B binding;
     public BottomSheetBehavior<View> bottomSheetBehavior;
     private boolean setUp;
+    private boolean canDrag = true;
 
     public BaseBottomSheetView(Context context) {
         this(context, null);
@@ -47,6 +48,18 @@ public abstract class BaseBottomSheetView<B extends ViewBinding> extends Coordin
     }
 
     public void onShown() {
+    }
+
+    /** A colour picked in the sheet; subclasses with a palette hand it on. */
+    public void onColorSelected(int color) {
+    }
+
+    /** Whether the sheet follows a drag; false keeps it where it is. */
+    public void setCanDrag(boolean canDrag) {
+        this.canDrag = canDrag;
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.setDraggable(canDrag);
+        }
     }
 
     public void onDismissed() {
@@ -76,6 +89,7 @@ public abstract class BaseBottomSheetView<B extends ViewBinding> extends Coordin
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) sheet.getLayoutParams();
         bottomSheetBehavior = new BottomSheetBehavior<>();
         bottomSheetBehavior.setHideable(true);
+        bottomSheetBehavior.setDraggable(canDrag);
         params.setBehavior(bottomSheetBehavior);
         sheet.setLayoutParams(params);
         bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {

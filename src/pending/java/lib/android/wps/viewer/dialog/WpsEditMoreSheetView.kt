@@ -14,23 +14,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.WpsEditMoreBinding
 import app.drawing.DrawingFunction
-import fontpref.FontPreference
-import fontstate.FontManager
+import app.font.RecentFontsStore
+import app.text.FontManager
 import lib.android.libbase.font.BaseFont
 import lib.android.libbase.w.BaseBottomSheetView
 import lib.android.wps.viewer.R
 import lib.android.wps.viewer.adapter.FontSizeAdapter
 import lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter
-import lib.android.wps.viewer.font.TextEditorListType
+import lib.android.pdfeditor.font.TextEditorListType
 import listitem.TextEditorListItem
 import palette.ColorMatrices
-import util.AppInfo
+import appinfo.AppInfo
 import viewmodel.WpsPreviewViewModel
 import java.util.Locale
 
 class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
 
-    private var editCallback: EditCallback? = null
+    @JvmField
+    var editCallback: EditCallback? = null
     private var activeTint: ColorStateList? = null
     private var inactiveTint: ColorStateList? = null
 
@@ -195,13 +196,13 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         }
 
         //颜色list
-        binding.primaryColor.setColorList(ColorMatrices.primaryColors())
-        binding.primaryColor.setOnColorSelectedListener { color ->
+        binding.primaryColor.setColorList(*ColorMatrices.primaryColors())
+        binding.primaryColor.setOnColorSelectedListener { _, color, _ ->
             editCallback?.onFontColorChanged(color)
         }
         //颜色list
-        binding.secondaryColor.setColorList(ColorMatrices.secondaryColors())
-        binding.secondaryColor.setOnColorSelectedListener { color ->
+        binding.secondaryColor.setColorList(*ColorMatrices.secondaryColors())
+        binding.secondaryColor.setOnColorSelectedListener { _, color, _ ->
             editCallback?.onHighlightChanged(color, true)
         }
         // 下划线按钮点击事件
@@ -348,7 +349,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                     }
 
                     // 字母索引点击 -> 滚动到对应字体
-                    binding.alphabetIndexView.setOnLetterSelectedListener { letter, _ ->
+                    binding.alphabetIndexView.setOnLetterSelectedListener { letter ->
                         val position = fontAdapter?.getItems()?.indexOfFirst { item ->
                             item.type == TextEditorListType.FONTS &&
                                 item.font?.info?.fontName?.startsWith(letter.toString(), ignoreCase = true) == true
@@ -363,7 +364,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                         editCallback?.onFontSelected(index, displayName, isBuiltin)
                     }
                     binding.fontList.adapter = fontAdapter
-                    binding.fontList.h(object : RecyclerView.OnScrollListener() {
+                    binding.fontList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(
                             recyclerView: RecyclerView,
                             newState: Int
@@ -383,8 +384,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                         // scrolled back to the top before the current selection is applied.
                         wpsPreviewViewModel?.loadFonts(it)
                     }
-                    binding.fontList.c0(0)
-                    adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), FontPreference.current())
+                    binding.fontList.scrollToPosition(0)
+                    adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), RecentFontsStore.getRecentFonts())
                     adapter.syncAllState()
                 }
 
@@ -425,7 +426,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         // the current font.
         if (index == 1) {
             fontAdapter?.let { adapter ->
-                adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), FontPreference.current())
+                adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), RecentFontsStore.getRecentFonts())
 
             }
         }
@@ -503,7 +504,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
             applyLandscapeLayout()
         }
         // 布局尺寸变化后，触发一次重绘
-        if (host != null && visibility == View.VISIBLE) {
+        if (bottomSheetBehavior != null && visibility == View.VISIBLE) {
             binding.root.requestLayout()
             post { refreshFontState() }
         }
@@ -539,14 +540,14 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     fun applySheetSize(scrollHeight: Int, width: Int) {
         // The current constraints of the container are copied, only the scroll view's height is
         // changed, and the result is applied back, so other constraints are kept.
-        val constraintSet = androidx.constraintlayout.widget.a_2()
-        constraintSet.e(binding.sheetContainer)
+        val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+        constraintSet.clone(binding.sheetContainer)
 
         // 只控制滚动区域的高度约束，不影响位置和边距
-        constraintSet.i(R.id.scrollView).e.b0 = scrollHeight
+        constraintSet.getConstraint(R.id.scrollView).layout.mHeight = scrollHeight
 
         // 应用约束变化
-        constraintSet.b(binding.sheetContainer)
+        constraintSet.applyTo(binding.sheetContainer)
 
         // 仅更新宽度
         val layoutParams = binding.sheetContainer.layoutParams
@@ -562,7 +563,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         val justChoseFontName = DrawingFunction.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
         fontAdapter?.let { adapter ->
-            adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), FontPreference.current())
+            adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), RecentFontsStore.getRecentFonts())
         }
     }
     fun setMiddleIconActive(isActive: Boolean) {
@@ -592,34 +593,34 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     ) {
         // 单一文本颜色 -> 颜色选择器；混合颜色 -> 空
         if (textColors == null) {
-            binding.primaryColor.clear()
+            binding.primaryColor.resetSwatches()
         } else if (textColors.size == 1) {
             try {
-                binding.primaryColor.setSelectedColor(textColors[0])
+                binding.primaryColor.selectColor(textColors[0])
             } catch (e: Exception) {
                 e.printStackTrace()
-                binding.primaryColor.clear()
+                binding.primaryColor.resetSwatches()
             }
 
         } else {
-            binding.primaryColor.clear()
+            binding.primaryColor.resetSwatches()
         }
 
         // 单一高亮颜色 -> 颜色选择器；
         if (highlightColors == null) {
             // With no highlight data, the picker is set to color 0, unlike text color, where null
             // clears the picker.
-            binding.secondaryColor.setSelectedColor(0)
+            binding.secondaryColor.selectColor(0)
         } else if (highlightColors.size == 1) {
             try {
-                binding.secondaryColor.setSelectedColor(highlightColors[0])
+                binding.secondaryColor.selectColor(highlightColors[0])
             } catch (e: Exception) {
                 e.printStackTrace()
-                binding.secondaryColor.clear()
+                binding.secondaryColor.resetSwatches()
             }
 
         } else {
-            binding.secondaryColor.clear()
+            binding.secondaryColor.resetSwatches()
         }
         //字号选择
         val fontManager = FontManager.getInstance()
@@ -653,11 +654,11 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         binding.justChoseFont.text = justChoseFontName
 
         //粗体
-        setLeftIconActive((fontManager.getAllBold()))
+        setLeftIconActive((fontManager.allBold()))
         //斜体
-        setMiddleIconActive((fontManager.getAllItalic()))
-        setRightIconActive((fontManager.getAllUnderline()))
-        setEndIconActive((fontManager.getAllStrikeThru()))
+        setMiddleIconActive((fontManager.allItalic()))
+        setRightIconActive((fontManager.allUnderline()))
+        setEndIconActive((fontManager.allStrikeThru()))
 
 
         //对齐方式
