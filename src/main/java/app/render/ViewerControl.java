@@ -17,6 +17,11 @@ public class ViewerControl {
         return wordView.pageCounter;
     }
 
+    /** The laid-out page at an index, or null. */
+    public TextLeafNode getPageNode(int index) {
+        return wordView.pageRoot.getPage(index);
+    }
+
     /** The control of the document, whose view is the word view. */
     public f_2 getControl() {
         return wordView;

@@ -205,14 +205,14 @@ public final class DispatchClickListener implements View.OnClickListener {
                                             if (matchStart != -1L && end != -1L && matchStart < end) {
                                                 Highlight searchHl = ((Word) viewerControl.getControl().getView()).getHighlight();
                                                 if (searchHl != null) {
-                                                    searchHl.clear();
+                                                    searchHl.reset();
                                                     searchHl.setRange(matchStart, end);
                                                     printWord.firstPage = pageList.getPage(0);
                                                     printWord.lastPage = pageList.getPage(pageList.getPageCount() - 1);
                                                     pageList.postInvalidate();
                                                     // The follow-up task runs 100 ms after the redraw is
                                                     // queued.
-                                                    printWord.handler.postDelayed(new PrintWordTask(printWord, 2), 100L);
+                                                    printWord.handler.postDelayed(new DispatchingRunnable(printWord, 2), 100L);
                                                 }
                                             }
                                         }
