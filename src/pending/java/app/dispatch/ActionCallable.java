@@ -8,7 +8,7 @@ import holder.DialogHolder;
 import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.utils.EnqueueRunnable;
 
-import com.google.android.spw.system.h_2;
+import com.google.android.spw.system.TextFinder;
 
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -50,7 +50,7 @@ public final class ActionCallable implements NullaryFunction{
 			}
 
 			case 2:
-				return ((h_2) target).g();
+				return ((TextFinder) target).findBackward();
 
 			case 3: {
 				DialogHolder holder = (DialogHolder) target;

@@ -2,6 +2,8 @@ package lib.android.pdfeditor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -89,6 +91,16 @@ public class PDFPageView extends PageView {
                     }
                 })
                 .show();
+    }
+
+    /** Puts the text editor's selected text on the clipboard; a copy from the selection's popup closes it. */
+    public void applyText(String text, boolean copyMode) {
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+        if (copyMode) {
+            setShowTextEditorSelectTextPop(false);
+            updateTextEditorPop();
+        }
     }
 
     public void setNewCore(ZjPDFCore core) {

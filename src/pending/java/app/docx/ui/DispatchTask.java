@@ -69,7 +69,7 @@ public final class DispatchTask implements Runnable {
                 return;
             case 3:
                 int i3 = BaseViewerActivity.CLASS_FLAG;
-                ((BaseViewerActivity) obj).refreshViewer();
+                ((BaseViewerActivity) obj).onDelayedUpdate();
                 return;
             case 4:
                 int i4 = BaseWPSViewerActivity.CLASS_FLAG;
