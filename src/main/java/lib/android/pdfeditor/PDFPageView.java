@@ -103,6 +103,20 @@ public class PDFPageView extends PageView {
         }
     }
 
+    /** Hands a page to a step that draws it again later. */
+    public static final class PageCallback {
+        public final PDFPageView pageView;
+
+        public PageCallback(PDFPageView pageView) {
+            this.pageView = pageView;
+        }
+    }
+
+    /** Draws the page again from the document. */
+    public void redraw() {
+        refresh(true, true);
+    }
+
     public void setNewCore(ZjPDFCore core) {
         this.core = core;
     }
