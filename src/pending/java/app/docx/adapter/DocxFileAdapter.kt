@@ -67,7 +67,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
  */
 class DocxFileAdapter(
     val context: Context?,
-    val activity: MainActivity?
+    @JvmField val activity: MainActivity?
 ) : SwipeRecyclerAdapter() {
 
     companion object {
@@ -83,40 +83,40 @@ class DocxFileAdapter(
     var searchText: String? = null
 
     // RecyclerView reference
-    var recyclerView: RecyclerView? = null
+    @JvmField var recyclerView: RecyclerView? = null
 
     // List of all files
-    val files = ArrayList<DocxFileInfo>()
+    @JvmField val files = ArrayList<DocxFileInfo>()
 
     // Currently highlighted file
-    var highlightFile: DocxFileInfo? = null
+    @JvmField var highlightFile: DocxFileInfo? = null
 
     // List of selected files in selection mode
     val selectedFiles = ArrayList<DocxFileInfo>()
 
     // Selection mode state
-    var selectionMode = false
+    @JvmField var selectionMode = false
 
     // Display mode for recent files
-    var displayMode = -1
+    @JvmField var displayMode = -1
 
     // Handler for posted UI updates
-    val uiHandler = Handler()
+    @JvmField val uiHandler = Handler()
 
     // Animation control
-    var animationsDisabled = false
+    @JvmField var animationsDisabled = false
 
     // Update control
-    var notifying = false
+    @JvmField var notifying = false
 
     // Highlight color
     var highlightColor: Int = Color.BLUE
 
     // Main handler for UI thread operations
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     // Task to reset highlighted file
-    val resetHighlightTask = HighlightResetTask()
+    @JvmField val resetHighlightTask = HighlightResetTask()
 
     /**
      * ViewHolder for file items in the RecyclerView
