@@ -67,7 +67,8 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
  */
 class DocxFileAdapter(
     val context: Context?,
-    @JvmField val activity: MainActivity?
+    @JvmField
+    val activity: MainActivity?
 ) : SwipeRecyclerAdapter() {
 
     companion object {
@@ -83,40 +84,50 @@ class DocxFileAdapter(
     var searchText: String? = null
 
     // RecyclerView reference
-    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField
+    var recyclerView: RecyclerView? = null
 
     // List of all files
-    @JvmField val files = ArrayList<DocxFileInfo>()
+    @JvmField
+    val files = ArrayList<DocxFileInfo>()
 
     // Currently highlighted file
-    @JvmField var highlightFile: DocxFileInfo? = null
+    @JvmField
+    var highlightFile: DocxFileInfo? = null
 
     // List of selected files in selection mode
     val selectedFiles = ArrayList<DocxFileInfo>()
 
     // Selection mode state
-    @JvmField var selectionMode = false
+    @JvmField
+    var selectionMode = false
 
     // Display mode for recent files
-    @JvmField var displayMode = -1
+    @JvmField
+    var displayMode = -1
 
     // Handler for posted UI updates
-    @JvmField val uiHandler = Handler()
+    @JvmField
+    val uiHandler = Handler()
 
     // Animation control
-    @JvmField var animationsDisabled = false
+    @JvmField
+    var animationsDisabled = false
 
     // Update control
-    @JvmField var notifying = false
+    @JvmField
+    var notifying = false
 
     // Highlight color
     var highlightColor: Int = Color.BLUE
 
     // Main handler for UI thread operations
-    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // Task to reset highlighted file
-    @JvmField val resetHighlightTask = HighlightResetTask()
+    @JvmField
+    val resetHighlightTask = HighlightResetTask()
 
     /**
      * ViewHolder for file items in the RecyclerView
