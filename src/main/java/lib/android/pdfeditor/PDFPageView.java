@@ -2,6 +2,8 @@ package lib.android.pdfeditor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -89,6 +91,30 @@ public class PDFPageView extends PageView {
                     }
                 })
                 .show();
+    }
+
+    /** Puts the text editor's selected text on the clipboard; a copy from the selection's popup closes it. */
+    public void applyText(String text, boolean copyMode) {
+        ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText(text, text));
+        if (copyMode) {
+            setShowTextEditorSelectTextPop(false);
+            updateTextEditorPop();
+        }
+    }
+
+    /** Hands a page to a step that draws it again later. */
+    public static final class PageCallback {
+        public final PDFPageView pageView;
+
+        public PageCallback(PDFPageView pageView) {
+            this.pageView = pageView;
+        }
+    }
+
+    /** Draws the page again from the document. */
+    public void redraw() {
+        refresh(true, true);
     }
 
     public void setNewCore(ZjPDFCore core) {
