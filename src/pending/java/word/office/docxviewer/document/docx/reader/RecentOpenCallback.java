@@ -1,6 +1,7 @@
 package word.office.docxviewer.document.docx.reader;
 
 import app.edit.WordDocumentHost;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 /**
  * Holds the activity and the time the open began; it adds no behaviour of its own.

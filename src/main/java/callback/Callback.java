@@ -1,0 +1,6 @@
+package callback;
+
+/** Told when a step that it was handed to has finished. */
+public interface Callback {
+    void onComplete();
+}
