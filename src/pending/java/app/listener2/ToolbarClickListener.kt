@@ -19,7 +19,7 @@ class ToolbarClickListener(
         when (this.actionType) {
             0 -> {
                 val colors = AddTextChangeColorBottomSheetView.colorIdToColor
-                (target as AddTextChangeColorBottomSheetView).selectColor(13, true, true)
+                (target as AddTextChangeColorBottomSheetView).updateSelection(13, true, true)
                 return
             }
             1 -> {
@@ -30,7 +30,7 @@ class ToolbarClickListener(
                 }
                 val listener = view.listener
                 if (listener != null) {
-                    (listener as PDFPreviewActivity).dismissPreview()
+                    listener.onClose()
                     return
                 }
                 return
@@ -41,32 +41,30 @@ class ToolbarClickListener(
                 if (delegate != null) {
                     val tools = delegate as TextToolsListener
                     val baseViewerActivity = tools.activity
-                    baseViewerActivity.setToolMode(126, "font")
-                    baseViewerActivity.setToolMode(131, "toolbar")
+                    baseViewerActivity.trackEvent(126, "font")
+                    baseViewerActivity.trackEvent(131, "toolbar")
                     baseViewerActivity.currentToolbar = "toolbar"
-                    if (baseViewerActivity.getTextToolsView() == null) {
+                    if (baseViewerActivity.textToolsView == null) {
                         baseViewerActivity.createTextToolsView()
                     }
-                    val textToolsView = baseViewerActivity.getTextToolsView()
+                    val textToolsView = baseViewerActivity.textToolsView
                     if (textToolsView != null) {
-                        baseViewerActivity.prepareTextToolsView()
+                        baseViewerActivity.refreshToolbar()
                         textToolsView.setVisibility(View.VISIBLE)
                     }
-                    baseViewerActivity.setToolbarTitle(
+                    baseViewerActivity.showToolTitle(
                         2,
                         baseViewerActivity.getResources().getString(2131951951)
                     )
-                    baseViewerActivity.toolbarState = 0
-                    if (baseViewerActivity.editingMode) {
+                    baseViewerActivity.editToolMode = 0
+                    if (baseViewerActivity.isTextEditing) {
                         val pDFEditorView = baseViewerActivity.editorView
                         if (pDFEditorView != null) {
-                            pDFEditorView.hideKeyboard()
+                            baseViewerActivity.closeKeyboard()
                         }
                     }
-                    baseViewerActivity.onTextToolsShown()
-                    baseViewerActivity.updateUndoRedo()
-                    baseViewerActivity.updateStyleButtons()
-                    baseViewerActivity.updateColorButtons()
+                    baseViewerActivity.updateBottomContainer()
+                    baseViewerActivity.updateToolsState()
                     return
                 }
                 return
@@ -74,7 +72,7 @@ class ToolbarClickListener(
             else -> {
                 val activity = target as BaseViewerActivity
                 val isFavorite2 = !activity.isFavorite()
-                val fileType = activity.fileType
+                val fileType = activity.documentType
                 val i = fileType.ordinal
                 val load = ToolbarIconPrefs.load(activity)
                 if (i != 0) {

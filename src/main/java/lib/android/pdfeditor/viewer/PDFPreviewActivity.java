@@ -542,6 +542,9 @@ public class PDFPreviewActivity extends BaseActivity {
     /** Cleared once a reset has brought the viewer forward again. */
     public boolean isResumed;
 
+    /** The bar that the text tools show: "toolbar" once they are open. */
+    public String currentToolbar;
+
     /** Brings the viewer forward after a reset: the pages are drawn again from the current core. */
     public void forward() {
         updatePages();

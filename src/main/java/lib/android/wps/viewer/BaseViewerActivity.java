@@ -22,6 +22,7 @@ import app.util.FullscreenHelperKt;
 import java.util.Locale;
 
 import lib.android.pdfeditor.viewer.data.ViewFileType;
+import prefs.ToolbarIconPrefs;
 
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 
@@ -95,6 +96,29 @@ public abstract class BaseViewerActivity extends BaseActivity {
 
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The star of the top bar: set while the open document's kind is marked. */
+    public ImageView starIv;
+
+    public boolean isFavorite() {
+        ToolbarIconPrefs prefs = ToolbarIconPrefs.load(this);
+        switch (getDocumentType()) {
+            case PDF: return prefs.getPdfEnabled();
+            case PPT: return prefs.getPptEnabled();
+            case EXCEL: return prefs.getExcelEnabled();
+            case TXT: return prefs.getTxtEnabled();
+            default: return prefs.getWordEnabled();
+        }
+    }
+
+    /** The bars show the marks again. */
+    public void refreshIcons() {
+        refreshBars();
+    }
+
+    public void showTip(int icon, String text) {
+        showToast(text);
     }
 
     /** Sets the top bar, which the fade animations show and hide. */

@@ -4,5 +4,5 @@ package lib.android.pdfeditor.viewer.data;
  * The kinds of document that the viewers open.
  */
 public enum ViewFileType {
-    PDF, WORD, EXCEL, PPT, TXT
+    PDF, PPT, EXCEL, WORD, TXT
 }
