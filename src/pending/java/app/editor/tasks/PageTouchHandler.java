@@ -527,7 +527,7 @@ public final class PageTouchHandler {
                 if (mode == MODE_TYPE || mode == MODE_DRAW) {
                     int annotationMode = editor.selectedIndex;
                     if ((annotationMode == MODE_DRAW || annotationMode == MODE_TYPE)
-                        && editor.enabled && DrawingFunction.isTouchInside(editor.pageView, event)) {
+                        && editor.enabled && DrawingFunction.isTouchInside(event, editor.pageView)) {
                         editor.setState(TextEditorState.ADD_TEXT);
                         float normTapX = (event.getX() - editor.pageView.getLeft()) / editor.pageView.getScale();
                         float normTapY = (event.getY() - editor.pageView.getTop()) / editor.pageView.getScale();
