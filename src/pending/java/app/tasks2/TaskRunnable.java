@@ -1,6 +1,5 @@
 package app.tasks2;
 
-import app.callbacks.ViewerRunnable;
 
 import app.dispatch.BaseDocumentActivity;
 
@@ -11,7 +10,7 @@ import app.common.TextFormatter;
 import app.action.LoadingDialogFragment;
 
 import app.editor.tasks.EditTextTask;
-import app.editor.tasks.EditorOwner;
+import app.editor.tasks.LocateCharTask;
 
 import app.render2.FileOpener;
 
@@ -118,7 +117,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                ((PrintWord) obj).J(true);
+                ((PrintWord) obj).setFocusLocation(true);
                 return;
             case 3:
                 TextSearcher highlightController = (TextSearcher) obj;
@@ -199,10 +198,11 @@ public final class TaskRunnable implements Runnable {
                 view.setVisibility(0);
                 return;
             case 16:
-                ((SearchView) obj).l();
+                // The served search view keeps this step in a private lambda: it runs through its public call.
+                ((SearchView) obj).requestFocusAndShowKeyboard();
                 return;
             case 17:
-                EditorView editorView = ((EditorOwner) obj).editorHolder.host.getEditorView();
+                EditorView editorView = ((LocateCharTask) obj).editor.pageView.getEditorView();
                 if (editorView != null) {
                     editorView.refresh();
                     return;
@@ -308,7 +308,7 @@ public final class TaskRunnable implements Runnable {
                     wPSViewerActivity.displayReady = false;
                     return;
                 }
-                wPSViewerActivity.runOnUiThread(new ViewerRunnable(wPSViewerActivity, 28));
+                wPSViewerActivity.runOnUiThread(new app.callbacks.TaskRunnable(wPSViewerActivity, 28));
                 return;
         }
     }

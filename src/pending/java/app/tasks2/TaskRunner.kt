@@ -36,7 +36,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
 import com.google.android.material.search.e_2
-import com.google.android.spw.ss.model.baseModel.d_2
+import com.google.android.spw.ss.model.baseModel.Cell as d_2
 import com.google.android.spw.wp.control.Word
 import com.inmobi.media.F_2
 import com.inmobi.media.I_2
@@ -108,7 +108,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
             5 -> {
                 val word = target as Word
-                word.w.postInvalidate()
+                word.getPrintWord().postInvalidate()
             }
 
             6 -> {

@@ -99,7 +99,7 @@ public final class MultiActionTask implements Runnable {
           PDFFreeTextEditView t = (PDFFreeTextEditView) second;
           // The edit panel only opens for an attached, visible text view that is currently
           // editing.
-          if (t.isAttachedToWindow() && t.getVisibility() == View.VISIBLE && t.editing) {
+          if (t.isAttachedToWindow() && t.getVisibility() == View.VISIBLE && t.isEditing()) {
               int[] owHost = new int[2];
               ps.container.getLocationOnScreen(owHost);
 

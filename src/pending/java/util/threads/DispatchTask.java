@@ -13,7 +13,7 @@ import androidx.fragment.app.x_2;
 import app.util4.AdConfigReset;
 
 import com.google.android.spw.edit.wp.util.DocxCreateUtil;
-import com.google.android.spw.system.beans.pagelist.APageListView$f;
+import com.google.android.spw.system.beans.pagelist.APageListView;
 import com.google.android.spw.wp.control.PrintWord;
 import com.inmobi.media.A0_2;
 import com.inmobi.media.B0_2;
@@ -116,8 +116,8 @@ public class DispatchTask implements Runnable {
                 timeTracker.getClass();
                 return;
             case 16:
-                APageListView$f pageListCallback = (APageListView$f) this.target;
-                FrameLayout pageView = pageListCallback.this$0.j;
+                // The frame that holds the page list is the document's view.
+                Object pageView = ((APageListView) this.target).getParent();
                 if (null != pageView) {
                     if (pageView instanceof PrintWord) {
                         PrintWord printWord = (PrintWord) pageView;

@@ -2,6 +2,8 @@ package lib.android.text;
 
 import android.content.Context;
 
+import android.graphics.RectF;
+
 import androidx.appcompat.widget.AppCompatEditText;
 
 /** The field in which a free-text annotation is typed on a page. */
@@ -13,5 +15,19 @@ public class PDFFreeTextEditView extends AppCompatEditText {
     /** Whether text is being typed into it now. */
     public boolean isEditing() {
         return isShown() && hasFocus();
+    }
+
+    /** Where it stands in its container. */
+    public RectF getFrame() {
+        return new RectF(getLeft(), getTop(), getRight(), getBottom());
+    }
+
+    public int getTextColor() {
+        return getCurrentTextColor();
+    }
+
+    /** The size its text was given, in pixels. */
+    public float getOriginFontSize() {
+        return getTextSize();
     }
 }

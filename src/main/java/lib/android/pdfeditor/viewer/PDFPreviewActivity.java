@@ -1,5 +1,6 @@
 package lib.android.pdfeditor.viewer;
 
+import android.graphics.RectF;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -41,6 +42,7 @@ import app.listeners.SearchEditorListener;
 import app.listeners.SystemUiVisibilityListener;
 
 import lib.android.pdfeditor.ColorProvider;
+import lib.android.pdfeditor.FreeTextEditCallback;
 import lib.android.pdfeditor.PDFPageAdapter;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.PDFReaderView;
@@ -179,6 +181,8 @@ public class PDFPreviewActivity extends BaseActivity {
     public View alignPreviewView;
     /** The colour that new and edited text is written in. */
     public int textColor;
+    /** What the text tools change while a free-text box is edited. */
+    public FreeTextEditCallback freeTextCallback;
     /** Whether the bottom bar stays hidden whatever the orientation. */
     public boolean bottomBarDisabled;
     /** The pending switch to full screen, if one is queued. */
@@ -837,6 +841,15 @@ public class PDFPreviewActivity extends BaseActivity {
             activity.readerView.setTextAlignment(alignment);
         }
         activity.dismissAlignPopup();
+        activity.refreshToolbar();
+    }
+
+    /** The text tools open for a free-text box (its frame on the screen), in the box's colour. */
+    public static void showTextEditPanel(PDFPreviewActivity activity, RectF frame, int color) {
+        activity.textColor = color;
+        if (activity.textToolsView != null) {
+            activity.textToolsView.setVisibility(View.VISIBLE);
+        }
         activity.refreshToolbar();
     }
 

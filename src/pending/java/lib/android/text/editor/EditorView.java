@@ -181,6 +181,12 @@ public class EditorView extends AppCompatEditText implements TextWatcher {
     startTracking();
   }
 
+  /** Empties the field without reporting it, then reports what is typed again. */
+  public final void refresh() {
+    stopTrackingAndClear();
+    startTracking();
+  }
+
   public final void startTracking() {
     trackingEnabled = true;
   }
