@@ -146,6 +146,8 @@ public class PDFPreviewActivity extends BaseActivity {
     public ValueAnimator toolbarAnimator;
     public View bottomBar;
     public View loadingView;
+    /** A dialog that stands over the page while a step runs, when one is shown. */
+    public android.app.Dialog loadingDialog;
     public TextView titleView;
     public ZjScrollHandle scrollHandle;
     /** 1 while the viewer is in full screen: page changes leave the bars hidden. */
@@ -534,6 +536,21 @@ public class PDFPreviewActivity extends BaseActivity {
     /** What the file info sheet's rows act on: this viewer. */
     public final class FileActionCallback {
         public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
+    /** Reloads the document's core after an edit, then brings the viewer forward. */
+    public final class ResetCallback {
+        public final PDFPreviewActivity outer = PDFPreviewActivity.this;
+    }
+
+    /** Set when a reset is to open the core again from the file. */
+    public boolean reloadCore;
+    /** Cleared once a reset has brought the viewer forward again. */
+    public boolean isResumed;
+
+    /** Brings the viewer forward after a reset: the pages are drawn again from the current core. */
+    public void forward() {
+        updatePages();
     }
 
     // Edit tools picked in the tools popup: edit text ("pupedit"), add text ("puptext"), image ("pupimg")
