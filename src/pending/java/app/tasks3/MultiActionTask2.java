@@ -73,7 +73,7 @@ public final class MultiActionTask2 implements Runnable {
                 final PdfTextEditor pdfTextEditor = appSettings.editor;
                 // The same rectangle is passed for all three arguments.
                 pdfTextEditor.startSelection(rect, rect, rect);
-                final PageTouchHandler pageTouchHandler = ((PageTouchHandler) ((ButtonCallback) host).owner);
+                final PageTouchHandler pageTouchHandler = ((PageTouchHandler) ((ButtonCallback) host).getOwner());
                 // A touch already marked handled is also marked moved.
                 if (pageTouchHandler.handled) {
                     pageTouchHandler.moved = true;
