@@ -232,7 +232,7 @@ public final class ViewerTask implements Runnable {
                             }
                         }
                     }
-                    if (UserConfig.getInstance(context).sessionCount >= 4) {
+                    if (UserConfig.getInstance(context).newFeatureOpenAppCount >= 4) {
 
                         long threeDayActiveTime = EventConfig.getInstance(context).firstOpenTime24;
                         LogUtil.log("", "",
