@@ -31,7 +31,7 @@ public final class LocateCharTask extends TimedTask {
 
     @Override
     public final void run() {
-        if (editor.core == null || this.pageIndex != editor.activePage || editor.state == TextEditorState.NONE) {
+        if (editor.core == null || this.pageIndex != editor.pendingPage || editor.state == TextEditorState.NONE) {
             return;
         }
 
