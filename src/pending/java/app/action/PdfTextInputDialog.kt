@@ -28,6 +28,7 @@ class PdfTextInputDialog(context: PDFPreviewActivity) : ComponentDialog(context,
     var saveButton: AppCompatTextView? = null
     var inputField: EditText? = null
     var bridge: PDFPreviewActivity? = null
+        private set
     var pageNumber: Long = -1
     var text: String = ""
 

@@ -50,6 +50,7 @@ object QuickCloseAdManager {
     private var adShowing = false
     private var rendering = false
 
+    @get:JvmName("pendingPairsLazy")
     private val pendingPairs: MutableList<Pair<QuickCloseTestBElement, List<AdItem>?>> by lazy {
         ArrayList()
     }

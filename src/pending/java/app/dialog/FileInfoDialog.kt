@@ -90,7 +90,9 @@ class FileInfoDialog(
     @JvmField
     var isActive: Boolean = false
     var showLocateAction: Boolean = false
+        private set
     var listener: BaseHelper? = null
+        private set
     var shortcutCallback: ShortcutRationaleHelper? = null
     var shortcutOptions: PermissionIntroducer? = null
     val mainHandler: Handler = Handler(Looper.getMainLooper())

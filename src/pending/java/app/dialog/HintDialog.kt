@@ -34,6 +34,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
     private var rootLayout: RelativeLayout? = null
     var labelLeft: TextView? = null
     var labelRight: TextView? = null
+    @JvmField
     var contentView: View? = null
     var messageText: TextView? = null
     var titleView: TextView? = null

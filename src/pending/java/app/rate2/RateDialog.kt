@@ -58,6 +58,7 @@ class RateDialog(
      * Holds one of the STATE_ constants; STATE_NONE means no star has been picked yet.
      */
     var ratingLevel = STATE_NONE
+        private set
     var animationStarted = false
 
     private companion object {

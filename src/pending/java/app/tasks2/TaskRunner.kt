@@ -205,26 +205,9 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                     // The enabled state of this component is the marker that the sync already
                     // happened. Once it is enabled, later runs skip the locale work.
                     if (context.packageManager.getComponentEnabledSetting(componentName) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
-                        val requestedLocales = if (Build.VERSION.SDK_INT >= 33) {
-                            var localeManager: Any? = null
-                            // The locale service is taken from the first delegate whose reference
-                            // and context are still alive. With none alive, the requested list is
-                            // treated as empty.
-                            for (weakReference in AppCompatDelegate.sActivityDelegates) {
-                                val delegate = weakReference.get() ?: continue
-                                val delegateContext = delegate.getContextForDelegate() ?: continue
-                                localeManager = delegateContext.getSystemService("locale")
-                                break
-                            }
-                            if (localeManager != null) {
-                                val locales = AppCompatDelegate.Api33Impl.localeManagerGetApplicationLocales(localeManager)
-                                LocaleListCompat(LocaleListPlatformWrapper(locales))
-                            } else {
-                                LocaleListCompat.sEmptyLocaleList
-                            }
-                        } else {
-                            AppCompatDelegate.sRequestedAppLocales ?: LocaleListCompat.sEmptyLocaleList
-                        }
+                        // AppCompat's delegates hold the locale service: its public getter asks the
+                        // first live one, and gives the empty list when none is alive.
+                        val requestedLocales = AppCompatDelegate.getApplicationLocales()
 
                         // Stored locales are pushed only when the framework reports none, so a
                         // choice already known to the platform is never overwritten.
@@ -232,10 +215,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                             val storedLocales = AppLocalesStorageHelper.readLocales(context)
                             val systemService = context.getSystemService("locale")
                             if (systemService != null) {
-                                AppCompatDelegate.Api33Impl.localeManagerSetApplicationLocales(
-                                    systemService,
-                                    AppCompatDelegate.Api24Impl.localeListForLanguageTags(storedLocales)
-                                )
+                                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(storedLocales))
                             }
                         }
 
@@ -246,9 +226,6 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                     }
                 }
 
-                // This is set even below API 33, so the check is marked done whether or not any
-                // sync was needed.
-                AppCompatDelegate.sIsFrameworkSyncChecked = true
             }
 
             19 -> {

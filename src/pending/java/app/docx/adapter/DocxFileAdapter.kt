@@ -96,6 +96,7 @@ class DocxFileAdapter(
 
     // Selection mode state
     var selectionMode = false
+        private set
 
     // Display mode for recent files
     var displayMode = -1

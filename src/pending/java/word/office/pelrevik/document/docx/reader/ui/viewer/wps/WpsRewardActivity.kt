@@ -103,6 +103,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
     var rewardDialog: SubscribeFinishDialog? = null
     var pendingAdRetry = false
     var pendingAdType = 0
+    @JvmField
     var isResumed = false
 
     val viewModel: SubscriptionStateViewModel by viewModels()
