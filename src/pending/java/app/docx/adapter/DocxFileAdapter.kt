@@ -101,6 +101,7 @@ class DocxFileAdapter(
     // Selection mode state
     @JvmField
     var selectionMode = false
+        private set
 
     // Display mode for recent files
     @JvmField
