@@ -269,8 +269,8 @@ implements Runnable
             }
             case 20: {
                 ImageViewerActivity activity = (ImageViewerActivity) this.target;
-                if (activity.titleText != null) {
-                    activity.titleText.setText(activity.fileName);
+                if (activity.getTitleText() != null) {
+                    activity.getTitleText().setText(activity.getFileName());
                     activity.updateBarVisibility();
                 }
                 return;
