@@ -101,7 +101,6 @@ class DocxFileAdapter(
     // Selection mode state
     @JvmField
     var selectionMode = false
-        private set
 
     // Display mode for recent files
     @JvmField

@@ -29,62 +29,62 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
         int i4 = this.position;
         if (i3 == 0) {
             DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
-            int size = documentListFragment.adapter.items.size();
+            int size = documentListFragment.adapter.files.size();
             boolean z = documentListFragment.initialized;
             if (size - 1 <= 0) {
                 documentListFragment.updateViewState(z, true);
             }
-            documentListFragment.adapter.removeItem(i4);
+            documentListFragment.adapter.removeItemAt(i4);
             return;
         }
         if (i3 == 1) {
             DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
-            int size2 = documentListFragment2.adapter.items.size();
+            int size2 = documentListFragment2.adapter.files.size();
             boolean z2 = documentListFragment2.initialized;
             if (size2 - 1 <= 0) {
                 documentListFragment2.updateViewState(z2, true);
             }
-            documentListFragment2.adapter.removeItem(i4);
+            documentListFragment2.adapter.removeItemAt(i4);
             return;
         }
         if (i3 == 2) {
             DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
-            int size3 = documentListFragment3.adapter.items.size();
+            int size3 = documentListFragment3.adapter.files.size();
             boolean z3 = documentListFragment3.initialized;
             if (size3 - 1 <= 0) {
                 documentListFragment3.updateViewState(z3, true);
             }
-            documentListFragment3.adapter.removeItem(i4);
+            documentListFragment3.adapter.removeItemAt(i4);
             return;
         }
         if (i3 == 3) {
             DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
-            int size4 = documentListFragment4.adapter.items.size();
+            int size4 = documentListFragment4.adapter.files.size();
             boolean z4 = documentListFragment4.initialized;
             if (size4 - 1 <= 0) {
                 documentListFragment4.updateViewState(z4, true);
             }
-            documentListFragment4.adapter.removeItem(i4);
+            documentListFragment4.adapter.removeItemAt(i4);
             return;
         }
         if (i3 == 4) {
             DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
-            int size5 = documentListFragment5.adapter.items.size();
+            int size5 = documentListFragment5.adapter.files.size();
             boolean z5 = documentListFragment5.initialized;
             if (size5 - 1 <= 0) {
                 documentListFragment5.updateViewState(z5, true);
             }
-            documentListFragment5.adapter.removeItem(i4);
+            documentListFragment5.adapter.removeItemAt(i4);
             return;
         }
         if (i3 == 5) {
             DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
-            int size6 = documentListFragment6.adapter.items.size();
+            int size6 = documentListFragment6.adapter.files.size();
             boolean z6 = documentListFragment6.initialized;
             if (size6 - 1 <= 0) {
                 documentListFragment6.updateViewState(z6, true);
             }
-            documentListFragment6.adapter.removeItem(i4);
+            documentListFragment6.adapter.removeItemAt(i4);
         }
     }
 }
