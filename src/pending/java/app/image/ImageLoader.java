@@ -7,9 +7,9 @@ import app.effects.ColorMatrices;
 import app.geometry.CropBounds;
 import app.geometry.ImageEffects;
 import app.media.ImageSourceKind;
-import app.render.PageRenderer;
+import app.viewer.PageRenderer;
 import app.shape2.PaintDefaults;
-import app.config.AdConfigReset;
+import app.logging.AdConfigReset;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -669,13 +669,13 @@ public final class ImageLoader
             String path = imageReq.path;
             byte srcType = imageReq.type;
 
-            Bitmap bmp = control.getHost().getImageCache().getCached(path);
+            Bitmap bmp = control.getEnvironment().getMemoryPolicy().getCached(path);
             if (bmp == null)
             {
                 if (!isEnabled())
                     return null;
 
-                MemoryPolicy cache = control.getHost().getImageCache();
+                MemoryPolicy cache = control.getEnvironment().getMemoryPolicy();
                 cache.ensureIndex();
                 ImageIndex index = cache.index;
                 boolean known;
@@ -717,23 +717,23 @@ public final class ImageLoader
                         if (bmp == null)
                         {
                             if (control.isActive())
-                                control.getHost().getLogger();
+                                control.getEnvironment().getErrorReporter();
 
                             if (control.isActive())
                             {
-                                control.getHost().getLogger();
-                                control.notifyChanged(-268435456, null);
+                                control.getEnvironment().getErrorReporter();
+                                control.handleAction(-268435456, null);
                             }
                             return null;
                         }
 
                         if (bmp != null)
-                            control.getHost().getImageCache().putCached(path, bmp);
+                            control.getEnvironment().getMemoryPolicy().putCached(path, bmp);
                     }
                     else
                     {
                         if (control.isActive())
-                            control.getHost().getLogger();
+                            control.getEnvironment().getErrorReporter();
 
                         float scaleFactor = depthScale;
                         int widthPx = (int) (viewWidth / scaleFactor);
@@ -756,11 +756,11 @@ public final class ImageLoader
                             heightPx = (int) Math.round(heightPx * factor);
                         }
 
-                        String result = control.getHost().getImageCache().requestConversion(buildId, srcType, path, widthPx, heightPx, control.isActive());
+                        String result = control.getEnvironment().getMemoryPolicy().requestConversion(buildId, srcType, path, widthPx, heightPx, control.isActive());
                         if (control.isActive())
                         {
-                            control.getHost().getLogger();
-                            control.notifyChanged(-268435456, null);
+                            control.getEnvironment().getErrorReporter();
+                            control.handleAction(-268435456, null);
                         }
 
                         return result;
@@ -770,7 +770,7 @@ public final class ImageLoader
                 {
                     // A path already in the index is only queued; the bitmap will be drawn on a
                     // later pass once the cache holds it.
-                    control.getHost().getImageCache().enqueue(buildId, path);
+                    control.getEnvironment().getMemoryPolicy().enqueue(buildId, path);
                     return null;
                 }
             }
@@ -846,16 +846,16 @@ public final class ImageLoader
 
                 if (duoDark != null && duoLight != null)
                 {
-                    AdConfigReset configReset = CrashLogger.configReset;
+                    AdConfigReset configReset = CrashLogger.sink;
                     String reqPath = imageReq.path;
                     String duoKey;
                     Bitmap duoBmp;
-                    if (control.getHost() != null && control.getHost().getImageCache() != null && reqPath != null)
+                    if (control.getEnvironment() != null && control.getEnvironment().getMemoryPolicy() != null && reqPath != null)
                     {
                         // The cache key includes both colors in hex, so each color pair of the
                         // same image is cached separately and reused across draws.
                         duoKey = reqPath + "#duotone:" + Integer.toHexString(duoDark) + ":" + Integer.toHexString(duoLight);
-                        duoBmp = control.getHost().getImageCache().getCached(duoKey);
+                        duoBmp = control.getEnvironment().getMemoryPolicy().getCached(duoKey);
                         if (duoBmp != null && duoBmp.isRecycled())
                             duoBmp = null;
                     }
@@ -869,9 +869,9 @@ public final class ImageLoader
                     {
                         duoBmp = duotone(bmp, duoDark, duoLight);
                         if (duoBmp != null && !duoBmp.isRecycled() && duoKey != null
-                                && control.getHost() != null && control.getHost().getImageCache() != null)
+                                && control.getEnvironment() != null && control.getEnvironment().getMemoryPolicy() != null)
                         {
-                            control.getHost().getImageCache().putCached(duoKey, duoBmp);
+                            control.getEnvironment().getMemoryPolicy().putCached(duoKey, duoBmp);
                         }
                     }
 
@@ -940,11 +940,11 @@ public final class ImageLoader
             {
                 try
                 {
-                    if (control.getHost() != null && control.getHost().getImageCache() != null)
+                    if (control.getEnvironment() != null && control.getEnvironment().getMemoryPolicy() != null)
                     {
-                        if (control.getHost().getImageCache().canFreeMemory())
+                        if (control.getEnvironment().getMemoryPolicy().canFreeMemory())
                         {
-                            control.getHost().getImageCache().freeMemory();
+                            control.getEnvironment().getMemoryPolicy().freeMemory();
                             return renderBitmap(
                                     canvas,
                                     control,

@@ -43,4 +43,9 @@ public class EditControl {
             control.m.actionEvent(type, value);
         }
     }
+
+    /** Whether the loaded document is still open. */
+    public boolean isActive() {
+        return control != null && !control.disposed;
+    }
 }
