@@ -652,12 +652,12 @@ public final class ImageLoader
             ImageEffects imageEffects
     )
     {
-        ColorMatrixColorFilter defaultFilter = PaintDefaults.colorFilter;
+        ColorMatrixColorFilter defaultFilter = PaintDefaults.INVERT_FILTER;
         // The shared paint is reset so no filter from a previous draw leaks into this one; each
         // draw then works on a copy of it.
         paint.setColorFilter(null);
 
-        final boolean isNightMode = PageRenderer.nightMode;
+        final boolean isNightMode = PageRenderer.useDoubleBuffer;
         final boolean isNotExternalMedia = !(control instanceof ResourceSource);
         final boolean isNotInternalMedia = !(control instanceof ImageSourceKind);
         // Night mode inverts colors only for controls that are neither a ResourceSource nor an
@@ -667,7 +667,7 @@ public final class ImageLoader
         try
         {
             String path = imageReq.path;
-            byte srcType = imageReq.type;
+            byte srcType = (byte) imageReq.type;
 
             Bitmap bmp = control.getEnvironment().getMemoryPolicy().getCached(path);
             if (bmp == null)
