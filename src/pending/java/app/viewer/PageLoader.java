@@ -14,8 +14,8 @@ public interface PageLoader {
 
     default void wakeWaiters() {
         FileOpener fo = (FileOpener) this;
-        synchronized (fo.lock) {
-            fo.lock.notifyAll();
+        synchronized (fo.getLock()) {
+            fo.getLock().notifyAll();
         }
     }
 
@@ -33,34 +33,34 @@ public interface PageLoader {
      */
     default int reportProgress(int nowPage, PageCounter pageCount) {
         FileOpener fo = (FileOpener) this;
-        if (fo.released) {
+        if (fo.getReleased()) {
             return -1;
         }
-        if (fo.running && nowPage == pageCount.getPageCount()) {
+        if (fo.getRunning() && nowPage == pageCount.getPageCount()) {
             return 2;
         }
         int progressPage = nowPage + 1;
         if (nowPage == pageCount.getPageCount()) {
-            synchronized (fo.lock) {
+            synchronized (fo.getLock()) {
                 try {
-                    fo.lock.wait();
+                    fo.getLock().wait();
                 } catch (InterruptedException ignored) {
                 }
             }
             return 0;
         }
         int totalPages = pageCount.getPageCount();
-        if (!fo.running) {
+        if (!fo.getRunning()) {
             StringDecoder.decode("", "");
             return 1;
         }
         float progress = (float) progressPage / totalPages;
-        if (progress > fo.scale) {
-            fo.ready = true;
-            fo.scale = Math.min(progress, 0.99f);
-            Message msg = fo.handler.obtainMessage(4098);
-            msg.obj = fo.scale;
-            fo.handler.sendMessage(msg);
+        if (progress > fo.getScale()) {
+            fo.setReady(true);
+            fo.setScale(Math.min(progress, 0.99f));
+            Message msg = fo.getHandler().obtainMessage(4098);
+            msg.obj = fo.getScale();
+            fo.getHandler().sendMessage(msg);
         }
         return 1;
     }
