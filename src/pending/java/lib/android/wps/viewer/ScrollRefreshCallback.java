@@ -48,7 +48,7 @@ public final class ScrollRefreshCallback implements UnaryFunction {
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                BaseSubscriptionActivity.Launcher launcher = BaseSubscriptionActivity.Launcher_instance;
+                BaseSubscriptionActivity.Companion launcher = BaseSubscriptionActivity.Companion;
                 // Null and false leave the purchase flag and screen unchanged.
                 if (bool != null && bool.equals(Boolean.TRUE)) {
                     BillingConfigImpl.purchasing = false;

@@ -1,7 +1,7 @@
 package lib.android.wps.viewer;
 
 import app.docx.adapter.FolderAdapter;
-import callbacks.BaseFont;
+import app.dialog.ClickDispatcher;
 import app.functions.NullaryFunction;
 import kotlin.Unit;
 import app.util.FullscreenHelperKt;
@@ -38,7 +38,7 @@ public final class ViewerActionInvoker implements NullaryFunction {
                 return Integer.valueOf(((ImgPreviewActivity) this.target).getIntent().getIntExtra(StringDecoder.decode("NGFBXxZlXGUrdDNwJmM=", "fQgApNmF"), 5));
             case 3:
                 ImgSelectActivity context = (ImgSelectActivity) this.target;
-                return new FolderAdapter(context.getViewModel(), new BaseFont(context, 2));
+                return new FolderAdapter(context.getViewModel(), (kotlin.jvm.functions.Function1) new ClickDispatcher(context, 2));
             default:
                 // Every kind not listed above lands here, so an unknown kind is treated as the PDF
                 // viewer case.

@@ -150,5 +150,6 @@ class ImgPreviewActivity : BaseDocumentActivity() {
     companion object {
         /** The page the preview starts at. */
         const val DEFAULT_POSITION = 0
+        const val CLASS_FLAG = 0
     }
 }
