@@ -104,7 +104,7 @@ class ViewActionRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             11 -> {
                 val floatView = target as FloatView
-                floatView.filter()
+                floatView.refresh()
             }
             12 -> {
                 val menuView = target as WpsBottomEditMenuView

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.google.android.spw.system.beans.pagelist.APageListView;
 
+import lib.android.wps.viewer.widget.PageIndex;
+
 /**
  * The office viewer's scroll handle: it stands at the right edge at the height of the current page
  * of the page list and shows its number. While it is dragged (scrolling), the auto-scroll tick moves
@@ -34,6 +36,8 @@ public class WPSViewerScrollHandleInter extends TextView {
     public int pendingScroll;
     /** Tells whether the handle is to be hidden now rather than after a while. */
     public HandleHost handleHost = () -> false;
+    /** The page number label shown beside the handle, if any. */
+    public PageIndex pageView;
     private final Runnable allowHide = () -> hideAllowed = true;
 
     public WPSViewerScrollHandleInter(Context context, APageListView listView) {

@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
@@ -14,6 +15,9 @@ import androidx.core.content.ContextCompat;
 public class PageIndex extends AppCompatTextView {
 
     public final Paint paint;
+    /** The animated indicator beside the number, and the action queued to show the label. */
+    public View indicatorView;
+    public Runnable pendingAction;
 
     public PageIndex(Context context) {
         this(context, null);
