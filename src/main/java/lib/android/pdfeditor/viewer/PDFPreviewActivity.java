@@ -332,6 +332,13 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    /** A worker has the document at a local path (a copy of its content uri): it opens from there. */
+    public void onResultReady(String path) {
+        filePath = path;
+        documentUri = null;
+        loadDocument();
+    }
+
     /**
      * Asks for the document's password in the app's password dialog: a wrong one keeps it open
      * with an error, cancel or a dismiss with no answer closes the viewer. (PasswordDialogCallback

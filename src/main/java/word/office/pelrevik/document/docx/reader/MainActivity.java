@@ -23,7 +23,7 @@ import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
-import androidx.viewpager.widget.ViewPager;
+import word.office.pelrevik.document.docx.reader.ui.w.NoScrollViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -67,7 +67,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
 
     public TabLayout tabLayout;
     public ColorIndicator tabIndicator;
-    public ViewPager viewPager;
+    public NoScrollViewPager viewPager;
     public EditText searchInput;
     public View tipView;
     public ViewGroup extraContainer;
