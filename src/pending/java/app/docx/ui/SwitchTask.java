@@ -229,7 +229,7 @@ public final class SwitchTask implements Runnable {
                     return;
                 }
             case 7:
-                BaseSubscriptionActivity.SubscriptionLauncher subscriptionLauncher = BaseSubscriptionActivity.Launcher_instance;
+                BaseSubscriptionActivity.Companion subscriptionLauncher = BaseSubscriptionActivity.Companion;
                 BaseSubscriptionActivity activity3 = (BaseSubscriptionActivity) target;
                 if (!activity3.isFinishing()) {
                     View view = activity3.loadingView;

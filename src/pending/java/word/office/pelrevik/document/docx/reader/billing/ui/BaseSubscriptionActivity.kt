@@ -163,6 +163,8 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
     private var normalizedSource = ""
     private var shareData: ShareData? = null
     private var closeButton: AppCompatImageView? = null
+    @JvmField
+    var loadingView: View? = null
     var titleView: TextView? = null
     var priceText: TextView? = null
     private var titleText: TextView? = null
@@ -296,6 +298,7 @@ abstract class BaseSubscriptionActivity : BaseDocumentActivity() {
             height = l0_2.w(this@BaseSubscriptionActivity)
         }
         closeButton = findViewById(2131427604)
+        loadingView = closeButton
         closeButton?.setVisibility(4)
         closeButton?.setOnClickListener(object : OneSecondNoArgClickListener() {
             override fun onOneSecondClick() {

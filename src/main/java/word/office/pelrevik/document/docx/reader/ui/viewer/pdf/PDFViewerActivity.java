@@ -101,6 +101,29 @@ public class PDFViewerActivity extends PDFRewardActivity {
     /** Set while a conversion of the document runs. */
     public boolean processing;
 
+    /** Takes the files picked for this viewer (app.dispatch.ActionRunnable's last step) with the listener told of the result. */
+    public interface FileHandler {
+        void handleFiles(java.util.ArrayList<String> paths, FileListener listener);
+    }
+
+    /** Told how the handed files went. */
+    public interface FileListener {
+    }
+
+    public FileHandler fileHandler;
+    public FileListener fileListener;
+
+    /** The panel that lists what a step hands it (app.dispatch3.DispatchRunnable's last step). */
+    public interface ListPanel {
+        void setItems(java.util.ArrayList<?> items);
+    }
+
+    public ListPanel listPanel;
+
+    /** With no list panel the handed list is dropped, and nothing else changes. */
+    public void handleMissingListPanel() {
+    }
+
     public final boolean isActive() {
         return isAlive() && !closing;
     }

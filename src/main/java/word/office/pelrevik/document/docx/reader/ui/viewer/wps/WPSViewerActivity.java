@@ -149,6 +149,13 @@ public class WPSViewerActivity extends BaseWPSViewerActivity implements app.rend
     /** Set when the viewer closes as soon as its document is read. */
     public boolean finishOnClose;
 
+    /** The text colour last picked in the viewer's colour picker (app.util2.ListenerAdapter). */
+    public int textColor;
+
+    public void applyColor(int color) {
+        textColor = color;
+    }
+
     /** The document's view is laid out and can be shown. */
     public boolean isDisplayReady() {
         return contentView != null && contentView.isLaidOut();

@@ -6,11 +6,11 @@ import app.viewmodel.AdError2;
 
 /** Hears how the office viewer's reward ad load ended and hands the result to the reward dialog. */
 public final class DocxListAdapter implements AdEventListener {
-    public final AdManager manager;
+    public final WpsAdManager manager;
     public final WpsRewardActivity activity;
     public final WpsRewardCallback.RewardResultHandler handler;
 
-    public DocxListAdapter(AdManager manager, WpsRewardActivity activity, WpsRewardCallback.RewardResultHandler handler) {
+    public DocxListAdapter(WpsAdManager manager, WpsRewardActivity activity, WpsRewardCallback.RewardResultHandler handler) {
         this.manager = manager;
         this.activity = activity;
         this.handler = handler;

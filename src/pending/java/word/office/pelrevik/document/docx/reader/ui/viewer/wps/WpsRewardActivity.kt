@@ -100,6 +100,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
         if (success) doRealPurchase(type)
     }
 
+    @JvmField
     var rewardDialog: SubscribeFinishDialog? = null
     var pendingAdRetry = false
     var pendingAdType = 0
@@ -229,7 +230,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
     override fun onPause() {
         super.onPause()
         isResumed = false
-        AdManager.getInstance()
+        WpsAdManager.getInstance()
         RewardAdManager.getInstance()
     }
 
@@ -240,7 +241,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
             pendingAdRetry = false
             showRewardAd(pendingAdType)
         } else {
-            AdManager.getInstance()
+            WpsAdManager.getInstance()
             RewardAdManager.getInstance()
         }
     }
@@ -251,7 +252,7 @@ abstract class WpsRewardActivity : BaseWPSViewerActivity(), AdListener {
             0 -> {
                 StringDecoder.decode("", "")
                 StringDecoder.decode("", "")
-                AdManager.getInstance().loadAd(this, this)
+                WpsAdManager.getInstance().loadAd(this, this)
             }
             1 -> {
                 StringDecoder.decode("", "")

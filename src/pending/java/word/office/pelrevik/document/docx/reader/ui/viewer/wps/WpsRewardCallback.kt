@@ -21,6 +21,7 @@ import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardAdManager
+import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsAdManager as AdManager
 
 class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialog.DialogActionListener {
 

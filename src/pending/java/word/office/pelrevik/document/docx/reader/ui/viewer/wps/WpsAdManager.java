@@ -18,18 +18,21 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardAdManager;
  * The office viewer's reward ad: loads it for the reward dialog, waits for it no longer than the
  * configured time, and shows it, or the interstitial in its place, when the user takes the reward.
  */
-public final class AdManager {
-    private static AdManager instance;
+public final class WpsAdManager {
+    private static WpsAdManager instance;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public WpsRewardCallback.RewardResultHandler callback;
     public AdHolder adHolder;
     public long startTime;
     public long loadedTime;
+    public boolean rewardShowing;
+    public boolean rewardGranted;
+    public RewardedAdHelper.RewardResultHandler resultHandler;
 
-    public static synchronized AdManager getInstance() {
+    public static synchronized WpsAdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager();
+            instance = new WpsAdManager();
         }
         return instance;
     }
@@ -58,6 +61,7 @@ public final class AdManager {
         if (isAdReady(activity)) {
             loadedTime = 0;
             if (adHolder.show(activity)) {
+                rewardShowing = true;
                 listener.onAdShow();
             }
         } else if (AdGate.canShow(activity)) {
@@ -78,6 +82,7 @@ public final class AdManager {
             adHolder.destroy(activity);
             adHolder = null;
         }
+        rewardShowing = false;
         startTime = 0;
     }
 
