@@ -2,6 +2,7 @@ package app.rate2
 
 import android.app.Activity
 import android.view.View
+import app.functions.NullaryFunction
 import app.settings.ActionClickListener
 import app.ui.dialog.BaseBottomSheetDialog
 import com.airbnb.lottie.LottieAnimationView
@@ -9,6 +10,9 @@ import word.office.pelrevik.document.docx.reader.R
 
 class LottieDialog(val activity: Activity) : BaseBottomSheetDialog(activity) {
     var animationView: LottieAnimationView? = null
+    /** Runs when the sheet closes. */
+    @JvmField
+    var closeCallback: NullaryFunction<*>? = null
     override fun getLayoutId(): Int {
         return R.layout.dialog_lottie2
     }

@@ -106,6 +106,10 @@ class DocxFileAdapter(
     @JvmField
     var displayMode = -1
 
+    fun setDisplayMode(mode: Int) {
+        displayMode = mode
+    }
+
     // Handler for posted UI updates
     @JvmField
     val uiHandler = Handler()
@@ -137,8 +141,8 @@ class DocxFileAdapter(
         val nameText = itemView.findViewById<TextView>(2131428167)
         val infoText = itemView.findViewById<TextView>(2131428166)
         val iconView = itemView.findViewById<ImageView>(2131428163)
-        val favoriteButton = itemView.findViewById<ImageView>(2131428162)
-        val animationView = itemView.findViewById<LottieAnimationView>(2131428170)
+        @JvmField val favoriteButton = itemView.findViewById<ImageView>(2131428162)
+        @JvmField val animationView = itemView.findViewById<LottieAnimationView>(2131428170)
         val moreButton = itemView.findViewById<ImageView>(2131428164)
         val swipeActions = itemView.findViewById<LinearLayout>(2131428168)
         val selectIcon = itemView.findViewById<ImageView>(2131428165)

@@ -54,7 +54,7 @@ public final class FileInfoClickListener extends ThrottledClickListener {
             } else {
                 mainActivity.fileInfoDialog = new FileInfoDialog(mainActivity, docxFileInfo, mainActivity.listMode == 2 && !mainActivity.searchMode, i2, true, false, false, false, true, true, mainActivity.currentTab, mainActivity);
                 mainActivity.fileInfoDialog.setListener(new BaseHelper(mainActivity));
-                mainActivity.fileInfoDialog.setDocumentFile(FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName()));
+                mainActivity.fileInfoDialog.setShowLocateAction(FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName()));
                 mainActivity.fileInfoDialog.setShortcutCallbacks(shortcutRationaleHelper, permissionIntroducer);
                 mainActivity.fileInfoDialog.show();
             }

@@ -13,6 +13,6 @@ public final class ProgressResetRunnable implements Runnable {
         fileViewHolder.favoriteButton.setVisibility(4);
         fileViewHolder.animationView.setVisibility(0);
         fileViewHolder.animationView.setProgress(0.0f);
-        fileViewHolder.animationView.i();
+        fileViewHolder.animationView.playAnimation();
     }
 }

@@ -1,6 +1,6 @@
 package app.docx.adapter;
 
-import app.dialog.PromptDialog;
+import app.dialog.PromptDialog2;
 
 import android.view.View;
 
@@ -27,9 +27,9 @@ public final class ShowDialogClickListener extends ThrottledClickListener {
         MainActivity mainActivity = docxFileAdapter.activity;
         if (mainActivity != null) {
             DocxFileInfo docxFileInfo = this.file;
-            mainActivity.promptDialog = new PromptDialog(mainActivity);
+            mainActivity.promptDialog = new PromptDialog2(mainActivity);
             ItemMoveCallback itemMoveCallback = new ItemMoveCallback(mainActivity, docxFileInfo, this.position);
-            mainActivity.promptDialog.setListener(itemMoveCallback);
+            mainActivity.promptDialog.setConfirmListener(itemMoveCallback);
             mainActivity.promptDialog.show();
         }
     }
