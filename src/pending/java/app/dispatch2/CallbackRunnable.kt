@@ -95,7 +95,7 @@ class CallbackRunnable(
             18 -> throw (target as Violation)
             19 -> (target as com.google.android.material.textfield.TextInputLayout).editText?.requestLayout()
             20 -> (target as android.widget.Toast).show()
-            21 -> ZjPDFCore.refresh(target as ZjPDFCore)
+            21 -> (target as ZjPDFCore).resetData()
             22 -> {
                 val activity = target as BaseViewerActivity
                 if (activity.isAlive()) {
