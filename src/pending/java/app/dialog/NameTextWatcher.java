@@ -70,14 +70,14 @@ public final class NameTextWatcher implements TextWatcher {
             }
             // Runs for any non-empty text, including whitespace-only input, which leaves the
             // selected state unchanged.
-            this.label.setTextColor(ContextCompat.getColor(this.host.context, 2131101095));
+            this.label.setTextColor(ContextCompat.getColor(this.host.getContext(), 2131101095));
             return;
         }
         // Visibility 8 is View.GONE. Empty text hides the clear button and clears the selected
         // state.
         this.clearButton.setVisibility(8);
         this.label.setSelected(false);
-        this.label.setTextColor(ContextCompat.getColor(this.host.context, 2131099907));
+        this.label.setTextColor(ContextCompat.getColor(this.host.getContext(), 2131099907));
     }
 
     @Override // android.text.TextWatcher

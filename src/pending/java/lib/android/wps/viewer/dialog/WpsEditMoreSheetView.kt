@@ -40,7 +40,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     private var wpsPreviewViewModel: WpsPreviewViewModel? = null
     private var shown: Boolean = false
 
-    private var fontPanelReady = false
+    @JvmField
+    var fontPanelReady = false
     private var sizePanelReady = false
     private var overlayShown = false
     private var colorPanelReady = false
@@ -704,7 +705,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         this.wpsPreviewViewModel = viewModel
     }
 
-    private var fromStyle = false
+    @JvmField
+    var fromStyle = false
     private var needAutoShowFontInfo: Boolean = false
     private var needAutoShowSizeInfo: Boolean = false
 

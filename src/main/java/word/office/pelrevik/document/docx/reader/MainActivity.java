@@ -538,6 +538,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         onFileMoved(file);
     }
 
+    /** The PDF-to-Word step of the action sheet, once the converter is ready: the listener's first step, as in FileInfoDialog. */
+    public void handleFileAction(DocxFileInfo file) {
+        onFileDeleted(file);
+    }
+
     @Override
     public void onFileDeleted(DocxFileInfo file) {
     }
