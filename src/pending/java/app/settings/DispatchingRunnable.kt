@@ -192,9 +192,9 @@ class DispatchingRunnable(val target: Any, val actionId: Int) : Runnable {
             16 -> {
                 run {
                     val pageView = target as PDFPageView
-                    val drawLayer = pageView.drawLayer
-                    val sourceScale = pageView.sourceScale
-                    drawLayer.updateSourceScale(sourceScale)
+                    val drawLayer = pageView.overlay
+                    // the overlay reads the page's scale (getScale()) each time it draws
+                    drawLayer.invalidate()
                 }
             }
 
