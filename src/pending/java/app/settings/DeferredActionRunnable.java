@@ -48,13 +48,12 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 
             case 2: {
                 com.google.android.spw.wp.control.Word data = (com.google.android.spw.wp.control.Word) target;
-                // Only when h equals 1 is m reset and the view scrolled back to x 0, keeping its
+                // Only when the root type is 1 is the view scrolled back to x 0, keeping its
                 // vertical position.
-                if (data.h == 1) {
-                    data.m = data.v.e;
+                if (data.getCurrentRootType() == 1) {
                     data.scrollTo(0, data.getScrollY());
                 }
-                data.v.L();
+                data.layoutPages();
                 data.postInvalidate();
                 break;
             }

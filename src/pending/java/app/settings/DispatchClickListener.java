@@ -144,13 +144,15 @@ public final class DispatchClickListener implements View.OnClickListener {
                     if (scrollHandle != null) {
                         APageListView listView = scrollHandle.getListView();
                         if (listView != null) {
-                            FrameLayout current = listView.currentView;
+                            // the list's current view is the page view that holds it
+                            FrameLayout current = listView.getParent() instanceof FrameLayout ? (FrameLayout) listView.getParent() : null;
                             if (current != null && (current instanceof PrintWord)) {
                                 PrintWord printWord = (PrintWord) current;
                                 APageListView pageList = printWord.pageListView;
                                 ViewerControl viewerControl = printWord.viewerControl;
                                 try {
-                                    if (printWord.isSearchActive()) {
+                                    Highlight hit = ((Word) viewerControl.getControl().getView()).getHighlight();
+                                    if (printWord.isActive() && hit.hasSelection()) {
                                         Document2 library = viewerControl.wordView.getDocument();
                                         if (library != null) {
                                             // Ends up as -1 when there is no page node, no
@@ -164,7 +166,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                                                     for (ElementNode row = layoutNode.firstChild; row != null; row = row.getNext()) {
                                                         for (ElementNode line = row.getChild(); line != null; line = line.getNext()) {
                                                             for (ElementNode sub = line.getChild(); sub != null; sub = sub.getNext()) {
-                                                                if (sub instanceof StyledTextRun && PrintWord.isMatch((StyledTextRun) sub)) {
+                                                                if (sub instanceof StyledTextRun && ((StyledTextRun) sub).element != null && ((StyledTextRun) sub).element.getStart() <= hit.getStart() && hit.getStart() < ((StyledTextRun) sub).element.getEnd()) {
                                                                     best = (StyledTextRun) sub;
                                                                     break;
                                                                 }
@@ -194,8 +196,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                                                 ex.printStackTrace();
                                                 matchStart = -1L;
                                             }
-                                            long end = printWord.getEndOffset();
-                                            if (printWord.autoDispose) {
+                                            long end = hit.getEnd();
+                                            if (printWord.appSettings.closed) {
                                                 // Disposing happens after both offsets are read,
                                                 // because the offsets depend on the document.
                                                 library.dispose();
@@ -207,8 +209,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                                                 if (searchHl != null) {
                                                     searchHl.reset();
                                                     searchHl.setRange(matchStart, end);
-                                                    printWord.firstPage = pageList.getPage(0);
-                                                    printWord.lastPage = pageList.getPage(pageList.getPageCount() - 1);
                                                     pageList.postInvalidate();
                                                     // The follow-up task runs 100 ms after the redraw is
                                                     // queued.

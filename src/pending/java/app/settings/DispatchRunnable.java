@@ -12,8 +12,9 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 
 import com.google.android.spw.ss.control.Spreadsheet;
-import com.google.android.spw.ss.model.baseModel.d_2;
-import com.google.android.spw.ss.model.baseModel.e_2;
+import com.google.android.spw.ss.model.baseModel.Cell;
+import com.google.android.spw.ss.model.baseModel.Worksheet;
+import com.google.android.spw.system.ExecuteTask;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 import com.google.android.spw.wp.control.PrintWord;
 import com.inmobi.media.Ab_2;
@@ -37,8 +38,6 @@ import app.render.Renderer;
 import app.render2.FileOpener;
 import app.editor.tasks.EditTextTask;
 import app.editor.tasks.ImageInsertTask;
-import app.sheet.ImageSourceKind;
-import app.sheet.ViewHolder;
 import app.runnables.ViewUpdateTask;
 import app.config.UserConfig;
 
@@ -219,23 +218,17 @@ implements Runnable
             }
             case 17: {
                 Spreadsheet self = (Spreadsheet) this.target;
-                ImageSourceKind kind = self.k;
-                if (kind != null) {
-                    e_2 sheet = self.l;
+                ExecuteTask frame = self.control.frame;
+                if (frame != null) {
+                    Worksheet sheet = self.getSheet();
                     if (sheet != null) {
-                        if (kind.source.provider.get() != null) {
-                            d_2 cell = sheet.j(self.h);
-                            if (cell != null) {
-                                kind.set(0x40000000, (Object) (self.j + " : " + self.i(cell)));
-                                kind.set(0x1A, Boolean.FALSE);
-                                kind.set(0x2000000A, null);
-                                // compareAndSet makes sure the ViewHolder is started at most once
-                                // for this spreadsheet, even if this step runs again.
-                                if (self.d.compareAndSet(false, true)) {
-                                    new ViewHolder(self, sheet).start();
-                                }
-                                self.postInvalidate();
-                            }
+                        Cell cell = sheet.getActiveCell();
+                        if (cell != null) {
+                            // The active cell's sheet and text describe the view; the frame's
+                            // toolbar (the engine's 0x2000000A) is brought up to date.
+                            self.setContentDescription(sheet.getSheetName() + " : " + self.getCellText(cell));
+                            frame.updateToolbar();
+                            self.postInvalidate();
                         }
                     }
                 }

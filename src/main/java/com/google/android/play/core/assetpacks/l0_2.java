@@ -11,6 +11,9 @@ import android.text.Spanned;
  * of the status bar.
  */
 public final class l0_2 {
+    /** The word engine's document host (blank documents, text editing, saving), once one is handed in. */
+    public static app.edit.WordDocumentHost c;
+
     private l0_2() {
     }
 
