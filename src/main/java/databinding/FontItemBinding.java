@@ -2,8 +2,11 @@ package databinding;
 
 import android.widget.LinearLayout;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
+import lib.android.wps.viewer.R;
 
 /** Binds layout/font_list_item: a downloadable font's row in the editor's font list. */
 public final class FontItemBinding implements ViewBinding {
@@ -20,5 +23,10 @@ public final class FontItemBinding implements ViewBinding {
     @Override
     public LinearLayout getRoot() {
         return this.rootView;
+    }
+
+    public static FontItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.font_list_item, parent, attachToParent);
+        return new FontItemBinding(root, root.findViewById(R.id.font_name_image), root.findViewById(R.id.status_icon));
     }
 }

@@ -2,9 +2,11 @@ package databinding;
 
 import android.widget.TextView;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import lib.android.wps.viewer.R;
 
 /** Binds layout/current_font_item: the current font, as its name image or its name in text. */
 public final class FontTextBinding implements ViewBinding {
@@ -21,5 +23,9 @@ public final class FontTextBinding implements ViewBinding {
     @Override
     public ConstraintLayout getRoot() {
         return this.rootView;
+    }
+
+    public static FontTextBinding bind(View root) {
+        return new FontTextBinding((ConstraintLayout) root, root.findViewById(R.id.current_font_icon), root.findViewById(R.id.current_font_name));
     }
 }

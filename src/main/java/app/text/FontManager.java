@@ -1,9 +1,12 @@
 package app.text;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,6 +18,7 @@ import java.util.Objects;
 import java.util.WeakHashMap;
 
 import app.core2.CrashLogger;
+import app.R;
 import app.edit.ScrollTracker;
 
 /**
@@ -589,5 +593,21 @@ public final class FontManager {
             return allIntsEqual(italicFlags, 1);
         }
         return false;
+    }
+
+    /**
+     * The selection's font for a label: its display name, the default title when nothing is
+     * selected or the name is empty, and the none string for mixed fonts.
+     */
+    public static String getDefaultTitle(Context context) {
+        if (context == null) {
+            return "";
+        }
+        int index = getInstance().resolveFontIndex();
+        if (index >= 0) {
+            String title = getInstance().getDisplayName(index);
+            return TextUtils.isEmpty(title) ? ContextCompat.getString(context, R.string.default_title) : title;
+        }
+        return ContextCompat.getString(context, index == -2 ? R.string.default_title : R.string.converter_none);
     }
 }

@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.WpsEditMoreBinding
-import app.drawing.DrawingFunction
 import app.font.RecentFontsStore
 import app.text.FontManager
 import lib.android.libbase.font.BaseFont
@@ -360,7 +359,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                         }
                     }
 
-                    fontAdapter = TextEditorChooseFontAdapter(wpsPreviewViewModel) { index, displayName, isBuiltin ->
+                    fontAdapter = TextEditorChooseFontAdapter(wpsPreviewViewModel!!) { index, displayName, isBuiltin ->
                         editCallback?.onFontSelected(index, displayName, isBuiltin)
                     }
                     binding.fontList.adapter = fontAdapter
@@ -492,7 +491,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                 adapter.submitList(items.toList())
             }
         }
-        val justChoseFontName = DrawingFunction.getDefaultTitle(context)
+        val justChoseFontName = FontManager.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
     }
 
@@ -560,7 +559,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     }
 
     fun refreshFontState() {
-        val justChoseFontName = DrawingFunction.getDefaultTitle(context)
+        val justChoseFontName = FontManager.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
         fontAdapter?.let { adapter ->
             adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), RecentFontsStore.getRecentFonts())
@@ -650,7 +649,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
             sizeAdapter?.updateSize(size, isVisibleToUser)
         }
 
-        val justChoseFontName = DrawingFunction.getDefaultTitle(context)
+        val justChoseFontName = FontManager.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
 
         //粗体

@@ -11,31 +11,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import ia.ListItem
+import listitem.TextEditorListItem as ListItem
 import ia.ListItemDiffCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.android.libbase.font.BaseFont
 import lib.android.libbase.font.BaseFontViewModel
-import lib.android.wps.viewer.font.TextEditorListType
-import oa.CurrentFontViewHolder
+import lib.android.pdfeditor.font.TextEditorListType
+import fontlist.FontTextViewHolder as CurrentFontViewHolder
 import oa.FontManager
 import oa.RecentFontViewHolder
-import m9.CurrentFontBinding
-import b1.RecentFontBinding
-import Y.FontItemBinding
-import pa.TextEditorFontViewModel
-import app.analytics2.CrashlyticsHelper
+import fontlist.FontEmptyHolder
+import databinding.FontTextBinding as CurrentFontBinding
+import databinding.FontPreviewBinding as RecentFontBinding
+import databinding.FontItemBinding
+import viewmodel.WpsPreviewViewModel
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class TextEditorChooseFontAdapter(
-    private val viewModel: TextEditorFontViewModel,
+    private val viewModel: WpsPreviewViewModel,
     private val onFontItemClick: FontItemClickListener
 ) : ListAdapter<ListItem, RecyclerView.ViewHolder>(ListItemDiffCallback()) {
 
     // ── Items ─────────────────────────────────────────────────────────────────
 
     private val items: ArrayList<ListItem> by lazy { arrayListOf() }
+
+    @JvmName("itemList")
+    fun getItems(): ArrayList<ListItem> = items
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
@@ -86,20 +90,20 @@ class TextEditorChooseFontAdapter(
 
             // Exact-case lookup for the current font; an unknown name still gets a row through a
             // freshly created base font, so the current row is never empty.
-            val currentFontValue = viewModel.findFont(fontName = fontName, ignoreCase = false)
+            val currentFontValue = viewModel.findFont(fontName = fontName, isBaseFontName = false)
                 ?.copyFont() ?: BaseFontViewModel.createBaseFont(fontName)
 
             items[oldCurrentIndex] = ListItem(TextEditorListType.CURRENT, currentFontValue)
 
             val recent0: BaseFont? = subs.getOrNull(0)?.let { sub ->
-                viewModel.findFont(fontName = sub, ignoreCase = true)?.copyFont {
+                viewModel.findFont(fontName = sub, isBaseFontName = true)?.copyFont {
                     // Marked pending so the row is redrawn as a change even when its font name is
                     // unchanged.
                     it.pending = true
                 }
             }
             val recent1: BaseFont? = subs.getOrNull(1)?.let { sub ->
-                viewModel.findFont(fontName = sub, ignoreCase = true)?.copyFont {
+                viewModel.findFont(fontName = sub, isBaseFontName = true)?.copyFont {
                     it.pending = true
                 }
             }
@@ -127,16 +131,16 @@ class TextEditorChooseFontAdapter(
             currentFont = currentSelected
 
         } else {
-            val currentItem = viewModel.findFont(fontName = fontName, ignoreCase = false)
+            val currentItem = viewModel.findFont(fontName = fontName, isBaseFontName = false)
                 ?.copyFont() ?: BaseFontViewModel.createBaseFont(fontName)
 
             val recent0: BaseFont? = subs.getOrNull(0)?.let { sub ->
-                viewModel.findFont(fontName = sub, ignoreCase = true)?.copyFont {
+                viewModel.findFont(fontName = sub, isBaseFontName = true)?.copyFont {
                     it.pending = true
                 }
             }
             val recent1: BaseFont? = subs.getOrNull(1)?.let { sub ->
-                viewModel.findFont(fontName = sub, ignoreCase = true)?.copyFont {
+                viewModel.findFont(fontName = sub, isBaseFontName = true)?.copyFont {
                     it.pending = true
                 }
             }
@@ -210,7 +214,7 @@ class TextEditorChooseFontAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when (holder) {
-            is CurrentFontViewHolder -> item.font?.let { holder.bind(it) }
+            is CurrentFontViewHolder -> item.font?.let { holder.bindFont(it) }
             is FontManager -> item.font?.let { holder.bind(it) }
             is RecentFontViewHolder -> holder.binding.apply {
                 // A font row with no font is hidden instead of left showing an earlier binding.
@@ -232,17 +236,17 @@ class TextEditorChooseFontAdapter(
                 // Fails at creation if the inflated layout lacks the expected text view, instead
                 // of failing later while binding.
                 v.findViewById<TextView>(2131427672) ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(2131427672)}")
-                oa.CurrentHeaderViewHolder(v as ConstraintLayout)
+                FontEmptyHolder(v as ConstraintLayout)
             }
             TextEditorListType.CURRENT -> {
                 val v = LayoutInflater.from(parent.context).inflate(2131624127, parent, false)
                 val b = CurrentFontBinding.bind(v)
-                oa.CurrentFontViewHolder(b)
+                CurrentFontViewHolder(b)
             }
             TextEditorListType.RECENT_HEADER -> {
                 val v = LayoutInflater.from(parent.context).inflate(2131624130, parent, false)
                 v.findViewById<TextView>(2131428780) ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(2131428780)}")
-                oa.FontsHeaderViewHolder(v as ConstraintLayout)
+                FontEmptyHolder(v as ConstraintLayout)
             }
             TextEditorListType.RECENT -> {
                 val b = FontItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -251,7 +255,7 @@ class TextEditorChooseFontAdapter(
             TextEditorListType.FONTS_HEADER -> {
                 val v = LayoutInflater.from(parent.context).inflate(2131624125, parent, false)
                 v.findViewById<TextView>(2131427586) ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(2131427586)}")
-                oa.RecentHeaderViewHolder(v as ConstraintLayout)
+                FontEmptyHolder(v as ConstraintLayout)
             }
             TextEditorListType.FONTS -> {
                 val b = RecentFontBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -268,12 +272,12 @@ class TextEditorChooseFontAdapter(
         } else {
             val item = getItem(position)
             when (holder) {
-                is CurrentFontViewHolder -> item.font?.let { holder.bind(it) }
+                is CurrentFontViewHolder -> item.font?.let { holder.bindFont(it) }
                 is FontManager -> item.font?.let { holder.bind(it) }
                 is RecentFontViewHolder -> holder.binding.apply {
                     if (item.font == null) {
                         // A missing font on a partial rebind is logged before the row is hidden.
-                        CrashlyticsHelper.getInstance().log("TextEditorChooseFontViewHolder pdfFont is null !!!")
+                        FirebaseCrashlytics.getInstance().log("TextEditorChooseFontViewHolder pdfFont is null !!!")
                         root.visibility = View.GONE
                     } else {
                         root.visibility = View.VISIBLE
