@@ -14,6 +14,8 @@ import java.util.Map;
 public class MemoryPolicy {
     public final List<ImageRequest> pictures = new ArrayList<>();
     private final Map<String, Bitmap> cached = new LinkedHashMap<>();
+    /** The paths whose bitmaps are on their way; made on first use. */
+    public ImageIndex index;
 
     /** The picture with this number, or null. */
     public ImageRequest getImageRequest(int index) {
@@ -27,6 +29,29 @@ public class MemoryPolicy {
 
     public void putCached(String path, Bitmap bitmap) {
         cached.put(path, bitmap);
+        if (index != null) {
+            synchronized (index.lock) {
+                index.entries.remove(path);
+            }
+        }
+    }
+
+    public void ensureIndex() {
+        if (index == null) {
+            index = new ImageIndex();
+        }
+    }
+
+    /** Notes that the bitmap of this path, already on its way, is wanted by this build too. */
+    public void enqueue(int buildId, String path) {
+        ensureIndex();
+        synchronized (index.lock) {
+            index.entries.put(path, buildId);
+        }
+    }
+
+    public String requestConversion(int index, int type, String path, int width, int height, boolean scaled) {
+        return resolveImagePath(index, type, path, width, height, scaled);
     }
 
     /** The file to decode for a picture: its own path, as it is read straight from there. */

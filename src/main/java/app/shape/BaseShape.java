@@ -1,5 +1,7 @@
 package app.shape;
 
+import app.outline.ShapeOutline;
+
 import com.google.android.spw.java.awt.Rectangle;
 
 /**
@@ -7,7 +9,7 @@ import com.google.android.spw.java.awt.Rectangle;
  * drawing with its own renderer, 6 a table, 7 a group, 8 a frame), its finer kind, its box, its
  * turn and mirroring, and whether it is hidden.
  */
-public abstract class BaseShape {
+public abstract class BaseShape extends ShapeOutline {
     public float rotation;
     public boolean flipHorizontal;
     public boolean flipVertical;

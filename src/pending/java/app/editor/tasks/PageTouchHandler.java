@@ -14,7 +14,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.callbacks.ButtonCallback;
-import app.drawing.DrawingFunction;
 import pager.ViewPageKey;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.PDFReaderView;
@@ -527,7 +526,7 @@ public final class PageTouchHandler {
                 if (mode == MODE_TYPE || mode == MODE_DRAW) {
                     int annotationMode = editor.selectedIndex;
                     if ((annotationMode == MODE_DRAW || annotationMode == MODE_TYPE)
-                        && editor.enabled && DrawingFunction.isTouchInside(event, editor.pageView)) {
+                        && editor.enabled && isTouchInside(event, editor.pageView)) {
                         editor.setState(TextEditorState.ADD_TEXT);
                         float normTapX = (event.getX() - editor.pageView.getLeft()) / editor.pageView.getScale();
                         float normTapY = (event.getY() - editor.pageView.getTop()) / editor.pageView.getScale();
@@ -556,5 +555,13 @@ public final class PageTouchHandler {
             parent.pendingRect.set(0, 0, 0, 0);
             parent.onPageTap(new PageTapEvent(false, pageIndex, true));
         }
+    }
+
+    /** Whether the touch falls on the view as the screen shows it (its measured size; edges count). */
+    private static boolean isTouchInside(MotionEvent event, View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return event.getRawX() >= location[0] && event.getRawX() <= location[0] + view.getMeasuredWidth()
+                && event.getRawY() >= location[1] && event.getRawY() <= location[1] + view.getMeasuredHeight();
     }
 }

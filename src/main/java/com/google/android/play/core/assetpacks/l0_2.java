@@ -74,4 +74,9 @@ public final class l0_2 {
         }
         return result.toString();
     }
+
+    /** Readies the office engine for a new document: the strings kept for the ones before go. */
+    public static void D() {
+        lookup.CacheIndex.getInstance().clear();
+    }
 }
