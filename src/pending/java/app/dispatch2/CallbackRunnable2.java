@@ -17,7 +17,6 @@ import app.dialog.SubscriptionDialog;
 import app.editor.tasks.DeleteBlockTask;
 import app.editor.tasks.LoadBlocksTask;
 import app.files2.FileOpener;
-import analytics.EventLogger;
 import strings.StringDecoder;
 import app.work.WorkQueueHolder;
 import analytics.EventTracker;
@@ -94,7 +93,7 @@ public final class CallbackRunnable2 implements Runnable {
                 }
                 break;
             case 2:
-                ((WorkQueueHolder) this.target).queue.process((androidx.work.impl.s_2) this.argument, 3);
+                ((WorkQueueHolder) this.target).queue.process((androidx.work.impl.StartStopToken) this.argument, 3);
                 break;
             case 3:
                 DocxCreateUtil.c((DocxCreateUtil.Callback) this.target, (Exception) this.argument);
@@ -147,7 +146,7 @@ public final class CallbackRunnable2 implements Runnable {
                 DocxFileInfo docxFileInfo = (DocxFileInfo) this.argument;
                 if (docxFileInfo != null) {
                     mainActivity.fileManager.notifyFavoriteChanged(docxFileInfo, true);
-                    EventLogger logger = EventTracker.logger;
+                    EventTracker logger = EventTracker.INSTANCE;
                     EventTracker.logEvent(StringDecoder.decode("", ""));
                     FileOpener.open(mainActivity, docxFileInfo, true, true, false, mainActivity.launcher, new AnimatorHelper(0));
                     if (AppConfig.getInstance(mainActivity).showWord2PdfGuide) {

@@ -4,8 +4,10 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.sidesheet.d_2;
 import com.google.android.spw.system.beans.pagelist.APageListEventManage;
 import com.google.android.spw.wp.control.PrintWord;
 import com.google.android.spw.wp.control.Word;
@@ -147,16 +149,16 @@ public final class DispatchTask3 implements Runnable {
                 ((AtomicBoolean) target).set(true);
                 return;
             case 18:
-                SideSheetBehavior.d_2 tracker = (SideSheetBehavior.d_2) target;
+                d_2 tracker = (d_2) target;
                 tracker.b = false;
-                SideSheetBehavior behavior = tracker.this$0;
-                W.c_2 dragHelper = behavior.i;
+                SideSheetBehavior<?> behavior = tracker.this$0;
+                ViewDragHelper dragHelper = tracker.i();
                 // If the drag helper is still settling, the tracker reposts itself; otherwise it
                 // finishes the pending state change when state is 2.
-                if (dragHelper != null && dragHelper.g()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     tracker.a(tracker.a);
-                } else if (behavior.h == 2) {
-                    behavior.x(tracker.a);
+                } else if (behavior.getState() == 2) {
+                    tracker.x(tracker.a);
                 }
                 return;
             case 19:

@@ -236,6 +236,15 @@ public class PDFPageView extends PageView {
         post(task);
     }
 
+    /** Hands the reader view that shows this page to the callback, once the page has been laid out again. */
+    public void queueAction(ReaderAttachCallback callback) {
+        post(() -> {
+            if (getParent() instanceof PDFReaderView) {
+                callback.onViewChanged((PDFReaderView) getParent());
+            }
+        });
+    }
+
     public void postInvalidateSelection() {
         overlay.postInvalidate();
     }

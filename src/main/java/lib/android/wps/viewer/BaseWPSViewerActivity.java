@@ -56,6 +56,13 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU;
     }
 
+    /** Draws the open document again through the engine's frame. */
+    public void reloadViewer() {
+        if (controller != null) {
+            controller.refresh();
+        }
+    }
+
     public boolean isLayoutRtl() {
         return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

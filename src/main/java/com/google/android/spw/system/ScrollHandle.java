@@ -24,6 +24,13 @@ public class ScrollHandle {
     /** The control of the loaded document, once the reader has handed it on. */
     public f_2 m;
 
+    /** The layout state that waits for the document's view, which takes it once laid out. */
+    public final PendingLayout layoutHost = new PendingLayout();
+
+    public static final class PendingLayout {
+        public app.layout.LayoutState pendingState;
+    }
+
     public View getView() {
         return m != null ? m.getView() : null;
     }

@@ -47,6 +47,12 @@ public class Word extends FrameLayout implements f_2 {
         addView(printWord, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Takes the layout state that waited for the view: the pages are laid out again. */
+    public void applyLayoutState(app.layout.LayoutState state) {
+        mainControl.layoutHost.pendingState = null;
+        layoutPages();
+    }
+
     /** Lays the document out into pages again, after it was read or edited. */
     public void layoutPages() {
         layouting = true;
