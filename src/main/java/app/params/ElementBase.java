@@ -8,6 +8,7 @@ public class ElementBase implements TextElement {
     public long start;
     public long end;
     public TextAttributes attributes = new TextAttributeMap();
+    public int subType;
 
     @Override
     public long getStartOffset() {
@@ -32,6 +33,11 @@ public class ElementBase implements TextElement {
     @Override
     public short getType() {
         return 0;
+    }
+
+    @Override
+    public int getSubType() {
+        return subType;
     }
 
     @Override

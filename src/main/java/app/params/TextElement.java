@@ -14,6 +14,9 @@ public interface TextElement {
 
     short getType();
 
+    /** The kind within the type: for a break leaf, 4 a section break and 0 a page break. */
+    int getSubType();
+
     String getText();
 
     TextAttributes getAttribute();

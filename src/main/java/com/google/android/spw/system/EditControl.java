@@ -24,6 +24,11 @@ public class EditControl {
         return environment;
     }
 
+    /** The engine services that hold the open file's tables, such as its cell borders. */
+    public SystemKit getSheet() {
+        return environment;
+    }
+
     public Document2 getDocument() {
         return document;
     }
@@ -42,6 +47,17 @@ public class EditControl {
         if (control != null && control.m != null) {
             control.m.actionEvent(type, value);
         }
+    }
+
+    /** Hears what the layout finds in the open text; null while no screen listens. */
+    public interface AppState {
+        void onRtlTextDetected();
+    }
+
+    public AppState appState;
+
+    public AppState getAppState() {
+        return appState;
     }
 
     /** Whether the loaded document is still open. */

@@ -1,7 +1,11 @@
 package com.google.android.spw.system;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.dispatch2.ObjectRegistry;
 import app.image.MemoryPolicy;
+import app.state.CellStyle;
 
 /**
  * The engine's services for one open file; its error reporter hands errors to the frame.
@@ -14,6 +18,13 @@ public class SystemKit {
 
     /** The pictures of the document and their decoded bitmaps. */
     private final MemoryPolicy memoryPolicy = new MemoryPolicy();
+
+    /** The table cells' borders of the document, by the number that their cells carry. */
+    private final StyleSheet styleSheet = new StyleSheet();
+
+    public StyleSheet getStyleSheet() {
+        return styleSheet;
+    }
 
     public MemoryPolicy getMemoryPolicy() {
         return memoryPolicy;
@@ -38,6 +49,15 @@ public class SystemKit {
             if (control != null && !control.disposed && control.frame != null) {
                 control.frame.onError(0, error);
             }
+        }
+    }
+
+    /** Cell borders in the order that the reader adds them; an unknown number has none. */
+    public static class StyleSheet {
+        public final List<CellStyle> styles = new ArrayList<>();
+
+        public CellStyle getStyle(int index) {
+            return index >= 0 && index < styles.size() ? styles.get(index) : null;
         }
     }
 }
