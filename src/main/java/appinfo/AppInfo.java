@@ -1,5 +1,6 @@
 package appinfo;
 
+import android.app.Activity;
 import android.content.Context;
 
 /** Sizes in the screen's pixels and the language that the screen shows. */
@@ -10,6 +11,11 @@ public final class AppInfo {
 
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The name of the screen that a log line names. */
+    public static String record(Activity activity) {
+        return activity.getClass().getSimpleName();
     }
 
     /** The language of the screen's locale ("en", "ja"). */

@@ -14,7 +14,7 @@ import java.util.Objects;
 import app.adlistener.AdListener;
 import logging.AnalyticsLogger;
 import debug.DebugLogger;
-import util.AppInfo;
+import appinfo.AppInfo;
 import word.office.pelrevik.document.docx.reader.widget.anim.BaseLoadingAnimation;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 

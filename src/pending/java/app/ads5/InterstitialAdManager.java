@@ -168,7 +168,7 @@ public abstract class InterstitialAdManager extends ConfigStore {
 
     public final void notifyResult(boolean success) {
         if (this instanceof app.ads3.AdLoader) {
-            RequestSender bridge = AnalyticsBridge.INSTANCE.getBridge();
+            RequestSender bridge = AnalyticsBridge.bridge;
             if (bridge != null) {
                 bridge.sendSilently(StringDecoder.decode("", ""), success, () -> kotlin.Unit.INSTANCE);
             }

@@ -24,12 +24,12 @@ import app.ads.rewarded.RewardedInterstitialPaidListener as RewardEarnedHandler
  * destroy clears it.
  */
 class VideoAdManager : AdBase() {
-    var rewardedAd: RewardedAd? = null
-    val tag: String = "AdManagerVideo"
-    var placementId: String = ""
+    @JvmField var rewardedAd: RewardedAd? = null
+    @JvmField val tag: String = "AdManagerVideo"
+    @JvmField var placementId: String = ""
     var childDirected: Boolean = false
     var skipInit: Boolean = false
-    var commonConfig: String? = null
+    @JvmField var commonConfig: String? = null
     lateinit var adConfig: StackTraceMapper
     lateinit var loadCallback: AdLoadCallbacks.Callback
     var isAdFree: Boolean = false
