@@ -119,7 +119,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             case 10: {
                 RateDialog dialog = (RateDialog) this.target;
-                if (dialog.ratingLevel == 4) {
+                if (dialog.getRatingLevel() == 4) {
                     dialog.setRatingLevel(3);
                 } else {
                     dialog.setRatingLevel(4);

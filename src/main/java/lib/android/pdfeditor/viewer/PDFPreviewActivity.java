@@ -893,6 +893,13 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    /** The file info sheet's answer: true when its actions row was chosen, which opens the viewer's more menu. */
+    public void onDialogResult(Boolean fromActions) {
+        if (Boolean.TRUE.equals(fromActions)) {
+            showMoreMenu("info");
+        }
+    }
+
     public void updateBottomContainer() {
         if (bottomContainer != null) {
             bottomContainer.requestLayout();
