@@ -48,13 +48,12 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
 
             case 2: {
                 com.google.android.spw.wp.control.Word data = (com.google.android.spw.wp.control.Word) target;
-                // Only when h equals 1 is m reset and the view scrolled back to x 0, keeping its
+                // Only when the root type is 1 is the view scrolled back to x 0, keeping its
                 // vertical position.
-                if (data.h == 1) {
-                    data.m = data.v.e;
+                if (data.getCurrentRootType() == 1) {
                     data.scrollTo(0, data.getScrollY());
                 }
-                data.v.L();
+                data.layoutPages();
                 data.postInvalidate();
                 break;
             }
@@ -140,12 +139,12 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 FileOpener host = (FileOpener) target;
                 // A released opener is skipped so a late run does not lay out a viewer that is
                 // gone.
-                if (!host.released) {
-                    View view = host.viewer.getContentView();
+                if (!host.getReleased()) {
+                    View view = host.getViewer().getContentView();
                     strings.StringDecoder.decode("XW8ZYQ1vB3Qg", "Yo9UtrnU");
                     Objects.toString(view);
                     if (view != null) {
-                        DisplayMetrics metrics = host.metrics;
+                        DisplayMetrics metrics = host.getMetrics();
                         // AT_MOST lets the content size itself up to the screen size but never
                         // past it.
                         view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels,

@@ -13,7 +13,6 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import databinding.WpsEditMoreBinding
-import app.drawing.DrawingFunction
 import app.font.RecentFontsStore
 import app.text.FontManager
 import lib.android.libbase.font.BaseFont
@@ -40,7 +39,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     private var wpsPreviewViewModel: WpsPreviewViewModel? = null
     private var shown: Boolean = false
 
-    private var fontPanelReady = false
+    @JvmField
+    var fontPanelReady = false
     private var sizePanelReady = false
     private var overlayShown = false
     private var colorPanelReady = false
@@ -360,7 +360,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                         }
                     }
 
-                    fontAdapter = TextEditorChooseFontAdapter(wpsPreviewViewModel) { index, displayName, isBuiltin ->
+                    fontAdapter = TextEditorChooseFontAdapter(wpsPreviewViewModel!!) { index, displayName, isBuiltin ->
                         editCallback?.onFontSelected(index, displayName, isBuiltin)
                     }
                     binding.fontList.adapter = fontAdapter
@@ -492,7 +492,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
                 adapter.submitList(items.toList())
             }
         }
-        val justChoseFontName = DrawingFunction.getDefaultTitle(context)
+        val justChoseFontName = FontManager.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
     }
 
@@ -560,7 +560,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     }
 
     fun refreshFontState() {
-        val justChoseFontName = DrawingFunction.getDefaultTitle(context)
+        val justChoseFontName = FontManager.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
         fontAdapter?.let { adapter ->
             adapter.updateFonts(FontManager.getInstance().getDisplayNameOrMulti(), RecentFontsStore.getRecentFonts())
@@ -650,7 +650,7 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
             sizeAdapter?.updateSize(size, isVisibleToUser)
         }
 
-        val justChoseFontName = DrawingFunction.getDefaultTitle(context)
+        val justChoseFontName = FontManager.getDefaultTitle(context)
         binding.justChoseFont.text = justChoseFontName
 
         //粗体
@@ -704,7 +704,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         this.wpsPreviewViewModel = viewModel
     }
 
-    private var fromStyle = false
+    @JvmField
+    var fromStyle = false
     private var needAutoShowFontInfo: Boolean = false
     private var needAutoShowSizeInfo: Boolean = false
 

@@ -11,6 +11,9 @@ import android.text.Spanned;
  * of the status bar.
  */
 public final class l0_2 {
+    /** The word engine's document host (blank documents, text editing, saving), once one is handed in. */
+    public static app.edit.WordDocumentHost c;
+
     private l0_2() {
     }
 
@@ -73,5 +76,10 @@ public final class l0_2 {
             e.printStackTrace();
         }
         return result.toString();
+    }
+
+    /** Readies the office engine for a new document: the strings kept for the ones before go. */
+    public static void D() {
+        lookup.CacheIndex.getInstance().clear();
     }
 }
