@@ -33,8 +33,8 @@ class FileOpener(
         val listener: FileOpenCallback?
 ) : InterstitialAdHelper, PageLoader {
 
-    val metrics: DisplayMetrics
-    val viewer: DocumentViewer
+    @JvmField val metrics: DisplayMetrics
+    @JvmField val viewer: DocumentViewer
 
     val handler: FadeTarget
 
@@ -44,7 +44,7 @@ class FileOpener(
     var fileName: String = ""
     var resumed = false
 
-    var released = false
+    @JvmField var released = false
     var ready = false
     var worker: Thread? = null
     val lock = ByteArray(0)

@@ -33,7 +33,7 @@ public interface PageLoader {
      */
     default int reportProgress(int nowPage, PageCounter pageCount) {
         FileOpener fo = (FileOpener) this;
-        if (fo.getReleased()) {
+        if (fo.released) {
             return -1;
         }
         if (fo.getRunning() && nowPage == pageCount.getPageCount()) {
