@@ -74,6 +74,7 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
     var callback: CallbackAdapter? = null
     var shortcutListener: ShortcutRationaleHelper? = null
     var shortcutHandler: PermissionIntroducer? = null
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
     @Volatile
     @JvmField

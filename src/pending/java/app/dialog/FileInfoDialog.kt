@@ -95,6 +95,7 @@ class FileInfoDialog(
         private set
     var shortcutCallback: ShortcutRationaleHelper? = null
     var shortcutOptions: PermissionIntroducer? = null
+    @JvmField
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     @Volatile

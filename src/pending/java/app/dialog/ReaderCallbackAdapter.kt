@@ -3,16 +3,16 @@ package app.dialog
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.EditMoreSheetBinding
+import databinding.WpsEditMoreBinding as EditMoreSheetBinding
 import app.editor.tasks.LoadBlocksTask
 import app.editor.tasks.LoadImagesTask
-import app.fonts.TextEditorListItem
+import listitem.TextEditorListItem
 import lib.android.libbase.w.AlphabetIndexView
 import lib.android.pdfeditor.PDFPageView
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.PageViewCallback
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
-import lib.android.wps.viewer.font.TextEditorListType
+import lib.android.pdfeditor.font.TextEditorListType
 
 class ReaderCallbackAdapter(val target: KeyEvent.Callback) : AlphabetIndexView.OnLetterSelectedListener, PageViewCallback {
 

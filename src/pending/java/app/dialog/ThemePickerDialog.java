@@ -93,7 +93,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
                     ThemeAdapter.this.selected = theme;
                     ThemeAdapter.this.notifyDataSetChanged();
                     if (ThemeAdapter.this.listener != null) {
-                        ((ThemePickerDialog) ThemeAdapter.this.listener.host).selectedTheme = theme;
+                        ((ThemePickerDialog) ThemeAdapter.this.listener.getTarget()).selectedTheme = theme;
                     }
                 }
             });
@@ -158,22 +158,22 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
                                         if (currentItem != 3) {
                                             if (currentItem != 4) {
                                                 if (currentItem == 5) {
-                                                    documentListFragment = hostActivity.sixthTabFragment;
+                                                    documentListFragment = hostActivity.categoryFivePage;
                                                 }
                                             } else {
-                                                documentListFragment = hostActivity.fifthTabFragment;
+                                                documentListFragment = hostActivity.categoryFourPage;
                                             }
                                         } else {
-                                            documentListFragment = hostActivity.fourthTabFragment;
+                                            documentListFragment = hostActivity.categoryThreePage;
                                         }
                                     } else {
-                                        documentListFragment = hostActivity.thirdTabFragment;
+                                        documentListFragment = hostActivity.categoryTwoPage;
                                     }
                                 } else {
-                                    documentListFragment = hostActivity.secondTabFragment;
+                                    documentListFragment = hostActivity.categoryOnePage;
                                 }
                             } else {
-                                documentListFragment = hostActivity.firstTabFragment;
+                                documentListFragment = hostActivity.categoryZeroPage;
                             }
                             if (documentListFragment != null) {
                                 DocxFileAdapter docxFileAdapter = documentListFragment.adapter;

@@ -35,14 +35,14 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
     private var activeTint: ColorStateList? = null
     private var inactiveTint: ColorStateList? = null
 
-    private var fontAdapter: TextEditorChooseFontAdapter? = null
+    var fontAdapter: TextEditorChooseFontAdapter? = null
 
     private var wpsPreviewViewModel: WpsPreviewViewModel? = null
     private var shown: Boolean = false
 
     @JvmField
     var fontPanelReady = false
-    private var sizePanelReady = false
+    var sizePanelReady = false
     private var overlayShown = false
     private var colorPanelReady = false
 

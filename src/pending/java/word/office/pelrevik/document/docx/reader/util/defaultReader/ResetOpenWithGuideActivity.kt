@@ -223,4 +223,8 @@ class ResetOpenWithGuideActivity : BaseActivity() {
             }
         }
     }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

@@ -86,4 +86,8 @@ class SettingOpenWithGuideBActivity : BaseActivity() {
             StringDecoder.decode("", "")
         )
     }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }

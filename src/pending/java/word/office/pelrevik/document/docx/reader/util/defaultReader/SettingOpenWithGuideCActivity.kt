@@ -87,4 +87,8 @@ class SettingOpenWithGuideCActivity : BaseActivity() {
             StringDecoder.decode("", "")
         )
     }
+
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
 }
