@@ -2,6 +2,7 @@ package word.office.pelrevik.document.docx.reader.billing.ui
 
 import kotlinx.coroutines.delay
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
+import word.office.pelrevik.document.docx.reader.R
 
 inline suspend fun BaseSubscriptionActivity.showPurchaseStartedAndFinish() {
     showToast(getString(R.string.purchase_started), true, false)

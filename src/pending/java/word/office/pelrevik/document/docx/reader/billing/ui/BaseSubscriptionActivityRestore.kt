@@ -7,6 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
+import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Both callbacks post back onto the activity's lifecycle scope, so the toast and finish run there

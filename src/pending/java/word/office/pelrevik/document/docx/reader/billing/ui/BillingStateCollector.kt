@@ -3,6 +3,7 @@ package word.office.pelrevik.document.docx.reader.billing.ui
 import android.widget.TextView
 import billing.BillingState
 import pdf.pdfreader.viewer.editor.free.billing.SubscriptionType
+import word.office.pelrevik.document.docx.reader.R
 
 class BillingStateCollector(private val activity: BaseSubscriptionActivity) {
 
@@ -27,12 +28,12 @@ class BillingStateCollector(private val activity: BaseSubscriptionActivity) {
                         activity.updatePriceText(plan, discount)
                     }
 
-                    SubscriptionType.TRIAL -> {
+                    SubscriptionType.TRIAL, SubscriptionType.YEAR_TRIAL_3D, SubscriptionType.YEAR_TRIAL_14D -> {
                         // nothing to update for this plan
                     }
                 }
             }
         }
-        activity.viewModel.updateState(state)
+        activity.viewModel.updateInfo(state ?: return)
     }
 }

@@ -2,6 +2,7 @@ package word.office.pelrevik.document.docx.reader.billing.ui
 
 import kotlinx.coroutines.delay
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
+import word.office.pelrevik.document.docx.reader.R
 
 class ExceptionHandlerAction(private val activity: BaseSubscriptionActivity) {
 

@@ -6,7 +6,7 @@ import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 class InitViewModelCheckAction(private val activity: BaseSubscriptionActivity) {
 
     suspend operator fun invoke() {
-        if (activity.viewModel.billingState == BillingIdleState.productInfo) {
+        if (activity.viewModel.currentInfo == BillingIdleState.productInfo) {
             BillingRepository.loadProducts()
         }
     }

@@ -8,6 +8,7 @@ import app.util3.NetworkChecker
 import app.callback2.TaskCallback
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
+import word.office.pelrevik.document.docx.reader.R
 
 class PurchaseTaskCallback(
     private val succeeded: Ref.BooleanRef,

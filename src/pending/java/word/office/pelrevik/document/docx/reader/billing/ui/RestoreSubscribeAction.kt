@@ -2,6 +2,7 @@ package word.office.pelrevik.document.docx.reader.billing.ui
 
 import kotlinx.coroutines.delay
 import strings.StringDecoder
+import word.office.pelrevik.document.docx.reader.R
 
 class RestoreSubscribeAction(private val activity: BaseSubscriptionActivity) {
 
