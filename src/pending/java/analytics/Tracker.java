@@ -42,6 +42,9 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 public final class Tracker {
     public static final String prefsName = StringDecoder.decode("", "");
     public static long lastScrollTime = 0L;
+    /** The tracker's name; callers read it before they log, as the class's tag. */
+    public static final String NAME = "Tracker";
+    public static final String tag = NAME;
 
     /** The application's context, for events logged from code that holds none. */
     public static Context getContext() {
