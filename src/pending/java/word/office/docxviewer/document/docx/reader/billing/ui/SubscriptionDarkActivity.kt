@@ -125,10 +125,14 @@ class SubscriptionDarkActivity : BaseSubscriptionActivity() {
     }
 
     companion object {
+        /** The companion, as the animation steps read it. */
+        @JvmField
+        val companion = this
 
         private val TAG: String = StringDecoder.decode("", "")
 
-        private fun buildCountSpan(input: String, start: Int, end: Int, color: Int, textSize: Float, typeface: Typeface?): SpannableString {
+        @JvmStatic
+        fun buildCountSpan(input: String, start: Int, end: Int, color: Int, textSize: Float, typeface: Typeface?): SpannableString {
             return SpannableString(input).apply {
 
                 setSpan(
