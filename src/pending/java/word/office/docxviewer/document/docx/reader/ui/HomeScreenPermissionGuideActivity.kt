@@ -124,4 +124,8 @@ class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
         super.finish()
         overridePendingTransition(0, 0)
     }
+
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
 }

@@ -209,9 +209,9 @@ class ResetOpenWithGuideActivity : BaseActivity() {
     /** 外部打开界面的  */
     object OpenGuideLauncher {
         @JvmStatic
-        fun start(source: String?, context: Activity) {
+        fun start(source: String?, context: Activity?) {
             try {
-                val intent = Intent(context, ResetOpenWithGuideActivity::class.java)
+                val intent = Intent(context!!, ResetOpenWithGuideActivity::class.java)
                 intent.putExtra(
                     StringDecoder.decode("", ""),
                     source
