@@ -1,6 +1,6 @@
 package app.dialog;
 
-import helper.BaseHelper;
+import app.helper.BaseHelper;
 import app.functions.NullaryFunction;
 import app.functions.TernaryFunction;
 
@@ -18,7 +18,7 @@ public final class DialogLauncher implements TernaryFunction {
         String title = (String) obj;
         String message = (String) obj2;
         NullaryFunction action = (NullaryFunction) obj3;
-        BaseHelper baseHelper = this.owner.dialog.listener;
+        BaseHelper baseHelper = this.owner.dialog.getListener();
         if (baseHelper != null) {
             String tag = MainActivity.TAG;
             MainActivity mainActivity = (MainActivity) baseHelper.activity;

@@ -151,6 +151,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** The dialogs of the storage permission and the one standing over them. */
     public Dialog secondaryDialog;
     public ConfirmDialog permissionDialog;
+    /** The message sheet that a file-info action shows over the lists. */
+    public Dialog messageDialog;
     /** The prompt a PDF-to-Word step shows when it cannot go on. */
     public app.dialog.ActionPromptDialog actionPromptDialog;
     /** The permission asked for (2 the files of one folder), how often the screen came up, and the app's state. */
