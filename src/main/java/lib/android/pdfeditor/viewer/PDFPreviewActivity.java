@@ -558,6 +558,15 @@ public class PDFPreviewActivity extends BaseActivity {
     /** The bar that the text tools show: "toolbar" once they are open. */
     public String currentToolbar;
 
+    /** Makes the text tools bar, above the bottom bar, with this viewer as its delegate. */
+    public void createTextToolsView() {
+        lib.android.text.editor.PDFEditTextToolsView tools = new lib.android.text.editor.PDFEditTextToolsView(this);
+        tools.setDelegate(new app.listeners.TextToolsListener(this));
+        tools.setVisibility(View.GONE);
+        bottomContainer.addView(tools);
+        textToolsView = tools;
+    }
+
     /** Brings the viewer forward after a reset: the pages are drawn again from the current core. */
     public void forward() {
         updatePages();

@@ -44,6 +44,9 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         return controller;
     }
 
+    /** The renderer of the open document, which holds the engine's main control. */
+    public app.viewer.PageRenderer pageRenderer;
+
     /** Text of the document is selected. */
     public boolean hasSelection;
     /** Logs the engine's edit state around each edit. */

@@ -32,6 +32,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.FileListManager;
+import app.config.FileScanTask;
+import app.dialog.DocxActionDialog;
+import app.dialog.FileInfoDialog;
+import app.dialog.PromptDialog2;
+import app.dialog.RenameDialog;
+import app.dispatch.DocumentListFragment;
+import app.docx.ui.DocxFavoriteFragment;
+import app.docx.ui.DocxFileListFragment;
+import app.docx.ui.DocxListFragment;
+import app.docx.ui.DocxRecentFragment;
+import app.docx.ui.FileListFragment;
+import app.docx.ui.RecentTab;
+import app.listener.ListLoadListener;
 import app.dialog.FileInfoDialog2;
 import app.listener.FileOperationListener;
 import app.render2.FileOpenCallback;
@@ -42,6 +55,7 @@ import app.files2.FileOpener;
 import security.SignatureChecker;
 
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
+import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationaleHelper;
 
 import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
@@ -213,6 +227,20 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public TextView thirdActionText;
     public View actionBarLayout;
 
+    /** The list pages of the tabs, in the tabs' order (DocumentListFragment.getTabIndex). */
+    public final DocumentListFragment categoryZeroPage = new DocxFileListFragment();
+    public final DocumentListFragment categoryOnePage = new RecentTab();
+    public final DocumentListFragment categoryTwoPage = new DocxFavoriteFragment();
+    public final DocumentListFragment categoryThreePage = new DocxRecentFragment();
+    public final DocumentListFragment categoryFourPage = new DocxListFragment();
+    public final DocumentListFragment categoryFivePage = new FileListFragment();
+    /** The sheets and dialogs that a file of the lists opens, while one is on show. */
+    public DocxActionDialog actionDialog;
+    public FileInfoDialog fileInfoDialog;
+    public PromptDialog2 promptDialog;
+    /** Explains why a shortcut to a file is asked for, before it is put on the home screen. */
+    public ShortcutRationaleHelper shortcutHelper;
+
     /** The default-reader prompt that waits to show, while one waits. */
     public Dialog pendingPrompt;
     /** Set while a file is being opened from the lists; cleared a moment later by openRunnable. */
@@ -256,6 +284,10 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         primaryBar = findViewById(R.id.main_top_bar);
         slidingView = primaryBar;
 
+        if (fragments.isEmpty()) {
+            java.util.Collections.addAll(fragments, categoryZeroPage, categoryOnePage, categoryTwoPage,
+                    categoryThreePage, categoryFourPage, categoryFivePage);
+        }
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(),
                 FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             @NonNull
@@ -512,6 +544,55 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
+    /** Scans the device's folders for documents; the lists take what it finds. */
+    public void startScan(int origin) {
+        if (fileManager.scanning) {
+            return;
+        }
+        fileManager.scanning = true;
+        TaskExecutor.getInstance().execute(new FileScanTask(fileManager));
+    }
+
+    /** Reads the list that the tabs show (listMode) again for every tab; a load answered after a newer one
+     * started is dropped. */
+    public void refreshFileList() {
+        ListLoadListener[] loads;
+        if (listMode == 2) {
+            loads = new ListLoadListener[]{new ItemsLoadedListener(this, 2), new HeaderLoadCallback(this, 1),
+                    new app.dialog.CallbackAdapter(this, 0), new ItemsLoadedListener(this, 1),
+                    new HeaderLoadCallback(this, 0), new NotesLoadCallback(this, 0)};
+        } else if (listMode == 3) {
+            loads = new ListLoadListener[]{new ItemsLoadedListenerC(this, 1), new FooterLoadCallback(this, 1),
+                    new NotesLoadCallback(this, 1), new ItemsLoadedListenerC(this, 0),
+                    new FooterLoadCallback(this, 0), new ItemsLoadedListenerB(this, 1)};
+        } else {
+            loads = new ListLoadListener[]{new ItemsLoadedListenerB(this, 0), new DefaultReaderCallback(this, 0),
+                    new BodyLoadCallback(this, 1), new ItemsLoadedListener(this, 3),
+                    new DefaultReaderCallback(this, 1), new BodyLoadCallback(this, 0)};
+        }
+        int token = ++loadToken;
+        for (ListLoadListener load : loads) {
+            fileManager.copyListTo(load, token);
+        }
+    }
+
+    public void refresh(boolean scan, boolean keepPosition) {
+        refreshFileList();
+    }
+
+    /** Shows a loaded list in the page of its tab, when it is of the list that the tabs show now. */
+    public void applyCategoryResult(DocumentListFragment page, int tab, int mode, List<DocxFileInfo> files) {
+        if (mode != listMode || !page.isAdded()) {
+            return;
+        }
+        page.setDocuments(new ArrayList<>(files), mode);
+    }
+
+    /** The page of a tab. */
+    public DocumentListFragment categoryPage(int tab) {
+        return (DocumentListFragment) fragments.get(tab);
+    }
+
     // The file actions of the action sheet (DocxActionDialog) and of the file-info dialog (FileInfoDialog), which
     // take the home screen as their listener; the listener's steps are those that ImageViewerActivity gives them.
 
@@ -578,11 +659,30 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Asks before the file is deleted. */
     @Override
     public void onItemInserted(int position, DocxFileInfo file) {
+        ArrayList<DocxFileInfo> files = new ArrayList<>();
+        files.add(file);
+        app.dialog.DeleteConfirmDialog dialog = new app.dialog.DeleteConfirmDialog(this);
+        dialog.setDeleteListener(new DeleteConfirmCallback(this, files, 0));
+        dialog.show();
     }
 
     /** Asks for the file's new name. */
     @Override
     public void onItemSelected(int position, DocxFileInfo file) {
+        RenameDialog.Companion.create(this, file, new RenameDialog.RenameListener() {
+            @Override
+            public void onRename(String name, String rule, String sheetName) {
+            }
+
+            @Override
+            public void onDismissed() {
+            }
+
+            @Override
+            public void onRenamed(String newName) {
+                onFileRenamed(file);
+            }
+        }).show();
     }
 
     @Override
@@ -633,6 +733,37 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** The files picked in the lists. */
     public static final class SelectionState {
         public final ArrayList<DocxFileInfo> selectedFiles = new ArrayList<>();
+    }
+
+    /** Shows the list that a load brought, with the files that the caller adds, in the page of the tab on show. */
+    public static final class ListResultRunnable implements Runnable {
+        public final MainActivity activity;
+        public final int token;
+        public final ArrayList<DocxFileInfo> loaded;
+        public final ArrayList<DocxFileInfo> extra;
+
+        public ListResultRunnable(MainActivity activity, int token, ArrayList<DocxFileInfo> loaded, ArrayList<DocxFileInfo> extra) {
+            this.activity = activity;
+            this.token = token;
+            this.loaded = loaded;
+            this.extra = extra;
+        }
+
+        @Override
+        public void run() {
+            if (activity.loadToken != token) {
+                return;
+            }
+            ArrayList<DocxFileInfo> files = new ArrayList<>(loaded);
+            if (extra != null) {
+                for (DocxFileInfo file : extra) {
+                    if (!files.contains(file)) {
+                        files.add(file);
+                    }
+                }
+            }
+            activity.applyCategoryResult(activity.categoryPage(activity.currentTab), activity.currentTab, activity.listMode, files);
+        }
     }
 
     /** Takes the language that the language dialog picked. */

@@ -1,5 +1,6 @@
 package word.office.pelrevik.document.docx.reader;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -8,6 +9,9 @@ import app.base.BaseActivity;
 import app.core.DetailAdapter;
 import app.upgrade.SideUpgradeChecker;
 import app.security.SignatureGuard;
+import app.update.data.UpdateInfo;
+
+import upgrade.UpgradePromptController;
 
 /**
  * The home screen's base: it carries the in-app update check, whose results come back through the
@@ -57,6 +61,23 @@ public abstract class UpgradeBaseActivity extends BaseActivity {
 
         public UpgradeCallback(UpgradeBaseActivity outer) {
             this.outer = outer;
+        }
+    }
+
+    /** The update that the home screen offers, and the prompt that shows it. */
+    public static final class UpgradeDelegate {
+        public final Context context;
+        public final UpdateInfo info;
+        private final UpgradePromptController controller;
+
+        public UpgradeDelegate(Context context, UpdateInfo info) {
+            this.context = context.getApplicationContext();
+            this.info = info;
+            this.controller = new UpgradePromptController(info);
+        }
+
+        public UpgradePromptController getController() {
+            return controller;
         }
     }
 

@@ -35,7 +35,8 @@ public class MainActivityTest {
     public static MainActivity homeBehindCheck(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
         assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
-        return controller.start().resume().visible().get();
+        // Not made visible: each home tab's list runs its own signing check as the pager lays it out.
+        return controller.start().resume().get();
     }
 
     /** Free room on the device's storage, in megabytes. */

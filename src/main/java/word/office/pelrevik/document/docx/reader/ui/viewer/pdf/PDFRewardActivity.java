@@ -2,6 +2,8 @@ package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
 import android.app.Dialog;
 
+import app.dialog.SubscribeFinishDialog;
+
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
 /**
@@ -11,4 +13,6 @@ import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 public abstract class PDFRewardActivity extends PDFPreviewActivity {
     /** The reward offer's dialog while it shows. */
     public Dialog rewardDialog;
+    /** The subscription-finish dialog while it shows; the back key dismisses it. */
+    public SubscribeFinishDialog finishDialog;
 }

@@ -141,7 +141,7 @@ public class WPSViewerActivity extends BaseWPSViewerActivity implements app.rend
     /** The loading step: whether it waits a moment, the step itself, its label, the view shown when empty,
      * whether it runs, and when it started. */
     public boolean deferLoading;
-    public Runnable loadRunnable;
+    public final Runnable loadRunnable = new app.callbacks.TaskRunnable(this, 28);
     public TextView loadingLabel;
     public View emptyView;
     public boolean isLoading;

@@ -139,12 +139,12 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 FileOpener host = (FileOpener) target;
                 // A released opener is skipped so a late run does not lay out a viewer that is
                 // gone.
-                if (!host.getReleased()) {
-                    View view = host.getViewer().getContentView();
+                if (!host.released) {
+                    View view = host.viewer.getContentView();
                     strings.StringDecoder.decode("XW8ZYQ1vB3Qg", "Yo9UtrnU");
                     Objects.toString(view);
                     if (view != null) {
-                        DisplayMetrics metrics = host.getMetrics();
+                        DisplayMetrics metrics = host.metrics;
                         // AT_MOST lets the content size itself up to the screen size but never
                         // past it.
                         view.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels,
