@@ -450,6 +450,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         LinearLayout content = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popup_main_more, null);
         addMenuEntry(content, R.string.main_menu_language, () -> startActivity(new Intent(this, LanguageChooseActivity.class)));
         addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
+        addMenuEntry(content, R.string.blank_pdf_title, () -> new app.settings.ClickHandler(this, 18).onClick(anchor));
         popupAnchor = anchor;
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);

@@ -126,10 +126,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void moreMenuLeadsToLanguageAndFeedback() {
+    public void moreMenuLeadsToLanguageFeedbackAndBlankPdf() {
         MainActivity main = homeBehindCheck(null);
-        String[] titles = {main.getString(R.string.main_menu_language), main.getString(R.string.main_menu_feedback)};
-        Class<?>[] screens = {LanguageChooseActivity.class, word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class};
+        String[] titles = {main.getString(R.string.main_menu_language), main.getString(R.string.main_menu_feedback),
+                main.getString(R.string.blank_pdf_title)};
+        Class<?>[] screens = {LanguageChooseActivity.class, word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class,
+                word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity.class};
         for (int i = 0; i < titles.length; i++) {
             main.findViewById(R.id.main_more).performClick();
             android.view.ViewGroup menu = (android.view.ViewGroup) main.popupWindow.getContentView();

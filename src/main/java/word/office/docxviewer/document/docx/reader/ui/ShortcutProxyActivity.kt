@@ -100,7 +100,7 @@ class ShortcutProxyActivity : Activity() {
         DebugLog.record()
         ToastUtils.showToastWithLayout(
             2131624267,
-            R.id.contentView,
+            R.id.msg,
             this,
             resources.getString(2131951935)
         )
@@ -117,7 +117,7 @@ class ShortcutProxyActivity : Activity() {
         DebugLog.record()
         ToastUtils.showToastWithLayout(
             2131624267,
-            R.id.contentView,
+            R.id.msg,
             this,
             resources.getString(2131952310)
         )

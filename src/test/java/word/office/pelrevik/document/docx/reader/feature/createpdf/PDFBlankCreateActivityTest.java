@@ -1,0 +1,46 @@
+package word.office.pelrevik.document.docx.reader.feature.createpdf;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import java.io.File;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import word.office.pelrevik.document.docx.reader.R;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+
+/** Blank PDF creation: the screen's choices make a PDF of that many pages, which opens in the PDF viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class PDFBlankCreateActivityTest {
+
+    @Test
+    public void confirmMakesPdfOfChosenPagesAndOpensIt() throws Exception {
+        PDFBlankCreateActivity act = Robolectric.buildActivity(PDFBlankCreateActivity.class).setup().get();
+        act.findViewById(R.id.iv_blank_count_add).performClick();
+        act.findViewById(R.id.iv_blank_count_add).performClick();
+        act.findViewById(R.id.fl_blank_landscape).performClick();
+        act.binding.tvConfirm.performClick();
+        java.util.concurrent.ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 300 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+
+        Intent next = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
+        try (PDDocument pdf = Loader.loadPDF(new File(next.getData().getPath()))) {
+            assertEquals(3, pdf.getNumberOfPages());
+            // Landscape: wider than high.
+            assertEquals(true, pdf.getPage(0).getMediaBox().getWidth() > pdf.getPage(0).getMediaBox().getHeight());
+        }
+    }
+}
