@@ -25,6 +25,9 @@ public class ZjScrollHandle extends TextView {
     public OnScrollListener listener;
     /** The next page change is one jump, as from the go-to-page dialog, not a drag. */
     public boolean singleClick;
+    /** Where a touch went down, and whether it has since moved off it: a touch that stays is a tap. */
+    private float downY;
+    private boolean dragged;
 
     public ZjScrollHandle(Context context) {
         super(context);
@@ -79,6 +82,14 @@ public class ZjScrollHandle extends TextView {
             return false;
         }
         int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            downY = event.getRawY();
+            dragged = false;
+        } else if (action == MotionEvent.ACTION_MOVE && Math.abs(event.getRawY() - downY) > getHeight() / 2f) {
+            dragged = true;
+        } else if (action == MotionEvent.ACTION_UP && !dragged) {
+            performClick();
+        }
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             int[] at = new int[2];
             parent.getLocationOnScreen(at);

@@ -34,6 +34,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.action.ConfirmDialog;
+import app.action.GoToPageDialog;
 import app.file.ViewTypeStore;
 import app.listeners.DispatchRunnable2;
 import app.listeners.RefreshRunnable;
@@ -386,6 +387,7 @@ public class PDFPreviewActivity extends BaseActivity {
         scrollHandle = new ZjScrollHandle(this);
         scrollHandle.setupLayout(readerView, (FrameLayout) pageContainer);
         scrollHandle.setOnScrollListener(new ScrollStateListener(this));
+        scrollHandle.setOnClickListener(v -> showGoToPage(false));
         searchTask = new SearchTask(pdfCore) {
             @Override
             protected void onTextFound(ColorProvider result) {
@@ -409,6 +411,11 @@ public class PDFPreviewActivity extends BaseActivity {
         applyViewType(ViewTypeStore.Companion.getInstance(this).getViewType());
         hideLoading();
         updatePageNumber();
+    }
+
+    /** The go-to-page dialog, from the page number (isMore false) or the more menu. */
+    public void showGoToPage(boolean isMore) {
+        GoToPageDialog.Factory.newInstance(readerView.getPageCount(), new SaveResultHolder(this, isMore)).show(getSupportFragmentManager(), "go_to_page");
     }
 
     /** State 2: the document could not be opened. */

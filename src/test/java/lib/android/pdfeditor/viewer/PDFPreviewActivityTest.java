@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.action.ConfirmDialog;
+import app.action.GoToPageDialog;
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.R;
@@ -220,6 +221,32 @@ public class PDFPreviewActivityTest {
         assertEquals("5 / 5", activity.scrollHandle.getText().toString());
         activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, at[1], 0));
         assertEquals(0, activity.readerView.getDisplayedViewIndex());
+    }
+
+    @Test
+    public void tappingThePageNumberGoesToTheTypedPage() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("g.pdf"), null, "1", "2", "3", "4", "5"));
+        int[] at = new int[2];
+        activity.scrollHandle.getLocationOnScreen(at);
+        float y = at[1] + activity.scrollHandle.getHeight() / 2f;
+        activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        activity.scrollHandle.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        GoToPageDialog dialog = (GoToPageDialog) activity.getSupportFragmentManager().findFragmentByTag("go_to_page");
+        View limitHint = dialog.requireView().findViewById(word.office.pelrevik.document.docx.reader.R.id.limit_hint);
+
+        // past the last page the dialog shows the limit and stays on the page
+        dialog.pageInput.setText("9");
+        dialog.pageChip.performClick();
+        assertEquals(View.VISIBLE, limitHint.getVisibility());
+        assertEquals(0, activity.readerView.getDisplayedViewIndex());
+
+        dialog.pageInput.setText("4");
+        assertTrue(dialog.pageChip.isSelected());
+        dialog.pageChip.performClick();
+        await(() -> activity.readerView.getDisplayedViewIndex() == 3);
+        assertEquals("4 / 5", activity.scrollHandle.getText().toString());
+        assertFalse(dialog.isAdded());
     }
 
     @Test
