@@ -35,6 +35,7 @@ import java.util.concurrent.Executors;
 
 import app.action.ConfirmDialog;
 import app.action.GoToPageDialog;
+import app.action.PdfFileInfoDialog;
 import app.file.ViewTypeStore;
 import app.listeners.DispatchRunnable2;
 import app.listeners.RefreshRunnable;
@@ -53,6 +54,7 @@ import lib.android.pdfeditor.SearchTask;
 import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.pdfeditor.scroll.ZjScrollHandle;
 import lib.android.pdfeditor.viewer.data.ViewType;
+import lib.android.pdfeditor.viewer.model.FileModel;
 
 /**
  * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
@@ -256,6 +258,7 @@ public class PDFPreviewActivity extends BaseActivity {
     @Override
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        titleView.setOnClickListener(v -> showFileInfo());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         findViewById(R.id.pdf_view_mode).setOnClickListener(v -> switchReadingMode());
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
@@ -416,6 +419,15 @@ public class PDFPreviewActivity extends BaseActivity {
     /** The go-to-page dialog, from the page number (isMore false) or the more menu. */
     public void showGoToPage(boolean isMore) {
         GoToPageDialog.Factory.newInstance(readerView.getPageCount(), new SaveResultHolder(this, isMore)).show(getSupportFragmentManager(), "go_to_page");
+    }
+
+    /** The file info sheet of the open document, from its title; its details row shows the file's size, path and dates. */
+    public void showFileInfo() {
+        FileModel model = new FileModel();
+        model.setFilePath(filePath);
+        PdfFileInfoDialog dialog = PdfFileInfoDialog.Factory.create(this, true, model, new FileActionCallback());
+        dialog.setFileName(model);
+        dialog.show();
     }
 
     /** State 2: the document could not be opened. */

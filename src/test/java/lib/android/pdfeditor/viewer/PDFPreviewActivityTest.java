@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.action.ConfirmDialog;
+import app.action.FileInfoFragment;
 import app.action.GoToPageDialog;
+import app.action.PdfFileInfoDialog;
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.R;
@@ -247,6 +249,23 @@ public class PDFPreviewActivityTest {
         await(() -> activity.readerView.getDisplayedViewIndex() == 3);
         assertEquals("4 / 5", activity.scrollHandle.getText().toString());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void tappingTheTitleShowsTheFilesInfo() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("info.pdf"), null, "1");
+        PDFViewerActivity activity = open(file);
+        activity.titleView.performClick();
+        PdfFileInfoDialog sheet = (PdfFileInfoDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("info.pdf", sheet.getNameView().getText().toString());
+
+        sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.EditButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        View details = ((FileInfoFragment) activity.getSupportFragmentManager().getFragments().get(0)).requireView();
+        assertEquals(file.getPath(), ((android.widget.TextView) details.findViewById(word.office.pelrevik.document.docx.reader.R.id.tv_file_path)).getText().toString());
+        assertEquals(String.format(java.util.Locale.getDefault(), "%.1f B", (float) file.length()),
+                ((android.widget.TextView) details.findViewById(word.office.pelrevik.document.docx.reader.R.id.tv_file_size)).getText().toString());
     }
 
     @Test
