@@ -33,6 +33,14 @@ import java.util.List;
 
 import app.config.FileListManager;
 import app.config.FileScanTask;
+import app.config.DocumentTypeTask;
+import app.config.FavoriteFilterTask;
+import app.config.FavoriteListTask;
+import app.config.FavoriteMimeTask;
+import app.config.MimeFilterTask;
+import app.config.RecentFilterTask;
+import app.config.RecentNotifyTask;
+import app.config.UiCallbackTask;
 import app.dialog.DocxActionDialog;
 import app.dialog.FileInfoDialog;
 import app.dialog.PromptDialog2;
@@ -338,6 +346,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
         // Warns when the device is nearly full, which would stop files from being saved.
         TaskExecutor.getInstance().execute(new ScaleCheckRunnable(this));
+        // The lists start from the files that the database holds; the tabs show them once read.
+        TaskExecutor.getInstance().execute(new app.config.LoadFilesTask(0, fileManager,
+                (app.task.TaskTracker) () -> runOnUiThread(this::refreshFileList)));
     }
 
     /** True while the screen stands and can take new dialogs and menus. */
@@ -553,26 +564,38 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         TaskExecutor.getInstance().execute(new FileScanTask(fileManager));
     }
 
-    /** Reads the list that the tabs show (listMode) again for every tab; a load answered after a newer one
-     * started is dropped. */
+    /** Reads the list that the tabs show (listMode) again for every tab, each tab its files' type, as the
+     * list adapter reloads one tab; a load answered for another list mode is dropped. */
     public void refreshFileList() {
-        ListLoadListener[] loads;
-        if (listMode == 2) {
-            loads = new ListLoadListener[]{new ItemsLoadedListener(this, 2), new HeaderLoadCallback(this, 1),
-                    new app.dialog.CallbackAdapter(this, 0), new ItemsLoadedListener(this, 1),
-                    new HeaderLoadCallback(this, 0), new NotesLoadCallback(this, 0)};
-        } else if (listMode == 3) {
-            loads = new ListLoadListener[]{new ItemsLoadedListenerC(this, 1), new FooterLoadCallback(this, 1),
-                    new NotesLoadCallback(this, 1), new ItemsLoadedListenerC(this, 0),
-                    new FooterLoadCallback(this, 0), new ItemsLoadedListenerB(this, 1)};
+        FileListManager m = fileManager;
+        int mode = listMode;
+        Runnable[] loads;
+        if (mode == 2) {
+            loads = new Runnable[]{new RecentFilterTask(m, new ItemsLoadedListener(this, 2), mode, 1),
+                    new RecentNotifyTask(m, new HeaderLoadCallback(this, 1), mode, 1),
+                    new RecentNotifyTask(m, new app.dialog.CallbackAdapter(this, 7), mode, 0),
+                    new sheet.ui.ModeTask(m, mode, 1, new ItemsLoadedListener(this, 1)),
+                    new RecentFilterTask(m, new HeaderLoadCallback(this, 0), mode, 0),
+                    new FavoriteFilterTask(m, new NotesLoadCallback(this, 0), mode, 1)};
+        } else if (mode == 3) {
+            loads = new Runnable[]{new FavoriteListTask(m, new ItemsLoadedListenerC(this, 1), mode, 1),
+                    new FavoriteFilterTask(m, new FooterLoadCallback(this, 1), mode, 2),
+                    new FavoriteFilterTask(m, new NotesLoadCallback(this, 1), mode, 0),
+                    new UiCallbackTask(m, new ItemsLoadedListenerC(this, 0), mode),
+                    new FavoriteListTask(m, new FooterLoadCallback(this, 0), mode, 0),
+                    new FavoriteMimeTask(m, new ItemsLoadedListenerB(this, 1), mode, 1)};
         } else {
-            loads = new ListLoadListener[]{new ItemsLoadedListenerB(this, 0), new DefaultReaderCallback(this, 0),
-                    new BodyLoadCallback(this, 1), new ItemsLoadedListener(this, 3),
-                    new DefaultReaderCallback(this, 1), new BodyLoadCallback(this, 0)};
+            loads = new Runnable[]{() -> m.copyListTo(new ItemsLoadedListenerB(this, 0), mode),
+                    new app.config.ScrollRunnable(m, new DefaultReaderCallback(this, 2), mode),
+                    new MimeFilterTask(m, new BodyLoadCallback(this, 1), mode, 0),
+                    new FavoriteMimeTask(m, new ItemsLoadedListener(this, 3), mode, 0),
+                    new DocumentTypeTask(m, new DefaultReaderCallback(this, 1), mode),
+                    new MimeFilterTask(m, new BodyLoadCallback(this, 0), mode, 1)};
         }
-        int token = ++loadToken;
-        for (ListLoadListener load : loads) {
-            fileManager.copyListTo(load, token);
+        // The loads answer with the list mode they were asked for, as the adapter's reloads do.
+        loadToken = mode;
+        for (Runnable load : loads) {
+            TaskExecutor.getInstance().execute(load);
         }
     }
 

@@ -1,0 +1,96 @@
+package word.office.pelrevik.document.docx.reader;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.config.FileListManager;
+import app.dispatch.DocumentListFragment;
+import security.SignatureChecksTest;
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
+
+/** The home tabs: each shows the files of its type, from all files, the recent ones or the starred ones. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+
+    /** The home screen, with what each tab is handed kept (its pages are not laid out behind the check). */
+    public static class Home extends MainActivity {
+        final Map<Integer, List<String>> shown = new TreeMap<>();
+
+        @Override
+        public void applyCategoryResult(DocumentListFragment page, int tab, int mode, List<DocxFileInfo> files) {
+            if (mode == listMode && page == categoryPage(tab)) {
+                List<String> names = new ArrayList<>();
+                for (DocxFileInfo file : files) {
+                    names.add(file.getFileName());
+                }
+                synchronized (shown) {
+                    shown.put(tab, names);
+                }
+            }
+        }
+    }
+
+    private static DocxFileInfo file(String name, int type, boolean recent, boolean favorite) {
+        DocxFileInfo info = new DocxFileInfo();
+        info.setFilePath("/sdcard/" + name);
+        info.setFileName(name);
+        info.setMimeType(type);
+        info.setModifyDate(type);
+        info.setRecent(recent);
+        info.setRecentData(recent ? type : 0);
+        info.setFavorite(favorite);
+        info.setFavoriteData(favorite ? type : 0);
+        return info;
+    }
+
+    private static Map<Integer, List<String>> load(Home home, int mode) throws InterruptedException {
+        home.shown.clear();
+        home.listMode = mode;
+        home.refreshFileList();
+        ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
+        for (int i = 0; i < 200 && home.shown.size() < 6; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(0, pool.getActiveCount());
+        return new TreeMap<>(home.shown);
+    }
+
+    @Test
+    public void eachTabListsItsTypeOfAllRecentAndStarredFiles() throws Exception {
+        ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
+        assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
+        Home home = controller.get();
+        home.fileManager = new FileListManager(home);
+        FileListManager.openedPaths.clear();
+        FileListManager.addFiles(home.fileManager, Arrays.asList(file("w.doc", 1, true, false), file("p.ppt", 2, false, true),
+                file("t.txt", 3, true, true), file("d.pdf", 4, true, false), file("x.xls", 5, false, true)));
+        FileListManager.refreshAfterScan(home.fileManager);
+
+        Map<Integer, List<String>> all = load(home, 1);
+        assertEquals(Arrays.asList("w.doc", "p.ppt", "t.txt", "d.pdf", "x.xls"), all.get(0));
+        assertEquals(Arrays.asList(Arrays.asList("w.doc"), Arrays.asList("x.xls"), Arrays.asList("t.txt"),
+                Arrays.asList("p.ppt"), Arrays.asList("d.pdf")), new ArrayList<>(all.values()).subList(1, 6));
+
+        Map<Integer, List<String>> recent = load(home, 2);
+        assertEquals(Arrays.asList("d.pdf", "t.txt", "w.doc"), recent.get(0));
+        assertEquals(Arrays.asList(Arrays.asList("w.doc"), Arrays.asList(), Arrays.asList("t.txt"),
+                Arrays.asList(), Arrays.asList("d.pdf")), new ArrayList<>(recent.values()).subList(1, 6));
+
+        Map<Integer, List<String>> starred = load(home, 3);
+        assertEquals(Arrays.asList("x.xls", "t.txt", "p.ppt"), starred.get(0));
+        assertEquals(Arrays.asList(Arrays.asList(), Arrays.asList("x.xls"), Arrays.asList("t.txt"),
+                Arrays.asList("p.ppt"), Arrays.asList()), new ArrayList<>(starred.values()).subList(1, 6));
+    }
+}
