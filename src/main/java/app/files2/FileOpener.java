@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.config.FileListManager;
 import app.listener.CompletionListener;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
-import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+import lib.android.pdfeditor.viewer.model.PdfPreviewEntity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
 
 /** Opens a file of the lists in the viewer of its type. */
@@ -32,7 +32,13 @@ public final class FileOpener {
         }
         int type = info.getMimeType() != 0 ? info.getMimeType() : FileListManager.fileType(activity, info.getFilePath());
         if (type == 4) {
-            PDFViewerActivity.open(activity, info.getFilePath(), false, false, from);
+            // The app's own PDF launcher, with the file's entry for the viewer's title and details.
+            PdfPreviewEntity item = new PdfPreviewEntity();
+            item.setPath(info.getFilePath());
+            item.setName(info.getFileName());
+            item.setSize(info.getFileSize());
+            item.setDate(info.getModifyDate());
+            ViewerLauncher.openPdfViewer(activity, item, false, false, from, "");
         } else if (type == 1 || type == 2 || type == 5 || type == 6) {
             WPSViewerActivity.open(activity, info.getFilePath(), false, from);
         }

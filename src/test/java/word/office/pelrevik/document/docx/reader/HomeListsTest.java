@@ -1,6 +1,14 @@
 package word.office.pelrevik.document.docx.reader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.config.FileListManager;
+import app.docx.adapter.DocxFileAdapter;
 import app.dispatch.DocumentListFragment;
 import security.SignatureChecksTest;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
@@ -92,5 +101,33 @@ public class HomeListsTest {
         assertEquals(Arrays.asList("x.xls", "t.txt", "p.ppt"), starred.get(0));
         assertEquals(Arrays.asList(Arrays.asList(), Arrays.asList("x.xls"), Arrays.asList("t.txt"),
                 Arrays.asList("p.ppt"), Arrays.asList()), new ArrayList<>(starred.values()).subList(1, 6));
+    }
+
+    @Test
+    public void aTappedFileOfAListOpensInItsViewerAndJoinsTheRecentFiles() throws Exception {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        java.io.File pdf = java.io.File.createTempFile("report", ".pdf");
+        DocxFileInfo info = file(pdf.getName(), 4, false, false);
+        info.setFilePath(pdf.getAbsolutePath());
+        DocxFileAdapter adapter = new DocxFileAdapter(main, main);
+        RecyclerView list = new RecyclerView(main);
+        list.setLayoutManager(new LinearLayoutManager(main));
+        list.setAdapter(adapter);
+        adapter.setFiles(new ArrayList<>(Arrays.asList(info)), 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        View row = list.getChildAt(0);
+        assertEquals(pdf.getName(), ((android.widget.TextView) row.findViewById(R.id.item_file_name)).getText().toString());
+        row.findViewById(R.id.item_file_row).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity.class.getName(),
+                started.getComponent().getClassName());
+        assertEquals(pdf.getAbsolutePath(), started.getData().getPath());
+        for (int i = 0; i < 200 && !info.isRecent(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(info.isRecent());
     }
 }
