@@ -2,6 +2,8 @@ package word.office.pelrevik.document.docx.reader
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.ads3.AdLifecycleTracker
 import app.analytics2.AnalyticsManager
 import app.crash.CrashLogger
 import kotlinx.coroutines.F_2
@@ -17,6 +19,10 @@ class ReaderApplication : Application() {
         app = this
         CrashLogger.initLogging(this)
         AnalyticsManager.getInstance().fireAnalytics = F_2()
+        // The app-open ad on return to the foreground: the tracker follows the screens and the process.
+        val adTracker = AdLifecycleTracker()
+        registerActivityLifecycleCallbacks(adTracker)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(adTracker)
     }
 
     companion object {

@@ -34,6 +34,8 @@ import app.util3.NetworkChecker;
 
 import timer.TimeoutTimer;
 
+import util.threads.DispatchTask;
+
 import word.office.pelrevik.document.docx.reader.R;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
 
@@ -211,7 +213,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
         if (isDestroyed() || isFinishing()) {
             return;
         }
-        MainHandler.getInstance().runDelayed(this::tryShowAd, 100L);
+        MainHandler.getInstance().runDelayed(new DispatchTask(this, 18), 100L);
     }
 
     @Override

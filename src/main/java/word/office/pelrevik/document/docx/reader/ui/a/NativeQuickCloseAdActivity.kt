@@ -3,7 +3,9 @@ package word.office.pelrevik.document.docx.reader.ui.a
 import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
+import app.ads4.QuickCloseAdManager
 import app.base.BaseActivity
+import app.settings.ActivityClickListener
 import word.office.pelrevik.document.docx.reader.R
 
 /**
@@ -28,10 +30,12 @@ class NativeQuickCloseAdActivity : BaseActivity() {
     override fun initViews() {
         contentContainer = findViewById(android.R.id.content)
         adContainer = findViewById(R.id.native_ad_container)
+        // With no native ad ready the screen has nothing to show and gives way at once.
+        if (!QuickCloseAdManager.attachAdView(this, adContainer!!)) finish()
     }
 
     override fun initListeners() {
-        findViewById<android.view.View>(R.id.native_ad_close).setOnClickListener { finish() }
+        findViewById<android.view.View>(R.id.native_ad_close).setOnClickListener(ActivityClickListener(this, 15))
     }
 
     /** Opens the ad screen over an activity. */

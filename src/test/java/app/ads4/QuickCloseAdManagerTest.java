@@ -1,0 +1,37 @@
+package app.ads4;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.ads3.AdGate;
+import pdf.reader.helpers.PaneAwareProvider;
+import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
+
+/** Natives and interstitials of the quick-close ad: each unit is asked in turn, none fills, and the ad screen gives way. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickCloseAdManagerTest {
+    @Test
+    public void noFillLeavesNothingToShowAndTheAdScreenCloses() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        QuickCloseAdManager.INSTANCE.preload(host, new PaneAwareProvider(AdGate.SingletonHolder.INSTANCE, host));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(QuickCloseAdManager.isNativeReady(host));
+        assertFalse(QuickCloseAdManager.isInterstitialReady(host));
+        assertFalse(QuickCloseAdManager.isAdShowing());
+
+        NativeQuickCloseAdActivity.QuickCloseAdState.show(host);
+        NativeQuickCloseAdActivity screen = Robolectric.buildActivity(NativeQuickCloseAdActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(screen.isFinishing());
+    }
+}
