@@ -4,6 +4,7 @@ package com.inmobi.media;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JsResult;
 import android.webkit.GeolocationPermissions;
 
 public class Xb_2 {
@@ -19,5 +20,10 @@ public class Xb_2 {
 
     public static boolean a(View view, MotionEvent event) {
         return false;
+    }
+
+    /** A page's script dialog answered: its result is confirmed. */
+    public static void c(JsResult result, DialogInterface dialog, int which) {
+        result.confirm();
     }
 }

@@ -1,6 +1,9 @@
 package word.office.docxviewer.document.docx.reader;
 
 import android.content.DialogInterface;
+import word.office.pelrevik.document.docx.reader.EntranceCrashHandleActivity;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityController;
 
 import app.ads3.AdLifecycleTracker;
 import app.config.EventConfig;
@@ -23,14 +26,14 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         final Object target = this.target;
         switch (this.kind) {
             case 0: {
-                final int stable = EntranceCrashHandleActivity.STABLE;
+                final int stable = EntranceCrashHandleActivity.DEFAULT_CODE;
                 ((EntranceCrashHandleActivity)target).finish();
                 return;
             }
             default: {
                 final MainActivity activity = ((MainActivityController)target).activity;
                 // Counts each dismissal and saves the count at once, so it survives a restart.
-                EventConfig.getInstance(activity).show10PermDiaTimes = ++activity.permDialogShowTimes;
+                EventConfig.getInstance(activity).show10PermDiaTimes = ++activity.permissionDialogTimes;
                 EventConfig.getInstance(activity).save(activity);
                 // Ads are resumed only after the count is stored.
                 AdLifecycleTracker.resumeAds();

@@ -1,6 +1,7 @@
 package word.office.docxviewer.document.docx.reader;
 
 import android.content.DialogInterface;
+import word.office.pelrevik.document.docx.reader.EntranceCrashHandleActivity;
 import android.view.KeyEvent;
 
 /**
@@ -15,7 +16,7 @@ public final class BackKeyFinishListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        final int stable = EntranceCrashHandleActivity.STABLE;
+        final int stable = EntranceCrashHandleActivity.DEFAULT_CODE;
         // Key code 4 is the back key.
         if (keyCode == 4) {
             activity.finish();

@@ -8,6 +8,8 @@ import app.base.BaseActivity
 import app.dispatch.BaseDocumentActivity
 import app.tasks3.CrashDialogClickListener
 import app.util.LocaleUtils
+import word.office.docxviewer.document.docx.reader.BackKeyFinishListener
+import word.office.docxviewer.document.docx.reader.DismissDispatcher
 
 class EntranceCrashHandleActivity : BaseActivity() {
 
@@ -23,6 +25,15 @@ class EntranceCrashHandleActivity : BaseActivity() {
     var ok = ""
     @JvmField
     var cel = ""
+
+    // The screen sets its own empty layout in onCreate and builds nothing through the base's steps.
+    override fun getLayoutResId(): Int = 0
+
+    override fun initViews() {}
+
+    override fun initListeners() {}
+
+    override fun initData() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
