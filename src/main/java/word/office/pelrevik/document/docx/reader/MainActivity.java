@@ -36,6 +36,8 @@ import app.config.FileScanTask;
 import app.dialog.DocxActionDialog;
 import app.dialog.FileInfoDialog;
 import app.dialog.PromptDialog2;
+import app.docx.ui.SwitchTask;
+import app.rate.RateManager;
 import app.dialog.RenameDialog;
 import app.dispatch.DocumentListFragment;
 import app.docx.ui.DocxFavoriteFragment;
@@ -282,6 +284,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         tipView = findViewById(R.id.main_tip);
         extraContainer = findViewById(R.id.main_extra_container);
         primaryBar = findViewById(R.id.main_top_bar);
+        rateEntryView = findViewById(R.id.main_rate);
+        rateEntryView.setOnClickListener(v -> RateManager.showRateDialog(this));
         slidingView = primaryBar;
 
         if (fragments.isEmpty()) {
@@ -338,6 +342,13 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
         // Warns when the device is nearly full, which would stop files from being saved.
         TaskExecutor.getInstance().execute(new ScaleCheckRunnable(this));
+    }
+
+    /** Each time the home screen comes up, the rating and feedback prompts are weighed (SwitchTask 6). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        handler.post(new SwitchTask(this, 6));
     }
 
     /** True while the screen stands and can take new dialogs and menus. */

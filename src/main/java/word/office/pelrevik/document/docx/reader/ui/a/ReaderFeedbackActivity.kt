@@ -7,11 +7,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import app.base.BaseActivity
+import app.files2.FeedbackSender
+import app.settings.CommonCallbacks
 import word.office.pelrevik.document.docx.reader.R
 
 /**
- * The feedback screen: the user writes what is wrong or wanted, and the text goes out through the
- * app that the user picks to send it with.
+ * The feedback screen: the user writes what is wrong or wanted, and the text goes out by e-mail
+ * with the pictures picked (FeedbackSender).
  */
 class ReaderFeedbackActivity : BaseActivity() {
 
@@ -66,17 +68,14 @@ class ReaderFeedbackActivity : BaseActivity() {
     /** The user confirmed leaving: the screen closes, sending nothing. */
     fun onConfirmed() = finish()
 
-    /** Hands the feedback to a sending app; an empty text sends nothing. */
+    /** Mails the feedback with the picked pictures (FeedbackSender); an empty text sends nothing. */
     fun send(feedback: String) {
         if (feedback.isBlank()) {
             findViewById<EditText>(R.id.feedback_text).error = getString(R.string.feedback_hint)
             return
         }
-        val message = Intent(Intent.ACTION_SEND)
-            .setType("text/plain")
-            .putExtra(Intent.EXTRA_SUBJECT, getString(R.string.feedback_subject, getString(R.string.app_name)))
-            .putExtra(Intent.EXTRA_TEXT, if (source.isEmpty()) feedback.trim() else "${feedback.trim()}\n\n($source)")
-        startActivity(Intent.createChooser(message, getString(R.string.feedback_send)))
+        val text = if (source.isEmpty()) feedback.trim() else "${feedback.trim()}\n\n($source)"
+        FeedbackSender.Mailer.send(this, text, ArrayList(selectedItems), CommonCallbacks())
         finish()
     }
 

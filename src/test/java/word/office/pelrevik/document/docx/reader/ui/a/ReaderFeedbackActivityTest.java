@@ -1,5 +1,6 @@
 package word.office.pelrevik.document.docx.reader.ui.a;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,25 +22,27 @@ import org.robolectric.Shadows;
 
 import word.office.pelrevik.document.docx.reader.R;
 
-/** Feedback: the screen opens from the rate prompt or settings and sends the text through a sending app. */
+/** Feedback: the screen opens from the rate prompt or settings and mails the text with the pictures picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderFeedbackActivityTest {
 
     @Test
-    public void feedbackIsSentThroughAChosenApp() {
+    public void feedbackIsMailedWithThePicturesPicked() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReaderFeedbackActivity.start("rate", host);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
         ReaderFeedbackActivity screen = Robolectric.buildActivity(ReaderFeedbackActivity.class, open).setup().get();
 
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        screen.getSelectedGroup().getUris().add(picture);
         ((EditText) screen.findViewById(R.id.feedback_text)).setText("  The page turns too slowly  ");
         screen.findViewById(R.id.feedback_send).performClick();
 
-        Intent chooser = Shadows.shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent message = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, message.getAction());
-        assertEquals("The page turns too slowly\n\n(rate)", message.getStringExtra(Intent.EXTRA_TEXT));
+        Intent mail = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
+        assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The page turns too slowly\n\n(rate)\n\n\nSystem info"));
+        assertEquals(Collections.singletonList(picture), mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertTrue(screen.isFinishing());
     }
 
