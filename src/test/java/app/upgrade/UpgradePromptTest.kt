@@ -1,6 +1,9 @@
 package app.upgrade
 
 import android.app.Activity
+import android.view.View
+import app.executor2.TaskExecutor
+import app.notify.UpgradeDialog
 import app.core.AppDatabase
 import app.core.DetailAdapter
 import app.util.PreferencesManager
@@ -15,10 +18,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
 import word.office.pelrevik.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.MainActivityTest
+import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 
 /** When the update prompt is due, and the check that answers whether the newest version's file is there. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,5 +122,29 @@ class UpgradePromptTest {
         } finally {
             setting.upgradeOpenSetting = Pair(false, false)
         }
+    }
+
+    @Test
+    fun dueUpdateShowsThePromptWithTheServersNotesAndCountsIt() {
+        val home = MainActivityTest.homeBehindCheck(null)
+        val db = AppDatabase.getInstance(home)
+        db.setUpgradeEnabled(true)
+        val checker = UpgradeBaseActivity.SideChecker(home)
+        checker.settings().versionInfo = DetailAdapter.VersionInfo(9)
+        checker.applyResult(true)
+        val pool = TaskExecutor.getInstance().executor
+        for (i in 0 until 200) {
+            if (pool.activeCount == 0 && pool.queue.isEmpty()) break
+            Thread.sleep(10)
+        }
+        ShadowLooper.idleMainLooper()
+
+        val prompt = ShadowDialog.getLatestDialog() as UpgradeDialog
+        assertTrue(prompt.isShowing)
+        assertEquals(1, db.showTimes)
+        // The confirm button takes one click a second, counted from the device's start.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        prompt.findViewById<View>(R.id.upgrade_second_confirm_layout)!!.performClick()
+        assertFalse(prompt.isShowing)
     }
 }

@@ -7,6 +7,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.base.BaseActivity;
 import app.core.DetailAdapter;
+import app.executor2.TaskExecutor;
+import app.update.data.GetUpdateInfoFromS3Lambda;
+import app.upgrade.UpgradeManager;
+import app.util.TaskRunner;
 import app.upgrade.SideUpgradeChecker;
 import app.security.SignatureGuard;
 import app.update.data.UpdateInfo;
@@ -93,6 +97,18 @@ public abstract class UpgradeBaseActivity extends BaseActivity {
         @Override
         public void applyResult(boolean hasUpdate) {
             new app.upgrade.callback.UpgradeCallback(activity, 1).invoke(hasUpdate);
+            // A newer version when the prompt is due: its notes are read from the update server, then the
+            // home screen shows the prompt (TaskRunner 7).
+            if (hasUpdate && activity instanceof MainActivity && UpgradeManager.Companion.needsUpgrade(activity)) {
+                DetailAdapter.VersionInfo version = settings().getVersionInfo();
+                String code = String.valueOf(version == null ? 0 : version.getVersionCode());
+                TaskExecutor.getInstance().execute(() -> {
+                    UpdateInfo info = new GetUpdateInfoFromS3Lambda(activity, code).invoke();
+                    if (info != null) {
+                        activity.runOnUiThread(new TaskRunner(7, activity, new UpgradeDelegate(activity, info)));
+                    }
+                });
+            }
         }
     }
 }
