@@ -2,9 +2,12 @@ package word.office.pelrevik.document.docx.reader
 
 import android.app.Application
 import android.content.Context
+import app.analytics.AnalyticsBridge
 import app.analytics2.AnalyticsManager
 import app.crash.CrashLogger
+import app.language.LanguageFlags
 import kotlinx.coroutines.F_2
+import remote.RemoteConfig
 
 /**
  * The application. It keeps itself where the rest of the app reaches the application and its
@@ -17,6 +20,10 @@ class ReaderApplication : Application() {
         app = this
         CrashLogger.initLogging(this)
         AnalyticsManager.getInstance().fireAnalytics = F_2()
+        // The Dart side asks for the remote values by key.
+        AnalyticsBridge.initialize(this, emptyList(), object : LanguageFlags.Callback {
+            override fun getValue(context: Context?, key: String): String? = RemoteConfig.getString(key, "")
+        })
     }
 
     companion object {

@@ -1,0 +1,48 @@
+package analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Context;
+
+import app.util3.AppHelper;
+import app.util3.DetailAdapter;
+import prefs.PreferenceReader;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Events that the screens log through Tracker reach Firebase Analytics, and count the day's user. */
+@RunWith(RobolectricTestRunner.class)
+public class TrackerTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    /** The state outlives the test's application: start and leave it as a new process has it. */
+    @Before
+    @After
+    public void freshProcess() {
+        AppHelper.INSTANCE.setAnalyticsState(-1);
+        DetailAdapter.lastDauTime = -1L;
+    }
+
+    @Test
+    public void aScreensEventIsLoggedAndCountsTheDailyUser() {
+        Tracker.logEvent(context, "home_show", "recent");
+        assertNotEquals(-1L, DetailAdapter.lastDauTime);
+    }
+
+    @Test
+    public void anEventWithoutANameOrWithAnalyticsTurnedOffIsNotLogged() {
+        Tracker.logEvent(context, "", "recent");
+        assertEquals(-1L, DetailAdapter.lastDauTime);
+
+        PreferenceReader.preferences(context).edit().putString("enable_analytics", "0").commit();
+        Tracker.logEvent(context, "home_show", "recent");
+        assertEquals(-1L, DetailAdapter.lastDauTime);
+    }
+}
