@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import lib.android.libbase.font.BaseFont
 import lib.android.libbase.font.FontState
 
-import app.functions2.SortCodec
+import Ca.copyFont
 
 /**
  * Click handler for a FontItemViewHolder row; the cast fails for any other holder type.
@@ -25,7 +25,7 @@ class FontDownloadClickAction(val holder: RecyclerView.ViewHolder, val font: Bas
                 holder.showDownloading()
                 // The download gets a copy of the font, while the listed font is marked
                 // DOWNLOADING and pushed back through updateFont.
-                holder.viewModel.startDownload(holder.binding.root.context, with(SortCodec) { font.copyFont(null) })
+                holder.viewModel.startDownload(holder.binding.root.context, font.copyFont(null))
                 font.state = FontState.DOWNLOADING
                 holder.viewModel.updateFont(font)
             }
