@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
 
 /** The signing checks stay in force: an unsigned build, as under Robolectric, ends the process. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,11 @@ public class SignatureChecksTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         assertEquals(0, exitStatusOf(() -> SignatureChecker.verifySignature(activity)));
         assertEquals(0, exitStatusOf(() -> SignatureGuard.INSTANCE.verifySignature(activity)));
+    }
+
+    @Test
+    public void aDialogThatReadsTheSignatureInlineEndsTheProcessBeforeItIsBuilt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        assertEquals(0, exitStatusOf(() -> new DefaultReaderDialog(activity, 0)));
     }
 }
