@@ -2,6 +2,8 @@ package word.office.pelrevik.document.docx.reader
 
 import android.app.Application
 import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.ads3.AdLifecycleTracker
 import app.analytics.AnalyticsBridge
 import app.analytics2.AnalyticsManager
 import app.crash.CrashLogger
@@ -24,6 +26,10 @@ class ReaderApplication : Application() {
         AnalyticsBridge.initialize(this, emptyList(), object : LanguageFlags.Callback {
             override fun getValue(context: Context?, key: String): String? = RemoteConfig.getString(key, "")
         })
+        // The app-open ad on return to the foreground: the tracker follows the screens and the process.
+        val adTracker = AdLifecycleTracker()
+        registerActivityLifecycleCallbacks(adTracker)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(adTracker)
     }
 
     companion object {
