@@ -192,7 +192,7 @@ class FileOpener(
         var finishedCallback: Runnable? = null
         var loaded = false
 
-        override fun getActivity(): Activity = activity
+        override fun getActivity(): Activity = this@FileOpener.activity
 
         override fun onDocumentLoaded() {
             loaded = true

@@ -66,6 +66,13 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         }
     }
 
+    /** Searches the open document for the text through the engine's frame, which highlights the first hit. */
+    public void search(String text) {
+        if (pageRenderer != null) {
+            pageRenderer.dispatchMessage(788529152, text);
+        }
+    }
+
     public boolean isLayoutRtl() {
         return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

@@ -123,6 +123,8 @@ public class WPSViewerActivity extends BaseWPSViewerActivity implements app.rend
         Uri data = getIntent().getData();
         if (data != null) {
             filePath = "file".equals(data.getScheme()) ? data.getPath() : data.toString();
+            // The opening step: logs the read and hands the document to the engine (app.dispatch2.DispatchRunnable).
+            handler.post(new app.dispatch2.DispatchRunnable(20, this, filePath));
         }
     }
 
@@ -173,6 +175,10 @@ public class WPSViewerActivity extends BaseWPSViewerActivity implements app.rend
     @Override
     public void onOpenStart() {
         isLoading = true;
+        // The opener's engine frame is the screen's renderer, which the viewer's actions reach.
+        if (fileOpener instanceof app.render2.FileOpener) {
+            pageRenderer = ((app.render2.FileOpener) fileOpener).viewer;
+        }
     }
 
     @Override
@@ -191,6 +197,25 @@ public class WPSViewerActivity extends BaseWPSViewerActivity implements app.rend
     @Override
     public void onOpenFinished(String outputPath) {
         isLoading = false;
+        // The engine has laid the document's pages out: its page view becomes the screen's document view.
+        View pages = pageRenderer != null ? pageRenderer.getDisplayView() : null;
+        if (pages != null && pages != contentView) {
+            if (pages.getParent() instanceof android.view.ViewGroup) {
+                ((android.view.ViewGroup) pages.getParent()).removeView(pages);
+            }
+            contentView = pages;
+            android.widget.FrameLayout root = new android.widget.FrameLayout(this);
+            root.addView(pages);
+            if (pages instanceof com.google.android.spw.system.beans.pagelist.APageListView) {
+                // The scroll handle at the right edge holds the page list, which the viewer's page and zoom actions move.
+                scrollHandle = new lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter(this,
+                        (com.google.android.spw.system.beans.pagelist.APageListView) pages);
+                root.addView(scrollHandle, new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
+            }
+            setContentView(root);
+        }
+        isDocumentLoaded = pages != null;
+        onViewerReady();
     }
 
     @Override

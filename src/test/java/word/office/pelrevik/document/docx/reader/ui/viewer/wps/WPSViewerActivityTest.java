@@ -1,0 +1,111 @@
+package word.office.pelrevik.document.docx.reader.ui.viewer.wps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import app.selection.Highlight;
+import app.settings.DialogActionClickListener;
+import lib.android.wps.viewer.EditorActionListener;
+import lib.android.wps.viewer.ViewerActionInvoker;
+import com.google.android.spw.system.beans.pagelist.APageListView;
+import com.google.android.spw.wp.control.Word;
+
+/** The office viewer as the home list or another app opens it: the document's pages come through the engine. */
+@RunWith(RobolectricTestRunner.class)
+public class WPSViewerActivityTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static WPSViewerActivity open(File file) throws InterruptedException {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file), RuntimeEnvironment.getApplication(), WPSViewerActivity.class);
+        WPSViewerActivity activity = Robolectric.buildActivity(WPSViewerActivity.class, intent).setup().get();
+        await(() -> activity.isDocumentLoaded || activity.fileOpener == null);
+        return activity;
+    }
+
+    private File docx(int paragraphs) throws Exception {
+        File file = tmp.newFile("letter.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            doc.createParagraph().createRun().setText("Dear reader");
+            for (int i = 1; i < paragraphs; i++) {
+                doc.createParagraph().createRun().setText("Line " + i + " of the letter");
+            }
+            doc.write(out);
+        }
+        return file;
+    }
+
+    @Test
+    public void aDocxShowsItsPagesOnTheScreen() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        assertTrue(activity.isDocumentLoaded);
+        assertFalse(activity.isLoading);
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        StringBuilder line = new StringBuilder();
+        for (app.render.TextLeafNode.Run run : word.pageRoot.getPage(0).lines.get(0).runs) {
+            line.append(run.text);
+        }
+        assertEquals("Dear reader", line.toString());
+        // The page list is the screen's document view, shown in the window.
+        APageListView pages = word.getPrintWord().getListView();
+        assertSame(pages, activity.contentView);
+        assertEquals(View.VISIBLE, pages.getVisibility());
+        assertSame(activity.getWindow().getDecorView(), pages.getRootView());
+    }
+
+    @Test
+    public void theLargerActionZoomsThePagesIn() throws Exception {
+        WPSViewerActivity activity = open(docx(40));
+        APageListView pages = activity.scrollHandle.getListView();
+        float fit = pages.getZoom();
+        new DialogActionClickListener(activity, 13).onClick(null);
+        assertEquals(fit * 1.25f, pages.getZoom(), 0.001f);
+    }
+
+    @Test
+    public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
+        WPSViewerActivity activity = open(docx(40));
+        TextView field = new TextView(activity);
+        field.setText("OF THE LETTER");
+        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        Highlight highlight = word.getHighlight();
+        assertEquals("of the letter", highlight.getSelectText());
+        long first = highlight.getStart();
+        assertEquals(true, new ViewerActionInvoker(word.getFinder(), 1).invoke());
+        assertTrue(highlight.getStart() > first);
+    }
+}
