@@ -34,6 +34,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.action.ConfirmDialog;
+import app.action.GoToPageDialog;
+import app.action.PdfFileInfoDialog;
 import app.file.ViewTypeStore;
 import app.listeners.DispatchRunnable2;
 import app.listeners.RefreshRunnable;
@@ -52,6 +54,7 @@ import lib.android.pdfeditor.SearchTask;
 import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.pdfeditor.scroll.ZjScrollHandle;
 import lib.android.pdfeditor.viewer.data.ViewType;
+import lib.android.pdfeditor.viewer.model.FileModel;
 
 /**
  * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
@@ -255,6 +258,7 @@ public class PDFPreviewActivity extends BaseActivity {
     @Override
     public void initListeners() {
         findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        titleView.setOnClickListener(v -> showFileInfo());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         findViewById(R.id.pdf_view_mode).setOnClickListener(v -> switchReadingMode());
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
@@ -386,6 +390,7 @@ public class PDFPreviewActivity extends BaseActivity {
         scrollHandle = new ZjScrollHandle(this);
         scrollHandle.setupLayout(readerView, (FrameLayout) pageContainer);
         scrollHandle.setOnScrollListener(new ScrollStateListener(this));
+        scrollHandle.setOnClickListener(v -> showGoToPage(false));
         searchTask = new SearchTask(pdfCore) {
             @Override
             protected void onTextFound(ColorProvider result) {
@@ -409,6 +414,20 @@ public class PDFPreviewActivity extends BaseActivity {
         applyViewType(ViewTypeStore.Companion.getInstance(this).getViewType());
         hideLoading();
         updatePageNumber();
+    }
+
+    /** The go-to-page dialog, from the page number (isMore false) or the more menu. */
+    public void showGoToPage(boolean isMore) {
+        GoToPageDialog.Factory.newInstance(readerView.getPageCount(), new SaveResultHolder(this, isMore)).show(getSupportFragmentManager(), "go_to_page");
+    }
+
+    /** The file info sheet of the open document, from its title; its details row shows the file's size, path and dates. */
+    public void showFileInfo() {
+        FileModel model = new FileModel();
+        model.setFilePath(filePath);
+        PdfFileInfoDialog dialog = PdfFileInfoDialog.Factory.create(this, true, model, new FileActionCallback());
+        dialog.setFileName(model);
+        dialog.show();
     }
 
     /** State 2: the document could not be opened. */
