@@ -20,6 +20,8 @@ public class FadeTarget {
     public FadeTarget(Presentation presentation, EditControl control) {
         this.presentation = presentation;
         this.control = control;
+        // The slides' highlight keeps the shown state that drawing a shape sets and clears; no word view stands behind it.
+        this.highlight = new app.selection.HighlightLayer(null);
     }
 
     public EditControl getControl() {

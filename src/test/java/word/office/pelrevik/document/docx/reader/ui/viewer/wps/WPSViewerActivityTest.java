@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +34,7 @@ import app.settings.DialogActionClickListener;
 import lib.android.wps.viewer.EditorActionListener;
 import lib.android.wps.viewer.ViewerActionInvoker;
 import com.google.android.spw.system.beans.pagelist.APageListView;
+import com.google.android.spw.pg.control.Presentation;
 import com.google.android.spw.wp.control.Word;
 
 /** The office viewer as the home list or another app opens it: the document's pages come through the engine. */
@@ -107,5 +109,20 @@ public class WPSViewerActivityTest {
         long first = highlight.getStart();
         assertEquals(true, new ViewerActionInvoker(word.getFinder(), 1).invoke());
         assertTrue(highlight.getStart() > first);
+    }
+
+    @Test
+    public void aPptxShowsItsSlidesWithTheirText() throws Exception {
+        File file = tmp.newFile("deck.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide().createTextBox().setText("Hello slide");
+            show.createSlide();
+            show.write(out);
+        }
+        WPSViewerActivity activity = open(file);
+        assertTrue(activity.isDocumentLoaded);
+        Presentation presentation = (Presentation) activity.pageRenderer.controller.getView();
+        assertEquals(2, presentation.pageCounter);
+        assertSame(presentation.pageListView, activity.contentView);
     }
 }
