@@ -54,7 +54,7 @@ public class WPSViewerActivityTest {
     static WPSViewerActivity open(File file) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file), RuntimeEnvironment.getApplication(), WPSViewerActivity.class);
         WPSViewerActivity activity = Robolectric.buildActivity(WPSViewerActivity.class, intent).setup().get();
-        await(() -> activity.isDocumentLoaded || activity.fileOpener == null);
+        await(() -> activity.isDocumentLoaded || activity.fileOpener == null || activity.loadStartTime > 0 && !activity.isLoading);
         return activity;
     }
 
@@ -124,5 +124,15 @@ public class WPSViewerActivityTest {
         Presentation presentation = (Presentation) activity.pageRenderer.controller.getView();
         assertEquals(2, presentation.pageCounter);
         assertSame(presentation.pageListView, activity.contentView);
+    }
+
+    @Test
+    public void aDocumentTheEngineCannotReadEndsTheLoadingWithoutPages() throws Exception {
+        File file = tmp.newFile("broken.docx");
+        java.nio.file.Files.write(file.toPath(), "not a zip".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        assertFalse(activity.isLoading);
+        assertFalse(activity.isDocumentLoaded);
+        assertEquals(null, activity.contentView);
     }
 }
