@@ -135,4 +135,15 @@ public class WPSViewerActivityTest {
         assertFalse(activity.isDocumentLoaded);
         assertEquals(null, activity.contentView);
     }
+
+    @Test
+    public void aTextFileGoesThroughTheTextReaderOntoPages() throws Exception {
+        File file = tmp.newFile("notes.txt");
+        java.nio.file.Files.write(file.toPath(), "first line\nsecond line\n".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        assertTrue(activity.isDocumentLoaded);
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        assertEquals("first line\nsecond line\n", word.getDocument().getText(0, word.getDocument().getLength()));
+        assertSame(word.getPrintWord().getListView(), activity.contentView);
+    }
 }
