@@ -10,6 +10,13 @@ import android.util.SparseArray;
 import android.view.View;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import ads.callbacks.CallbackAdapter;
+import bitmaps.BitmapRequest;
+import preview.ThumbnailProvider;
 
 import app.tabs.ReleasableCallback;
 import app.tabs.TabSelectionListener;
@@ -40,6 +47,10 @@ public class ThumbnailView extends View {
     public TPageFitPolicy fitPolicy = TPageFitPolicy.ORIGIN;
     public TabSelectionListener tabSelectionListener;
     public ReleasableCallback releasableCallback;
+    /** Draws the pages' pictures, in the background, for the thumbnails that show; each page is asked for once. */
+    public ThumbnailProvider provider;
+    private final HashSet<Integer> requested = new HashSet<>();
+    private static final ExecutorService LOADER = Executors.newSingleThreadExecutor();
 
     public int pageCount;
     public float scale = DEFAULT_SCALE;
@@ -150,7 +161,21 @@ public class ThumbnailView extends View {
             rowHeight = Math.max(rowHeight, tileHeight);
         }
         contentHeight = thumbnails.isEmpty() ? 0f : top + rowHeight + gap;
+        requestThumbnails();
         invalidate();
+    }
+
+    private void requestThumbnails() {
+        for (ThumbnailEntry entry : thumbnails) {
+            int index = entry.getIndex(), width = (int) entry.getBounds().width(), height = (int) entry.getBounds().height();
+            if (provider == null || !entry.visible || entry.getBitmap() != null || width <= 0 || height <= 0 || !requested.add(index)) {
+                continue;
+            }
+            Point size = pageSizes.get(index);
+            int pageWidth = size != null ? size.x : PLACEHOLDER_WIDTH, pageHeight = size != null ? size.y : PLACEHOLDER_HEIGHT;
+            CallbackAdapter callback = new CallbackAdapter(new BitmapRequest(this, System.currentTimeMillis()));
+            LOADER.execute(() -> provider.requestThumbnail(index, width, height, pageWidth, pageHeight, callback));
+        }
     }
 
     @Override

@@ -37,7 +37,9 @@ import app.action.ConfirmDialog;
 import app.action.GoToPageDialog;
 import app.action.PdfFileInfoDialog;
 import app.file.ViewTypeStore;
+import app.tabs.TabSelectionListener;
 import app.listeners.DispatchRunnable2;
+import app.listeners.PageThumbnailCallback;
 import app.listeners.RefreshRunnable;
 import app.listeners.ScrollStateListener;
 import app.listeners.SearchEditorListener;
@@ -55,6 +57,7 @@ import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.pdfeditor.scroll.ZjScrollHandle;
 import lib.android.pdfeditor.viewer.data.ViewType;
 import lib.android.pdfeditor.viewer.model.FileModel;
+import lib.android.thumbnail.ThumbnailView;
 
 /**
  * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
@@ -261,6 +264,7 @@ public class PDFPreviewActivity extends BaseActivity {
         titleView.setOnClickListener(v -> showFileInfo());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         findViewById(R.id.pdf_view_mode).setOnClickListener(v -> switchReadingMode());
+        findViewById(R.id.pdf_thumbnails).setOnClickListener(v -> showThumbnails());
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
@@ -428,6 +432,44 @@ public class PDFPreviewActivity extends BaseActivity {
         PdfFileInfoDialog dialog = PdfFileInfoDialog.Factory.create(this, true, model, new FileActionCallback());
         dialog.setFileName(model);
         dialog.show();
+    }
+
+    /** The grid of the pages' thumbnails over the pages; a tapped page is gone to, and the grid closes. */
+    public ThumbnailView thumbnailView;
+
+    public void showThumbnails() {
+        if (readerView == null || thumbnailView != null) {
+            return;
+        }
+        ThumbnailView grid = new ThumbnailView(this);
+        grid.setBackgroundColor(0xffeceff1);
+        for (int i = 0; i < pdfCore.countPages(); i++) {
+            PointF size = pdfCore.getPageSize(i);
+            grid.setPageSize(i, (int) size.x, (int) size.y);
+        }
+        grid.provider = new PageThumbnailCallback(this);
+        grid.tabSelectionListener = new TabSelectionListener() {
+            @Override
+            public void onTabSelected(int position) {
+            }
+
+            @Override
+            public void onTabUnselected(int position) {
+                readerView.setDisplayedViewIndex(position);
+            }
+
+            @Override
+            public void onTabReselected(int position) {
+            }
+        };
+        grid.releasableCallback = () -> {
+            pageContainer.removeView(grid);
+            thumbnailView = null;
+        };
+        grid.selectedIndex = readerView.getDisplayedViewIndex();
+        pageContainer.addView(grid, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        thumbnailView = grid;
+        grid.setPageCount(pdfCore.countPages());
     }
 
     /** State 2: the document could not be opened. */

@@ -269,6 +269,27 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void thumbnailsShowThePagesAndATappedOneIsGoneTo() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("th.pdf"), null, "1", "2", "3"));
+        activity.findViewById(R.id.pdf_thumbnails).performClick();
+        lib.android.thumbnail.ThumbnailView grid = activity.thumbnailView;
+        assertEquals(3, grid.thumbnails.size());
+        await(() -> grid.thumbnails.get(0).getBitmap() != null);
+        android.graphics.Bitmap picture = grid.thumbnails.get(0).getBitmap();
+        assertEquals((int) grid.thumbnails.get(0).getBounds().width(), picture.getWidth());
+        assertEquals(0xffffffff, picture.getPixel(1, 1));
+
+        android.graphics.RectF third = grid.thumbnails.get(2).getBounds();
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, third.centerX(), third.centerY(), 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, third.centerX(), third.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+        assertEquals(2, activity.readerView.getDisplayedViewIndex());
+        assertNull(activity.thumbnailView);
+        assertNull(grid.getParent());
+    }
+
+    @Test
     public void aNewCoreReachesTheSearchTheAdapterAndEveryPage() throws Exception {
         File file = TestPdfs.make(tmp.newFile("c.pdf"), null, "1", "2");
         PDFViewerActivity activity = open(file);

@@ -47,7 +47,7 @@ public final class PageThumbnailCallback implements ThumbnailProvider {
                 if (pageWidth == 300 && pageHeight == 400) {
                     // Stores the real page size so later requests no longer see the placeholder.
                     PointF point = activity.pdfCore.getPageSize(i);
-                    activity.pdfCore.getRepository().putPageSize(i, point);
+                    activity.pdfCore.getRepository().setPageSize(i, point);
                     ThumbnailView widget = activity.thumbnailView;
                     if (widget != null) {
                         widget.setPageSize(i, (int) point.x, (int) point.y);
