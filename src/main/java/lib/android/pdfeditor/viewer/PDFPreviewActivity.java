@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -38,7 +39,7 @@ import app.action.GoToPageDialog;
 import app.action.PdfFileInfoDialog;
 import app.file.ViewTypeStore;
 import app.tabs.TabSelectionListener;
-import app.listeners.DispatchRunnable2;
+import app.listeners.CreateCoreTask;
 import app.listeners.PageThumbnailCallback;
 import app.listeners.RefreshRunnable;
 import app.listeners.ScrollStateListener;
@@ -289,35 +290,22 @@ public class PDFPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Opens the document in the background; a file that needs a password opens once it is given.
-     * (The app's CreateCoreTask and PasswordStepRunnable take this over when their analytics and
-     * password dialog are in the build.)
+     * Opens the document in the background (CreateCoreTask, and PasswordStepRunnable on the UI
+     * thread): a file that needs a password opens once it is given. A document at a local path, one
+     * that another app hands over by content address, or one that no VIEW intent names, is opened
+     * here first.
      */
     public void loadDocument() {
         loadingView.setVisibility(View.VISIBLE);
         Uri uri = documentUri;
+        boolean content = uri != null && "content".equals(uri.getScheme());
         WORKER.execute(() -> {
-            String path = uri != null && "content".equals(uri.getScheme()) ? copyToCache(uri) : filePath;
-            ZjPDFCore core = path == null ? null : openCore(this, path);
-            if (core != null && !core.needsPassword() && core.countPages() == 0) {
-                core = null;
+            pdfCore = null;
+            if (uri == null || content || !Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+                String path = content ? copyToCache(uri) : filePath;
+                pdfCore = path == null ? null : openCore(this, path);
             }
-            ZjPDFCore opened = core;
-            runOnUiThread(() -> {
-                if (isFinishing() || isDestroyed()) {
-                    return;
-                }
-                pdfCore = opened;
-                if (opened == null) {
-                    showLoadState(2);
-                    hideLoading();
-                } else if (!opened.needsPassword() || (!TextUtils.isEmpty(password) && opened.authenticatePassword(password))) {
-                    openDocument(savedState, savedState != null);
-                } else {
-                    askPassword();
-                    hideLoading();
-                }
-            });
+            new CreateCoreTask(this, savedState != null).run();
         });
     }
 
@@ -347,42 +335,11 @@ public class PDFPreviewActivity extends BaseActivity {
         loadDocument();
     }
 
-    /**
-     * Asks for the document's password in the app's password dialog: a wrong one keeps it open
-     * with an error, cancel or a dismiss with no answer closes the viewer. (PasswordDialogCallback
-     * answers it once its analytics are in the build.)
-     */
-    public void askPassword() {
-        passwordDialog = ConfirmDialog.Factory.create(this, new ConfirmDialog.DialogListener() {
-            @Override
-            public void onPasswordEntered(String value) {
-                if (pdfCore == null || !pdfCore.authenticatePassword(value)) {
-                    passwordDialog.showError();
-                    return;
-                }
-                passwordHandled = true;
-                password = value;
-                passwordDialog.dismiss();
-                pageContainer.setVisibility(View.VISIBLE);
-                openDocument(savedState, savedState != null);
-            }
+    /** Set once the document's password was given. */
+    public boolean passwordVerified;
 
-            @Override
-            public void onPasswordCancel() {
-                passwordHandled = true;
-                handler.postDelayed(new DispatchRunnable2(PDFPreviewActivity.this, 0), 150L);
-            }
-
-            @Override
-            public void onDismiss() {
-                if (!passwordHandled) {
-                    handler.postDelayed(new DispatchRunnable2(PDFPreviewActivity.this, 0), 150L);
-                }
-            }
-        });
-        pageContainer.setVisibility(View.INVISIBLE);
-        passwordDialog.show();
-        passwordHandled = false;
+    public void setPasswordVerified(boolean verified) {
+        passwordVerified = verified;
     }
 
     /** Shows the opened document, at the page kept in the state when restore is set. */
