@@ -69,9 +69,9 @@ class PdfTextInputDialog(context: PDFPreviewActivity) : ComponentDialog(context,
 
         backButton?.setOnClickListener(ClickHandler(this@PdfTextInputDialog, 7))
         
-        clearButton?.setOnClickListener(ActionClickListener(this@PdfTextInputDialog, 5))
+        saveButton?.setOnClickListener(ActionClickListener(this@PdfTextInputDialog, 5))
         
-        saveButton?.setOnClickListener(ActionClickListener4(this@PdfTextInputDialog, 4))
+        clearButton?.setOnClickListener(ActionClickListener4(this@PdfTextInputDialog, 4))
 
         val maxLength = 500
         val filterArray = arrayOfNulls<InputFilter>(1)

@@ -37,6 +37,7 @@ import java.util.concurrent.Executors;
 import app.action.ConfirmDialog;
 import app.action.GoToPageDialog;
 import app.action.PdfFileInfoDialog;
+import app.action.PdfTextInputDialog;
 import app.file.ViewTypeStore;
 import app.tabs.TabSelectionListener;
 import app.listeners.CreateCoreTask;
@@ -275,6 +276,7 @@ public class PDFPreviewActivity extends BaseActivity {
         findViewById(R.id.pdf_strike).setOnClickListener(v -> startAnnotation(STRIKEOUT));
         findViewById(R.id.pdf_ink).setOnClickListener(v -> startAnnotation(INK));
         findViewById(R.id.pdf_done).setOnClickListener(v -> finishAnnotation());
+        findViewById(R.id.pdf_add_text).setOnClickListener(v -> showTextInput());
     }
 
     // Opening
@@ -1051,6 +1053,13 @@ public class PDFPreviewActivity extends BaseActivity {
             runOnUiThread(this::updatePages);
         });
         saveDocument();
+    }
+
+    /** The add-text dialog: its text goes onto the page shown once it is saved. */
+    public void showTextInput() {
+        PdfTextInputDialog dialog = new PdfTextInputDialog(this);
+        dialog.setBridge(this);
+        dialog.show();
     }
 
     public void onTextEdited(String text, long id, boolean changed) {

@@ -34,6 +34,7 @@ import app.action.ConfirmDialog;
 import app.action.FileInfoFragment;
 import app.action.GoToPageDialog;
 import app.action.PdfFileInfoDialog;
+import app.action.PdfTextInputDialog;
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.R;
@@ -155,7 +156,11 @@ public class PDFPreviewActivityTest {
     public void textOfTheAddTextDialogIsWrittenOntoTheShownPage() throws Exception {
         File file = TestPdfs.make(tmp.newFile("t.pdf"), null, "First page");
         PDFViewerActivity activity = open(file);
-        activity.applyTextInput("Added note", -1, true);
+        activity.findViewById(R.id.pdf_add_text).performClick();
+        PdfTextInputDialog dialog = (PdfTextInputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputField().setText("Added note");
+        dialog.findViewById(word.office.pelrevik.document.docx.reader.R.id.SaveButton).performClick();
+        assertFalse(dialog.isShowing());
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.pdf_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(new ZjPDFCore(activity, file.getPath()).getPageText(0).contains("Added note"));
