@@ -274,7 +274,7 @@ public class PDFPreviewActivity extends BaseActivity {
         findViewById(R.id.pdf_highlight).setOnClickListener(v -> startAnnotation(HIGHLIGHT));
         findViewById(R.id.pdf_underline).setOnClickListener(v -> startAnnotation(UNDERLINE));
         findViewById(R.id.pdf_strike).setOnClickListener(v -> startAnnotation(STRIKEOUT));
-        findViewById(R.id.pdf_ink).setOnClickListener(v -> startAnnotation(INK));
+        findViewById(R.id.pdf_ink).setOnClickListener(new app.settings.ActionClickListener4(this, 3));
         findViewById(R.id.pdf_done).setOnClickListener(v -> finishAnnotation());
         findViewById(R.id.pdf_add_text).setOnClickListener(v -> showTextInput());
     }

@@ -153,6 +153,21 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void inkDrawnBetweenTwoTapsOnTheInkButtonIsSavedIntoTheFile() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("ink.pdf"), null, "Page");
+        PDFViewerActivity activity = open(file);
+        activity.findViewById(R.id.pdf_ink).performClick();
+        assertEquals(ReaderView.Mode.Drawing, activity.readerView.getMode());
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        page.startDraw(100, 100);
+        page.continueDraw(200, 150);
+        activity.findViewById(R.id.pdf_ink).performClick();
+        assertEquals(ReaderView.Mode.Viewing, activity.readerView.getMode());
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Ink", new ZjPDFCore(activity, file.getPath()).getAnnotations(0)[0].type);
+    }
+
+    @Test
     public void textOfTheAddTextDialogIsWrittenOntoTheShownPage() throws Exception {
         File file = TestPdfs.make(tmp.newFile("t.pdf"), null, "First page");
         PDFViewerActivity activity = open(file);
