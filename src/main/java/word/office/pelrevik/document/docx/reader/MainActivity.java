@@ -29,6 +29,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
+import android.text.TextUtils;
 import java.util.List;
 
 import app.config.FileListManager;
@@ -71,7 +72,8 @@ import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 /**
  * The home screen: the file lists in their tabs and the entries to every feature.
  */
-public class MainActivity extends UpgradeBaseActivity implements FileOperationListener, FileOpenCallback {
+public class MainActivity extends UpgradeBaseActivity implements FileOperationListener, FileOpenCallback,
+        android.widget.Filter.FilterListener {
     public static final String TAG = "MainActivity";
 
     /** The names of the tabs, one a list of documents. */
@@ -287,6 +289,23 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
         viewPager = findViewById(R.id.main_pager);
         searchInput = findViewById(R.id.main_search_input);
+        searchEmptyView = findViewById(R.id.main_search_empty);
+        searchInput.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable text) {
+                if (searchMode) {
+                    searchFiles(text);
+                }
+            }
+        });
         tipView = findViewById(R.id.main_tip);
         extraContainer = findViewById(R.id.main_extra_container);
         primaryBar = findViewById(R.id.main_top_bar);
@@ -356,17 +375,44 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         return isAlive() && !isChangingConfigurations();
     }
 
+    /** The search by file name over the list of the tab on show, and what it was last asked for. */
+    public final app.config.FileNameFilter nameFilter = new app.config.FileNameFilter();
+    public String searchQuery;
+    /** 1 lets the results show while the search box is closed. */
+    public int filterMode;
+    public long lastFilterTime;
+    public TextView searchEmptyView;
+
+    /** Searches the files of the tab on show for the name typed; its page shows what matches. */
+    public void searchFiles(CharSequence query) {
+        searchQuery = query.toString();
+        nameFilter.listener = this;
+        nameFilter.filter(query, this);
+    }
+
+    /** Says so when no file of the list matches the search. */
+    public void showSearchResult(boolean found) {
+        searchEmptyView.setVisibility(found || TextUtils.isEmpty(searchQuery) ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onFilterComplete(int count) {
+    }
+
     /** Opens or closes the search box. */
     public void setSearchMode(boolean on) {
         searchMode = on;
         if (on) {
             searchModeStartTime = System.currentTimeMillis();
+            DocumentListFragment page = categoryPage(currentTab);
+            nameFilter.items = new ArrayList<>(page.adapter == null ? new ArrayList<>() : page.adapter.files);
         }
         searchInput.setVisibility(on ? View.VISIBLE : View.GONE);
         if (on) {
             searchInput.requestFocus();
         } else {
             searchInput.setText("");
+            refreshFileList();
         }
     }
 

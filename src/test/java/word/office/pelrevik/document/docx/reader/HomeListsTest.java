@@ -130,4 +130,36 @@ public class HomeListsTest {
         }
         assertTrue(info.isRecent());
     }
+
+    @Test
+    public void searchKeepsTheFilesOfTheTabWhoseNameHoldsTheTypedText() throws Exception {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        // What the page's initData sets up, which runs behind the page's own check.
+        app.docx.ui.DocxFileListFragment page = (app.docx.ui.DocxFileListFragment) main.categoryPage(0);
+        page.adapter = new DocxFileAdapter(main, main);
+        page.recyclerView = new RecyclerView(main);
+        page.adapter.setFiles(new ArrayList<>(Arrays.asList(file("Report.pdf", 4, false, false),
+                file("letter.doc", 1, false, false), file("old report.ppt", 2, false, false))), 1);
+
+        main.findViewById(R.id.main_search).performClick();
+        main.searchInput.setText("REPORT");
+        for (int i = 0; i < 200 && page.adapter.files.size() != 2; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        List<String> names = new ArrayList<>();
+        for (DocxFileInfo info : page.adapter.files) {
+            names.add(info.getFileName());
+        }
+        assertEquals(Arrays.asList("Report.pdf", "old report.ppt"), names);
+        assertEquals(View.GONE, main.searchEmptyView.getVisibility());
+
+        main.searchInput.setText("invoice");
+        for (int i = 0; i < 200 && !page.adapter.files.isEmpty(); i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.adapter.files.isEmpty());
+        assertEquals(View.VISIBLE, main.searchEmptyView.getVisibility());
+    }
 }

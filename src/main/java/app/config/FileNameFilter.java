@@ -62,7 +62,7 @@ public final class FileNameFilter extends Filter {
             DebugLogger.log();
 
             // Results that arrive after search mode has ended are dropped, unless filterMode is 1.
-            if (!mainActivity.searchActive && mainActivity.filterMode != 1) {
+            if (!mainActivity.searchMode && mainActivity.filterMode != 1) {
                 return;
             }
 
@@ -72,7 +72,7 @@ public final class FileNameFilter extends Filter {
             // update, but the result view is still shown or hidden.
             switch (mainActivity.currentTab) {
                 case 0:
-                    DocxFileListFragment docxFileListFragment = mainActivity.docxFileListFragment;
+                    DocxFileListFragment docxFileListFragment = (DocxFileListFragment) mainActivity.categoryZeroPage;
                     String query = mainActivity.searchQuery;
                     docxFileListFragment.updateViewState(docxFileListFragment.initialized, results.isEmpty());
                     docxFileListFragment.adapter.setSearchResults(query, results);
@@ -80,15 +80,15 @@ public final class FileNameFilter extends Filter {
                     docxFileListFragment.hideHint();
                     break;
                 case 1:
-                    RecentTab recentTab = mainActivity.recentTab;
+                    RecentTab recentTab = (RecentTab) mainActivity.categoryOnePage;
                     String recentQuery = mainActivity.searchQuery;
                     recentTab.updateViewState(recentTab.initialized, results.isEmpty());
                     recentTab.adapter.setSearchResults(recentQuery, results);
-                    recentTab.animateFirstLayout(recentTab.recyclerView);
+                    recentTab.animateFirstLayout(recentTab.getRecyclerView());
                     recentTab.hideHint();
                     break;
                 case 2:
-                    DocxFavoriteFragment docxFavoriteFragment = mainActivity.docxFavoriteFragment;
+                    DocxFavoriteFragment docxFavoriteFragment = (DocxFavoriteFragment) mainActivity.categoryTwoPage;
                     String favoriteQuery = mainActivity.searchQuery;
                     docxFavoriteFragment.updateViewState(docxFavoriteFragment.initialized, results.isEmpty());
                     docxFavoriteFragment.adapter.setSearchResults(favoriteQuery, results);
@@ -96,7 +96,7 @@ public final class FileNameFilter extends Filter {
                     docxFavoriteFragment.hideHint();
                     break;
                 case 3:
-                    DocxRecentFragment docxRecentFragment = mainActivity.docxRecentFragment;
+                    DocxRecentFragment docxRecentFragment = (DocxRecentFragment) mainActivity.categoryThreePage;
                     String recentFilesQuery = mainActivity.searchQuery;
                     docxRecentFragment.updateViewState(docxRecentFragment.initialized, results.isEmpty());
                     docxRecentFragment.adapter.setSearchResults(recentFilesQuery, results);
@@ -104,7 +104,7 @@ public final class FileNameFilter extends Filter {
                     docxRecentFragment.hideHint();
                     break;
                 case 4:
-                    DocxListFragment docxListFragment = mainActivity.docxListFragment;
+                    DocxListFragment docxListFragment = (DocxListFragment) mainActivity.categoryFourPage;
                     String listQuery = mainActivity.searchQuery;
                     docxListFragment.updateViewState(docxListFragment.initialized, results.isEmpty());
                     docxListFragment.adapter.setSearchResults(listQuery, results);
@@ -112,11 +112,11 @@ public final class FileNameFilter extends Filter {
                     docxListFragment.hideHint();
                     break;
                 case 5:
-                    FileListFragment fileListFragment = mainActivity.fileListFragment;
+                    FileListFragment fileListFragment = (FileListFragment) mainActivity.categoryFivePage;
                     String fileQuery = mainActivity.searchQuery;
                     fileListFragment.updateViewState(fileListFragment.initialized, results.isEmpty());
                     fileListFragment.adapter.setSearchResults(fileQuery, results);
-                    fileListFragment.animateFirstLayout(fileListFragment.fileRecyclerView);
+                    fileListFragment.animateFirstLayout(fileListFragment.getRecyclerView());
                     fileListFragment.hideHint();
                     break;
             }
