@@ -76,8 +76,8 @@ public class HomeListsTest {
         return new TreeMap<>(home.shown);
     }
 
-    @Test
-    public void eachTabListsItsTypeOfAllRecentAndStarredFiles() throws Exception {
+    /** The home screen behind its check, over a store of one file of each type. */
+    private static Home home() {
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
         assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
         Home home = controller.get();
@@ -86,6 +86,23 @@ public class HomeListsTest {
         FileListManager.addFiles(home.fileManager, Arrays.asList(file("w.doc", 1, true, false), file("p.ppt", 2, false, true),
                 file("t.txt", 3, true, true), file("d.pdf", 4, true, false), file("x.xls", 5, false, true)));
         FileListManager.refreshAfterScan(home.fileManager);
+        return home;
+    }
+
+    @Test
+    public void sortingTheListsReordersEveryTab() throws Exception {
+        Home home = home();
+        home.listMode = 1;
+        new app.config.UiCallbackTask(home.fileManager, 22, 1, new app.main.ActivityHolder(home, 8)).run();
+        for (int i = 0; i < 200 && home.shown.size() < 6; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("x.xls", "w.doc", "t.txt", "p.ppt", "d.pdf"), home.shown.get(0));
+    }
+
+    @Test
+    public void eachTabListsItsTypeOfAllRecentAndStarredFiles() throws Exception {
+        Home home = home();
 
         Map<Integer, List<String>> all = load(home, 1);
         assertEquals(Arrays.asList("w.doc", "p.ppt", "t.txt", "d.pdf", "x.xls"), all.get(0));
