@@ -32,16 +32,16 @@ public final class FileRenameListener implements RenameDialog.RenameListener {
     }
 
     @Override
-    public void onError(String pkg, String key, String code) {
+    public void onRename(String pkg, String key, String code) {
         if (callback != null) {
-            callback.onError(pkg, key, code);
+            callback.onRename(pkg, key, code);
         }
     }
 
     @Override
-    public void onCancel() {
+    public void onDismissed() {
         if (callback != null) {
-            callback.onCancel();
+            callback.onDismissed();
         }
     }
 
