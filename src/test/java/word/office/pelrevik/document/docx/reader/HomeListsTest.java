@@ -178,5 +178,14 @@ public class HomeListsTest {
         }
         assertTrue(page.adapter.files.isEmpty());
         assertEquals(View.VISIBLE, main.searchEmptyView.getVisibility());
+
+        // Results that come back after the search box closed are dropped.
+        main.setSearchMode(false);
+        main.searchFiles("report");
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.adapter.files.isEmpty());
     }
 }
