@@ -26,10 +26,13 @@ class InterstitialAdHelper
 /** Native adapter. */
 class NativeAdHelper
 
-/** Interstitial adapter: its unit, its loaded interstitial (none loads here) and its common config. */
+/** Interstitial adapter: its unit, its loaded interstitial (none loads here), its log tag and its common config. */
 class ScanRunnable {
     @JvmField
     var placementId: String = ""
+
+    @JvmField
+    val tag: String = "AdmobInterstitial"
 
     lateinit var interstitialAd: com.google.android.gms.ads.interstitial.InterstitialAd
 

@@ -1,0 +1,49 @@
+package app.ads4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.adbase.AdCallback;
+
+/** Interstitials: a request loads the full-screen ad once at a time; with no fill none is ready, and a show tells its caller that no ad showed. */
+@RunWith(RobolectricTestRunner.class)
+public class AdControllerTest {
+    @After
+    public void tearDown() {
+        AdController.instance = null;
+    }
+
+    @Test
+    public void noFillLeavesNoInterstitialAndTheShowGoesOn() {
+        BannerAdManagerTest.Viewer viewer = Robolectric.buildActivity(BannerAdManagerTest.Viewer.class).setup().get();
+        AdController controller = AdController.getInstance();
+        controller.requestAd(viewer);
+        assertTrue(controller.isBusy());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.isBusy());
+        assertFalse(controller.isAdLoaded(viewer));
+
+        List<Boolean> results = new ArrayList<>();
+        controller.callback = new AdCallback() {
+            @Override public void onResult(boolean shown) { results.add(shown); }
+            @Override public void onSessionUpdate(String message, String extra, boolean shown) { results.add(shown); }
+        };
+        controller.showAd(viewer);
+        assertEquals(List.of(false, false), results);
+        assertTrue(controller.isBusy());
+    }
+}
