@@ -2,7 +2,10 @@ package ads.callbacks;
 
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.FormError;
 
 import org.junit.Test;
@@ -10,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Consent: when the consent status cannot be updated, the consent manager lets go of its form and starts over. */
+import app.listener.ReaderState;
+
+/** Consent: a loaded form is kept and the reader goes on; when the consent status cannot be updated, the consent manager lets go of its form and starts over. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentFailureListenerTest {
     @Test
@@ -28,5 +33,18 @@ public class ConsentFailureListenerTest {
         assertNull(manager.listener);
         assertNull(ConsentManager.instance);
         assertNotSame(manager, ConsentManager.getInstance());
+    }
+
+    @Test
+    public void loadedFormIsKeptAndTheReaderGoesOn() {
+        ReaderState.INSTANCE.setActive(false);
+        ConsentManager manager = ConsentManager.getInstance();
+        ConsentForm form = new ConsentForm() {
+        };
+
+        new CallbackAdapter(manager).onConsentFormLoadSuccess(form);
+
+        assertSame(form, manager.consentForm);
+        assertTrue(ReaderState.INSTANCE.getActive());
     }
 }
