@@ -15,6 +15,13 @@ class PageNumberWatcher(private val dialog: PageNumberDialog) : TextWatcher {
         if (dialog.updating) return
         val text = s?.toString() ?: ""
         dialog.binding.clearIcon.visibility = if (text.isEmpty()) View.GONE else View.VISIBLE
+        val page = text.toIntOrNull()
+        if (page != null && page !in 1..100) {
+            // A count out of range becomes the nearest one allowed, as the opening value does, and the range shows.
+            dialog.applyText(page.coerceIn(1, 100).toString())
+            dialog.showClearButton()
+            return
+        }
         dialog.updateConfirmEnabled(text)
     }
 }

@@ -111,6 +111,7 @@ public class PDFBlankCreateActivity extends BaseDocumentActivity implements Cach
         binding.ivStyleDotted.setOnClickListener(v -> styleHandler.invoke(PageStyle.Dotted));
         binding.clName.setOnClickListener(v -> new PickerClickHandler(this, 1).invoke(v));
         binding.clPageSize.setOnClickListener(v -> new ViewClickListener(this, 1).invoke(v));
+        binding.tvPageCount.setOnClickListener(v -> new dialogs.PageNumberDialog(this, pageCount, new PickerClickHandler(this, 0)).show());
         binding.flPortrait.setOnClickListener(new ClickHandler(this, 17));
         binding.flLandscape.setOnClickListener(new ActionClickListener(this, 14));
         binding.ivCountAdd.setOnClickListener(new DispatchingClickListener(this, 8));
