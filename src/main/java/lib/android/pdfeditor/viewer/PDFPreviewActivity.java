@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.PointF;
 import android.net.Uri;
@@ -36,8 +37,11 @@ import java.util.concurrent.Executors;
 import app.action.ConfirmDialog;
 import app.action.GoToPageDialog;
 import app.action.PdfFileInfoDialog;
+import app.action.PdfTextInputDialog;
 import app.file.ViewTypeStore;
-import app.listeners.DispatchRunnable2;
+import app.tabs.TabSelectionListener;
+import app.listeners.CreateCoreTask;
+import app.listeners.PageThumbnailCallback;
 import app.listeners.RefreshRunnable;
 import app.listeners.ScrollStateListener;
 import app.listeners.SearchEditorListener;
@@ -55,6 +59,7 @@ import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.pdfeditor.scroll.ZjScrollHandle;
 import lib.android.pdfeditor.viewer.data.ViewType;
 import lib.android.pdfeditor.viewer.model.FileModel;
+import lib.android.thumbnail.ThumbnailView;
 
 /**
  * The PDF viewer and editor: opens the document in the background, shows its pages in a reader
@@ -261,6 +266,7 @@ public class PDFPreviewActivity extends BaseActivity {
         titleView.setOnClickListener(v -> showFileInfo());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         findViewById(R.id.pdf_view_mode).setOnClickListener(v -> switchReadingMode());
+        findViewById(R.id.pdf_thumbnails).setOnClickListener(v -> showThumbnails());
         findViewById(R.id.pdf_search_button).setOnClickListener(v -> setTopBarMode(topBarMode == TopBarMode.Search ? TopBarMode.Main : TopBarMode.Search));
         searchInput.setOnEditorActionListener(new SearchEditorListener(this));
         findViewById(R.id.pdf_search_next).setOnClickListener(v -> searchNext(1));
@@ -268,8 +274,9 @@ public class PDFPreviewActivity extends BaseActivity {
         findViewById(R.id.pdf_highlight).setOnClickListener(v -> startAnnotation(HIGHLIGHT));
         findViewById(R.id.pdf_underline).setOnClickListener(v -> startAnnotation(UNDERLINE));
         findViewById(R.id.pdf_strike).setOnClickListener(v -> startAnnotation(STRIKEOUT));
-        findViewById(R.id.pdf_ink).setOnClickListener(v -> startAnnotation(INK));
+        findViewById(R.id.pdf_ink).setOnClickListener(new app.settings.ActionClickListener4(this, 3));
         findViewById(R.id.pdf_done).setOnClickListener(v -> finishAnnotation());
+        findViewById(R.id.pdf_add_text).setOnClickListener(v -> showTextInput());
     }
 
     // Opening
@@ -285,35 +292,22 @@ public class PDFPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Opens the document in the background; a file that needs a password opens once it is given.
-     * (The app's CreateCoreTask and PasswordStepRunnable take this over when their analytics and
-     * password dialog are in the build.)
+     * Opens the document in the background (CreateCoreTask, and PasswordStepRunnable on the UI
+     * thread): a file that needs a password opens once it is given. A document at a local path, one
+     * that another app hands over by content address, or one that no VIEW intent names, is opened
+     * here first.
      */
     public void loadDocument() {
         loadingView.setVisibility(View.VISIBLE);
         Uri uri = documentUri;
+        boolean content = uri != null && "content".equals(uri.getScheme());
         WORKER.execute(() -> {
-            String path = uri != null && "content".equals(uri.getScheme()) ? copyToCache(uri) : filePath;
-            ZjPDFCore core = path == null ? null : openCore(this, path);
-            if (core != null && !core.needsPassword() && core.countPages() == 0) {
-                core = null;
+            pdfCore = null;
+            if (uri == null || content || !Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+                String path = content ? copyToCache(uri) : filePath;
+                pdfCore = path == null ? null : openCore(this, path);
             }
-            ZjPDFCore opened = core;
-            runOnUiThread(() -> {
-                if (isFinishing() || isDestroyed()) {
-                    return;
-                }
-                pdfCore = opened;
-                if (opened == null) {
-                    showLoadState(2);
-                    hideLoading();
-                } else if (!opened.needsPassword() || (!TextUtils.isEmpty(password) && opened.authenticatePassword(password))) {
-                    openDocument(savedState, savedState != null);
-                } else {
-                    askPassword();
-                    hideLoading();
-                }
-            });
+            new CreateCoreTask(this, savedState != null).run();
         });
     }
 
@@ -343,42 +337,11 @@ public class PDFPreviewActivity extends BaseActivity {
         loadDocument();
     }
 
-    /**
-     * Asks for the document's password in the app's password dialog: a wrong one keeps it open
-     * with an error, cancel or a dismiss with no answer closes the viewer. (PasswordDialogCallback
-     * answers it once its analytics are in the build.)
-     */
-    public void askPassword() {
-        passwordDialog = ConfirmDialog.Factory.create(this, new ConfirmDialog.DialogListener() {
-            @Override
-            public void onPasswordEntered(String value) {
-                if (pdfCore == null || !pdfCore.authenticatePassword(value)) {
-                    passwordDialog.showError();
-                    return;
-                }
-                passwordHandled = true;
-                password = value;
-                passwordDialog.dismiss();
-                pageContainer.setVisibility(View.VISIBLE);
-                openDocument(savedState, savedState != null);
-            }
+    /** Set once the document's password was given. */
+    public boolean passwordVerified;
 
-            @Override
-            public void onPasswordCancel() {
-                passwordHandled = true;
-                handler.postDelayed(new DispatchRunnable2(PDFPreviewActivity.this, 0), 150L);
-            }
-
-            @Override
-            public void onDismiss() {
-                if (!passwordHandled) {
-                    handler.postDelayed(new DispatchRunnable2(PDFPreviewActivity.this, 0), 150L);
-                }
-            }
-        });
-        pageContainer.setVisibility(View.INVISIBLE);
-        passwordDialog.show();
-        passwordHandled = false;
+    public void setPasswordVerified(boolean verified) {
+        passwordVerified = verified;
     }
 
     /** Shows the opened document, at the page kept in the state when restore is set. */
@@ -428,6 +391,44 @@ public class PDFPreviewActivity extends BaseActivity {
         PdfFileInfoDialog dialog = PdfFileInfoDialog.Factory.create(this, true, model, new FileActionCallback());
         dialog.setFileName(model);
         dialog.show();
+    }
+
+    /** The grid of the pages' thumbnails over the pages; a tapped page is gone to, and the grid closes. */
+    public ThumbnailView thumbnailView;
+
+    public void showThumbnails() {
+        if (readerView == null || thumbnailView != null) {
+            return;
+        }
+        ThumbnailView grid = new ThumbnailView(this);
+        grid.setBackgroundColor(0xffeceff1);
+        for (int i = 0; i < pdfCore.countPages(); i++) {
+            PointF size = pdfCore.getPageSize(i);
+            grid.setPageSize(i, (int) size.x, (int) size.y);
+        }
+        grid.provider = new PageThumbnailCallback(this);
+        grid.tabSelectionListener = new TabSelectionListener() {
+            @Override
+            public void onTabSelected(int position) {
+            }
+
+            @Override
+            public void onTabUnselected(int position) {
+                readerView.setDisplayedViewIndex(position);
+            }
+
+            @Override
+            public void onTabReselected(int position) {
+            }
+        };
+        grid.releasableCallback = () -> {
+            pageContainer.removeView(grid);
+            thumbnailView = null;
+        };
+        grid.selectedIndex = readerView.getDisplayedViewIndex();
+        pageContainer.addView(grid, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        thumbnailView = grid;
+        grid.setPageCount(pdfCore.countPages());
     }
 
     /** State 2: the document could not be opened. */
@@ -1052,6 +1053,13 @@ public class PDFPreviewActivity extends BaseActivity {
             runOnUiThread(this::updatePages);
         });
         saveDocument();
+    }
+
+    /** The add-text dialog: its text goes onto the page shown once it is saved. */
+    public void showTextInput() {
+        PdfTextInputDialog dialog = new PdfTextInputDialog(this);
+        dialog.setBridge(this);
+        dialog.show();
     }
 
     public void onTextEdited(String text, long id, boolean changed) {
