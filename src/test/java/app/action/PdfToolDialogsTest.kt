@@ -73,7 +73,7 @@ class PdfToolDialogsTest {
     fun typedTextIsWrittenOntoTheShownPageAndBackLeavesThePageAsItWas() {
         val activity = open("First page")
         val dialog = PdfTextInputDialog(activity).apply { setBridge(activity); show() }
-        val add = dialog.findViewById<View>(R.id.BtnClear)!!
+        val add = dialog.findViewById<View>(R.id.SaveButton)!!
         dialog.inputField!!.setText("Added note")
         add.performClick()
         assertFalse(dialog.isShowing)
