@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.ads4.AppOpenAdManager;
@@ -50,7 +53,7 @@ public class AdLifecycleTrackerTest {
     }
 
     @Test
-    public void payingUserOrPausedAdsSeeNoOpenAd() {
+    public void noOpenAdWhenPaidPausedOrOffline() {
         AdLifecycleTracker.pauseAds();
         backgroundAndBack();
         assertNull(screen.getNextStartedActivity());
@@ -60,5 +63,10 @@ public class AdLifecycleTrackerTest {
         backgroundAndBack();
         assertNull(screen.getNextStartedActivity());
         BillingConfigImpl.setEntranceEnabled(false);
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        backgroundAndBack();
+        assertNull(screen.getNextStartedActivity());
     }
 }
