@@ -34,6 +34,7 @@ import app.action.ConfirmDialog;
 import app.action.FileInfoFragment;
 import app.action.GoToPageDialog;
 import app.action.PdfFileInfoDialog;
+import app.action.PdfTextInputDialog;
 import lib.android.pdfeditor.ColorProvider;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.R;
@@ -152,10 +153,29 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void inkDrawnBetweenTwoTapsOnTheInkButtonIsSavedIntoTheFile() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("ink.pdf"), null, "Page");
+        PDFViewerActivity activity = open(file);
+        activity.findViewById(R.id.pdf_ink).performClick();
+        assertEquals(ReaderView.Mode.Drawing, activity.readerView.getMode());
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        page.startDraw(100, 100);
+        page.continueDraw(200, 150);
+        activity.findViewById(R.id.pdf_ink).performClick();
+        assertEquals(ReaderView.Mode.Viewing, activity.readerView.getMode());
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Ink", new ZjPDFCore(activity, file.getPath()).getAnnotations(0)[0].type);
+    }
+
+    @Test
     public void textOfTheAddTextDialogIsWrittenOntoTheShownPage() throws Exception {
         File file = TestPdfs.make(tmp.newFile("t.pdf"), null, "First page");
         PDFViewerActivity activity = open(file);
-        activity.applyTextInput("Added note", -1, true);
+        activity.findViewById(R.id.pdf_add_text).performClick();
+        PdfTextInputDialog dialog = (PdfTextInputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getInputField().setText("Added note");
+        dialog.findViewById(word.office.pelrevik.document.docx.reader.R.id.SaveButton).performClick();
+        assertFalse(dialog.isShowing());
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.pdf_saved), ShadowToast.getTextOfLatestToast());
         assertTrue(new ZjPDFCore(activity, file.getPath()).getPageText(0).contains("Added note"));
@@ -266,6 +286,27 @@ public class PDFPreviewActivityTest {
         assertEquals(file.getPath(), ((android.widget.TextView) details.findViewById(word.office.pelrevik.document.docx.reader.R.id.tv_file_path)).getText().toString());
         assertEquals(String.format(java.util.Locale.getDefault(), "%.1f B", (float) file.length()),
                 ((android.widget.TextView) details.findViewById(word.office.pelrevik.document.docx.reader.R.id.tv_file_size)).getText().toString());
+    }
+
+    @Test
+    public void thumbnailsShowThePagesAndATappedOneIsGoneTo() throws Exception {
+        PDFViewerActivity activity = open(TestPdfs.make(tmp.newFile("th.pdf"), null, "1", "2", "3"));
+        activity.findViewById(R.id.pdf_thumbnails).performClick();
+        lib.android.thumbnail.ThumbnailView grid = activity.thumbnailView;
+        assertEquals(3, grid.thumbnails.size());
+        await(() -> grid.thumbnails.get(0).getBitmap() != null);
+        android.graphics.Bitmap picture = grid.thumbnails.get(0).getBitmap();
+        assertEquals((int) grid.thumbnails.get(0).getBounds().width(), picture.getWidth());
+        assertEquals(0xffffffff, picture.getPixel(1, 1));
+
+        android.graphics.RectF third = grid.thumbnails.get(2).getBounds();
+        long down = android.os.SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, third.centerX(), third.centerY(), 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, third.centerX(), third.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getDoubleTapTimeout() + 50));
+        assertEquals(2, activity.readerView.getDisplayedViewIndex());
+        assertNull(activity.thumbnailView);
+        assertNull(grid.getParent());
     }
 
     @Test

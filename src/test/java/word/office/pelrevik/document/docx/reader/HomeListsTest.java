@@ -76,8 +76,8 @@ public class HomeListsTest {
         return new TreeMap<>(home.shown);
     }
 
-    @Test
-    public void eachTabListsItsTypeOfAllRecentAndStarredFiles() throws Exception {
+    /** The home screen behind its check, over a store of one file of each type. */
+    private static Home home() {
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
         assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
         Home home = controller.get();
@@ -86,6 +86,23 @@ public class HomeListsTest {
         FileListManager.addFiles(home.fileManager, Arrays.asList(file("w.doc", 1, true, false), file("p.ppt", 2, false, true),
                 file("t.txt", 3, true, true), file("d.pdf", 4, true, false), file("x.xls", 5, false, true)));
         FileListManager.refreshAfterScan(home.fileManager);
+        return home;
+    }
+
+    @Test
+    public void sortingTheListsReordersEveryTab() throws Exception {
+        Home home = home();
+        home.listMode = 1;
+        new app.config.UiCallbackTask(home.fileManager, 22, 1, new app.main.ActivityHolder(home, 8)).run();
+        for (int i = 0; i < 200 && home.shown.size() < 6; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("x.xls", "w.doc", "t.txt", "p.ppt", "d.pdf"), home.shown.get(0));
+    }
+
+    @Test
+    public void eachTabListsItsTypeOfAllRecentAndStarredFiles() throws Exception {
+        Home home = home();
 
         Map<Integer, List<String>> all = load(home, 1);
         assertEquals(Arrays.asList("w.doc", "p.ppt", "t.txt", "d.pdf", "x.xls"), all.get(0));
@@ -129,5 +146,46 @@ public class HomeListsTest {
             Thread.sleep(10);
         }
         assertTrue(info.isRecent());
+    }
+
+    @Test
+    public void searchKeepsTheFilesOfTheTabWhoseNameHoldsTheTypedText() throws Exception {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        // What the page's initData sets up, which runs behind the page's own check.
+        app.docx.ui.DocxFileListFragment page = (app.docx.ui.DocxFileListFragment) main.categoryPage(0);
+        page.adapter = new DocxFileAdapter(main, main);
+        page.recyclerView = new RecyclerView(main);
+        page.adapter.setFiles(new ArrayList<>(Arrays.asList(file("Report.pdf", 4, false, false),
+                file("letter.doc", 1, false, false), file("old report.ppt", 2, false, false))), 1);
+
+        main.findViewById(R.id.main_search).performClick();
+        main.searchInput.setText("REPORT");
+        for (int i = 0; i < 200 && page.adapter.files.size() != 2; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        List<String> names = new ArrayList<>();
+        for (DocxFileInfo info : page.adapter.files) {
+            names.add(info.getFileName());
+        }
+        assertEquals(Arrays.asList("Report.pdf", "old report.ppt"), names);
+        assertEquals(View.GONE, main.searchEmptyView.getVisibility());
+
+        main.searchInput.setText("invoice");
+        for (int i = 0; i < 200 && !page.adapter.files.isEmpty(); i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.adapter.files.isEmpty());
+        assertEquals(View.VISIBLE, main.searchEmptyView.getVisibility());
+
+        // Results that come back after the search box closed are dropped.
+        main.setSearchMode(false);
+        main.searchFiles("report");
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertTrue(page.adapter.files.isEmpty());
     }
 }
