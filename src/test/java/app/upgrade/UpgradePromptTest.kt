@@ -2,7 +2,6 @@ package app.upgrade
 
 import android.app.Activity
 import android.view.View
-import app.executor2.TaskExecutor
 import app.notify.UpgradeDialog
 import app.core.AppDatabase
 import app.core.DetailAdapter
@@ -40,6 +39,8 @@ class UpgradePromptTest {
     fun setUp() {
         PreferencesManager.instance = null
         AppDatabase.instance = null
+        // The shared executor outlives earlier tests' screens, and their work may still hold its two threads.
+        app.executor2.TaskExecutor.instance = null
         activity = Robolectric.buildActivity(MainActivity::class.java).get()
         root = Files.createTempDirectory("updateserver").toFile()
         File(root, "appself/word.office.pelrevik.document.docx.reader/ver_9").apply {
@@ -132,12 +133,12 @@ class UpgradePromptTest {
         val checker = UpgradeBaseActivity.SideChecker(home)
         checker.settings().versionInfo = DetailAdapter.VersionInfo(9)
         checker.applyResult(true)
-        val pool = TaskExecutor.getInstance().executor
-        for (i in 0 until 200) {
-            if (pool.activeCount == 0 && pool.queue.isEmpty()) break
+        // The notes are read on the task executor, which earlier tests' work may still hold for a while.
+        for (i in 0 until 1000) {
+            ShadowLooper.idleMainLooper()
+            if (ShadowDialog.getLatestDialog() != null) break
             Thread.sleep(10)
         }
-        ShadowLooper.idleMainLooper()
 
         val prompt = ShadowDialog.getLatestDialog() as UpgradeDialog
         assertTrue(prompt.isShowing)

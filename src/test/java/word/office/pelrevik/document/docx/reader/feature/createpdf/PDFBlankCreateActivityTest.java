@@ -22,6 +22,12 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 @RunWith(RobolectricTestRunner.class)
 public class PDFBlankCreateActivityTest {
 
+    @org.junit.Before
+    public void freshTaskExecutor() {
+        // The shared executor outlives earlier tests' screens, and their work may still hold its two threads.
+        app.executor2.TaskExecutor.instance = null;
+    }
+
     @Test
     public void confirmMakesPdfOfChosenPagesAndOpensIt() throws Exception {
         PDFBlankCreateActivity act = Robolectric.buildActivity(PDFBlankCreateActivity.class).setup().get();
