@@ -408,6 +408,9 @@ class TaskRunnable(
                                     }
                                 }
                             }
+                        } else if (!target.released) {
+                            // A sheet has no pages to write: the engine's sheet view itself is shown
+                            handler.sendEmptyMessage(4100)
                         }
                         StringCodec.decode("", "")
                         writer.cleanWorkDir()

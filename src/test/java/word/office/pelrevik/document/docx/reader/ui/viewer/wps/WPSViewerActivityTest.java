@@ -35,6 +35,7 @@ import lib.android.wps.viewer.EditorActionListener;
 import lib.android.wps.viewer.ViewerActionInvoker;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 import com.google.android.spw.pg.control.Presentation;
+import com.google.android.spw.ss.control.Spreadsheet;
 import com.google.android.spw.wp.control.Word;
 
 /** The office viewer as the home list or another app opens it: the document's pages come through the engine. */
@@ -145,5 +146,18 @@ public class WPSViewerActivityTest {
         Word word = (Word) activity.pageRenderer.controller.getView();
         assertEquals("first line\nsecond line\n", word.getDocument().getText(0, word.getDocument().getLength()));
         assertSame(word.getPrintWord().getListView(), activity.contentView);
+    }
+
+    @Test
+    public void aCsvShowsItsCellsInTheSheetView() throws Exception {
+        File file = tmp.newFile("stock.csv");
+        java.nio.file.Files.write(file.toPath(), "item,count\npens,3\n".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        assertTrue(activity.isDocumentLoaded);
+        Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
+        assertSame(sheet, activity.contentView);
+        assertSame(activity.getWindow().getDecorView(), sheet.getRootView());
+        assertTrue(sheet.getWidth() > 0 && sheet.getHeight() > 0);
+        assertEquals("pens", sheet.getCellText(sheet.getSheet().getRow(1).getCell(0, false)));
     }
 }
