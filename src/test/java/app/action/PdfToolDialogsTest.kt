@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import lib.android.pdfeditor.TestPdfs
 import lib.android.pdfeditor.ZjPDFCore
+import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +26,7 @@ import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import java.time.Duration
 
-/** The PDF viewer's tool dialogs: go to a page, add a text, the reward prompt. */
+/** The PDF viewer's tool dialogs: go to a page, add a text, the reward prompt, the file info sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PdfToolDialogsTest {
     @get:Rule
@@ -108,5 +109,26 @@ class PdfToolDialogsTest {
         dialog.findViewById<View>(R.id.reward_confirm)!!.performClick()
         assertFalse(dialog.isShowing)
         assertEquals(1, confirmed)
+    }
+
+    @Test
+    fun fileInfoSheetNamesTheFileAndShowsItsFavouriteState() {
+        val activity = open("One")
+        val model = FileModel().apply {
+            filePath = activity.intent.data!!.path
+            fileName = "p.pdf"
+            isFavorite = true
+        }
+        val dialog = PdfFileInfoDialog.Factory.create(activity, true, model, null)
+        dialog.show()
+        dialog.setFileName(model)
+        assertEquals("p.pdf", dialog.nameView!!.text.toString())
+        assertEquals(activity.getString(R.string.action_un_favorite), dialog.favoriteLabel!!.text.toString())
+        assertEquals(View.VISIBLE, dialog.actionRow!!.visibility)
+
+        model.isFavorite = false
+        dialog.findViewById<View>(R.id.FavoriteLayout)!!.performClick()
+        assertEquals(activity.getString(R.string.action_favorite), dialog.favoriteLabel!!.text.toString())
+        assertFalse(dialog.isShowing)
     }
 }

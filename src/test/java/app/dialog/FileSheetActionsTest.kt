@@ -19,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import security.SignatureChecksTest
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
@@ -91,5 +92,12 @@ class FileSheetActionsTest {
         assertTrue(starred.contains(file))
         assertFalse(rows.toggleFavorite(file).isFavorite)
         assertFalse(starred.contains(file))
+    }
+
+    @Test
+    fun detailsAndRenameOpenTheirSheetsWhichCheckTheSigningFirst() {
+        val file = info(tmp.newFile("named.docx"))
+        assertEquals(0, SignatureChecksTest.exitStatusOf { activity.onDetailsClick(file) })
+        assertEquals(0, SignatureChecksTest.exitStatusOf { activity.onRenameClick(0, file) })
     }
 }
