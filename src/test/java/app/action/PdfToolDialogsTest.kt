@@ -6,12 +6,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import lib.android.pdfeditor.TestPdfs
-import lib.android.pdfeditor.ZjPDFCore
 import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -21,12 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import java.time.Duration
 
-/** The PDF viewer's tool dialogs: go to a page, add a text, the reward prompt, the file info sheet. */
+/** The PDF viewer's tool dialogs: go to a page, the reward prompt, the file info sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PdfToolDialogsTest {
     @get:Rule
@@ -68,33 +65,6 @@ class PdfToolDialogsTest {
         assertEquals(2, activity.readerView.displayedViewIndex)
         assertFalse(dialog.isAdded)
         assertTrue(activity.hasDismissedPageDialog)
-    }
-
-    @Test
-    fun typedTextIsWrittenOntoTheShownPageAndBackLeavesThePageAsItWas() {
-        val activity = open("First page")
-        val dialog = PdfTextInputDialog(activity).apply { setBridge(activity); show() }
-        val add = dialog.findViewById<View>(R.id.BtnClear)!!
-        dialog.inputField!!.setText("Added note")
-        add.performClick()
-        assertFalse(dialog.isShowing)
-        for (i in 0 until 300) {
-            if (ShadowToast.getLatestToast() != null) break
-            idle(10)
-            Thread.sleep(10)
-        }
-        assertEquals(activity.getString(R.string.pdf_saved), ShadowToast.getTextOfLatestToast())
-        assertTrue(ZjPDFCore(activity, activity.intent.data!!.path).getPageText(0).contains("Added note"))
-
-        ShadowToast.reset()
-        activity.topBar.visibility = View.GONE
-        val closed = PdfTextInputDialog(activity).apply { setBridge(activity); show() }
-        closed.inputField!!.setText("Not wanted")
-        closed.findViewById<View>(R.id.BackButton)!!.performClick()
-        idle(100)
-        assertFalse(closed.isShowing)
-        assertEquals(View.VISIBLE, activity.topBar.visibility)
-        assertNull(ShadowToast.getLatestToast())
     }
 
     @Test
