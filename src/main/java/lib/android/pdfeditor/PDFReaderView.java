@@ -21,6 +21,8 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     private PDFPageView touched;
     /** The text editor that takes what is typed into the editor's hidden field. */
     public EditorListener textInput;
+    /** Picks and edits the text blocks of the page under the text editor, while one is open. */
+    public app.editor.tasks.PageTouchHandler touchHandler;
     /** Where the edited text was when the page was left, to refocus it on return. */
     public TextEditorFocusInfo focusInfo;
     /** Whether the editor asked for the pages to be reset once its state settles. */
@@ -71,6 +73,12 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     public boolean onTouchEvent(MotionEvent event) {
         if (mode != Mode.Selecting && mode != Mode.Drawing) {
             return super.onTouchEvent(event);
+        }
+        if (touchHandler != null) {
+            if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+                touchHandler.handleTouch(event);
+            }
+            return true;
         }
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {

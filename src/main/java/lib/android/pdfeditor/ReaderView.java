@@ -49,7 +49,7 @@ public class ReaderView extends AdapterView<Adapter> implements GestureDetector.
     public long currentSearchBoxIdx;
     public boolean skipLoad;
     public boolean savingPdf;
-    public RectF pendingRect;
+    public RectF pendingRect = new RectF();
     public final int gap;
     private final Scroller scroller;
     private final GestureDetector gestures;

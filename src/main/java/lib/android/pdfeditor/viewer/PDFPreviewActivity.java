@@ -647,6 +647,18 @@ public class PDFPreviewActivity extends BaseActivity {
         if (readerView != null && !keepSelection) {
             readerView.setMode(ReaderView.Mode.Selecting);
         }
+        // Edit text: the shown page's editor loads its text blocks, and takes the page's taps and what is typed.
+        if ("pupedit".equals(tool) && readerView != null && readerView.getView(readerView.getDisplayedViewIndex()) instanceof PDFPageView) {
+            PDFPageView page = (PDFPageView) readerView.getView(readerView.getDisplayedViewIndex());
+            lib.android.text.editor.PdfTextEditor editor = new lib.android.text.editor.PdfTextEditor(page, page);
+            editor.core = pdfCore;
+            editor.pendingPage = readerView.getDisplayedViewIndex();
+            editor.callback = new EditorListener();
+            readerView.textInput = editor;
+            readerView.touchHandler = new app.editor.tasks.PageTouchHandler(page, editor);
+            readerView.touchHandler.mode = editToolMode;
+            editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
+        }
         refreshToolbar();
     }
 
@@ -676,6 +688,8 @@ public class PDFPreviewActivity extends BaseActivity {
         }
         if (readerView != null) {
             readerView.setMode(ReaderView.Mode.Viewing);
+            readerView.textInput = null;
+            readerView.touchHandler = null;
         }
         refreshToolbar();
     }

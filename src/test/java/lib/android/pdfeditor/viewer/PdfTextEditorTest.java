@@ -1,0 +1,63 @@
+package lib.android.pdfeditor.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import java.time.Duration;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.editor.tasks.BlockEntity;
+import lib.android.pdfeditor.PDFPageView;
+import lib.android.pdfeditor.TestPdfs;
+import lib.android.text.editor.PdfTextEditor;
+import lib.android.text.editor.TextEditorState;
+import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+
+/** The PDF text editor as the edit-text tool opens it: a tap picks a block, a second puts the cursor in, typing changes it. */
+@RunWith(RobolectricTestRunner.class)
+public class PdfTextEditorTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void tap(PDFViewerActivity activity, PDFPageView page, RectF rect) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = page.getLeft() + rect.centerX() * page.getScale(), y = page.getTop() + rect.centerY() * page.getScale();
+        long now = SystemClock.uptimeMillis();
+        activity.readerView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.readerView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void tapPicksATextBlockAndTypingChangesItsText() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("e.pdf"), null, "Hello"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> editor.loadingTask == null || !editor.blocks.isEmpty());
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        BlockEntity block = editor.blocks.get(0);
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+
+        tap(activity, page, block.getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK);
+        assertSame(block, editor.currentBlock);
+        tap(activity, page, block.getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.EDIT_TEXT);
+        assertEquals(TextEditorState.EDIT_TEXT, editor.state);
+
+        activity.readerView.onCharsTyped(new int[]{'X'});
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageText(0).contains("X"));
+        assertTrue(activity.pdfCore.getPageText(0), activity.pdfCore.getPageText(0).contains("X"));
+    }
+}
