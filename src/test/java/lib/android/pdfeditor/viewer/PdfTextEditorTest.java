@@ -44,7 +44,6 @@ public class PdfTextEditorTest {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("e.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
         PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
-        PDFPreviewActivityTest.await(() -> editor.loadingTask == null || !editor.blocks.isEmpty());
         PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
         BlockEntity block = editor.blocks.get(0);
         PDFPageView page = (PDFPageView) activity.readerView.getView(0);
