@@ -15,13 +15,12 @@ import android.text.TextUtils;
 
 import java.io.File;
 
-import lib.android.wps.viewer.BaseWPSViewerActivity;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 /**
  * The viewer of Word, Excel, PowerPoint, text and CSV documents.
  */
-public class WPSViewerActivity extends BaseWPSViewerActivity implements app.render2.FileOpenCallback {
+public class WPSViewerActivity extends WpsRewardActivity implements app.render2.FileOpenCallback {
     public static final int REQUEST_CODE = 3001;
     /** The viewer's shared state, read by the dispatch tasks before they act. */
     public static int viewerState;
@@ -107,6 +106,13 @@ public class WPSViewerActivity extends BaseWPSViewerActivity implements app.rend
 
     @Override
     public void initViews() {
+    }
+
+    /** The reward or a purchase unlocks the viewer's edit tools: their menu opens, as the edit entry opens it. */
+    @Override
+    public void unlockFeature(int type) {
+        closeMenus();
+        showEditMenu();
     }
 
     @Override

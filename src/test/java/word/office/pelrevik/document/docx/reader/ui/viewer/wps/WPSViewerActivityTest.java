@@ -146,4 +146,18 @@ public class WPSViewerActivityTest {
         assertEquals("first line\nsecond line\n", word.getDocument().getText(0, word.getDocument().getLength()));
         assertSame(word.getPrintWord().getListView(), activity.contentView);
     }
+
+    @Test
+    public void theRewardAdOfTheOfficeViewerFindsNoFillAndTheViewerGoesOn() throws Exception {
+        WPSViewerActivity activity = open(docx(1));
+        // The finish dialog's taking of the reward, as it hands it to the viewer (showFinishDialog builds this
+        // callback; the dialog itself needs SubscriptionPrefs, whose hidden country codes fail its class start).
+        new WpsRewardCallback(activity).onSecondary();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsAdManager manager = WpsAdManager.getInstance();
+        // The ad stand-in has no fill: the load is let go.
+        assertEquals(null, manager.adHolder);
+        assertEquals(0, manager.startTime);
+        assertTrue(activity.isDocumentLoaded && !activity.isFinishing());
+    }
 }
