@@ -160,4 +160,18 @@ public class WPSViewerActivityTest {
         assertTrue(sheet.getWidth() > 0 && sheet.getHeight() > 0);
         assertEquals("pens", sheet.getCellText(sheet.getSheet().getRow(1).getCell(0, false)));
     }
+
+    @Test
+    public void theRewardAdOfTheOfficeViewerFindsNoFillAndTheViewerGoesOn() throws Exception {
+        WPSViewerActivity activity = open(docx(1));
+        // The finish dialog's taking of the reward, as it hands it to the viewer (showFinishDialog builds this
+        // callback; the dialog itself needs SubscriptionPrefs, whose hidden country codes fail its class start).
+        new WpsRewardCallback(activity).onSecondary();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsAdManager manager = WpsAdManager.getInstance();
+        // The ad stand-in has no fill: the load is let go.
+        assertEquals(null, manager.adHolder);
+        assertEquals(0, manager.startTime);
+        assertTrue(activity.isDocumentLoaded && !activity.isFinishing());
+    }
 }
