@@ -48,6 +48,8 @@ public class MainActivityTest {
     @org.junit.Before
     public void ampleStorage() {
         freeStorage(10_000);
+        // The shared executor outlives earlier tests' screens, and their work may still hold its two threads.
+        app.executor2.TaskExecutor.instance = null;
     }
 
     private static MainActivity home() throws InterruptedException {
