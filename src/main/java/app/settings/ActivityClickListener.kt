@@ -45,11 +45,15 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             }
             4 -> {
                 val pDFPreviewActivity = target as PDFPreviewActivity
-                // A markup in progress is finished first; the viewer has no separate image tool.
-                if (pDFPreviewActivity.annotType >= 0) {
-                    pDFPreviewActivity.finishAnnotation()
+                if (pDFPreviewActivity.inEditMode) {
+                    pDFPreviewActivity.exitEditMode()
                 } else {
-                    pDFPreviewActivity.trackEvent(55, "image")
+                    pDFPreviewActivity.isSwitchingTool = true
+                    pDFPreviewActivity.switchTool(true, "pupimg", true, false)
+                    pDFPreviewActivity.selectTab(1)
+                    pDFPreviewActivity.toolPopup.dismiss()
+                    pDFPreviewActivity.isSwitchingTool = false
+                    pDFPreviewActivity.trackAction(55, "image")
                 }
             }
             5 -> {

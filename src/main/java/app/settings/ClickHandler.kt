@@ -81,11 +81,15 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
 
             5 -> {
                 val activity = target as PDFPreviewActivity
-                // A markup in progress is finished first; the viewer has no separate text tool.
-                if (activity.annotType >= 0) {
-                    activity.finishAnnotation()
+                if (activity.isEditing) {
+                    activity.finishEditing()
                 } else {
-                    activity.trackEvent(57, "add")
+                    activity.isSwitchingTool = true
+                    activity.selectTool(true, "puptext", true, false)
+                    activity.setToolMode(2)
+                    activity.toolPopup.dismiss()
+                    activity.isSwitchingTool = false
+                    activity.logToolEvent(57, "add")
                 }
             }
 

@@ -27,11 +27,14 @@ class DispatchingClickListener(val target: Any, val actionId: Int) : View.OnClic
 
             1 -> {
                 val activity = target as PDFPreviewActivity
-                // A markup in progress is finished first; the viewer has no separate edit mode.
-                if (activity.annotType >= 0) {
-                    activity.finishAnnotation()
+                if (activity.editBlocked) {
+                    activity.onEditBlocked()
                 } else {
-                    activity.trackEvent(54, "edit")
+                    activity.switchingMode = true
+                    activity.enterEditMode(true, "pupedit", true, false)
+                    activity.editPopup.dismiss()
+                    activity.switchingMode = false
+                    activity.logEvent(54, "edit")
                 }
             }
 

@@ -252,7 +252,11 @@ public class PDFPreviewActivity extends BaseActivity {
         bottomContainer = findViewById(R.id.pdf_bottom_container);
         loadingView = findViewById(R.id.pdf_loading);
         titleView = findViewById(R.id.pdf_title);
-        toolPopup = new PopupWindow(this);
+        View tools = getLayoutInflater().inflate(R.layout.pdf_tools_popup, null);
+        tools.findViewById(R.id.pdf_tool_edit_text).setOnClickListener(new app.settings.DispatchingClickListener(this, 1));
+        tools.findViewById(R.id.pdf_tool_add_text).setOnClickListener(new app.settings.ClickHandler(this, 5));
+        tools.findViewById(R.id.pdf_tool_image).setOnClickListener(new app.settings.ActivityClickListener(this, 4));
+        toolPopup = new PopupWindow(tools, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
             titleView.setText(Uri.parse(filePath).getLastPathSegment());
@@ -276,6 +280,7 @@ public class PDFPreviewActivity extends BaseActivity {
         findViewById(R.id.pdf_ink).setOnClickListener(new app.settings.ActionClickListener4(this, 3));
         findViewById(R.id.pdf_done).setOnClickListener(v -> finishAnnotation());
         findViewById(R.id.pdf_add_text).setOnClickListener(v -> showTextInput());
+        findViewById(R.id.pdf_edit).setOnClickListener(v -> handler.post(new app.dispatch2.DispatchTask3(this, 3)));
     }
 
     // Opening
@@ -647,8 +652,8 @@ public class PDFPreviewActivity extends BaseActivity {
         if (readerView != null && !keepSelection) {
             readerView.setMode(ReaderView.Mode.Selecting);
         }
-        // Edit text: the shown page's editor loads its text blocks, and takes the page's taps and what is typed.
-        if ("pupedit".equals(tool) && readerView != null && readerView.getView(readerView.getDisplayedViewIndex()) instanceof PDFPageView) {
+        // Edit text, add text, image: the shown page's editor loads its text blocks, and takes the page's taps and what is typed.
+        if (tool != null && tool.startsWith("pup") && readerView != null && readerView.getView(readerView.getDisplayedViewIndex()) instanceof PDFPageView) {
             PDFPageView page = (PDFPageView) readerView.getView(readerView.getDisplayedViewIndex());
             lib.android.text.editor.PdfTextEditor editor = new lib.android.text.editor.PdfTextEditor(page, page);
             editor.core = pdfCore;
@@ -670,8 +675,13 @@ public class PDFPreviewActivity extends BaseActivity {
         selectTool(show, tool, animate, keepSelection);
     }
 
+    /** The tool's sub-mode (2 adds a text block where the page is tapped) reaches the page's editor. */
     public void setToolMode(int mode) {
         editToolMode = mode;
+        if (readerView != null && readerView.touchHandler != null) {
+            readerView.touchHandler.mode = mode;
+            readerView.touchHandler.editor.selectedIndex = mode;
+        }
     }
 
     public void selectTab(int tab) {

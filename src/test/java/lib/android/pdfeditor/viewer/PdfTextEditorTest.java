@@ -1,6 +1,7 @@
 package lib.android.pdfeditor.viewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.editor.tasks.BlockEntity;
 import lib.android.pdfeditor.PDFPageView;
+import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.TestPdfs;
 import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
@@ -58,5 +60,22 @@ public class PdfTextEditorTest {
         activity.readerView.onCharsTyped(new int[]{'X'});
         PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageText(0).contains("X"));
         assertTrue(activity.pdfCore.getPageText(0), activity.pdfCore.getPageText(0).contains("X"));
+    }
+
+    @Test
+    public void addTextOfTheToolsPopupMakesABlockWhereThePageIsTapped() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("a.pdf"), null, "Hello"));
+        activity.findViewById(R.id.pdf_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.toolPopup.isShowing());
+        activity.toolPopup.getContentView().findViewById(R.id.pdf_tool_add_text).performClick();
+        assertFalse(activity.toolPopup.isShowing());
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        int before = editor.blocks.size();
+
+        tap(activity, (PDFPageView) activity.readerView.getView(0), new RectF(100, 400, 120, 420));
+        PDFPreviewActivityTest.await(() -> editor.blocks.size() > before);
+        assertEquals(before + 1, editor.blocks.size());
     }
 }
