@@ -84,7 +84,7 @@ public class PDFViewerActivity extends PDFRewardActivity {
     }
 
     /** Marks the class as loaded for the dispatch steps that read it first. */
-    public static final int CLASS_FLAG = 0, INIT_MARKER = 0;
+    public static final int CLASS_FLAG = 0, INIT_MARKER = 0, DEFAULT_MODE = 0;
     /** The viewer's state as a dispatch step hands it to updateFlags (app.settings.DispatchRunnable, kind 21). */
     public int viewerState;
 
