@@ -519,12 +519,12 @@ public class ZjPDFCore {
             float x = block.box.left + (block.align == Alignment.ALIGN_CENTER.getAlign() ? (width - widths[l]) / 2f
                     : block.align == Alignment.ALIGN_RIGHT.getAlign() ? width - widths[l] : 0f);
             float base = y + size;
+            block.lines.add(new RectF(x, y, x + widths[l], base));
             for (EditChar c : lines.get(l)) {
                 float w = c.c == '\n' ? 0f : PdfEngine.advance(c.c, c.font.size, c.font.bold, c.font.italic);
                 c.box.set(x, base - c.font.size, x + w, base);
                 x += w;
             }
-            block.lines.add(new RectF(block.box.left, y, block.box.left + width, base));
             y += size * 1.2f;
             box.bottom = base;
         }

@@ -1784,21 +1784,6 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
     public void setTextAlignment(ZjPDFCore.Alignment alignment) {
         BlockEntity block = this.currentBlock;
         if (block == null) return;
-        int targetPage = this.pendingPage;
-        this.postTask(new TimedTask() {
-            @Override
-            public int getPriority() {
-                return 80;
-            }
-
-            @Override
-            public void run() {
-                if (PdfTextEditor.this.core == null || targetPage != PdfTextEditor.this.pendingPage) return;
-                PdfTextEditor.this.core.editorBlockSetAlignment(targetPage, block.index, alignment.getAlign());
-                PdfTextEditor.this.core.recordEditorTextOrImageAction(targetPage);
-                onBlockEdited(PdfTextEditor.this);
-                PdfTextEditor.this.refreshBlock(block.index, null);
-            }
-        });
+        this.postTask(new TextBlockAlignTask(this, this.pendingPage, block, alignment, this.state));
     }
 }

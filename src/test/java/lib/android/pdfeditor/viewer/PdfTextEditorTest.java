@@ -11,7 +11,15 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import java.io.File;
 import java.time.Duration;
+
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +31,7 @@ import app.editor.tasks.BlockEntity;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.TestPdfs;
+import lib.android.pdfeditor.ZjPDFCore;
 import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -78,4 +87,36 @@ public class PdfTextEditorTest {
         PDFPreviewActivityTest.await(() -> editor.blocks.size() > before);
         assertEquals(before + 1, editor.blocks.size());
     }
+
+    @Test
+    public void alignmentPickedForABlockRealignsItsLines() throws Exception {
+        File file = tmp.newFile("align.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                String[] lines = {"A paragraph that starts", "on the left."};
+                for (int i = 0; i < lines.length; i++) {
+                    cs.beginText();
+                    cs.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA), 12);
+                    cs.newLineAtOffset(72, PDRectangle.A4.getHeight() - 100 - 14 * i);
+                    cs.showText(lines[i]);
+                    cs.endText();
+                }
+            }
+            doc.save(file);
+        }
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(file);
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        BlockEntity block = editor.blocks.get(0);
+        tap(activity, (PDFPageView) activity.readerView.getView(0), block.getRect());
+        PDFPreviewActivityTest.await(() -> editor.currentBlock == block);
+
+        PDFPreviewActivity.applyTextAlignment(activity, ZjPDFCore.Alignment.ALIGN_RIGHT);
+        PDFPreviewActivityTest.await(() -> block.align == ZjPDFCore.Alignment.ALIGN_RIGHT.getAlign());
+        assertEquals(ZjPDFCore.Alignment.ALIGN_RIGHT.getAlign(), activity.pdfCore.editorGetBlockAlignment(0, block.index));
+    }
 }
+

@@ -50,7 +50,7 @@ public final class TextBlockAlignTask extends TimedTask {
         controller.mainHandler.post(new Runnable() {
             @Override public final void run() {
                 PDFPageView pv = controller.overlayView;
-                if (pv != null) pv.s(align);
+                if (pv != null) pv.showTextBlockMenu(pv.menuRect, align);
             }
         });
 
