@@ -3,7 +3,7 @@ package app.editor.tasks;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
-import dispatch.DispatchTask;
+import app.dispatch2.DispatchTask;
 
 import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
@@ -32,7 +32,7 @@ public final class CharLocateTask extends TimedTask {
     public final void run() {
         PdfTextEditor editor = this.editor;
         // Nothing is done in NONE state or after leaving the page.
-        if (editor.core == null || this.pageIndex != editor.currentPage || this.editor.state == TextEditorState.NONE) {
+        if (editor.core == null || this.pageIndex != editor.pendingPage || this.editor.state == TextEditorState.NONE) {
             return;
         }
         BlockEntity block = this.block;
@@ -45,6 +45,6 @@ public final class CharLocateTask extends TimedTask {
         if (rect == null) {
             return;
         }
-        this.editor.handler.post(new DispatchTask(10, this, rect));
+        this.editor.mainHandler.post(new DispatchTask(10, this, rect));
     }
 }

@@ -156,6 +156,8 @@ public class PDFPreviewActivity extends BaseActivity {
     /** A dialog that stands over the page while a step runs, when one is shown. */
     public android.app.Dialog loadingDialog;
     public TextView titleView;
+    /** The file's name that the title shows again once a tool's title is left. */
+    public String titleText;
     public ZjScrollHandle scrollHandle;
     /** 1 while the viewer is in full screen: page changes leave the bars hidden. */
     public int displayMode;
@@ -259,7 +261,8 @@ public class PDFPreviewActivity extends BaseActivity {
         toolPopup = new PopupWindow(tools, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
-            titleView.setText(Uri.parse(filePath).getLastPathSegment());
+            titleText = Uri.parse(filePath).getLastPathSegment();
+            titleView.setText(titleText);
         }
     }
 
@@ -701,6 +704,7 @@ public class PDFPreviewActivity extends BaseActivity {
             readerView.textInput = null;
             readerView.touchHandler = null;
         }
+        handler.post(new app.listeners.ActionRunnable2(this, 1));
         refreshToolbar();
     }
 

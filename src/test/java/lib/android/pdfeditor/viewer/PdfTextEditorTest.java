@@ -86,6 +86,12 @@ public class PdfTextEditorTest {
         tap(activity, (PDFPageView) activity.readerView.getView(0), new RectF(100, 400, 120, 420));
         PDFPreviewActivityTest.await(() -> editor.blocks.size() > before);
         assertEquals(before + 1, editor.blocks.size());
+
+        activity.findViewById(R.id.pdf_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.toolPopup.getContentView().findViewById(R.id.pdf_tool_add_text).performClick();
+        assertFalse(activity.isEditing());
+        assertEquals(null, activity.readerView.textInput);
     }
 
     @Test

@@ -22,7 +22,7 @@ public final class ApplyRectsRunnable implements Runnable {
     @Override
     public final void run() {
         owner.editor.startSelection(startRect, endRect, wordRect);
-        PageTouchHandler pageTouchHandler = (PageTouchHandler) callback.owner;
+        PageTouchHandler pageTouchHandler = (PageTouchHandler) callback.getOwner();
         if (pageTouchHandler.handled) {
             pageTouchHandler.moved = true;
         }

@@ -26,7 +26,7 @@ public final class BlockBoundsTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null
-                || blockIndex != editor.activePage
+                || blockIndex != editor.pendingPage
                 || editor.state != TextEditorState.ADJUST_TEXT_BLOCK
                 || editor.currentBlock == null
                 || editor.currentBlock.index != pageIndex) {
@@ -95,7 +95,7 @@ public final class BlockBoundsTask extends TimedTask {
         }
 
         if (editor.overlayView != null) {
-            editor.overlayView.refreshEditor();
+            editor.overlayView.refreshOverlay();
         }
     }
 }

@@ -36,7 +36,7 @@ public final class SelectWordTask extends TimedTask {
     @Override
     public final void run() {
         if (editor.core == null
-                || this.pageIndex != editor.activePage
+                || this.pageIndex != editor.pendingPage
                 || editor.state == TextEditorState.NONE
                 || selectInfo == null
                 || selection == null

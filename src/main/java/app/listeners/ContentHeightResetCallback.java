@@ -4,18 +4,18 @@ import app.functions.NullaryFunction;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
-public final class ContentHeightCallback implements NullaryFunction {
+public final class ContentHeightResetCallback implements NullaryFunction {
     public final PDFPreviewActivity activity;
 
-    public ContentHeightCallback(PDFPreviewActivity activity) {
+    public ContentHeightResetCallback(PDFPreviewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final Object invoke() {
         PDFPreviewActivity activity = this.activity;
-        activity.contentView.getContentHeight();
-        PDFPreviewActivity.setToolbarVisible(activity, true);
+        activity.contentView.getHeight();
+        PDFPreviewActivity.setToolbarVisible(activity, false);
         return null;
     }
 }
