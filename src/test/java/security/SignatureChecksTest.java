@@ -1,6 +1,7 @@
 package security;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.security.Permission;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
 
 /** The signing checks stay in force: an unsigned build, as under Robolectric, ends the process. */
@@ -61,5 +63,12 @@ public class SignatureChecksTest {
     public void aDialogThatReadsTheSignatureInlineEndsTheProcessBeforeItIsBuilt() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
         assertEquals(0, exitStatusOf(() -> new DefaultReaderDialog(activity, 0)));
+    }
+
+    @Test
+    public void theLauncherEndsTheProcessBeforeItsSplashShows() {
+        SplashAct.splashShown = false;
+        assertEquals(0, exitStatusOf(() -> Robolectric.buildActivity(SplashAct.class).create()));
+        assertFalse(SplashAct.splashShown);
     }
 }

@@ -1,10 +1,10 @@
 package app.bottombar;
 
-import app.math.PathUtils;
-import app.shape.EdgeShape;
-import app.shape.PathBuilder;
+import anim.PathUtils;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
-public final class CradleShape extends EdgeShape implements Cloneable {
+public final class CradleShape extends EdgeTreatment implements Cloneable {
 
   public float horizontalOffset;
   public float cradleVerticalOffset;
@@ -14,7 +14,7 @@ public final class CradleShape extends EdgeShape implements Cloneable {
   public float fabMargin;
 
   @Override
-  public final void buildEdge(float length, float center, float interpolation, PathBuilder shapePath) {
+  public final void getEdgePath(float length, float center, float interpolation, ShapePath shapePath) {
     float fabDiameter = this.fabDiameter;
     // A zero diameter means there is no FAB, so the edge is one straight line.
     if (fabDiameter == 0) {

@@ -2,9 +2,9 @@ package app.viewmodel;
 
 import java.util.concurrent.Executors;
 
-import app.inject.ExecutorSupplier;
+import javax.inject.Provider;
 
-public final class ExecutorProvider implements ExecutorSupplier {
+public final class ExecutorProvider implements Provider {
 
     @Override
     public final Object get() {
