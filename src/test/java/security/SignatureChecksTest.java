@@ -2,10 +2,14 @@ package security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import java.security.Permission;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.dispatch.DocumentListFragment;
 import app.security.SignatureGuard;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,5 +74,19 @@ public class SignatureChecksTest {
         SplashAct.splashShown = false;
         assertEquals(0, exitStatusOf(() -> Robolectric.buildActivity(SplashAct.class).create()));
         assertFalse(SplashAct.splashShown);
+    }
+
+    @Test
+    public void eachHomeListEndsTheProcessAsItsViewsAreMade() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).get();
+        DocumentListFragment[] pages = {home.categoryZeroPage, home.categoryOnePage, home.categoryTwoPage,
+                home.categoryThreePage, home.categoryFourPage, home.categoryFivePage};
+        for (DocumentListFragment page : pages) {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            assertEquals(0, exitStatusOf(() -> host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, page).commitNow()));
+            // The list's views are looked up only after its check.
+            assertNull(page.loadingLayout);
+        }
     }
 }
