@@ -4,6 +4,9 @@ package com.inmobi.media;
 import com.inmobi.ads.AdMetaInfo;
 
 public class R1_2 {
+    public static void x(R1_2 a, int b) {
+    }
+
     public static void y(R1_2 a, AdMetaInfo b) {
     }
 

@@ -2,6 +2,9 @@
 package com.inmobi.media;
 
 public class m6_2 {
+    public static void a(m6_2 a, int b) {
+    }
+
     public static void a(m6_2 a, F0_2 b) {
     }
 
