@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.util.AppInfo;
+import appinfo.AppInfo;
 
 import com.inmobi.media.s8_2;
 
@@ -27,7 +27,7 @@ public final class LayoutTask implements Runnable {
                 s8_2.a((String) context, (s8_2) configHolder, (JSONObject) host, (String) container);
                 return;
             default:
-                final int n = WPSViewerActivity.stateFlag;
+                final int n = WPSViewerActivity.viewerState;
                 final WPSViewerActivity context = (WPSViewerActivity) this.context;
                 // Layout changes are skipped once the activity is no longer alive.
                 if (context.isAlive()) {
