@@ -86,6 +86,9 @@ public abstract class BaseViewerActivity extends BaseActivity {
     public View bottomToolbar;
     public View floatingHint;
     public WPSViewerScrollHandleInter scrollHandle;
+    /** The edit mode's bottom menu and its "more" sheet (text styles, colours, undo and redo), made when edit mode opens. */
+    public lib.android.wps.viewer.widget.WpsBottomEditMenuView bottomEditMenu;
+    public lib.android.wps.viewer.dialog.WpsEditMoreSheetView editMoreSheetView;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** Hides the bars after a while; taken back when the user acts first. */
     public final Runnable hideRunnable = () -> setToolbarVisible(false);

@@ -73,6 +73,103 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         }
     }
 
+    /** Edit mode was asked for before the document was read: it opens once the document is shown. */
+    public boolean editRequested;
+    /** What the bottom edit menu and the "more" sheet ask of the document. */
+    public final EditModeHandler editModeHandler = new EditModeHandler(this);
+
+    /** Logs an action of the viewer's menus (its code and name) as an event of the document's kind. */
+    public void logAction(int code, String action) {
+        analytics.Tracker.logRawEvent(this, "view_" + action + "_" + getDocumentType().name().toLowerCase(java.util.Locale.ROOT));
+    }
+
+    /**
+     * Opens edit mode on a word document that can be saved back: the bottom edit menu shows over the
+     * pages; from is where it was asked for. Before the document is read, it waits for it.
+     */
+    public void enterEditMode(String from) {
+        if (!isDocumentLoaded) {
+            editRequested = true;
+            return;
+        }
+        editRequested = false;
+        if (!editModeHandler.supportsEditing()) {
+            editModeHandler.showMessage(getString(R.string.wps_word_edit_not_support));
+            return;
+        }
+        isEditing = true;
+        setListEditing(true);
+        closeMenus();
+        if (bottomEditMenu == null && contentView != null && contentView.getParent() instanceof android.widget.FrameLayout) {
+            bottomEditMenu = new lib.android.wps.viewer.widget.WpsBottomEditMenuView(this);
+            bottomEditMenu.setDelegate(editModeHandler);
+            ((android.widget.FrameLayout) contentView.getParent()).addView(bottomEditMenu,
+                    new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        }
+        bottomToolbar = bottomEditMenu;
+        showEditMenu();
+    }
+
+    /** Leaves edit mode: the sheet and the bottom menu go. */
+    public void exitEditMode() {
+        isEditing = false;
+        setListEditing(false);
+        editModeHandler.closeEditMenu();
+        if (bottomEditMenu != null) {
+            bottomEditMenu.setVisibility(View.GONE);
+        }
+    }
+
+    private void setListEditing(boolean editing) {
+        if (scrollHandle != null && scrollHandle.getListView() != null) {
+            scrollHandle.getListView().editing = editing;
+        }
+    }
+
+    /** Opens the "more" sheet of edit mode over the pages; the sheet is made once a screen. */
+    public void openMoreSheet() {
+        if (editMoreSheetView == null && contentView != null && contentView.getParent() instanceof android.widget.FrameLayout) {
+            editMoreSheetView = new lib.android.wps.viewer.dialog.WpsEditMoreSheetView(this);
+            editMoreSheetView.setEditCallback(editModeHandler);
+            ((android.widget.FrameLayout) contentView.getParent()).addView(editMoreSheetView);
+        }
+        if (editMoreSheetView != null) {
+            editMoreSheetView.post(new app.tasks2.TaskRunnable(editMoreSheetView, 0));
+        }
+    }
+
+    /** Writes the edits into the open docx through the engine's docx save; false when it fails. */
+    public boolean saveDocument() {
+        com.google.android.spw.wp.control.Word word = editModeHandler.word();
+        if (word == null || word.mainControl.filePath == null) {
+            return false;
+        }
+        try {
+            java.io.File file = new java.io.File(word.mainControl.filePath);
+            java.io.File saved = new java.io.File(file.getParentFile(), file.getName() + ".saving");
+            word.getPrintWord().saveDocument(saved.getPath());
+            word.getPrintWord().saveBeans.clear();
+            editModeHandler.undone.clear();
+            return saved.renameTo(file);
+        } catch (Exception e) {
+            showToast(e.getMessage());
+            return false;
+        }
+    }
+
+    /** The number of laid-out pages of the open document. */
+    public int getPageCount() {
+        return scrollHandle != null && scrollHandle.getListView() != null && scrollHandle.getListView().getAdapter() != null
+                ? scrollHandle.getListView().getAdapter().getCount() : 0;
+    }
+
+    /** Lays the page list out again, after the bars or the keyboard changed the room it has. */
+    public void updateLayout() {
+        if (scrollHandle != null && scrollHandle.getListView() != null) {
+            scrollHandle.getListView().requestLayout();
+        }
+    }
+
     public boolean isLayoutRtl() {
         return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

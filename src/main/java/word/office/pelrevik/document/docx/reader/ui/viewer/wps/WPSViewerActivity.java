@@ -108,11 +108,10 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     public void initViews() {
     }
 
-    /** The reward or a purchase unlocks the viewer's edit tools: their menu opens, as the edit entry opens it. */
+    /** The reward or a purchase unlocks the viewer's edit mode, which opens as the edit entry opens it. */
     @Override
     public void unlockFeature(int type) {
-        closeMenus();
-        showEditMenu();
+        enterEditMode("unlock");
     }
 
     @Override

@@ -31,7 +31,11 @@ import android.widget.TextView;
 
 import app.selection.Highlight;
 import app.settings.DialogActionClickListener;
+import lib.android.wps.viewer.EditClickListener;
 import lib.android.wps.viewer.EditorActionListener;
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
+import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
+import menuactions.MenuActionRunnable;
 import lib.android.wps.viewer.ViewerActionInvoker;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 import com.google.android.spw.pg.control.Presentation;
@@ -110,6 +114,48 @@ public class WPSViewerActivityTest {
         long first = highlight.getStart();
         assertEquals(true, new ViewerActionInvoker(word.getFinder(), 1).invoke());
         assertTrue(highlight.getStart() > first);
+    }
+
+    @Test
+    public void editModeOpensItsMenuAndSheetWhoseCutUndoAndRedoEditTheDocxThatSavingWrites() throws Exception {
+        File file = docx(3);
+        WPSViewerActivity activity = open(file);
+        new EditClickListener(activity, false).onClick(null);
+        assertTrue(activity.isEditing);
+        WpsBottomEditMenuView menu = activity.bottomEditMenu;
+        assertSame(activity.getWindow().getDecorView(), menu.getRootView());
+        // The menu's "more" tool opens the sheet, which hands its buttons to the viewer's edit mode.
+        new MenuActionRunnable(menu, 11).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        word.getHighlight().setRange(0, 5);
+        sheet.binding.cut.performClick();
+        assertEquals("reader\n", word.getDocument().getText(0, 7));
+        sheet.binding.undo.performClick();
+        assertEquals("Dear reader\n", word.getDocument().getText(0, 12));
+        sheet.binding.redo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            assertEquals("reader", doc.getParagraphs().get(0).getText());
+            assertEquals("Line 1 of the letter", doc.getParagraphs().get(1).getText());
+        }
+    }
+
+    @Test
+    public void theSearchFieldFindsACellOfTheSheetAndNextMovesToTheNextHit() throws Exception {
+        File file = tmp.newFile("stock.csv");
+        java.nio.file.Files.write(file.toPath(), "item,count\npens,3\nink,pens\n".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        TextView field = new TextView(activity);
+        field.setText("pens");
+        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
+        assertEquals(1, sheet.getSheet().getActiveCellRow());
+        assertEquals(true, new ViewerActionInvoker(activity.pageRenderer.controller.getFinder(), 1).invoke());
+        assertEquals(2, sheet.getSheet().getActiveCellRow());
+        assertEquals(1, sheet.getSheet().getActiveCellColumn());
     }
 
     @Test

@@ -16,7 +16,7 @@ public final class RefreshAction implements NullaryFunction {
     @Override
     public final Object invoke() {
         int i = BaseWPSViewerActivity.INIT_MARKER;
-        this.activity.refresh();
+        this.activity.reloadViewer();
         return Unit.INSTANCE;
     }
 

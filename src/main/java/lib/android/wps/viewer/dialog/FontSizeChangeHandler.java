@@ -4,7 +4,7 @@ import app.functions.UnaryFunction;
 
 import app.text.FontManager;
 
-import bindings.CacheIndex;
+import databinding.WpsEditMoreBinding;
 
 /**
  * Handles a new font size from the sheet. It notifies the callback, forces the size on the shared
@@ -32,7 +32,7 @@ public final class FontSizeChangeHandler implements UnaryFunction {
         // size.
         fontManager.sizeOverridden = true;
         fontManager.sizeOverride = floatValue;
-        ((CacheIndex) wpsEditMoreSheetView.binding).fontSizeText.setText(WpsEditMoreSheetView.formatSize(f.floatValue()));
+        ((WpsEditMoreBinding) wpsEditMoreSheetView.binding).textSizeNum.setText(WpsEditMoreSheetView.formatSize(f.floatValue()));
         return null;
     }
 }

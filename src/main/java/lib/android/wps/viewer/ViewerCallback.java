@@ -29,7 +29,7 @@ public final class ViewerCallback implements UnaryFunction {
                 BaseWPSViewerActivity baseWPSViewerActivity = (BaseWPSViewerActivity) caller;
                 // Toolbar is shown only outside an edit request and selection, and only for
                 // documents with more than one page.
-                if (!baseWPSViewerActivity.editRequested && !baseWPSViewerActivity.isSelecting() && baseWPSViewerActivity.getPageCount() > 1) {
+                if (!baseWPSViewerActivity.editRequested && !baseWPSViewerActivity.hasSelection && baseWPSViewerActivity.getPageCount() > 1) {
                     baseWPSViewerActivity.setToolbarVisible(true);
                 }
                 return Unit.INSTANCE;

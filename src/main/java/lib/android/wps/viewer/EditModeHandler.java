@@ -1,0 +1,399 @@
+package lib.android.wps.viewer;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import com.google.android.spw.system.beans.WordSaveBean;
+import com.google.android.spw.wp.control.PrintWord;
+import com.google.android.spw.wp.control.Word;
+
+import java.util.ArrayDeque;
+
+import app.selection.Highlight;
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
+import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
+
+/**
+ * The office viewer's edit mode: what the bottom edit menu and the "more" sheet ask of the open
+ * word document. Edits go through the engine's page view (PrintWord), which records them for the
+ * docx save and takes them back; the selection is the word view's highlight.
+ */
+public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuListener, WpsEditMoreSheetView.EditCallback {
+    public final BaseWPSViewerActivity activity;
+    /** The edits that undo took back, the last first, for redo. */
+    public final ArrayDeque<WordSaveBean> undone = new ArrayDeque<>();
+    public boolean keyboardVisible;
+
+    public EditModeHandler(BaseWPSViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    /** The word view of the open document, or null for other kinds. */
+    public Word word() {
+        View view = activity.pageRenderer != null && activity.pageRenderer.controller != null
+                ? activity.pageRenderer.controller.getView() : null;
+        return view instanceof Word ? (Word) view : null;
+    }
+
+    /** Applies an edit (16384 inserts the text at start, 16385 deletes start to end); a new edit ends redo. */
+    public void edit(int type, long start, long end, String text) {
+        Word word = word();
+        if (word == null) {
+            return;
+        }
+        WordSaveBean bean = new WordSaveBean();
+        bean.setOperationType((short) type);
+        bean.setSelectStartOffset(start);
+        bean.setSelectEndOffset(end);
+        bean.setInsertText(text);
+        word.getPrintWord().applyOperation(bean, true);
+        undone.clear();
+        word.getHighlight().setRange(word.getPrintWord().caretOffset, word.getPrintWord().caretOffset);
+    }
+
+    private ClipboardManager clipboard() {
+        return (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+    }
+
+    // The "more" sheet.
+
+    @Override
+    public void onUndo() {
+        Word word = word();
+        if (word != null && !word.getPrintWord().saveBeans.isEmpty()) {
+            PrintWord print = word.getPrintWord();
+            WordSaveBean bean = print.saveBeans.get(print.saveBeans.size() - 1);
+            print.undoOperation("undo", bean);
+            undone.push(bean);
+        }
+    }
+
+    @Override
+    public void onRedo() {
+        Word word = word();
+        if (word != null && !undone.isEmpty()) {
+            word.getPrintWord().applyOperation(undone.pop(), true);
+        }
+    }
+
+    @Override
+    public void onCut() {
+        Word word = word();
+        if (word != null && word.getHighlight().hasSelection()) {
+            onCopy();
+            edit(16385, word.getHighlight().getStart(), word.getHighlight().getEnd(), null);
+        }
+    }
+
+    @Override
+    public void onCopy() {
+        Word word = word();
+        if (word != null && word.getHighlight().hasSelection()) {
+            Highlight selection = word.getHighlight();
+            String text = word.getDocument().getText(selection.getStart(), selection.getEnd());
+            clipboard().setPrimaryClip(ClipData.newPlainText("text", text));
+        }
+    }
+
+    @Override
+    public void onPaste() {
+        Word word = word();
+        ClipData clip = clipboard().getPrimaryClip();
+        if (word == null || clip == null || clip.getItemCount() == 0 || clip.getItemAt(0).getText() == null) {
+            return;
+        }
+        Highlight selection = word.getHighlight();
+        long at = word.getPrintWord().caretOffset;
+        if (selection.hasSelection()) {
+            at = selection.getStart();
+            edit(16385, at, selection.getEnd(), null);
+        }
+        edit(16384, at, at, clip.getItemAt(0).getText().toString());
+    }
+
+    @Override
+    public void onSelectAll() {
+        Word word = word();
+        if (word != null) {
+            word.getHighlight().setRange(0, word.getDocument().getLength());
+        }
+    }
+
+    /** Styles of the selected text: the engine's document model keeps the styles it read and has no styling edit. */
+    @Override
+    public void onHighlightChanged(int color, boolean fromUser) {
+    }
+
+    @Override
+    public void onToggleStyle(String style, boolean checked) {
+    }
+
+    @Override
+    public void onResetRequested() {
+    }
+
+    @Override
+    public void onFormatChanged(String panel, boolean show, boolean hadChange, boolean alwaysShow, boolean overlayShown) {
+    }
+
+    @Override
+    public void onFontSizeChanged(float size) {
+    }
+
+    @Override
+    public void onBoldToggled() {
+    }
+
+    @Override
+    public void onItalicToggled() {
+    }
+
+    @Override
+    public void onUnderlineToggled() {
+    }
+
+    @Override
+    public void onStrikeToggled() {
+    }
+
+    @Override
+    public void onFontColorChanged(int color) {
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+    }
+
+    @Override
+    public void onFontSelected(int index, String displayName, boolean isBuiltin) {
+    }
+
+    @Override
+    public void onClearFormat() {
+    }
+
+    @Override
+    public void onAlignmentSelected(String style, boolean checked) {
+    }
+
+    @Override
+    public void onPanelChanged(int panel) {
+    }
+
+    @Override
+    public void onFontPanelOpened(String source) {
+    }
+
+    /** The sheet's back on its main panel closes it. */
+    @Override
+    public void onBackPressed() {
+        closeEditMenu();
+    }
+
+    @Override
+    public void onClosed() {
+        closeEditMenu();
+    }
+
+    @Override
+    public void onDismissRequested() {
+        closeEditMenu();
+    }
+
+    // The bottom edit menu.
+
+    @Override
+    public void onHideKeyboard() {
+        onKeyboardToggled(false);
+    }
+
+    @Override
+    public void onShowKeyboard() {
+        onKeyboardToggled(true);
+    }
+
+    @Override
+    public boolean isKeyboardVisible() {
+        return keyboardVisible;
+    }
+
+    @Override
+    public void onKeyboardToggled(boolean visible) {
+        keyboardVisible = visible;
+        if (activity.bottomEditMenu != null) {
+            activity.bottomEditMenu.setOnKeyboardShowing(visible);
+        }
+    }
+
+    @Override
+    public void onUndoClick() {
+        onUndo();
+    }
+
+    @Override
+    public void onRedoClick() {
+        onRedo();
+    }
+
+    @Override
+    public void onSaveClick() {
+        activity.saveDocument();
+    }
+
+    @Override
+    public void onFontClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onFontNameChanged(String fontName) {
+    }
+
+    @Override
+    public void onBoldClick() {
+        onBoldToggled();
+    }
+
+    @Override
+    public void onItalicClick() {
+        onItalicToggled();
+    }
+
+    @Override
+    public void onUnderlineClick() {
+        onUnderlineToggled();
+    }
+
+    @Override
+    public void onStrikeClick() {
+        onStrikeToggled();
+    }
+
+    @Override
+    public void onAlignClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onIndentClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onListClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onTextStyleClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onParaStyleClick() {
+        openMoreSheet();
+    }
+
+    /** A document that cannot be written back is read only. */
+    @Override
+    public boolean isReadOnly() {
+        Word word = word();
+        return word == null || word.mainControl.filePath == null || !new java.io.File(word.mainControl.filePath).canWrite();
+    }
+
+    @Override
+    public void showReadOnlyTip() {
+        showMessage(activity.getString(R.string.wps_word_edit_not_support));
+    }
+
+    @Override
+    public boolean isTextStyleOpen() {
+        return activity.editMoreSheetView != null && activity.editMoreSheetView.isSheetShown();
+    }
+
+    @Override
+    public boolean isKeyboardShowing() {
+        return keyboardVisible;
+    }
+
+    @Override
+    public void onTextColorClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onTextBgClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onInsertClick() {
+        onPaste();
+    }
+
+    @Override
+    public void onMoreClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onColorPickerClick() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void onCloseClick() {
+        exitEditing();
+    }
+
+    @Override
+    public boolean canEdit() {
+        return activity.isDocumentLoaded && word() != null;
+    }
+
+    @Override
+    public boolean isEditing() {
+        return activity.isEditing;
+    }
+
+    /** Only word documents read from a docx are edited and saved back. */
+    @Override
+    public boolean supportsEditing() {
+        Word word = word();
+        return word != null && word.mainControl.filePath != null && word.mainControl.filePath.toLowerCase(java.util.Locale.ROOT).endsWith(".docx");
+    }
+
+    @Override
+    public void exitEditing() {
+        activity.exitEditMode();
+    }
+
+    @Override
+    public void openEditMenu() {
+        openMoreSheet();
+    }
+
+    @Override
+    public void closeEditMenu() {
+        if (activity.editMoreSheetView != null) {
+            activity.editMoreSheetView.dismiss();
+        }
+    }
+
+    @Override
+    public void startEditing() {
+        activity.enterEditMode("menu");
+    }
+
+    @Override
+    public void showMessage(String message) {
+        activity.showToast(message);
+    }
+
+    /** Opens the "more" sheet over the pages, made once a screen. */
+    public void openMoreSheet() {
+        activity.openMoreSheet();
+    }
+}
