@@ -116,6 +116,41 @@ public class TextDocument extends IndexBase {
         rebuild(leaves);
     }
 
+    /** The character attributes of the text at the offset. */
+    public TextAttributes attributesAt(long offset) {
+        List<TextLeaf> leaves = leaves();
+        for (TextLeaf leaf : leaves) {
+            if (offset < leaf.end) {
+                return leaf.attributes;
+            }
+        }
+        return leaves.get(leaves.size() - 1).attributes;
+    }
+
+    /** Gives the text from start to end the attributes: its leaves are split at both ends. */
+    public void formatText(long start, long end, TextAttributes attributes) {
+        List<TextLeaf> leaves = new ArrayList<>();
+        for (TextLeaf leaf : leaves()) {
+            String text = leaf.getText();
+            int from = (int) Math.max(0, Math.min(start - leaf.start, text.length()));
+            int to = (int) Math.max(0, Math.min(end - leaf.start, text.length()));
+            if (to <= from) {
+                leaves.add(leaf);
+                continue;
+            }
+            if (from > 0) {
+                leaves.add(copyOf(leaf, text.substring(0, from)));
+            }
+            TextLeaf styled = copyOf(leaf, text.substring(from, to));
+            ((TextAttributeMap) styled.attributes).copyFrom(attributes);
+            leaves.add(styled);
+            if (to < text.length()) {
+                leaves.add(copyOf(leaf, text.substring(to)));
+            }
+        }
+        rebuild(leaves);
+    }
+
     private static TextLeaf copyOf(TextLeaf leaf, String text) {
         TextLeaf copy = new TextLeaf();
         TextAttributeMap attributes = new TextAttributeMap();

@@ -4,8 +4,8 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import color.ColorInfo;
-import color.ColorItem;
+import colorpalette.ColorInfo;
+import colorpalette.ColorItem;
 import lib.android.wps.viewer.widget.HorizontalColorSelectGridView;
 
 /**
@@ -38,7 +38,7 @@ public final class ColorSelectClickListener implements View.OnClickListener {
                 if (item != null) {
                     ColorInfo info = item.info;
                     if (info != null) {
-                        grid.colorSelectListener.onColorSelected(index, info.value, info.label);
+                        grid.colorSelectListener.onColorSelected(index, info.color, info.isDefault);
                     }
                 }
             }

@@ -10,6 +10,12 @@ import com.google.android.spw.wp.control.PrintWord;
 import com.google.android.spw.wp.control.Word;
 
 import java.util.ArrayDeque;
+import java.util.function.Consumer;
+
+import app.params.ParamReader;
+import app.params.TextAttributeMap;
+import app.params.TextAttributes;
+import app.params.TextDocument;
 
 import app.selection.Highlight;
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
@@ -67,6 +73,12 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
             WordSaveBean bean = print.saveBeans.get(print.saveBeans.size() - 1);
             print.undoOperation("undo", bean);
             undone.push(bean);
+            // A styling is its text deleted and put back styled: both go back together.
+            if (bean.isPreserveAttributes() && !print.saveBeans.isEmpty()) {
+                WordSaveBean delete = print.saveBeans.get(print.saveBeans.size() - 1);
+                print.undoOperation("undo", delete);
+                undone.push(delete);
+            }
         }
     }
 
@@ -75,6 +87,9 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
         Word word = word();
         if (word != null && !undone.isEmpty()) {
             word.getPrintWord().applyOperation(undone.pop(), true);
+            if (!undone.isEmpty() && undone.peek().isPreserveAttributes()) {
+                word.getPrintWord().applyOperation(undone.pop(), true);
+            }
         }
     }
 
@@ -121,61 +136,112 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
         }
     }
 
-    /** Styles of the selected text: the engine's document model keeps the styles it read and has no styling edit. */
+    /** Styles the selected text through the page view, which records it for the docx save. */
+    public void format(Consumer<TextAttributeMap> style) {
+        Word word = word();
+        if (word == null || !word.getHighlight().hasSelection()) {
+            return;
+        }
+        long start = word.getHighlight().getStart();
+        long end = word.getHighlight().getEnd();
+        word.getPrintWord().applyFormat(start, end, style);
+        undone.clear();
+        word.getHighlight().setRange(start, end);
+    }
+
+    /** The attributes of the selected text, as its first character has them. */
+    private TextAttributes selected() {
+        Word word = word();
+        return ((TextDocument) word.getDocument()).attributesAt(word.getHighlight().getStart());
+    }
+
+    @Override
+    public void onBoldToggled() {
+        if (word() != null) {
+            boolean bold = ParamReader.isEnabled(null, selected());
+            format(a -> ParamReader.setEnabled(a, !bold));
+        }
+    }
+
+    @Override
+    public void onItalicToggled() {
+        if (word() != null) {
+            boolean italic = ParamReader.isItalic(null, selected());
+            format(a -> ParamReader.setItalic(a, !italic));
+        }
+    }
+
+    @Override
+    public void onUnderlineToggled() {
+        if (word() != null) {
+            boolean underline = ParamReader.getBorderWidth(null, selected()) > 0;
+            format(a -> ParamReader.setBorderWidth(a, underline ? 0 : 1));
+        }
+    }
+
+    @Override
+    public void onStrikeToggled() {
+        if (word() != null) {
+            boolean strike = ParamReader.isBlink(null, selected());
+            format(a -> ParamReader.setBlink(a, !strike));
+        }
+    }
+
+    @Override
+    public void onFontSizeChanged(float size) {
+        format(a -> ParamReader.setLineHeight(a, size));
+    }
+
+    @Override
+    public void onFontColorChanged(int color) {
+        format(a -> ParamReader.setColor(a, color));
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+        onFontColorChanged(color);
+    }
+
     @Override
     public void onHighlightChanged(int color, boolean fromUser) {
+        format(a -> ParamReader.setRegionId(a, color));
     }
+
+    @Override
+    public void onFontSelected(int index, String displayName, boolean isBuiltin) {
+        format(a -> ParamReader.setRowCount(a, index));
+    }
+
+    /** Takes bold, italic, underline, strike-through and highlight off the selected text. */
+    @Override
+    public void onClearFormat() {
+        format(a -> {
+            ParamReader.setEnabled(a, false);
+            ParamReader.setItalic(a, false);
+            ParamReader.setBorderWidth(a, 0);
+            ParamReader.setBlink(a, false);
+            ParamReader.setRegionId(a, -1);
+        });
+    }
+
+    @Override
+    public void onResetRequested() {
+        onClearFormat();
+    }
+
+    /** Paragraph alignment: the engine's paragraphs keep the alignment they were read with. */
+    @Override
+    public void onAlignmentSelected(String style, boolean checked) {
+    }
+
+    // What the sheet reports of its panels (which one shows, where the font panel was opened from).
 
     @Override
     public void onToggleStyle(String style, boolean checked) {
     }
 
     @Override
-    public void onResetRequested() {
-    }
-
-    @Override
     public void onFormatChanged(String panel, boolean show, boolean hadChange, boolean alwaysShow, boolean overlayShown) {
-    }
-
-    @Override
-    public void onFontSizeChanged(float size) {
-    }
-
-    @Override
-    public void onBoldToggled() {
-    }
-
-    @Override
-    public void onItalicToggled() {
-    }
-
-    @Override
-    public void onUnderlineToggled() {
-    }
-
-    @Override
-    public void onStrikeToggled() {
-    }
-
-    @Override
-    public void onFontColorChanged(int color) {
-    }
-
-    @Override
-    public void onColorSelected(int color) {
-    }
-
-    @Override
-    public void onFontSelected(int index, String displayName, boolean isBuiltin) {
-    }
-
-    @Override
-    public void onClearFormat() {
-    }
-
-    @Override
-    public void onAlignmentSelected(String style, boolean checked) {
     }
 
     @Override

@@ -8,14 +8,14 @@ import android.widget.FrameLayout;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
-import clicks.ColorItemClickListener;
+import app.wps.edit.ColorSelectClickListener;
 
-import colors.ColorInfo;
-import colors.ColorItem;
+import colorpalette.ColorInfo;
+import colorpalette.ColorItem;
 
 import java.util.ArrayList;
 
-import picker.ColorPickListener;
+import colorpick.ColorPickListener;
 
 /**
  * Lays out color swatches in a grid. At most one item is selected, and selectedIndex is -1 when
@@ -178,7 +178,7 @@ public class HorizontalColorSelectGridView extends FrameLayout {
                 linearLayout.addView(frameLayout);
                 // The click listener gets the array index, which can differ from the position in
                 // items if entries were skipped.
-                linearLayout.setOnClickListener(new ColorItemClickListener(this, index));
+                linearLayout.setOnClickListener(new ColorSelectClickListener(this, index));
                 ColorItem colorItem = new ColorItem();
                 colorItem.container = linearLayout;
                 colorItem.frame = frameLayout;

@@ -20,6 +20,7 @@ import app.dispatch2.AppSettings;
 import app.dispatch2.RedoCompleteTask;
 import app.dispatch2.ScrollPageTask;
 import app.dispatch2.UndoCompleteTask;
+import app.params.TextAttributeMap;
 import app.params.TextDocument;
 import app.render.TextLeafNode;
 import app.render.ViewerControl;
@@ -149,6 +150,9 @@ public class PrintWord extends FrameLayout {
         if (bean.getOperationType() == 16384) {
             document.insertText(start, bean.getInsertText());
             caretOffset = start + bean.getInsertText().length();
+            if (bean.isPreserveAttributes() && bean.getTextAttributes() != null) {
+                document.formatText(start, caretOffset, bean.getTextAttributes());
+            }
         } else if (bean.getOperationType() == 16385) {
             bean.setDeletedText(document.getText(start, end));
             document.deleteText(start, end);
@@ -173,12 +177,41 @@ public class PrintWord extends FrameLayout {
             document.deleteText(start, start + bean.getInsertText().length());
         } else if (bean.getOperationType() == 16385) {
             document.insertText(start, bean.getDeletedText());
+            if (bean.getTextAttributes() != null) {
+                document.formatText(start, start + bean.getDeletedText().length(), bean.getTextAttributes());
+            }
         }
         caretOffset = start;
         saveBeans.remove(bean);
         refreshDocument();
         handler.post(new UndoCompleteTask(this, new boolean[] {true}, true, caretOffset,
                 new long[] {start, start}, bean));
+    }
+
+    /**
+     * Styles the text from start to end: recorded as the text deleted (keeping its attributes for
+     * undo) and put back in the styled attributes, which the docx save gives its new run.
+     */
+    public void applyFormat(long start, long end, java.util.function.Consumer<TextAttributeMap> style) {
+        TextDocument document = (TextDocument) word.document;
+        TextAttributeMap old = ((TextAttributeMap) document.attributesAt(start)).clone();
+        String text = document.getText(start, end);
+        WordSaveBean delete = new WordSaveBean();
+        delete.setOperationType((short) 16385);
+        delete.setSelectStartOffset(start);
+        delete.setSelectEndOffset(end);
+        delete.setTextAttributes(old);
+        applyOperation(delete, true);
+        TextAttributeMap styled = old.clone();
+        style.accept(styled);
+        WordSaveBean insert = new WordSaveBean();
+        insert.setOperationType((short) 16384);
+        insert.setSelectStartOffset(start);
+        insert.setSelectEndOffset(start);
+        insert.setInsertText(text);
+        insert.setTextAttributes(styled);
+        insert.setPreserveAttributes(true);
+        applyOperation(insert, true);
     }
 
     /** Writes the opened docx with the recorded edits to the path, through the docx save. */

@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import app.params.ParamReader;
+import app.params.TextDocument;
 import app.selection.Highlight;
 import app.settings.DialogActionClickListener;
 import lib.android.wps.viewer.EditClickListener;
@@ -140,6 +142,37 @@ public class WPSViewerActivityTest {
         try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
             assertEquals("reader", doc.getParagraphs().get(0).getText());
             assertEquals("Line 1 of the letter", doc.getParagraphs().get(1).getText());
+        }
+    }
+
+    @Test
+    public void theSheetsBoldStylesTheSelectionWhichUndoTakesBackAndTheSavedDocxKeeps() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
+        // The reward or a purchase unlocks edit mode.
+        activity.unlockFeature(0);
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        TextDocument document = (TextDocument) word.getDocument();
+        word.getHighlight().setRange(5, 11);
+        sheet.binding.rightBold.performClick();
+        assertTrue(ParamReader.isEnabled(null, document.attributesAt(5)));
+        assertFalse(ParamReader.isEnabled(null, document.attributesAt(4)));
+        sheet.binding.undo.performClick();
+        assertFalse(ParamReader.isEnabled(null, document.attributesAt(5)));
+        assertEquals("Dear reader\n", document.getText(0, 12));
+        sheet.binding.redo.performClick();
+        assertTrue(ParamReader.isEnabled(null, document.attributesAt(5)));
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            assertEquals("Dear reader", doc.getParagraphs().get(0).getText());
+            boolean boldReader = false;
+            for (org.apache.poi.xwpf.usermodel.XWPFRun run : doc.getParagraphs().get(0).getRuns()) {
+                boldReader |= run.text().equals("reader") && run.isBold();
+            }
+            assertTrue(boldReader);
         }
     }
 
