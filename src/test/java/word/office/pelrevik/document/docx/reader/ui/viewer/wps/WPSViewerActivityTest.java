@@ -207,6 +207,18 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void editModeStaysClosedOnATextFileWithTheMessageThatItCannotBeEdited() throws Exception {
+        File file = tmp.newFile("notes.txt");
+        java.nio.file.Files.write(file.toPath(), "first line\n".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        new EditClickListener(activity, false).onClick(null);
+        assertFalse(activity.isEditing);
+        assertEquals(null, activity.bottomEditMenu);
+        assertEquals(activity.getString(lib.android.wps.viewer.R.string.wps_word_edit_not_support),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aDocumentTheEngineCannotReadEndsTheLoadingWithoutPages() throws Exception {
         File file = tmp.newFile("broken.docx");
         java.nio.file.Files.write(file.toPath(), "not a zip".getBytes("UTF-8"));
