@@ -21,6 +21,8 @@ import word.office.pelrevik.document.docx.reader.ui.view.AddFunctionGuideTriangl
 
 import java.io.File;
 
+import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
+
 /**
  * The PDF viewer.
  */
@@ -137,6 +139,16 @@ public class PDFViewerActivity extends PDFRewardActivity {
     /** Goes on opening the document once the default-reader guide is answered. */
     public void continueOpening() {
         loadDocument();
+    }
+
+    /** Documents opened in a PDF viewer since the app started. */
+    public static int openCount;
+    /** The guide to clear another app's default for PDF files, while it shows. */
+    public DefaultReaderDialog defaultReaderDialog;
+
+    /** The open-file prompt closed without the guide to clear another app's default: nothing waits on it. */
+    public void onReaderCheckFailed() {
+        defaultReaderDialog = null;
     }
 
     /** Stops the conversion's progress animation. */

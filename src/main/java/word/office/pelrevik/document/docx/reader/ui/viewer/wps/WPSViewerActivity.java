@@ -134,6 +134,14 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
         }
     }
 
+    /** The guide to clear another app's default for this kind of document, while it shows. */
+    public word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog defaultReaderDialog;
+
+    /** The open-file prompt closed without the guide to clear another app's default: nothing waits on it. */
+    public void onReadFailed() {
+        defaultReaderDialog = null;
+    }
+
     public final boolean isActive() {
         return isAlive();
     }

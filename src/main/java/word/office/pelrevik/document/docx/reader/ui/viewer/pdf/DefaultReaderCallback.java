@@ -19,12 +19,12 @@ public final class DefaultReaderCallback implements ResultCallback {
     public final void onResult(Boolean showDialog, Object param) {
         Boolean confirmed = (Boolean) param;
         int i = PDFViewerActivity.openCount;
-        if (activity.isValidState()) {
+        if (activity.isActive()) {
             if (!showDialog) {
                 activity.onReaderCheckFailed();
-            } else if (confirmed && activity.isValidState()) {
+            } else if (confirmed && activity.isActive()) {
                 DefaultReaderDialog defaultReaderDialog = new DefaultReaderDialog(activity, dialogType);
-                defaultReaderDialog.setListener(new CallbackDispatcher(activity, 4));
+                defaultReaderDialog.setCallback(new CallbackDispatcher(activity, 4));
                 activity.defaultReaderDialog = defaultReaderDialog;
                 defaultReaderDialog.show();
             }
