@@ -1,7 +1,5 @@
 package word.office.docxviewer.document.docx.reader.ui
 
-import R.C_2
-import R.l0_2
 import analytics.Tracker
 import android.os.Build
 import android.os.Bundle
@@ -12,6 +10,7 @@ import android.widget.Space
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import cutout.CutoutHelper
 import strings.StringDecoder
 import app.dispatch.BaseDocumentActivity
@@ -23,8 +22,7 @@ import word.office.pelrevik.document.docx.reader.util.extension.setSystemUiFlags
 class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
     private var statusBarSpace: Space? = null
 
-    override val layoutResId: Int
-        get() = 2131623972
+    override fun getLayoutResId(): Int = 2131623972
 
 
     override fun initData() {
@@ -45,23 +43,15 @@ class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
         // Status bar and navigation bar types
         val types = intArrayOf(1, 2)
 
-        val keyboardController = C_2(window.decorView)
-        val controller: l0_2.g_2 =
-            if (Build.VERSION.SDK_INT >= 35) l0_2.f_2(window, keyboardController)
-            else if (Build.VERSION.SDK_INT >= 30) l0_2.d_2(window, keyboardController)
-            else l0_2.c_2(window, keyboardController)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
 
         // Immersive sticky flag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) { // API 30
             window.setSystemUiFlags(4096)
         }
 
-        val keyboardController2 = C_2(window.decorView)
-        val controller2: l0_2.g_2 =
-            if (Build.VERSION.SDK_INT >= 35) l0_2.f_2(window, keyboardController2)
-            else if (Build.VERSION.SDK_INT >= 30) l0_2.d_2(window, keyboardController2)
-            else l0_2.c_2(window, keyboardController2)
-        controller2.e()
+        val controller2 = WindowInsetsControllerCompat(window, window.decorView)
+        controller2.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
 
         // Clear translucent navigation on older APIs
         if (types.contains(2) && Build.VERSION.SDK_INT < Build.VERSION_CODES.O_MR1) {
@@ -69,7 +59,7 @@ class HomeScreenPermissionGuideActivity : BaseDocumentActivity() {
         }
 
         for (type in types) {
-            controller.a(type)
+            controller.hide(type)
         }
 
         statusBarSpace = findViewById(R.id.spaceStatusBar)
