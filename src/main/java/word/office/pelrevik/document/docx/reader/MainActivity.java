@@ -516,7 +516,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Shows the "more" menu by its button. */
     public void showMoreMenu(View anchor) {
         LinearLayout content = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popup_main_more, null);
-        addMenuEntry(content, R.string.main_menu_language, () -> startActivity(new Intent(this, LanguageChooseActivity.class)));
+        addMenuEntry(content, R.string.main_menu_language, () -> new app.dialog.LanguageDialog(this, app.util.LocaleUtils.getSavedLanguage(this),
+                app.util.LocaleUtils.getLanguageList(), new LanguageCallback(this)).show());
         addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
         addMenuEntry(content, R.string.blank_pdf_title, () -> new app.settings.ClickHandler(this, 18).onClick(anchor));
         popupAnchor = anchor;

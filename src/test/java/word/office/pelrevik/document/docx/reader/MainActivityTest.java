@@ -132,17 +132,22 @@ public class MainActivityTest {
         MainActivity main = homeBehindCheck(null);
         String[] titles = {main.getString(R.string.main_menu_language), main.getString(R.string.main_menu_feedback),
                 main.getString(R.string.blank_pdf_title)};
-        Class<?>[] screens = {LanguageChooseActivity.class, word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class,
+        Class<?>[] screens = {null, word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity.class,
                 word.office.pelrevik.document.docx.reader.feature.createpdf.PDFBlankCreateActivity.class};
         for (int i = 0; i < titles.length; i++) {
             main.findViewById(R.id.main_more).performClick();
             android.view.ViewGroup menu = (android.view.ViewGroup) main.popupWindow.getContentView();
             TextView entry = (TextView) menu.getChildAt(i);
             assertEquals(titles[i], entry.getText().toString());
-            entry.performClick();
+            if (i == 0) {
+                // The language dialog runs its signing check as it is built: an unsigned build ends there.
+                assertEquals(0, security.SignatureChecksTest.exitStatusOf(entry::performClick));
+            } else {
+                entry.performClick();
+                assertEquals(screens[i].getName(),
+                        org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            }
             assertFalse(main.popupWindow.isShowing());
-            assertEquals(screens[i].getName(),
-                    org.robolectric.Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
             ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }

@@ -16,8 +16,7 @@ import app.referrer.CampaignParser;
 import app.ui.dialog.BaseBottomSheetDialog;
 import app.util.LocaleUtils;
 import strings.StringDecoder;
-import contextutil.ContextHelper;
-import theme.ThemeHelper;
+import app.verify.Verifier;
 import lib.android.libbase.utils.ThrottledClickListener;
 
 import word.office.pelrevik.document.docx.reader.MainActivity;
@@ -59,8 +58,8 @@ public final class LanguageDialog extends BaseBottomSheetDialog {
 
         Context contextApplyTheme = getContext();
         if (contextApplyTheme != null) {
-            ContextHelper.apply(contextApplyTheme);
-            ThemeHelper.apply(contextApplyTheme);
+            Verifier.verify(contextApplyTheme);
+            Verifier.verify(contextApplyTheme);
         }
 
         Context context = getContext();
