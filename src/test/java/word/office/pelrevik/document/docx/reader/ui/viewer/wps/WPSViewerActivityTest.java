@@ -29,9 +29,15 @@ import org.robolectric.RuntimeEnvironment;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import app.params.ParamReader;
+import app.params.TextDocument;
 import app.selection.Highlight;
 import app.settings.DialogActionClickListener;
+import lib.android.wps.viewer.EditClickListener;
 import lib.android.wps.viewer.EditorActionListener;
+import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
+import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
+import menuactions.MenuActionRunnable;
 import lib.android.wps.viewer.ViewerActionInvoker;
 import com.google.android.spw.system.beans.pagelist.APageListView;
 import com.google.android.spw.pg.control.Presentation;
@@ -113,6 +119,79 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void editModeOpensItsMenuAndSheetWhoseCutUndoAndRedoEditTheDocxThatSavingWrites() throws Exception {
+        File file = docx(3);
+        WPSViewerActivity activity = open(file);
+        new EditClickListener(activity, false).onClick(null);
+        assertTrue(activity.isEditing);
+        WpsBottomEditMenuView menu = activity.bottomEditMenu;
+        assertSame(activity.getWindow().getDecorView(), menu.getRootView());
+        // The menu's "more" tool opens the sheet, which hands its buttons to the viewer's edit mode.
+        new MenuActionRunnable(menu, 11).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        word.getHighlight().setRange(0, 5);
+        sheet.binding.cut.performClick();
+        assertEquals("reader\n", word.getDocument().getText(0, 7));
+        sheet.binding.undo.performClick();
+        assertEquals("Dear reader\n", word.getDocument().getText(0, 12));
+        sheet.binding.redo.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        menu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            assertEquals("reader", doc.getParagraphs().get(0).getText());
+            assertEquals("Line 1 of the letter", doc.getParagraphs().get(1).getText());
+        }
+    }
+
+    @Test
+    public void theSheetsBoldStylesTheSelectionWhichUndoTakesBackAndTheSavedDocxKeeps() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
+        // The reward or a purchase unlocks edit mode.
+        activity.unlockFeature(0);
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        TextDocument document = (TextDocument) word.getDocument();
+        word.getHighlight().setRange(5, 11);
+        sheet.binding.rightBold.performClick();
+        assertTrue(ParamReader.isEnabled(null, document.attributesAt(5)));
+        assertFalse(ParamReader.isEnabled(null, document.attributesAt(4)));
+        sheet.binding.undo.performClick();
+        assertFalse(ParamReader.isEnabled(null, document.attributesAt(5)));
+        assertEquals("Dear reader\n", document.getText(0, 12));
+        sheet.binding.redo.performClick();
+        assertTrue(ParamReader.isEnabled(null, document.attributesAt(5)));
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            assertEquals("Dear reader", doc.getParagraphs().get(0).getText());
+            boolean boldReader = false;
+            for (org.apache.poi.xwpf.usermodel.XWPFRun run : doc.getParagraphs().get(0).getRuns()) {
+                boldReader |= run.text().equals("reader") && run.isBold();
+            }
+            assertTrue(boldReader);
+        }
+    }
+
+    @Test
+    public void theSearchFieldFindsACellOfTheSheetAndNextMovesToTheNextHit() throws Exception {
+        File file = tmp.newFile("stock.csv");
+        java.nio.file.Files.write(file.toPath(), "item,count\npens,3\nink,pens\n".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        TextView field = new TextView(activity);
+        field.setText("pens");
+        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
+        assertEquals(1, sheet.getSheet().getActiveCellRow());
+        assertEquals(true, new ViewerActionInvoker(activity.pageRenderer.controller.getFinder(), 1).invoke());
+        assertEquals(2, sheet.getSheet().getActiveCellRow());
+        assertEquals(1, sheet.getSheet().getActiveCellColumn());
+    }
+
+    @Test
     public void aPptxShowsItsSlidesWithTheirText() throws Exception {
         File file = tmp.newFile("deck.pptx");
         try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
@@ -125,6 +204,18 @@ public class WPSViewerActivityTest {
         Presentation presentation = (Presentation) activity.pageRenderer.controller.getView();
         assertEquals(2, presentation.pageCounter);
         assertSame(presentation.pageListView, activity.contentView);
+    }
+
+    @Test
+    public void editModeStaysClosedOnATextFileWithTheMessageThatItCannotBeEdited() throws Exception {
+        File file = tmp.newFile("notes.txt");
+        java.nio.file.Files.write(file.toPath(), "first line\n".getBytes("UTF-8"));
+        WPSViewerActivity activity = open(file);
+        new EditClickListener(activity, false).onClick(null);
+        assertFalse(activity.isEditing);
+        assertEquals(null, activity.bottomEditMenu);
+        assertEquals(activity.getString(lib.android.wps.viewer.R.string.wps_word_edit_not_support),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     @Test
