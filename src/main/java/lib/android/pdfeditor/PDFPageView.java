@@ -48,6 +48,9 @@ public class PDFPageView extends PageView {
     /** Whether the popup of the selected text (copy, style) shows. */
     public boolean editTextPopShown;
     public boolean editMode;
+    /** The text editor made for this view by an edit tool, and the touch handler that holds its mode. */
+    public lib.android.text.editor.PdfTextEditor textEditor;
+    public app.editor.tasks.PageTouchHandler pageState;
     public boolean redrawPending;
     /** What is being edited: the page, the text block and the image, or -1 for none. */
     public int editingPage = -1;

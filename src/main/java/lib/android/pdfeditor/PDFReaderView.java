@@ -23,6 +23,9 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     public EditorListener textInput;
     /** Picks and edits the text blocks of the page under the text editor, while one is open. */
     public app.editor.tasks.PageTouchHandler touchHandler;
+    /** The edit tool's sub-mode, which the page moved to takes while a tool is on. */
+    public int editMode;
+    public final PageViewCallback pageCallback = new app.dialog.ReaderCallbackAdapter(this);
     /** Where the edited text was when the page was left, to refocus it on return. */
     public TextEditorFocusInfo focusInfo;
     /** Whether the editor asked for the pages to be reset once its state settles. */
@@ -52,6 +55,27 @@ public class PDFReaderView extends ReaderView implements EditorListener {
 
     public static float toScreenY(float y, PageView view) {
         return view.getTop() + y * view.getScale();
+    }
+
+    /** The page moved to, told to the page callback once its view is laid out. */
+    private int focusedPage = -1;
+
+    @Override
+    protected void onMoveToChild(int index) {
+        focusedPage = index;
+    }
+
+    /** While an edit tool is on, the page moved to takes its mode, and a page view's editor that showed another page loads this one. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        View view = focusedPage < 0 ? null : getView(focusedPage);
+        if (view != null) {
+            focusedPage = -1;
+            if (textInput != null) {
+                pageCallback.onPageFocused(view);
+            }
+        }
     }
 
     @Override

@@ -100,6 +100,7 @@ public class PDFPreviewActivity extends BaseActivity {
 
         @Override
         protected void onMoveToChild(int index) {
+            super.onMoveToChild(index);
             activity.updatePageNumber();
         }
 
@@ -665,6 +666,9 @@ public class PDFPreviewActivity extends BaseActivity {
             readerView.textInput = editor;
             readerView.touchHandler = new app.editor.tasks.PageTouchHandler(page, editor);
             readerView.touchHandler.mode = editToolMode;
+            readerView.editMode = editToolMode;
+            page.textEditor = editor;
+            page.pageState = readerView.touchHandler;
             editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
         }
         refreshToolbar();
@@ -683,6 +687,7 @@ public class PDFPreviewActivity extends BaseActivity {
         editToolMode = mode;
         if (readerView != null && readerView.touchHandler != null) {
             readerView.touchHandler.mode = mode;
+            readerView.editMode = mode;
             readerView.touchHandler.editor.selectedIndex = mode;
         }
     }

@@ -124,5 +124,23 @@ public class PdfTextEditorTest {
         PDFPreviewActivityTest.await(() -> block.align == ZjPDFCore.Alignment.ALIGN_RIGHT.getAlign());
         assertEquals(ZjPDFCore.Alignment.ALIGN_RIGHT.getAlign(), activity.pdfCore.editorGetBlockAlignment(0, block.index));
     }
-}
 
+    @Test
+    public void theEditedPagesViewReusedForAnotherPageLoadsThatPagesBlocks() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("p.pdf"), null, "Hi", "Hi", "A much longer line"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        float first = editor.blocks.get(0).getRect().width();
+
+        // page 2 is shown with page 1 above it; the view of page 0, out of sight, is the one reused for it
+        if (activity.readerView.getView(1) == null) {
+            activity.readerView.setDisplayedViewIndex(1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.readerView.setDisplayedViewIndex(2);
+        PDFPreviewActivityTest.await(() -> editor.pendingPage == 2 && editor.blocks != null && !editor.blocks.isEmpty() && editor.blocks.get(0).getRect().width() > first);
+        assertSame(editor.pageView, activity.readerView.getView(2));
+        assertTrue(editor.blocks.get(0).getRect().width() > first);
+    }
+}

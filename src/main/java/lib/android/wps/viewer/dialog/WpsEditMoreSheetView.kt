@@ -130,6 +130,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
         fun onAlignmentSelected(style: String, checked: Boolean)
         fun onSelectAll()
         fun onDismissRequested()
+        /** The font list was scrolled from its letter index: where the sheet was opened from, and whether its size panel was ready. */
+        fun onStyleChanged(source: String, ready: Boolean) {}
     }
 
     fun setEditCallback(callback: EditCallback) {

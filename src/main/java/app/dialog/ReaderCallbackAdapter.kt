@@ -70,18 +70,18 @@ class ReaderCallbackAdapter(val target: KeyEvent.Callback) : AlphabetIndexView.O
             val page = view
             val mode = pdfReaderView.editMode
             page.pageState?.mode = mode
-            page.refreshPage(true)
+            page.refreshPage()
             page.textEditor?.cancelEdit()
             val editor = page.textEditor
             if (editor != null) {
-                editor.editMode = mode
+                editor.selectedIndex = mode
                 // Blocks and images are reloaded only when the editor moves to a different page,
                 // so refocusing the same page keeps its loaded state.
-                if (editor.pageIndex != page.pageIndex) {
-                    editor.pageIndex = page.pageIndex
+                if (editor.pendingPage != page.page) {
+                    editor.pendingPage = page.page
                     editor.resetBlocks()
-                    editor.postTask(LoadBlocksTask(editor, page.pageIndex))
-                    editor.postTask(LoadImagesTask(editor, page.pageIndex))
+                    editor.postTask(LoadBlocksTask(editor, page.page))
+                    editor.postTask(LoadImagesTask(editor, page.page))
                     editor.pageView.invalidate()
                 }
             }
