@@ -10,6 +10,10 @@ public final class InkState {
     public int index;
     public float width;
     public float thickness;
+    /** The pen's colour, size and opacity, as the ink tool hands them on when it starts. */
+    public int color;
+    public float size;
+    public int opacity;
 
     private InkState() {
     }

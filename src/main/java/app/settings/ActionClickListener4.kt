@@ -6,6 +6,7 @@ import app.dialog.ControlViewHolder
 import app.dialog.DismissableDialog
 import app.dialog2.PageRangeDialog
 import app.settings2.ViewerSettings
+import ink.InkState
 import strings.StringDecoder
 import app.viewer.util.KeyboardHelper
 import analytics.Tracker
@@ -65,6 +66,7 @@ class ActionClickListener4(
                 dialog.dismiss()
             }
             3 -> {
+                val n = PDFPreviewActivity.DEFAULT_MODE
                 val activity = target as PDFPreviewActivity
                 // The annotate edit mode is saved before the doodle tool is selected, so the
                 // preference is persisted regardless of which branch follows.
@@ -72,14 +74,44 @@ class ActionClickListener4(
                 ViewerSettings.getInstance(activity)
                     .save(activity)
 
-                activity.trackEvent(12, "bub")
-                activity.trackEvent(58, "doodle")
-                // When ink is already active, this click only exits ink mode.
-                if (activity.annotType == PDFPreviewActivity.INK) {
-                    activity.finishAnnotation()
+                activity.logAction(12, "bub")
+                activity.logAction(58, "doodle")
+                activity.selectTool("doodle")
+                activity.toolbarContainer.setVisibility(View.VISIBLE)
+                // When ink is already active, this click only exits ink mode and skips the setup
+                // below.
+                if (activity.isInkActive) {
+                    activity.exitInkMode()
                 } else {
-                    activity.startAnnotation(PDFPreviewActivity.INK)
+                    activity.trackEvent("annotate_pdf_select")
+                    activity.trackEvent("annotate_pdf_doodle_select")
+                    if (activity.readerView != null) {
+                        activity.readerView!!.setMode(ReaderView.Mode.Viewing)
+                    }
+                    // An unselected ink button first gets the activity's colour, size and opacity
+                    // copied into the shared InkState. A selected button is only disabled before
+                    // the toggle.
+                    if (!activity.inkButton.isSelected) {
+                        InkState.InkStateHolder.instance.color = activity.inkColor
+                        InkState.InkStateHolder.instance.size = activity.inkSize
+                        // Size is applied from the shared holder right after it is assigned, so
+                        // the view matches InkState.
+                        activity.applyInkSize(InkState.InkStateHolder.instance.size)
+                        InkState.InkStateHolder.instance.opacity = activity.inkOpacity
+                        activity.prepareInking()
+                        activity.selectToolButton(
+                            activity.inkToolContainer,
+                            activity.inkButton,
+                            activity.inkToolPanel
+                        )
+                        activity.OnInkButtonClick(activity.inkButton)
+                    } else {
+                        activity.setInkEnabled(false)
+                        activity.OnInkButtonClick(activity.inkButton)
+                    }
                 }
+                // The popup closes on both ink paths.
+                activity.annotatePopup.dismiss()
             }
             4 -> {
                 val dialog = target as PdfTextInputDialog

@@ -68,6 +68,8 @@ import lib.android.thumbnail.ThumbnailView;
 public class PDFPreviewActivity extends BaseActivity {
     public static int staticInit;
     public static int openCount;
+    /** Read first by the steps that open the ink tool. */
+    public static int DEFAULT_MODE;
     /** Markup kinds, as the core numbers them; INK draws by hand. */
     public static final int HIGHLIGHT = 0, UNDERLINE = 1, STRIKEOUT = 2, INK = 3;
     public static final int[] MARKUP_COLORS = {0xffffeb3b, 0xff2196f3, 0xfff44336, 0xfff44336};
@@ -1109,6 +1111,10 @@ public class PDFPreviewActivity extends BaseActivity {
 
     public void logError(String message, Throwable error) {
         Log.e("PDFPreviewActivity", message, error);
+    }
+
+    public void trackEvent(String name) {
+        Log.d("PDFPreviewActivity", "event " + name);
     }
 
     public void trackEvent(int event, String value) {

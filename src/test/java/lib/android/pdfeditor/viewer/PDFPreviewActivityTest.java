@@ -168,6 +168,25 @@ public class PDFPreviewActivityTest {
     }
 
     @Test
+    public void inkIsDrawnWithThePensColourAndSize() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("pen.pdf"), null, "Page");
+        PDFViewerActivity activity = open(file);
+        activity.inkColor = 0xff2196f3;
+        activity.inkSize = 6f;
+        activity.findViewById(R.id.pdf_ink).performClick();
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        page.startDraw(100, 100);
+        page.continueDraw(200, 150);
+        activity.findViewById(R.id.pdf_ink).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        try (org.apache.pdfbox.pdmodel.PDDocument doc = org.apache.pdfbox.Loader.loadPDF(file)) {
+            org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation ink = doc.getPage(0).getAnnotations().get(0);
+            assertEquals(0xff2196f3, 0xff000000 | ink.getColor().toRGB());
+            assertEquals(6f, ink.getCOSObject().getCOSDictionary(org.apache.pdfbox.cos.COSName.BS).getFloat(org.apache.pdfbox.cos.COSName.W), 0.01f);
+        }
+    }
+
+    @Test
     public void textOfTheAddTextDialogIsWrittenOntoTheShownPage() throws Exception {
         File file = TestPdfs.make(tmp.newFile("t.pdf"), null, "First page");
         PDFViewerActivity activity = open(file);
