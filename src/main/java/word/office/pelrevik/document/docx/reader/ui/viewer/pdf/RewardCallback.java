@@ -9,4 +9,7 @@ public interface RewardCallback {
 
     /** The load failed or timed out. */
     void onLoadFailed();
+
+    /** The ad came up in time; kind 1 when it has been shown. */
+    void onLoaded(int kind);
 }
