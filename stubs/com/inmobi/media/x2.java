@@ -2,6 +2,9 @@
 package com.inmobi.media;
 
 public class x2 {
+    public static void c(String a, boolean b, z5_2 c) {
+    }
+
     public static void a() {
     }
 }

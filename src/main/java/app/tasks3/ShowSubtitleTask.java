@@ -1,6 +1,6 @@
 package app.tasks3;
 
-import app.editor.tasks.SubtitleTask;
+import app.editor.tasks.CopySelectionTask2;
 
 import com.inmobi.media.x2;
 import com.inmobi.media.z5_2;
@@ -24,7 +24,7 @@ public final class ShowSubtitleTask implements Runnable {
         this.target = subtitle;
     }
 
-    public ShowSubtitleTask(SubtitleTask task, boolean allowed, String mergedSubtitle) {
+    public ShowSubtitleTask(CopySelectionTask2 task, boolean allowed, String mergedSubtitle) {
         kind = 1;
         this.target = task;
         this.allowed = allowed;
@@ -42,10 +42,10 @@ public final class ShowSubtitleTask implements Runnable {
                 return;
 
             default:
-                PDFPageView view = ((SubtitleTask) target).host.pageView;
+                PDFPageView view = ((CopySelectionTask2) target).editor.pageView;
                 // Nothing is shown when the host has no page view.
                 if (view != null) {
-                    view.showSubtitle(origin, allowed);
+                    view.applyText(origin, allowed);
                 }
 
         }
