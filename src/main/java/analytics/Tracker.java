@@ -226,6 +226,11 @@ public final class Tracker {
     }
 
     /** An event with no parameter. */
+    /** Logs the screen that the user acts in now. */
+    public static void trackActivity(Context context) {
+        logEvent(context, context.getClass().getSimpleName());
+    }
+
     public static void logEvent(Context context, String event) {
         if (context == null || TextUtils.isEmpty(event)) return;
         AppHelper.logEvent(context, event, null, true);

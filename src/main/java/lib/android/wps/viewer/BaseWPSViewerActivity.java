@@ -145,13 +145,11 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
             return false;
         }
         try {
-            java.io.File file = new java.io.File(word.mainControl.filePath);
-            java.io.File saved = new java.io.File(file.getParentFile(), file.getName() + ".saving");
-            word.getPrintWord().saveDocument(saved.getPath());
+            com.google.android.play.core.assetpacks.l0_2.c.saveDocument(word.mainControl.filePath, word.getPrintWord().saveBeans, null, null);
             word.getPrintWord().saveBeans.clear();
             editModeHandler.undone.clear();
-            return saved.renameTo(file);
-        } catch (Exception e) {
+            return true;
+        } catch (RuntimeException e) {
             showToast(e.getMessage());
             return false;
         }

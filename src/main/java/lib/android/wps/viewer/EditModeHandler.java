@@ -74,7 +74,7 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
             print.undoOperation("undo", bean);
             undone.push(bean);
             // A styling is its text deleted and put back styled: both go back together.
-            if (bean.isPreserveAttributes() && !print.saveBeans.isEmpty()) {
+            if (bean.getOperationType() == 16384 && bean.isPreserveAttributes() && !print.saveBeans.isEmpty()) {
                 WordSaveBean delete = print.saveBeans.get(print.saveBeans.size() - 1);
                 print.undoOperation("undo", delete);
                 undone.push(delete);
@@ -86,9 +86,11 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
     public void onRedo() {
         Word word = word();
         if (word != null && !undone.isEmpty()) {
-            word.getPrintWord().applyOperation(undone.pop(), true);
-            if (!undone.isEmpty() && undone.peek().isPreserveAttributes()) {
-                word.getPrintWord().applyOperation(undone.pop(), true);
+            WordSaveBean bean = undone.pop();
+            word.getPrintWord().redoOperation(bean);
+            // The styled text goes back in after its deletion.
+            if (bean.getOperationType() == 16385 && bean.isPreserveAttributes() && !undone.isEmpty()) {
+                word.getPrintWord().redoOperation(undone.pop());
             }
         }
     }

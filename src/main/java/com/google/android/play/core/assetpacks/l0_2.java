@@ -14,6 +14,11 @@ public final class l0_2 {
     /** The word engine's document host (blank documents, text editing, saving), once one is handed in. */
     public static app.edit.WordDocumentHost c;
 
+    /** Whether the word engine's document host has been handed in. */
+    public static boolean z() {
+        return c != null;
+    }
+
     private l0_2() {
     }
 

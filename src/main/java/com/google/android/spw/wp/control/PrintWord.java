@@ -18,6 +18,8 @@ import java.util.List;
 
 import app.dispatch2.AppSettings;
 import app.dispatch2.RedoCompleteTask;
+import app.dispatch2.TextEditOperation;
+import app.dispatch2.UndoTask;
 import app.dispatch2.ScrollPageTask;
 import app.dispatch2.UndoCompleteTask;
 import app.params.TextAttributeMap;
@@ -53,12 +55,17 @@ public class PrintWord extends FrameLayout {
     /** The edits that saving writes into the docx, in the order they were made. */
     public final List<WordSaveBean> saveBeans = new ArrayList<>();
     public long caretOffset;
+    /** The document's edit control, which the engine host makes text edit managers for. */
+    public final com.google.android.spw.system.EditControl resourceSource;
+    /** Set once an undo or redo has changed the text. */
+    public boolean textChanged;
 
     public PrintWord(Context context, Word word) {
         super(context);
         this.word = word;
         this.viewerControl = new ViewerControl(word);
         this.appSettings = new AppSettings(word);
+        this.resourceSource = word.mainControl.editControl;
         pageListView = new APageListView(context);
         pageListView.setAdapter(new PageAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -167,25 +174,40 @@ public class PrintWord extends FrameLayout {
     }
 
     /**
-     * Takes an edit back: the inserted text goes, the deleted text comes back, and saving drops it;
-     * then the pages move to where it was.
+     * Takes an edit back through the engine host's text edits (UndoTask): the inserted text goes,
+     * the deleted text comes back, and saving drops it; then the pages move to where it was.
      */
     public void undoOperation(String reason, WordSaveBean bean) {
-        TextDocument document = (TextDocument) word.document;
-        long start = bean.getSelectStartOffset();
-        if (bean.getOperationType() == 16384) {
-            document.deleteText(start, start + bean.getInsertText().length());
-        } else if (bean.getOperationType() == 16385) {
-            document.insertText(start, bean.getDeletedText());
-            if (bean.getTextAttributes() != null) {
-                document.formatText(start, start + bean.getDeletedText().length(), bean.getTextAttributes());
-            }
-        }
-        caretOffset = start;
         saveBeans.remove(bean);
+        new UndoTask(bean, this, new long[] {-1, -1}, new boolean[1], new boolean[1], new boolean[1]).run();
+    }
+
+    /** Does an edit that undo took back again (TextEditOperation), and saving writes it again. */
+    public void redoOperation(WordSaveBean bean) {
+        saveBeans.add(bean);
+        new TextEditOperation(bean, this, new long[] {-1, -1}, new boolean[1], new boolean[1], new boolean[1]).run();
+    }
+
+    /** The caret goes after restored text of line breaks and spaces alone, rather than selecting it. */
+    public static boolean shouldCollapseCaret(String text) {
+        return text.trim().isEmpty();
+    }
+
+    /** Gives restored text, segment by segment from start, the attributes that each segment recorded. */
+    public void restoreSegmentFormatting(app.params.Document2 document, List<app.edit.FileEvent> segments, long start) {
+        long at = start;
+        for (app.edit.FileEvent segment : segments) {
+            if (segment.start != null) {
+                ((TextDocument) document).formatText(at, at + segment.text.length(), segment.start);
+            }
+            at += segment.text.length();
+        }
+    }
+
+    /** An edit was undone or done again at the offset: the caret goes there and the pages are laid out anew. */
+    public void onOperationApplied(WordSaveBean bean, long offset) {
+        caretOffset = offset;
         refreshDocument();
-        handler.post(new UndoCompleteTask(this, new boolean[] {true}, true, caretOffset,
-                new long[] {start, start}, bean));
     }
 
     /**
@@ -201,6 +223,7 @@ public class PrintWord extends FrameLayout {
         delete.setSelectStartOffset(start);
         delete.setSelectEndOffset(end);
         delete.setTextAttributes(old);
+        delete.setPreserveAttributes(true);
         applyOperation(delete, true);
         TextAttributeMap styled = old.clone();
         style.accept(styled);

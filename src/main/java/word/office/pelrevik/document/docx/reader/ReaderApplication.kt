@@ -21,6 +21,8 @@ class ReaderApplication : Application() {
         super.onCreate()
         app = this
         CrashLogger.initLogging(this)
+        // The word engine's document host: blank documents, text edits and the docx save.
+        com.google.android.play.core.assetpacks.l0_2.c = com.google.android.spw.edit.wp.WordEditHost()
         AnalyticsManager.getInstance().fireAnalytics = F_2()
         // The Dart side asks for the remote values by key.
         AnalyticsBridge.initialize(this, emptyList(), object : LanguageFlags.Callback {

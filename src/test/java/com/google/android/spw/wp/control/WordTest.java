@@ -205,12 +205,12 @@ public class WordTest {
         new PrintWordActionTask(print, delete, 0).run();
         assertEquals("Big Quarterly of the body text\n",
                 word.getDocument().getText(0, word.getDocument().getParagraph(0, 0).getEndOffset()));
-        // Undoing brings the text back and, once its tasks have run, the pages to where it was.
+        // Undoing brings the text back, the caret after it, and, once its tasks have run, the pages to where it was.
         print.goToPage(word.pageCounter - 1);
         new PrintWordActionTask(print, delete, 1).run();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Big Quarterly report\nParagraph 1 ", word.getDocument().getText(0, 33));
-        assertEquals(14, print.caretOffset);
+        assertEquals(33, print.caretOffset);
         assertTrue(print.isPageVisible(0));
         assertEquals(1, print.saveBeans.size());
         WordSaveBean trim = edit(16385, 21, 33, null);

@@ -55,10 +55,10 @@ public final class UndoTask implements Runnable {
             if (!l0_2.z())
                 return;
             else {
-                textEditManager = l0_2.c.createTextEditManager(editor.q0);
+                textEditManager = l0_2.c.createTextEditManager(editor.resourceSource);
                 // Inside this block the getters and replace calls discard their results, so the
                 // block changes no state.
-                if (editor.a) {
+                if (editor.debug) {
                     saveBean.getOperationType();
                     saveBean.getOperationType();
                     saveBean.getSelectStartOffset();
@@ -77,7 +77,7 @@ public final class UndoTask implements Runnable {
                 // and leaves endOffset at -1.
                 if (saveBean.getOperationType() == 16384) {
                     // Undo of an insertion: remove the inserted text and put back what it replaced.
-                    long actualStart = UndoOffsets.resolveUndoOffset(saveBean, editor.t0.w.getDocument());
+                    long actualStart = UndoOffsets.resolveUndoOffset(saveBean, editor.word.getDocument());
                     // A negative resolved offset means the insertion point could not be found, so
                     // this undo returns before any edit or post.
                     if (actualStart < 0L)
@@ -113,7 +113,7 @@ public final class UndoTask implements Runnable {
                             // The replaced text is put back only when the delete succeeded, so a
                             // failed delete never inserts on top of the remaining text.
                             if (result && originalDeletedText != null && !originalDeletedText.isEmpty()) {
-                                if (editor.a)
+                                if (editor.debug)
                                     originalDeletedText.replace("\n", "\\n");
                                 TextAttributes attrs = saveBean.getTextAttributes();
                                 if (attrs == null)
@@ -141,15 +141,15 @@ public final class UndoTask implements Runnable {
                     }
                 } else if (saveBean.getOperationType() == 16385) {
                     // Undo of a deletion: re-insert the removed text.
-                    if (saveBean.isContainsImage() && editor.a)
+                    if (saveBean.isContainsImage() && editor.debug)
                         saveBean.getImageCount();
-                    document = editor.t0.w.getDocument();
+                    document = editor.word.getDocument();
                     long actualStart = UndoOffsets.resolveUndoOffset(saveBean, document);
                     // When the anchor cannot be resolved, the saved selection start is used
                     // instead, clamped to the range 0 to the document length, so the deletion undo
                     // always gets a position.
                     if (actualStart < 0L) {
-                        if (editor.a) {
+                        if (editor.debug) {
                             if (saveBean.getBeforeText() != null)
                                 saveBean.getBeforeText().replace("\n", "\\n");
                             if (saveBean.getAfterText() != null)
@@ -175,7 +175,7 @@ public final class UndoTask implements Runnable {
                     if (originalText == null || originalText.length() <= 0) {
                         endOffset = -1L;
                     } else {
-                        if (editor.a)
+                        if (editor.debug)
                             originalText.replace("\n", "\\n");
                         List<FileEvent> textSegments;
                         if (reverseContent != null && reverseContent.getReverseSegments() != null)
@@ -199,22 +199,22 @@ public final class UndoTask implements Runnable {
                             if (insertResult && originalText.length() > 0)
                                 textEditManager.adjustPendingOperationsOffset(actualStart, (long)originalText.length(), true);
                             endOffset = actualStart + (long)originalText.length();
-                            if (PrintWord.y0(originalText))
-                                editor.z(saveBean, endOffset);
+                            if (PrintWord.shouldCollapseCaret(originalText))
+                                editor.setCaretOffset(endOffset);
                             // When PrintWord.y0 accepts the text, the caret is collapsed after it;
                             // otherwise the restored text is selected.
-                            if (PrintWord.y0(originalText)) {
+                            if (PrintWord.shouldCollapseCaret(originalText)) {
                                 selection[0] = endOffset;
                                 selection[1] = endOffset;
                             } else {
                                 selection[0] = actualStart;
                                 selection[1] = endOffset;
                             }
-                            editor.L0(document, actualStart, originalText);
+                            editor.refreshDocument();
                         } else {
                             List<FileEvent> finalSegments;
                             segmentFlag[0] = true;
-                            if (editor.a) {
+                            if (editor.debug) {
                                 textSegments.size();
                                 // Both branches copy the segments, so trimming below never alters
                                 // the bean's own list.
@@ -327,7 +327,7 @@ public final class UndoTask implements Runnable {
                             // All segment inserts run in one batch; the finally block always ends
                             // it, even if an insert throws.
                             textEditManager.startBatchOperation();
-                            if (editor.a)
+                            if (editor.debug)
                                 textSegments.size();
                             endOffset = actualStart;
                             boolean allInserted = true;
@@ -347,7 +347,7 @@ public final class UndoTask implements Runnable {
 
                                     textEditManager.getDocumentLength();
                                     document.getElement(0L);
-                                    if (editor.a) {
+                                    if (editor.debug) {
                                         segText.replace("\n", "\\n");
                                         if (!segText.contains("\n"))
                                             segText.contains("\r");
@@ -376,7 +376,7 @@ public final class UndoTask implements Runnable {
                                     endOffset += (long)segText.length();
                                 }
 
-                                if (editor.a)
+                                if (editor.debug)
                                     textEditManager.getDocumentLength();
 
                                 long insertedLength = endOffset - actualStart;
@@ -387,21 +387,21 @@ public final class UndoTask implements Runnable {
 
                                 if (allInserted) {
                                     textEditManager.restructureParagraphsAfterRestore(actualStart, endOffset);
-                                    editor.f1(document, finalSegments, actualStart);
+                                    editor.restoreSegmentFormatting(document, finalSegments, actualStart);
                                 }
 
-                                if (PrintWord.y0(originalText)) {
+                                if (PrintWord.shouldCollapseCaret(originalText)) {
                                     selection[0] = endOffset;
                                     selection[1] = endOffset;
                                     // Here editor.z gets the start plus the full original length,
                                     // which can differ from endOffset after trimming.
-                                    editor.z(saveBean, actualStart + (long)originalText.length());
+                                    editor.setCaretOffset(actualStart + (long)originalText.length());
                                 } else {
                                     selection[0] = actualStart;
                                     selection[1] = endOffset;
                                 }
 
-                                editor.L0(document, actualStart, originalText);
+                                editor.refreshDocument();
                             } finally {
                                 boolean batchResult = textEditManager.endBatchOperation();
                                 endResult[0] = batchResult;
@@ -421,23 +421,23 @@ public final class UndoTask implements Runnable {
                 // The anchor is resolved again after the edit, so editor.u1 sees the position in
                 // the changed document.
                 if (saveBean.getOperationType() == 16384) {
-                    refreshedOffset = UndoOffsets.resolveUndoOffset(saveBean, editor.t0.w.getDocument());
+                    refreshedOffset = UndoOffsets.resolveUndoOffset(saveBean, editor.word.getDocument());
                 } else if (saveBean.getOperationType() == 16385) {
-                    refreshedOffset = UndoOffsets.resolveUndoOffset(saveBean, editor.t0.w.getDocument());
+                    refreshedOffset = UndoOffsets.resolveUndoOffset(saveBean, editor.word.getDocument());
                 } else {
                     refreshedOffset = -1L;
                 }
 
-                editor.d0 = true;
+                editor.textChanged = true;
                 ScrollTracker tracker = ScrollTracker.getInstance();
                 tracker.offset = endOffset;
                 if (refreshedOffset >= 0L) {
-                    editor.u1(saveBean, refreshedOffset);
+                    editor.onOperationApplied(saveBean, refreshedOffset);
                 }
 
                 // The edit text is restored only for edit-text beans that have a valid end offset.
                 boolean restoreEditText = saveBean.isEditTextBean() && endOffset >= 0L;
-                editor.r.post(new LoadTask(editor, changed, restoreEditText, endOffset, selection, saveBean));
+                editor.handler.post(new UndoCompleteTask(editor, changed, restoreEditText, endOffset, selection, saveBean));
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -35,13 +35,13 @@ public final class DocxCreateCallback implements DocxCreateUtil.Callback {
     public void onCreateSuccess(File docxFile) {
         RecentOpenCallback recentCallback = (RecentOpenCallback) callback;
         MainActivity activity = recentCallback.activity;
-        activity.isCreatingDocx = false;
+        activity.creatingDocument = false;
 
         strings.StringDecoder.decode("", "");
         strings.StringDecoder.decode("", "");
         System.currentTimeMillis();
         strings.StringDecoder.decode("", "");
-        long spendTime = System.currentTimeMillis() - recentCallback.startTime;
+        long spendTime = System.currentTimeMillis() - recentCallback.openedAt;
         String absolutePath = docxFile != null ? docxFile.getAbsolutePath() : strings.StringDecoder.decode("", "");
         AnalyticsLogger.log(strings.StringDecoder.decode("", "") + spendTime + strings.StringDecoder.decode("", "") + absolutePath);
         if (!activity.isAlive()) {
@@ -50,11 +50,11 @@ public final class DocxCreateCallback implements DocxCreateUtil.Callback {
         Tracker.trackActivity(activity);
         Tracker.logEvent(activity, strings.StringDecoder.decode("", ""));
         Tracker.logEvent(activity, strings.StringDecoder.decode("", ""));
-        Tracker.logEventValue(activity, strings.StringDecoder.decode("", ""), strings.StringDecoder.decode("", ""));
+        Tracker.logEvent(activity, strings.StringDecoder.decode("", ""), strings.StringDecoder.decode("", ""));
         kotlin.Lazy<?> tracker = EventTracker.contextLazy;
         EventTracker.logEvent(strings.StringDecoder.decode("", ""));
         String path = docxFile.getAbsolutePath();
-        WPSViewerActivity.launch(recentCallback.activity, path, false, false, false, true, strings.StringDecoder.decode("", ""));
+        WPSViewerActivity.openShared(recentCallback.activity, path, false, false, false, true, strings.StringDecoder.decode("", ""));
         TaskExecutors.getInstance(activity).backgroundExecutor.execute(new CallbackRunnable2(16, recentCallback, docxFile));
     }
 
@@ -62,9 +62,9 @@ public final class DocxCreateCallback implements DocxCreateUtil.Callback {
     public void onCreateFail(Exception e) {
         RecentOpenCallback recentCallback = (RecentOpenCallback) callback;
         MainActivity activity = recentCallback.activity;
-        activity.isCreatingDocx = false;
+        activity.creatingDocument = false;
 
-        long spendTime = System.currentTimeMillis() - recentCallback.startTime;
+        long spendTime = System.currentTimeMillis() - recentCallback.openedAt;
         AnalyticsLogger.logError(strings.StringDecoder.decode("", "") + spendTime + strings.StringDecoder.decode("", ""), (e != null ? e : new Exception(strings.StringDecoder.decode("", ""))));
 
         if (!activity.isAlive()) {

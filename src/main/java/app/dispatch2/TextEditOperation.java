@@ -65,7 +65,7 @@ public final class TextEditOperation implements Runnable {
             // Re-insert path: delete any text recorded as deleted at the resolved offset, then
             // insert the reverse text or its segments there.
             if (bean.getOperationType() == 16384) {
-               Document2 document = word.editorHost.editorView.getDocument();
+               Document2 document = word.word.getDocument();
                start = UndoOffsets.resolveUndoOffset(bean, document);
                // A negative offset means the position could not be resolved, so the operation is
                // dropped without touching the document.
@@ -181,7 +181,7 @@ public final class TextEditOperation implements Runnable {
                   caretRange[1] = (long)reverseText.length() + start;
                }
             } else if (bean.getOperationType() == 16385) {
-               Document2 document = word.editorHost.editorView.getDocument();
+               Document2 document = word.word.getDocument();
                start = UndoOffsets.resolveUndoOffset(bean, document);
                if (word.debug) {
                   bean.getSelectStartOffset();
