@@ -100,6 +100,7 @@ public class PDFPreviewActivity extends BaseActivity {
 
         @Override
         protected void onMoveToChild(int index) {
+            super.onMoveToChild(index);
             activity.updatePageNumber();
         }
 
@@ -156,6 +157,8 @@ public class PDFPreviewActivity extends BaseActivity {
     /** A dialog that stands over the page while a step runs, when one is shown. */
     public android.app.Dialog loadingDialog;
     public TextView titleView;
+    /** The file's name that the title shows again once a tool's title is left. */
+    public String titleText;
     public ZjScrollHandle scrollHandle;
     /** 1 while the viewer is in full screen: page changes leave the bars hidden. */
     public int displayMode;
@@ -259,7 +262,8 @@ public class PDFPreviewActivity extends BaseActivity {
         toolPopup = new PopupWindow(tools, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         searchInput = findViewById(R.id.pdf_search_input);
         if (filePath != null) {
-            titleView.setText(Uri.parse(filePath).getLastPathSegment());
+            titleText = Uri.parse(filePath).getLastPathSegment();
+            titleView.setText(titleText);
         }
     }
 
@@ -662,6 +666,9 @@ public class PDFPreviewActivity extends BaseActivity {
             readerView.textInput = editor;
             readerView.touchHandler = new app.editor.tasks.PageTouchHandler(page, editor);
             readerView.touchHandler.mode = editToolMode;
+            readerView.editMode = editToolMode;
+            page.textEditor = editor;
+            page.pageState = readerView.touchHandler;
             editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
         }
         refreshToolbar();
@@ -680,6 +687,7 @@ public class PDFPreviewActivity extends BaseActivity {
         editToolMode = mode;
         if (readerView != null && readerView.touchHandler != null) {
             readerView.touchHandler.mode = mode;
+            readerView.editMode = mode;
             readerView.touchHandler.editor.selectedIndex = mode;
         }
     }
@@ -701,6 +709,7 @@ public class PDFPreviewActivity extends BaseActivity {
             readerView.textInput = null;
             readerView.touchHandler = null;
         }
+        handler.post(new app.listeners.ActionRunnable2(this, 1));
         refreshToolbar();
     }
 
