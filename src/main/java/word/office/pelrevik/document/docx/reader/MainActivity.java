@@ -345,6 +345,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         indicatorStartMargin = indicatorParams.getMarginStart();
         tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
         tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
+        viewPager.addOnPageChangeListener(new PagerChangeListener(this, indicatorParams));
         updateTabStyle(0);
     }
 
@@ -583,6 +584,14 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Shows the selection's count in the bar while files are picked. */
     public void refreshToolbar() {
         updateSelectionBar(null, false, !selectionState.selectedFiles.isEmpty());
+    }
+
+    /** The pager settled on a page after a swipe: its tab becomes the one picked, as a tap on it makes it. */
+    public void onPageSettled() {
+        TabLayout.Tab tab = tabLayout.getTabAt(currentPage);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
+        }
     }
 
     /** The actions of the bottom bar work only while some file is picked. */

@@ -114,6 +114,18 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aPageThePagerTurnsToBecomesThePickedTabOnceItSettles() throws Exception {
+        MainActivity main = home();
+        main.viewPager.setCurrentItem(3);
+        assertEquals(3, main.currentPage);
+        assertEquals(ContextCompat.getColor(main, R.color.main_tab_excel),
+                ((ColorDrawable) main.tabIndicator.view.getBackground()).getColor());
+        ShadowLooper.idleMainLooper(350, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(3, main.tabLayout.getSelectedTabPosition());
+        assertEquals(3, main.currentTab);
+    }
+
+    @Test
     public void moreMenuOpensAndClosesWithoutReopeningOnTheSameTouch() {
         MainActivity main = homeBehindCheck(null);
         main.findViewById(R.id.main_more).performClick();

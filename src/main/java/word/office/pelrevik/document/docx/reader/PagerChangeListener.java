@@ -38,26 +38,26 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
         MainActivity activity = this.activity;
         // Stored so the scroll and layout listeners can tell when a swipe is in progress.
         activity.pageOffset = positionOffset;
-        if (activity.isSearchMode) {
+        if (activity.searchMode) {
             // Hides the keyboard while swiping so it does not cover the next page.
             InputHelper.hideSoftInput(activity, activity.searchInput);
         }
         if (position < activity.tabLayout.getTabCount()) {
             int selectedTabWidth = 0;
-            TabLayout.g_2 selectedTab = activity.tabLayout.g(position);
+            TabLayout.Tab selectedTab = activity.tabLayout.getTabAt(position);
             if (selectedTab != null) {
-                View selectedTabView = selectedTab.e;
+                View selectedTabView = selectedTab.view;
                 if (selectedTabView != null) {
                     selectedTabWidth = selectedTabView.getMeasuredWidth();
-                    TextView selectedTextView = (TextView) selectedTab.e.findViewById(2131429326);
+                    TextView selectedTextView = (TextView) selectedTab.view.findViewById(2131429326);
                 }
             }
 
             int tabsWidthBefore = 0;
             for (int i = 0; i < position; i++) {
-                TabLayout.g_2 tab = activity.tabLayout.g(i);
+                TabLayout.Tab tab = activity.tabLayout.getTabAt(i);
                 if (tab != null) {
-                    View tabView = tab.e;
+                    View tabView = tab.view;
                     if (tabView != null) {
                         int w = tabView.getMeasuredWidth();
                         tabsWidthBefore += w;
@@ -163,18 +163,20 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
         DocumentListFragment docList = (DocumentListFragment) activity.fragments.get(activity.currentPage);
         boolean actionState = docList.isHintShown();
         if (actionState) {
-            activity.setSelectionMode(false);
-            activity.updateBottomBar(false, true);
+            activity.setSelectMode(false);
+            activity.refreshBottomBar();
         } else {
-            boolean refreshing = activity.isRefreshing;
+            boolean refreshing = activity.fileManager.scanning;
             if (!refreshing) {
-                int requestId = activity.currentRequestId;
+                int requestId = activity.loadToken;
                 // Starts a refresh on the new page only when request 1 is current and no refresh
                 // is already running.
                 if (requestId == 1) {
                     SmartRefreshLayout refreshLayout = activity.refreshLayout;
-                    refreshLayout.C = true;
-                    refreshLayout.k();
+                    if (refreshLayout != null) {
+                        refreshLayout.setEnableRefresh(true);
+                        refreshLayout.autoRefresh();
+                    }
                 }
             }
         }
