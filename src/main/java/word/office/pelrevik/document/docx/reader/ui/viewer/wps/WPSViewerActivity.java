@@ -108,11 +108,10 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     public void initViews() {
     }
 
-    /** The reward or a purchase unlocks the viewer's edit tools: their menu opens, as the edit entry opens it. */
+    /** The reward or a purchase unlocks the viewer's edit mode, which opens as the edit entry opens it. */
     @Override
     public void unlockFeature(int type) {
-        closeMenus();
-        showEditMenu();
+        enterEditMode("unlock");
     }
 
     @Override
@@ -132,6 +131,14 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
             // The opening step: logs the read and hands the document to the engine (app.dispatch2.DispatchRunnable).
             handler.post(new app.dispatch2.DispatchRunnable(20, this, filePath));
         }
+    }
+
+    /** The guide to clear another app's default for this kind of document, while it shows. */
+    public word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog defaultReaderDialog;
+
+    /** The open-file prompt closed without the guide to clear another app's default: nothing waits on it. */
+    public void onReadFailed() {
+        defaultReaderDialog = null;
     }
 
     public final boolean isActive() {
