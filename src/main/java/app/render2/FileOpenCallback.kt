@@ -1,17 +1,10 @@
 package app.render2
 
 /**
- * What a [FileOpener] tells its host: the document is being laid out, how far the pages are
- * written, that it failed, that the PDF is written, and that its viewer is closed.
+ * What a [FileOpener] tells its host: how far the document is read and written, that it failed and
+ * that the PDF is written ([ProgressListener], through its [ProgressHandler]), and that its viewer
+ * is closed.
  */
-interface FileOpenCallback {
-    fun onOpenStart()
-
-    fun onOpenProgress(progress: Float)
-
-    fun onOpenError(error: Throwable?)
-
-    fun onOpenFinished(outputPath: String?)
-
+interface FileOpenCallback : ProgressListener {
     fun onViewerClosed(keepOpen: Boolean)
 }

@@ -26,7 +26,7 @@ import java.io.File
 import java.util.regex.Pattern
 
 class FileOpener(
-        val activity: Activity,
+        @JvmField val activity: Activity,
         val outputDir: String,
         val saveToOutputDir: Boolean,
         val keepOpen: Boolean,
@@ -36,24 +36,24 @@ class FileOpener(
     @JvmField val metrics: DisplayMetrics
     @JvmField val viewer: DocumentViewer
 
-    val handler: FadeTarget
+    @JvmField val handler: ProgressHandler
 
     @Volatile
     var running = false
-    var filePath: String? = null
-    var fileName: String = ""
+    @JvmField var filePath: String? = null
+    @JvmField var fileName: String = ""
     var resumed = false
 
     @JvmField var released = false
-    var ready = false
+    @JvmField var ready = false
     var worker: Thread? = null
     val lock = ByteArray(0)
-    var scale = 0f
+    @JvmField var scale = 0f
     var pageCount = 0
 
     init {
         StringDecoder.decode("", "")
-        handler = FadeTarget(this, Looper.getMainLooper(), listener, keepOpen)
+        handler = ProgressHandler(this, Looper.getMainLooper(), listener, keepOpen)
         metrics = activity.resources.displayMetrics
         viewer = DocumentViewer()
         val readyTask = TaskRunner(this, 17)

@@ -255,7 +255,7 @@ public final class TaskRunnable implements Runnable {
                 FileOpener fileOpener = (FileOpener) obj;
                 // Re-posts work to the opener's handler so it runs on that handler's thread after
                 // the current message.
-                fileOpener.getHandler().post(new DispatchRunnable(fileOpener, 16));
+                fileOpener.handler.post(new DispatchRunnable(fileOpener, 16));
                 return;
             case 21:
                 ExecutorService executorService2 = NativeSoLoaderHelper.a;

@@ -55,12 +55,12 @@ public interface PageLoader {
             return 1;
         }
         float progress = (float) progressPage / totalPages;
-        if (progress > fo.getScale()) {
-            fo.setReady(true);
-            fo.setScale(Math.min(progress, 0.99f));
-            Message msg = fo.getHandler().obtainMessage(4098);
-            msg.obj = fo.getScale();
-            fo.getHandler().sendMessage(msg);
+        if (progress > fo.scale) {
+            fo.ready = true;
+            fo.scale = Math.min(progress, 0.99f);
+            Message msg = fo.handler.obtainMessage(4098);
+            msg.obj = fo.scale;
+            fo.handler.sendMessage(msg);
         }
         return 1;
     }

@@ -784,18 +784,18 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     // What the opener of a document tells the home screen.
 
     @Override
-    public void onOpenStart() {
+    public void onProgressChanged(Float progress, boolean show) {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onOpenProgress(float progress) {
+    public void onStarted(boolean isonline) {
     }
 
     @Override
-    public void onOpenError(Throwable error) {
+    public void onError(boolean verbose, Throwable error) {
         isOpening = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -803,8 +803,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     }
 
     @Override
-    public void onOpenFinished(String outputPath) {
-        onOpenError(null);
+    public void onStatus(String outputPath, boolean online) {
+        onError(online, null);
     }
 
     @Override

@@ -186,21 +186,20 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     // What the document's opener (app.render2.FileOpener) tells the viewer while it reads the file.
 
     @Override
-    public void onOpenStart() {
-        isLoading = true;
+    public void onProgressChanged(Float progress, boolean show) {
         // The opener's engine frame is the screen's renderer, which the viewer's actions reach.
         if (fileOpener instanceof app.render2.FileOpener) {
             pageRenderer = ((app.render2.FileOpener) fileOpener).viewer;
         }
-    }
-
-    @Override
-    public void onOpenProgress(float progress) {
         updateProgress(progress);
     }
 
     @Override
-    public void onOpenError(Throwable error) {
+    public void onStarted(boolean isonline) {
+    }
+
+    @Override
+    public void onError(boolean verbose, Throwable error) {
         isLoading = false;
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
@@ -208,7 +207,7 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     }
 
     @Override
-    public void onOpenFinished(String outputPath) {
+    public void onStatus(String outputPath, boolean online) {
         isLoading = false;
         // The engine has laid the document's pages out: its page view becomes the screen's document view.
         View pages = pageRenderer != null ? pageRenderer.getDisplayView() : null;

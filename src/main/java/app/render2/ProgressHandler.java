@@ -95,7 +95,7 @@ public final class ProgressHandler extends Handler {
 			}
 			case 4100:
 				AnalyticsLogger.logInfo(StringDecoder.decode("", "") + verbose +
-																StringDecoder.decode("", "") + player.pageIndex + StringDecoder.decode("", "") + player.fileName + StringDecoder.decode("", "") + player.filePath);
+																StringDecoder.decode("", "") + player.getPageCount() + StringDecoder.decode("", "") + player.fileName + StringDecoder.decode("", "") + player.filePath);
 				if (listener != null) {
 					listener.onStatus(player.filePath, verbose);
 				}
