@@ -2,7 +2,6 @@ package app.dialog
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import app.config.FileListManager
 import app.listener.FileOperationAdapter
@@ -24,7 +23,6 @@ import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import java.io.File
-import java.time.Duration
 
 /**
  * The file action sheet's rows, as the home screen carries them out. The sheet runs its signing check as it
@@ -60,9 +58,9 @@ class FileSheetActionsTest {
         activity.onRemoveClick(info(file))
         ThrottledClickListener.lastClickTime = 0
         (ShadowDialog.getLatestDialog() as DeleteConfirmDialog).findViewById<TextView>(R.id.tv_delete_confirm)!!.performClick()
+        // The delete runs on a worker; the home's selection bar, which its callback then updates, is not laid out here.
         for (i in 0 until 300) {
             if (!file.exists()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(10)
         }
         assertFalse(file.exists())

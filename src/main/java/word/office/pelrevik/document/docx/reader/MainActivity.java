@@ -88,6 +88,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The file store behind the lists of the tabs. */
     public FileListManager fileManager;
+    /** The sort dialog reloads the lists only once they have been read, and not while its last reload runs. */
+    public boolean isListReady;
+    public boolean isListReloading;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -614,6 +617,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
+    /** The lists' loader, under the name that the sort dialog reads. */
+    public FileListManager getFileLoader() {
+        return fileManager;
+    }
+
     /** Scans the device's folders for documents; the lists take what it finds. */
     public void startScan(int origin) {
         if (fileManager.scanning) {
@@ -626,6 +634,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Reads the list that the tabs show (listMode) again for every tab, each tab its files' type, as the
      * list adapter reloads one tab; a load answered for another list mode is dropped. */
     public void refreshFileList() {
+        isListReady = true;
+        isListReloading = false;
         FileListManager m = fileManager;
         int mode = listMode;
         Runnable[] loads;

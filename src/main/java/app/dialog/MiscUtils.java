@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bytedance.sdk.component.adexpress.dynamic.DK.pw;
-import com.google.android.spw.fc.hssf.record.ExtendedFormatRecord;
+import org.apache.poi.hssf.record.ExtendedFormatRecord;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
@@ -16,7 +16,7 @@ import org.apache.xmlbeans.QNameSet;
 import org.apache.xmlbeans.impl.values.TypeStore;
 
 import app.functions.UnaryFunction;
-import coroutine.jobs.Node;
+import app.util.list.LinkedNodeList.Node;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 
 public final class MiscUtils {
@@ -73,7 +73,7 @@ public final class MiscUtils {
      * Same set-once loop as setOnce. Returns true if this call installed the value, and false if
      * another value was already there.
      */
-    public static boolean compareAndSetOnce(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, kotlinx.coroutines.channels.a_2 channel, UnaryFunction unaryFunction) {
+    public static boolean compareAndSetOnce(AtomicReferenceFieldUpdater atomicReferenceFieldUpdater, kotlinx.coroutines.channels.BufferedChannel channel, UnaryFunction unaryFunction) {
         do {
             if (atomicReferenceFieldUpdater.compareAndSet(channel, null, unaryFunction)) {
                 return true;
