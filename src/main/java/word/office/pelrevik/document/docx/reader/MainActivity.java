@@ -88,6 +88,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The file store behind the lists of the tabs. */
     public FileListManager fileManager;
+    /** The sort dialog reloads the lists only once they have been read, and not while its last reload runs. */
+    public boolean isListReady;
+    public boolean isListReloading;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -345,6 +348,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         indicatorStartMargin = indicatorParams.getMarginStart();
         tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
         tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
+        viewPager.addOnPageChangeListener(new PagerChangeListener(this, indicatorParams));
         updateTabStyle(0);
     }
 
@@ -586,6 +590,14 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         updateSelectionBar(null, false, !selectionState.selectedFiles.isEmpty());
     }
 
+    /** The pager settled on a page after a swipe: its tab becomes the one picked, as a tap on it makes it. */
+    public void onPageSettled() {
+        TabLayout.Tab tab = tabLayout.getTabAt(currentPage);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
+        }
+    }
+
     /** The actions of the bottom bar work only while some file is picked. */
     public void refreshBottomBar() {
         boolean any = !selectionState.selectedFiles.isEmpty();
@@ -614,6 +626,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
+    /** The lists' loader, under the name that the sort dialog reads. */
+    public FileListManager getFileLoader() {
+        return fileManager;
+    }
+
     /** Scans the device's folders for documents; the lists take what it finds. */
     public void startScan(int origin) {
         if (fileManager.scanning) {
@@ -626,6 +643,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Reads the list that the tabs show (listMode) again for every tab, each tab its files' type, as the
      * list adapter reloads one tab; a load answered for another list mode is dropped. */
     public void refreshFileList() {
+        isListReady = true;
+        isListReloading = false;
         FileListManager m = fileManager;
         int mode = listMode;
         Runnable[] loads;
@@ -784,18 +803,18 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     // What the opener of a document tells the home screen.
 
     @Override
-    public void onOpenStart() {
+    public void onProgressChanged(Float progress, boolean show) {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onOpenProgress(float progress) {
+    public void onStarted(boolean isonline) {
     }
 
     @Override
-    public void onOpenError(Throwable error) {
+    public void onError(boolean verbose, Throwable error) {
         isOpening = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -803,8 +822,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     }
 
     @Override
-    public void onOpenFinished(String outputPath) {
-        onOpenError(null);
+    public void onStatus(String outputPath, boolean online) {
+        onError(online, null);
     }
 
     @Override
