@@ -785,7 +785,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
 
     @Override
     public void onProgressChanged(Float progress, boolean show) {
-        if (loadingView != null) {
+        // The handler steps on until the opener is ready or released: an ended open stays hidden.
+        if (isOpening && loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
