@@ -177,6 +177,21 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void aSaveThatCannotReadTheDocxAgainKeepsTheEditsAndSaysWhy() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
+        new EditClickListener(activity, false).onClick(null);
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        word.getHighlight().setRange(0, 5);
+        activity.editModeHandler.onCut();
+        java.nio.file.Files.write(file.toPath(), "not a zip".getBytes("UTF-8"));
+        assertFalse(activity.saveDocument());
+        assertEquals(1, word.getPrintWord().saveBeans.size());
+        assertEquals("not a zip", new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().contains(file.getPath()));
+    }
+
+    @Test
     public void theSearchFieldFindsACellOfTheSheetAndNextMovesToTheNextHit() throws Exception {
         File file = tmp.newFile("stock.csv");
         java.nio.file.Files.write(file.toPath(), "item,count\npens,3\nink,pens\n".getBytes("UTF-8"));
