@@ -348,6 +348,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         indicatorStartMargin = indicatorParams.getMarginStart();
         tabLayout.getViewTreeObserver().addOnGlobalLayoutListener(new TabLayoutListener(this, indicatorParams));
         tabLayout.setOnScrollChangeListener(new TabScrollListener(this, indicatorParams));
+        viewPager.addOnPageChangeListener(new PagerChangeListener(this, indicatorParams));
         updateTabStyle(0);
     }
 
@@ -589,6 +590,14 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         updateSelectionBar(null, false, !selectionState.selectedFiles.isEmpty());
     }
 
+    /** The pager settled on a page after a swipe: its tab becomes the one picked, as a tap on it makes it. */
+    public void onPageSettled() {
+        TabLayout.Tab tab = tabLayout.getTabAt(currentPage);
+        if (tab != null && !tab.isSelected()) {
+            tab.select();
+        }
+    }
+
     /** The actions of the bottom bar work only while some file is picked. */
     public void refreshBottomBar() {
         boolean any = !selectionState.selectedFiles.isEmpty();
@@ -794,18 +803,18 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     // What the opener of a document tells the home screen.
 
     @Override
-    public void onOpenStart() {
+    public void onProgressChanged(Float progress, boolean show) {
         if (loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onOpenProgress(float progress) {
+    public void onStarted(boolean isonline) {
     }
 
     @Override
-    public void onOpenError(Throwable error) {
+    public void onError(boolean verbose, Throwable error) {
         isOpening = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -813,8 +822,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     }
 
     @Override
-    public void onOpenFinished(String outputPath) {
-        onOpenError(null);
+    public void onStatus(String outputPath, boolean online) {
+        onError(online, null);
     }
 
     @Override
