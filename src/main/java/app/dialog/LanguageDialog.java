@@ -59,7 +59,7 @@ public final class LanguageDialog extends BaseBottomSheetDialog {
         Context contextApplyTheme = getContext();
         if (contextApplyTheme != null) {
             Verifier.verify(contextApplyTheme);
-            Verifier.verify(contextApplyTheme);
+            java.util.Objects.requireNonNull(contextApplyTheme);
         }
 
         Context context = getContext();
