@@ -24,6 +24,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.util.concurrent.ExecutorService;
 
+import word.office.pelrevik.document.docx.reader.EntranceCrashHandleActivity;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 
 public abstract class BaseDocumentActivity extends BaseActivity {
@@ -90,6 +91,8 @@ public abstract class BaseDocumentActivity extends BaseActivity {
             helper = FileListManager.getInstance(this);
         }
         super.onCreate(savedInstanceState);
+        // A screen whose setup threw (BaseActivity.crashed) hands over to the crash screen.
+        if (crashed) EntranceCrashHandleActivity.Launcher.launchActivity(this);
     }
 
     @Override

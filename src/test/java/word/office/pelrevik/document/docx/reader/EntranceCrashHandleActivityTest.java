@@ -15,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.dispatch.BaseDocumentActivity;
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 
 /** The crash screen: a damaged install is told to reinstall from the store, or to send feedback. */
@@ -47,5 +48,19 @@ public class EntranceCrashHandleActivityTest {
         assertEquals(ReaderFeedbackActivity.class.getName(),
                 Shadows.shadowOf(act[0]).getNextStartedActivity().getComponent().getClassName());
         assertTrue(act[0].isFinishing());
+    }
+
+    /** A document screen whose views fail to build. */
+    public static class BrokenScreen extends BaseDocumentActivity {
+        @Override public int getLayoutResId() { return 0; }
+        @Override public void initViews() { throw new IllegalStateException("damaged install"); }
+        @Override public void initListeners() {}
+    }
+
+    @Test
+    public void documentScreenWhoseSetupThrowsOpensTheCrashScreen() {
+        BrokenScreen screen = Robolectric.buildActivity(BrokenScreen.class).setup().get();
+        assertEquals(EntranceCrashHandleActivity.class.getName(),
+                Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.EditText;
 
-import java.util.Collections;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +30,15 @@ import word.office.pelrevik.document.docx.reader.R;
 public class ReaderFeedbackActivityTest {
 
     @Test
-    public void feedbackIsMailedWithThePicturesPicked() {
+    public void feedbackIsMailedWithThePicturesPicked() throws IOException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReaderFeedbackActivity.start("rate", host);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
         ReaderFeedbackActivity screen = Robolectric.buildActivity(ReaderFeedbackActivity.class, open).setup().get();
 
+        try (FileWriter log = new FileWriter(new File(screen.getFilesDir(), "crash.log"))) {
+            log.write("E/i: crashed");
+        }
         Uri picture = Uri.parse("content://media/external/images/media/7");
         screen.getSelectedGroup().getUris().add(picture);
         ((EditText) screen.findViewById(R.id.feedback_text)).setText("  The page turns too slowly  ");
@@ -42,7 +48,8 @@ public class ReaderFeedbackActivityTest {
         assertEquals(Intent.ACTION_SEND_MULTIPLE, mail.getAction());
         assertArrayEquals(new String[]{"feedback@mail.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("The page turns too slowly\n\n(rate)\n\n\nSystem info"));
-        assertEquals(Collections.singletonList(picture), mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
+        Uri log = Uri.parse("content://word.office.pelrevik.document.docx.reader/files/crash.log");
+        assertEquals(Arrays.asList(log, picture), mail.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
         assertTrue(screen.isFinishing());
     }
 
