@@ -736,6 +736,8 @@ public class PDFPreviewActivity extends BaseActivity {
     // The ink tool ("doodle"): its pen, and its button in the bottom bar
 
     public int inkColor = MARKUP_COLORS[INK];
+    /** The pen width that the pen settings sheet last set. */
+    public int defaultTextWidth;
     public float inkSize = 3f;
     public int inkOpacity = 255;
 

@@ -18,9 +18,9 @@ import ink.InkState;
 import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import app.settings2.ViewerSettings;
-import app.support.FadeInterpolator;
-import app.support.TransitionManagerHelper;
-import app.support.TransitionSet2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 import app.viewer.util.ValueOperation;
 
 /**
@@ -535,10 +535,10 @@ public final class PenSettingsSheet extends BaseBottomSheetDialog implements Vie
         }
         // Fades the background changes inside the scroll view over 200 ms. The transition starts
         // after the backgrounds are already set, and applies to the next layout pass.
-        TransitionSet2 set = new TransitionSet2();
+        TransitionSet set = new TransitionSet();
         set.setDuration(200L);
-        set.setInterpolator(new FadeInterpolator());
-        TransitionManagerHelper.beginDelayedTransition(colorScrollView, set);
+        set.setInterpolator(new FastOutSlowInInterpolator());
+        TransitionManager.beginDelayedTransition(colorScrollView, set);
     }
 
 }
