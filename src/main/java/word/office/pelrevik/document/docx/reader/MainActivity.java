@@ -295,6 +295,16 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         viewPager = findViewById(R.id.main_pager);
         searchInput = findViewById(R.id.main_search_input);
         searchEmptyView = findViewById(R.id.main_search_empty);
+        actionBarLayout = findViewById(R.id.main_action_bar);
+        selectIcon = findViewById(R.id.main_select_icon);
+        countText = findViewById(R.id.main_select_count);
+        firstActionIcon = findViewById(R.id.main_action_first_icon);
+        firstActionText = findViewById(R.id.main_action_first_text);
+        secondActionIcon = findViewById(R.id.main_action_second_icon);
+        secondActionText = findViewById(R.id.main_action_second_text);
+        thirdActionLayout = findViewById(R.id.main_action_third);
+        thirdActionIcon = findViewById(R.id.main_action_third_icon);
+        thirdActionText = findViewById(R.id.main_action_third_text);
         searchInput.addTextChangedListener(new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {

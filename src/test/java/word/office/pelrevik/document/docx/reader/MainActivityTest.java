@@ -126,6 +126,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFileDeletedFromItsSheetLeavesTheSelectionBarsCountLine() throws Exception {
+        MainActivity main = home();
+        java.io.File file = java.io.File.createTempFile("gone", ".docx");
+        word.office.pelrevik.document.docx.reader.data.DocxFileInfo info = new word.office.pelrevik.document.docx.reader.data.DocxFileInfo();
+        info.setFileName(file.getName());
+        info.setFilePath(file.getPath());
+        main.onRemoveClick(info);
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
+        ((app.dialog.DeleteConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .findViewById(R.id.tv_delete_confirm).performClick();
+        for (int i = 0; i < 300 && main.countText.getText().length() == 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(file.exists());
+        assertTrue(main.countText.getText().toString().endsWith(" selected"));
+    }
+
+    @Test
     public void moreMenuOpensAndClosesWithoutReopeningOnTheSameTouch() {
         MainActivity main = homeBehindCheck(null);
         main.findViewById(R.id.main_more).performClick();
