@@ -81,7 +81,7 @@ public class HorizontalColorSelectGridView extends FrameLayout {
         View view;
         ColorInfo colorInfo;
         // No-color items keep their size, and items without a swatch or info are skipped.
-        if ((view = colorItem.swatch) == null || (colorInfo = colorItem.info) == null || colorInfo.noColor) {
+        if ((view = colorItem.swatch) == null || (colorInfo = colorItem.info) == null || colorInfo.isDefault) {
             return;
         }
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -100,7 +100,7 @@ public class HorizontalColorSelectGridView extends FrameLayout {
             ColorItem colorItem = (ColorItem) arrayList.get(0);
             if (colorItem != null) {
                 ColorInfo colorInfo = colorItem.info;
-                if (colorInfo != null && colorInfo.noColor) {
+                if (colorInfo != null && colorInfo.isDefault) {
                     selectIndex(0);
                     return;
                 }
@@ -162,12 +162,12 @@ public class HorizontalColorSelectGridView extends FrameLayout {
                 frameLayout.setLayoutParams(layoutParams2);
                 frameLayout.setBackgroundResource(2131231102);
                 View view = new View(context);
-                boolean noColor = colorInfo.noColor;
+                boolean noColor = colorInfo.isDefault;
                 int swatchPx = this.swatchSize;
                 FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(swatchPx, swatchPx);
                 layoutParams3.gravity = 17;
                 view.setLayoutParams(layoutParams3);
-                int iconRes = colorInfo.iconRes;
+                int iconRes = colorInfo.backgroundRes;
                 // An icon resource takes priority over the plain color.
                 if (iconRes > 0) {
                     view.setBackgroundResource(iconRes);
@@ -180,12 +180,12 @@ public class HorizontalColorSelectGridView extends FrameLayout {
                 // items if entries were skipped.
                 linearLayout.setOnClickListener(new ColorSelectClickListener(this, index));
                 ColorItem colorItem = new ColorItem();
-                colorItem.container = linearLayout;
+                colorItem.row = linearLayout;
                 colorItem.frame = frameLayout;
                 colorItem.swatch = view;
                 colorItem.info = colorInfo;
                 arrayList.add(colorItem);
-                gridLayout.addView(colorItem.container);
+                gridLayout.addView(colorItem.row);
             }
         }
         arrayList.size();
@@ -199,14 +199,14 @@ public class HorizontalColorSelectGridView extends FrameLayout {
                     // The selected item gets its selected frame, its icon if one is given, and the
                     // smaller swatch size. Every other item is restored to normal.
                     colorItem.frame.setBackgroundResource(colorItem.info.selectedFrameRes);
-                    int selectedIconRes = colorItem.info.selectedIconRes;
+                    int selectedIconRes = colorItem.info.selectedViewRes;
                     if (selectedIconRes > 0) {
                         colorItem.swatch.setBackgroundResource(selectedIconRes);
                     }
                     applySwatchSize(colorItem, this.selectedSwatchSize);
                 } else {
                     colorItem.frame.setBackgroundResource(2131231102);
-                    int iconRes = colorItem.info.iconRes;
+                    int iconRes = colorItem.info.backgroundRes;
                     if (iconRes > 0) {
                         colorItem.swatch.setBackgroundResource(iconRes);
                     } else {
@@ -226,7 +226,7 @@ public class HorizontalColorSelectGridView extends FrameLayout {
             ColorItem colorItem = (ColorItem) this.items.get(index);
             if (colorItem != null && colorItem.frame != null && colorItem.swatch != null && colorItem.info != null) {
                 colorItem.frame.setBackgroundResource(2131231102);
-                int iconRes = colorItem.info.iconRes;
+                int iconRes = colorItem.info.backgroundRes;
                 if (iconRes > 0) {
                     colorItem.swatch.setBackgroundResource(iconRes);
                 } else {
