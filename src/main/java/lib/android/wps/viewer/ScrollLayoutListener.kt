@@ -12,7 +12,7 @@ class ScrollLayoutListener(val scrollView: HorizontalScrollView,
     override fun onGlobalLayout() {
         // 只执行一次
         scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        BaseWPSViewerActivity.layoutToolScroll(scrollView, activity,firstLayout,secondLayout)
+        BaseWPSViewerActivity.updateTabScroll(scrollView, activity, firstLayout, secondLayout)
     }
 
 }
