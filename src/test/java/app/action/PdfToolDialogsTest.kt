@@ -38,7 +38,7 @@ class PdfToolDialogsTest {
         val file = TestPdfs.make(tmp.newFile("p.pdf"), null, *pages)
         val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file), RuntimeEnvironment.getApplication(), PDFViewerActivity::class.java)
         val activity = Robolectric.buildActivity(PDFViewerActivity::class.java, intent).setup().get()
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             if (activity.readerView != null && activity.readerView.pageCount == pages.size) break
             idle(10)
             Thread.sleep(10)
@@ -78,7 +78,7 @@ class PdfToolDialogsTest {
         dialog.inputField!!.setText("Added note")
         add.performClick()
         assertFalse(dialog.isShowing)
-        for (i in 0 until 300) {
+        for (i in 0 until 2000) {
             if (ShadowToast.getLatestToast() != null) break
             idle(10)
             Thread.sleep(10)

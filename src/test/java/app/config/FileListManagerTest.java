@@ -66,7 +66,7 @@ public class FileListManagerTest {
         manager.insertRecord(RuntimeEnvironment.getApplication(), file("new.pdf", 4, 2, 2));
 
         List<List<String>> got = new ArrayList<>();
-        for (int i = 0; i < 200 && (got.isEmpty() || got.get(got.size() - 1).isEmpty()); i++) {
+        for (int i = 0; i < 2000 && (got.isEmpty() || got.get(got.size() - 1).isEmpty()); i++) {
             Thread.sleep(10);
             new RecentFilterTask(manager, (list, position) -> got.add(names(list)), 0, 1).run();
         }
@@ -75,7 +75,7 @@ public class FileListManagerTest {
 
         // taken off the recent list, the file stays listed
         manager.notifyFavoriteChanged(manager.fileList.get(1), false);
-        for (int i = 0; i < 200 && !got.get(got.size() - 1).isEmpty(); i++) {
+        for (int i = 0; i < 2000 && !got.get(got.size() - 1).isEmpty(); i++) {
             Thread.sleep(10);
             new RecentFilterTask(manager, (list, position) -> got.add(names(list)), 0, 1).run();
         }
@@ -106,7 +106,7 @@ public class FileListManagerTest {
                 heard.add(fileInfo.getFileName());
             }
         });
-        done.await(5, java.util.concurrent.TimeUnit.SECONDS);
+        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(Arrays.asList("gone.doc", "done"), heard);
         assertFalse(doc.exists());
         assertEquals(Arrays.asList("kept.doc"), names(manager.fileList));

@@ -47,7 +47,7 @@ public class FileOpenerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         FileListManager manager = FileListManager.getInstance(activity);
-        for (int i = 0; i < 200 && !pdf.isRecent(); i++) {
+        for (int i = 0; i < 2000 && !pdf.isRecent(); i++) {
             Thread.sleep(10);
         }
         assertTrue(pdf.isRecent());

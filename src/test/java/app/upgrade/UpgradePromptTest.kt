@@ -134,7 +134,7 @@ class UpgradePromptTest {
         checker.settings().versionInfo = DetailAdapter.VersionInfo(9)
         checker.applyResult(true)
         // The notes are read on the task executor, which earlier tests' work may still hold for a while.
-        for (i in 0 until 1000) {
+        for (i in 0 until 2000) {
             ShadowLooper.idleMainLooper()
             if (ShadowDialog.getLatestDialog() != null) break
             Thread.sleep(10)

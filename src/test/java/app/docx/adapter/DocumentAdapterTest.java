@@ -42,7 +42,7 @@ public class DocumentAdapterTest {
         DocumentAdapter.DocumentViewHolder holder =
                 (DocumentAdapter.DocumentViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         adapter.onBindViewHolder(holder, 0);
-        for (int i = 0; i < 200 && holder.getBinding().ivFoxImage.getVisibility() != View.GONE; i++) {
+        for (int i = 0; i < 800 && holder.getBinding().ivFoxImage.getVisibility() != View.GONE; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

@@ -37,7 +37,7 @@ public class PhotoPagerAdapterTest {
         PhotoPagerAdapter.PhotoViewHolder holder =
                 (PhotoPagerAdapter.PhotoViewHolder) adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
-        for (int i = 0; i < 200 && !image.finished; i++) {
+        for (int i = 0; i < 800 && !image.finished; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
         }

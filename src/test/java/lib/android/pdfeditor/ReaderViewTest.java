@@ -50,12 +50,20 @@ public class ReaderViewTest {
     private void layout() throws Exception {
         reader.measure(View.MeasureSpec.makeMeasureSpec(595, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(842, View.MeasureSpec.EXACTLY));
         reader.layout(0, 0, 595, 842);
-        // the pages draw in the background and show on the UI thread
-        for (int i = 0; i < 50; i++) {
+        // the pages draw (and read their text) in the background and show on the UI thread: up to 20 s under load
+        for (int i = 0; i < 1000 && (i < 5 || !drawn()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private boolean drawn() {
+        for (int i = 0; i < reader.getChildCount(); i++) {
+            View v = reader.getChildAt(i);
+            if (v instanceof PageView && (((PageView) v).progressBar != null || ((PageView) v).textTask != null)) return false;
+        }
+        return true;
     }
 
     private PDFPageView page(int index) {

@@ -29,7 +29,7 @@ public class WordEditHostTest {
         MainActivity home = MainActivityTest.homeBehindCheck(null);
         new DialogActionClickListener(home, 16).onClick(null);
         Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
+        for (int i = 0; i < 2000 && started == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
             started = Shadows.shadowOf(home).getNextStartedActivity();

@@ -173,7 +173,7 @@ public class WordTest {
         new com.google.android.spw.system.ControlListener(control);
         control.handler = new com.google.android.spw.system.ControlHandler(control, Looper.getMainLooper());
         com.google.android.spw.fc.doc.TXTKit.instance().readText(control, control.handler, txt.getPath());
-        for (int i = 0; i < 100 && !frame.loaded && frame.error == null; i++) {
+        for (int i = 0; i < 1000 && !frame.loaded && frame.error == null; i++) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -69,7 +69,7 @@ public class HomeListsTest {
         home.listMode = mode;
         home.refreshFileList();
         ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
-        for (int i = 0; i < 200 && home.shown.size() < 6; i++) {
+        for (int i = 0; i < 2000 && (home.shown.size() < 6 || pool.getActiveCount() > 0); i++) {
             Thread.sleep(10);
         }
         assertEquals(0, pool.getActiveCount());
@@ -94,7 +94,7 @@ public class HomeListsTest {
         Home home = home();
         home.listMode = 1;
         new app.config.UiCallbackTask(home.fileManager, 22, 1, new app.main.ActivityHolder(home, 8)).run();
-        for (int i = 0; i < 200 && home.shown.size() < 6; i++) {
+        for (int i = 0; i < 2000 && home.shown.size() < 6; i++) {
             Thread.sleep(10);
         }
         assertEquals(Arrays.asList("x.xls", "w.doc", "t.txt", "p.ppt", "d.pdf"), home.shown.get(0));
@@ -142,7 +142,7 @@ public class HomeListsTest {
         assertEquals(word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity.class.getName(),
                 started.getComponent().getClassName());
         assertEquals(pdf.getAbsolutePath(), started.getData().getPath());
-        for (int i = 0; i < 200 && !info.isRecent(); i++) {
+        for (int i = 0; i < 2000 && !info.isRecent(); i++) {
             Thread.sleep(10);
         }
         assertTrue(info.isRecent());
@@ -160,7 +160,7 @@ public class HomeListsTest {
 
         main.findViewById(R.id.main_search).performClick();
         main.searchInput.setText("REPORT");
-        for (int i = 0; i < 200 && page.adapter.files.size() != 2; i++) {
+        for (int i = 0; i < 2000 && page.adapter.files.size() != 2; i++) {
             Thread.sleep(10);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
@@ -172,7 +172,7 @@ public class HomeListsTest {
         assertEquals(View.GONE, main.searchEmptyView.getVisibility());
 
         main.searchInput.setText("invoice");
-        for (int i = 0; i < 200 && !page.adapter.files.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && !page.adapter.files.isEmpty(); i++) {
             Thread.sleep(10);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }

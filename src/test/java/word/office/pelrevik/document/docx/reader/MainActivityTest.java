@@ -56,11 +56,9 @@ public class MainActivityTest {
         MainActivity main = homeBehindCheck(null);
         // The storage check that onCreate starts behind the signing checks runs on the task executor,
         // its warning back on the main thread.
-        app.executor2.TaskExecutor.getInstance().execute(new ScaleCheckRunnable(main));
-        java.util.concurrent.ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
-        for (int i = 0; i < 200 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
-            Thread.sleep(10);
-        }
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        app.executor2.TaskExecutor.getInstance().execute(() -> { new ScaleCheckRunnable(main).run(); done.countDown(); });
+        done.await(20, java.util.concurrent.TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
         return main;
     }

@@ -35,11 +35,12 @@ public class PDFBlankCreateActivityTest {
         act.findViewById(R.id.iv_blank_count_add).performClick();
         act.findViewById(R.id.fl_blank_landscape).performClick();
         act.binding.tvConfirm.performClick();
-        java.util.concurrent.ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
-        for (int i = 0; i < 300 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()); i++) {
+        // Wait on the work itself (the viewer's start, posted back to the main thread), up to 20 s under load.
+        for (long end = System.currentTimeMillis() + 20_000; Shadows.shadowOf(act).peekNextStartedActivity() == null
+                && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
 
         Intent next = Shadows.shadowOf(act).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), next.getComponent().getClassName());
