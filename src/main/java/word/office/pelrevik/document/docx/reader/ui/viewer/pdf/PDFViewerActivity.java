@@ -226,6 +226,18 @@ public class PDFViewerActivity extends PDFRewardActivity {
         }
     }
 
+    /** Keys of the events already logged once on this screen (PdfBookmarkCallback). */
+    public final java.util.HashSet<String> loggedEventKeys = new java.util.HashSet<>();
+    /** Whether the bars may show, as the toolbar observer last heard; set once the event or the blocking dialog was. */
+    public boolean showToolbar = true, eventLogged, dialogShown;
+    /** The step that closes the viewer, while it waits (ExitCallback). */
+    public Runnable pendingExitTask;
+
+    /** Asks in the viewer's confirmation sheet; a confirm runs onConfirm. */
+    public void showConfirmDialog(String title, String message, app.functions.NullaryFunction<?> onConfirm) {
+        new app.dialog.PdfConfirmDialog(this, onConfirm::invoke).show();
+    }
+
     /** Told when the user confirms the viewer's confirmation sheet. */
     public interface ConfirmCallback {
         void onConfirm();

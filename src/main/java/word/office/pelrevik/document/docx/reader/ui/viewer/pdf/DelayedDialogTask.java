@@ -33,10 +33,10 @@ public final class DelayedDialogTask implements Runnable {
                 int i2 = PDFViewerActivity.openCount;
                 if (!pDFViewerActivity2.isFinishing() && !pDFViewerActivity2.isDestroyed()) {
                     pDFViewerActivity2.dialogShown = true;
-                    if (pDFViewerActivity2.blockingDialog == null) {
-                        pDFViewerActivity2.blockingDialog = new NonCancelableDialog(pDFViewerActivity2);
+                    if (pDFViewerActivity2.loadingDialog == null) {
+                        pDFViewerActivity2.loadingDialog = new NonCancelableDialog(pDFViewerActivity2);
                     }
-                    pDFViewerActivity2.blockingDialog.show();
+                    pDFViewerActivity2.loadingDialog.show();
                     return;
                 }
                 return;

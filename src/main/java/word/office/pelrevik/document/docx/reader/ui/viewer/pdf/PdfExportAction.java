@@ -14,7 +14,7 @@ public final class PdfExportAction implements NullaryFunction {
     @Override
     public Object invoke() {
         FullscreenHelperKt.setFullscreen(
-                activity, activity.fullscreenContainer, activity.isFullscreen());
+                activity, activity.isFullScreen(), activity.getSystemBarStyle());
         return null;
     }
 }

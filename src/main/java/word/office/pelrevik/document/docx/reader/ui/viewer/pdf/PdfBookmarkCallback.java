@@ -18,19 +18,19 @@ public final class PdfBookmarkCallback implements BinaryFunction {
         switch (code) {
             case 1: {
                 if (activity.loggedEventKeys.contains(StringDecoder.decode("", ""))) break;
-                activity.reportAction(30, text);
+                activity.trackAction(30, text);
                 activity.loggedEventKeys.add(StringDecoder.decode("", ""));
                 break;
             }
             case 2: {
                 if (activity.loggedEventKeys.contains(StringDecoder.decode("", "") + text)) break;
-                activity.reportAction(31, text);
+                activity.trackAction(31, text);
                 activity.loggedEventKeys.add(StringDecoder.decode("", "") + text);
                 break;
             }
             case 3: {
                 if (activity.loggedEventKeys.contains(StringDecoder.decode("", "") + text)) break;
-                activity.reportAction(32, text);
+                activity.trackAction(32, text);
                 activity.loggedEventKeys.add(StringDecoder.decode("", "") + text);
                 break;
             }

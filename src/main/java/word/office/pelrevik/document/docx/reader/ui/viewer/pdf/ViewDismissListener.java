@@ -14,14 +14,14 @@ public final class ViewDismissListener implements DialogInterface.OnDismissListe
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = PDFViewerActivity.openCount;
-        if (!this.activity.isEditMode) {
+        if (!this.activity.getInEditMode()) {
             PDFPreviewActivity pDFPreviewActivity = this.activity;
             boolean z = false;
-            if (pDFPreviewActivity.editPanel == null || pDFPreviewActivity.editPanel.getVisibility() != 0) {
+            if (pDFPreviewActivity.textToolsView == null || pDFPreviewActivity.textToolsView.getVisibility() != 0) {
                 z = true;
             }
             if (z) {
-                this.activity.setBarsVisibility(0);
+                PDFPreviewActivity.setToolbarVisible(this.activity, true);
             }
         }
     }
