@@ -2,9 +2,9 @@ package app.dialog
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import app.config.FileListManager
+import app.executor2.TaskExecutor
 import app.listener.FileOperationAdapter
 import lib.android.libbase.utils.ThrottledClickListener
 import org.junit.Assert.assertEquals
@@ -24,7 +24,6 @@ import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.R
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import java.io.File
-import java.time.Duration
 
 /**
  * The file action sheet's rows, as the home screen carries them out. The sheet runs its signing check as it
@@ -46,6 +45,8 @@ class FileSheetActionsTest {
     @Before
     fun setUp() {
         ThrottledClickListener.lastClickTime = 0
+        // a fresh pool, so that no scan an earlier test left running holds up this test's file tasks
+        TaskExecutor.instance = null
         activity.initData()
     }
 
@@ -60,9 +61,11 @@ class FileSheetActionsTest {
         activity.onRemoveClick(info(file))
         ThrottledClickListener.lastClickTime = 0
         (ShadowDialog.getLatestDialog() as DeleteConfirmDialog).findViewById<TextView>(R.id.tv_delete_confirm)!!.performClick()
+        // the file goes on the pool's thread, which then posts the home screen's new count: the main looper stays
+        // still, as this activity (never laid out, behind the signing check) has no bars, and the post is dropped
+        // with this test's looper once the task is done
         for (i in 0 until 300) {
-            if (!file.exists()) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (!file.exists() && TaskExecutor.getInstance().executor.activeCount == 0) break
             Thread.sleep(10)
         }
         assertFalse(file.exists())

@@ -18,8 +18,11 @@ import android.view.inputmethod.EditorInfo;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,9 +61,28 @@ public class PDFPreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The viewers a test opened: destroyed after it, so that no page or layout listener of theirs outlives it. */
+    static final List<ActivityController<PDFViewerActivity>> opened = new ArrayList<>();
+
+    static PDFViewerActivity build(Intent intent) {
+        ActivityController<PDFViewerActivity> controller = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    static void destroyOpened() {
+        opened.forEach(ActivityController::destroy);
+        opened.clear();
+    }
+
+    @After
+    public void tearDown() {
+        destroyOpened();
+    }
+
     static PDFViewerActivity open(File file) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file), RuntimeEnvironment.getApplication(), PDFViewerActivity.class);
-        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+        PDFViewerActivity activity = build(intent);
         await(() -> activity.readerView != null && activity.readerView.getChildCount() > 0 || activity.loadingView.getVisibility() == View.GONE);
         return activity;
     }
@@ -84,7 +107,7 @@ public class PDFPreviewActivityTest {
         Uri uri = Uri.parse("content://com.example.files/shared.pdf");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new java.io.FileInputStream(file));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri, RuntimeEnvironment.getApplication(), PDFViewerActivity.class);
-        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+        PDFViewerActivity activity = build(intent);
         await(() -> activity.readerView != null);
         assertEquals(1, activity.readerView.getPageCount());
         assertEquals("Shared", activity.pdfCore.getPageText(0).trim());
