@@ -88,6 +88,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The file store behind the lists of the tabs. */
     public FileListManager fileManager;
+    /** The sort dialog reloads the lists only once they have been read, and not while its last reload runs. */
+    public boolean isListReady;
+    public boolean isListReloading;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -292,6 +295,16 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         viewPager = findViewById(R.id.main_pager);
         searchInput = findViewById(R.id.main_search_input);
         searchEmptyView = findViewById(R.id.main_search_empty);
+        actionBarLayout = findViewById(R.id.main_action_bar);
+        selectIcon = findViewById(R.id.main_select_icon);
+        countText = findViewById(R.id.main_select_count);
+        firstActionIcon = findViewById(R.id.main_action_first_icon);
+        firstActionText = findViewById(R.id.main_action_first_text);
+        secondActionIcon = findViewById(R.id.main_action_second_icon);
+        secondActionText = findViewById(R.id.main_action_second_text);
+        thirdActionLayout = findViewById(R.id.main_action_third);
+        thirdActionIcon = findViewById(R.id.main_action_third_icon);
+        thirdActionText = findViewById(R.id.main_action_third_text);
         searchInput.addTextChangedListener(new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -623,6 +636,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
+    /** The lists' loader, under the name that the sort dialog reads. */
+    public FileListManager getFileLoader() {
+        return fileManager;
+    }
+
     /** Scans the device's folders for documents; the lists take what it finds. */
     public void startScan(int origin) {
         if (fileManager.scanning) {
@@ -635,6 +653,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Reads the list that the tabs show (listMode) again for every tab, each tab its files' type, as the
      * list adapter reloads one tab; a load answered for another list mode is dropped. */
     public void refreshFileList() {
+        isListReady = true;
+        isListReloading = false;
         FileListManager m = fileManager;
         int mode = listMode;
         Runnable[] loads;
@@ -793,18 +813,19 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     // What the opener of a document tells the home screen.
 
     @Override
-    public void onOpenStart() {
-        if (loadingView != null) {
+    public void onProgressChanged(Float progress, boolean show) {
+        // The handler steps on until the opener is ready or released: an ended open stays hidden.
+        if (isOpening && loadingView != null) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void onOpenProgress(float progress) {
+    public void onStarted(boolean isonline) {
     }
 
     @Override
-    public void onOpenError(Throwable error) {
+    public void onError(boolean verbose, Throwable error) {
         isOpening = false;
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
@@ -812,8 +833,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     }
 
     @Override
-    public void onOpenFinished(String outputPath) {
-        onOpenError(null);
+    public void onStatus(String outputPath, boolean online) {
+        onError(online, null);
     }
 
     @Override
