@@ -12,7 +12,7 @@ public final class WpsEnableAction implements NullaryFunction {
 
     @Override
     public Object invoke() {
-        activity.setEditMode(true);
+        activity.enterEditMode("");
         return null;
     }
 }

@@ -19,8 +19,8 @@ public final class WpsFileCallback implements FileTaskListener {
             @Override
             public void run() {
                 WPSViewerActivity wpsViewerActivity = activity;
-                if (wpsViewerActivity.fileLoader != null) {
-                    wpsViewerActivity.fileLoader = null;
+                if (wpsViewerActivity.fileOpener != null) {
+                    wpsViewerActivity.fileOpener = null;
                 }
 
                 wpsViewerActivity.finish();
@@ -35,7 +35,7 @@ public final class WpsFileCallback implements FileTaskListener {
             public void run() {
                 Tracker.logSizeEvent(
                         activity,
-                        activity.documentType.ordinal(),
+                        activity.getDocumentType().ordinal(),
                         StringDecoder.decode("", "")
                 );
             }

@@ -17,6 +17,6 @@ public final class WpsFactorAnimatorListener implements ValueAnimator.AnimatorUp
         WPSViewerActivity wpsViewerActivity = activity;
 
         float progress = (Float) animation.getAnimatedValue();
-        wpsViewerActivity.slidingPanel.setTranslationY(progress * factor);
+        wpsViewerActivity.slideView.setTranslationY(progress * factor);
     }
 }

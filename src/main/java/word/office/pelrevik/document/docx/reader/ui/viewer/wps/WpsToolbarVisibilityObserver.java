@@ -18,15 +18,15 @@ public final class WpsToolbarVisibilityObserver implements Observer {
         WPSViewerActivity wpsViewerActivity = activity;
 
         if (visible != null) {
-            wpsViewerActivity.toolbarVisible = visible;
+            wpsViewerActivity.toolbarShown = visible;
 
             if (!visible) {
-                View toolbarView = wpsViewerActivity.toolbarView;
+                View toolbarView = wpsViewerActivity.topBarView;
                 if (toolbarView != null) {
                     toolbarView.setVisibility(View.GONE);
                 }
 
-                View bottomView = wpsViewerActivity.bottomBar;
+                View bottomView = wpsViewerActivity.bottomView;
                 if (bottomView != null) {
                     bottomView.setVisibility(View.GONE);
                 }
