@@ -9,6 +9,7 @@ import lib.android.pdfeditor.TestPdfs
 import lib.android.pdfeditor.ZjPDFCore
 import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -34,10 +35,16 @@ class PdfToolDialogsTest {
 
     private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<PDFViewerActivity>>()
+
+    /** A viewer left open would lay out again while the next test starts. */
+    @After
+    fun destroyOpened() = opened.forEach { it.destroy() }
+
     private fun open(vararg pages: String): PDFViewerActivity {
         val file = TestPdfs.make(tmp.newFile("p.pdf"), null, *pages)
         val intent = Intent(Intent.ACTION_VIEW, Uri.fromFile(file), RuntimeEnvironment.getApplication(), PDFViewerActivity::class.java)
-        val activity = Robolectric.buildActivity(PDFViewerActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(PDFViewerActivity::class.java, intent).also { opened.add(it) }.setup().get()
         for (i in 0 until 2000) {
             if (activity.readerView != null && activity.readerView.pageCount == pages.size) break
             idle(10)
