@@ -305,6 +305,27 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         thirdActionLayout = findViewById(R.id.main_action_third);
         thirdActionIcon = findViewById(R.id.main_action_third_icon);
         thirdActionText = findViewById(R.id.main_action_third_text);
+        // The bars that a long press on a file swaps (FileLongClickListener); the selection's actions are the
+        // action bar's, under the names that it gives them.
+        titleBar = findViewById(R.id.main_top_bar);
+        searchButton = findViewById(R.id.main_search);
+        moreButton = findViewById(R.id.main_more);
+        selectBar = findViewById(R.id.main_select_bar);
+        closeSelectionButton = findViewById(R.id.main_select_close);
+        appBarLayout = findViewById(R.id.main_app_bar);
+        bottomNavigation = findViewById(R.id.main_bottom_navigation);
+        contentLayout = findViewById(R.id.main_content);
+        statusBarView = findViewById(R.id.main_status_bar);
+        selectedCountText = countText;
+        selectAllIcon = selectIcon;
+        bottomActionBar = actionLayout = actionBarLayout;
+        removeIcon = firstActionIcon;
+        removeText = firstActionText;
+        moveIcon = secondActionIcon;
+        moveText = secondActionText;
+        deleteLayout = thirdActionLayout;
+        deleteIcon = thirdActionIcon;
+        deleteText = thirdActionText;
         searchInput.addTextChangedListener(new android.text.TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence text, int start, int count, int after) {
@@ -371,6 +392,20 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
                 return;
             }
             showMoreMenu(more);
+        });
+        // Leaving the selection brings back the bars that the long press swapped away.
+        closeSelectionButton.setOnClickListener(v -> {
+            inSelectMode = false;
+            setSelectMode(false);
+            titleBar.setVisibility(View.VISIBLE);
+            searchButton.setVisibility(View.VISIBLE);
+            moreButton.setVisibility(View.VISIBLE);
+            selectBar.setVisibility(View.GONE);
+            bottomActionBar.setVisibility(View.GONE);
+            bottomNavigation.setVisibility(View.VISIBLE);
+            categoryPage(currentTab).adapter.setSelectionMode(false);
+            viewPager.setEnableScroll(true);
+            setSwipeEnabled(true);
         });
     }
 

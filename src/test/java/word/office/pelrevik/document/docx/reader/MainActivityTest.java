@@ -143,6 +143,29 @@ public class MainActivityTest {
     }
 
     @Test
+    public void longPressOnAFileShowsTheSelectBarWithItsCountAndClosingItBringsTheTitleBarBack() {
+        MainActivity main = homeBehindCheck(null);
+        // The list's adapter as the page on show builds it once laid out, behind its own signing check.
+        app.dispatch.DocumentListFragment page = main.categoryZeroPage;
+        page.adapter = new app.docx.adapter.DocxFileAdapter(main, main);
+        page.retryLayout = new android.widget.RelativeLayout(main);
+        word.office.pelrevik.document.docx.reader.data.DocxFileInfo info = new word.office.pelrevik.document.docx.reader.data.DocxFileInfo();
+        info.setFileName("a.docx");
+        info.setFilePath("/sdcard/a.docx");
+        page.adapter.files.add(info);
+        assertTrue(new app.docx.adapter.FileLongClickListener(page.adapter, info, 0).onLongClick(null));
+        assertEquals(android.view.View.VISIBLE, main.selectBar.getVisibility());
+        assertEquals(android.view.View.GONE, main.titleBar.getVisibility());
+        assertEquals(main.getString(R.string.selected_count, "1"), main.selectedCountText.getText().toString());
+        assertTrue(page.adapter.selectionMode);
+
+        main.closeSelectionButton.performClick();
+        assertEquals(android.view.View.GONE, main.selectBar.getVisibility());
+        assertEquals(android.view.View.VISIBLE, main.titleBar.getVisibility());
+        assertFalse(page.adapter.selectionMode || main.inSelectMode);
+    }
+
+    @Test
     public void moreMenuOpensAndClosesWithoutReopeningOnTheSameTouch() {
         MainActivity main = homeBehindCheck(null);
         main.findViewById(R.id.main_more).performClick();
