@@ -108,7 +108,7 @@ class ViewActionRunnable(val target: Any, val actionId: Int) : Runnable {
             }
             12 -> {
                 val menuView = target as WpsBottomEditMenuView
-                menuView.delegate.onCloseClick()
+                menuView.delegate.exitEditing()
             }
             else -> {
                 val activity = target as MainActivity

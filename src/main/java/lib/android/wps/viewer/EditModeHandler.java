@@ -270,7 +270,12 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
         closeEditMenu();
     }
 
-    // The bottom edit menu.
+    // The bottom edit menu. Each tool's click first asks isKeyboardShowing (may edit), then, in
+    // order, the read-only tip (onItalicClick) and the not-editable message (isTextStyleOpen,
+    // onFontNameChanged), as the edit button does with canEdit, showReadOnlyTip, supportsEditing
+    // and showMessage; a selected panel tool closes (onUndoClick). The undo tool's own step is
+    // onCloseClick; onBoldClick, onUnderlineClick, onStrikeClick and onRedoClick are the steps
+    // the tools take before opening their panel, which the more sheet holds.
 
     @Override
     public void onHideKeyboard() {
@@ -297,12 +302,11 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
 
     @Override
     public void onUndoClick() {
-        onUndo();
+        closeEditMenu();
     }
 
     @Override
     public void onRedoClick() {
-        onRedo();
     }
 
     @Override
@@ -317,26 +321,24 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
 
     @Override
     public void onFontNameChanged(String fontName) {
+        showMessage(fontName);
     }
 
     @Override
     public void onBoldClick() {
-        onBoldToggled();
     }
 
     @Override
     public void onItalicClick() {
-        onItalicToggled();
+        showReadOnlyTip();
     }
 
     @Override
     public void onUnderlineClick() {
-        onUnderlineToggled();
     }
 
     @Override
     public void onStrikeClick() {
-        onStrikeToggled();
     }
 
     @Override
@@ -378,12 +380,12 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
 
     @Override
     public boolean isTextStyleOpen() {
-        return activity.editMoreSheetView != null && activity.editMoreSheetView.isSheetShown();
+        return supportsEditing();
     }
 
     @Override
     public boolean isKeyboardShowing() {
-        return keyboardVisible;
+        return canEdit();
     }
 
     @Override
@@ -398,7 +400,7 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
 
     @Override
     public void onInsertClick() {
-        onPaste();
+        openMoreSheet();
     }
 
     @Override
@@ -413,7 +415,7 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
 
     @Override
     public void onCloseClick() {
-        exitEditing();
+        onUndo();
     }
 
     @Override

@@ -146,7 +146,7 @@ public class WPSViewerActivityTest {
     }
 
     @Test
-    public void theSheetsBoldStylesTheSelectionWhichUndoTakesBackAndTheSavedDocxKeeps() throws Exception {
+    public void theSheetsBoldStylesTheSelectionWhichTheMenusUndoTakesBackAndTheSavedDocxKeeps() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);
         // The reward or a purchase unlocks edit mode.
@@ -160,7 +160,8 @@ public class WPSViewerActivityTest {
         sheet.binding.rightBold.performClick();
         assertTrue(ParamReader.isEnabled(null, document.attributesAt(5)));
         assertFalse(ParamReader.isEnabled(null, document.attributesAt(4)));
-        sheet.binding.undo.performClick();
+        // The bottom menu's undo tool takes the bold back, and bolds nothing on its way.
+        activity.bottomEditMenu.undoGroup.performClick();
         assertFalse(ParamReader.isEnabled(null, document.attributesAt(5)));
         assertEquals("Dear reader\n", document.getText(0, 12));
         sheet.binding.redo.performClick();
