@@ -21,6 +21,8 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     private PDFPageView touched;
     /** The text editor that takes what is typed into the editor's hidden field. */
     public EditorListener textInput;
+    /** The editor's hidden field, inflated from its stub, that sends what is typed here. */
+    public lib.android.text.editor.EditorView editorView;
     /** Picks and edits the text blocks of the page under the text editor, while one is open. */
     public app.editor.tasks.PageTouchHandler touchHandler;
     /** The edit tool's sub-mode, which the page moved to takes while a tool is on. */

@@ -8,6 +8,7 @@ import android.net.Uri;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialog.PdfConfirmDialog;
@@ -26,12 +28,20 @@ import lib.android.pdfeditor.TestPdfs;
 public class PdfConfirmCallbackTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+    private ActivityController<PDFViewerActivity> viewer;
+
+    /** A viewer left open could lay out again while the next test starts. */
+    @After
+    public void destroyViewer() {
+        if (viewer != null) viewer.destroy();
+    }
 
     @Test
     public void confirmInTheSheetRunsTheAnswer() throws Exception {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(TestPdfs.make(tmp.newFile("c.pdf"), null, "One")),
                 RuntimeEnvironment.getApplication(), PDFViewerActivity.class);
-        PDFViewerActivity activity = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup().get();
+        viewer = Robolectric.buildActivity(PDFViewerActivity.class, intent).setup();
+        PDFViewerActivity activity = viewer.get();
         AtomicInteger confirmed = new AtomicInteger();
         NullaryFunction<Object> onYes = () -> confirmed.incrementAndGet();
 

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 import lib.android.text.editor.EditorView;
-import lib.android.utils.EditorInputFilter;
+import lib.android.utils.EmojiFilter;
 
 public final class EditorInflateListener implements ViewStub.OnInflateListener {
     public final PDFPreviewActivity activity;
@@ -21,10 +21,10 @@ public final class EditorInflateListener implements ViewStub.OnInflateListener {
         EditorView editorView = (EditorView) view;
         PDFPreviewActivity activity = this.activity;
         activity.editorView = editorView;
-        editorView.setFilters(new InputFilter[]{new EditorInputFilter()});
+        editorView.setFilters(new InputFilter[]{new EmojiFilter()});
         PDFReaderView readerView = activity.readerView;
         if (readerView != null) {
-            (readerView.editorView = activity.editorView).setListener(readerView);
+            (readerView.editorView = editorView).setListener(readerView);
         }
     }
 }
