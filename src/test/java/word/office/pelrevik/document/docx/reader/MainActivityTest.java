@@ -158,6 +158,10 @@ public class MainActivityTest {
         assertEquals(android.view.View.GONE, main.titleBar.getVisibility());
         assertEquals(main.getString(R.string.selected_count, "1"), main.selectedCountText.getText().toString());
         assertTrue(page.adapter.selectionMode);
+        // The selection's actions read as what FileLongClickListener does with each.
+        assertEquals(main.getString(R.string.remove), main.removeText.getText().toString());
+        assertEquals(main.getString(R.string.move), main.moveText.getText().toString());
+        assertEquals(main.getString(R.string.delete), main.deleteText.getText().toString());
 
         main.closeSelectionButton.performClick();
         assertEquals(android.view.View.GONE, main.selectBar.getVisibility());
