@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,12 @@ public class AdLifecycleTrackerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         screen = shadowOf(activity);
         screen.clearNextStartedActivities();
+    }
+
+    @After
+    public void noAdLeftShowing() {
+        // The flag outlives the test's application; left set, a later test's file taps would be ignored.
+        AdLifecycleTracker.adShownFlag = false;
     }
 
     private static void backgroundAndBack() {

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ public class LocaleUtilsTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).get();
 
     @Before
+    @After // the store keeps the last language saved here (Chinese): later tests follow the system again
     public void forgetAnEarlierApplicationsPreferences() {
         PreferencesManager.Companion.setInstance(null);
     }
