@@ -18,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -58,9 +59,20 @@ public class WPSViewerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static final java.util.List<org.robolectric.android.controller.ActivityController<WPSViewerActivity>> opened = new java.util.ArrayList<>();
+
+    /** A viewer left open could lay out again while the next test starts. */
+    @After
+    public void destroyOpened() {
+        opened.forEach(org.robolectric.android.controller.ActivityController::destroy);
+        opened.clear();
+    }
+
     static WPSViewerActivity open(File file) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file), RuntimeEnvironment.getApplication(), WPSViewerActivity.class);
-        WPSViewerActivity activity = Robolectric.buildActivity(WPSViewerActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<WPSViewerActivity> controller = Robolectric.buildActivity(WPSViewerActivity.class, intent);
+        opened.add(controller);
+        WPSViewerActivity activity = controller.setup().get();
         await(() -> activity.isDocumentLoaded || activity.fileOpener == null || activity.loadStartTime > 0 && !activity.isLoading);
         return activity;
     }
