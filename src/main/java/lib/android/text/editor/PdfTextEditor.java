@@ -191,6 +191,7 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
             pageView.editorView = new EditorView(context);
             pageView.addView(pageView.editorView);
         }
+        if (context instanceof lib.android.pdfeditor.viewer.PDFPreviewActivity) ((lib.android.pdfeditor.viewer.PDFPreviewActivity) context).editorView = pageView.editorView;
 
     }
 

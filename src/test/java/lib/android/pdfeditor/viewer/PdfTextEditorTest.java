@@ -61,6 +61,7 @@ public class PdfTextEditorTest {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("e.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
         PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        assertSame(editor.pageView.getEditorView(), activity.editorView);
         PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
         BlockEntity block = editor.blocks.get(0);
         PDFPageView page = (PDFPageView) activity.readerView.getView(0);
