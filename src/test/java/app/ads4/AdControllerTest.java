@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.adbase.AdCallback;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Interstitials: a request loads the full-screen ad once at a time; with no fill none is ready, and a show tells its caller that no ad showed. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,11 +25,12 @@ public class AdControllerTest {
     @After
     public void tearDown() {
         AdController.instance = null;
+        MainActivityTest.destroyOpened();
     }
 
     @Test
     public void noFillLeavesNoInterstitialAndTheShowGoesOn() {
-        BannerAdManagerTest.Viewer viewer = Robolectric.buildActivity(BannerAdManagerTest.Viewer.class).setup().get();
+        BannerAdManagerTest.Viewer viewer = MainActivityTest.opened(Robolectric.buildActivity(BannerAdManagerTest.Viewer.class)).setup().get();
         AdController controller = AdController.getInstance();
         controller.requestAd(viewer);
         assertTrue(controller.isBusy());

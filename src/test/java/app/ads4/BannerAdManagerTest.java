@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.base.BaseActivity;
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Banners: the viewer's banner slot shows the loading placeholder, and when no ad fills the slot is emptied. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,13 +35,14 @@ public class BannerAdManagerTest {
     @Before
     public void setUp() {
         BannerAdManager.instance = null;
-        viewer = Robolectric.buildActivity(Viewer.class).setup().get();
+        viewer = MainActivityTest.opened(Robolectric.buildActivity(Viewer.class)).setup().get();
         slot = new FrameLayout(viewer);
     }
 
     @After
     public void tearDown() {
         BillingConfigImpl.setEntranceEnabled(false);
+        MainActivityTest.destroyOpened();
     }
 
     @Test

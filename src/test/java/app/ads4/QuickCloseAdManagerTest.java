@@ -15,13 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import app.ads3.AdGate;
 import pdf.reader.helpers.PaneAwareProvider;
 import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Natives and interstitials of the quick-close ad: each unit is asked in turn, none fills, and the ad screen gives way. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickCloseAdManagerTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
+
     @Test
     public void noFillLeavesNothingToShowAndTheAdScreenCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         QuickCloseAdManager.INSTANCE.preload(host, new PaneAwareProvider(AdGate.SingletonHolder.INSTANCE, host));
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -30,8 +37,8 @@ public class QuickCloseAdManagerTest {
         assertFalse(QuickCloseAdManager.isAdShowing());
 
         NativeQuickCloseAdActivity.QuickCloseAdState.show(host);
-        NativeQuickCloseAdActivity screen = Robolectric.buildActivity(NativeQuickCloseAdActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+        NativeQuickCloseAdActivity screen = MainActivityTest.opened(Robolectric.buildActivity(NativeQuickCloseAdActivity.class,
+                shadowOf(host).getNextStartedActivity())).setup().get();
         assertTrue(screen.isFinishing());
     }
 }

@@ -17,10 +17,16 @@ import app.config.FileListManager;
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Opening a file of the lists: the viewer of its type, and the file joins the recent list. */
 @RunWith(RobolectricTestRunner.class)
 public class FileOpenerTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
 
     private static DocxFileInfo file(String path, int type) {
         DocxFileInfo info = new DocxFileInfo();
@@ -32,7 +38,7 @@ public class FileOpenerTest {
 
     @Test
     public void eachTypeOpensInItsViewerAndJoinsTheRecentList() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         boolean[] done = {false};
         DocxFileInfo pdf = file("/sdcard/Download/report.pdf", 4);
         FileOpener.open(activity, pdf, false, false, true, "info", () -> done[0] = true);

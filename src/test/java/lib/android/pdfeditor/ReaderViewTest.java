@@ -28,9 +28,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
+
 /** The reader: pages laid out and drawn from the core, paging, zoom, selection and markup. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderViewTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
+
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -39,7 +47,7 @@ public class ReaderViewTest {
 
     private void open(String... pages) throws Exception {
         File file = TestPdfs.make(tmp.newFile("r.pdf"), null, pages);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         core = new ZjPDFCore(activity, file.getPath());
         reader = new PDFReaderView(activity);
         reader.setAdapter(new PDFPageAdapter(activity, core));
@@ -116,7 +124,7 @@ public class ReaderViewTest {
             }
             doc.save(file);
         }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         reader = new PDFReaderView(activity);
         reader.setAdapter(new PDFPageAdapter(activity, new ZjPDFCore(activity, file.getPath())));
         activity.setContentView(reader, new FrameLayout.LayoutParams(595, 842));

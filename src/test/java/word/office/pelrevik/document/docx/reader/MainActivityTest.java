@@ -33,10 +33,29 @@ public class MainActivityTest {
      * the lifecycle.
      */
     public static MainActivity homeBehindCheck(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        ActivityController<MainActivity> controller = opened(Robolectric.buildActivity(MainActivity.class, intent));
         assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
         // Not made visible: each home tab's list runs its own signing check as the pager lays it out.
         return controller.start().resume().get();
+    }
+
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    static final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    public static <T extends android.app.Activity> ActivityController<T> opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller;
+    }
+
+    public static void destroyOpened() {
+        java.util.List<ActivityController<?>> open = new java.util.ArrayList<>(opened);
+        opened.clear();
+        open.forEach(ActivityController::destroy);
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        destroyOpened();
     }
 
     /** Free room on the device's storage, in megabytes. */
@@ -82,13 +101,13 @@ public class MainActivityTest {
         assertTrue(splash.isFinishing());
         android.content.Intent welcome = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomeAct.class.getName(), welcome.getComponent().getClassName());
-        WelcomeAct welcomeAct = Robolectric.buildActivity(WelcomeAct.class, welcome).setup().get();
+        WelcomeAct welcomeAct = opened(Robolectric.buildActivity(WelcomeAct.class, welcome)).setup().get();
         welcomeAct.findViewById(R.id.welcome_start).performClick();
         assertTrue(welcomeAct.isFinishing());
         android.content.Intent first = org.robolectric.Shadows.shadowOf(welcomeAct).getNextStartedActivity();
         assertEquals(LanguageChooseActivity.class.getName(), first.getComponent().getClassName());
 
-        LanguageChooseActivity language = Robolectric.buildActivity(LanguageChooseActivity.class, first).setup().get();
+        LanguageChooseActivity language = opened(Robolectric.buildActivity(LanguageChooseActivity.class, first)).setup().get();
         language.findViewById(R.id.language_done).performClick();
         assertEquals(MainActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(language).getNextStartedActivity().getComponent().getClassName());

@@ -28,11 +28,12 @@ public class LanguageChooseActivityTest {
     public void followTheSystemAgain() {
         // The language store outlives the test's application: leave the app following the system.
         LocaleUtils.saveLanguage(org.robolectric.RuntimeEnvironment.getApplication(), "default");
+        MainActivityTest.destroyOpened();
     }
 
     @Test
     public void pickedLanguageIsSavedAndHomeOpensAnew() {
-        LanguageChooseActivity screen = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        LanguageChooseActivity screen = MainActivityTest.opened(Robolectric.buildActivity(LanguageChooseActivity.class)).setup().get();
         RecyclerView list = screen.findViewById(R.id.language_list);
         int german = LocaleUtils.getLanguageList().indexOf("de");
         list.scrollToPosition(german);
@@ -46,7 +47,7 @@ public class LanguageChooseActivityTest {
         Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(MainLaunchActivity.class.getName(), next.getComponent().getClassName());
 
-        MainLaunchActivity relaunch = Robolectric.buildActivity(MainLaunchActivity.class, next).setup().get();
+        MainLaunchActivity relaunch = MainActivityTest.opened(Robolectric.buildActivity(MainLaunchActivity.class, next)).setup().get();
         Intent home = Shadows.shadowOf(relaunch).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
@@ -57,8 +58,8 @@ public class LanguageChooseActivityTest {
 
     @Test
     public void backLeavesTheLanguageAndTheFirstRunGoesOnHome() {
-        LanguageChooseActivity screen = Robolectric.buildActivity(LanguageChooseActivity.class,
-                new Intent().putExtra(LanguageChooseActivity.EXTRA_FIRST_RUN, true)).setup().get();
+        LanguageChooseActivity screen = MainActivityTest.opened(Robolectric.buildActivity(LanguageChooseActivity.class,
+                new Intent().putExtra(LanguageChooseActivity.EXTRA_FIRST_RUN, true))).setup().get();
         String before = LocaleUtils.getSavedLanguage(screen);
         screen.adapter.select(2);
         screen.getOnBackPressedDispatcher().onBackPressed();
@@ -66,7 +67,7 @@ public class LanguageChooseActivityTest {
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
-        LanguageChooseActivity later = Robolectric.buildActivity(LanguageChooseActivity.class).setup().get();
+        LanguageChooseActivity later = MainActivityTest.opened(Robolectric.buildActivity(LanguageChooseActivity.class)).setup().get();
         later.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(later.isFinishing());
         assertFalse(Shadows.shadowOf(later).peekNextStartedActivity() != null);

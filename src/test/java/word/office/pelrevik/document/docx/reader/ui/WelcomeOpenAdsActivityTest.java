@@ -17,10 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads4.AppOpenAdManager;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** App-open ad: the welcome screen asks for the ad, and when none fills it gives way to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeOpenAdsActivityTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
+
     @Before
     public void setUp() {
         AppOpenAdManager.instance = null;
@@ -28,7 +35,7 @@ public class WelcomeOpenAdsActivityTest {
 
     @Test
     public void noFillEndsTheWelcomeScreen() {
-        WelcomeOpenAdsActivity screen = Robolectric.buildActivity(WelcomeOpenAdsActivity.class).create().get();
+        WelcomeOpenAdsActivity screen = MainActivityTest.opened(Robolectric.buildActivity(WelcomeOpenAdsActivity.class)).create().get();
         assertNotNull(screen.titleView);
         assertTrue(AppOpenAdManager.getInstance().isAdLoading());
         assertFalse(screen.isFinishing());
