@@ -21,9 +21,14 @@ import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 /** The crash screen: a damaged install is told to reinstall from the store, or to send feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceCrashHandleActivityTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
 
     private static AlertDialog open(EntranceCrashHandleActivity[] out) {
-        out[0] = Robolectric.buildActivity(EntranceCrashHandleActivity.class).setup().get();
+        out[0] = MainActivityTest.opened(Robolectric.buildActivity(EntranceCrashHandleActivity.class)).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
@@ -59,7 +64,7 @@ public class EntranceCrashHandleActivityTest {
 
     @Test
     public void documentScreenWhoseSetupThrowsOpensTheCrashScreen() {
-        BrokenScreen screen = Robolectric.buildActivity(BrokenScreen.class).setup().get();
+        BrokenScreen screen = MainActivityTest.opened(Robolectric.buildActivity(BrokenScreen.class)).setup().get();
         assertEquals(EntranceCrashHandleActivity.class.getName(),
                 Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

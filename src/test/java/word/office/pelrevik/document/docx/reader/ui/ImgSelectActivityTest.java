@@ -27,10 +27,16 @@ import app.reader.ui.DocumentListViewModel;
 import model.Album;
 import model.Image;
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** The image picker's grid and its preview of the picked images. */
 @RunWith(RobolectricTestRunner.class)
 public class ImgSelectActivityTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
 
     private static Album albumOfThree() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -56,7 +62,7 @@ public class ImgSelectActivityTest {
         ImageStore.INSTANCE.getSelectedAlbum().setValue(album);
         ImageStore.INSTANCE.getSelectedImages().setValue(new ArrayList<>(java.util.List.of(picked)));
 
-        ImgPreviewActivity preview = Robolectric.buildActivity(ImgPreviewActivity.class).setup().get();
+        ImgPreviewActivity preview = MainActivityTest.opened(Robolectric.buildActivity(ImgPreviewActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(3, preview.getAdapter().getItemCount());
         assertEquals(1, preview.getBinding().viewPager.getCurrentItem());
@@ -76,7 +82,7 @@ public class ImgSelectActivityTest {
         DocumentAdapter adapter = new DocumentAdapter(new DocumentListViewModel(), false);
         adapter.getDocuments().addAll(album.images);
         adapter.setLoading(false);
-        RecyclerView grid = new RecyclerView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        RecyclerView grid = new RecyclerView(MainActivityTest.opened(Robolectric.buildActivity(android.app.Activity.class)).setup().get());
         grid.setLayoutManager(new LinearLayoutManager(grid.getContext()));
         grid.setAdapter(adapter);
         grid.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),

@@ -17,10 +17,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 import word.office.pelrevik.document.docx.reader.R;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Blank PDF creation: the screen's choices make a PDF of that many pages, which opens in the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PDFBlankCreateActivityTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
 
     @org.junit.Before
     public void freshTaskExecutor() {
@@ -30,7 +36,7 @@ public class PDFBlankCreateActivityTest {
 
     @Test
     public void confirmMakesPdfOfChosenPagesAndOpensIt() throws Exception {
-        PDFBlankCreateActivity act = Robolectric.buildActivity(PDFBlankCreateActivity.class).setup().get();
+        PDFBlankCreateActivity act = MainActivityTest.opened(Robolectric.buildActivity(PDFBlankCreateActivity.class)).setup().get();
         act.findViewById(R.id.iv_blank_count_add).performClick();
         act.findViewById(R.id.iv_blank_count_add).performClick();
         act.findViewById(R.id.fl_blank_landscape).performClick();

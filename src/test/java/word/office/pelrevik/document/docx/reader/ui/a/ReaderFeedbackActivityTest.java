@@ -24,17 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import word.office.pelrevik.document.docx.reader.R;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Feedback: the screen opens from the rate prompt or settings and mails the text with the pictures picked. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderFeedbackActivityTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
 
     @Test
     public void feedbackIsMailedWithThePicturesPicked() throws IOException {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         ReaderFeedbackActivity.start("rate", host);
         Intent open = Shadows.shadowOf(host).getNextStartedActivity();
-        ReaderFeedbackActivity screen = Robolectric.buildActivity(ReaderFeedbackActivity.class, open).setup().get();
+        ReaderFeedbackActivity screen = MainActivityTest.opened(Robolectric.buildActivity(ReaderFeedbackActivity.class, open)).setup().get();
 
         try (FileWriter log = new FileWriter(new File(screen.getFilesDir(), "crash.log"))) {
             log.write("E/i: crashed");
@@ -55,7 +61,7 @@ public class ReaderFeedbackActivityTest {
 
     @Test
     public void emptyFeedbackIsNotSent() {
-        ReaderFeedbackActivity screen = Robolectric.buildActivity(ReaderFeedbackActivity.class).setup().get();
+        ReaderFeedbackActivity screen = MainActivityTest.opened(Robolectric.buildActivity(ReaderFeedbackActivity.class)).setup().get();
         ((EditText) screen.findViewById(R.id.feedback_text)).setText("   ");
         screen.findViewById(R.id.feedback_send).performClick();
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());

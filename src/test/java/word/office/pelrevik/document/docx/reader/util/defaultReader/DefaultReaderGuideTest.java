@@ -17,14 +17,20 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import word.office.pelrevik.document.docx.reader.R;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
 
 /** Default-reader guides: with no default reader set, the open-file prompt opens the chooser and the guide over it. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultReaderGuideTest {
+    /** The screens a test opened: destroyed after it, so that no layout listener or background work of theirs outlives it. */
+    @org.junit.After
+    public void destroyOpened() {
+        MainActivityTest.destroyOpened();
+    }
 
     @Test
     public void openFilePromptLeadsToGuideWhichMarksItsWordsAndCloses() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         OpenFileDialog dialog = new OpenFileDialog(host, 1, "a.pdf", null);
         dialog.show();
         dialog.findViewById(R.id.show_dialog_main).performClick();
@@ -41,7 +47,7 @@ public class DefaultReaderGuideTest {
         }
         assertEquals(SettingOpenWithGuideAActivity.class.getName(), guide.getComponent().getClassName());
 
-        SettingOpenWithGuideAActivity act = Robolectric.buildActivity(SettingOpenWithGuideAActivity.class, guide).setup().get();
+        SettingOpenWithGuideAActivity act = MainActivityTest.opened(Robolectric.buildActivity(SettingOpenWithGuideAActivity.class, guide)).setup().get();
         TextView title = act.findViewById(R.id.tvTitle);
         assertEquals("Set a default reader for your documents", title.getText().toString());
         Spanned marked = (Spanned) title.getText();
