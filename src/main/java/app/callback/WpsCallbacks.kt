@@ -1,11 +1,11 @@
 package app.callback
 
 import android.content.Context
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.core.CallbackSet
 import app.core.ResponseSink
 import app.slide.SlideDeck
-import app.sqlite.OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import app.upgrade.callback.UpgradeCallback
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.spw.pg.control.Presentation
@@ -22,7 +22,7 @@ class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, OpenHelpe
         val result = value as BaseFont?
         (target as WPSViewerActivity).apply {
             if (result != null) {
-                mEditMoreSheetView?.updateSelectedFont(result)
+                editMoreSheetView?.updateSelectedFont(result)
             }
         }
     }
@@ -40,7 +40,9 @@ class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, OpenHelpe
                 "Must set a non-null database name to a configuration that uses the no backup directory."
             )
         }
-        return FrameworkSQLiteOpenHelper(context, name, callback, true, true)
+        // The served helper is internal to its library: its public factory makes it, in the no-backup directory
+        return FrameworkSQLiteOpenHelperFactory().create(OpenHelper.Configuration.builder(context).name(name).callback(callback)
+            .noBackupDirectory(true).allowDataLossOnRecovery(true).build())
     }
 
     override fun handle(message: Any?, sink: ResponseSink) {
