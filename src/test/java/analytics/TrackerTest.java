@@ -37,6 +37,19 @@ public class TrackerTest {
     }
 
     @Test
+    public void theDailyUserIsCountedAtMostOnceInTenMinutes() {
+        long recent = System.currentTimeMillis() - 60_000L;
+        DetailAdapter.lastDauTime = recent;
+        Tracker.logEvent(context, "home_show", "recent");
+        assertEquals(recent, DetailAdapter.lastDauTime);
+
+        long old = System.currentTimeMillis() - 600_001L;
+        DetailAdapter.lastDauTime = old;
+        Tracker.logEvent(context, "home_show", "recent");
+        assertNotEquals(old, DetailAdapter.lastDauTime);
+    }
+
+    @Test
     public void anEventWithoutANameOrWithAnalyticsTurnedOffIsNotLogged() {
         Tracker.logEvent(context, "", "recent");
         assertEquals(-1L, DetailAdapter.lastDauTime);
