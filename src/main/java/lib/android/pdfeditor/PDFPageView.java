@@ -291,6 +291,58 @@ public class PDFPageView extends PageView {
         refreshOverlay();
     }
 
+    /** The page's popup buttons count their taps with the viewer's events. */
+    public void logAction(int event, String value) {
+        if (activityContext instanceof PDFPreviewActivity) {
+            ((PDFPreviewActivity) activityContext).trackEvent(event, value);
+        }
+    }
+
+    /** Puts the selected text on the clipboard, in the editor's turn; a cut then removes it from the page. */
+    public void copySelectedText(boolean cut) {
+        if (textEditor != null) {
+            textEditor.postTask(new app.editor.tasks.CopySelectionTask(textEditor, true));
+            if (cut) {
+                textEditor.postTask(new app.editor.tasks.DeleteSelectionTask(textEditor, textEditor.pendingPage));
+            }
+        }
+    }
+
+    /** A text block's popup closes (it shows again with showTextBlockMenu). */
+    public void setShowBlockPopWindow(boolean shown) {
+        if (!shown && !imageMenu) {
+            menuRect.setEmpty();
+            refreshOverlay();
+        }
+    }
+
+    /** The text selection ends once the editor's steps queued before this one have run (a copy reads it first). */
+    public void exitTextSelection() {
+        lib.android.text.editor.PdfTextEditor editor = textEditor;
+        if (editor == null) {
+            return;
+        }
+        editor.postTask(new app.editor.tasks.TimedTask() {
+            @Override
+            public int getPriority() {
+                return 0;
+            }
+
+            @Override
+            public void run() {
+                editor.mainHandler.post(() -> {
+                    if (editor.state == TextEditorState.SELECT_TEXT) {
+                        editor.cancelEdit();
+                    }
+                });
+            }
+        });
+    }
+
+    public boolean isRtl() {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+    }
+
     public void hidePopups() {
         menuRect.setEmpty();
         editTextPopShown = false;

@@ -51,6 +51,13 @@ public class PDFReaderView extends ReaderView implements EditorListener {
         super(context, attrs);
     }
 
+    /** The open text editor's page shows its new state, after its text was restyled. */
+    public void refreshTextEditor() {
+        if (textInput instanceof lib.android.text.editor.PdfTextEditor) {
+            ((lib.android.text.editor.PdfTextEditor) textInput).updateOverlay();
+        }
+    }
+
     public static float toScreenX(float x, PageView view) {
         return view.getLeft() + x * view.getScale();
     }

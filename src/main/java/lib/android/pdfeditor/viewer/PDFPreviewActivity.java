@@ -211,6 +211,19 @@ public class PDFPreviewActivity extends BaseActivity {
     public int bannerHeight;
     public ValueAnimator bannerAnimator;
 
+    /** The views that the viewer's stubs inflate, once they are. */
+    public View primaryStubView;
+    public View secondaryStubView;
+    /** The dialog that stands over the pages, with the overlay that hides them while it shows. */
+    public android.app.Dialog activeDialog;
+    public View overlayView;
+    /** The popup over the pages, when one is kept to be shown again. */
+    public PopupWindow popupWindow;
+    /** A step asked for before the viewer could take it, run once it can. */
+    public Runnable pendingAction;
+    /** What the delete button of the edited text's style bar removes, when something is picked. */
+    public edit.EditActions.Callback deleteCallback;
+
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
         public final PDFPreviewActivity activity;
@@ -962,6 +975,62 @@ public class PDFPreviewActivity extends BaseActivity {
     public void onDialogResult(Boolean fromActions) {
         if (Boolean.TRUE.equals(fromActions)) {
             showMoreMenu("info");
+        }
+    }
+
+    /** A view that one of the viewer's stubs inflated takes room from the pages: they are laid out again. */
+    public void initStubView(View view) {
+        needsRefresh = true;
+        view.post(this::applyPendingUpdate);
+    }
+
+    /** The style bar of the edited text: its colour popup, or its size panel. */
+    public void showStylePanel(boolean color, boolean size) {
+        if (color) {
+            if (arrowPopup == null) {
+                initArrowPopup();
+            }
+            showArrowPopup();
+        }
+        if (size) {
+            if (textSizePanel == null) {
+                initTextSizePanel();
+            }
+            enterTextSizeMode();
+            editPanelState = 0;
+        }
+        refreshToolbar();
+    }
+
+    /** The text tools' panels are made once the viewer is shown, not in onCreate. */
+    public void runDeferredInit() {
+        if (arrowPopup == null) {
+            initArrowPopup();
+        }
+        if (textSizePanel == null) {
+            initTextSizePanel();
+        }
+    }
+
+    public Runnable getPendingAction() {
+        return pendingAction;
+    }
+
+    public void handlePendingAction() {
+        Runnable action = pendingAction;
+        pendingAction = null;
+        action.run();
+    }
+
+    /** Whether the document is shown and the viewer still alive. */
+    public boolean isUiReady() {
+        return readerView != null && !isFinishing() && !isDestroyed();
+    }
+
+    /** Shows the kept popup over the middle of the pages. */
+    public void showPopupWindow() {
+        if (popupWindow != null && pageContainer.getWindowToken() != null) {
+            popupWindow.showAtLocation(pageContainer, android.view.Gravity.CENTER, 0, 0);
         }
     }
 
