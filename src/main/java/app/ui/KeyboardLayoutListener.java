@@ -4,22 +4,24 @@ import app.tasks.DispatchRunnable;
 
 import android.view.ViewTreeObserver;
 
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
+
 /**
  * Detects the soft keyboard by how much of the root view the visible window frame covers.
  */
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final ActivityHost owner;
+    public final ReaderFeedbackActivity owner;
     public final int threshold;
 
-    public KeyboardLayoutListener(ActivityHost owner, int threshold) {
+    public KeyboardLayoutListener(ReaderFeedbackActivity owner, int threshold) {
         this.owner = owner;
         this.threshold = threshold;
     }
 
     public final @Override void onGlobalLayout() {
         try {
-            ActivityHost host = owner;
-            android.view.View viewport = host.rootView;
+            ReaderFeedbackActivity host = owner;
+            android.view.View viewport = host.getWindow().peekDecorView();
             if (viewport == null) {
                 return;
             }
@@ -31,15 +33,15 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
             if (offset > threshold) {
                 // Dispatches only on the hidden-to-shown change, not on every layout pass while
                 // the keyboard stays up.
-                if (!host.keyboardShown) {
-                    host.keyboardShown = true;
-                    android.view.View focused = host.focusedView;
+                if (!host.getImeShown()) {
+                    host.setImeShown(true);
+                    android.view.View focused = host.getAnchorView();
                     if (focused != null) {
                         focused.postDelayed(new DispatchRunnable(11, host, focused), 0);
                     }
                 }
             }else{
-                host.keyboardShown = false;
+                host.setImeShown(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
