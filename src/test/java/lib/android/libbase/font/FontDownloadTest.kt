@@ -6,6 +6,8 @@ import android.os.Environment
 import android.view.LayoutInflater
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
 import app.font.BetterFontNameViewModel
 import databinding.FontPreviewBinding
 import fileserver.FileServer
@@ -141,6 +143,33 @@ class FontDownloadTest {
         assertEquals(FontDownloadErrorType.NO_NETWORK, errors.single().errorType)
         assertTrue(FontHelper.downloadJobs.isEmpty())
         assertFalse(File(font.dirPath).exists())
+    }
+
+    @Test
+    fun aHalfDownloadedFontReadsAsMissingAndADownloadThatEndsAfterTheScreenClosedReachesTheSharedList() {
+        // The face file is there but the temp folder of an unfinished download is left over.
+        val left = firaSans()
+        File(left.dirPath).apply { parentFile!!.mkdirs() }.writeText("partial")
+        File(left.tempPath).mkdirs()
+        FontHelper.fonts.clear()
+        val store = ViewModelStore()
+        val screen = ViewModelProvider(store, ViewModelProvider.NewInstanceFactory())[BetterFontNameViewModel::class.java]
+        screen.loadFonts(context, File(context.filesDir, "fonts").path, S3FontInfo.FontCatalog.getFonts())
+        val font = screen.findFont("Fira Sans", true)!!
+        assertEquals(FontState.NOT_EXIST, font.state)
+
+        val finished = mutableListOf<Any>()
+        scope.launch { FontHelper.downloadEvents.collect { finished.add(it) } }
+        screen.startDownload(context, font)
+        store.clear()
+        val end = System.currentTimeMillis() + 20_000
+        while (finished.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf<Any>(font), finished)
+        assertTrue(font.dirPath in app.font.FontNames.getFontNames())
+        assertFalse(File(font.tempPath).exists())
     }
 
     companion object {
