@@ -1,15 +1,20 @@
 package app.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
 
 import com.google.android.tools.AdFlags;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +41,20 @@ public class AnalyticsBridgeTest {
         assertSame(second, ActivityHolder.INSTANCE.getCurrent());
         first.start().resume();
         assertSame(first.get(), ActivityHolder.INSTANCE.getCurrent());
+    }
+
+    @Test
+    public void anEventSentFromAWorkerThreadGoesOutOnTheMainThread() throws InterruptedException {
+        AtomicBoolean sent = new AtomicBoolean();
+        Thread worker = new Thread(() -> AnalyticsBridge.bridge.sendOnMainThread("ad_show", false, () -> {
+            sent.set(Looper.myLooper() == Looper.getMainLooper());
+            return null;
+        }));
+        worker.start();
+        worker.join();
+        assertFalse(sent.get());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sent.get());
     }
 
     @Test
