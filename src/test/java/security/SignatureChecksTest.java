@@ -5,12 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.security.Permission;
+import java.util.Arrays;
+
+import android.content.Context;
+import android.content.pm.Signature;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.dialog.LegalNoticeView;
+import app.dialog.ViewModeDialog;
 import app.dispatch.DocumentListFragment;
+import app.integrity.IntegrityChecker;
 import app.security.SignatureGuard;
+import app.security2.SignatureVerifier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ui.SplashAct;
 import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
+import word.office.pelrevik.document.docx.reader.util.shortcut.ShortcutRationaleDialog;
 
 /** The signing checks stay in force: an unsigned build, as under Robolectric, ends the process. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +99,35 @@ public class SignatureChecksTest {
             // The list's views are looked up only after its check.
             assertNull(page.loadingLayout);
         }
+    }
+
+    /** Signs the app with a certificate that is not its own: its hex form begins with none of the expected slices. */
+    private static String signWithAForeignCertificate(Context context) {
+        byte[] bytes = new byte[1400];
+        Arrays.fill(bytes, (byte) 0xff);
+        Signature foreign = new Signature(bytes);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {foreign};
+        return foreign.toCharsString();
+    }
+
+    @Test
+    public void aProxiedPackageManagerHidesEvenAPresentCertificate() {
+        // Robolectric's package manager talks to its service through a proxy, as a hooked one does.
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        String certificate = signWithAForeignCertificate(activity);
+        assertEquals(certificate, IntegrityChecker.INSTANCE.readSignature(activity));
+        assertEquals("", SignatureChecker.readSignature(activity));
+        assertEquals("", SignatureGuard.INSTANCE.getSignature(activity));
+        assertEquals("", SignatureVerifier.INSTANCE.getSignature(Robolectric.buildActivity(SplashAct.class).get()));
+    }
+
+    @Test
+    public void aForeignCertificateEndsTheProcessAsNoneDoes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        signWithAForeignCertificate(activity);
+        assertEquals(0, exitStatusOf(() -> new ViewModeDialog(activity, activity)));
+        assertEquals(0, exitStatusOf(() -> new ShortcutRationaleDialog(activity)));
+        assertEquals(0, exitStatusOf(() -> new LegalNoticeView(activity)));
     }
 }

@@ -69,6 +69,8 @@ public abstract class BaseViewerActivity extends BaseActivity {
     public View slideView;
     public int slideState = -1;
     public float slideOffset;
+    /** The height that the slide view opens to; 0 leaves it as it is laid out. */
+    public int slideHeight;
 
     public boolean isFullscreen;
     public int viewMode = 1;

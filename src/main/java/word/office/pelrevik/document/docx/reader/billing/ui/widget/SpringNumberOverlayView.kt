@@ -34,4 +34,10 @@ class SpringNumberOverlayView @JvmOverloads constructor(context: Context, attrs:
             start()
         }
     }
+
+    /** One digit's place while it rolls: the outgoing digit fades out as the incoming one fades in. */
+    class CharSlot {
+        var currentAlpha = 1f
+        var nextAlpha = 0f
+    }
 }

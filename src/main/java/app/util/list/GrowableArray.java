@@ -42,8 +42,8 @@ public class GrowableArray {
      */
     public Object get(int index) {
         if (index < 0 || index >= size) {
-            StringBuilder sb = FirebaseChannelHandler.buildPrefixed(index, "required: (index >= 0 && index < size) but: (index = ", ", size = ");
-            String t = ComponentRegistrar.buildIntString(size, ")", sb);
+            StringBuilder sb = FirebaseChannelHandler.buildWithNumber(index, "required: (index >= 0 && index < size) but: (index = ", ", size = ");
+            String t = ComponentRegistrar.appendIntAndText(size, ")", sb);
             throw new IllegalArgumentException(t);
         }
         return ((Object[]) elements)[index];
@@ -54,8 +54,8 @@ public class GrowableArray {
      */
     public void insert(int index, Object element) {
         if (index < 0 || index > size) {
-            StringBuilder sb = FirebaseChannelHandler.buildPrefixed(index, "required: (index >= 0 && index <= size) but: (index = ", ", size = ");
-            String t = ComponentRegistrar.buildIntString(size, ")", sb);
+            StringBuilder sb = FirebaseChannelHandler.buildWithNumber(index, "required: (index >= 0 && index <= size) but: (index = ", ", size = ");
+            String t = ComponentRegistrar.appendIntAndText(size, ")", sb);
             throw new IllegalArgumentException(t);
         }
 
