@@ -152,6 +152,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
 
     /** Counts the list loads, so that a load answered after a newer one started is dropped. */
     public int loadToken;
+    /** Set when a list load is shown whatever load it answers (PathProviderCallback); nothing sets it yet. */
+    public boolean showAllTabs;
     /** The floating button's bottom margin without the prompt under the list; -1 until measured. */
     public int defaultBottomMargin = -1;
     /** The page of the list pager that a list restores to; -1 when none. */

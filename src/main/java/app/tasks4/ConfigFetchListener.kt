@@ -1,15 +1,14 @@
 package app.tasks4
 
-import appconfig.UpgradeConfig
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.b_2
 import remoteconfigloader.RemoteConfigLoader
-import app.upgrade.UpgradeManager
+import app.upgrade.UpgradeConfigHolder
 import upgrade.UpgradePromptController
-import upgradelistener.UpgradeResultListener
+import app.callback.ResultCallback as UpgradeResultListener
 import word.office.pelrevik.document.docx.reader.MainActivity
 
 class ConfigFetchListener(val _fn: Any?, val _ctx: Any?) : SuccessContinuation<Any?, Any?>, UpgradeResultListener, OnFailureListener {
@@ -27,9 +26,7 @@ class ConfigFetchListener(val _fn: Any?, val _ctx: Any?) : SuccessContinuation<A
 	override fun onResult(z: Boolean) {
 		val controller = _fn as UpgradePromptController
 		val activity = _ctx as MainActivity
-		val upgradeManager = UpgradeManager.getInstance()
-		upgradeManager.ensureLoaded()
-		val openSetting = (upgradeManager.configHolder.value as UpgradeConfig).upgradeOpenSetting.first
+		val openSetting = UpgradeConfigHolder.getInstance().upgradeConfig.upgradeOpenSetting.first
 		controller.handleResult(z, openSetting as Boolean, UpgradePromptController.statusOf(activity))
 	}
 

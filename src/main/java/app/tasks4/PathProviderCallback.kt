@@ -6,15 +6,16 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import io.flutter.plugins.pathprovider.Messages
-import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
-import messaging.MessageChannel
-import messaging.Reply
-import scan.FileListListener
+import app.core.CallbackSet
+import app.core.ResponseSink as Reply
+import app.listener.ListLoadListener as FileListListener
+import word.office.pelrevik.document.docx.reader.util.extension.ValueListener
 import word.office.pelrevik.document.docx.reader.MainActivity
+import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import java.util.ArrayList
 
-class PathProviderCallback(val fn: Any?) : SuccessContinuation<Any?, Any?>, AddTextChangeColorBottomSheetView.OnValueListener,
-    MessageChannel.MessageHandler, OnCompleteListener<String>, MessageChannel.ValueHandler, FileListListener {
+class PathProviderCallback(val fn: Any?) : SuccessContinuation<Any?, Any?>, ValueListener,
+    CallbackSet.ErrorCallback, OnCompleteListener<String>, FileListListener {
 
     override fun onValue(obj: Any?) {
         (fn as () -> Any?)()
@@ -24,7 +25,7 @@ class PathProviderCallback(val fn: Any?) : SuccessContinuation<Any?, Any?>, AddT
         return Tasks.forResult<Any?>(fn as ConfigFetchHandler.a_2)
     }
 
-    override fun onMessage(obj: Any?, channelReply: Reply) {
+    override fun handle(obj: Any?, channelReply: Reply) {
         val plugin = fn as io.flutter.plugins.pathprovider.a_2
         var wrapped = ArrayList<Any?>()
         val selector = obj as ArrayList<*>
@@ -37,8 +38,8 @@ class PathProviderCallback(val fn: Any?) : SuccessContinuation<Any?, Any?>, AddT
         channelReply.reply(wrapped)
     }
 
-    override fun onFilesLoaded(list: ArrayList<*>, i: Int) {
-        if ((fn as MainActivity).selectedTab == i || fn.showAllTabs) fn.refreshList(fn.fileType, 1, 1, list)
+    override fun onListLoaded(list: ArrayList<DocxFileInfo>, i: Int) {
+        if ((fn as MainActivity).loadToken == i || fn.showAllTabs) fn.applyCategoryResult(fn.categoryOnePage, 1, 1, list)
     }
 
     override fun onComplete(p1: Task<String>) {
