@@ -181,6 +181,23 @@ public abstract class BaseViewerActivity extends BaseActivity {
         refreshBars();
     }
 
+    /** Cleared as sharing starts. */
+    public boolean shareFlag;
+
+    /** Hands the open document to another app. */
+    public void shareFile() {
+        Uri data = getIntent() != null ? getIntent().getData() : null;
+        if (data == null) {
+            return;
+        }
+        android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        share.setType("*/*");
+        share.putExtra(android.content.Intent.EXTRA_STREAM, "file".equals(data.getScheme())
+                ? app.files2.FileUtils.toUri(this, new java.io.File(data.getPath())) : data);
+        share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(android.content.Intent.createChooser(share, data.getLastPathSegment()));
+    }
+
     /** Shows or hides the top and bottom bars. */
     public void setToolbarVisible(boolean visible) {
         toolbarShown = visible;

@@ -157,6 +157,30 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         }
     }
 
+    /** Lays the top bar over the document: the search field and the edit and share buttons, with the viewer's listeners. */
+    public void addTopBar(android.widget.FrameLayout root) {
+        LinearLayout bar = new LinearLayout(this);
+        bar.setBackgroundColor(0xFFECEFF1);
+        android.widget.EditText field = new android.widget.EditText(this);
+        field.setHint(R.string.pdf_search_hint);
+        field.setSingleLine();
+        field.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        field.setOnEditorActionListener(new EditorActionListener(this));
+        bar.addView(field, new LinearLayout.LayoutParams(0, -2, 1));
+        addBarButton(bar, R.string.edit, new EditClickListener(this, false));
+        addBarButton(bar, R.string.share, new ShareClickListener(this));
+        root.addView(bar, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
+        topPanel = bar;
+        setupToolbar();
+    }
+
+    private void addBarButton(LinearLayout bar, int text, View.OnClickListener listener) {
+        android.widget.Button button = new android.widget.Button(this);
+        button.setText(text);
+        button.setOnClickListener(listener);
+        bar.addView(button);
+    }
+
     /** The number of laid-out pages of the open document. */
     public int getPageCount() {
         return scrollHandle != null && scrollHandle.getListView() != null && scrollHandle.getListView().getAdapter() != null

@@ -414,7 +414,8 @@ public class StreamingCSVReader extends CacheIndex {
 
                     multiLineBuilder.append(line).append("\n");
                     if (quoteCount % 2 == 1) {
-                        List<String> row = parseCSVLine(multiLineBuilder.toString());
+                        // The closing line's "\n" is no part of the last field, as in CSVReader.
+                        List<String> row = parseCSVLine(multiLineBuilder.substring(0, multiLineBuilder.length() - 1));
                         rows.add(row);
                         multiLineBuilder.setLength(0);
                         inMultiLine = false;

@@ -62,4 +62,41 @@ public class DocumentSaveManagerTest {
         assertEquals("Hello world", doc.getParagraphs().get(0).getText());
         assertEquals("line", doc.getParagraphs().get(1).getText());
     }
+    @Test
+    public void textTypedIntoABoldRunIsBoldAndANewLineIsABreakInItsParagraph() throws Exception {
+        XWPFDocument doc = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFParagraph paragraph = doc.createParagraph();
+        paragraph.createRun().setText("Hello ");
+        org.apache.poi.xwpf.usermodel.XWPFRun bold = paragraph.createRun();
+        bold.setText("world");
+        bold.setBold(true);
+        WordSaveBean insert = new WordSaveBean();
+        insert.setOperationType((short) 16384);
+        insert.setInsertText("big");
+        insert.setSelectStartOffset(8);
+        insert.setSelectEndOffset(8);
+        insert.setParagraphIndexForPoi(0);
+        insert.setParagraphStartOffset(0);
+        assertTrue(DocumentSaveManager.getInstance().processTextEditOperation(doc, insert));
+        XWPFDocument saved = reopen(doc);
+        assertEquals("Hello wobigrld", saved.getParagraphs().get(0).getText());
+        for (org.apache.poi.xwpf.usermodel.XWPFRun run : saved.getParagraphs().get(0).getRuns()) {
+            assertEquals(run.text(), !run.text().startsWith("Hello"), run.isBold());
+        }
+
+        // A new line typed in the text is a line break in its paragraph; the runs after it keep their style.
+        WordSaveBean newline = new WordSaveBean();
+        newline.setOperationType((short) 16384);
+        newline.setInsertText("\n");
+        newline.setSelectStartOffset(6);
+        newline.setSelectEndOffset(6);
+        newline.setParagraphIndexForPoi(0);
+        newline.setParagraphStartOffset(0);
+        assertTrue(DocumentSaveManager.getInstance().processTextEditOperation(saved, newline));
+        XWPFDocument again = reopen(saved);
+        assertEquals(1, again.getParagraphs().size());
+        assertEquals("Hello \nwobigrld", again.getParagraphs().get(0).getText());
+        java.util.List<org.apache.poi.xwpf.usermodel.XWPFRun> runs = again.getParagraphs().get(0).getRuns();
+        assertTrue(runs.get(runs.size() - 1).isBold());
+    }
 }

@@ -224,6 +224,7 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
                         (com.google.android.spw.system.beans.pagelist.APageListView) pages);
                 root.addView(scrollHandle, new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
             }
+            addTopBar(root);
             setContentView(root);
         }
         isDocumentLoaded = pages != null;

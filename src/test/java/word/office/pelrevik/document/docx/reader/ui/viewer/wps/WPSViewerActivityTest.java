@@ -34,8 +34,7 @@ import app.params.ParamReader;
 import app.params.TextDocument;
 import app.selection.Highlight;
 import app.settings.DialogActionClickListener;
-import lib.android.wps.viewer.EditClickListener;
-import lib.android.wps.viewer.EditorActionListener;
+import lib.android.wps.viewer.R;
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
 import menuactions.MenuActionRunnable;
@@ -75,6 +74,25 @@ public class WPSViewerActivityTest {
         WPSViewerActivity activity = controller.setup().get();
         await(() -> activity.isDocumentLoaded || activity.fileOpener == null || activity.loadStartTime > 0 && !activity.isLoading);
         return activity;
+    }
+
+    /** The button of the viewer's top bar that shows the text. */
+    static View barButton(WPSViewerActivity activity, int text) {
+        android.view.ViewGroup bar = activity.topPanel;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.Button
+                    && ((TextView) bar.getChildAt(i)).getText().toString().equals(activity.getString(text))) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + activity.getString(text));
+    }
+
+    /** Types the text into the top bar's search field and presses the keyboard's search key. */
+    static void searchFromTheBar(WPSViewerActivity activity, String text) {
+        TextView field = (TextView) activity.topPanel.getChildAt(0);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private File docx(int paragraphs) throws Exception {
@@ -119,9 +137,7 @@ public class WPSViewerActivityTest {
     @Test
     public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
-        TextView field = new TextView(activity);
-        field.setText("OF THE LETTER");
-        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        searchFromTheBar(activity, "OF THE LETTER");
         Word word = (Word) activity.pageRenderer.controller.getView();
         Highlight highlight = word.getHighlight();
         assertEquals("of the letter", highlight.getSelectText());
@@ -134,7 +150,7 @@ public class WPSViewerActivityTest {
     public void editModeOpensItsMenuAndSheetWhoseCutUndoAndRedoEditTheDocxThatSavingWrites() throws Exception {
         File file = docx(3);
         WPSViewerActivity activity = open(file);
-        new EditClickListener(activity, false).onClick(null);
+        barButton(activity, R.string.edit).performClick();
         assertTrue(activity.isEditing);
         WpsBottomEditMenuView menu = activity.bottomEditMenu;
         assertSame(activity.getWindow().getDecorView(), menu.getRootView());
@@ -155,6 +171,19 @@ public class WPSViewerActivityTest {
             assertEquals("reader", doc.getParagraphs().get(0).getText());
             assertEquals("Line 1 of the letter", doc.getParagraphs().get(1).getText());
         }
+    }
+
+    @Test
+    public void theBarsShareHandsTheDocumentToAnotherAppAndHidesTheBar() throws Exception {
+        File file = docx(1);
+        WPSViewerActivity activity = open(file);
+        barButton(activity, R.string.share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("letter.docx"));
+        assertEquals(View.GONE, activity.topPanel.getVisibility());
     }
 
     @Test
@@ -193,7 +222,7 @@ public class WPSViewerActivityTest {
     public void aSaveThatCannotReadTheDocxAgainKeepsTheEditsAndSaysWhy() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);
-        new EditClickListener(activity, false).onClick(null);
+        barButton(activity, R.string.edit).performClick();
         Word word = (Word) activity.pageRenderer.controller.getView();
         word.getHighlight().setRange(0, 5);
         activity.editModeHandler.onCut();
@@ -209,9 +238,7 @@ public class WPSViewerActivityTest {
         File file = tmp.newFile("stock.csv");
         java.nio.file.Files.write(file.toPath(), "item,count\npens,3\nink,pens\n".getBytes("UTF-8"));
         WPSViewerActivity activity = open(file);
-        TextView field = new TextView(activity);
-        field.setText("pens");
-        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        searchFromTheBar(activity, "pens");
         Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
         assertEquals(1, sheet.getSheet().getActiveCellRow());
         assertEquals(true, new ViewerActionInvoker(activity.pageRenderer.controller.getFinder(), 1).invoke());
@@ -239,7 +266,7 @@ public class WPSViewerActivityTest {
         File file = tmp.newFile("notes.txt");
         java.nio.file.Files.write(file.toPath(), "first line\n".getBytes("UTF-8"));
         WPSViewerActivity activity = open(file);
-        new EditClickListener(activity, false).onClick(null);
+        barButton(activity, R.string.edit).performClick();
         assertFalse(activity.isEditing);
         assertEquals(null, activity.bottomEditMenu);
         assertEquals(activity.getString(lib.android.wps.viewer.R.string.wps_word_edit_not_support),
