@@ -174,6 +174,39 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         setupToolbar();
     }
 
+    /** Lays the strip of sheet tabs under a workbook of more than one sheet; a tab shows its sheet. */
+    public void addSheetTabs(android.widget.FrameLayout root) {
+        if (!(contentView instanceof com.google.android.spw.ss.control.Spreadsheet)) {
+            return;
+        }
+        com.google.android.spw.ss.control.Spreadsheet view = (com.google.android.spw.ss.control.Spreadsheet) contentView;
+        int count = view.workbook.getNumberOfSheets();
+        if (count < 2) {
+            return;
+        }
+        HorizontalScrollView strip = new HorizontalScrollView(this);
+        LinearLayout tabs = new LinearLayout(this);
+        strip.addView(tabs);
+        for (int i = 0; i < count; i++) {
+            final int index = i;
+            LinearLayout tab = new LinearLayout(this);
+            android.widget.TextView name = new android.widget.TextView(this);
+            name.setText(view.workbook.getSheetAt(i).getSheetName());
+            name.setPadding(24, 12, 24, 12);
+            tab.addView(name);
+            tab.setBackgroundColor(i == 0 ? 0xFFFFFFFF : 0xFFCFD8DC);
+            tab.setOnClickListener(v -> {
+                view.showSheet(index);
+                for (int t = 0; t < tabs.getChildCount(); t++) {
+                    tabs.getChildAt(t).setBackgroundColor(t == index ? 0xFFFFFFFF : 0xFFCFD8DC);
+                }
+                updateTabScroll(strip, this, tabs, tab);
+            });
+            tabs.addView(tab);
+        }
+        root.addView(strip, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+    }
+
     private void addBarButton(LinearLayout bar, int text, View.OnClickListener listener) {
         android.widget.Button button = new android.widget.Button(this);
         button.setText(text);

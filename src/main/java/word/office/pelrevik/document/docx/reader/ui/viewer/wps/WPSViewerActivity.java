@@ -225,6 +225,7 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
                 root.addView(scrollHandle, new android.widget.FrameLayout.LayoutParams(-2, -2, android.view.Gravity.END));
             }
             addTopBar(root);
+            addSheetTabs(root);
             setContentView(root);
         }
         isDocumentLoaded = pages != null;

@@ -247,6 +247,26 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void aWorkbookOfTwoSheetsShowsTheSecondFromItsTab() throws Exception {
+        File file = tmp.newFile("book.xlsx");
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                FileOutputStream out = new FileOutputStream(file)) {
+            book.createSheet("Costs").createRow(0).createCell(0).setCellValue("rent");
+            book.createSheet("Staff").createRow(0).createCell(0).setCellValue("Ann");
+            book.write(out);
+        }
+        WPSViewerActivity activity = open(file);
+        Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
+        assertEquals("Costs", sheet.getSheet().getSheetName());
+        android.view.ViewGroup root = (android.view.ViewGroup) sheet.getParent();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals("Staff", sheet.getSheet().getSheetName());
+        assertEquals("Ann", sheet.getCellText(sheet.getSheet().getRow(0).getCell(0, false)));
+    }
+
+    @Test
     public void aPptxShowsItsSlidesWithTheirText() throws Exception {
         File file = tmp.newFile("deck.pptx");
         try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
