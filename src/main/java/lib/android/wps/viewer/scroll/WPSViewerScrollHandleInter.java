@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,12 +47,38 @@ public class WPSViewerScrollHandleInter extends TextView {
         setBackgroundColor(0xcc263238);
         setTextColor(Color.WHITE);
         setGravity(Gravity.CENTER);
+        // The handle shows the page number once the pages are laid out, and again as the list scrolls.
+        post(new app.docx.ui.DispatchRunnable(this, 5));
+        listView.getViewTreeObserver().addOnScrollChangedListener(() -> applyPendingUpdate(this));
     }
 
-    /** Moves the list to the scroll offset, within its content. */
+    /**
+     * Dragging the handle jumps through the document: the handle follows the finger, and the posted update
+     * moves the list to the same share of its pages.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        View parent = (View) getParent();
+        int action = event.getActionMasked();
+        if (parent == null || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            scrolling = false;
+            return parent != null;
+        }
+        scrolling = true;
+        touchY = getTop() + getTranslationY() + event.getY();
+        updateHandle(event.getX(), touchY);
+        float share = getTranslationY() / Math.max(1, parent.getHeight() - getHeight());
+        int content = listView.getChildCount() > 0 ? listView.getChildAt(listView.getChildCount() - 1).getBottom() : 0;
+        pendingScroll = Math.round(share * Math.max(0, content - listView.getHeight()));
+        handler.post(new app.dispatch2.DispatchTask3(this, 20));
+        return true;
+    }
+
+    /** Moves the list to the scroll offset, within its content, and shows the page it comes to. */
     public void setScroll(int y) {
         if (listView != null) {
             listView.scrollTo(listView.getScrollX(), y);
+            applyPendingUpdate(this);
         }
     }
 

@@ -135,6 +135,22 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void draggingTheScrollHandleToTheBottomJumpsToTheLastPageAndShowsItsNumber() throws Exception {
+        WPSViewerActivity activity = open(docx(120));
+        lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter handle = activity.scrollHandle;
+        APageListView pages = handle.getListView();
+        int count = pages.getAdapter().getCount();
+        assertEquals("1 / " + count, handle.getText().toString());
+        long now = android.os.SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 5, 5000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.isPageVisible(count - 1));
+        assertFalse(pages.isPageVisible(0));
+        assertEquals(count + " / " + count, handle.getText().toString());
+    }
+
+    @Test
     public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
         searchFromTheBar(activity, "OF THE LETTER");
