@@ -235,6 +235,30 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void aColourPickedInTheSheetColoursTheSelectionAndTheSavedDocxKeepsIt() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
+        barButton(activity, R.string.edit).performClick();
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        TextDocument document = (TextDocument) word.getDocument();
+        word.getHighlight().setRange(0, 4);
+        int before = ParamReader.INSTANCE.getColor(null, document.attributesAt(5));
+        sheet.binding.primaryColor.container.getChildAt(2).performClick();
+        int picked = sheet.binding.primaryColor.getCurrentSelectedColor();
+        assertEquals(picked, ParamReader.INSTANCE.getColor(null, document.attributesAt(0)));
+        assertEquals(before, ParamReader.INSTANCE.getColor(null, document.attributesAt(5)));
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            org.apache.poi.xwpf.usermodel.XWPFRun dear = doc.getParagraphs().get(0).getRuns().get(0);
+            assertEquals("Dear", dear.text());
+            assertEquals(String.format("%06X", picked & 0xFFFFFF), dear.getColor());
+        }
+    }
+
+    @Test
     public void aSaveThatCannotReadTheDocxAgainKeepsTheEditsAndSaysWhy() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);
