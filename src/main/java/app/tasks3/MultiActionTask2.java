@@ -44,6 +44,7 @@ public final class MultiActionTask2 implements Runnable {
                 // uses old versus new.
                 final ZjPDFCore.SelectInfo oldInfo = editor.textSelectInfo;
                 editor.textSelectInfo = newInfo;
+                editor.blockSelectInfo = newInfo;
                 if (oldInfo != null && action == TextEditorAction.CHANGE_FONT) {
                     String newFont;
                     final FontChangeListener fontChangeListener = editor.fontChangeListener;

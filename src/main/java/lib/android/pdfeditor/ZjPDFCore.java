@@ -781,7 +781,7 @@ public class ZjPDFCore {
         return info;
     }
 
-    /** Gives the selected characters the style's changes; an exact size sets each one's size, else sizes grow or shrink together. */
+    /** Gives the selected characters the style's changes; an exact size sets each one's size, else sizes grow together (so that the smallest is the target) or, for a target under 0, shrink by it. */
     private void setSelectStyle(int page, SelectInfo info, boolean exact) {
         TextBlock block = focused();
         SelectInfo now = editorGetSelectInfo();
@@ -793,6 +793,8 @@ public class ZjPDFCore {
             FontInfo f = c.font.copy();
             if (info.targetSize > 0f) {
                 f.size = exact ? info.targetSize : f.size * info.targetSize / now.minSize;
+            } else if (info.targetSize < 0f) {
+                f.size = Math.max(1f, f.size + info.targetSize);
             }
             if (info.color != -1) {
                 f.color = info.color;

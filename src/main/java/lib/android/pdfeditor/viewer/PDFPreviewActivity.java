@@ -224,6 +224,20 @@ public class PDFPreviewActivity extends BaseActivity {
     /** What the delete button of the edited text's style bar removes, when something is picked. */
     public edit.EditActions.Callback deleteCallback;
 
+    /** The page area's fade in and out, and whether one runs. */
+    public ValueAnimator fadeInAnimator;
+    public ValueAnimator fadeOutAnimator;
+    public boolean isFading;
+    public boolean isFadingIn;
+
+    /** The upgrade banner under the bottom bar, once its stub inflates: its kind (10 to 12), views and whether a step waits for it to close. */
+    public int bannerType;
+    public View upgradeBanner;
+    public androidx.appcompat.widget.AppCompatTextView upgradeMessageText;
+    public androidx.constraintlayout.widget.ConstraintLayout upgradeLayout;
+    public androidx.appcompat.widget.AppCompatImageView closeButton;
+    public boolean hasPendingAction;
+
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
         public final PDFPreviewActivity activity;
@@ -1031,6 +1045,29 @@ public class PDFPreviewActivity extends BaseActivity {
     public void showPopupWindow() {
         if (popupWindow != null && pageContainer.getWindowToken() != null) {
             popupWindow.showAtLocation(pageContainer, android.view.Gravity.CENTER, 0, 0);
+        }
+    }
+
+    public void logBannerEvent(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    /** The subscription screen, from the banner. */
+    public void openUpgrade(int type) {
+        word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity.Companion.start(this, eventPrefix + "_banner_" + type, null);
+    }
+
+    public void hideUpgradeBanner() {
+        if (upgradeBanner != null) {
+            upgradeBanner.setVisibility(View.GONE);
+        }
+    }
+
+    /** The step that waited for the banner to close runs now. */
+    public void runPendingAction() {
+        hasPendingAction = false;
+        if (pendingAction != null) {
+            handlePendingAction();
         }
     }
 

@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.editor.tasks.BlockEntity;
+import lib.android.pdfeditor.LargerTextClickListener;
 import lib.android.pdfeditor.PDFPageView;
+import lib.android.pdfeditor.SmallerTextClickListener;
 import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.TestPdfs;
 import lib.android.pdfeditor.ZjPDFCore;
@@ -99,6 +101,28 @@ public class PdfTextEditorTest {
         activity.toolPopup.getContentView().findViewById(R.id.pdf_tool_add_text).performClick();
         assertFalse(activity.isEditing());
         assertEquals(null, activity.readerView.textInput);
+    }
+
+    @Test
+    public void largerAndSmallerOfAPickedBlocksPopupResizeItsText() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("s.pdf"), null, "Hello"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        BlockEntity block = editor.blocks.get(0);
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        tap(activity, page, block.getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
+        float height = activity.pdfCore.editorGetBlockBox(0, block.index).height();
+
+        new LargerTextClickListener(page, 1).onClick(null);
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() > height * 2);
+        float larger = activity.pdfCore.editorGetBlockBox(0, block.index).height();
+        assertTrue(larger + " > 2 * " + height, larger > height * 2);
+
+        new SmallerTextClickListener(page, 1).onClick(null);
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() < larger);
+        assertTrue(activity.pdfCore.editorGetBlockBox(0, block.index).height() < larger);
     }
 
     @Test
