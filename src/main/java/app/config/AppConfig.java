@@ -43,6 +43,8 @@ public final class AppConfig extends ConfigStore {
     public boolean hasScanDisk;
     /** Set once this run's storage scan has ended. */
     public boolean scanFinished;
+    /** The media-store scan has ended in this run. */
+    public boolean mediaStoreLoaded;
     public boolean hasScanMediaStore;
     public boolean limitRateOne;
     public String languageKey;

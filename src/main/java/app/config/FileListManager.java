@@ -51,6 +51,8 @@ public final class FileListManager {
     public boolean paused;
     public boolean autoNotify = true;
     public FileTaskListener listCallback;
+    /** Hears when the media-store scan ends. */
+    public word.office.pelrevik.document.docx.reader.MainActivity.ScanListener scanCallback;
     /** Time that the last scan of each kind took, by kind. */
     public final Map<Integer, Long> scanTimes = new ConcurrentHashMap<>();
 
@@ -164,6 +166,12 @@ public final class FileListManager {
 
     public static void addOpenedFile(DocxFileInfo info) {
         openedPaths.add(info.getFilePath().toLowerCase());
+    }
+
+    /** Scans the device's folders too (FileScanTask), on the executor; the listener hears when the media-store scan ends. */
+    public void scanFiles(word.office.pelrevik.document.docx.reader.MainActivity.ScanListener listener, boolean fromStart) {
+        scanCallback = listener;
+        TaskExecutor.getInstance().execute(new FileScanTask(this));
     }
 
     public void recordScanProgress(int kind, long millis) {

@@ -30,7 +30,7 @@ import java.util.concurrent.ThreadLocalRandom
 
 class ControlViewHolder(
     context: Context,
-    val listener: ResultCallback,
+    var listener: ResultCallback?,
 ) : BaseBottomSheetDialog(context), BottomPanel {
 
     val rows: MutableList<LinearLayout?> by lazy(ValueFactory(1) as () -> MutableList<LinearLayout?>)

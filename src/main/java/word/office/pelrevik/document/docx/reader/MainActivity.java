@@ -91,6 +91,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** The sort dialog reloads the lists only once they have been read, and not while its last reload runs. */
     public boolean isListReady;
     public boolean isListReloading;
+    /** The list callbacks of the tabs take a load answered for an earlier list mode too. */
+    public boolean forceListUpdate;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -911,6 +913,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
             }
             activity.applyCategoryResult(activity.categoryPage(activity.currentTab), activity.currentTab, activity.listMode, files);
         }
+    }
+
+    /** Hears when the media-store scan of the file store (app.config.ScanTask) has ended. */
+    public interface ScanListener {
+        void onScanFinished();
     }
 
     /** Takes the language that the language dialog picked. */

@@ -3,15 +3,16 @@ package word.office.docxviewer.document.docx.reader;
 import java.util.ArrayList;
 
 import app.listener.ListLoadListener;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 /**
- * Default mode fills tab 3 and also accepts stale results when forceListUpdate is set.
+ * Default mode fills tab 2 and accepts only the current request.
  */
-public final class TrashListCallback implements ListLoadListener {
+public final class HistoryListCallback implements ListLoadListener {
     public final int mode;
     public final MainActivity activity;
 
-    public TrashListCallback(final MainActivity activity, final int mode) {
+    public HistoryListCallback(final MainActivity activity, final int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -21,17 +22,17 @@ public final class TrashListCallback implements ListLoadListener {
         switch (this.mode) {
             default: {
                 final MainActivity activity = this.activity;
-                if (activity.loadRequestId == n || activity.forceListUpdate) {
-                    activity.updateFileList(activity.fourthTabFiles, 3, 1, arrayList);
+                if (activity.loadToken == n) {
+                    activity.applyCategoryResult(activity.categoryTwoPage, 2, 2, arrayList);
                     break;
                 }
                 break;
             }
-            // Mode 0 fills tab 5 and takes only the current request.
+            // Mode 0 fills tab 5 and also accepts stale results when forceListUpdate is set.
             case 0: {
                 final MainActivity activity2 = this.activity;
-                if (activity2.loadRequestId == n) {
-                    activity2.updateFileList(activity2.sixthTabFiles, 5, 3, arrayList);
+                if (activity2.loadToken == n || activity2.forceListUpdate) {
+                    activity2.applyCategoryResult(activity2.categoryFivePage, 5, 1, arrayList);
                     return;
                 }
                 break;

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.database.DocxFileDatabase;
 import app.diagnostics.TraceLog;
-import app.events.EventTracker;
+import analytics.EventTracker;
 import app.files2.FileUtils;
 import debug.DebugLogger;
 import app.media.MediaStoreEntry;
@@ -93,7 +93,7 @@ public final class ScanTask {
                                 }
                                 AppConfig config = AppConfig.getInstance(this.owner.context);
                                 config.firstFinishScanMediaStore = true;
-                                config.save(this.owner.context);
+                                config.saveConfig(this.owner.context);
                             }
                         }
                         String logs7 = decode("", "");
@@ -116,14 +116,14 @@ public final class ScanTask {
                     }
                     AppConfig.getInstance(this.owner.context).mediaStoreLoaded = true;
                     AppConfig config = AppConfig.getInstance(this.owner.context);
-                    config.mediaStoreScanDone = true;
-                    config.save(this.owner.context);
+                    config.hasScanMediaStore = true;
+                    config.saveConfig(this.owner.context);
                     String endLog = decode("", "");
                     decode("", "");
                     boolean denied = this.owner.denied;
                     DebugLogger.log(endLog);
                     if (this.owner.denied) {
-                        EventTracker.getInstance().track(decode("", ""));
+                        EventTracker.logEvent(decode("", ""));
                     }
                     throw e;
                 }
@@ -137,14 +137,14 @@ public final class ScanTask {
                 }
                 AppConfig.getInstance(this.owner.context).mediaStoreLoaded = true;
                 AppConfig config = AppConfig.getInstance(this.owner.context);
-                config.mediaStoreScanDone = true;
-                config.save(this.owner.context);
+                config.hasScanMediaStore = true;
+                config.saveConfig(this.owner.context);
                 String endLog = decode("", "");
                 decode("", "");
                 boolean denied = this.owner.denied;
                 DebugLogger.log(endLog);
                 if (this.owner.denied) {
-                    EventTracker.getInstance().track(decode("", ""));
+                    EventTracker.logEvent(decode("", ""));
                 }
                 return;
             }
@@ -158,14 +158,14 @@ public final class ScanTask {
             }
             AppConfig.getInstance(this.owner.context).mediaStoreLoaded = true;
             AppConfig config = AppConfig.getInstance(this.owner.context);
-            config.mediaStoreScanDone = true;
-            config.save(this.owner.context);
+            config.hasScanMediaStore = true;
+            config.saveConfig(this.owner.context);
             String endLog = decode("", "");
             decode("", "");
             boolean denied = this.owner.denied;
             DebugLogger.log(endLog);
             if (this.owner.denied) {
-                EventTracker.getInstance().track(decode("", ""));
+                EventTracker.logEvent(decode("", ""));
             }
         } else {
             manager.scanning = false;

@@ -10,9 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-import collections.CollectionUtils;
 import kotlin.collections.CollectionsKt;
-import dialog.OptionSelectDialog;
+import app.dialog.ControlViewHolder;
 
 /**
  * Opens the option dialog for this position and, when icon views exist, fills icons and labels for
@@ -33,16 +32,16 @@ public final class ShowDialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Fragment frag = host;
-        OptionSelectDialog selectDialog = new OptionSelectDialog(frag.O(), null);
-        selectDialog.position = position;
-        selectDialog.listener = null;
+        ControlViewHolder selectDialog = new ControlViewHolder(frag.requireActivity(), null);
+        selectDialog.setRequestedIndex(position);
+        selectDialog.setListener(null);
         // With no icon views, or a null first one, the dialog is shown as built with no reset.
         if (!selectDialog.getIconViews().isEmpty() && selectDialog.getIconViews().get(0) != null) {
-            List iconGroups = (List) selectDialog.iconResIds.getValue();
+            List iconGroups = (List) selectDialog.getIconResIds();
 
             // A category index outside the groups gives null, so the icon loop is skipped rather
             // than throwing.
-            List iconIds = (List) CollectionUtils.getOrNull(selectDialog.getCategoryIndex(), iconGroups);
+            List iconIds = (List) CollectionsKt.getOrNull(iconGroups, selectDialog.getSelectedIndex());
             if (iconIds != null) {
                 int index = 0;
                 for (Object item : iconIds) {
@@ -56,8 +55,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
                     int resId = ((Number) item).intValue();
                     // Extra ids beyond the number of icon views are ignored because the lookup
                     // returns null.
-                    AppCompatImageView iconView = (AppCompatImageView) CollectionUtils.getOrNull(
-                            index, selectDialog.getIconViews());
+                    AppCompatImageView iconView = (AppCompatImageView) CollectionsKt.getOrNull(selectDialog.getIconViews(), index);
                     if (iconView != null) {
                         iconView.setImageResource(resId);
                     }
@@ -65,8 +63,8 @@ public final class ShowDialogClickListener implements View.OnClickListener {
                 }
             }
 
-            List labelGroups = (List) selectDialog.labelResIds.getValue();
-            List labelIds = (List) CollectionUtils.getOrNull(selectDialog.getCategoryIndex(), labelGroups);
+            List labelGroups = (List) selectDialog.getLabelResIds();
+            List labelIds = (List) CollectionsKt.getOrNull(labelGroups, selectDialog.getSelectedIndex());
             if (labelIds != null) {
                 int index = 0;
                 for (Object obj : labelIds) {
@@ -76,8 +74,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
                         throw null;
                     }
                     int intValue = ((Number) obj).intValue();
-                    AppCompatTextView labelView = (AppCompatTextView) CollectionUtils.getOrNull(
-                            index, selectDialog.getLabelViews());
+                    AppCompatTextView labelView = (AppCompatTextView) CollectionsKt.getOrNull(selectDialog.getLabels(), index);
                     if (labelView != null) {
                         // Each entry is a string resource id turned into text through the dialog's
                         // context.
@@ -88,7 +85,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
             }
 
             // clear the selection of every item
-            List itemViews = selectDialog.getItemViews();
+            List itemViews = selectDialog.getRows();
             int index = 0;
             for (Object obj2 : itemViews) {
                 int next = index + 1;
@@ -101,27 +98,24 @@ public final class ShowDialogClickListener implements View.OnClickListener {
                     itemView.setSelected(false);
                 }
 
-                AppCompatImageView iconView = (AppCompatImageView) CollectionUtils.getOrNull(
-                        index, selectDialog.getIconViews());
+                AppCompatImageView iconView = (AppCompatImageView) CollectionsKt.getOrNull(selectDialog.getIconViews(), index);
                 if (iconView != null) {
                     iconView.setSelected(false);
                 }
 
-                AppCompatTextView labelView = (AppCompatTextView) CollectionUtils.getOrNull(
-                        index, selectDialog.getLabelViews());
+                AppCompatTextView labelView = (AppCompatTextView) CollectionsKt.getOrNull(selectDialog.getLabels(), index);
                 if (labelView != null) {
                     labelView.setSelected(false);
                 }
 
                 // Option states are looked up per item, so a category or index without a state is
                 // left alone.
-                List optionGroups = (List) selectDialog.optionStates.getValue();
-                List options = (List) CollectionUtils.getOrNull(selectDialog.getCategoryIndex(), optionGroups);
+                List optionGroups = (List) selectDialog.getExtraList();
+                List options = (List) CollectionsKt.getOrNull(optionGroups, selectDialog.getSelectedIndex());
                 if (options != null) {
-                    OptionSelectDialog.Option option = (OptionSelectDialog.Option) CollectionUtils.getOrNull(
-                            index, options);
+                    ControlViewHolder.ItemEntry option = (ControlViewHolder.ItemEntry) CollectionsKt.getOrNull(options, index);
                     if (option != null) {
-                        option.selected = false;
+                        option.setSelected(false);
                     }
                 }
                 index = next;
@@ -129,18 +123,18 @@ public final class ShowDialogClickListener implements View.OnClickListener {
 
             // After every item is deselected, the flag, the hidden message and the cleared text
             // all match the empty selection before updateState runs.
-            selectDialog.hasSelection = false;
-            TextView hiddenView = selectDialog.messageView;
+            selectDialog.setUseTextInput(false);
+            TextView hiddenView = selectDialog.getInput();
             if (hiddenView != null) {
                 hiddenView.setVisibility(8);
             }
 
-            TextView clearedView = selectDialog.messageView;
+            TextView clearedView = selectDialog.getInput();
             if (clearedView != null) {
                 clearedView.setText("");
             }
 
-            selectDialog.updateState();
+            selectDialog.updateConfirmEnabled();
         }
         selectDialog.show();
     }

@@ -3,15 +3,16 @@ package word.office.docxviewer.document.docx.reader;
 import java.util.ArrayList;
 
 import app.listener.ListLoadListener;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 /**
- * Default mode fills tab 2 and accepts only the current request.
+ * Default mode fills tab 3 and also accepts stale results when forceListUpdate is set.
  */
-public final class HistoryListCallback implements ListLoadListener {
+public final class TrashListCallback implements ListLoadListener {
     public final int mode;
     public final MainActivity activity;
 
-    public HistoryListCallback(final MainActivity activity, final int mode) {
+    public TrashListCallback(final MainActivity activity, final int mode) {
         this.mode = mode;
         this.activity = activity;
     }
@@ -21,17 +22,17 @@ public final class HistoryListCallback implements ListLoadListener {
         switch (this.mode) {
             default: {
                 final MainActivity activity = this.activity;
-                if (activity.loadRequestId == n) {
-                    activity.updateFileList(activity.thirdTabFiles, 2, 2, arrayList);
+                if (activity.loadToken == n || activity.forceListUpdate) {
+                    activity.applyCategoryResult(activity.categoryThreePage, 3, 1, arrayList);
                     break;
                 }
                 break;
             }
-            // Mode 0 fills tab 5 and also accepts stale results when forceListUpdate is set.
+            // Mode 0 fills tab 5 and takes only the current request.
             case 0: {
                 final MainActivity activity2 = this.activity;
-                if (activity2.loadRequestId == n || activity2.forceListUpdate) {
-                    activity2.updateFileList(activity2.sixthTabFiles, 5, 1, arrayList);
+                if (activity2.loadToken == n) {
+                    activity2.applyCategoryResult(activity2.categoryFivePage, 5, 3, arrayList);
                     return;
                 }
                 break;

@@ -3,6 +3,7 @@ package word.office.docxviewer.document.docx.reader;
 import java.util.ArrayList;
 
 import app.listener.ListLoadListener;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 /**
  * Unlike the other callbacks, most modes here also accept stale results when forceListUpdate is
@@ -22,16 +23,16 @@ public final class FavoriteListCallback implements ListLoadListener {
         switch (this.mode) {
             default: {
                 final MainActivity activity = this.activity;
-                if (activity.loadRequestId == n || activity.forceListUpdate) {
-                    activity.updateFileList(activity.fifthTabFiles, 4, 1, arrayList);
+                if (activity.loadToken == n || activity.forceListUpdate) {
+                    activity.applyCategoryResult(activity.categoryFourPage, 4, 1, arrayList);
                     break;
                 }
                 break;
             }
             case 3: {
                 final MainActivity activity2 = this.activity;
-                if (activity2.loadRequestId == n || activity2.forceListUpdate) {
-                    activity2.updateFileList(activity2.firstTabFiles, 0, 1, arrayList);
+                if (activity2.loadToken == n || activity2.forceListUpdate) {
+                    activity2.applyCategoryResult(activity2.categoryZeroPage, 0, 1, arrayList);
                     break;
                 }
                 break;
@@ -40,7 +41,7 @@ public final class FavoriteListCallback implements ListLoadListener {
             // current load returns any files.
             case 2: {
                 final MainActivity activity3 = this.activity;
-                if (activity3.loadRequestId == n && arrayList.size() > 0) {
+                if (activity3.loadToken == n && arrayList.size() > 0) {
                     activity3.handler.sendEmptyMessage(1002);
                     break;
                 }
@@ -48,8 +49,8 @@ public final class FavoriteListCallback implements ListLoadListener {
             }
             case 1: {
                 final MainActivity activity4 = this.activity;
-                if (activity4.loadRequestId == n || activity4.forceListUpdate) {
-                    activity4.updateFileList(activity4.thirdTabFiles, 2, 1, arrayList);
+                if (activity4.loadToken == n || activity4.forceListUpdate) {
+                    activity4.applyCategoryResult(activity4.categoryTwoPage, 2, 1, arrayList);
                     return;
                 }
                 break;
@@ -57,8 +58,8 @@ public final class FavoriteListCallback implements ListLoadListener {
             // Mode 0 takes only the current request, ignoring forceListUpdate.
             case 0: {
                 final MainActivity activity5 = this.activity;
-                if (activity5.loadRequestId == n) {
-                    activity5.updateFileList(activity5.fifthTabFiles, 4, 3, arrayList);
+                if (activity5.loadToken == n) {
+                    activity5.applyCategoryResult(activity5.categoryFourPage, 4, 3, arrayList);
                     break;
                 }
                 break;

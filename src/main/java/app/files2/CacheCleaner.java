@@ -2,7 +2,7 @@ package app.files2;
 
 import java.io.File;
 
-import app.async.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import app.base.BaseActivity;
 import kotlin.Unit;
 import lib.android.libbase.utils.FileUtil;
@@ -21,9 +21,9 @@ public final class CacheCleaner implements Runnable {
     public void run() {
         try {
             File targetDir = new File(context.getFilesDir() + StringDecoder.decode("", ""));
-            FileUtil.INSTANCE.clearDirectory(targetDir, new ResumeCallback<Unit>() {
+            FileUtil.INSTANCE.clearDirectory(targetDir, new Continuation<Unit>() {
                 @Override
-                public final kotlin.coroutines.d_2 getContext() {
+                public final kotlin.coroutines.CoroutineContext getContext() {
                     return null;
                 }
 

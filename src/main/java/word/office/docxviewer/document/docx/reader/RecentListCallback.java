@@ -3,6 +3,7 @@ package word.office.docxviewer.document.docx.reader;
 import java.util.ArrayList;
 
 import app.listener.ListLoadListener;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 
 /**
  * Routes a loaded list to one tab by mode; results whose request id no longer matches are dropped
@@ -24,24 +25,24 @@ public final class RecentListCallback implements ListLoadListener {
         switch (this.mode) {
             default: {
                 final MainActivity activity = this.activity;
-                if (activity.loadRequestId == n) {
-                    activity.updateFileList(activity.fourthTabFiles, 3, 3, arrayList);
+                if (activity.loadToken == n) {
+                    activity.applyCategoryResult(activity.categoryThreePage, 3, 3, arrayList);
                     break;
                 }
                 break;
             }
             case 1: {
                 final MainActivity activity2 = this.activity;
-                if (activity2.loadRequestId == n) {
-                    activity2.updateFileList(activity2.secondTabFiles, 1, 3, arrayList);
+                if (activity2.loadToken == n) {
+                    activity2.applyCategoryResult(activity2.categoryOnePage, 1, 3, arrayList);
                     return;
                 }
                 break;
             }
             case 0: {
                 final MainActivity activity3 = this.activity;
-                if (activity3.loadRequestId == n) {
-                    activity3.updateFileList(activity3.fifthTabFiles, 4, 2, arrayList);
+                if (activity3.loadToken == n) {
+                    activity3.applyCategoryResult(activity3.categoryFourPage, 4, 2, arrayList);
                     return;
                 }
                 break;

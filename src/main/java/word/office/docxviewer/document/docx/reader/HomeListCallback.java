@@ -3,6 +3,7 @@ package word.office.docxviewer.document.docx.reader;
 import java.util.ArrayList;
 
 import app.listener.ListLoadListener;
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ui.w.HomeListSubscribeEntryView;
 
 /**
@@ -18,8 +19,8 @@ public final class HomeListCallback implements ListLoadListener, HomeListSubscri
     @Override
     public void onListLoaded(final ArrayList arrayList, final int n) {
         final MainActivity activity = this.activity;
-        if (activity.loadRequestId == n) {
-            activity.updateFileList(activity.firstTabFiles, 0, 2, arrayList);
+        if (activity.loadToken == n) {
+            activity.applyCategoryResult(activity.categoryZeroPage, 0, 2, arrayList);
         }
     }
 }
