@@ -95,6 +95,23 @@ public class RatePromptTest {
     }
 
     @Test
+    public void theAskSheetComesOnceEvenADayLater() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        RateConfig.getInstance(main).previewCount = 1;
+        RateConfig.instance.rateShowTime = System.currentTimeMillis() - 25 * 3_600_000L;
+        ShadowLooper.idleMainLooper();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof RateBottomSheetDialog && RateConfig.instance.isShowedAsk);
+        sheet.dismiss();
+        assertFalse(RateManager.feedbackShown);
+
+        RateConfig.instance.rateShowTime = System.currentTimeMillis() - 25 * 3_600_000L;
+        new SwitchTask(main, 6).run();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() == sheet && !sheet.isShowing());
+    }
+
+    @Test
     public void fewerStarsFromTheHomeEntryLeadToFeedback() {
         MainActivity main = home();
         main.findViewById(R.id.main_rate).performClick();

@@ -5,17 +5,23 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.settings.MultiActionClickListener
 import lib.android.wps.viewer.R
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
 
-/** The size list of the WPS text-format sheet: a tap on a size hands it to onSizeSelected. */
+/** The size list of the WPS text-format sheet: a tap on a size marks it and hands it to onSelected. */
 class FontSizeAdapter(
     private val context: Context,
-    private val onSizeSelected: (Float) -> Unit
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    @JvmField val onSelected: (Float) -> Unit
+) : RecyclerView.Adapter<FontSizeAdapter.ViewHolder>() {
 
-    private val sizes = floatArrayOf(8f, 9f, 10f, 10.5f, 11f, 12f, 14f, 16f, 18f, 20f, 22f, 24f, 26f, 28f, 36f, 48f, 72f)
-    private var selected = -1f
+    @JvmField
+    val options: List<Float> = listOf(8f, 9f, 10f, 10.5f, 11f, 12f, 14f, 16f, 18f, 20f, 22f, 24f, 26f, 28f, 36f, 48f, 72f)
+
+    @JvmField
+    var selected = -1f
+
+    class ViewHolder(view: TextView) : RecyclerView.ViewHolder(view)
 
     /** Marks [size] as the current size; a visible list redraws at once. */
     fun updateSize(size: Float, isVisibleToUser: Boolean) {
@@ -25,14 +31,14 @@ class FontSizeAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = TextView(context)
         view.setPadding(32, 24, 32, 24)
-        return object : RecyclerView.ViewHolder(view) {}
+        return ViewHolder(view)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val size = sizes[position]
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val size = options[position]
         val view = holder.itemView as TextView
         view.text = WpsEditMoreSheetView.formatSize(size)
         view.setTextColor(
@@ -41,8 +47,8 @@ class FontSizeAdapter(
                 if (size == selected) R.color.shape_select_color_selected else R.color.shape_select_color
             )
         )
-        view.setOnClickListener { onSizeSelected(size) }
+        view.setOnClickListener(MultiActionClickListener(2, holder, this))
     }
 
-    override fun getItemCount(): Int = sizes.size
+    override fun getItemCount(): Int = options.size
 }

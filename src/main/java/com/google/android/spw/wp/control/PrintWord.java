@@ -214,6 +214,14 @@ public class PrintWord extends FrameLayout {
      * Styles the text from start to end: recorded as the text deleted (keeping its attributes for
      * undo) and put back in the styled attributes, which the docx save gives its new run.
      */
+    /** Paints the selected text with the highlight colour; -1 takes the highlight off. */
+    public void updateHighlight(int color) {
+        app.selection.Highlight selection = word.getHighlight();
+        if (selection.hasSelection()) {
+            applyFormat(selection.getStart(), selection.getEnd(), a -> app.params.ParamReader.setRegionId(a, color));
+        }
+    }
+
     public void applyFormat(long start, long end, java.util.function.Consumer<TextAttributeMap> style) {
         TextDocument document = (TextDocument) word.document;
         TextAttributeMap old = ((TextAttributeMap) document.attributesAt(start)).clone();

@@ -101,6 +101,18 @@ public class HomeListsTest {
     }
 
     @Test
+    public void aListAnsweredForAnEarlierLoadIsDropped() {
+        Home home = home();
+        home.listMode = 2;
+        home.loadToken = 2;
+        ArrayList<DocxFileInfo> files = new ArrayList<>(Arrays.asList(file("w.doc", 1, true, false)));
+        new ItemsLoadedListener(home, 2).onListLoaded(files, 1);
+        assertEquals(null, home.shown.get(0));
+        new ItemsLoadedListener(home, 2).onListLoaded(files, 2);
+        assertEquals(Arrays.asList("w.doc"), home.shown.get(0));
+    }
+
+    @Test
     public void eachTabListsItsTypeOfAllRecentAndStarredFiles() throws Exception {
         Home home = home();
 

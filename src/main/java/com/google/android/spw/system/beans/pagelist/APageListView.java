@@ -171,6 +171,13 @@ public class APageListView extends AdapterView<Adapter> {
         invalidate();
     }
 
+    /** Draws each page again, with the text's highlight as it stands now. */
+    public void refreshHighlight() {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).invalidate();
+        }
+    }
+
     public APageListItem getPageItem(int index) {
         return index >= 0 && index < getChildCount() ? (APageListItem) getChildAt(index) : null;
     }

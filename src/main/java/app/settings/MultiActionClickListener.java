@@ -16,10 +16,10 @@ import strings.StringDecoder;
 import app.text.FontManager;
 import lib.android.wps.viewer.BaseViewerActivity;
 import lib.android.wps.viewer.BaseWPSViewerActivity;
-import lib.android.wps.viewer.adapter.FloatOptionAdapter;
+import lib.android.wps.viewer.adapter.FontSizeAdapter;
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 import picker.ItemAdapter;
-import render.PageRenderer;
+import app.viewer.PageRenderer;
 
 import word.office.pelrevik.document.docx.reader.ReaderApplication;
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs;
@@ -74,16 +74,17 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 int flag = BaseWPSViewerActivity.CLASS_FLAG;
-                BaseViewerActivity activity = (BaseWPSViewerActivity) first;
-                activity.trackAction(38, "high");
-                activity.logEvent("pop", "highlight");
+                BaseWPSViewerActivity activity = (BaseWPSViewerActivity) first;
+                activity.logAction(38, "high");
+                activity.log("pop");
+                activity.log("highlight");
                 List<?> ids = (List<?>) second;
                 // A list holding exactly one id other than -1 clears the highlight in the word
                 // view. Any other list, including null, refreshes the page list highlight.
                 if (ids != null && ids.size() == 1 && ((Number) ids.get(0)).intValue() != -1) {
                     PageRenderer renderer = activity.pageRenderer;
                     if (renderer != null) {
-                        com.google.android.spw.system.ScrollHandle layoutView = renderer.control;
+                        com.google.android.spw.system.ScrollHandle layoutView = renderer.controller;
                         if (layoutView != null) {
                             com.google.android.spw.system.EditControl control = layoutView.editControl;
                             Word word = null;
@@ -92,7 +93,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                                 word = (Word) view2;
                             }
                             if (word != null) {
-                                PrintWord printWord = word.printWord;
+                                PrintWord printWord = word.getPrintWord();
                                 if (printWord != null) {
                                     // Passing -1 to updateHighlight clears the current highlight.
                                     printWord.updateHighlight(-1);
@@ -114,10 +115,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                int pos = ((FloatOptionAdapter.ViewHolder) first).getAdapterPosition();
+                int pos = ((FontSizeAdapter.ViewHolder) first).getAdapterPosition();
                 // -1 means the holder is no longer bound to a position, so the click is ignored.
                 if (pos != -1) {
-                    FloatOptionAdapter adapter = (FloatOptionAdapter) second;
+                    FontSizeAdapter adapter = (FontSizeAdapter) second;
                     List<Float> items = adapter.options;
                     float value = items.get(pos).floatValue();
                     float prev = adapter.selected;
