@@ -1104,11 +1104,36 @@ public class PDFPreviewActivity extends BaseActivity {
 
     /** Saves the document into its file in the background. */
     public void saveDocument() {
+        proceedSave(null);
+    }
+
+    /** Saves the document in the background, then runs the request (if any) once it is saved. */
+    public void proceedSave(Runnable request) {
         ZjPDFCore core = pdfCore;
         WORKER.execute(() -> {
             boolean saved = core.save();
-            runOnUiThread(() -> Toast.makeText(this, saved ? R.string.pdf_saved : R.string.pdf_save_failed, Toast.LENGTH_SHORT).show());
+            runOnUiThread(() -> {
+                Toast.makeText(this, saved ? R.string.pdf_saved : R.string.pdf_save_failed, Toast.LENGTH_SHORT).show();
+                if (saved && request != null) {
+                    request.run();
+                }
+            });
         });
+    }
+
+    /** What the save sheet (PdfActionDialog) acts on: this viewer. */
+    public final class ActionSheetCallback {
+        public final PDFPreviewActivity activity = PDFPreviewActivity.this;
+    }
+
+    /** The step that waits on the save sheet: going on without saving runs it. */
+    public Runnable pendingAction;
+    /** What runs once the save that the save sheet asks for is done. */
+    public Runnable saveRequest;
+    public lib.android.libbase.utils.StorageUtils storageUtils;
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void logError(String message, Throwable error) {

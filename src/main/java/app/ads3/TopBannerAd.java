@@ -1,19 +1,17 @@
 package app.ads3;
 
-import app.adfactory.AdFactory;
-import app.adfilter.AdFilter;
-import app.adfilter.AdKeyFilterB;
-import app.adfilter.AdNameFilter2;
-import app.adkey.FileKeyPair;
+import ads.AdFactory;
+import ads.AdFilter;
 import app.ads.AdItem;
 import app.ads.StackTraceMapper;
 import app.adlistener.AdListener;
-import app.adpair.PageKeyPairB;
 import app.adreset.AdConfigReset;
 import app.config.AppConfig;
 import ad.AdConfig2;
 import app.json.JsonArrays;
 import app.language.LanguageFlags;
+import ads.AdNameFilter;
+import ads.AdPlacement;
 import strings.StringDecoder;
 
 import android.app.Activity;
@@ -147,8 +145,8 @@ public final class TopBannerAd extends BannerAdManager {
 
         String orderString = orderJson.length() == 0 ? "" : orderJson.toString();
         AdConfigReset.reset();
-        ArrayList list = AdFactory.createAds(activity, backgroundRes, orderString, new AdFilter(AdFactory.topBannerFilter), new AdNameFilter2(AdFactory.adNameKey1, 1), new AdNameFilter2(AdFactory.adNameKey2, 1), new AdNameFilter2(AdFactory.adNameKey3, 1), null, null, null,
-                new AdKeyFilterB(AdFactory.kindKeyB, 1), null, null, new PageKeyPairB(AdFactory.pageKey, AdFactory.pageKeyC), new FileKeyPair(AdFactory.fileKey, AdFactory.fileKeyC), null);
+        ArrayList list = AdFactory.createAds(activity, backgroundRes, orderString, new AdFilter(AdFactory.topBannerFilter), new AdNameFilter(AdFactory.adNameKey1, 1), new AdNameFilter(AdFactory.adNameKey2, 1), new AdNameFilter(AdFactory.adNameKey3, 1), null, null, null,
+                new AdNameFilter(AdFactory.kindKeyB, 1), null, null, new AdPlacement(AdFactory.pageKey, AdFactory.pageKeyC), new AdPlacement(AdFactory.fileKey, AdFactory.fileKeyC), null);
         // Position value depends on the layout direction check
         for (AdItem item : (ArrayList<AdItem>) list) {
             StackTraceMapper config = item.config;

@@ -1,17 +1,16 @@
 package app.ads3;
 
-import app.adfactory.AdFactory;
-import app.adfilter.AdFilter;
-import app.adfilter.AdKeyFilter;
-import app.adfilter.AdTagFilter;
+import ads.AdFactory;
+import ads.AdFilter;
 import app.ads.AdItem;
 import app.ads.StackTraceMapper;
 import app.adlistener.AdListener;
-import app.adpair.PageKeyPair;
+import ads.AdNameFilter;
+import ads.AdPlacement;
 import app.adreset.AdConfigReset;
 import app.config.AppConfig;
 import ad.AdConfig2;
-import app.event.FileEvent;
+import events.FileEvent;
 import app.json.JsonArrays;
 import strings.StringDecoder;
 
@@ -151,8 +150,8 @@ public final class MainBannerAd extends BannerAdManager {
 
         String orderString = orderJson.length() == 0 ? "" : orderJson.toString();
         AdConfigReset.reset();
-        ArrayList list = AdFactory.createAds(activity, backgroundRes, orderString, new AdFilter(AdFactory.topFilter), null, null, null, new AdTagFilter(AdFactory.tagKey1, 1), new AdTagFilter(AdFactory.tagKey2, 1), new AdTagFilter(AdFactory.tagKey3, 1),
-                null, new AdKeyFilter(AdFactory.kindKey, 1), new PageKeyPair(AdFactory.pageKey, AdFactory.pageKeyB), null, null, new FileEvent(AdFactory.fileKey, AdFactory.fileKeyB));
+        ArrayList list = AdFactory.createAds(activity, backgroundRes, orderString, new AdFilter(AdFactory.topFilter), null, null, null, new AdNameFilter(AdFactory.tagKey1, 1), new AdNameFilter(AdFactory.tagKey2, 1), new AdNameFilter(AdFactory.tagKey3, 1),
+                null, new AdNameFilter(AdFactory.kindKey, 1), new AdPlacement(AdFactory.pageKey, AdFactory.pageKeyB), null, null, new FileEvent(AdFactory.fileKey, AdFactory.fileKeyB));
         // Position value depends on the layout direction check
         for (AdItem item : (ArrayList<AdItem>) list) {
             StackTraceMapper config = item.config;
