@@ -25,6 +25,8 @@ public class AdControllerTest {
     @After
     public void tearDown() {
         AdController.instance = null;
+        ad.AdConfig2.instance = null;
+        word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.setEntranceEnabled(false);
         MainActivityTest.destroyOpened();
     }
 
@@ -47,5 +49,21 @@ public class AdControllerTest {
         controller.showAd(viewer);
         assertEquals(List.of(false, false), results);
         assertTrue(controller.isBusy());
+    }
+
+    @Test
+    public void aPayingUserLoadsNoneAndAFullScreenAdJustShownHoldsTheNextBack() {
+        BannerAdManagerTest.Viewer viewer = MainActivityTest.opened(Robolectric.buildActivity(BannerAdManagerTest.Viewer.class)).setup().get();
+        AdController controller = AdController.getInstance();
+        word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.setEntranceEnabled(true);
+        controller.requestAd(viewer);
+        assertFalse(controller.isBusy());
+
+        ad.AdConfig2 config = ad.AdConfig2.getInstance(viewer);
+        config.lastShowSplashFullTime = 0;
+        config.lastShowExitFullTime = System.currentTimeMillis();
+        assertTrue(controller.isBlocked(viewer));
+        config.lastShowExitFullTime = System.currentTimeMillis() - 61_000;
+        assertFalse(controller.isBlocked(viewer));
     }
 }

@@ -1,0 +1,48 @@
+package app.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatDelegate;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.file.PublicNamePrefs;
+import holder.ActiveHolder;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
+import word.office.pelrevik.document.docx.reader.R;
+
+/** The theme picker: the theme picked in its list is stored and applied only on its confirm. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemePickerDialogTest {
+
+    @After
+    public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        MainActivityTest.destroyOpened();
+    }
+
+    @Test
+    public void thePickedThemeIsStoredAndAppliedOnConfirm() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        ThemePickerDialog dialog = new ThemePickerDialog(main);
+        dialog.setHost(new ActiveHolder(main));
+        dialog.show();
+        ListView list = dialog.findViewById(R.id.theme_list);
+        View dark = list.getAdapter().getView(1, null, list);
+        dark.performClick();
+        assertEquals(0, PublicNamePrefs.getInstance(main).prefs.getInt("user_theme", 0));
+
+        dialog.findViewById(R.id.theme_confirm).performClick();
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        assertEquals(1, PublicNamePrefs.getInstance(main).prefs.getInt("user_theme", 0));
+        assertFalse(dialog.isShowing());
+    }
+}
