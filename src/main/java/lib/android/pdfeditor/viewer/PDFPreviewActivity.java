@@ -1195,8 +1195,6 @@ public class PDFPreviewActivity extends BaseActivity {
         public final PDFPreviewActivity activity = PDFPreviewActivity.this;
     }
 
-    /** The step that waits on the save sheet: going on without saving runs it. */
-    public Runnable pendingAction;
     /** What runs once the save that the save sheet asks for is done. */
     public Runnable saveRequest;
     public lib.android.libbase.utils.StorageUtils storageUtils;
