@@ -119,7 +119,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     private var rootLayout: ConstraintLayout? = null
     private var linkTextView: TextView? = null
     private var titleTextView: TextView? = null
-    private var priceDescriptionTextView: TextView? = null
+    var priceDescriptionTextView: TextView? = null
     private var startButton: RelativeLayout? = null
     private var subtitleTextView: TextView? = null
     private var restoreButton: TextView? = null
@@ -136,7 +136,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     private var purchaseJob: Job? = null
     var backImageView: AppCompatImageView? = null
     private var isTrial: Boolean = false
-    private val viewModel: SubscriptionStateViewModel by viewModels()
+    val viewModel: SubscriptionStateViewModel by viewModels()
     private var entryPoint: String = ""
     private var skuPlan: String = ""
     private var from: String = ""
@@ -147,6 +147,8 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
     private var animationRunning: Boolean = false
     private val coroutineExceptionHandler = ExceptionHandler()
     private var animatorSet: AnimatorSet? = null
+    val isDarkMode: Boolean
+        get() = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_YES) != 0
 
     private inner class ExceptionHandler : CoroutineExceptionHandler {
         override val key: CoroutineContext.Key<*> = CoroutineExceptionHandler
@@ -354,7 +356,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
         }
     }
 
-    private suspend fun internalStartPurchase() {
+    suspend fun internalStartPurchase() {
         var canPurchase = false
         BillingRepository.connect { isReady -> canPurchase = isReady }
         if (canPurchase) {
@@ -467,7 +469,7 @@ class FreeTrailTipsActivity : BaseDocumentActivity() {
         ErrorDialog(this, getString(2131952409), getString(2131951989), object : EmptyCallback {}).show()
     }
 
-    private fun showToast(message: String, isTrialPlan: Boolean, isSuccess: Boolean) {
+    fun showToast(message: String, isTrialPlan: Boolean, isSuccess: Boolean) {
         val icon = if (isSuccess) ContextCompat.getDrawable(this, 2131231537) else ContextCompat.getDrawable(this, 2131231260)
         ToastUtils.showCustomToast(ReaderApplication.getInstance(), message, icon, null, -1, isTrialPlan)
     }

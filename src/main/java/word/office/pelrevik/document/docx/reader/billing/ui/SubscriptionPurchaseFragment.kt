@@ -129,7 +129,7 @@ class SubscriptionPurchaseFragment : Fragment() {
         }
     }
 
-    private suspend fun runPurchase(context: FragmentActivity) {
+    internal suspend fun runPurchase(context: FragmentActivity) {
 
         var isRetryNeeded = false
         BillingRepository.ensureReady { ready ->
@@ -182,7 +182,7 @@ class SubscriptionPurchaseFragment : Fragment() {
         resumePurchase(context, plan)
     }
 
-    private fun showRetryDialog(activity: FragmentActivity) {
+    internal fun showRetryDialog(activity: FragmentActivity) {
         ErrorDialog(
             activity,
             getString(R.string.vip_info_error),
@@ -193,7 +193,7 @@ class SubscriptionPurchaseFragment : Fragment() {
 
     class DialogActionListener : EmptyCallback
 
-    private fun showToast(msg: String, isError: Boolean, white: Boolean) {
+    internal fun showToast(msg: String, isError: Boolean, white: Boolean) {
         val context = activity ?: return
         ToastUtils.showCustomToast(
             context,
@@ -205,7 +205,7 @@ class SubscriptionPurchaseFragment : Fragment() {
         )
     }
 
-    private fun popFragment() {
+    internal fun popFragment() {
         if (!isAdded) return
         try {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()

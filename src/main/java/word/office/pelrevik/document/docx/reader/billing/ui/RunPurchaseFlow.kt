@@ -1,8 +1,8 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentActivity
 
-internal suspend fun SubscriptionPurchaseFragment.runPurchaseFlow(host: k_2) {
+internal suspend fun SubscriptionPurchaseFragment.runPurchaseFlow(host: FragmentActivity) {
     try {
         runPurchase(host)
     } finally {

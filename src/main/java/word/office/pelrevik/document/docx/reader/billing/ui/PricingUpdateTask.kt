@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
+
 import billing.BillingState
 
 import strings.StringDecoder
@@ -16,19 +18,19 @@ class PricingUpdateTask(private val activity: FreeTrailTipsActivity) {
     suspend fun run(b: BillingState?) {
         // Only yearly plans, with or without trial, update the price text; a null state skips the
         // loop, but updateInfo still receives it.
-        b?.phases?.forEach { p ->
-            when (p.subscriptionType) {
+        b?.plans?.forEach { p ->
+            when (p.type) {
                 SubscriptionType.YEAR,
                 SubscriptionType.YEAR_TRIAL_3D,
                 SubscriptionType.YEAR_TRIAL_14D -> {
 
                     // ① 价格
-                    activity.priceView?.let { tv ->
-                        val formatted = p.price
+                    activity.priceDescriptionTextView?.let { tv ->
+                        val formatted = p.formattedPrice
 
                         // ② 每日价
                         val perDay = runCatching {
-                            val micro = p.priceMicros
+                            val micro = p.longPrice
                             // Converts micros to the full price, e.g. 29990000 micros becomes
                             // 29.99 at two decimals, rounding half up.
                             val total = BigDecimal(micro)
@@ -54,6 +56,6 @@ class PricingUpdateTask(private val activity: FreeTrailTipsActivity) {
                 else -> Unit
             }
         }
-        (activity.viewModel.value).updateInfo(b)
+        b?.let { activity.viewModel.updateInfo(it) }
     }
 }

@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
+
 import strings.StringDecoder
 
 import word.office.pelrevik.document.docx.reader.R
@@ -9,9 +11,9 @@ class RestoreFailureTask(private val activity: FreeTrailTipsActivity) {
      * Unlike a successful restore, a failure leaves the activity open so the user can retry.
      */
     suspend fun run() {
-        activity.logEvent(StringDecoder.decode("MA==", "YI9DCVnn"))
-        activity.showMessage(
-            activity.getString(R.string.purchase_restore_failed),
+        FreeTrailTipsActivity.logPromptEvent(activity, StringDecoder.decode("MA==", "YI9DCVnn"))
+        activity.showToast(
+            activity.getString(R.string.no_purchases_to_restore),
             true, false
         )
 

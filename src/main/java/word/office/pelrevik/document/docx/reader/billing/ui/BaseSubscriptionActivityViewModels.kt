@@ -13,7 +13,7 @@ inline fun ComponentActivity.defaultViewModelFactory(): ViewModelProvider.Factor
 inline fun ComponentActivity.viewModelStoreOf(): ViewModelStore = viewModelStore
 
 inline fun ComponentActivity.defaultViewModelExtras(
-    extrasProducer: (() -> CreationExtras?)? = null
+    noinline extrasProducer: (() -> CreationExtras?)? = null
 ): CreationExtras {
     // A supplied producer wins; if it is absent or returns null, the activity's default creation
     // extras are used.

@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
+
 import androidx.lifecycle.lifecycleScope
 import app.callback2.TaskListener
 import kotlinx.coroutines.delay
@@ -20,7 +22,7 @@ class RestoreSubscribeListener(
         // destruction would touch a finished activity.
         if (activity.lifecycleScope.isActive) {
             activity.lifecycleScope.launch {
-                FreeTrailTipsActivity.logEvent(
+                FreeTrailTipsActivity.logPromptEvent(
                     activity,
                     StringDecoder.decode("MQ==", "YZ0o9RyV")
                 )
@@ -28,7 +30,7 @@ class RestoreSubscribeListener(
                     activity.getString(
                         2131952340
                     )
-                activity.showTip(
+                activity.showToast(
                     text,
                     true,
                     true
@@ -40,12 +42,12 @@ class RestoreSubscribeListener(
         }
     }
 
-    override fun onFailure() {
+    override fun onComplete() {
         if (activity.lifecycleScope.isActive) {
             activity.lifecycleScope.launch {
-                restoreSubscribeOnFailure(
+                RestoreFailureTask(
                     activity
-                )
+                ).run()
             }
         }
     }

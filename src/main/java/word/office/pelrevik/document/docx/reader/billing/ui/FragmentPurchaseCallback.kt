@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.callback2.TaskCallback
 import kotlin.jvm.internal.Ref
@@ -14,10 +14,10 @@ import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 /**
  * Reports purchase outcome through the shared flag and the fragment.
  */
-internal class PurchaseCallback(
+internal class FragmentPurchaseCallback(
     private val succeeded: Ref.BooleanRef,
     private val fragment: SubscriptionPurchaseFragment,
-    private val host: k_2,
+    private val host: FragmentActivity,
 ) : TaskCallback {
     override fun onSuccess() {
         AnalyticsLogger.log(
@@ -31,7 +31,7 @@ internal class PurchaseCallback(
         succeeded.element = true
     }
 
-    override fun onFailure() {
+    override fun onComplete() {
         AnalyticsLogger.log(
             StringDecoder.decode(
                 "CnVbcwZyWWItIB90LnQtIDJlIWMfIDJhLmw8ZGwoPnUrY1FhFmUQZjphC20qbjwsdHQ8bRJvIXQp",
@@ -45,7 +45,7 @@ internal class PurchaseCallback(
             if (NetworkChecker.isConnected(host)) {
                 fragment.showRetryDialog(host)
             } else {
-                fragment.showToast(fragment.getString(R.string.page_subtitle_web), true, false)
+                fragment.showToast(fragment.getString(R.string.iap_toast_no_network), true, false)
             }
         }
     }

@@ -15,12 +15,12 @@ import word.office.pelrevik.document.docx.reader.R
  */
 inline suspend fun BaseSubscriptionActivity.restoreSubscribeAndNotify() {
     BillingRepository.restorePurchases(this, object : TaskListener {
-        override fun onFailure() {
+        override fun onComplete() {
             lifecycleScope.run {
                 // The isActive check drops a late failure callback after the activity is destroyed
                 // instead of launching on a cancelled scope.
                 if (isActive) launch {
-                    logEvent(StringDecoder.decode("MA==", "iMiK5Xwo"))
+                    BaseSubscriptionActivity.logEvent(this@restoreSubscribeAndNotify, StringDecoder.decode("MA==", "iMiK5Xwo"))
                     showToast(getString(R.string.no_purchases_to_restore), true, false)
                 }
             }
@@ -29,7 +29,7 @@ inline suspend fun BaseSubscriptionActivity.restoreSubscribeAndNotify() {
         override fun onSuccess() {
             lifecycleScope.run {
                 if (isActive) launch {
-                    logEvent(StringDecoder.decode("MQ==", "4Rz3h3xf"))
+                    BaseSubscriptionActivity.logEvent(this@restoreSubscribeAndNotify, StringDecoder.decode("MQ==", "4Rz3h3xf"))
                     showToast(getString(R.string.successfully_restored_purchase), true, true)
 
                     // Waits one second so the success toast is seen before the screen closes.

@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
+
 import pdf.pdfreader.viewer.editor.free.billing.BillingRepository
 
 /**

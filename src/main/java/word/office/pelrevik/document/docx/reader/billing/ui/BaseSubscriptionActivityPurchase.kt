@@ -15,5 +15,5 @@ inline suspend fun BaseSubscriptionActivity.showPurchaseStartedAndFinish() {
  * Only forwards the chosen subscription type to internalStartPurchase.
  */
 inline suspend fun BaseSubscriptionActivity.startPurchaseTrial(freeTrialType: SubscriptionType) {
-    internalStartPurchase(freeTrialType)
+    BaseSubscriptionActivity.internalStartPurchase(this, freeTrialType)
 }

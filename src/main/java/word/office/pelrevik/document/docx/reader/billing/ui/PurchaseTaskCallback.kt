@@ -22,7 +22,7 @@ class PurchaseTaskCallback(
         succeeded.element = true
     }
 
-    override fun onFailure() {
+    override fun onComplete() {
         AnalyticsLogger.log(StringDecoder.decode("", ""))
         activity.lifecycleScope.launch {
             if (NetworkChecker.isNetworkAvailable(activity)) {

@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.billing.ui
 
+import word.office.docxviewer.document.docx.reader.billing.ui.FreeTrailTipsActivity
+
 import androidx.lifecycle.lifecycleScope
 
 import app.callback2.TaskCallback
@@ -20,19 +22,19 @@ class PurchaseCallback(
         successFlag.element = true
     }
 
-    override fun onFailure() {
+    override fun onComplete() {
         // Launched in the activity's lifecycle scope, so the message or dialog is dropped if the
         // activity is destroyed.
         activity.lifecycleScope.launch {
             // Without a network a message is shown instead of the purchase-failed dialog.
             if (!NetworkChecker.isNetworkAvailable(activity)) {
-                activity.showMessage(
-                    activity.getString(R.string.uriClientProductDetailsError),
+                activity.showToast(
+                    activity.getString(R.string.iap_toast_no_network),
                     true,
                     false
                 )
             } else {
-                activity.showPurchaseFailedDialog()
+                activity.showPurchaseError()
             }
         }
     }
