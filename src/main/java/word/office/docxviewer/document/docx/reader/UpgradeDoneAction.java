@@ -3,6 +3,8 @@ package word.office.docxviewer.document.docx.reader;
 import analytics.Tracker;
 import strings.StringDecoder;
 import upgrade.UpgradeCallback;
+import word.office.pelrevik.document.docx.reader.MainActivity;
+import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity;
 
 public final class UpgradeDoneAction {
     public final UpgradeBaseActivity.Holder holder;
