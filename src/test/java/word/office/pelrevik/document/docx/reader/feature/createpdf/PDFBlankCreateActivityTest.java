@@ -1,6 +1,7 @@
 package word.office.pelrevik.document.docx.reader.feature.createpdf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import word.office.pelrevik.document.docx.reader.R;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -55,5 +57,25 @@ public class PDFBlankCreateActivityTest {
             // Landscape: wider than high.
             assertEquals(true, pdf.getPage(0).getMediaBox().getWidth() > pdf.getPage(0).getMediaBox().getHeight());
         }
+    }
+
+    @Test
+    public void pageCountStaysFromOneToHundredAndAFailedWriteSaysSo() {
+        PDFBlankCreateActivity act = MainActivityTest.opened(Robolectric.buildActivity(PDFBlankCreateActivity.class)).setup().get();
+        act.findViewById(R.id.iv_blank_count_minus).performClick();
+        assertEquals(1, act.pageCount);
+        act.updatePageCount(100);
+        act.findViewById(R.id.iv_blank_count_add).performClick();
+        assertEquals(100, act.pageCount);
+        // While a file is being written, the count does not change.
+        act.exporting = true;
+        act.findViewById(R.id.iv_blank_count_minus).performClick();
+        assertEquals(100, act.pageCount);
+
+        act.onFailure(new java.io.IOException("disk full"), 0);
+        ShadowLooper.idleMainLooper();
+        assertFalse(act.isExporting());
+        assertEquals(android.view.View.GONE, act.binding.progressView.getVisibility());
+        assertEquals(act.getString(R.string.create_pdf_failed), ShadowToast.getTextOfLatestToast());
     }
 }
