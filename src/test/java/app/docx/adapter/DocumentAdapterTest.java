@@ -3,6 +3,7 @@ package app.docx.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,9 +11,12 @@ import android.widget.FrameLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import app.files2.ImageStore;
 import app.reader.ui.DocumentListViewModel;
 import model.Image;
 
@@ -49,5 +53,39 @@ public class DocumentAdapterTest {
         assertEquals(View.GONE, holder.getBinding().ivFoxImage.getVisibility());
         assertFalse(image.failed);
         assertNotNull(holder.getBinding().ivDoucment.getDrawable());
+    }
+    @Test
+    public void aPickedPictureWhoseFileIsGoneLeavesTheSelectionAndTheOthersCloseUp() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Image gone = new Image();
+        gone.path = new File(activity.getCacheDir(), "gone.png").getAbsolutePath();
+        Image kept = new Image();
+        kept.path = new File(activity.getCacheDir(), "kept.png").getAbsolutePath();
+        ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", new File(kept.path));
+        for (Image image : List.of(gone, kept)) {
+            image.width = 60;
+            image.height = 40;
+            image.isSelected = true;
+        }
+        gone.position = 1;
+        kept.position = 2;
+        ImageStore.INSTANCE.getSelectedImages().setValue(new ArrayList<>(List.of(gone, kept)));
+
+        DocumentAdapter adapter = new DocumentAdapter(new DocumentListViewModel(), true);
+        adapter.setLoading(false);
+        adapter.getDocuments().add(gone);
+        DocumentAdapter.DocumentViewHolder holder =
+                (DocumentAdapter.DocumentViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(List.of(kept), ImageStore.INSTANCE.getSelectedImages().getValue());
+        assertFalse(gone.isSelected);
+        assertEquals(1, kept.position);
+        for (int i = 0; i < 800 && !gone.failed; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertTrue(gone.failed);
+        assertEquals(View.GONE, holder.getBinding().ivFoxImage.getVisibility());
+        ImageStore.INSTANCE.clearSelection();
     }
 }
