@@ -3,6 +3,14 @@ package app.image2;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import word.office.pelrevik.document.docx.reader.R;
+
 public final class CenterCropLayoutLoader implements View.OnLayoutChangeListener {
     public final Drawable drawable;
     public final View view;
@@ -21,24 +29,19 @@ public final class CenterCropLayoutLoader implements View.OnLayoutChangeListener
         final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
         view.removeOnLayoutChangeListener(this);
 
-        final com.bumptech.glide.h_2 requestBuilder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech
-            .glide
-            .b_2
-            .d(view)
-            .e(Drawable.class)
-            .z(drawable)
-            .a((C1.e_2) new C1.e_2().d(m1.f_2.a))
-            .q(new t1.h_2(), true))
+        final RequestBuilder<Drawable> requestBuilder = Glide
+            .with(view)
+            .load(drawable)
+            .transform(new CenterCrop())
             // use the measured width/height of the view as the target size
-            .i(view.getMeasuredWidth(), view.getMeasuredHeight());
+            .override(view.getMeasuredWidth(), view.getMeasuredHeight());
 
-        requestBuilder.w(
-            new D1.c_2() {
+        requestBuilder.into(
+            new CustomTarget<Drawable>() {
                 @Override
-                public void c(
-                    final Object resource,
-                    final E1.c_2 glideAnimation) {
-                    final Drawable background = (Drawable) resource;
+                public void onResourceReady(
+                    final Drawable background,
+                    final Transition<? super Drawable> glideAnimation) {
                     final View view = CenterCropLayoutLoader.this.view;
 
                     // Only apply the background if the view still expects this tag
@@ -48,11 +51,8 @@ public final class CenterCropLayoutLoader implements View.OnLayoutChangeListener
                 }
 
                 @Override
-                public void d(final Drawable placeholder) {}
-            },
-            null,
-            requestBuilder,
-            G1.e_2.a);
+                public void onLoadCleared(final Drawable placeholder) {}
+            });
 
     }
 }

@@ -3,6 +3,13 @@ package app.image2;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import word.office.pelrevik.document.docx.reader.R;
+
 public final class TransformedLayoutLoader implements View.OnLayoutChangeListener {
     public final Drawable drawable;
     public final View view;
@@ -23,22 +30,19 @@ public final class TransformedLayoutLoader implements View.OnLayoutChangeListene
         final int oldLeft, final int oldTop, final int oldRight, final int oldBottom) {
         view.removeOnLayoutChangeListener(this);
 
-        final com.bumptech.glide.h_2 requestBuilder = (com.bumptech.glide.h_2) ((com.bumptech.glide.h_2) com.bumptech
-            .glide
-            .b_2
-            .d(view)
-            .k(drawable)
-            .q(roundedTransform, true))
+        final RequestBuilder<Drawable> requestBuilder = Glide
+            .with(view)
+            .load(drawable)
+            .transform(roundedTransform)
             // use the measured width/height of the view as the target size
-            .i(view.getMeasuredWidth(), view.getMeasuredHeight());
+            .override(view.getMeasuredWidth(), view.getMeasuredHeight());
 
-        requestBuilder.w(
-            new D1.c_2() {
+        requestBuilder.into(
+            new CustomTarget<Drawable>() {
                 @Override
-                public void c(
-                    final Object resource,
-                    final E1.c_2 glideAnimation) {
-                    final Drawable background = (Drawable) resource;
+                public void onResourceReady(
+                    final Drawable background,
+                    final Transition<? super Drawable> glideAnimation) {
                     final View view = TransformedLayoutLoader.this.view;
 
                     // Only apply the background if the view still expects this tag
@@ -48,11 +52,8 @@ public final class TransformedLayoutLoader implements View.OnLayoutChangeListene
                 }
 
                 @Override
-                public void d(final Drawable placeholder) {}
-            },
-            null,
-            requestBuilder,
-            G1.e_2.a);
+                public void onLoadCleared(final Drawable placeholder) {}
+            });
 
     }
 }

@@ -3,7 +3,12 @@ package app.image2;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public final class TagCheckedBackgroundTarget extends D1.c_2 {
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import word.office.pelrevik.document.docx.reader.R;
+
+public final class TagCheckedBackgroundTarget extends CustomTarget<Drawable> {
     public final View view;
     public final String tag;
 
@@ -15,8 +20,7 @@ public final class TagCheckedBackgroundTarget extends D1.c_2 {
     }
 
     @Override
-    public void c(final Object resource, final E1.c_2 glideAnimation) {
-        final Drawable background = (Drawable) resource;
+    public void onResourceReady(final Drawable background, final Transition<? super Drawable> glideAnimation) {
         final View view = this.view;
 
         // Only apply the background if the view still expects this tag
@@ -26,5 +30,5 @@ public final class TagCheckedBackgroundTarget extends D1.c_2 {
     }
 
     @Override
-    public void d(final Drawable placeholder) {}
+    public void onLoadCleared(final Drawable placeholder) {}
 }

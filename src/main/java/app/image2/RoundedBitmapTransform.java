@@ -12,23 +12,26 @@ import android.graphics.Shader;
 
 import java.security.MessageDigest;
 
-import m1.m_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-public final class RoundedBitmapTransform implements k1.h_2<Bitmap> {
+public final class RoundedBitmapTransform implements Transformation<Bitmap> {
 
     public float topLeftRadius;
     public float topRightRadius;
     public float bottomLeftRadius;
     public float bottomRightRadius;
-    public n1.b_2 bitmapPool;
+    public BitmapPool bitmapPool;
 
     @Override
-    public void a(final MessageDigest messageDigest) {}
+    public void updateDiskCacheKey(final MessageDigest messageDigest) {}
 
     @Override
-    public m_2<Bitmap> b(
+    public Resource<Bitmap> transform(
         final Context context,
-        final m_2<Bitmap> resource,
+        final Resource<Bitmap> resource,
         final int width,
         final int height) {
         final Bitmap source = resource.get();
@@ -64,7 +67,7 @@ public final class RoundedBitmapTransform implements k1.h_2<Bitmap> {
         bottomRightRadius *= scale;
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
-        Bitmap foreground = bitmapPool.e(finalWidth, finalHeight, config);
+        Bitmap foreground = bitmapPool.get(finalWidth, finalHeight, config);
 
         if (foreground == null) {
             foreground = Bitmap.createBitmap(finalWidth, finalHeight, config);
@@ -97,6 +100,6 @@ public final class RoundedBitmapTransform implements k1.h_2<Bitmap> {
         canvas.drawPath(path, paint);
 
         // 返回裁剪(cropped)后的图片
-        return t1.d_2.c(foreground, bitmapPool);
+        return BitmapResource.obtain(foreground, bitmapPool);
     }
 }
