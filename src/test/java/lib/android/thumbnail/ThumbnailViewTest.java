@@ -22,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import ads.callbacks.CallbackAdapter;
 import app.tabs.ReleasableCallback;
+import bitmaps.BitmapCache;
+import bitmaps.BitmapRequest;
 import app.tabs.TabSelectionListener;
 import thumbnails.ThumbnailEntry;
 
@@ -111,5 +114,30 @@ public class ThumbnailViewTest {
         last.applyBitmap(image);
         assertTrue(first.needsRedraw());
         assertFalse(last.needsRedraw());
+    }
+    @Test
+    public void theMemoryCacheKeepsOnePictureAPageAndOverBudgetDropsThoseUsedBeforeTheRequest() {
+        BitmapCache.entries.clear();
+        BitmapCache.totalBytes = 0;
+        ThumbnailView view = grid(3);
+        Bitmap old = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap page0 = Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888);
+        Bitmap page1 = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        new CallbackAdapter(new BitmapRequest(view, 100)).cacheBitmap(old, 0);
+        new CallbackAdapter(new BitmapRequest(view, 100)).cacheBitmap(page0, 0);
+        new CallbackAdapter(new BitmapRequest(view, 300)).cacheBitmap(page1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(old.isRecycled());
+        assertEquals(800 + 400, BitmapCache.totalBytes);
+
+        // A full cache makes room by dropping the pictures last used before the new request.
+        BitmapCache.totalBytes = BitmapCache.maxBytes;
+        new CallbackAdapter(new BitmapRequest(view, 200)).cacheBitmap(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), 2);
+        assertEquals(List.of(1, 2), new ArrayList<>(BitmapCache.entries.keySet()));
+        assertTrue(page0.isRecycled());
+        assertFalse(page1.isRecycled());
+        assertEquals(BitmapCache.maxBytes + 400 - 800, BitmapCache.totalBytes);
+        BitmapCache.entries.clear();
+        BitmapCache.totalBytes = 0;
     }
 }
