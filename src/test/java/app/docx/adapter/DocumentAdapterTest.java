@@ -3,9 +3,15 @@ package app.docx.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -30,8 +36,23 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class DocumentAdapterTest {
 
+    /** Binds the grid's one row and waits for its thumbnail; returns the picture shown. */
+    private static Bitmap shown(DocumentAdapter adapter, DocumentAdapter.DocumentViewHolder holder) throws Exception {
+        adapter.onBindViewHolder(holder, 0);
+        for (int i = 0; i < 800 && holder.getBinding().ivFoxImage.getVisibility() != View.GONE; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(View.GONE, holder.getBinding().ivFoxImage.getVisibility());
+        Drawable drawable = holder.getBinding().ivDoucment.getDrawable();
+        if (drawable instanceof TransitionDrawable) {
+            drawable = ((TransitionDrawable) drawable).getDrawable(1);
+        }
+        return ((BitmapDrawable) drawable).getBitmap();
+    }
+
     @Test
-    public void eachPictureInTheGridGetsItsThumbnail() throws Exception {
+    public void eachPictureInTheGridGetsItsThumbnailAndAnEditedOneANewOne() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File file = new File(activity.getCacheDir(), "picked.png");
         ImageIO.write(new BufferedImage(60, 40, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -45,15 +66,18 @@ public class DocumentAdapterTest {
         adapter.getDocuments().add(image);
         DocumentAdapter.DocumentViewHolder holder =
                 (DocumentAdapter.DocumentViewHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
-        adapter.onBindViewHolder(holder, 0);
-        for (int i = 0; i < 800 && holder.getBinding().ivFoxImage.getVisibility() != View.GONE; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertEquals(View.GONE, holder.getBinding().ivFoxImage.getVisibility());
+        Bitmap first = shown(adapter, holder);
         assertFalse(image.failed);
-        assertNotNull(holder.getBinding().ivDoucment.getDrawable());
+        assertNotNull(first);
+
+        // The thumbnail is kept under the file's modification time: the same file comes from the
+        // cache, an edited one is read again.
+        assertSame(first, shown(adapter, holder));
+        ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "png", file);
+        assertTrue(file.setLastModified(file.lastModified() + 10_000));
+        assertNotSame(first, shown(adapter, holder));
     }
+
     @Test
     public void aPickedPictureWhoseFileIsGoneLeavesTheSelectionAndTheOthersCloseUp() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
