@@ -224,6 +224,20 @@ public class PDFPreviewActivity extends BaseActivity {
     /** What the delete button of the edited text's style bar removes, when something is picked. */
     public edit.EditActions.Callback deleteCallback;
 
+    /** The page area's fade in and out, and whether one runs. */
+    public ValueAnimator fadeInAnimator;
+    public ValueAnimator fadeOutAnimator;
+    public boolean isFading;
+    public boolean isFadingIn;
+
+    /** The upgrade banner under the bottom bar, once its stub inflates: its kind (10 to 12), views and whether a step waits for it to close. */
+    public int bannerType;
+    public View upgradeBanner;
+    public androidx.appcompat.widget.AppCompatTextView upgradeMessageText;
+    public androidx.constraintlayout.widget.ConstraintLayout upgradeLayout;
+    public androidx.appcompat.widget.AppCompatImageView closeButton;
+    public boolean hasPendingAction;
+
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
         public final PDFPreviewActivity activity;
@@ -1034,6 +1048,29 @@ public class PDFPreviewActivity extends BaseActivity {
         }
     }
 
+    public void logBannerEvent(int event, String value) {
+        trackEvent(event, value);
+    }
+
+    /** The subscription screen, from the banner. */
+    public void openUpgrade(int type) {
+        word.office.pelrevik.document.docx.reader.billing.ui.BaseSubscriptionActivity.Companion.start(this, eventPrefix + "_banner_" + type, null);
+    }
+
+    public void hideUpgradeBanner() {
+        if (upgradeBanner != null) {
+            upgradeBanner.setVisibility(View.GONE);
+        }
+    }
+
+    /** The step that waited for the banner to close runs now. */
+    public void runPendingAction() {
+        hasPendingAction = false;
+        if (pendingAction != null) {
+            handlePendingAction();
+        }
+    }
+
     public void updateBottomContainer() {
         if (bottomContainer != null) {
             bottomContainer.requestLayout();
@@ -1173,11 +1210,34 @@ public class PDFPreviewActivity extends BaseActivity {
 
     /** Saves the document into its file in the background. */
     public void saveDocument() {
+        proceedSave(null);
+    }
+
+    /** Saves the document in the background, then runs the request (if any) once it is saved. */
+    public void proceedSave(Runnable request) {
         ZjPDFCore core = pdfCore;
         WORKER.execute(() -> {
             boolean saved = core.save();
-            runOnUiThread(() -> Toast.makeText(this, saved ? R.string.pdf_saved : R.string.pdf_save_failed, Toast.LENGTH_SHORT).show());
+            runOnUiThread(() -> {
+                Toast.makeText(this, saved ? R.string.pdf_saved : R.string.pdf_save_failed, Toast.LENGTH_SHORT).show();
+                if (saved && request != null) {
+                    request.run();
+                }
+            });
         });
+    }
+
+    /** What the save sheet (PdfActionDialog) acts on: this viewer. */
+    public final class ActionSheetCallback {
+        public final PDFPreviewActivity activity = PDFPreviewActivity.this;
+    }
+
+    /** What runs once the save that the save sheet asks for is done. */
+    public Runnable saveRequest;
+    public lib.android.libbase.utils.StorageUtils storageUtils;
+
+    public void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void logError(String message, Throwable error) {
