@@ -17,7 +17,7 @@ class PricingUpdateTask(private val activity: FreeTrailTipsActivity) {
 
     suspend fun run(b: BillingState?) {
         // Only yearly plans, with or without trial, update the price text; a null state skips the
-        // loop, but updateInfo still receives it.
+        // loop, and the view model keeps the state it has (its updateInfo takes a state).
         b?.plans?.forEach { p ->
             when (p.type) {
                 SubscriptionType.YEAR,
