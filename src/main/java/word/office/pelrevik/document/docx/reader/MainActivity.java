@@ -91,6 +91,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** The sort dialog reloads the lists only once they have been read, and not while its last reload runs. */
     public boolean isListReady;
     public boolean isListReloading;
+    /** The list callbacks of the tabs take a load answered for an earlier list mode too. */
+    public boolean forceListUpdate;
     /** The list pages, one a tab. */
     public final ArrayList<Fragment> fragments = new ArrayList<>();
 
@@ -152,6 +154,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
 
     /** Counts the list loads, so that a load answered after a newer one started is dropped. */
     public int loadToken;
+    /** Set when a list load is shown whatever load it answers (PathProviderCallback); nothing sets it yet. */
+    public boolean showAllTabs;
     /** The floating button's bottom margin without the prompt under the list; -1 until measured. */
     public int defaultBottomMargin = -1;
     /** The page of the list pager that a list restores to; -1 when none. */
@@ -911,6 +915,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
             }
             activity.applyCategoryResult(activity.categoryPage(activity.currentTab), activity.currentTab, activity.listMode, files);
         }
+    }
+
+    /** Hears when the media-store scan of the file store (app.config.ScanTask) has ended. */
+    public interface ScanListener {
+        void onScanFinished();
     }
 
     /** Takes the language that the language dialog picked. */
