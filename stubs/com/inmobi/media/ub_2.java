@@ -9,4 +9,7 @@ public class ub_2 {
 
     public static void a(Object a, Object b) {
     }
+
+    public static void b(ub_2 owner, pb_2 purchases, com.android.billingclient.api.e_2 result, java.util.List<?> list) {
+    }
 }

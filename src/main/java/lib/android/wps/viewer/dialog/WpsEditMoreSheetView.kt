@@ -36,7 +36,8 @@ class WpsEditMoreSheetView : BaseBottomSheetView<WpsEditMoreBinding> {
 
     var fontAdapter: TextEditorChooseFontAdapter? = null
 
-    private var wpsPreviewViewModel: WpsPreviewViewModel? = null
+    var wpsPreviewViewModel: WpsPreviewViewModel? = null
+        private set
     private var shown: Boolean = false
 
     @JvmField

@@ -11,49 +11,47 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.spw.system.beans.pagelist.APageListView
 import com.inmobi.media.pb_2
 import com.inmobi.media.ub_2
-import debug.DebugFlags
-import fonts.FontListState
-import fonts.RecentFonts
+import app.core.DebugFlags
+import app.font.RecentFontsStore
 import java.util.Objects
 import lib.android.libbase.font.FontStateEvent
-import lib.android.wps.viewer.BaseViewerActivity
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter
 import loader.ResultLoader
 import picker.FontPickerState
 import results.TaskResult
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import word.office.pelrevik.document.docx.reader.util.extension.ValueObserver
+import androidx.lifecycle.Observer as ValueObserver
 
 class WpsFontListener(val activity: Any?, val listener: Any?) : h_2, OnSuccessListener<TaskResult>,
-    ValueObserver {
+    ValueObserver<Any?> {
 
     override fun onChanged(event: Any?) {
         val lastEvent = event as FontStateEvent?
-        val viewer: BaseViewerActivity = activity as WPSViewerActivity
+        val viewer = activity as WPSViewerActivity
         if (lastEvent == null)
             return
         // Only fonts the user picked are recorded in the recent list. Automatic applies are left
         // out.
-        if (lastEvent.isApplyFont && !lastEvent.isAutoApply)  // record selected font
-            RecentFonts.instance.record(lastEvent.baseFont.info.name)
+        if (lastEvent.applyFont && !lastEvent.isAutoApply)  // record selected font
+            RecentFontsStore.addRecentFont(lastEvent.baseFont.info.fontName)
         val font = lastEvent.baseFont
         if (font != null) {  // update font view
             viewer.editMoreSheetView?.updateSelectedFont(font)
         }
 
         // apply font
-        if (lastEvent.isApplyFont) {
+        if (lastEvent.applyFont) {
             // When the font cannot be applied, the pending font is dropped so it is not applied
             // later by mistake.
-            if (!viewer.canApplyFont()) {
+            if (!viewer.isEditing) {
                 (listener as FontPickerState).pendingFont = null
-                if (DebugFlags.isEnabled()) {
+                if (DebugFlags.enabled) {
                     StringDecoder.decode("Cm4VZSF0cm8mdCNldA==", "In6H9auB")
                     StringDecoder.decode("A28vdDVpR3Robh90WnYgcy5iImVXLEpuHXRSbhRlMCAWZTUgP29adA==", "rrqTVpaY")
                 }
             } else {
-                if (DebugFlags.isEnabled()) {
+                if (DebugFlags.enabled) {
                     StringDecoder.decode("OW4MZR90Km8MdCtldA==", "7tVXgliC")
                     StringDecoder.decode("C28Scy90aGYNbgzvhZp5IA==", "4yo2JH8M")
                     Objects.toString(lastEvent.baseFont)
@@ -64,11 +62,11 @@ class WpsFontListener(val activity: Any?, val listener: Any?) : h_2, OnSuccessLi
                     val pageListView: APageListView? = sHandle.getListView()
                     // The selecting flag is set before the font is applied, so the font list state
                     // knows this change targets a text selection.
-                    if (pageListView != null && pageListView.isSelectingText()) {
-                        FontListState.ListStateHolder.instance.setSelecting(true)
+                    if (pageListView != null && pageListView.hasSelection()) {
+                        viewer.hasSelection = true
                     }
                 }
-                val page = viewer.fontViewModel
+                val page = viewer.editMoreSheetView?.wpsPreviewViewModel
                 if (page != null) {
                     // Get the font based on the style attributes
                     val fontManager = FontManager.getInstance()
@@ -76,33 +74,33 @@ class WpsFontListener(val activity: Any?, val listener: Any?) : h_2, OnSuccessLi
                     val isItalic = fontManager.allItalic()
 
                     // Use regular variant as fallback
-                    var fontPath: String? = baseFont.info.fileNames.regular
+                    var fontPath: String? = baseFont.info.regular
                     var baseDir: String? = baseFont.dirPath
 
                     // Select style-specific variant
                     if (isBold && isItalic && !TextUtils.isEmpty(baseFont.altPath3) && !TextUtils.isEmpty(
-                            baseFont.info.fileNames.boldItalic
+                            baseFont.info.boldItalic
                         )
                     ) {
-                        fontPath = baseFont.info.fileNames.boldItalic!!
+                        fontPath = baseFont.info.boldItalic!!
                         baseDir = baseFont.altPath3
                     } else if (isBold && (!isItalic || TextUtils.isEmpty(baseFont.altPath3)) && !TextUtils.isEmpty(
                             baseFont.altPath1
-                        ) && !TextUtils.isEmpty(baseFont.info.fileNames.bold)
+                        ) && !TextUtils.isEmpty(baseFont.info.bold)
                     ) {
-                        fontPath = baseFont.info.fileNames.bold!!
+                        fontPath = baseFont.info.bold!!
                         baseDir = baseFont.altPath1
                     } else if (!isBold && isItalic && !TextUtils.isEmpty(baseFont.altPath2) && !TextUtils.isEmpty(
-                            baseFont.info.fileNames.italic
+                            baseFont.info.italic
                         )
                     ) {
-                        fontPath = baseFont.info.fileNames.italic!!
+                        fontPath = baseFont.info.italic!!
                         baseDir = baseFont.altPath2
                     }
 
                     val fontDisplayName = page.getFontDisplayName(viewer, fontPath)
                     val fontInfo = TextFontInfo(baseDir, fontPath, fontDisplayName)
-                    if (viewer.debugMode) {
+                    if (viewer.debugEditing) {
                         fontInfo.toString()
                     }
                     val fontManager1 = FontManager.getInstance()
@@ -122,18 +120,18 @@ class WpsFontListener(val activity: Any?, val listener: Any?) : h_2, OnSuccessLi
                     fontManager2.fontIndexSet = true
                     fontManager2.fontIndex = index
                     // onTextFontChanged is only called while the scroll offset is zero or more.
-                    if (ScrollTracker.getInstance().offset >= 0) viewer.onTextFontChanged()
+                    if (ScrollTracker.getInstance().offset >= 0) viewer.editMoreSheetView?.refreshFontState()
                     val scrollHandle = viewer.scrollHandle
                     if (scrollHandle != null) {
                         val pageListView = scrollHandle.getListView()
                         if (pageListView != null) {
-                            pageListView.setSelectTextFont(index)
+                            viewer.editModeHandler.onFontSelected(index, fontDisplayName, false)
                         }
                     }
                 }
             }
         } else {
-            if (DebugFlags.isEnabled()) {
+            if (DebugFlags.enabled) {
                 StringDecoder.decode("Cm4VZSF0cm8mdCNldA==", "0qpPCRvV")
                 StringDecoder.decode("DnADbAggUm8MdFhmWGw3ZRAsYm4_dGFuH2UwIB1lQSAJbx10", "vcosq4Fk")
             }
