@@ -175,7 +175,7 @@ View.OnClickListener {
             if (this.host == null) return result;
             if (this.host.getOwner() == null) return result;
             if (this.host.getOwner().getErrorHandler() == null) return result;
-            this.host.getOwner().getErrorHandler().handleError(exception);
+            this.host.getOwner().getErrorHandler().report(exception);
             return result;
         }
     }
