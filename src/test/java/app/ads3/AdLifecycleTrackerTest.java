@@ -60,7 +60,12 @@ public class AdLifecycleTrackerTest {
     }
 
     @Test
-    public void noOpenAdWhenPaidPausedOrOffline() {
+    public void noOpenAdWhenPaidPausedOfflineOrOverAnotherFullScreenAd() {
+        app.ads4.AdController.getInstance().adShowing = true;
+        backgroundAndBack();
+        assertNull(screen.getNextStartedActivity());
+        app.ads4.AdController.getInstance().adShowing = false;
+
         AdLifecycleTracker.pauseAds();
         backgroundAndBack();
         assertNull(screen.getNextStartedActivity());
