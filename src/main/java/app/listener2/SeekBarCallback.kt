@@ -1,3 +1,5 @@
 package app.listener2
 
-interface SeekBarCallback
+interface SeekBarCallback {
+    fun onProgressChanged(progress: Int, fromUser: Boolean)
+}

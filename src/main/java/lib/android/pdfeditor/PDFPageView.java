@@ -339,6 +339,22 @@ public class PDFPageView extends PageView {
         });
     }
 
+    /** The edited text, or the picked block, takes the size set in the add-text size sheet. */
+    public void changeTextSize(int size, boolean fromUser) {
+        lib.android.text.editor.PdfTextEditor editor = textEditor;
+        if (editor == null || size < 1) {
+            return;
+        }
+        if (editor.state == TextEditorState.EDIT_TEXT && editor.currentFont != null) {
+            editor.currentFont.size = size;
+            editor.applyFontChange(TextEditorAction.CHANGE_TEXT_SIZE, editor.currentFont);
+        } else if (editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.currentBlock != null && editor.blockSelectInfo != null) {
+            editor.blockSelectInfo.targetSize = size;
+            editor.blockSelectInfo.color = -1;
+            editor.applyBlockFontStyle(editor.pendingPage, editor.currentBlock, TextEditorAction.CHANGE_TEXT_SIZE, editor.blockSelectInfo);
+        }
+    }
+
     public boolean isRtl() {
         return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }

@@ -30,6 +30,8 @@ public class PDFReaderView extends ReaderView implements EditorListener {
     public final PageViewCallback pageCallback = new app.dialog.ReaderCallbackAdapter(this);
     /** Where the edited text was when the page was left, to refocus it on return. */
     public TextEditorFocusInfo focusInfo;
+    /** Set when the page of the edited text is gone to before the text can take the focus again. */
+    public boolean pendingScroll;
     /** Whether the editor asked for the pages to be reset once its state settles. */
     public boolean pendingReset;
     public final Runnable resetRunnable = this::refreshPages;

@@ -165,6 +165,8 @@ public class ZjPDFCore {
     private final ArrayList<String> textAdjustParams = new ArrayList<>();
     private boolean useAddText;
     private boolean useInsertImage;
+    /** The page whose text is being edited, while an edit tool is on. */
+    public PDFPageView curEditPageView;
     private boolean savingPdf;
     private boolean garbage;
     private boolean incremental;
@@ -1058,6 +1060,10 @@ public class ZjPDFCore {
 
     public boolean isUseAddText() {
         return useAddText;
+    }
+
+    public PDFPageView getCurEditPDFPageView() {
+        return curEditPageView;
     }
 
     public void setUseInsertImage(boolean used) {

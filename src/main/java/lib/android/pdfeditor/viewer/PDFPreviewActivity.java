@@ -238,6 +238,11 @@ public class PDFPreviewActivity extends BaseActivity {
     public androidx.appcompat.widget.AppCompatImageView closeButton;
     public boolean hasPendingAction;
 
+    /** What the add-text size sheet's seek bar acts on: this viewer. */
+    public final class AddTextSizeCallBack implements lib.android.pdfeditor.viewer.myview.AddTextChangeSizeBottomSheetView.CallBackListener {
+        public final PDFPreviewActivity activity = PDFPreviewActivity.this;
+    }
+
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
         public final PDFPreviewActivity activity;
@@ -697,6 +702,7 @@ public class PDFPreviewActivity extends BaseActivity {
             readerView.touchHandler.mode = editToolMode;
             readerView.editMode = editToolMode;
             page.textEditor = editor;
+            pdfCore.curEditPageView = page;
             page.pageState = readerView.touchHandler;
             editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
         }
@@ -737,6 +743,9 @@ public class PDFPreviewActivity extends BaseActivity {
             readerView.setMode(ReaderView.Mode.Viewing);
             readerView.textInput = null;
             readerView.touchHandler = null;
+        }
+        if (pdfCore != null) {
+            pdfCore.curEditPageView = null;
         }
         handler.post(new app.listeners.ActionRunnable2(this, 1));
         refreshToolbar();
@@ -1069,6 +1078,11 @@ public class PDFPreviewActivity extends BaseActivity {
         if (pendingAction != null) {
             handlePendingAction();
         }
+    }
+
+    /** The add-text size was changed in its sheet: the text tools show it. */
+    public void onAddTextSizeChanged() {
+        refreshToolbar();
     }
 
     public void updateBottomContainer() {

@@ -523,6 +523,19 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
         this.pageView.invalidate();
     }
 
+    /** The edited text takes the focus again, with the keyboard when show is set; false while its page is not on screen. */
+    public final boolean requestFocus(boolean show) {
+        EditorView editorView = this.pageView.getEditorView();
+        if (editorView == null || !this.pageView.isAttachedToWindow()) {
+            return false;
+        }
+        editorView.requestFocus();
+        if (show) {
+            editorView.showKeyboard();
+        }
+        return true;
+    }
+
     public final void postTask(TimedTask task) {
         ZjPDFCore core = this.core;
         if (core != null) {

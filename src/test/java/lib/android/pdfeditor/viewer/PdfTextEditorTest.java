@@ -29,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.editor.tasks.BlockEntity;
+import app.listeners.MultiActionListener;
+import app.settings2.ViewerSettings;
 import lib.android.pdfeditor.LargerTextClickListener;
 import lib.android.pdfeditor.PDFPageView;
 import lib.android.pdfeditor.SmallerTextClickListener;
 import lib.android.pdfeditor.R;
 import lib.android.pdfeditor.TestPdfs;
 import lib.android.pdfeditor.ZjPDFCore;
+import lib.android.pdfeditor.viewer.myview.AddTextChangeSizeBottomSheetView;
 import lib.android.text.editor.PdfTextEditor;
 import lib.android.text.editor.TextEditorState;
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity;
@@ -104,6 +107,48 @@ public class PdfTextEditorTest {
     }
 
     @Test
+    public void colourPickedWhileTypingColoursTheTextTypedNext() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("k.pdf"), null, "Hello"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        BlockEntity block = editor.blocks.get(0);
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        RectF rect = block.getRect();
+        tap(activity, page, rect);
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK);
+        tap(activity, page, new RectF(rect.right - 2, rect.top, rect.right - 1, rect.bottom)); // the caret after the last letter
+        // the caret's font settles (it is read again after each step of the editor) before the colour changes it
+        Object[] font = {null};
+        int[] unchanged = {0};
+        PDFPreviewActivityTest.await(() -> {
+            unchanged[0] = editor.currentFont != null && editor.currentFont == font[0] ? unchanged[0] + 1 : 0;
+            font[0] = editor.currentFont;
+            return editor.state == TextEditorState.EDIT_TEXT && unchanged[0] >= 30;
+        });
+
+        new MultiActionListener(activity, 0).onColorChanged(0xffe53935);
+        assertEquals(0xffe53935, activity.textColor);
+        boolean[] queued = {false}; // the editor's thread has taken the colour once a step queued after it ran
+        editor.postTask(new app.editor.tasks.TimedTask() {
+            @Override
+            public int getPriority() {
+                return 0;
+            }
+
+            @Override
+            public void run() {
+                queued[0] = true;
+            }
+        });
+        PDFPreviewActivityTest.await(() -> queued[0]);
+        activity.readerView.onCharsTyped(new int[]{'X'});
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageText(0).contains("X"));
+        assertTrue(activity.pdfCore.getPageText(0).contains("X"));
+        assertEquals(0xffe53935, activity.pdfCore.editorGetFontInfo().color);
+    }
+
+    @Test
     public void largerAndSmallerOfAPickedBlocksPopupResizeItsText() throws Exception {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("s.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
@@ -123,6 +168,27 @@ public class PdfTextEditorTest {
         new SmallerTextClickListener(page, 1).onClick(null);
         PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() < larger);
         assertTrue(activity.pdfCore.editorGetBlockBox(0, block.index).height() < larger);
+    }
+
+    @Test
+    public void sizeSetInTheAddTextSizeSheetIsKeptAndGivenToThePickedBlock() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("z.pdf"), null, "Hello"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        BlockEntity block = editor.blocks.get(0);
+        tap(activity, (PDFPageView) activity.readerView.getView(0), block.getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
+        float height = activity.pdfCore.editorGetBlockBox(0, block.index).height();
+
+        ViewerSettings.getInstance(activity).addTextSize = 20;
+        AddTextChangeSizeBottomSheetView sheet = new AddTextChangeSizeBottomSheetView(activity);
+        sheet.setOnCallBackListener(activity.new AddTextSizeCallBack());
+        activity.bottomContainer.addView(sheet);
+        sheet.setSizeProgress(36);
+        assertEquals(36, ViewerSettings.getInstance(activity).addTextSize);
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() > height * 2);
+        assertTrue(activity.pdfCore.editorGetBlockBox(0, block.index).height() > height * 2);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package lib.android.pdfeditor.viewer.myview;
 
-import bindings.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import sheetbindings.SheetBinding;
 
@@ -10,7 +10,7 @@ import app.tasks2.BottomSheetClickListener;
 
 import app.settings2.ViewerSettings;
 
-import apputils.AppInfo;
+import info.AppInfo;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -74,15 +74,15 @@ public class AddTextChangeSizeBottomSheetView
         int id;
 
         id = R.id.text_change_size_close;
-        AppCompatImageView textChangeSizeClose = (AppCompatImageView) AppInfo.findChildViewById(id, view);
+        AppCompatImageView textChangeSizeClose = (AppCompatImageView) AppInfo.findChildView(id, view);
 
         if (textChangeSizeClose != null) {
             id = R.id.text_change_size_val;
-            AppCompatTextView textChangeSizeVal = (AppCompatTextView) AppInfo.findChildViewById(id, view);
+            AppCompatTextView textChangeSizeVal = (AppCompatTextView) AppInfo.findChildView(id, view);
 
             if (textChangeSizeVal != null) {
                 id = R.id.text_change_size_value_bar;
-                PreviewSeekBar textChangeSizeValBar = (PreviewSeekBar) AppInfo.findChildViewById(id, view);
+                PreviewSeekBar textChangeSizeValBar = (PreviewSeekBar) AppInfo.findChildView(id, view);
 
                 if (textChangeSizeValBar != null) {
                     // The layout's root must be a ConstraintLayout, or this cast throws
@@ -90,11 +90,11 @@ public class AddTextChangeSizeBottomSheetView
                     ConstraintLayout rootView = (ConstraintLayout) view;
 
                     id = R.id.text_change_size_value;
-                    AppCompatTextView textChangeSizeValue = (AppCompatTextView) AppInfo.findChildViewById(id, view);
+                    AppCompatTextView textChangeSizeValue = (AppCompatTextView) AppInfo.findChildView(id, view);
 
                     if (textChangeSizeValue != null) {
                         id = R.id.text_change_size_click;
-                        View textChangeSizeClick = AppInfo.findChildViewById(id, view);
+                        View textChangeSizeClick = AppInfo.findChildView(id, view);
 
                         if (textChangeSizeClick != null) {
                             // The close button and the text_change_size_value view must be
@@ -129,7 +129,7 @@ public class AddTextChangeSizeBottomSheetView
     @Override
     public final void onSetup(Context context) {
         ViewerSettings settings = ViewerSettings.getInstance(context);
-        int size = settings.textSize;
+        int size = settings.addTextSize;
 
         binding.textChangeSizeValueBar.setProgress(size);
 
@@ -156,7 +156,7 @@ public class AddTextChangeSizeBottomSheetView
                                 ViewerSettings.getInstance(activity);
                         // The setting is stored before onAddTextSizeChanged so that the activity
                         // reads the new size.
-                        settings.textSize = progress;
+                        settings.addTextSize = progress;
 
                         activity.onAddTextSizeChanged();
 
@@ -190,5 +190,10 @@ public class AddTextChangeSizeBottomSheetView
 
     public interface CallBackListener {
 
+    }
+
+    /** Hears the size that the seek bar ends on when it slides back to its default. */
+    public interface SizeChangeListener {
+        void onSizeSelected(int size, boolean fromUser);
     }
 }

@@ -7,6 +7,7 @@ import app.editor.tasks.TextEditorFocusInfo;
 import lib.android.pdfeditor.PDFReaderView;
 import lib.android.pdfeditor.ReaderView;
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
+import lib.android.text.editor.PdfTextEditor;
 
 public final class PreviewTask implements Runnable {
     public final int action;
@@ -33,12 +34,13 @@ public final class PreviewTask implements Runnable {
             PDFPreviewActivity.PreviewReaderView readerView = this.activity.readerView;
             if (readerView.mode == ReaderView.Mode.Editor) {
                 TextEditorFocusInfo textEditorFocusInfo = readerView.focusInfo;
+                PdfTextEditor editorHolder = readerView.textInput instanceof PdfTextEditor ? (PdfTextEditor) readerView.textInput : null;
                 if (textEditorFocusInfo == null) {
                     return;
                 }
-                if (readerView.editorHolder != null) {
-                    if (textEditorFocusInfo.pageIndex == readerView.editorHolder.pendingPage) {
-                        if (!readerView.editorHolder.requestFocus(true)) {
+                if (editorHolder != null) {
+                    if (textEditorFocusInfo.pageIndex == editorHolder.pendingPage) {
+                        if (!editorHolder.requestFocus(true)) {
                             readerView.pendingScroll = true;
                             readerView.setDisplayedViewIndex(readerView.focusInfo.pageIndex);
                         }
