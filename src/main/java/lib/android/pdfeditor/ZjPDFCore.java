@@ -682,11 +682,18 @@ public class ZjPDFCore {
         return selectionRects(focused(), selStart, selEnd);
     }
 
-    /** Selects the whole block; the lines' boxes. */
+    /**
+     * Selects the whole block; the lines' boxes. With extend set (the outline drawn around the
+     * block while its text is typed in or selected) only the boxes are answered: the caret and the
+     * selection stay where they are.
+     */
     public synchronized RectF[] editorSelectBlock(int page, int index, boolean extend) {
         TextBlock block = block(page, index);
         if (block == null) {
             return null;
+        }
+        if (extend) {
+            return selectionRects(block, 0, block.chars.size());
         }
         focus(page, index, 0);
         selEnd = dot = block.chars.size();

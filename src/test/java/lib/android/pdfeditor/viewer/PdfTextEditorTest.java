@@ -81,6 +81,11 @@ public class PdfTextEditorTest {
         activity.readerView.onCharsTyped(new int[]{'X'});
         PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageText(0).contains("X"));
         assertTrue(activity.pdfCore.getPageText(0), activity.pdfCore.getPageText(0).contains("X"));
+        // the next letter goes in after it, and the block's other letters stay
+        activity.readerView.onCharsTyped(new int[]{'Y'});
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageText(0).contains("Y"));
+        String text = activity.pdfCore.getPageText(0);
+        assertTrue(text, text.contains("XY") && text.contains("H") && text.contains("o"));
     }
 
     @Test
