@@ -150,6 +150,43 @@ public class WPSViewerActivityTest {
         assertEquals(count + " / " + count, handle.getText().toString());
     }
 
+    private static android.view.MotionEvent touch(long time, int action, float... xy) {
+        int n = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new android.view.MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return android.view.MotionEvent.obtain(0, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    @Test
+    public void aFingerDragPagesThroughTheDocumentAndAPinchZoomsIt() throws Exception {
+        WPSViewerActivity activity = open(docx(120));
+        APageListView pages = activity.scrollHandle.getListView();
+        pages.dispatchTouchEvent(touch(0, android.view.MotionEvent.ACTION_DOWN, 500, 1500));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(touch(i * 10, android.view.MotionEvent.ACTION_MOVE, 500, 1500 - i * 100));
+        }
+        pages.dispatchTouchEvent(touch(110, android.view.MotionEvent.ACTION_UP, 500, 500));
+        assertTrue(pages.getScrollY() > 900);
+        float fit = pages.getZoom();
+        int pointerDown = android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        pages.dispatchTouchEvent(touch(200, android.view.MotionEvent.ACTION_DOWN, 400, 800));
+        pages.dispatchTouchEvent(touch(210, pointerDown, 400, 800, 600, 800));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(touch(210 + i * 10, android.view.MotionEvent.ACTION_MOVE, 400 - i * 10, 800, 600 + i * 10, 800));
+        }
+        assertTrue(pages.getZoom() > fit * 1.5f);
+    }
+
     @Test
     public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
