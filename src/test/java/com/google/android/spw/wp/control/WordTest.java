@@ -120,6 +120,10 @@ public class WordTest {
         print.scrollToPage(999, 0, "goto");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(print.isPageVisible(word.pageCounter - 1));
+        // And one before the first goes to the first.
+        print.scrollToPage(-3, 0, "goto");
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(print.isPageVisible(0));
         // A zoom animation's frame zooms the list about its pivot.
         android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(fit, fit * 2);
         animator.setCurrentFraction(1f);
