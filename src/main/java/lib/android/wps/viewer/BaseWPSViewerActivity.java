@@ -112,6 +112,13 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         showEditMenu();
     }
 
+    /** Runs what waited for the document: edit mode, when it was asked for before the document was read. */
+    public void performPendingAction() {
+        if (editRequested && isDocumentLoaded) {
+            enterEditMode("pending");
+        }
+    }
+
     /** Leaves edit mode: the sheet and the bottom menu go. */
     public void exitEditMode() {
         isEditing = false;

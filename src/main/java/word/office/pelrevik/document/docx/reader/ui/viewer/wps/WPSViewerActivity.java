@@ -230,6 +230,7 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
         }
         isDocumentLoaded = pages != null;
         onViewerReady();
+        performPendingAction();
     }
 
     @Override

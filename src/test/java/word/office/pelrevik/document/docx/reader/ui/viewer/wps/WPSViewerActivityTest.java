@@ -240,6 +240,20 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void editModeAskedForWhileTheDocumentIsReadOpensOnceItIsShown() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(docx(2)), RuntimeEnvironment.getApplication(), WPSViewerActivity.class);
+        org.robolectric.android.controller.ActivityController<WPSViewerActivity> controller = Robolectric.buildActivity(WPSViewerActivity.class, intent);
+        opened.add(controller);
+        WPSViewerActivity activity = controller.setup().get();
+        activity.enterEditMode("home");
+        assertTrue(activity.editRequested);
+        assertFalse(activity.isEditing);
+        await(() -> activity.isDocumentLoaded);
+        assertTrue(activity.isEditing);
+        assertSame(activity.getWindow().getDecorView(), activity.bottomEditMenu.getRootView());
+    }
+
+    @Test
     public void theSheetsBoldStylesTheSelectionWhichTheMenusUndoTakesBackAndTheSavedDocxKeeps() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);
