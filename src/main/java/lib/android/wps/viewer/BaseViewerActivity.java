@@ -183,6 +183,22 @@ public abstract class BaseViewerActivity extends BaseActivity {
         refreshBars();
     }
 
+    /** The page number that was entered (from the more menu or the page indicator) is gone to: the keyboard closes. */
+    public void applyPageDone(boolean fromMore) {
+        if (getCurrentFocus() != null) {
+            app.viewer.util.KeyboardHelper.hideKeyboard(getCurrentFocus());
+        }
+    }
+
+    /** Goes to the page of that number (from 1), within the document's pages, and shows its number on the handle. */
+    public void goToPage(int pageNumber) {
+        com.google.android.spw.system.beans.pagelist.APageListView list = scrollHandle != null ? scrollHandle.getListView() : null;
+        if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) {
+            list.showPage(Math.max(0, Math.min(pageNumber - 1, list.getAdapter().getCount() - 1)));
+            WPSViewerScrollHandleInter.applyPendingUpdate(scrollHandle);
+        }
+    }
+
     /** Cleared as sharing starts. */
     public boolean shareFlag;
 

@@ -150,6 +150,18 @@ public class WPSViewerActivityTest {
         assertEquals(count + " / " + count, handle.getText().toString());
     }
 
+    @Test
+    public void theGoToPageStepShowsThePageOfTheNumberWithinTheDocument() throws Exception {
+        WPSViewerActivity activity = open(docx(120));
+        APageListView pages = activity.scrollHandle.getListView();
+        int count = pages.getAdapter().getCount();
+        new lib.android.wps.viewer.PageDoneTask(activity, false, 2).run();
+        assertTrue(pages.isPageVisible(1));
+        assertEquals("2 / " + count, activity.scrollHandle.getText().toString());
+        new lib.android.wps.viewer.PageDoneTask(activity, true, 999).run();
+        assertTrue(pages.isPageVisible(count - 1));
+    }
+
     private static android.view.MotionEvent touch(long time, int action, float... xy) {
         int n = xy.length / 2;
         android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[n];
