@@ -11,6 +11,8 @@ class RecentFontsTest {
 
     @Test
     fun keepsTheNewestTwoAndIgnoresEmptyAndRepeatedNames() {
+        // The settings outlive a test's application: a font applied in another test is taken off first.
+        RecentFontsStore.pdfEditorRecentFonts = ""
         assertEquals(listOf<String>(), RecentFontsStore.getRecentFonts())
         RecentFontsStore.addRecentFont("Arimo")
         RecentFontsStore.addRecentFont("")

@@ -155,6 +155,9 @@ public abstract class BaseViewerActivity extends BaseActivity {
         return tailCollapsed;
     }
 
+    /** Opens the "more" sheet over the document (the WPS viewer lays it over its pages). */
+    public abstract void openMoreSheet();
+
     /** Closes the popup, option and submenu panels. */
     public void closeMenus() {
         isPopupShowing = false;

@@ -140,6 +140,10 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         if (editMoreSheetView == null && contentView != null && contentView.getParent() instanceof android.widget.FrameLayout) {
             editMoreSheetView = new lib.android.wps.viewer.dialog.WpsEditMoreSheetView(this);
             editMoreSheetView.setEditCallback(editModeHandler);
+            // The font panel lists the screen's font view model, whose applied fonts the viewer takes.
+            viewmodel.WpsPreviewViewModel fonts = new androidx.lifecycle.ViewModelProvider(this).get(viewmodel.WpsPreviewViewModel.class);
+            editMoreSheetView.setWpsPreviewViewModel(fonts);
+            androidx.lifecycle.FlowLiveDataConversions.asLiveData(fonts.getApplyEvents()).observe(this, new app.tasks3.WpsFontListener(this, new picker.FontPickerState()));
             ((android.widget.FrameLayout) contentView.getParent()).addView(editMoreSheetView);
         }
         if (editMoreSheetView != null) {

@@ -322,6 +322,28 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void theSheetsFontPanelListsTheFontsAndAFontAppliedThereSetsTheSelectionsFont() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        barButton(activity, R.string.edit).performClick();
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        sheet.binding.chooseFontLayout.performClick();
+        assertTrue(sheet.binding.fontList.getAdapter().getItemCount() > 6);
+        TextDocument document = (TextDocument) ((Word) activity.pageRenderer.controller.getView()).getDocument();
+        ((Word) activity.pageRenderer.controller.getView()).getHighlight().setRange(0, 4);
+        // A font that is on the device (or whose download ends) is applied through the view model's events.
+        lib.android.libbase.font.BaseFont font = sheet.getWpsPreviewViewModel().getFontList().get(1);
+        sheet.getWpsPreviewViewModel().applyFont(font, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        app.text.TextFontInfo applied = (app.text.TextFontInfo) app.text.FontManager.getInstance().fontInfos
+                .get(ParamReader.getRowCount(null, document.attributesAt(0)));
+        assertEquals(font.getInfo().getRegular(), applied.name);
+        assertEquals(-1, ParamReader.getRowCount(null, document.attributesAt(5)));
+        assertEquals(font.getInfo().getFontName(), app.font.RecentFontsStore.RecentFontList.getRecentFonts().get(0));
+    }
+
+    @Test
     public void aSaveThatCannotReadTheDocxAgainKeepsTheEditsAndSaysWhy() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);

@@ -16,7 +16,7 @@ class MoreClickListener(val activity: BaseViewerActivity): ThrottledClickListene
                 AnalyticsManager.getInstance().fireAnalytics.let {
                     "view_more_click_${activity.documentType.name.lowercase()}"
                 })
-            activity.showMoreMenu() // more
+            activity.openMoreSheet() // more
         }
     }
 }
