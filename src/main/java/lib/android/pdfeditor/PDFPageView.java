@@ -209,6 +209,11 @@ public class PDFPageView extends PageView {
         return (T) editorView;
     }
 
+    /** What hears the editor's hidden field: the page's editor view, which sends what is typed to its editor. */
+    public android.text.TextWatcher getEditorViewTextWatcher() {
+        return (android.text.TextWatcher) editorView;
+    }
+
     public void setEditingTarget(int page, int block, int image) {
         editingPage = page;
         editingBlock = block;

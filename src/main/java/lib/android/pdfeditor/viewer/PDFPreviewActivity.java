@@ -243,6 +243,15 @@ public class PDFPreviewActivity extends BaseActivity {
         public final PDFPreviewActivity activity = PDFPreviewActivity.this;
     }
 
+    /** Told of the page sizes that the reader measures, so that this viewer's thumbnails follow them. */
+    public static final class ThumbnailSizeCallback implements preview.ThumbnailCallback {
+        public final PDFPreviewActivity activity;
+
+        public ThumbnailSizeCallback(PDFPreviewActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
     public static final class SaveResultHolder {
         public final PDFPreviewActivity activity;

@@ -20,7 +20,7 @@ public final class TextEditorAttachListener implements ReaderAttachCallback {
     public final int selectPos;
 
     @Override
-    public final void onAttach(PDFReaderView reader) {
+    public final void onViewChanged(PDFReaderView reader) {
         int i = PDFPageView.viewCount;
         final PDFPageView pageView = outer;
         int x = this.x;
@@ -31,7 +31,7 @@ public final class TextEditorAttachListener implements ReaderAttachCallback {
             if (y >= 0 || selectPos >= 0) {
                 reader.focusInfo = new TextEditorFocusInfo(x, y);
 
-                PdfTextEditor oldTextEditorOfReader = reader.textEditor;
+                PdfTextEditor oldTextEditorOfReader = reader.textInput instanceof PdfTextEditor ? (PdfTextEditor) reader.textInput : null;
                 PdfTextEditor newTextEditor = pageView.textEditor;
 
                 // When the textEditor is changed, clean up the old TextEditor and then attach the new TextEditor.
@@ -39,12 +39,12 @@ public final class TextEditorAttachListener implements ReaderAttachCallback {
                     oldTextEditorOfReader.clearEditing();
                 }
 
-                reader.textEditor = newTextEditor;
+                reader.textInput = newTextEditor;
 
                 // The text watcher is added on every attach that has both an editor view and an
                 // editor.
-                if (reader.getEditorView() != null && newTextEditor != null) {
-                    reader.getEditorView().addTextChangedListener(newTextEditor.pageView.getEditorViewTextWatcher());
+                if (reader.editorView != null && newTextEditor != null) {
+                    reader.editorView.addTextChangedListener(newTextEditor.pageView.getEditorViewTextWatcher());
                 }
                 return;
             }

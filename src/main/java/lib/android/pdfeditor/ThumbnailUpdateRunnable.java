@@ -55,7 +55,7 @@ public final class ThumbnailUpdateRunnable implements Runnable {
                 }
 
                 ThumbnailView thumbnailView2 = activity.thumbnailView;
-                thumbnailView2.updatePageSize(pageNumber, pageWidth, pageHeight);
+                thumbnailView2.setPageSize(pageNumber, pageWidth, pageHeight);
 
                 // Refresh if the fit policy is TPageFitPolicy.ORIGIN
                 if (thumbnailView2.fitPolicy == TPageFitPolicy.ORIGIN) {
