@@ -190,6 +190,28 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void aSizeTappedInTheSheetsSizeListIsMarkedAndSizesTheSelection() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        activity.unlockFeature(0);
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        word.getHighlight().setRange(5, 11);
+        sheet.showPanel(3);
+        androidx.recyclerview.widget.RecyclerView sizes = sheet.binding.fontSizeList;
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        sizes.layout(0, 0, 1080, 5000);
+        lib.android.wps.viewer.adapter.FontSizeAdapter adapter = (lib.android.wps.viewer.adapter.FontSizeAdapter) sizes.getAdapter();
+        sizes.findViewHolderForAdapterPosition(adapter.options.indexOf(14f)).itemView.performClick();
+        assertEquals(14f, adapter.selected, 0f);
+        TextDocument document = (TextDocument) word.getDocument();
+        assertEquals(14f, ParamReader.getLineHeight(null, document.attributesAt(5)), 0f);
+        assertTrue(ParamReader.getLineHeight(null, document.attributesAt(4)) != 14f);
+    }
+
+    @Test
     public void aSaveThatCannotReadTheDocxAgainKeepsTheEditsAndSaysWhy() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);
