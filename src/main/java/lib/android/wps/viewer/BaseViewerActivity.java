@@ -69,6 +69,8 @@ public abstract class BaseViewerActivity extends BaseActivity {
     public View slideView;
     public int slideState = -1;
     public float slideOffset;
+    /** The height that the slide view opens to; 0 leaves it as it is laid out. */
+    public int slideHeight;
 
     public boolean isFullscreen;
     public int viewMode = 1;
@@ -179,6 +181,23 @@ public abstract class BaseViewerActivity extends BaseActivity {
     public void switchMode(int mode) {
         viewMode = mode;
         refreshBars();
+    }
+
+    /** Cleared as sharing starts. */
+    public boolean shareFlag;
+
+    /** Hands the open document to another app. */
+    public void shareFile() {
+        Uri data = getIntent() != null ? getIntent().getData() : null;
+        if (data == null) {
+            return;
+        }
+        android.content.Intent share = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        share.setType("*/*");
+        share.putExtra(android.content.Intent.EXTRA_STREAM, "file".equals(data.getScheme())
+                ? app.files2.FileUtils.toUri(this, new java.io.File(data.getPath())) : data);
+        share.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(android.content.Intent.createChooser(share, data.getLastPathSegment()));
     }
 
     /** Shows or hides the top and bottom bars. */

@@ -34,8 +34,7 @@ import app.params.ParamReader;
 import app.params.TextDocument;
 import app.selection.Highlight;
 import app.settings.DialogActionClickListener;
-import lib.android.wps.viewer.EditClickListener;
-import lib.android.wps.viewer.EditorActionListener;
+import lib.android.wps.viewer.R;
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView;
 import lib.android.wps.viewer.widget.WpsBottomEditMenuView;
 import menuactions.MenuActionRunnable;
@@ -75,6 +74,25 @@ public class WPSViewerActivityTest {
         WPSViewerActivity activity = controller.setup().get();
         await(() -> activity.isDocumentLoaded || activity.fileOpener == null || activity.loadStartTime > 0 && !activity.isLoading);
         return activity;
+    }
+
+    /** The button of the viewer's top bar that shows the text. */
+    static View barButton(WPSViewerActivity activity, int text) {
+        android.view.ViewGroup bar = activity.topPanel;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.Button
+                    && ((TextView) bar.getChildAt(i)).getText().toString().equals(activity.getString(text))) {
+                return bar.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no button " + activity.getString(text));
+    }
+
+    /** Types the text into the top bar's search field and presses the keyboard's search key. */
+    static void searchFromTheBar(WPSViewerActivity activity, String text) {
+        TextView field = (TextView) activity.topPanel.getChildAt(0);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
 
     private File docx(int paragraphs) throws Exception {
@@ -117,11 +135,25 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void draggingTheScrollHandleToTheBottomJumpsToTheLastPageAndShowsItsNumber() throws Exception {
+        WPSViewerActivity activity = open(docx(120));
+        lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter handle = activity.scrollHandle;
+        APageListView pages = handle.getListView();
+        int count = pages.getAdapter().getCount();
+        assertEquals("1 / " + count, handle.getText().toString());
+        long now = android.os.SystemClock.uptimeMillis();
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        handle.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 5, 5000, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pages.isPageVisible(count - 1));
+        assertFalse(pages.isPageVisible(0));
+        assertEquals(count + " / " + count, handle.getText().toString());
+    }
+
+    @Test
     public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
-        TextView field = new TextView(activity);
-        field.setText("OF THE LETTER");
-        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        searchFromTheBar(activity, "OF THE LETTER");
         Word word = (Word) activity.pageRenderer.controller.getView();
         Highlight highlight = word.getHighlight();
         assertEquals("of the letter", highlight.getSelectText());
@@ -134,7 +166,7 @@ public class WPSViewerActivityTest {
     public void editModeOpensItsMenuAndSheetWhoseCutUndoAndRedoEditTheDocxThatSavingWrites() throws Exception {
         File file = docx(3);
         WPSViewerActivity activity = open(file);
-        new EditClickListener(activity, false).onClick(null);
+        barButton(activity, R.string.edit).performClick();
         assertTrue(activity.isEditing);
         WpsBottomEditMenuView menu = activity.bottomEditMenu;
         assertSame(activity.getWindow().getDecorView(), menu.getRootView());
@@ -155,6 +187,19 @@ public class WPSViewerActivityTest {
             assertEquals("reader", doc.getParagraphs().get(0).getText());
             assertEquals("Line 1 of the letter", doc.getParagraphs().get(1).getText());
         }
+    }
+
+    @Test
+    public void theBarsShareHandsTheDocumentToAnotherAppAndHidesTheBar() throws Exception {
+        File file = docx(1);
+        WPSViewerActivity activity = open(file);
+        barButton(activity, R.string.share).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("letter.docx"));
+        assertEquals(View.GONE, activity.topPanel.getVisibility());
     }
 
     @Test
@@ -190,6 +235,30 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void aColourPickedInTheSheetColoursTheSelectionAndTheSavedDocxKeepsIt() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
+        barButton(activity, R.string.edit).performClick();
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        TextDocument document = (TextDocument) word.getDocument();
+        word.getHighlight().setRange(0, 4);
+        int before = ParamReader.INSTANCE.getColor(null, document.attributesAt(5));
+        sheet.binding.primaryColor.container.getChildAt(2).performClick();
+        int picked = sheet.binding.primaryColor.getCurrentSelectedColor();
+        assertEquals(picked, ParamReader.INSTANCE.getColor(null, document.attributesAt(0)));
+        assertEquals(before, ParamReader.INSTANCE.getColor(null, document.attributesAt(5)));
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            org.apache.poi.xwpf.usermodel.XWPFRun dear = doc.getParagraphs().get(0).getRuns().get(0);
+            assertEquals("Dear", dear.text());
+            assertEquals(String.format("%06X", picked & 0xFFFFFF), dear.getColor());
+        }
+    }
+
+    @Test
     public void aSizeTappedInTheSheetsSizeListIsMarkedAndSizesTheSelection() throws Exception {
         WPSViewerActivity activity = open(docx(2));
         activity.unlockFeature(0);
@@ -215,7 +284,7 @@ public class WPSViewerActivityTest {
     public void aSaveThatCannotReadTheDocxAgainKeepsTheEditsAndSaysWhy() throws Exception {
         File file = docx(2);
         WPSViewerActivity activity = open(file);
-        new EditClickListener(activity, false).onClick(null);
+        barButton(activity, R.string.edit).performClick();
         Word word = (Word) activity.pageRenderer.controller.getView();
         word.getHighlight().setRange(0, 5);
         activity.editModeHandler.onCut();
@@ -231,14 +300,32 @@ public class WPSViewerActivityTest {
         File file = tmp.newFile("stock.csv");
         java.nio.file.Files.write(file.toPath(), "item,count\npens,3\nink,pens\n".getBytes("UTF-8"));
         WPSViewerActivity activity = open(file);
-        TextView field = new TextView(activity);
-        field.setText("pens");
-        new EditorActionListener(activity).onEditorAction(field, EditorInfo.IME_ACTION_SEARCH, null);
+        searchFromTheBar(activity, "pens");
         Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
         assertEquals(1, sheet.getSheet().getActiveCellRow());
         assertEquals(true, new ViewerActionInvoker(activity.pageRenderer.controller.getFinder(), 1).invoke());
         assertEquals(2, sheet.getSheet().getActiveCellRow());
         assertEquals(1, sheet.getSheet().getActiveCellColumn());
+    }
+
+    @Test
+    public void aWorkbookOfTwoSheetsShowsTheSecondFromItsTab() throws Exception {
+        File file = tmp.newFile("book.xlsx");
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                FileOutputStream out = new FileOutputStream(file)) {
+            book.createSheet("Costs").createRow(0).createCell(0).setCellValue("rent");
+            book.createSheet("Staff").createRow(0).createCell(0).setCellValue("Ann");
+            book.write(out);
+        }
+        WPSViewerActivity activity = open(file);
+        Spreadsheet sheet = (Spreadsheet) activity.pageRenderer.controller.getView();
+        assertEquals("Costs", sheet.getSheet().getSheetName());
+        android.view.ViewGroup root = (android.view.ViewGroup) sheet.getParent();
+        android.view.ViewGroup tabs = (android.view.ViewGroup) ((android.view.ViewGroup) root.getChildAt(root.getChildCount() - 1)).getChildAt(0);
+        assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        assertEquals("Staff", sheet.getSheet().getSheetName());
+        assertEquals("Ann", sheet.getCellText(sheet.getSheet().getRow(0).getCell(0, false)));
     }
 
     @Test
@@ -261,7 +348,7 @@ public class WPSViewerActivityTest {
         File file = tmp.newFile("notes.txt");
         java.nio.file.Files.write(file.toPath(), "first line\n".getBytes("UTF-8"));
         WPSViewerActivity activity = open(file);
-        new EditClickListener(activity, false).onClick(null);
+        barButton(activity, R.string.edit).performClick();
         assertFalse(activity.isEditing);
         assertEquals(null, activity.bottomEditMenu);
         assertEquals(activity.getString(lib.android.wps.viewer.R.string.wps_word_edit_not_support),
