@@ -144,6 +144,14 @@ public class PDFPreviewActivity extends BaseActivity {
     public int subTopBarHeight;
     public int bottomBarHeight;
     public int contentBaseMargin;
+    /** The content's own padding, which it keeps away from the navigation bar only in landscape. */
+    public int basePaddingLeft, basePaddingTop, basePaddingRight, basePaddingBottom;
+    /** Whether the content is padded away from the navigation bar now. */
+    public boolean navBarPadded;
+
+    public void setNavBarPadded(boolean padded) {
+        navBarPadded = padded;
+    }
     public int contentMarginOffset;
     public boolean bottomBarHidden;
     /** Holds a tool's panel above the bottom bar. */

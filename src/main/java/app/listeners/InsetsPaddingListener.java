@@ -1,19 +1,18 @@
 package app.listeners;
 
-import graphicscompat.Insets2;
-import viewcompat.OnInsetsListener;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import android.view.View;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
-import pdfui.InsetsAware;
 
 /**
  * Pads the view away from the navigation bar only in landscape while the bottom inset of type 8 is
  * positive; otherwise it restores the activity's base padding.
  */
-public final class InsetsPaddingListener implements InsetsAware, OnInsetsListener {
+public final class InsetsPaddingListener implements OnApplyWindowInsetsListener {
     public final PDFPreviewActivity activity;
 
     public InsetsPaddingListener(PDFPreviewActivity activity) {
@@ -21,13 +20,13 @@ public final class InsetsPaddingListener implements InsetsAware, OnInsetsListene
     }
 
     @Override
-    public WindowInsetsCompat applyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         PDFPreviewActivity activity = this.activity;
         activity.getClass();
         // Insets type 7 and type 8 are read once per dispatch; the same holder is returned
         // unchanged, so children still see every inset.
-        Insets2 systemBarInsets = windowInsetsCompat.getInsets(7);
-        Insets2 visibilityInsets = windowInsetsCompat.getInsets(8);
+        Insets systemBarInsets = windowInsetsCompat.getInsets(7);
+        Insets visibilityInsets = windowInsetsCompat.getInsets(8);
 
         boolean isLandscape = activity.getResources().getConfiguration().orientation == 2;
         boolean isVisible = visibilityInsets.bottom > 0;
