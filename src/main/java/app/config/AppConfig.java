@@ -32,6 +32,8 @@ public final class AppConfig extends ConfigStore {
     public boolean enterPreviewNormal;
     public boolean enableDebugOrderSwitch;
     public int displayTabType;
+    /** The onboarding's step: 1 once the user has answered it. */
+    public int state;
     public boolean firstOpenWelcome, openDebug, openLog;
     public boolean firstFinishScanMediaStore;
     // 是否显示语言选择确认和结果提示

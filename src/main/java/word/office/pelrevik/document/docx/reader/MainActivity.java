@@ -689,6 +689,17 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         TaskExecutor.getInstance().execute(new FileScanTask(fileManager));
     }
 
+    /** Shows the lists of another list mode in the tabs (the onboarding's switch button). */
+    public void switchMode(int mode) {
+        listMode = mode;
+        refreshFileList();
+    }
+
+    /** Reads the lists again once the onboarding is answered. */
+    public void refreshAfterOnboarding() {
+        refreshFileList();
+    }
+
     /** Reads the list that the tabs show (listMode) again for every tab, each tab its files' type, as the
      * list adapter reloads one tab; a load answered for another list mode is dropped. */
     public void refreshFileList() {

@@ -35,7 +35,7 @@ public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttac
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        BreakSpan breakSpan = (BreakSpan) this.data;
+        DocxListAdapter breakSpan = (DocxListAdapter) this.data;
         String str = breakSpan.placementId;
         zzbsz zzbszVar = breakSpan.ad;
         ResponseInfo responseInfo;
@@ -53,18 +53,17 @@ public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttac
     public void onListLoaded(ArrayList arrayList, int i10) {
         String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.owner;
-        mainActivity.runOnUiThread(new MainActivity.ListApplyTask(mainActivity, i10, arrayList, (ArrayList) this.data));
+        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, i10, arrayList, (ArrayList) this.data));
     }
 
     @Override
-    public void onReaderAttached(PDFReaderView pDFReaderView) {
-        int flags = PDFPageView.sFlags;
-        int pageNumber = ((PDFPageView) this.owner).pageNumber;
-        RectF highlightRect = pDFReaderView.highlightRect;
+    public void onViewChanged(PDFReaderView pDFReaderView) {
+        int pageNumber = ((PDFPageView) this.owner).page;
+        RectF highlightRect = pDFReaderView.relocateRect;
         // Copies the coordinates into the reader's own rect, so later changes to data do not move
         // the highlight.
         highlightRect.set((RectF) this.data);
-        pDFReaderView.highlightPage = pageNumber;
+        pDFReaderView.relocatePage = pageNumber;
         // Follow-up task on the highlight, run one second later.
         pDFReaderView.postDelayed(new DispatchTask(highlightRect, 14), 1000L);
     }

@@ -28,7 +28,7 @@ import app.util.LocaleUtils;
 import app.util.StatusBarUtils;
 import analytics.Tracker;
 import lib.android.libbase.utils.WindowUtils;
-import pdf.reader.helpers.ActivityHolder;
+import app.main.ActivityHolder;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 
 public final class OnboardingDialog extends Dialog implements View.OnClickListener {
@@ -61,13 +61,13 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
                                 "",
                                 "");
                         DebugLogger.log();
-                        MainActivity activity = (MainActivity) current.target;
+                        MainActivity activity = (MainActivity) current.activity;
                         activity.switchMode(1);
                         AppConfig.getInstance(activity).state = 1;
-                        AppConfig.getInstance(activity).save(activity);
+                        AppConfig.getInstance(activity).saveConfig(activity);
                         String eventValue = StringDecoder.decode("", "");
                         String name = Tracker.NAME;
-                        Tracker.track(
+                        Tracker.logEvent(
                                 activity,
                                 StringDecoder.decode("", ""),
                                 eventValue);
@@ -82,16 +82,16 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
                                 "",
                                 "");
                         DebugLogger.log();
-                        MainActivity activity = (MainActivity) current.target;
+                        MainActivity activity = (MainActivity) current.activity;
                         AppConfig.getInstance(activity).state = 1;
-                        AppConfig.getInstance(activity).save(activity);
+                        AppConfig.getInstance(activity).saveConfig(activity);
                         MessageBus.getInstance()
-                                .post(StringDecoder.decode("", ""));
+                                .broadcast(StringDecoder.decode("", ""));
                         String tag = MainActivity.TAG;
                         activity.refreshAfterOnboarding();
                         String eventValue = StringDecoder.decode("", "");
                         String name = Tracker.NAME;
-                        Tracker.track(
+                        Tracker.logEvent(
                                 activity,
                                 StringDecoder.decode("", ""),
                                 eventValue);
