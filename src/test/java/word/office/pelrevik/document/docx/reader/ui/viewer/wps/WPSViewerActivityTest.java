@@ -151,6 +151,55 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void theGoToPageStepShowsThePageOfTheNumberWithinTheDocument() throws Exception {
+        WPSViewerActivity activity = open(docx(120));
+        APageListView pages = activity.scrollHandle.getListView();
+        int count = pages.getAdapter().getCount();
+        new lib.android.wps.viewer.PageDoneTask(activity, false, 2).run();
+        assertTrue(pages.isPageVisible(1));
+        assertEquals("2 / " + count, activity.scrollHandle.getText().toString());
+        new lib.android.wps.viewer.PageDoneTask(activity, true, 999).run();
+        assertTrue(pages.isPageVisible(count - 1));
+    }
+
+    private static android.view.MotionEvent touch(long time, int action, float... xy) {
+        int n = xy.length / 2;
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            ids[i].toolType = android.view.MotionEvent.TOOL_TYPE_FINGER;
+            at[i] = new android.view.MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+            at[i].pressure = 1;
+            at[i].size = 1;
+        }
+        return android.view.MotionEvent.obtain(0, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    @Test
+    public void aFingerDragPagesThroughTheDocumentAndAPinchZoomsIt() throws Exception {
+        WPSViewerActivity activity = open(docx(120));
+        APageListView pages = activity.scrollHandle.getListView();
+        pages.dispatchTouchEvent(touch(0, android.view.MotionEvent.ACTION_DOWN, 500, 1500));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(touch(i * 10, android.view.MotionEvent.ACTION_MOVE, 500, 1500 - i * 100));
+        }
+        pages.dispatchTouchEvent(touch(110, android.view.MotionEvent.ACTION_UP, 500, 500));
+        assertTrue(pages.getScrollY() > 900);
+        float fit = pages.getZoom();
+        int pointerDown = android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+        pages.dispatchTouchEvent(touch(200, android.view.MotionEvent.ACTION_DOWN, 400, 800));
+        pages.dispatchTouchEvent(touch(210, pointerDown, 400, 800, 600, 800));
+        for (int i = 1; i <= 10; i++) {
+            pages.dispatchTouchEvent(touch(210 + i * 10, android.view.MotionEvent.ACTION_MOVE, 400 - i * 10, 800, 600 + i * 10, 800));
+        }
+        assertTrue(pages.getZoom() > fit * 1.5f);
+    }
+
+    @Test
     public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
         searchFromTheBar(activity, "OF THE LETTER");
@@ -200,6 +249,20 @@ public class WPSViewerActivityTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("letter.docx"));
         assertEquals(View.GONE, activity.topPanel.getVisibility());
+    }
+
+    @Test
+    public void editModeAskedForWhileTheDocumentIsReadOpensOnceItIsShown() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(docx(2)), RuntimeEnvironment.getApplication(), WPSViewerActivity.class);
+        org.robolectric.android.controller.ActivityController<WPSViewerActivity> controller = Robolectric.buildActivity(WPSViewerActivity.class, intent);
+        opened.add(controller);
+        WPSViewerActivity activity = controller.setup().get();
+        activity.enterEditMode("home");
+        assertTrue(activity.editRequested);
+        assertFalse(activity.isEditing);
+        await(() -> activity.isDocumentLoaded);
+        assertTrue(activity.isEditing);
+        assertSame(activity.getWindow().getDecorView(), activity.bottomEditMenu.getRootView());
     }
 
     @Test
@@ -256,6 +319,28 @@ public class WPSViewerActivityTest {
             assertEquals("Dear", dear.text());
             assertEquals(String.format("%06X", picked & 0xFFFFFF), dear.getColor());
         }
+    }
+
+    @Test
+    public void aSizeTappedInTheSheetsSizeListIsMarkedAndSizesTheSelection() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        activity.unlockFeature(0);
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        WpsEditMoreSheetView sheet = activity.editMoreSheetView;
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        word.getHighlight().setRange(5, 11);
+        sheet.showPanel(3);
+        androidx.recyclerview.widget.RecyclerView sizes = sheet.binding.fontSizeList;
+        sizes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        sizes.layout(0, 0, 1080, 5000);
+        lib.android.wps.viewer.adapter.FontSizeAdapter adapter = (lib.android.wps.viewer.adapter.FontSizeAdapter) sizes.getAdapter();
+        sizes.findViewHolderForAdapterPosition(adapter.options.indexOf(14f)).itemView.performClick();
+        assertEquals(14f, adapter.selected, 0f);
+        TextDocument document = (TextDocument) word.getDocument();
+        assertEquals(14f, ParamReader.getLineHeight(null, document.attributesAt(5)), 0f);
+        assertTrue(ParamReader.getLineHeight(null, document.attributesAt(4)) != 14f);
     }
 
     @Test
