@@ -179,6 +179,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** The entry that asks for a rating, while rating may be asked. */
     public boolean showRateEntry = true;
     public View rateEntryView;
+    /** The subscription promo above the lists, and the height it grows to (HeightAnimUpdater, VisibilityAnimListener). */
+    public View promoLayout;
+    public int promoLayoutHeight;
     /** Set once the default-reader prompt was dealt with. */
     public boolean promptHandled;
     /** The dialogs of the storage permission and the one standing over them. */

@@ -128,7 +128,7 @@ object PDF2WordHelper {
     }
 
 
-    internal fun cancel(context: Context) {
+    fun cancel(context: Context) {
         cancelled = true
         NativeSoLoaderHelper.r.set(true)
         c_2.c(context).cancelForce()

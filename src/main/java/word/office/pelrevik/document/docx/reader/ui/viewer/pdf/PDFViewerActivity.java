@@ -45,6 +45,8 @@ public class PDFViewerActivity extends PDFRewardActivity {
     public View doneButton;
     public ObjectAnimator progressAnimator;
     public boolean converting;
+    /** Set when the user cancelled the conversion (ActivityInvoker), so that its end is logged as a cancel. */
+    public boolean conversionCanceled;
     public long conversionStartTime;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
 

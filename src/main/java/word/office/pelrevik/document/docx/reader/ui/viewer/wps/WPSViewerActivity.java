@@ -153,6 +153,8 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     public static int wpsActivityFlag;
     /** Set when the document's pages stand laid out. */
     public boolean displayReady;
+    /** Set while the document's view is fully on screen (WpsLayoutObserver). */
+    public boolean fullyVisible;
     /** The loading step: whether it waits a moment, the step itself, its label, the view shown when empty,
      * whether it runs, and when it started. */
     public boolean deferLoading;

@@ -8,7 +8,8 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 
 import strings.StringDecoder;
 
-import word.office.pelrevik.document.docx.reader.feature.pdf2word.Pdf2WordHelper;
+import word.office.pelrevik.document.docx.reader.feature.pdf2word.PDF2WordHelper;
+import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity;
 
 public final class ActivityInvoker implements NullaryFunction {
     public final int kind;
@@ -28,17 +29,15 @@ public final class ActivityInvoker implements NullaryFunction {
                 int i = ImgPreviewActivity.DEFAULT_POSITION;
                 return ((ImgPreviewActivity) host).getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
             case 1:
-                ImgSelectActivity.ActivityLogger logger = ImgSelectActivity.logger;
                 return ((ImgSelectActivity) host).getIntent().getIntExtra(ImgSelectActivity.KEY_SELECT_TYPE, 5);
             default:
-                int i2 = PDFViewerActivity.INIT_FLAG;
+                int i2 = PDFViewerActivity.INIT_MARKER;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) host;
                 try {
-                    Pdf2WordHelper.INSTANCE.getClass();
-                    Pdf2WordHelper.cancel(pdfViewerActivity);
+                    PDF2WordHelper.INSTANCE.cancel(pdfViewerActivity);
                 } finally {
                     pdfViewerActivity.conversionCanceled = true;
-                    pdfViewerActivity.isConverting = false;
+                    pdfViewerActivity.converting = false;
                     pdfViewerActivity.finish();
                 }
                 return null;

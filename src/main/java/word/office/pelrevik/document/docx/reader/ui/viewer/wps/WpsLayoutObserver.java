@@ -17,7 +17,7 @@ public final class WpsLayoutObserver implements Observer {
 
         if (isFullyVisible != null) {
             wpsViewerActivity.fullyVisible = isFullyVisible;
-            wpsViewerActivity.updateLayoutState(wpsViewerActivity.contentReady);
+            wpsViewerActivity.updateLayout();
         }
     }
 }
