@@ -179,6 +179,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** The entry that asks for a rating, while rating may be asked. */
     public boolean showRateEntry = true;
     public View rateEntryView;
+    /** The subscription promo above the lists, and the height it grows to (HeightAnimUpdater, VisibilityAnimListener). */
+    public View promoLayout;
+    public int promoLayoutHeight;
     /** Set once the default-reader prompt was dealt with. */
     public boolean promptHandled;
     /** The dialogs of the storage permission and the one standing over them. */
@@ -687,6 +690,17 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
         fileManager.scanning = true;
         TaskExecutor.getInstance().execute(new FileScanTask(fileManager));
+    }
+
+    /** Shows the lists of another list mode in the tabs (the onboarding's switch button). */
+    public void switchMode(int mode) {
+        listMode = mode;
+        refreshFileList();
+    }
+
+    /** Reads the lists again once the onboarding is answered. */
+    public void refreshAfterOnboarding() {
+        refreshFileList();
     }
 
     /** Reads the list that the tabs show (listMode) again for every tab, each tab its files' type, as the
