@@ -264,4 +264,28 @@ public class PDFViewerActivity extends PDFRewardActivity {
 
         void onDone();
     }
+
+    /** The read-only view mode (ViewModeObserver): editing ends and the page tools are off while it stands. */
+    public boolean viewMode;
+    /** Where the viewer's banner shows once the view mode ends. */
+    public android.view.ViewGroup bannerContainer;
+
+    public void updateViewMode(boolean readOnly) {
+        if (readOnly) {
+            exitEditMode();
+        }
+    }
+
+    public void setToolsEnabled(boolean enabled) {
+        if (bottomBar instanceof android.view.ViewGroup) {
+            android.view.ViewGroup tools = (android.view.ViewGroup) bottomBar;
+            for (int i = 0; i < tools.getChildCount(); i++) {
+                tools.getChildAt(i).setEnabled(enabled);
+            }
+        }
+    }
+
+    public void loadBanner(android.view.ViewGroup container) {
+        app.ads4.BannerAdManager.getInstance().showBanner(this, container, 0);
+    }
 }

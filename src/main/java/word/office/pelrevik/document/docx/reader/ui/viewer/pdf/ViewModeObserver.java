@@ -4,7 +4,7 @@ import app.listeners.ViewHideRunnable;
 
 import androidx.lifecycle.Observer;
 
-import admanager.BannerAdManager;
+import app.ads4.BannerAdManager;
 
 public final class ViewModeObserver implements Observer {
     public final PDFViewerActivity activity;
@@ -25,7 +25,7 @@ public final class ViewModeObserver implements Observer {
                 if (this.activity.contentView != null) {
                     this.activity.contentView.post(new ViewHideRunnable(this.activity, 1));
                 }
-                BannerAdManager.getInstance2().reset(this.activity);
+                BannerAdManager.getInstance().reset(this.activity);
             } else if (this.activity.bannerContainer != null) {
                 this.activity.loadBanner(this.activity.bannerContainer);
             }
