@@ -144,6 +144,14 @@ public class PDFPreviewActivity extends BaseActivity {
     public int subTopBarHeight;
     public int bottomBarHeight;
     public int contentBaseMargin;
+    /** The content's own padding, which it keeps away from the navigation bar only in landscape. */
+    public int basePaddingLeft, basePaddingTop, basePaddingRight, basePaddingBottom;
+    /** Whether the content is padded away from the navigation bar now. */
+    public boolean navBarPadded;
+
+    public void setNavBarPadded(boolean padded) {
+        navBarPadded = padded;
+    }
     public int contentMarginOffset;
     public boolean bottomBarHidden;
     /** Holds a tool's panel above the bottom bar. */
@@ -241,6 +249,15 @@ public class PDFPreviewActivity extends BaseActivity {
     /** What the add-text size sheet's seek bar acts on: this viewer. */
     public final class AddTextSizeCallBack implements lib.android.pdfeditor.viewer.myview.AddTextChangeSizeBottomSheetView.CallBackListener {
         public final PDFPreviewActivity activity = PDFPreviewActivity.this;
+    }
+
+    /** Told of the page sizes that the reader measures, so that this viewer's thumbnails follow them. */
+    public static final class ThumbnailSizeCallback implements preview.ThumbnailCallback {
+        public final PDFPreviewActivity activity;
+
+        public ThumbnailSizeCallback(PDFPreviewActivity activity) {
+            this.activity = activity;
+        }
     }
 
     /** What the go-to-page dialog hands back: the activity, and whether it was opened from the more menu. */
