@@ -155,6 +155,29 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     public boolean displayReady;
     /** Set while the document's view is fully on screen (WpsLayoutObserver). */
     public boolean fullyVisible;
+    /** The page count on the loading dialog while the pages are read, and whether the dialog closes once they
+     * are ready; the banner slot and the document's frame, where the layout has them (WpsStateObserver). */
+    public boolean pageInfoEnabled = true, dismissLoadingOnReady;
+    public android.view.ViewGroup adContainer;
+    public View containerView;
+
+    public boolean canShowPageInfo() {
+        return getPageCount() > 0;
+    }
+
+    public void setPageInfoVisible(boolean visible) {
+        if (loadingDialog != null) {
+            loadingDialog.updatePageInfo(getPageCount(), visible);
+        }
+    }
+
+    public void attachBannerAd(android.view.ViewGroup container) {
+        app.ads4.BannerAdManager.getInstance().showBanner(this, container, 0);
+    }
+
+    public void onLoadingDismissed() {
+        onViewerReady();
+    }
     /** The loading step: whether it waits a moment, the step itself, its label, the view shown when empty,
      * whether it runs, and when it started. */
     public boolean deferLoading;

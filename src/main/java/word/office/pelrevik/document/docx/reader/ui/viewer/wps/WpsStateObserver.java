@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.wps;
 
-import ads.BannerAdManager;
+import app.ads4.BannerAdManager;
 import app.dispatch2.CallbackRunnable;
 import app.dispatch2.DispatchTask3;
 import app.ui.dialog.LoadingDialog;
@@ -49,8 +49,8 @@ public final class WpsStateObserver implements Observer {
                 }
             }
 
-            wpsViewerActivity.contentReady = isReady;
-            wpsViewerActivity.updateLayoutState(isReady);
+            wpsViewerActivity.displayReady = isReady;
+            wpsViewerActivity.updateLayout();
 
             if (!isReady) {
                 ViewGroup adView = wpsViewerActivity.adContainer;
@@ -79,7 +79,7 @@ public final class WpsStateObserver implements Observer {
                     contentHandle.post(new DispatchTask3(wpsViewerActivity, 21));
                 }
 
-                BannerAdManager.getInstance2().reset(wpsViewerActivity);
+                BannerAdManager.getInstance().reset(wpsViewerActivity);
             }
         }
     }
