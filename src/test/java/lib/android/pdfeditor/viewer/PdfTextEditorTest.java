@@ -72,7 +72,7 @@ public class PdfTextEditorTest {
         PDFPageView page = (PDFPageView) activity.readerView.getView(0);
 
         tap(activity, page, block.getRect());
-        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK);
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
         assertSame(block, editor.currentBlock);
         tap(activity, page, block.getRect());
         PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.EDIT_TEXT);
