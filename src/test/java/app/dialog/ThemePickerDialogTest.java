@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.file.PublicNamePrefs;
 import holder.ActiveHolder;
+import lib.android.libbase.utils.ThrottledClickListener;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
 import word.office.pelrevik.document.docx.reader.R;
@@ -40,6 +41,7 @@ public class ThemePickerDialogTest {
         dark.performClick();
         assertEquals(0, PublicNamePrefs.getInstance(main).prefs.getInt("user_theme", 0));
 
+        ThrottledClickListener.lastClickTime = 0;
         dialog.findViewById(R.id.theme_confirm).performClick();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(1, PublicNamePrefs.getInstance(main).prefs.getInt("user_theme", 0));
