@@ -2,17 +2,22 @@ package analytics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import app.util3.AppHelper;
 import app.util3.DetailAdapter;
 import prefs.PreferenceReader;
+import word.office.pelrevik.document.docx.reader.MainActivityTest;
+import word.office.pelrevik.document.docx.reader.R;
+import word.office.pelrevik.document.docx.reader.util.defaultReader.SettingOpenWithGuideCActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,12 +33,17 @@ public class TrackerTest {
     public void freshProcess() {
         AppHelper.INSTANCE.setAnalyticsState(-1);
         DetailAdapter.lastDauTime = -1L;
+        MainActivityTest.destroyOpened();
     }
 
     @Test
     public void aScreensEventIsLoggedAndCountsTheDailyUser() {
-        Tracker.logEvent(context, "home_show", "recent");
+        SettingOpenWithGuideCActivity guide = MainActivityTest.opened(Robolectric.buildActivity(SettingOpenWithGuideCActivity.class)).setup().get();
+        // Its start logs under a hidden (empty) name, which the tracker drops.
+        assertEquals(-1L, DetailAdapter.lastDauTime);
+        guide.findViewById(R.id.btnAction).performClick();
         assertNotEquals(-1L, DetailAdapter.lastDauTime);
+        assertTrue(guide.isFinishing());
     }
 
     @Test

@@ -35,7 +35,7 @@ public final class LazyValueFactory implements NullaryFunction {
                 handlerThread.start();
                 return new Handler(handlerThread.getLooper());
             case 2:
-                return StateFlowKt.MutableStateFlow(BillingIdleState.productInfo);
+                return StateFlowKt.MutableStateFlow(BillingIdleState.INSTANCE.getProductInfo());
             default:
                 return FlowLiveDataConversions.asLiveData(BillingConfigImpl.INSTANCE.getSubscriptionsFlow());
         }
