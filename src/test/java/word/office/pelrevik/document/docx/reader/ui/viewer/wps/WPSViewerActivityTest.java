@@ -200,6 +200,24 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void theDeferredCloseShutsTheKeyboardAndTheSelectionPopupAndMarksTheReloadPending() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        activity.editModeHandler.onKeyboardToggled(true);
+        reader.ReaderState state = reader.ReaderState.ListStateHolder.INSTANCE;
+        state.markPending(false);
+        state.popupWindow = new android.widget.PopupWindow(new View(activity), 10, 10);
+        state.popupWindow.showAtLocation(activity.contentView, 0, 0, 0);
+        state.mode = 2;
+        new lib.android.wps.viewer.DeferredViewerTask(activity, 0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.editModeHandler.isKeyboardVisible());
+        assertFalse(state.isShowing());
+        // A popup of mode 2 posts the reload step (DispatchTask3 kind 22) to the page list.
+        assertTrue(state.pending);
+        state.markPending(false);
+    }
+
+    @Test
     public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
         searchFromTheBar(activity, "OF THE LETTER");

@@ -2,7 +2,7 @@ package lib.android.wps.viewer;
 
 import android.view.View;
 
-import dispatch.DispatchTask;
+import app.dispatch2.DispatchTask3;
 
 import lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter;
 
@@ -29,7 +29,7 @@ public final class DeferredViewerTask implements Runnable {
             case 0: {
                 int i = BaseWPSViewerActivity.INIT_MARKER;
                 if (context.isAlive()) {
-                    context.setKeyboardVisible(false);
+                    context.editModeHandler.onKeyboardToggled(false);
                     ReaderState state = ReaderState.ListStateHolder.INSTANCE;
                     if (state.isShowing()) {
                         // The mode is read before dismiss, which may change it.
@@ -40,7 +40,7 @@ public final class DeferredViewerTask implements Runnable {
                             WPSViewerScrollHandleInter scrollHandler = context.scrollHandle;
                             View listView = scrollHandler != null ? scrollHandler.getListView() : null;
                             if (listView != null) {
-                                listView.post(new DispatchTask(context, 22));
+                                listView.post(new DispatchTask3(context, 22));
                             }
                         }
                     }
