@@ -225,12 +225,12 @@ public final class Tracker {
         logEvent(context,StringDecoder.decode("", ""), name);
     }
 
-    /** An event with no parameter. */
     /** Logs the screen that the user acts in now. */
     public static void trackActivity(Context context) {
         logEvent(context, context.getClass().getSimpleName());
     }
 
+    /** An event with no parameter. */
     public static void logEvent(Context context, String event) {
         if (context == null || TextUtils.isEmpty(event)) return;
         AppHelper.logEvent(context, event, null, true);
