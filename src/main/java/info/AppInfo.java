@@ -16,6 +16,11 @@ public final class AppInfo implements FilePrinter.CleanStrategy {
         return ViewBindings.findChildViewById(root, id);
     }
 
+    /** The same lookup, typed for the caller (the PDF text editor's font list rows). */
+    public static <T extends View> T findChildViewById(int id, View root) {
+        return ViewBindings.findChildViewById(root, id);
+    }
+
     public static String getFragmentName(Object fragment) {
         return fragment.getClass().getSimpleName();
     }

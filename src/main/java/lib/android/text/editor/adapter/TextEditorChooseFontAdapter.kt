@@ -15,8 +15,8 @@ import crashlytics.CrashlyticsLogger
 import databinding.FontTextBinding
 import databinding.FontItemBinding
 import databinding.FontPreviewBinding
-import fontcopy.copy
-import fontdefaults.withDefaults
+import Ca.copyFont as copy
+import Ca.cloneFont as withDefaults
 import app.font.BetterFontNameViewModel
 import app.font.FontDiffCallback
 import app.font.TextEditorFontData
@@ -32,7 +32,7 @@ import fontlist.FontLoadingHolder
 import fontlist.FontPlaceholderHolder
 import fontlist.FontPreviewViewHolder
 import fontlist.FontTextViewHolder
-import viewutil.ViewFinder
+import info.AppInfo as ViewFinder
 
 /**
  * Adapter for the font picker. The list is kept in `items` and handed to the ListAdapter as a
@@ -253,7 +253,7 @@ class TextEditorChooseFontAdapter(
                         item.editFont?.let {
                             if (it.state != baseFont.state) {
                                 val temp = it.withDefaults()
-                                temp.setState(baseFont.state)
+                                temp.state = baseFont.state
                                 items[index] =
                                     TextEditorFontData(item.listType, temp)
                             }
