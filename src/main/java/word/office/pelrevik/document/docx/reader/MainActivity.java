@@ -632,9 +632,15 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
-    /** A file of the selection was dealt with: it leaves the selection. */
+    /** A file of the selection was dealt with (deleted): it leaves the selection, and each page that lists it drops its row. */
     public void onFileProcessed(DocxFileInfo file) {
         selectionState.selectedFiles.remove(file);
+        for (Fragment page : fragments) {
+            DocumentListFragment list = (DocumentListFragment) page;
+            if (list.adapter != null && list.adapter.files.contains(file)) {
+                list.onFileRemoved(file);
+            }
+        }
     }
 
     /** Shows the selection's count in the bar while files are picked. */

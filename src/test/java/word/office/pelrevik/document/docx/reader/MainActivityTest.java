@@ -143,12 +143,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aFileDeletedFromItsSheetLeavesTheSelectionBarsCountLine() throws Exception {
+    public void aFileDeletedFromItsSheetLeavesItsPageAndTheSelectionBarsCountLine() throws Exception {
         MainActivity main = home();
         java.io.File file = java.io.File.createTempFile("gone", ".docx");
         word.office.pelrevik.document.docx.reader.data.DocxFileInfo info = new word.office.pelrevik.document.docx.reader.data.DocxFileInfo();
         info.setFileName(file.getName());
         info.setFilePath(file.getPath());
+        // The page on show lists it beside another file, as its initData sets up behind the page's own check.
+        app.dispatch.DocumentListFragment page = main.categoryZeroPage;
+        page.adapter = new app.docx.adapter.DocxFileAdapter(main, main);
+        word.office.pelrevik.document.docx.reader.data.DocxFileInfo kept = new word.office.pelrevik.document.docx.reader.data.DocxFileInfo();
+        kept.setFilePath("/sdcard/kept.docx");
+        kept.setId(2);
+        page.adapter.files.addAll(java.util.Arrays.asList(info, kept));
         main.onRemoveClick(info);
         lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
         ((app.dialog.DeleteConfirmDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
@@ -158,6 +165,7 @@ public class MainActivityTest {
             ShadowLooper.idleMainLooper();
         }
         assertFalse(file.exists());
+        assertEquals(java.util.Arrays.asList(kept), page.adapter.files);
         assertTrue(main.countText.getText().toString().endsWith(" selected"));
     }
 
