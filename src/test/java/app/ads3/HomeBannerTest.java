@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.FrameLayout;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import app.config.AppConfig;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
-import word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation;
 
 /** The home screen's banner: an unfilled load leaves its slot empty; its interval and remote switch hold it back. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +42,14 @@ public class HomeBannerTest {
     @Test
     public void homeBannerSlotIsEmptiedWhenNoAdFills() {
         MainActivity main = MainActivityTest.homeBehindCheck(null);
-        FrameLayout slot = new FrameLayout(main);
-        MainBannerAd banner = MainBannerAd.getInstance();
-        banner.loadingAnimation2 = new BannerLoadingAnimation(MainBannerAd.createThemedContext(main));
-        banner.loadAndShow(main, slot, banner.loadingAnimation2);
-        assertSame(banner.loadingAnimation2, slot.getChildAt(0));
+        MainBannerAd banner = MainBannerAd.instance;
+        // The home screen's resume put the banner's loading animation into its bottom slot and asked for an ad.
+        assertSame(main.bottomContainer, banner.container);
+        assertEquals(View.VISIBLE, main.bottomContainer.getVisibility());
 
         ShadowLooper.idleMainLooper();
 
-        assertEquals(0, slot.getChildCount());
+        assertEquals(0, main.bottomContainer.getChildCount());
         assertNull(banner.pendingAd);
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
@@ -12,15 +14,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.file.PublicNamePrefs;
-import holder.ActiveHolder;
 import lib.android.libbase.utils.ThrottledClickListener;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
 import word.office.pelrevik.document.docx.reader.R;
 
-/** The theme picker: the theme picked in its list is stored and applied only on its confirm. */
+/** The theme picker, from the home screen's menu: the theme picked in its list is stored and applied only on its confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemePickerDialogTest {
 
@@ -33,9 +35,11 @@ public class ThemePickerDialogTest {
     @Test
     public void thePickedThemeIsStoredAndAppliedOnConfirm() {
         MainActivity main = MainActivityTest.homeBehindCheck(null);
-        ThemePickerDialog dialog = new ThemePickerDialog(main);
-        dialog.setHost(new ActiveHolder(main));
-        dialog.show();
+        main.showMoreMenu(main.findViewById(R.id.main_more));
+        TextView entry = (TextView) ((LinearLayout) main.popupWindow.getContentView()).getChildAt(3);
+        assertEquals(main.getString(R.string.main_menu_theme), entry.getText().toString());
+        entry.performClick();
+        ThemePickerDialog dialog = (ThemePickerDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.findViewById(R.id.theme_list);
         View dark = list.getAdapter().getView(1, null, list);
         dark.performClick();

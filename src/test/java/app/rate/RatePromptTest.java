@@ -40,10 +40,7 @@ public class RatePromptTest {
         RateManager.dialogVisible = false;
         RateManager.isRateEnabled = false;
         RateManager.ratingSubmitted = false;
-        // The locales the prompt skips are hidden strings; the debug switch turns that check off.
-        AppConfig config = AppConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
-        config.openDebug = true;
-        config.allowIndonesiaRate = true;
+        AppConfig.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).allowIndonesiaRate = true;
     }
 
     @After
@@ -52,9 +49,20 @@ public class RatePromptTest {
         AppConfig.instance = null;
     }
 
+    /**
+     * The home screen, with the debug switch on once it has come up, before its prompts are weighed: the locales
+     * the prompt skips are hidden strings, and that switch turns the check off; the home banner's debug branch,
+     * as the screen comes up, would read the hidden country codes of the subscription settings.
+     */
+    private static MainActivity homeInDebug() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        AppConfig.getInstance(main).openDebug = true;
+        return main;
+    }
+
     /** The home screen as it comes up, with its prompts weighed. */
     private static MainActivity home() {
-        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        MainActivity main = homeInDebug();
         ShadowLooper.idleMainLooper();
         return main;
     }
@@ -67,7 +75,7 @@ public class RatePromptTest {
 
     @Test
     public void askSheetAfterAPreviewLeadsToFiveStarsAndTheStore() {
-        MainActivity context = MainActivityTest.homeBehindCheck(null);
+        MainActivity context = homeInDebug();
         RateConfig.getInstance(context).previewCount = 1;
         RateConfig.instance.rateShowTime = System.currentTimeMillis() - 25 * 3_600_000L;
         ShadowLooper.idleMainLooper();
@@ -96,7 +104,7 @@ public class RatePromptTest {
 
     @Test
     public void theAskSheetComesOnceEvenADayLater() {
-        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        MainActivity main = homeInDebug();
         RateConfig.getInstance(main).previewCount = 1;
         RateConfig.instance.rateShowTime = System.currentTimeMillis() - 25 * 3_600_000L;
         ShadowLooper.idleMainLooper();

@@ -351,6 +351,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         });
         tipView = findViewById(R.id.main_tip);
         extraContainer = findViewById(R.id.main_extra_container);
+        bottomContainer = findViewById(R.id.main_banner_container);
         primaryBar = findViewById(R.id.main_top_bar);
         rateEntryView = findViewById(R.id.main_rate);
         rateEntryView.setOnClickListener(v -> RateManager.showRateDialog(this));
@@ -435,6 +436,20 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public void onResume() {
         super.onResume();
         handler.post(new SwitchTask(this, 6));
+        // The home banner goes into the bottom slot; its remote switch, interval and the paid state decide.
+        app.ads3.MainBannerAd banner = app.ads3.MainBannerAd.getInstance();
+        if (banner.loadingAnimation2 == null) {
+            banner.loadingAnimation2 = new word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation(app.ads3.MainBannerAd.createThemedContext(this));
+        }
+        banner.loadAndShow(this, bottomContainer, banner.loadingAnimation2);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (app.ads3.MainBannerAd.instance != null) {
+            app.ads3.MainBannerAd.instance.release(this);
+        }
+        super.onDestroy();
     }
 
     /** True while the screen stands and can take new dialogs and menus. */
@@ -576,6 +591,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
                 app.util.LocaleUtils.getLanguageList(), new LanguageCallback(this)).show());
         addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
         addMenuEntry(content, R.string.blank_pdf_title, () -> new app.settings.ClickHandler(this, 18).onClick(anchor));
+        addMenuEntry(content, R.string.main_menu_theme, () -> {
+            app.dialog.ThemePickerDialog picker = new app.dialog.ThemePickerDialog(this);
+            picker.setHost(new holder.ActiveHolder(this));
+            picker.show();
+        });
         popupAnchor = anchor;
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
