@@ -243,7 +243,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Set while the home screen's prompts (rating, subscription) are held back. */
     public static boolean promptsBlocked;
     /** Explains the permission that pinning a shortcut needs. */
-    public word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer permissionIntroducer;
+    public word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer permissionIntroducer =
+            new word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer(this);
     public View thirdActionLayout;
     public ImageView thirdActionIcon;
     public TextView thirdActionText;
@@ -261,7 +262,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public FileInfoDialog fileInfoDialog;
     public PromptDialog2 promptDialog;
     /** Explains why a shortcut to a file is asked for, before it is put on the home screen. */
-    public ShortcutRationaleHelper shortcutHelper;
+    public ShortcutRationaleHelper shortcutHelper = new ShortcutRationaleHelper();
 
     /** The default-reader prompt that waits to show, while one waits. */
     public Dialog pendingPrompt;
@@ -790,8 +791,10 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         onFileDeleted(file);
     }
 
+    /** PDF to Word, once the converter is ready: the PDF viewer converts the file. */
     @Override
     public void onFileDeleted(DocxFileInfo file) {
+        word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity.openToWord(this, file.getFilePath());
     }
 
     @Override

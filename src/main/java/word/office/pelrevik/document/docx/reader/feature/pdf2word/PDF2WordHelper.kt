@@ -248,7 +248,7 @@ object PDF2WordHelper {
         }
     }
 
-    internal fun convertPDF2Word(
+    fun convertPDF2Word(
         activity: Activity,
         filePath: String?,
         pdfFilePath: String?,

@@ -21,6 +21,7 @@ import word.office.pelrevik.document.docx.reader.ui.view.AddFunctionGuideTriangl
 
 import java.io.File;
 
+import word.office.pelrevik.document.docx.reader.feature.pdf2word.PDF2WordHelper;
 import word.office.pelrevik.document.docx.reader.util.defaultReader.DefaultReaderDialog;
 
 /**
@@ -203,6 +204,34 @@ public class PDFViewerActivity extends PDFRewardActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Asks the viewer to convert its file to Word once the file is open (MainActivity's PDF-to-Word step). */
+    public static final String EXTRA_TO_WORD = "to_word";
+
+    public static void openToWord(Activity activity, String path) {
+        activity.startActivity(new Intent(activity, PDFViewerActivity.class).setData(Uri.fromFile(new File(path)))
+                .putExtra(EXTRA_TO_WORD, true));
+    }
+
+    @Override
+    public void openDocument(android.os.Bundle state, boolean restore) {
+        super.openDocument(state, restore);
+        if (getIntent().getBooleanExtra(EXTRA_TO_WORD, false)) {
+            getIntent().removeExtra(EXTRA_TO_WORD);
+            convertToWord(pdfCore.countPages());
+        }
+    }
+
+    /** PDF to Word from this screen: the helper reports to its UI helper, the progress shows in a dialog, and the viewer closes once the Word file is kept. */
+    public void convertToWord(int pageCount) {
+        pdfToWordMode = true;
+        converting = true;
+        PdfViewerUiHelper ui = new PdfViewerUiHelper(this);
+        PDF2WordHelper.uiListener = ui;
+        ui.showPreviewProgress();
+        PDF2WordHelper.INSTANCE.convertPDF2Word(this, filePath, getCacheDir().getPath(), pageCount,
+                () -> { resetState(); return kotlin.Unit.INSTANCE; }, e -> { resetState(); return kotlin.Unit.INSTANCE; });
     }
 
     /** Opens a file of the device's lists in the viewer. */
