@@ -3,13 +3,15 @@ package upgrade
 import androidx.fragment.app.FragmentActivity
 import app.notify.UpgradeDialog
 import app.update.data.UpdateInfo
+import app.upgrade.UpgradeConfigHolder
 import install.Installer
 import word.office.pelrevik.document.docx.reader.UpgradeBaseActivity
 
 /** Opens the update prompt for an update on a screen. */
 class UpgradePromptController(private val info: UpdateInfo) {
+    /** Mode 1 is the prompt whose confirm installs (mode 0 only previews: its confirm counts as dismissed). */
     fun show(activity: FragmentActivity, listener: UpgradeListener) {
-        UpgradeDialog(activity, Installer(), info, 0, listener, null, null).show()
+        UpgradeDialog(activity, Installer(), info, 1, listener, null, UpgradeConfigHolder.getInstance().upgradeConfig).show()
     }
 
     /** The answer of an update check: the prompt opens when there is an update, the remote setting opens it on the

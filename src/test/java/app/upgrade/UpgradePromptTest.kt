@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.MainActivityTest
 import word.office.pelrevik.document.docx.reader.R
@@ -126,7 +127,7 @@ class UpgradePromptTest {
     }
 
     @Test
-    fun dueUpdateShowsThePromptWithTheServersNotesAndCountsIt() {
+    fun dueUpdateShowsThePromptWithTheServersNotesAndItsConfirmTakesTheInstallStep() {
         val home = MainActivityTest.homeBehindCheck(null)
         val db = AppDatabase.getInstance(home)
         db.setUpgradeEnabled(true)
@@ -147,5 +148,8 @@ class UpgradePromptTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         prompt.findViewById<View>(R.id.upgrade_second_confirm_layout)!!.performClick()
         assertFalse(prompt.isShowing)
+        // The install step: with no in-app update from the store, it asks for the download by hand; not an ignore.
+        assertEquals(home.getString(R.string.upgrade_manual_download_toast), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, db.ignoreTimes)
     }
 }
