@@ -643,6 +643,7 @@ public class PDFPreviewActivity extends BaseActivity {
         tools.setDelegate(new app.listeners.TextToolsListener(this));
         tools.setVisibility(View.GONE);
         bottomContainer.addView(tools);
+        bottomContainer.setVisibility(View.VISIBLE);
         textToolsView = tools;
     }
 
@@ -701,6 +702,9 @@ public class PDFPreviewActivity extends BaseActivity {
     public void selectTool(boolean show, String tool, boolean animate, boolean keepSelection) {
         editTool = tool;
         editToolMode = 0;
+        if (show && textToolsView == null && bottomContainer != null) {
+            createTextToolsView();
+        }
         if (show && textToolsView != null) {
             textToolsView.setVisibility(View.VISIBLE);
         }
@@ -723,7 +727,28 @@ public class PDFPreviewActivity extends BaseActivity {
             page.pageState = readerView.touchHandler;
             editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
         }
+        // The image tool picks the pictures to put on the page (ImgSelectActivity answers in onActivityResult).
+        if ("pupimg".equals(tool) && this instanceof word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity) {
+            word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity.launchFromPdf((word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity) this, 9);
+        }
         refreshToolbar();
+    }
+
+    /** The pictures picked in ImgSelectActivity go onto the edited page, or in the place of the image being edited. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        java.util.ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(strings.StringDecoder.decode("", ""));
+        if (requestCode != 1005 || resultCode != RESULT_OK || paths == null || paths.isEmpty()
+                || readerView == null || !(readerView.textInput instanceof lib.android.text.editor.PdfTextEditor)) {
+            return;
+        }
+        lib.android.text.editor.PdfTextEditor editor = (lib.android.text.editor.PdfTextEditor) readerView.textInput;
+        if (editor.currentImage != null) {
+            editor.postTask(new app.editor.tasks.ImageReplaceTask(editor, editor.currentImage, paths.get(0)));
+        } else {
+            editor.postTask(new app.editor.tasks.ImageInsertTask(editor, editor.pendingPage, paths, paths.toArray(new String[0])));
+        }
     }
 
     public void enterEditMode(boolean show, String tool, boolean animate, boolean keepSelection) {

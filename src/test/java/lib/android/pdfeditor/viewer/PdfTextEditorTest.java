@@ -112,6 +112,27 @@ public class PdfTextEditorTest {
     }
 
     @Test
+    public void imageToolPutsThePicturesPickedInImgSelectOnThePage() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("i.pdf"), null, "Hello"));
+        File png = tmp.newFile("pic.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        assertEquals(0, activity.pdfCore.getPageImageInfo(0).length);
+        activity.findViewById(R.id.pdf_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.toolPopup.getContentView().findViewById(R.id.pdf_tool_image).performClick();
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> editor.blocks != null);
+
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity.class.getName(), pick.intent.getComponent().getClassName());
+        // ImgSelectActivity.onConfirmClick answers the picked paths under this key
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra(strings.StringDecoder.decode("", ""), new java.util.ArrayList<>(java.util.List.of(png.getPath()))));
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageImageInfo(0).length == 1);
+        assertEquals(1, activity.pdfCore.getPageImageInfo(0).length);
+    }
+
+    @Test
     public void colourPickedWhileTypingColoursTheTextTypedNext() throws Exception {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("k.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
@@ -222,7 +243,12 @@ public class PdfTextEditorTest {
         tap(activity, (PDFPageView) activity.readerView.getView(0), block.getRect());
         PDFPreviewActivityTest.await(() -> editor.currentBlock == block);
 
-        PDFPreviewActivity.applyTextAlignment(activity, ZjPDFCore.Alignment.ALIGN_RIGHT);
+        // the text tools bar's align button opens the align popup, whose right entry realigns the block
+        lib.android.text.editor.PDFEditTextToolsView bar = (lib.android.text.editor.PDFEditTextToolsView) activity.textToolsView;
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        bar.getEditAlignFl().performClick();
+        assertTrue(activity.alignPopup.isShowing());
+        activity.alignRightView.performClick();
         PDFPreviewActivityTest.await(() -> block.align == ZjPDFCore.Alignment.ALIGN_RIGHT.getAlign());
         assertEquals(ZjPDFCore.Alignment.ALIGN_RIGHT.getAlign(), activity.pdfCore.editorGetBlockAlignment(0, block.index));
     }
