@@ -49,7 +49,7 @@ class ToolbarClickListener(
                     }
                     val textToolsView = baseViewerActivity.textToolsView
                     if (textToolsView != null) {
-                        baseViewerActivity.refreshToolbar()
+                        baseViewerActivity.prepareTextToolsView()
                         textToolsView.setVisibility(View.VISIBLE)
                     }
                     baseViewerActivity.showToolTitle(

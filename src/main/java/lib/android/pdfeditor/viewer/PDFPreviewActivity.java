@@ -642,9 +642,41 @@ public class PDFPreviewActivity extends BaseActivity {
         lib.android.text.editor.PDFEditTextToolsView tools = new lib.android.text.editor.PDFEditTextToolsView(this);
         tools.setDelegate(new app.listeners.TextToolsListener(this));
         tools.setVisibility(View.GONE);
-        bottomContainer.addView(tools);
+        bottomContainer.addView(tools, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         bottomContainer.setVisibility(View.VISIBLE);
         textToolsView = tools;
+    }
+
+    /** The font list that the text tools' font button opens, above the tools: a font tapped in it goes to the edited text. */
+    public androidx.recyclerview.widget.RecyclerView fontList;
+
+    /** Fills the font list with the edited text's font and the fonts of the catalog, and shows it. */
+    public void prepareTextToolsView() {
+        lib.android.text.editor.PdfTextEditor editor = readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor
+                ? (lib.android.text.editor.PdfTextEditor) readerView.textInput : null;
+        if (fontList == null) {
+            viewmodel.WpsPreviewViewModel fonts = new viewmodel.WpsPreviewViewModel();
+            fonts.loadFonts(this);
+            fontList = new androidx.recyclerview.widget.RecyclerView(this);
+            fontList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+            fontList.setAdapter(new lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter(fonts, (index, name, builtin) -> {
+                lib.android.libbase.font.BaseFont font = fonts.findFont(name, true);
+                if (font != null && readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor) {
+                    ((lib.android.text.editor.PdfTextEditor) readerView.textInput).changeFont(name, font.getDirPath());
+                }
+                fontList.setVisibility(View.GONE);
+            }));
+            float dp = getResources().getDisplayMetrics().density;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (240 * dp));
+            params.bottomMargin = (int) (48 * dp);
+            bottomContainer.addView(fontList, params);
+        }
+        ZjPDFCore.SelectInfo info = editor == null ? null
+                : editor.state == lib.android.text.editor.TextEditorState.ADJUST_TEXT_BLOCK ? editor.blockSelectInfo : editor.textSelectInfo;
+        String current = info != null && info.name != null ? info.name
+                : editor != null && editor.currentFont != null && editor.currentFont.name != null ? editor.currentFont.name : "";
+        ((lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter) fontList.getAdapter()).updateFonts(current, new java.util.ArrayList<>());
+        fontList.setVisibility(View.VISIBLE);
     }
 
     /** Brings the viewer forward after a reset: the pages are drawn again from the current core. */
@@ -780,6 +812,9 @@ public class PDFPreviewActivity extends BaseActivity {
         isTextEditing = false;
         if (textToolsView != null) {
             textToolsView.setVisibility(View.GONE);
+        }
+        if (fontList != null) {
+            fontList.setVisibility(View.GONE);
         }
         if (readerView != null) {
             readerView.setMode(ReaderView.Mode.Viewing);

@@ -1140,6 +1140,28 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
         );
     }
 
+    /** The font picked in the text tools' font list: the picked block or the selected text takes it, or else the text typed next. */
+    public final void changeFont(String name, String path) {
+        ZjPDFCore.SelectInfo info = this.state == TextEditorState.ADJUST_TEXT_BLOCK ? this.blockSelectInfo
+                : this.state == TextEditorState.SELECT_TEXT ? this.textSelectInfo : null;
+        if (this.state == TextEditorState.EDIT_TEXT && this.currentFont != null) {
+            this.currentFont.name = name;
+            this.currentFont.path = path;
+            this.applyFontChange(TextEditorAction.CHANGE_FONT, this.currentFont);
+        } else if (this.currentBlock != null && info != null) {
+            info.name = name;
+            info.path = path;
+            info.color = -1;
+            info.targetSize = 0.0f;
+            info.boldState = info.italicState = -1;
+            if (this.state == TextEditorState.ADJUST_TEXT_BLOCK) {
+                this.applyBlockFontStyle(this.pendingPage, this.currentBlock, TextEditorAction.CHANGE_FONT, info);
+            } else {
+                this.applySelectFontStyle(this.pendingPage, this.currentBlock, TextEditorAction.CHANGE_FONT, info);
+            }
+        }
+    }
+
     @Override
     public final void toggleBold(PDFPreviewActivity.FontProvider favoriteCallback) {
         switch (this.state) {

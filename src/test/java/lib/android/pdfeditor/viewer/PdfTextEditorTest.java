@@ -133,6 +133,39 @@ public class PdfTextEditorTest {
     }
 
     @Test
+    public void fontTappedInTheTextToolsFontListGoesToThePickedBlock() throws Exception {
+        lib.android.libbase.font.FontHelper.INSTANCE.getFonts().clear();
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("f.pdf"), null, "Hello"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        BlockEntity block = editor.blocks.get(0);
+        tap(activity, (PDFPageView) activity.readerView.getView(0), block.getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
+
+        // Inter is on the device, as after its download
+        lib.android.libbase.font.BaseFont inter = new viewmodel.WpsPreviewViewModel().loadFonts(activity).stream()
+                .filter(f -> f.getInfo().getFontName().equals("Inter")).findFirst().get();
+        File face = new File(inter.getDirPath());
+        face.getParentFile().mkdirs();
+        java.nio.file.Files.copy(new File("src/main/res/font/font_default.ttf").toPath(), face.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        inter.setState(lib.android.libbase.font.FontState.EXIST);
+
+        activity.textToolsView.findViewById(R.id.edit_tools_font).performClick();
+        java.util.List<listitem.TextEditorListItem> items = ((lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter) activity.fontList.getAdapter()).itemList();
+        int row = 0;
+        while (items.get(row).getType() != lib.android.pdfeditor.font.TextEditorListType.FONTS || !"Inter".equals(items.get(row).getFont().getInfo().getFontName())) {
+            row++;
+        }
+        activity.fontList.scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.fontList.findViewHolderForAdapterPosition(row).itemView.performClick();
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetSelectInfo() != null && "Inter".equals(activity.pdfCore.editorGetSelectInfo().name));
+        assertEquals(android.view.View.GONE, activity.fontList.getVisibility());
+        assertEquals("Inter", activity.pdfCore.editorGetSelectInfo().name);
+    }
+
+    @Test
     public void colourPickedWhileTypingColoursTheTextTypedNext() throws Exception {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("k.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
