@@ -655,17 +655,17 @@ public class PDFPreviewActivity extends BaseActivity {
         lib.android.text.editor.PdfTextEditor editor = readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor
                 ? (lib.android.text.editor.PdfTextEditor) readerView.textInput : null;
         if (fontList == null) {
-            viewmodel.WpsPreviewViewModel fonts = new viewmodel.WpsPreviewViewModel();
-            fonts.loadFonts(this);
-            fontList = new androidx.recyclerview.widget.RecyclerView(this);
-            fontList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
-            fontList.setAdapter(new lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter(fonts, (index, name, builtin) -> {
-                lib.android.libbase.font.BaseFont font = fonts.findFont(name, true);
-                if (font != null && readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor) {
-                    ((lib.android.text.editor.PdfTextEditor) readerView.textInput).changeFont(name, font.getDirPath());
+            app.font.BetterFontNameViewModel fonts = new androidx.lifecycle.ViewModelProvider(this).get(app.font.BetterFontNameViewModel.class);
+            fonts.loadFonts(this, new File(getFilesDir(), "fonts").getPath(), lib.android.libbase.font.S3FontInfo.FontCatalog.getFonts());
+            androidx.lifecycle.FlowLiveDataConversions.asLiveData(fonts.getApplyEvents()).observe(this, event -> {
+                if (readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor) {
+                    ((lib.android.text.editor.PdfTextEditor) readerView.textInput).changeFont(event.getBaseFont().getInfo().getFontName(), event.getBaseFont().getDirPath());
                 }
                 fontList.setVisibility(View.GONE);
-            }));
+            });
+            fontList = new androidx.recyclerview.widget.RecyclerView(this);
+            fontList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+            fontList.setAdapter(new lib.android.text.editor.adapter.TextEditorChooseFontAdapter(fonts, () -> kotlin.Unit.INSTANCE));
             float dp = getResources().getDisplayMetrics().density;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (240 * dp));
             params.bottomMargin = (int) (48 * dp);
@@ -675,7 +675,7 @@ public class PDFPreviewActivity extends BaseActivity {
                 : editor.state == lib.android.text.editor.TextEditorState.ADJUST_TEXT_BLOCK ? editor.blockSelectInfo : editor.textSelectInfo;
         String current = info != null && info.name != null ? info.name
                 : editor != null && editor.currentFont != null && editor.currentFont.name != null ? editor.currentFont.name : "";
-        ((lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter) fontList.getAdapter()).updateFonts(current, new java.util.ArrayList<>());
+        ((lib.android.text.editor.adapter.TextEditorChooseFontAdapter) fontList.getAdapter()).setFontList(current, new java.util.ArrayList<>());
         fontList.setVisibility(View.VISIBLE);
     }
 

@@ -144,7 +144,8 @@ public class PdfTextEditorTest {
         PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
 
         // Inter is on the device, as after its download
-        lib.android.libbase.font.BaseFont inter = new viewmodel.WpsPreviewViewModel().loadFonts(activity).stream()
+        lib.android.libbase.font.BaseFont inter = new app.font.BetterFontNameViewModel()
+                .loadFonts(activity, new File(activity.getFilesDir(), "fonts").getPath(), lib.android.libbase.font.S3FontInfo.FontCatalog.getFonts()).stream()
                 .filter(f -> f.getInfo().getFontName().equals("Inter")).findFirst().get();
         File face = new File(inter.getDirPath());
         face.getParentFile().mkdirs();
@@ -152,9 +153,9 @@ public class PdfTextEditorTest {
         inter.setState(lib.android.libbase.font.FontState.EXIST);
 
         activity.textToolsView.findViewById(R.id.edit_tools_font).performClick();
-        java.util.List<listitem.TextEditorListItem> items = ((lib.android.wps.viewer.adapter.TextEditorChooseFontAdapter) activity.fontList.getAdapter()).itemList();
+        java.util.List<app.font.TextEditorFontData> items = ((lib.android.text.editor.adapter.TextEditorChooseFontAdapter) activity.fontList.getAdapter()).getCurrentList();
         int row = 0;
-        while (items.get(row).getType() != lib.android.pdfeditor.font.TextEditorListType.FONTS || !"Inter".equals(items.get(row).getFont().getInfo().getFontName())) {
+        while (items.get(row).getListType() != lib.android.pdfeditor.font.TextEditorListType.FONTS || !"Inter".equals(items.get(row).getEditFont().getInfo().getFontName())) {
             row++;
         }
         activity.fontList.scrollToPosition(row);
