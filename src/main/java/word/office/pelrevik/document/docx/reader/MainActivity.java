@@ -243,7 +243,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     /** Set while the home screen's prompts (rating, subscription) are held back. */
     public static boolean promptsBlocked;
     /** Explains the permission that pinning a shortcut needs. */
-    public word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer permissionIntroducer;
+    public word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer permissionIntroducer =
+            new word.office.pelrevik.document.docx.reader.util.shortcut.PermissionIntroducer(this);
     public View thirdActionLayout;
     public ImageView thirdActionIcon;
     public TextView thirdActionText;
@@ -261,7 +262,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public FileInfoDialog fileInfoDialog;
     public PromptDialog2 promptDialog;
     /** Explains why a shortcut to a file is asked for, before it is put on the home screen. */
-    public ShortcutRationaleHelper shortcutHelper;
+    public ShortcutRationaleHelper shortcutHelper = new ShortcutRationaleHelper();
 
     /** The default-reader prompt that waits to show, while one waits. */
     public Dialog pendingPrompt;
@@ -351,6 +352,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         });
         tipView = findViewById(R.id.main_tip);
         extraContainer = findViewById(R.id.main_extra_container);
+        bottomContainer = findViewById(R.id.main_banner_container);
         primaryBar = findViewById(R.id.main_top_bar);
         rateEntryView = findViewById(R.id.main_rate);
         rateEntryView.setOnClickListener(v -> RateManager.showRateDialog(this));
@@ -435,6 +437,20 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public void onResume() {
         super.onResume();
         handler.post(new SwitchTask(this, 6));
+        // The home banner goes into the bottom slot; its remote switch, interval and the paid state decide.
+        app.ads3.MainBannerAd banner = app.ads3.MainBannerAd.getInstance();
+        if (banner.loadingAnimation2 == null) {
+            banner.loadingAnimation2 = new word.office.pelrevik.document.docx.reader.view.anim.BannerLoadingAnimation(app.ads3.MainBannerAd.createThemedContext(this));
+        }
+        banner.loadAndShow(this, bottomContainer, banner.loadingAnimation2);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (app.ads3.MainBannerAd.instance != null) {
+            app.ads3.MainBannerAd.instance.release(this);
+        }
+        super.onDestroy();
     }
 
     /** True while the screen stands and can take new dialogs and menus. */
@@ -576,6 +592,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
                 app.util.LocaleUtils.getLanguageList(), new LanguageCallback(this)).show());
         addMenuEntry(content, R.string.main_menu_feedback, () -> ReaderFeedbackActivity.start(TAG, this));
         addMenuEntry(content, R.string.blank_pdf_title, () -> new app.settings.ClickHandler(this, 18).onClick(anchor));
+        addMenuEntry(content, R.string.main_menu_theme, () -> {
+            app.dialog.ThemePickerDialog picker = new app.dialog.ThemePickerDialog(this);
+            picker.setHost(new holder.ActiveHolder(this));
+            picker.show();
+        });
         popupAnchor = anchor;
         popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setOutsideTouchable(true);
@@ -632,9 +653,15 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
-    /** A file of the selection was dealt with: it leaves the selection. */
+    /** A file of the selection was dealt with (deleted): it leaves the selection, and each page that lists it drops its row. */
     public void onFileProcessed(DocxFileInfo file) {
         selectionState.selectedFiles.remove(file);
+        for (Fragment page : fragments) {
+            DocumentListFragment list = (DocumentListFragment) page;
+            if (list.adapter != null && list.adapter.files.contains(file)) {
+                list.onFileRemoved(file);
+            }
+        }
     }
 
     /** Shows the selection's count in the bar while files are picked. */
@@ -790,8 +817,10 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         onFileDeleted(file);
     }
 
+    /** PDF to Word, once the converter is ready: the PDF viewer converts the file. */
     @Override
     public void onFileDeleted(DocxFileInfo file) {
+        word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity.openToWord(this, file.getFilePath());
     }
 
     @Override
