@@ -642,8 +642,41 @@ public class PDFPreviewActivity extends BaseActivity {
         lib.android.text.editor.PDFEditTextToolsView tools = new lib.android.text.editor.PDFEditTextToolsView(this);
         tools.setDelegate(new app.listeners.TextToolsListener(this));
         tools.setVisibility(View.GONE);
-        bottomContainer.addView(tools);
+        bottomContainer.addView(tools, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
+        bottomContainer.setVisibility(View.VISIBLE);
         textToolsView = tools;
+    }
+
+    /** The font list that the text tools' font button opens, above the tools: a font tapped in it goes to the edited text. */
+    public androidx.recyclerview.widget.RecyclerView fontList;
+
+    /** Fills the font list with the edited text's font and the fonts of the catalog, and shows it. */
+    public void prepareTextToolsView() {
+        lib.android.text.editor.PdfTextEditor editor = readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor
+                ? (lib.android.text.editor.PdfTextEditor) readerView.textInput : null;
+        if (fontList == null) {
+            app.font.BetterFontNameViewModel fonts = new androidx.lifecycle.ViewModelProvider(this).get(app.font.BetterFontNameViewModel.class);
+            fonts.loadFonts(this, new File(getFilesDir(), "fonts").getPath(), lib.android.libbase.font.S3FontInfo.FontCatalog.getFonts());
+            androidx.lifecycle.FlowLiveDataConversions.asLiveData(fonts.getApplyEvents()).observe(this, event -> {
+                if (readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor) {
+                    ((lib.android.text.editor.PdfTextEditor) readerView.textInput).changeFont(event.getBaseFont().getInfo().getFontName(), event.getBaseFont().getDirPath());
+                }
+                fontList.setVisibility(View.GONE);
+            });
+            fontList = new androidx.recyclerview.widget.RecyclerView(this);
+            fontList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
+            fontList.setAdapter(new lib.android.text.editor.adapter.TextEditorChooseFontAdapter(fonts, () -> kotlin.Unit.INSTANCE));
+            float dp = getResources().getDisplayMetrics().density;
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (240 * dp));
+            params.bottomMargin = (int) (48 * dp);
+            bottomContainer.addView(fontList, params);
+        }
+        ZjPDFCore.SelectInfo info = editor == null ? null
+                : editor.state == lib.android.text.editor.TextEditorState.ADJUST_TEXT_BLOCK ? editor.blockSelectInfo : editor.textSelectInfo;
+        String current = info != null && info.name != null ? info.name
+                : editor != null && editor.currentFont != null && editor.currentFont.name != null ? editor.currentFont.name : "";
+        ((lib.android.text.editor.adapter.TextEditorChooseFontAdapter) fontList.getAdapter()).setFontList(current, new java.util.ArrayList<>());
+        fontList.setVisibility(View.VISIBLE);
     }
 
     /** Brings the viewer forward after a reset: the pages are drawn again from the current core. */
@@ -701,6 +734,9 @@ public class PDFPreviewActivity extends BaseActivity {
     public void selectTool(boolean show, String tool, boolean animate, boolean keepSelection) {
         editTool = tool;
         editToolMode = 0;
+        if (show && textToolsView == null && bottomContainer != null) {
+            createTextToolsView();
+        }
         if (show && textToolsView != null) {
             textToolsView.setVisibility(View.VISIBLE);
         }
@@ -723,7 +759,28 @@ public class PDFPreviewActivity extends BaseActivity {
             page.pageState = readerView.touchHandler;
             editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
         }
+        // The image tool picks the pictures to put on the page (ImgSelectActivity answers in onActivityResult).
+        if ("pupimg".equals(tool) && this instanceof word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity) {
+            word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity.launchFromPdf((word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity) this, 9);
+        }
         refreshToolbar();
+    }
+
+    /** The pictures picked in ImgSelectActivity go onto the edited page, or in the place of the image being edited. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        java.util.ArrayList<String> paths = data == null ? null : data.getStringArrayListExtra(strings.StringDecoder.decode("", ""));
+        if (requestCode != 1005 || resultCode != RESULT_OK || paths == null || paths.isEmpty()
+                || readerView == null || !(readerView.textInput instanceof lib.android.text.editor.PdfTextEditor)) {
+            return;
+        }
+        lib.android.text.editor.PdfTextEditor editor = (lib.android.text.editor.PdfTextEditor) readerView.textInput;
+        if (editor.currentImage != null) {
+            editor.postTask(new app.editor.tasks.ImageReplaceTask(editor, editor.currentImage, paths.get(0)));
+        } else {
+            editor.postTask(new app.editor.tasks.ImageInsertTask(editor, editor.pendingPage, paths, paths.toArray(new String[0])));
+        }
     }
 
     public void enterEditMode(boolean show, String tool, boolean animate, boolean keepSelection) {
@@ -755,6 +812,9 @@ public class PDFPreviewActivity extends BaseActivity {
         isTextEditing = false;
         if (textToolsView != null) {
             textToolsView.setVisibility(View.GONE);
+        }
+        if (fontList != null) {
+            fontList.setVisibility(View.GONE);
         }
         if (readerView != null) {
             readerView.setMode(ReaderView.Mode.Viewing);
