@@ -101,6 +101,6 @@ class FileSheetActionsTest {
     fun detailsAndRenameOpenTheirSheetsWhichCheckTheSigningFirst() {
         val file = info(tmp.newFile("named.docx"))
         assertEquals(0, SignatureChecksTest.exitStatusOf { activity.onDetailsClick(file) })
-        assertEquals(0, SignatureChecksTest.exitStatusOf { activity.onRenameClick(0, file) })
+        assertEquals(0, SignatureChecksTest.exitStatusOf { activity.onItemSelected(0, file) })
     }
 }

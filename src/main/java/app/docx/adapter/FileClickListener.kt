@@ -75,7 +75,7 @@ class FileClickListener(
         } else {
             // Outside selection mode the click is forwarded with the list size; nothing happens if
             // the adapter has no activity.
-            act?.openFile(position, filesList.size, file)
+            act?.onFileClicked(position, filesList.size, file)
         }
         // Logging runs in both modes, even when no activity is attached.
         logOpenFile(file.mimeType, file.filePath, ctx)

@@ -532,9 +532,18 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         updateSelectionBar(null, false, !files.isEmpty());
     }
 
-    /** Opens a file of the home lists in the viewer of its type; it joins the recent list. */
-    public void openFile(int position, int listSize, DocxFileInfo file) {
+    /** Opens a file of the home lists in the viewer of its type (a tap on its row); it joins the recent list. */
+    public void onFileClicked(int position, int listSize, DocxFileInfo file) {
         FileOpener.open(this, file, true, true, true, "", null);
+    }
+
+    /** The star of a row (OpenFileClickListener): stars or unstars the file, and the row shows its new star. */
+    public void openFile(int position, int listSize, DocxFileInfo file) {
+        fileManager.setFavorite(file, !file.isFavorite());
+        DocumentListFragment page = categoryPage(currentTab);
+        if (page.adapter != null) {
+            page.onItemClicked(position, file);
+        }
     }
 
     /** Follows a tab that was picked: the pager turns to its page and the tab takes its colour. */
@@ -716,8 +725,21 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
             return;
         }
         fileManager.scanning = true;
+        fileManager.listCallback = scanEndListener;
         TaskExecutor.getInstance().execute(new FileScanTask(fileManager));
     }
+
+    /** Hears the end of a storage scan (FileScanTask reads it as the store's listCallback): the tabs read their lists again. */
+    public final app.listener.FileTaskListener scanEndListener = new app.listener.FileTaskListener() {
+        @Override
+        public void onStart() {
+            runOnUiThread(MainActivity.this::refreshFileList);
+        }
+
+        @Override
+        public void onFileReady(DocxFileInfo fileInfo) {
+        }
+    };
 
     /** Shows the lists of another list mode in the tabs (the onboarding's switch button). */
     public void switchMode(int mode) {
@@ -793,7 +815,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
 
     /** Opens the document in its viewer, whose menu prints it. */
     public void onPrintClick(int source, DocxFileInfo file) {
-        onItemUpdated(source, file);
+        FileOpener.open(this, file, true, true, false, launcher, null);
     }
 
     public void onRemoveClick(DocxFileInfo file) {
@@ -804,8 +826,9 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         onFileMoved(file);
     }
 
+    /** The sheet's row that shows in the recent list only: as FileInfoDialog's, it takes the file off that list. */
     public void onRenameClick(int source, DocxFileInfo file) {
-        onItemSelected(source, file);
+        onItemUpdated(source, file);
     }
 
     public void onInfoClick(int source, DocxFileInfo file) {
@@ -844,9 +867,14 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         new FileInfoDialog2(this, file).show();
     }
 
+    /** The file info sheet's row that shows in the recent list only: the file leaves that list (it stays listed). */
     @Override
     public void onItemUpdated(int position, DocxFileInfo file) {
-        FileOpener.open(this, file, true, true, false, launcher, null);
+        fileManager.notifyFavoriteChanged(file, false);
+        DocumentListFragment page = categoryPage(currentTab);
+        if (page.adapter != null) {
+            page.onItemAction(position, page.adapter.files.size(), file);
+        }
     }
 
     /** Asks before the file is deleted. */

@@ -200,4 +200,75 @@ public class HomeListsTest {
         }
         assertTrue(page.adapter.files.isEmpty());
     }
+
+    /** The home screen behind its check, with the first tab's page showing the files as its initData sets it up. */
+    private static RecyclerView listed(MainActivity main, DocxFileInfo... files) {
+        app.docx.ui.DocxFileListFragment page = (app.docx.ui.DocxFileListFragment) main.categoryPage(0);
+        page.adapter = new DocxFileAdapter(main, main);
+        page.recyclerView = new RecyclerView(main);
+        page.recyclerView.setLayoutManager(new LinearLayoutManager(main));
+        page.recyclerView.setAdapter(page.adapter);
+        page.adapter.setFiles(new ArrayList<>(Arrays.asList(files)), 1);
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 1920);
+        return page.recyclerView;
+    }
+
+    @Test
+    public void theStarOfARowStarsItsFileAndATapAgainTakesTheStarBack() throws Exception {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        java.io.File doc = java.io.File.createTempFile("starred", ".doc");
+        DocxFileInfo info = file(doc.getName(), 1, false, false);
+        info.setFilePath(doc.getAbsolutePath());
+        RecyclerView list = listed(main, info);
+
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
+        list.getChildAt(0).findViewById(R.id.item_file_favorite).performClick();
+        assertTrue(info.isFavorite());
+        assertTrue(main.fileManager.favoriteList.contains(info));
+
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
+        list.getChildAt(0).findViewById(R.id.item_file_favorite).performClick();
+        assertEquals(false, info.isFavorite());
+        assertEquals(false, main.fileManager.favoriteList.contains(info));
+    }
+
+    @Test
+    public void theRecentOnlyRowOfTheFileSheetTakesTheFileOffTheRecentList() throws Exception {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        DocxFileInfo gone = file("gone.doc", 1, true, false), kept = file("kept.pdf", 4, true, false);
+        FileListManager.addFiles(main.fileManager, Arrays.asList(gone, kept));
+        listed(main, gone, kept);
+
+        main.onItemUpdated(0, gone);
+        assertEquals(Arrays.asList(kept), main.categoryPage(0).adapter.files);
+        for (int i = 0; i < 2000 && gone.isRecent(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(false, gone.isRecent());
+        assertTrue(main.fileManager.fileList.contains(gone));
+    }
+
+    @Test
+    public void theTabsReadTheirListsAgainOnceAStorageScanEnds() throws Exception {
+        Home home = home();
+        home.listMode = 1;
+        ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
+        for (int round = 0; round < 2; round++) {
+            // what the screen's start loaded is shown first, so that only the scan's end reads the lists after
+            for (int i = 0; i < 2000 && pool.getActiveCount() + pool.getQueue().size() > 0; i++) {
+                Thread.sleep(10);
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        home.shown.clear();
+        home.startScan(0);
+        for (int i = 0; i < 3000 && home.shown.size() < 6; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        assertEquals(false, home.fileManager.scanning);
+        assertEquals(Arrays.asList("w.doc", "p.ppt", "t.txt", "d.pdf", "x.xls"), home.shown.get(0));
+    }
 }
