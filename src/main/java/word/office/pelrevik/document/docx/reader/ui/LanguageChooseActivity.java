@@ -18,9 +18,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import app.ads3.AdLoader;
 import app.base.BaseActivity;
 import app.config.UserConfig;
 import app.util.LocaleUtils;
+import helpers.AdHelper;
 import word.office.docxviewer.document.docx.reader.ui.LanguageAnimatorUpdater;
 import word.office.docxviewer.document.docx.reader.ui.LanguageChooseBackCallback;
 import word.office.pelrevik.document.docx.reader.MainActivity;
@@ -71,6 +73,12 @@ public class LanguageChooseActivity extends BaseActivity {
         ValueAnimator slide = ValueAnimator.ofFloat(1f, 0f);
         slide.addUpdateListener(new LanguageAnimatorUpdater(this, getResources().getDisplayMetrics().heightPixels));
         slide.start();
+        // The language ad: this screen hears how its load ends (adResult) and shows it under the list.
+        AdLoader ad = AdLoader.getInstance();
+        ad.adHelper = new AdHelper(this);
+        ad.firstOpen = firstRun;
+        ad.showBanner(this, findViewById(R.id.language_ad), false);
+        ad.loadAd(this);
     }
 
     @Override

@@ -2,9 +2,12 @@ package word.office.pelrevik.document.docx.reader.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
+import app.ads3.AdLoader;
 import app.util.LocaleUtils;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
@@ -54,6 +59,22 @@ public class LanguageChooseActivityTest {
         // The screens that open from now on are in the language picked.
         MainActivity main = MainActivityTest.homeBehindCheck(home);
         assertEquals("de", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
+    }
+
+    @Test
+    public void languageAdSlotIsHiddenWhenNoAdFills() {
+        AdLoader.instance = null;
+        LanguageChooseActivity screen = MainActivityTest.opened(Robolectric.buildActivity(LanguageChooseActivity.class,
+                new Intent().putExtra(LanguageChooseActivity.EXTRA_FIRST_RUN, true))).setup().get();
+        AdLoader ad = AdLoader.instance;
+        assertSame(screen, ad.adHelper.host);
+        assertTrue(ad.firstOpen);
+        assertNotNull(ad.adCallback);
+        // The load ends in no fill: the slot under the list stays hidden, and the screen works on.
+        ShadowLooper.idleMainLooper();
+        assertFalse(ad.hasAd());
+        assertEquals(View.GONE, screen.findViewById(R.id.language_ad).getVisibility());
+        assertEquals(0, screen.adResult);
     }
 
     @Test
