@@ -168,7 +168,7 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         }
     }
 
-    /** Lays the top bar over the document: the search field and the edit and share buttons, with the viewer's listeners. */
+    /** Lays the top bar over the document: the search field and the edit, share and more buttons, with the viewer's listeners. */
     public void addTopBar(android.widget.FrameLayout root) {
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(0xFFECEFF1);
@@ -180,6 +180,7 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         bar.addView(field, new LinearLayout.LayoutParams(0, -2, 1));
         addBarButton(bar, R.string.edit, new EditClickListener(this, false));
         addBarButton(bar, R.string.share, new ShareClickListener(this));
+        addBarButton(bar, R.string.edit_tools_more, new MoreClickListener(this));
         root.addView(bar, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
         topPanel = bar;
         setupToolbar();

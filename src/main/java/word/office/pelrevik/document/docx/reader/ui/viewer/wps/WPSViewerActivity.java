@@ -125,6 +125,8 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Whether the user has the subscription: with it the viewer's banner goes, without it the banner is placed.
+        word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.getBackgroundScope().observe(this, new WpsStateObserver(this));
         Uri data = getIntent().getData();
         if (data != null) {
             filePath = "file".equals(data.getScheme()) ? data.getPath() : data.toString();

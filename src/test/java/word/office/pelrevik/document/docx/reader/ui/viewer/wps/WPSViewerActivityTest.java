@@ -126,6 +126,30 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void theBarsMoreButtonOpensTheMoreSheetOverThePages() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
+        barButton(activity, R.string.edit_tools_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.editMoreSheetView.isAttachedToWindow());
+        assertEquals(com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED,
+                activity.editMoreSheetView.bottomSheetBehavior.getState());
+    }
+
+    @Test
+    public void aSubscriptionTakenWhileTheViewerIsOpenLetsItsBannerGo() throws Exception {
+        open(docx(1));
+        app.ads4.BannerAdManager banners = app.ads4.BannerAdManager.getInstance();
+        try {
+            word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.setEntranceEnabled(true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(banners == app.ads4.BannerAdManager.getInstance());
+        } finally {
+            word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.setEntranceEnabled(false);
+        }
+    }
+
+    @Test
     public void theLargerActionZoomsThePagesIn() throws Exception {
         WPSViewerActivity activity = open(docx(40));
         APageListView pages = activity.scrollHandle.getListView();
