@@ -743,7 +743,7 @@ public class PDFPreviewActivity extends BaseActivity {
         if (readerView != null && !keepSelection) {
             readerView.setMode(ReaderView.Mode.Selecting);
         }
-        // Edit text, add text, image: the shown page's editor loads its text blocks, and takes the page's taps and what is typed.
+        // Edit text, add text, image: the shown page's editor loads its text blocks and images, and takes the page's taps and what is typed.
         if (tool != null && tool.startsWith("pup") && readerView != null && readerView.getView(readerView.getDisplayedViewIndex()) instanceof PDFPageView) {
             PDFPageView page = (PDFPageView) readerView.getView(readerView.getDisplayedViewIndex());
             lib.android.text.editor.PdfTextEditor editor = new lib.android.text.editor.PdfTextEditor(page, page);
@@ -758,6 +758,7 @@ public class PDFPreviewActivity extends BaseActivity {
             pdfCore.curEditPageView = page;
             page.pageState = readerView.touchHandler;
             editor.postTask(editor.loadingTask = new app.editor.tasks.LoadBlocksTask(editor, editor.pendingPage));
+            editor.postTask(new app.editor.tasks.LoadImagesTask(editor, editor.pendingPage));
         }
         // The image tool picks the pictures to put on the page (ImgSelectActivity answers in onActivityResult).
         if ("pupimg".equals(tool) && this instanceof word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity) {
@@ -969,9 +970,12 @@ public class PDFPreviewActivity extends BaseActivity {
         return textSizePanel;
     }
 
-    /** The size panel of the text tools, where the layout has one. */
+    /** The size panel of the text tools: its seek bar acts on this viewer. */
     public void initTextSizePanel() {
         textSizePanel = findViewById(R.id.pdf_text_size_panel);
+        if (textSizePanel instanceof lib.android.pdfeditor.viewer.myview.AddTextChangeSizeBottomSheetView sheet) {
+            sheet.setOnCallBackListener(new AddTextSizeCallBack());
+        }
     }
 
     public void updateTextSizePanel() {

@@ -250,7 +250,7 @@ public class PDFEditTextToolsView extends ConstraintLayout {
     }
     if (fontSizeFl != null) {
       fontSizeFl.setOnClickListener(
-          new TextToolClickListener(this, 0));
+          new app.editor.tasks.ToolbarClickListener(this, 0));
     }
     if (fontFamilyFl != null) {
       fontFamilyFl.setOnClickListener(new AlignStrikeClickListener(this, 1));

@@ -133,6 +133,43 @@ public class PdfTextEditorTest {
     }
 
     @Test
+    public void imageAlreadyOnThePageIsPickedByATapInTheImageTool() throws Exception {
+        File file = tmp.newFile("img.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                cs.drawImage(org.apache.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(doc,
+                        new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB)), 200, 400, 100, 80);
+            }
+            doc.save(file);
+        }
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(file);
+        activity.selectTool(true, "pupimg", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> editor.imageList != null && editor.imageList.size() == 1);
+
+        tap(activity, (PDFPageView) activity.readerView.getView(0), editor.imageList.get(0).getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_IMAGE);
+        assertSame(editor.imageList.get(0), editor.currentImage);
+    }
+
+    @Test
+    public void boldOfTheTextToolsBoldsThePickedBlock() throws Exception {
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("b.pdf"), null, "Hello"));
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        tap(activity, (PDFPageView) activity.readerView.getView(0), editor.blocks.get(0).getRect());
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
+        assertFalse(activity.pdfCore.editorGetSelectInfo().bold);
+
+        activity.textToolsView.findViewById(R.id.edit_tools_bold).performClick();
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetSelectInfo().bold);
+        assertTrue(activity.pdfCore.editorGetSelectInfo().bold);
+    }
+
+    @Test
     public void fontTappedInTheTextToolsFontListGoesToThePickedBlock() throws Exception {
         lib.android.libbase.font.FontHelper.INSTANCE.getFonts().clear();
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("f.pdf"), null, "Hello"));
@@ -231,7 +268,7 @@ public class PdfTextEditorTest {
     }
 
     @Test
-    public void sizeSetInTheAddTextSizeSheetIsKeptAndGivenToThePickedBlock() throws Exception {
+    public void sizeSetInTheTextToolsSizePanelIsKeptAndGivenToThePickedBlock() throws Exception {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("z.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
         PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
@@ -242,9 +279,10 @@ public class PdfTextEditorTest {
         float height = activity.pdfCore.editorGetBlockBox(0, block.index).height();
 
         ViewerSettings.getInstance(activity).addTextSize = 20;
-        AddTextChangeSizeBottomSheetView sheet = new AddTextChangeSizeBottomSheetView(activity);
-        sheet.setOnCallBackListener(activity.new AddTextSizeCallBack());
-        activity.bottomContainer.addView(sheet);
+        // the text tools' size button opens the size panel
+        activity.textToolsView.findViewById(R.id.edit_tools_size).performClick();
+        AddTextChangeSizeBottomSheetView sheet = (AddTextChangeSizeBottomSheetView) activity.getTextSizePanel();
+        assertEquals(android.view.View.VISIBLE, sheet.getVisibility());
         sheet.setSizeProgress(36);
         assertEquals(36, ViewerSettings.getInstance(activity).addTextSize);
         PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() > height * 2);
