@@ -31,7 +31,8 @@ public final class FileOpener {
             FileListManager.getInstance(activity).insertRecord(activity, info);
         }
         int type = info.getMimeType() != 0 ? info.getMimeType() : FileListManager.fileType(activity, info.getFilePath());
-        if (type == 4) {
+        // Type 5 is the PDF (FileInfoDialog's and FileActionDialog's PDF rows); the others are the office engine's.
+        if (type == 5) {
             // The app's own PDF launcher, with the file's entry for the viewer's title and details.
             PdfPreviewEntity item = new PdfPreviewEntity();
             item.setPath(info.getFilePath());
@@ -39,7 +40,7 @@ public final class FileOpener {
             item.setSize(info.getFileSize());
             item.setDate(info.getModifyDate());
             ViewerLauncher.openPdfViewer(activity, item, false, false, from, "");
-        } else if (type == 1 || type == 2 || type == 5 || type == 6) {
+        } else if (type == 1 || type == 2 || type == 3 || type == 4 || type == 6) {
             WPSViewerActivity.open(activity, info.getFilePath(), false, from);
         }
         if (listener != null) {

@@ -40,7 +40,7 @@ public class FileOpenerTest {
     public void eachTypeOpensInItsViewerAndJoinsTheRecentList() throws Exception {
         Activity activity = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
         boolean[] done = {false};
-        DocxFileInfo pdf = file("/sdcard/Download/report.pdf", 4);
+        DocxFileInfo pdf = file("/sdcard/Download/report.pdf", 5);
         FileOpener.open(activity, pdf, false, false, true, "info", () -> done[0] = true);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(PDFViewerActivity.class.getName(), started.getComponent().getClassName());
@@ -48,6 +48,8 @@ public class FileOpenerTest {
         assertTrue(done[0]);
 
         FileOpener.open(activity, file("/sdcard/Documents/letter.docx", 1), true, true, false, "home", null);
+        assertEquals(WPSViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        FileOpener.open(activity, file("/sdcard/Documents/notes.txt", 4), true, true, false, "home", null);
         assertEquals(WPSViewerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         FileOpener.open(activity, file("/sdcard/DCIM/photo.zip", 0), true, true, false, "home", null);
         assertNull(shadowOf(activity).getNextStartedActivity());

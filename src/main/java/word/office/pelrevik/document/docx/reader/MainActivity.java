@@ -78,11 +78,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         android.widget.Filter.FilterListener {
     public static final String TAG = "MainActivity";
 
-    /** The names of the tabs, one a list of documents. */
-    public static final int[] TAB_TITLES = {R.string.main_tab_all, R.string.main_tab_pdf, R.string.main_tab_word,
+    /** The names of the tabs, one a list of documents: tab 1 lists type 1 (Word), tab 2 type 5 (PDF), as their loads read. */
+    public static final int[] TAB_TITLES = {R.string.main_tab_all, R.string.main_tab_word, R.string.main_tab_pdf,
             R.string.main_tab_excel, R.string.main_tab_ppt, R.string.main_tab_txt};
     /** The colour that marks each tab. */
-    public static final int[] TAB_COLORS = {R.color.main_tab_all, R.color.main_tab_pdf, R.color.main_tab_word,
+    public static final int[] TAB_COLORS = {R.color.main_tab_all, R.color.main_tab_word, R.color.main_tab_pdf,
             R.color.main_tab_excel, R.color.main_tab_ppt, R.color.main_tab_txt};
 
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -113,7 +113,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public int selectedTabIndex;
     /** The list that the tabs show: 1 all documents, 2 the recent ones, 3 the favourites. */
     public int listMode = 1;
-    /** Which group of lists reloads when a list runs empty (0 or 1). */
+    /** The tab whose list reloads when a list runs empty (DocxFileAdapter.removeItem): the tab on show. */
     public int fileCategory;
     /** Set while the search box is open. */
     public boolean searchMode;
@@ -539,7 +539,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
 
     /** Follows a tab that was picked: the pager turns to its page and the tab takes its colour. */
     public void handleTabSelected(int position) {
-        currentTab = position;
+        currentTab = fileCategory = position;
         selectedTabIndex = position;
         if (viewPager.getCurrentItem() != position && position < fragments.size()) {
             viewPager.setCurrentItem(position);

@@ -84,7 +84,7 @@ public class HomeListsTest {
         home.fileManager = new FileListManager(home);
         FileListManager.openedPaths.clear();
         FileListManager.addFiles(home.fileManager, Arrays.asList(file("w.doc", 1, true, false), file("p.ppt", 2, false, true),
-                file("t.txt", 3, true, true), file("d.pdf", 4, true, false), file("x.xls", 5, false, true)));
+                file("x.xls", 3, true, true), file("t.txt", 4, true, false), file("d.pdf", 5, false, true)));
         FileListManager.refreshAfterScan(home.fileManager);
         return home;
     }
@@ -117,26 +117,43 @@ public class HomeListsTest {
         Home home = home();
 
         Map<Integer, List<String>> all = load(home, 1);
-        assertEquals(Arrays.asList("w.doc", "p.ppt", "t.txt", "d.pdf", "x.xls"), all.get(0));
-        assertEquals(Arrays.asList(Arrays.asList("w.doc"), Arrays.asList("x.xls"), Arrays.asList("t.txt"),
-                Arrays.asList("p.ppt"), Arrays.asList("d.pdf")), new ArrayList<>(all.values()).subList(1, 6));
+        assertEquals(Arrays.asList("w.doc", "p.ppt", "x.xls", "t.txt", "d.pdf"), all.get(0));
+        assertEquals(Arrays.asList(Arrays.asList("w.doc"), Arrays.asList("d.pdf"), Arrays.asList("x.xls"),
+                Arrays.asList("p.ppt"), Arrays.asList("t.txt")), new ArrayList<>(all.values()).subList(1, 6));
 
         Map<Integer, List<String>> recent = load(home, 2);
-        assertEquals(Arrays.asList("d.pdf", "t.txt", "w.doc"), recent.get(0));
-        assertEquals(Arrays.asList(Arrays.asList("w.doc"), Arrays.asList(), Arrays.asList("t.txt"),
-                Arrays.asList(), Arrays.asList("d.pdf")), new ArrayList<>(recent.values()).subList(1, 6));
+        assertEquals(Arrays.asList("t.txt", "x.xls", "w.doc"), recent.get(0));
+        assertEquals(Arrays.asList(Arrays.asList("w.doc"), Arrays.asList(), Arrays.asList("x.xls"),
+                Arrays.asList(), Arrays.asList("t.txt")), new ArrayList<>(recent.values()).subList(1, 6));
 
         Map<Integer, List<String>> starred = load(home, 3);
-        assertEquals(Arrays.asList("x.xls", "t.txt", "p.ppt"), starred.get(0));
-        assertEquals(Arrays.asList(Arrays.asList(), Arrays.asList("x.xls"), Arrays.asList("t.txt"),
+        assertEquals(Arrays.asList("d.pdf", "x.xls", "p.ppt"), starred.get(0));
+        assertEquals(Arrays.asList(Arrays.asList(), Arrays.asList("d.pdf"), Arrays.asList("x.xls"),
                 Arrays.asList("p.ppt"), Arrays.asList()), new ArrayList<>(starred.values()).subList(1, 6));
+    }
+
+    @Test
+    public void aTabWhoseLastFileLeavesReadsItsOwnListAgain() throws Exception {
+        Home home = home();
+        home.tabLayout.getTabAt(2).select();
+        home.loadToken = 1;
+        // The PDF tab on show lists a file that the store no longer holds, as its page's initData set it up.
+        DocumentListFragment page = home.categoryPage(2);
+        page.adapter = new DocxFileAdapter(home, home);
+        DocxFileInfo gone = file("gone.pdf", 5, false, false);
+        page.adapter.files.add(gone);
+        home.onFileProcessed(gone);
+        for (int i = 0; i < 2000 && home.shown.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("d.pdf"), home.shown.get(2));
     }
 
     @Test
     public void aTappedFileOfAListOpensInItsViewerAndJoinsTheRecentFiles() throws Exception {
         MainActivity main = MainActivityTest.homeBehindCheck(null);
         java.io.File pdf = java.io.File.createTempFile("report", ".pdf");
-        DocxFileInfo info = file(pdf.getName(), 4, false, false);
+        DocxFileInfo info = file(pdf.getName(), 5, false, false);
         info.setFilePath(pdf.getAbsolutePath());
         DocxFileAdapter adapter = new DocxFileAdapter(main, main);
         RecyclerView list = new RecyclerView(main);
@@ -167,7 +184,7 @@ public class HomeListsTest {
         app.docx.ui.DocxFileListFragment page = (app.docx.ui.DocxFileListFragment) main.categoryPage(0);
         page.adapter = new DocxFileAdapter(main, main);
         page.recyclerView = new RecyclerView(main);
-        page.adapter.setFiles(new ArrayList<>(Arrays.asList(file("Report.pdf", 4, false, false),
+        page.adapter.setFiles(new ArrayList<>(Arrays.asList(file("Report.pdf", 5, false, false),
                 file("letter.doc", 1, false, false), file("old report.ppt", 2, false, false))), 1);
 
         main.findViewById(R.id.main_search).performClick();

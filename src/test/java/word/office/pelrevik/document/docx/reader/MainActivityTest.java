@@ -122,11 +122,11 @@ public class MainActivityTest {
     public void homeScreenShowsTabsAndFollowsTheTabPicked() throws Exception {
         MainActivity main = home();
         assertEquals(MainActivity.TAB_TITLES.length, main.tabLayout.getTabCount());
-        assertEquals(main.getString(R.string.main_tab_pdf), ((TextView) main.tabLayout.getTabAt(1).getCustomView()).getText().toString());
+        assertEquals(main.getString(R.string.main_tab_word), ((TextView) main.tabLayout.getTabAt(1).getCustomView()).getText().toString());
 
         main.tabLayout.getTabAt(2).select();
         assertEquals(2, main.currentTab);
-        assertEquals(ContextCompat.getColor(main, R.color.main_tab_word),
+        assertEquals(ContextCompat.getColor(main, R.color.main_tab_pdf),
                 ((ColorDrawable) main.tabIndicator.view.getBackground()).getColor());
     }
 

@@ -46,7 +46,7 @@ public class PDF2WordTest {
         DocxFileInfo info = new DocxFileInfo();
         info.setFileName(pdf.getName());
         info.setFilePath(pdf.getPath());
-        info.setMimeType(4);
+        info.setMimeType(5);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).get();
 
         home.handleFileAction(info);
