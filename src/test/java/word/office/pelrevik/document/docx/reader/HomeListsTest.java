@@ -166,6 +166,8 @@ public class HomeListsTest {
 
         View row = list.getChildAt(0);
         assertEquals(pdf.getName(), ((android.widget.TextView) row.findViewById(R.id.item_file_name)).getText().toString());
+        assertEquals(R.drawable.file_type_pdf, shadowOf(((android.widget.ImageView) row.findViewById(R.id.item_file_icon))
+                .getDrawable()).getCreatedFromResId());
         row.findViewById(R.id.item_file_row).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity.class.getName(),
