@@ -31,7 +31,8 @@ public final class FileOpener {
             FileListManager.getInstance(activity).insertRecord(activity, info);
         }
         int type = info.getMimeType() != 0 ? info.getMimeType() : FileListManager.fileType(activity, info.getFilePath());
-        // Type 5 is the PDF (FileInfoDialog's and FileActionDialog's PDF rows); the others are the office engine's.
+        // Type 5 is the PDF (FileInfoDialog's and FileActionDialog's PDF rows); 1 to 4 are the office engine's, as
+        // ShortcutProxyActivity opens them.
         if (type == 5) {
             // The app's own PDF launcher, with the file's entry for the viewer's title and details.
             PdfPreviewEntity item = new PdfPreviewEntity();
@@ -40,7 +41,7 @@ public final class FileOpener {
             item.setSize(info.getFileSize());
             item.setDate(info.getModifyDate());
             ViewerLauncher.openPdfViewer(activity, item, false, false, from, "");
-        } else if (type == 1 || type == 2 || type == 3 || type == 4 || type == 6) {
+        } else if (type >= 1 && type <= 4) {
             WPSViewerActivity.open(activity, info.getFilePath(), false, from);
         }
         if (listener != null) {
