@@ -83,7 +83,7 @@ public abstract class BaseViewerActivity extends BaseActivity {
     public app.ui.dialog.LoadingDialog loadingDialog;
     public long lastShownMillis;
     public boolean finishing;
-    /** The views laid over the document (guides, hints); emptied when they are done. */
+    /** The slot laid over the document (the office viewer's banner); emptied and hidden once the user subscribes. */
     public ViewGroup overlayContainer;
     public View bottomToolbar;
     public View floatingHint;

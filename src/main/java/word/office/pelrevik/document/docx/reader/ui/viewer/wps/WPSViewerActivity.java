@@ -125,6 +125,8 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The banner slot under the document: WpsStateObserver fills it while unpaid; a subscription empties and hides it.
+        overlayContainer = adContainer = new android.widget.FrameLayout(this);
         // Whether the user has the subscription: with it the viewer's banner goes, without it the banner is placed.
         word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.getBackgroundScope().observe(this, new WpsStateObserver(this));
         Uri data = getIntent().getData();
@@ -158,7 +160,7 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     /** Set while the document's view is fully on screen (WpsLayoutObserver). */
     public boolean fullyVisible;
     /** The page count on the loading dialog while the pages are read, and whether the dialog closes once they
-     * are ready; the banner slot and the document's frame, where the layout has them (WpsStateObserver). */
+     * are ready; the banner slot and the document's frame (WpsStateObserver). */
     public boolean pageInfoEnabled = true, dismissLoadingOnReady;
     public android.view.ViewGroup adContainer;
     public View containerView;
@@ -245,6 +247,9 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
             contentView = pages;
             android.widget.FrameLayout root = new android.widget.FrameLayout(this);
             root.addView(pages);
+            if (adContainer.getParent() != null) ((android.view.ViewGroup) adContainer.getParent()).removeView(adContainer);
+            root.addView(adContainer, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+            containerView = root;
             if (pages instanceof com.google.android.spw.system.beans.pagelist.APageListView) {
                 // The scroll handle at the right edge holds the page list, which the viewer's page and zoom actions move.
                 scrollHandle = new lib.android.wps.viewer.scroll.WPSViewerScrollHandleInter(this,

@@ -138,12 +138,17 @@ public class WPSViewerActivityTest {
 
     @Test
     public void aSubscriptionTakenWhileTheViewerIsOpenLetsItsBannerGo() throws Exception {
-        open(docx(1));
+        app.ads4.BannerAdManager.instance = null;
+        WPSViewerActivity activity = open(docx(1));
         app.ads4.BannerAdManager banners = app.ads4.BannerAdManager.getInstance();
+        // Unpaid, the banner goes to the slot under the pages.
+        assertSame(activity.adContainer, banners.container);
+        assertSame(activity.getWindow().getDecorView(), activity.adContainer.getRootView());
         try {
             word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.setEntranceEnabled(true);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(banners == app.ads4.BannerAdManager.getInstance());
+            assertEquals(View.GONE, activity.adContainer.getVisibility());
         } finally {
             word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl.setEntranceEnabled(false);
         }
