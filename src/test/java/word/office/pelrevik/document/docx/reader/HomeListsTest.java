@@ -288,6 +288,6 @@ public class HomeListsTest {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         assertEquals(false, home.fileManager.scanning);
-        assertEquals(Arrays.asList("w.doc", "p.ppt", "t.txt", "d.pdf", "x.xls"), home.shown.get(0));
+        assertEquals(Arrays.asList("w.doc", "p.ppt", "x.xls", "t.txt", "d.pdf"), home.shown.get(0));
     }
 }
