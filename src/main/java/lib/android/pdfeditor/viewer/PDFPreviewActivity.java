@@ -608,6 +608,14 @@ public class PDFPreviewActivity extends BaseActivity {
 
     /** The text tools show the edited text's style again, after it changed. */
     public void refreshToolbar() {
+        if (textToolsView instanceof lib.android.text.editor.PDFEditTextToolsView tools
+                && readerView != null && readerView.textInput instanceof lib.android.text.editor.PdfTextEditor editor) {
+            // bold and italic of the picked block, of the selection, or of the text typed next
+            ZjPDFCore.SelectInfo info = editor.state == lib.android.text.editor.TextEditorState.ADJUST_TEXT_BLOCK ? editor.blockSelectInfo : editor.textSelectInfo;
+            ZjPDFCore.FontInfo font = editor.currentFont;
+            tools.setBoldSelected(info != null ? info.bold : font != null && font.bold);
+            tools.setItalicsSelected(info != null ? info.italic : font != null && font.italic);
+        }
         if (textToolsView != null) {
             textToolsView.refreshDrawableState();
             textToolsView.invalidate();

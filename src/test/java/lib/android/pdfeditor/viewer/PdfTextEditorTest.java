@@ -155,7 +155,7 @@ public class PdfTextEditorTest {
     }
 
     @Test
-    public void boldOfTheTextToolsBoldsThePickedBlock() throws Exception {
+    public void boldOfTheTextToolsBoldsThePickedBlockAndTheBarShowsIt() throws Exception {
         PDFViewerActivity activity = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("b.pdf"), null, "Hello"));
         activity.selectTool(true, "pupedit", false, false);
         PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
@@ -163,10 +163,15 @@ public class PdfTextEditorTest {
         tap(activity, (PDFPageView) activity.readerView.getView(0), editor.blocks.get(0).getRect());
         PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
         assertFalse(activity.pdfCore.editorGetSelectInfo().bold);
+        android.view.View mark = activity.textToolsView.findViewById(R.id.edit_tools_bold_icon);
+        assertFalse(mark.isSelected());
 
         activity.textToolsView.findViewById(R.id.edit_tools_bold).performClick();
         PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetSelectInfo().bold);
         assertTrue(activity.pdfCore.editorGetSelectInfo().bold);
+        // the bar shows bold on
+        PDFPreviewActivityTest.await(mark::isSelected);
+        assertTrue(mark.isSelected());
     }
 
     @Test
