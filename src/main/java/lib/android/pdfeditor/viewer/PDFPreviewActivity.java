@@ -320,7 +320,7 @@ public class PDFPreviewActivity extends BaseActivity {
 
     @Override
     public void initListeners() {
-        findViewById(R.id.pdf_close).setOnClickListener(v -> finish());
+        findViewById(R.id.pdf_close).setOnClickListener(v -> close());
         titleView.setOnClickListener(v -> showFileInfo());
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new SystemUiVisibilityListener(this));
         findViewById(R.id.pdf_view_mode).setOnClickListener(v -> switchReadingMode());
@@ -1328,6 +1328,28 @@ public class PDFPreviewActivity extends BaseActivity {
                 }
             });
         });
+    }
+
+    /** Closes the viewer; with edits not yet saved the save sheet asks first: save, then leave, or leave without saving. */
+    public void close() {
+        if (pdfCore == null || !pdfCore.hasChanges()) {
+            finish();
+            return;
+        }
+        saveRequest = this::finish;
+        pendingAction = this::finish;
+        app.action.PdfActionDialog sheet = new app.action.PdfActionDialog(this);
+        sheet.setListener(new ActionSheetCallback());
+        sheet.show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (pdfCore != null && pdfCore.hasChanges()) {
+            close();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     /** What the save sheet (PdfActionDialog) acts on: this viewer. */

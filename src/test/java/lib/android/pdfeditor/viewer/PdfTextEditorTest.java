@@ -1,12 +1,15 @@
 package lib.android.pdfeditor.viewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.RectF;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,10 +19,13 @@ import java.time.Duration;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.cos.COSName;
 import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.PDResources;
 import org.apache.pdfbox.pdmodel.common.PDRectangle;
 import org.apache.pdfbox.pdmodel.font.PDType1Font;
 import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
+import org.apache.pdfbox.pdmodel.graphics.image.PDImageXObject;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -27,7 +33,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
+import app.action.PdfActionDialog;
 import app.editor.tasks.BlockEntity;
 import app.listeners.MultiActionListener;
 import app.settings2.ViewerSettings;
@@ -347,5 +356,81 @@ public class PdfTextEditorTest {
         PDFPreviewActivityTest.await(() -> editor.pendingPage == 2 && editor.blocks != null && !editor.blocks.isEmpty() && editor.blocks.get(0).getRect().width() > first);
         assertSame(editor.pageView, activity.readerView.getView(2));
         assertTrue(editor.blocks.get(0).getRect().width() > first);
+    }
+
+    /** Types X into the page's text block, bolds it, and puts a picture on the page, as the edit and image tools do. */
+    private File editTextAndInsertPicture(PDFViewerActivity activity) throws Exception {
+        activity.selectTool(true, "pupedit", false, false);
+        PdfTextEditor editor = (PdfTextEditor) activity.readerView.textInput;
+        PDFPreviewActivityTest.await(() -> !editor.blocks.isEmpty());
+        RectF rect = editor.blocks.get(0).getRect();
+        PDFPageView page = (PDFPageView) activity.readerView.getView(0);
+        tap(activity, page, rect);
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
+        activity.textToolsView.findViewById(R.id.edit_tools_bold).performClick();
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetSelectInfo().bold);
+        tap(activity, page, rect);
+        PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.EDIT_TEXT);
+        activity.readerView.onCharsTyped(new int[]{'X'});
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageText(0).contains("X"));
+
+        File png = tmp.newFile("picture.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        activity.selectTool(true, "pupimg", false, false);
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra(strings.StringDecoder.decode("", ""), new java.util.ArrayList<>(java.util.List.of(png.getPath()))));
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.getPageImageInfo(0).length == 1);
+        return png;
+    }
+
+    @Test
+    public void closeWithEditsShowsTheSaveSheetWhoseSaveWritesThemIntoTheFile() throws Exception {
+        File file = TestPdfs.make(tmp.newFile("save.pdf"), null, "Hello");
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(file);
+        editTextAndInsertPicture(activity);
+        activity.findViewById(R.id.pdf_close).performClick();
+        PdfActionDialog sheet = (PdfActionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        assertFalse(activity.isFinishing());
+
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000); // room for the saved file
+        sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.BtnNeutral).performClick();
+        PDFPreviewActivityTest.await(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        try (PDDocument doc = org.apache.pdfbox.Loader.loadPDF(file)) {
+            assertTrue(new org.apache.pdfbox.text.PDFTextStripper().getText(doc).contains("X"));
+            PDResources resources = doc.getPage(0).getResources();
+            java.util.List<String> fonts = new java.util.ArrayList<>();
+            for (COSName name : resources.getFontNames()) {
+                fonts.add(resources.getFont(name).getName());
+            }
+            assertTrue(fonts.toString(), fonts.contains("Helvetica-Bold"));
+            boolean image = false;
+            for (COSName name : resources.getXObjectNames()) {
+                image |= resources.getXObject(name) instanceof PDImageXObject;
+            }
+            assertTrue(image);
+        }
+    }
+
+    @Test
+    public void theSaveSheetsOtherButtonLeavesWithoutSavingAndNoEditsLeaveAtOnce() throws Exception {
+        PDFViewerActivity unedited = PDFPreviewActivityTest.open(TestPdfs.make(tmp.newFile("plain.pdf"), null, "Hello"));
+        unedited.findViewById(R.id.pdf_close).performClick();
+        assertTrue(unedited.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        File file = TestPdfs.make(tmp.newFile("leave.pdf"), null, "Hello");
+        byte[] before = java.nio.file.Files.readAllBytes(file.toPath());
+        PDFViewerActivity activity = PDFPreviewActivityTest.open(file);
+        editTextAndInsertPicture(activity);
+        activity.onBackPressed();
+        PdfActionDialog sheet = (PdfActionDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.BtnPositive).performClick();
+        assertTrue(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(before, java.nio.file.Files.readAllBytes(file.toPath()));
     }
 }
