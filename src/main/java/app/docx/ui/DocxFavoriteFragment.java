@@ -31,7 +31,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
  */
 public final class DocxFavoriteFragment extends DocumentListFragment {
     public RecyclerView recyclerView;
-    public ArrayList<DocxFileInfo> docxFileInfos;
+    public ArrayList<DocxFileInfo> docxFileInfos = new ArrayList<>();
     
     static {
         StringDecoder.decode("aWQERjVhVG0HbnQ=", "xn9bG3Zz");

@@ -33,7 +33,7 @@ public final class DocxFileListFragment extends DocumentListFragment {
         StringDecoder.decode("JGwtRithU20tbnQ=", "ubgW9vao");
     }
     
-    public ArrayList<DocxFileInfo> docxFileInfos;
+    public ArrayList<DocxFileInfo> docxFileInfos = new ArrayList<>();
     public RecyclerView recyclerView;
     
     @Override

@@ -30,7 +30,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
  * and setup calls.
  */
 public final class DocxRecentFragment extends DocumentListFragment {
-    public ArrayList<DocxFileInfo> docxFileInfos;
+    public ArrayList<DocxFileInfo> docxFileInfos = new ArrayList<>();
     public RecyclerView recyclerView;
     static {
         StringDecoder.decode("HHhaZQlGQmEvbQludA==", "VAsGMZsj");

@@ -17,11 +17,7 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 class FileListFragment : DocumentListFragment() {
     @JvmField
     var recyclerView: RecyclerView? = null
-    /**
-     * This must be assigned before setDocuments is called, or that call throws
-     * UninitializedPropertyAccessException.
-     */
-    lateinit var fileList: ArrayList<DocxFileInfo>
+    var fileList = ArrayList<DocxFileInfo>()
 
     companion object {
         init {

@@ -416,6 +416,11 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
             viewPager.setEnableScroll(true);
             setSwipeEnabled(true);
         });
+        // The bottom navigation's entries pick the list mode of their place: 1 all files, 2 recent, 3 starred.
+        for (int i = 0; i < ((ViewGroup) bottomNavigation).getChildCount(); i++) {
+            int mode = i + 1;
+            ((ViewGroup) bottomNavigation).getChildAt(i).setOnClickListener(v -> switchMode(mode));
+        }
     }
 
     @Override
@@ -741,9 +746,10 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     };
 
-    /** Shows the lists of another list mode in the tabs (the onboarding's switch button). */
+    /** Shows the lists of another list mode in the tabs (the bottom navigation, the onboarding's switch button). */
     public void switchMode(int mode) {
         listMode = mode;
+        ((android.widget.RadioButton) ((ViewGroup) bottomNavigation).getChildAt(mode - 1)).setChecked(true);
         refreshFileList();
     }
 

@@ -64,10 +64,12 @@ public class HomeListsTest {
         return info;
     }
 
+    /** Picks a list mode on the bottom bar, which then shows it picked, and what each tab is handed. */
     private static Map<Integer, List<String>> load(Home home, int mode) throws InterruptedException {
         home.shown.clear();
-        home.listMode = mode;
-        home.refreshFileList();
+        android.widget.RadioGroup bar = (android.widget.RadioGroup) home.bottomNavigation;
+        bar.getChildAt(mode - 1).performClick();
+        assertEquals(bar.getChildAt(mode - 1).getId(), bar.getCheckedRadioButtonId());
         ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
         for (int i = 0; i < 2000 && (home.shown.size() < 6 || pool.getActiveCount() > 0); i++) {
             Thread.sleep(10);
@@ -130,6 +132,24 @@ public class HomeListsTest {
         assertEquals(Arrays.asList("d.pdf", "x.xls", "p.ppt"), starred.get(0));
         assertEquals(Arrays.asList(Arrays.asList(), Arrays.asList("d.pdf"), Arrays.asList("x.xls"),
                 Arrays.asList("p.ppt"), Arrays.asList()), new ArrayList<>(starred.values()).subList(1, 6));
+
+        assertEquals(all, load(home, 1));
+    }
+
+    @Test
+    public void eachPageShowsTheFilesItsTabIsHanded() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        List<DocxFileInfo> files = Arrays.asList(file("w.doc", 1, false, false), file("d.pdf", 5, false, false));
+        for (int tab = 0; tab < MainActivity.TAB_TITLES.length; tab++) {
+            DocumentListFragment page = main.categoryPage(tab);
+            // The page joins the screen as the pager adds it; it stops at its own check, so its adapter is
+            // set up as its initData does.
+            assertEquals(0, SignatureChecksTest.exitStatusOf(
+                    () -> main.getSupportFragmentManager().beginTransaction().add(page, null).commitNow()));
+            page.adapter = new DocxFileAdapter(main, main);
+            main.applyCategoryResult(page, tab, 1, files);
+            assertEquals(files, page.adapter.files);
+        }
     }
 
     @Test
@@ -251,6 +271,21 @@ public class HomeListsTest {
         list.getChildAt(0).findViewById(R.id.item_file_favorite).performClick();
         assertEquals(false, info.isFavorite());
         assertEquals(false, main.fileManager.favoriteList.contains(info));
+    }
+
+    @Test
+    public void theStarOfAFileGoneFromTheDeviceSaysSoAndLeavesItUnstarred() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        DocxFileInfo gone = file("gone.doc", 1, false, false);
+        RecyclerView list = listed(main, gone);
+
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
+        list.getChildAt(0).findViewById(R.id.item_file_favorite).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        android.view.ViewGroup toast = (android.view.ViewGroup) org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals(main.getString(R.string.file_not_found), ((android.widget.TextView) toast.getChildAt(0)).getText().toString());
+        assertEquals(false, gone.isFavorite());
+        assertEquals(false, main.fileManager.favoriteList.contains(gone));
     }
 
     @Test
