@@ -10,6 +10,7 @@ import app.params.TextAttributeMap;
 import app.params.TextAttributes;
 import app.layout.LayoutNode;
 import app.params.TextElement;
+import app.text.FontManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -191,20 +192,22 @@ public class PageRoot {
         line.baseline = Math.max(line.baseline, Math.round(-paint.ascent()));
     }
 
-    /** The paint of the character attributes: size in points, colour, bold and italic. */
+    /** The paint of the character attributes: size in points, colour, bold, italic and the font table's font. */
     private TextPaint paintOf(TextAttributes attrs) {
         float size = ParamReader.getLineHeight(null, attrs);
         int color = ParamReader.getColor(null, attrs);
         boolean bold = ParamReader.isEnabled(null, attrs);
         boolean italic = ParamReader.isItalic(null, attrs);
-        int key = (Math.round(size * 2) << 2 | (bold ? 1 : 0) | (italic ? 2 : 0)) * 31 + color;
+        int font = ParamReader.getRowCount(null, attrs);
+        int style = (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0);
+        int key = ((Math.round(size * 2) << 2 | style) * 31 + color) * 31 + font;
         TextPaint paint = paints.get(key);
         if (paint == null) {
             paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
             paint.setTextSize(size * 4 / 3);
             paint.setColor(color);
-            paint.setTypeface(Typeface.defaultFromStyle(
-                    (bold ? Typeface.BOLD : 0) | (italic ? Typeface.ITALIC : 0)));
+            paint.setTypeface(font >= 0 ? Typeface.create(FontManager.getInstance().loadTypefaceAt(font), style)
+                    : Typeface.defaultFromStyle(style));
             paints.put(key, paint);
         }
         return paint;

@@ -170,9 +170,9 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 
 				android.graphics.Typeface fontTypeface;
 				if (isBold) {
-					fontTypeface = text.FontManager.getInstance().getTypeface(fontIdx);
+					fontTypeface = app.text.FontManager.getInstance().getTypeface(fontIdx);
 				} else {
-					fontTypeface = text.FontManager.getInstance().loadTypefaceAt(fontIdx);
+					fontTypeface = app.text.FontManager.getInstance().loadTypefaceAt(fontIdx);
 				}
 				paint.setTypeface(fontTypeface);
 				paint.setFakeBoldText(isBold);
@@ -185,7 +185,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 					}
 				}
 
-				text.FontManager.getInstance().registerPaintLabel(fontIdx, paint);
+				app.text.FontManager.getInstance().registerPaintLabel(fontIdx, paint);
 
 				float bft = this.style.sizeOverride > 0 ? this.style.sizeOverride : this.style.baseSize;
 				if (bft <= 0)
@@ -758,8 +758,8 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			paint.setTextSkewX(-0.25f);
 		}
 		paint.setTypeface(
-				text.FontManager.getInstance().loadTypefaceAt(this.style.fontIndex));
-		text.FontManager.getInstance().registerPaintLabel(this.style.fontIndex, paint);
+				app.text.FontManager.getInstance().loadTypefaceAt(this.style.fontIndex));
+		app.text.FontManager.getInstance().registerPaintLabel(this.style.fontIndex, paint);
 		float bft = style.sizeOverride > 0 ? style.sizeOverride : style.baseSize;
 		if (style.scriptMode > 0) {
 			float ts = (bft * ((float) style.sizePercent / 100f) * AppConfig.ptToPxScale) / 2.0f;
@@ -911,9 +911,9 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			paint.setTextSkewX(useItalic ? (useBold ? -0.2f : -0.25f) : 0f);
 			Typeface typeface;
 			if (useBold) {
-				typeface = text.FontManager.getInstance().getTypeface(this.style.fontIndex);
+				typeface = app.text.FontManager.getInstance().getTypeface(this.style.fontIndex);
 			} else {
-				typeface = text.FontManager.getInstance().loadTypefaceAt(this.style.fontIndex);
+				typeface = app.text.FontManager.getInstance().loadTypefaceAt(this.style.fontIndex);
 			}
 			paint.setTypeface(typeface);
 			paint.setFakeBoldText(useBold);

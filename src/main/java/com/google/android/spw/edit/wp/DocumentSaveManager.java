@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import app.core2.CrashLogger;
 import app.params.ParamReader;
 import app.params.TextAttributes;
+import app.text.FontManager;
 import app.util.ExceptionMessages;
 import com.google.android.spw.system.beans.WordSaveBean;
 import java.math.BigInteger;
@@ -36,7 +37,6 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSpacing;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTText;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STHighlightColor;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STLineSpacingRule;
-import text.FontManager;
 import text.TextFormatter;
 import textutil.PathUtils;
 

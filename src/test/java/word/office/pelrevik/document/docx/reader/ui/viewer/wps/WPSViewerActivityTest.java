@@ -369,8 +369,9 @@ public class WPSViewerActivityTest {
     }
 
     @Test
-    public void theSheetsFontPanelListsTheFontsAndAFontAppliedThereSetsTheSelectionsFont() throws Exception {
-        WPSViewerActivity activity = open(docx(2));
+    public void theSheetsFontPanelListsTheFontsAndAFontAppliedThereDrawsOnThePageAndTheSavedDocxKeepsIt() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
         barButton(activity, R.string.edit).performClick();
         activity.bottomEditMenu.delegate.onMoreClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -388,6 +389,15 @@ public class WPSViewerActivityTest {
         assertEquals(font.getInfo().getRegular(), applied.name);
         assertEquals(-1, ParamReader.getRowCount(null, document.attributesAt(5)));
         assertEquals(font.getInfo().getFontName(), app.font.RecentFontsStore.RecentFontList.getRecentFonts().get(0));
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        android.graphics.Typeface face = word.pageRoot.getPage(0).lines.get(0).runs.get(0).paint.getTypeface();
+        assertEquals(applied.name, shadowOf(face).getFontDescription().getFamilyName());
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            org.apache.poi.xwpf.usermodel.XWPFRun dear = doc.getParagraphs().get(0).getRuns().get(0);
+            assertEquals("Dear", dear.text());
+            assertEquals(applied.name, dear.getFontFamily());
+        }
     }
 
     @Test
