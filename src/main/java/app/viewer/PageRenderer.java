@@ -181,6 +181,8 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
                 if (str.length() <= 0) {
                     return true;
                 }
+                // The last search's hits go first, so a search again does not add them twice.
+                this.controller.getFinder().clearSearch();
                 this.controller.getFinder().find(str);
                 return true;
             }

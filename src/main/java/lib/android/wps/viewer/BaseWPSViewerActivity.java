@@ -75,6 +75,15 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         }
     }
 
+    /** Steps the search to the next or previous hit, as the PDF viewer's search bar does. */
+    public void stepSearch(boolean forward) {
+        com.google.android.spw.system.TextFinder finder = pageRenderer != null && pageRenderer.controller != null
+                ? pageRenderer.controller.getFinder() : null;
+        if (finder != null) {
+            (forward ? new ViewerActionInvoker(finder, 1) : new app.dispatch.ActionCallable(finder, 2)).invoke();
+        }
+    }
+
     /** Edit mode was asked for before the document was read: it opens once the document is shown. */
     public boolean editRequested;
     /** What the bottom edit menu and the "more" sheet ask of the document. */
@@ -168,7 +177,7 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         }
     }
 
-    /** Lays the top bar over the document: the search field and the edit, share and more buttons, with the viewer's listeners. */
+    /** Lays the top bar over the document: the search field with its previous and next buttons, and the edit, share and more buttons, with the viewer's listeners. */
     public void addTopBar(android.widget.FrameLayout root) {
         LinearLayout bar = new LinearLayout(this);
         bar.setBackgroundColor(0xFFECEFF1);
@@ -178,6 +187,8 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         field.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         field.setOnEditorActionListener(new EditorActionListener(this));
         bar.addView(field, new LinearLayout.LayoutParams(0, -2, 1));
+        addBarButton(bar, R.string.pdf_prev, v -> stepSearch(false));
+        addBarButton(bar, R.string.pdf_next, v -> stepSearch(true));
         addBarButton(bar, R.string.edit, new EditClickListener(this, false));
         addBarButton(bar, R.string.share, new ShareClickListener(this));
         addBarButton(bar, R.string.edit_tools_more, new MoreClickListener(this));

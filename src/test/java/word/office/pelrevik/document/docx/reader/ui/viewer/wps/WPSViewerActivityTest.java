@@ -247,15 +247,19 @@ public class WPSViewerActivityTest {
     }
 
     @Test
-    public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
-        WPSViewerActivity activity = open(docx(40));
+    public void theSearchFieldSearchedTwiceHighlightsEachHitOnceAndItsNextAndPrevStepThroughThem() throws Exception {
+        WPSViewerActivity activity = open(docx(3));
+        searchFromTheBar(activity, "OF THE LETTER");
         searchFromTheBar(activity, "OF THE LETTER");
         Word word = (Word) activity.pageRenderer.controller.getView();
         Highlight highlight = word.getHighlight();
+        assertEquals(2, ((app.selection.HighlightLayer) highlight).ranges.size());
         assertEquals("of the letter", highlight.getSelectText());
         long first = highlight.getStart();
-        assertEquals(true, new ViewerActionInvoker(word.getFinder(), 1).invoke());
+        barButton(activity, R.string.pdf_next).performClick();
         assertTrue(highlight.getStart() > first);
+        barButton(activity, R.string.pdf_prev).performClick();
+        assertEquals(first, highlight.getStart());
     }
 
     @Test
