@@ -247,15 +247,19 @@ public class WPSViewerActivityTest {
     }
 
     @Test
-    public void theSearchFieldHighlightsAHitAndNextMovesOn() throws Exception {
-        WPSViewerActivity activity = open(docx(40));
+    public void theSearchFieldSearchedTwiceHighlightsEachHitOnceAndItsNextAndPrevStepThroughThem() throws Exception {
+        WPSViewerActivity activity = open(docx(3));
+        searchFromTheBar(activity, "OF THE LETTER");
         searchFromTheBar(activity, "OF THE LETTER");
         Word word = (Word) activity.pageRenderer.controller.getView();
         Highlight highlight = word.getHighlight();
+        assertEquals(2, ((app.selection.HighlightLayer) highlight).ranges.size());
         assertEquals("of the letter", highlight.getSelectText());
         long first = highlight.getStart();
-        assertEquals(true, new ViewerActionInvoker(word.getFinder(), 1).invoke());
+        barButton(activity, R.string.pdf_next).performClick();
         assertTrue(highlight.getStart() > first);
+        barButton(activity, R.string.pdf_prev).performClick();
+        assertEquals(first, highlight.getStart());
     }
 
     @Test
@@ -369,8 +373,9 @@ public class WPSViewerActivityTest {
     }
 
     @Test
-    public void theSheetsFontPanelListsTheFontsAndAFontAppliedThereSetsTheSelectionsFont() throws Exception {
-        WPSViewerActivity activity = open(docx(2));
+    public void theSheetsFontPanelListsTheFontsAndAFontAppliedThereDrawsOnThePageAndTheSavedDocxKeepsIt() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
         barButton(activity, R.string.edit).performClick();
         activity.bottomEditMenu.delegate.onMoreClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -388,6 +393,15 @@ public class WPSViewerActivityTest {
         assertEquals(font.getInfo().getRegular(), applied.name);
         assertEquals(-1, ParamReader.getRowCount(null, document.attributesAt(5)));
         assertEquals(font.getInfo().getFontName(), app.font.RecentFontsStore.RecentFontList.getRecentFonts().get(0));
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        android.graphics.Typeface face = word.pageRoot.getPage(0).lines.get(0).runs.get(0).paint.getTypeface();
+        assertEquals(applied.name, shadowOf(face).getFontDescription().getFamilyName());
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            org.apache.poi.xwpf.usermodel.XWPFRun dear = doc.getParagraphs().get(0).getRuns().get(0);
+            assertEquals("Dear", dear.text());
+            assertEquals(applied.name, dear.getFontFamily());
+        }
     }
 
     @Test
