@@ -234,7 +234,7 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
     public TextView firstActionText;
     public ImageView secondActionIcon;
     public TextView secondActionText;
-    /** The pull-to-refresh around the lists, where the layout has one. */
+    /** The pull-to-refresh around the lists: a pull scans the storage. */
     public com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     /** The event under which the home screen's file actions are logged. */
     public String eventCategory;
@@ -301,6 +301,8 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         tabLayout = findViewById(R.id.main_tabs);
         tabIndicator = new ColorIndicator(findViewById(R.id.main_tab_indicator));
         viewPager = findViewById(R.id.main_pager);
+        refreshLayout = findViewById(R.id.main_refresh);
+        refreshLayout.setOnRefreshListener(layout -> refresh(true, false));
         searchInput = findViewById(R.id.main_search_input);
         searchEmptyView = findViewById(R.id.main_search_empty);
         actionBarLayout = findViewById(R.id.main_action_bar);
@@ -729,11 +731,14 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         TaskExecutor.getInstance().execute(new FileScanTask(fileManager));
     }
 
-    /** Hears the end of a storage scan (FileScanTask reads it as the store's listCallback): the tabs read their lists again. */
+    /** Hears the end of a storage scan (FileScanTask reads it as the store's listCallback): the pull's refresh ends and the tabs read their lists again. */
     public final app.listener.FileTaskListener scanEndListener = new app.listener.FileTaskListener() {
         @Override
         public void onStart() {
-            runOnUiThread(MainActivity.this::refreshFileList);
+            runOnUiThread(() -> {
+                refreshLayout.finishRefresh();
+                refreshFileList();
+            });
         }
 
         @Override
@@ -789,8 +794,13 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
+    /** Scans the storage again (a pull on the lists), or reads the lists again from what is known. */
     public void refresh(boolean scan, boolean keepPosition) {
-        refreshFileList();
+        if (scan) {
+            startScan(1);
+        } else {
+            refreshFileList();
+        }
     }
 
     /** Shows a loaded list in the page of its tab, when it is of the list that the tabs show now. */

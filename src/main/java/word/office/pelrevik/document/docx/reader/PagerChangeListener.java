@@ -173,10 +173,8 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
                 // is already running.
                 if (requestId == 1) {
                     SmartRefreshLayout refreshLayout = activity.refreshLayout;
-                    if (refreshLayout != null) {
-                        refreshLayout.setEnableRefresh(true);
-                        refreshLayout.autoRefresh();
-                    }
+                    refreshLayout.setEnableRefresh(true);
+                    refreshLayout.autoRefresh();
                 }
             }
         }

@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import app.config.FileListManager;
 import app.docx.adapter.DocxFileAdapter;
 import app.dispatch.DocumentListFragment;
@@ -267,6 +269,25 @@ public class HomeListsTest {
         }
         assertEquals(false, gone.isRecent());
         assertTrue(main.fileManager.fileList.contains(gone));
+    }
+
+    @Test
+    public void aPageChangeWithNoScanRunningPullsTheListsToARefreshThatScansAndEndsWithTheScan() throws Exception {
+        Home home = home();
+        home.loadToken = 1; // the tabs show all files
+        // The PDF page shows its list, with no prompt over it, as its initData sets it up.
+        home.categoryPage(2).overlayView = new View(home);
+        home.categoryPage(2).overlayView.setVisibility(View.GONE);
+        home.viewPager.setCurrentItem(2);
+        // The pull opens (after 400 ms, as the screen is on no window); its refresh starts the scan.
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(home.fileManager.listCallback == home.scanEndListener);
+        for (int i = 0; i < 3000 && home.refreshLayout.getState() != RefreshState.None; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertEquals(false, home.fileManager.scanning);
+        assertEquals(RefreshState.None, home.refreshLayout.getState());
     }
 
     @Test
