@@ -395,6 +395,7 @@ public class PdfTextEditorTest {
         assertFalse(activity.isFinishing());
 
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000); // room for the saved file
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0; // an earlier test's click in the sheet's throttle
         sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.BtnNeutral).performClick();
         PDFPreviewActivityTest.await(activity::isFinishing);
         assertTrue(activity.isFinishing());
@@ -428,6 +429,7 @@ public class PdfTextEditorTest {
         activity.onBackPressed();
         PdfActionDialog sheet = (PdfActionDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
+        lib.android.libbase.utils.ThrottledClickListener.lastClickTime = 0;
         sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.BtnPositive).performClick();
         assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
