@@ -230,9 +230,8 @@ public class WPSViewerActivity extends WpsRewardActivity implements app.render2.
     @Override
     public void onError(boolean verbose, Throwable error) {
         isLoading = false;
-        if (emptyView != null) {
-            emptyView.setVisibility(View.VISIBLE);
-        }
+        // The document-state sheet says the file cannot be read; its action closes the viewer.
+        app.dialog.MessageDialog.Factory.INSTANCE.create(this, 3, this::finish).show();
     }
 
     @Override

@@ -498,6 +498,21 @@ public class WPSViewerActivityTest {
     }
 
     @Test
+    public void aMissingFileOrADamagedWorkbookShowsTheErrorFileSheetWhoseActionClosesTheViewer() throws Exception {
+        File broken = tmp.newFile("book.xlsx");
+        java.nio.file.Files.write(broken.toPath(), "not a zip".getBytes("UTF-8"));
+        for (File file : new File[] {new File(tmp.getRoot(), "gone.docx"), broken}) {
+            WPSViewerActivity activity = open(file);
+            android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(sheet instanceof app.dialog.MessageDialog && sheet.isShowing());
+            assertEquals(activity.getString(word.office.pelrevik.document.docx.reader.R.string.dialog_document_error_file),
+                    ((TextView) sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.tvDesc)).getText().toString());
+            sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.tvAction).performClick();
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
     public void aTextFileGoesThroughTheTextReaderOntoPages() throws Exception {
         File file = tmp.newFile("notes.txt");
         java.nio.file.Files.write(file.toPath(), "first line\nsecond line\n".getBytes("UTF-8"));
