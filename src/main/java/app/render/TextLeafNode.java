@@ -164,7 +164,8 @@ public class TextLeafNode extends LayoutNode {
                         }
                     }
                 }
-                return line.start;
+                // Right of the line's text: the end of its last run.
+                return line.runs.isEmpty() ? line.start : line.runs.get(line.runs.size() - 1).end;
             }
         }
         return start;

@@ -298,6 +298,37 @@ public final class EditModeHandler implements WpsBottomEditMenuView.EditMenuList
         if (activity.bottomEditMenu != null) {
             activity.bottomEditMenu.setOnKeyboardShowing(visible);
         }
+        // The pages take the keyboard's text while it shows (DispatchRunnable kind 16 focuses them and shows it).
+        Word word = word();
+        if (word != null) {
+            com.google.android.spw.system.beans.pagelist.APageListView pages = word.getPrintWord().getListView();
+            pages.keyboardInput = visible ? this::type : null;
+            if (visible) {
+                activity.handler.post(new app.dispatch2.DispatchRunnable(16, activity, pages));
+            } else {
+                app.viewer.util.KeyboardHelper.hideKeyboard(pages);
+            }
+        }
+    }
+
+    /**
+     * Typed text replaces the selection or goes in at the caret; null deletes the selection or the
+     * character before the caret. Both go through the engine host's text edits, which record them
+     * for the docx save; the caret then stands after the edit.
+     */
+    public void type(String text) {
+        Word word = word();
+        if (word == null || !activity.isEditing || !com.google.android.play.core.assetpacks.l0_2.z()) {
+            return;
+        }
+        Highlight selection = word.getHighlight();
+        long end = selection.hasSelection() ? selection.getEnd() : word.getPrintWord().caretOffset;
+        long start = selection.hasSelection() ? selection.getStart() : end;
+        app.edit.TextEditManager editor = com.google.android.play.core.assetpacks.l0_2.c.createTextEditManager(word.getPrintWord().resourceSource);
+        if (text == null ? editor.deleteTextWithSave(start < end ? start : start - 1, end) : editor.insertTextWithSave(text, start, end)) {
+            undone.clear();
+            word.getHighlight().setRange(word.getPrintWord().caretOffset, word.getPrintWord().caretOffset);
+        }
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -69,6 +71,49 @@ public class PrintWord extends FrameLayout {
         pageListView = new APageListView(context);
         pageListView.setAdapter(new PageAdapter());
         addView(pageListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        GestureDetector caretGestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                selectAt(e, false);
+                return false;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                selectAt(e, true);
+            }
+        });
+        pageListView.setOnTouchListener((v, e) -> {
+            caretGestures.onTouchEvent(e);
+            return false;
+        });
+    }
+
+    /**
+     * In edit mode, puts the caret (the word view's highlight) at the text under the point of the
+     * pages, or, for a long press, selects the word there.
+     */
+    private void selectAt(MotionEvent e, boolean wholeWord) {
+        float x = e.getX() + pageListView.getScrollX();
+        float y = e.getY() + pageListView.getScrollY();
+        for (int i = 0; pageListView.editing && i < pageListView.getChildCount(); i++) {
+            View item = pageListView.getChildAt(i);
+            if (y >= item.getTop() && y < item.getBottom()) {
+                float zoom = pageListView.getZoom();
+                long start = word.pageRoot.getPage(i).viewToModel((int) ((x - item.getLeft()) / zoom),
+                        (int) ((y - item.getTop()) / zoom), false);
+                long end = start;
+                while (wholeWord && start > 0 && Character.isLetterOrDigit(word.document.getText(start - 1, start).charAt(0))) {
+                    start--;
+                }
+                while (wholeWord && end < word.document.getLength() && Character.isLetterOrDigit(word.document.getText(end, end + 1).charAt(0))) {
+                    end++;
+                }
+                caretOffset = start;
+                word.getHighlight().setRange(start, end);
+                pageListView.refreshHighlight();
+            }
+        }
     }
 
     public APageListView getListView() {

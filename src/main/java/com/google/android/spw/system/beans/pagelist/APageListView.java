@@ -1,10 +1,15 @@
 package com.google.android.spw.system.beans.pagelist;
 
 import android.content.Context;
+import android.text.InputType;
 import android.view.GestureDetector;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Toast;
@@ -104,6 +109,43 @@ public class APageListView extends AdapterView<Adapter> {
 
     public boolean isEditing() {
         return editing;
+    }
+
+    /** Takes the keyboard's text while the editor's keyboard shows: typed text, or null for a delete. */
+    public java.util.function.Consumer<String> keyboardInput;
+
+    @Override
+    public boolean onCheckIsTextEditor() {
+        return keyboardInput != null;
+    }
+
+    /** The keyboard sends its keys as key events (no composing), and commits and deletes what it holds back. */
+    @Override
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        outAttrs.inputType = InputType.TYPE_NULL;
+        return new BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence text, int newCursorPosition) {
+                keyboardInput.accept(text.toString());
+                return true;
+            }
+
+            @Override
+            public boolean deleteSurroundingText(int beforeLength, int afterLength) {
+                keyboardInput.accept(null);
+                return true;
+            }
+        };
+    }
+
+    /** A delete or a character key goes to the keyboard's input. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyboardInput != null && (keyCode == KeyEvent.KEYCODE_DEL || event.getUnicodeChar() != 0)) {
+            keyboardInput.accept(keyCode == KeyEvent.KEYCODE_DEL ? null : String.valueOf((char) event.getUnicodeChar()));
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean hasSelection() {

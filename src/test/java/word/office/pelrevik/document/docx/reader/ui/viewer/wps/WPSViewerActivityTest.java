@@ -344,6 +344,52 @@ public class WPSViewerActivityTest {
         }
     }
 
+    /** Touches the pages over the character at the offset: a tap, or a press held for a second. */
+    static void touchText(Word word, long offset, boolean hold) {
+        APageListView pages = word.getPrintWord().getListView();
+        com.google.android.spw.java.awt.Rectangle box = word.modelToView(offset, new com.google.android.spw.java.awt.Rectangle());
+        float x = pages.getChildAt(0).getLeft() + (box.x + 0.5f) * pages.getZoom() - pages.getScrollX();
+        float y = pages.getChildAt(0).getTop() + (box.y + box.height / 2f) * pages.getZoom() - pages.getScrollY();
+        long down = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void inEditModeATapPlacesTheCaretWhereTheKeyboardTypesAndALongPressSelectsAWordForBoldAndTheSavedDocxKeepsBoth() throws Exception {
+        File file = docx(2);
+        WPSViewerActivity activity = open(file);
+        barButton(activity, R.string.edit).performClick();
+        Word word = (Word) activity.pageRenderer.controller.getView();
+        touchText(word, 5, false);
+        assertEquals(5, word.getHighlight().getStart());
+        assertEquals(5, word.getHighlight().getEnd());
+        // The edit menu's keyboard toggle: the pages take the keyboard, whose text goes in at the caret.
+        activity.bottomEditMenu.delegate.onKeyboardToggled(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        APageListView pages = word.getPrintWord().getListView();
+        assertTrue(pages.hasFocus() && pages.onCheckIsTextEditor());
+        android.view.inputmethod.InputConnection keyboard = pages.onCreateInputConnection(new EditorInfo());
+        keyboard.commitText("kind  ", 1);
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        assertEquals("Dear kind reader\n", word.getDocument().getText(0, 17));
+        touchText(word, 7, true);
+        assertEquals("kind", word.getHighlight().getSelectText());
+        activity.bottomEditMenu.delegate.onMoreClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.editMoreSheetView.binding.rightBold.performClick();
+        activity.bottomEditMenu.delegate.onSaveClick();
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
+            assertEquals("Dear kind reader", doc.getParagraphs().get(0).getText());
+            boolean boldKind = false;
+            for (org.apache.poi.xwpf.usermodel.XWPFRun run : doc.getParagraphs().get(0).getRuns()) {
+                boldKind |= run.text().equals("kind") && run.isBold();
+            }
+            assertTrue(boldKind);
+        }
+    }
+
     @Test
     public void aColourPickedInTheSheetColoursTheSelectionAndTheSavedDocxKeepsIt() throws Exception {
         File file = docx(2);
