@@ -338,13 +338,18 @@ public class WPSViewerActivityTest {
         sheet.binding.redo.performClick();
         assertTrue(ParamReader.isEnabled(null, document.attributesAt(5)));
         activity.bottomEditMenu.delegate.onSaveClick();
+        assertSavedWithBold(file, "Dear reader", "reader");
+    }
+
+    /** The saved docx's first paragraph reads the text, with the word in a bold run of its own. */
+    static void assertSavedWithBold(File file, String text, String word) throws Exception {
         try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
-            assertEquals("Dear reader", doc.getParagraphs().get(0).getText());
-            boolean boldReader = false;
+            assertEquals(text, doc.getParagraphs().get(0).getText());
+            boolean bold = false;
             for (org.apache.poi.xwpf.usermodel.XWPFRun run : doc.getParagraphs().get(0).getRuns()) {
-                boldReader |= run.text().equals("reader") && run.isBold();
+                bold |= run.text().equals(word) && run.isBold();
             }
-            assertTrue(boldReader);
+            assertTrue(bold);
         }
     }
 
@@ -384,14 +389,7 @@ public class WPSViewerActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         activity.editMoreSheetView.binding.rightBold.performClick();
         activity.bottomEditMenu.delegate.onSaveClick();
-        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(file))) {
-            assertEquals("Dear kind reader", doc.getParagraphs().get(0).getText());
-            boolean boldKind = false;
-            for (org.apache.poi.xwpf.usermodel.XWPFRun run : doc.getParagraphs().get(0).getRuns()) {
-                boldKind |= run.text().equals("kind") && run.isBold();
-            }
-            assertTrue(boldKind);
-        }
+        assertSavedWithBold(file, "Dear kind reader", "kind");
     }
 
     @Test
