@@ -2,6 +2,7 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
 import word.office.pelrevik.document.docx.reader.R;
 
-/** The theme picker, from the home screen's menu: the theme picked in its list is stored and applied only on its confirm. */
+/** The theme picker, from the home screen's menu: the theme picked in its list is stored and applied only on its confirm, with a fade. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemePickerDialogTest {
 
@@ -50,5 +51,8 @@ public class ThemePickerDialogTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
         assertEquals(1, PublicNamePrefs.getInstance(main).prefs.getInt("user_theme", 0));
         assertFalse(dialog.isShowing());
+        assertEquals(R.anim.theme_fade_in, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
+        assertEquals(R.anim.theme_fade_out, shadowOf(main).getPendingTransitionExitAnimationResourceId());
+        assertEquals(R.style.ThemeFadeAnimation, main.getWindow().getAttributes().windowAnimations);
     }
 }

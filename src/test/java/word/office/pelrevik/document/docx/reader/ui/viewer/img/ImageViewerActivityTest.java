@@ -22,8 +22,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
+import word.office.pelrevik.document.docx.reader.R;
 
-/** The image viewer shows the picture it is given, and its orientation button turns the screen. */
+/** The image viewer, in the document screens' theme, shows the picture it is given, and its orientation button turns the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerActivityTest {
     @After
@@ -43,6 +44,7 @@ public class ImageViewerActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageViewerActivity.class)
                 .putExtra("", Uri.fromFile(picture).toString());
         ImageViewerActivity viewer = MainActivityTest.opened(Robolectric.buildActivity(ImageViewerActivity.class, intent)).setup().get();
+        assertEquals(R.style.DocumentTheme, viewer.getThemeResId());
         ImageView photo = viewer.findViewById(0x7f0b058f);
         for (int i = 0; i < 500 && photo.getDrawable() == null; i++) {
             ShadowLooper.idleMainLooper();
