@@ -809,12 +809,13 @@ public class MainActivity extends UpgradeBaseActivity implements FileOperationLi
         }
     }
 
-    /** Shows a loaded list in the page of its tab, when it is of the list that the tabs show now. */
+    /** Shows a loaded list in the page of its tab, on the main thread, when it is of the list that the tabs show now. */
     public void applyCategoryResult(DocumentListFragment page, int tab, int mode, List<DocxFileInfo> files) {
-        if (mode != listMode || !page.isAdded()) {
-            return;
-        }
-        page.setDocuments(new ArrayList<>(files), mode);
+        runOnUiThread(() -> {
+            if (mode == listMode && page.isAdded()) {
+                page.setDocuments(new ArrayList<>(files), mode);
+            }
+        });
     }
 
     /** The page of a tab. */

@@ -84,7 +84,11 @@ public class HomeListsTest {
     private static Home home() {
         ActivityController<Home> controller = Robolectric.buildActivity(Home.class);
         assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
-        Home home = controller.get();
+        return stored(controller.get());
+    }
+
+    /** The screen over a store of one file of each type. */
+    private static <T extends MainActivity> T stored(T home) {
         home.fileManager = new FileListManager(home);
         FileListManager.openedPaths.clear();
         FileListManager.addFiles(home.fileManager, Arrays.asList(file("w.doc", 1, true, false), file("p.ppt", 2, false, true),
@@ -152,6 +156,42 @@ public class HomeListsTest {
             main.applyCategoryResult(page, tab, 1, files);
             assertEquals(files, page.adapter.files);
         }
+    }
+
+    @Test
+    public void aLoadedListReachesItsPageInAWindowOnTheMainThread() throws Exception {
+        MainActivity main = stored(MainActivityTest.homeBehindCheck(null));
+        DocumentListFragment page = main.categoryPage(0);
+        assertEquals(0, SignatureChecksTest.exitStatusOf(
+                () -> main.getSupportFragmentManager().beginTransaction().add(page, null).commitNow()));
+        // The page's list in a window, as on a phone, set up as its initData does.
+        android.app.Activity window = Robolectric.buildActivity(android.app.Activity.class).setup().visible().get();
+        RecyclerView list = new RecyclerView(window);
+        list.setLayoutManager(new LinearLayoutManager(window));
+        page.adapter = new DocxFileAdapter(main, main);
+        list.setAdapter(page.adapter);
+        window.setContentView(list);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ((app.docx.ui.DocxFileListFragment) page).recyclerView = list;
+        List<Throwable> thrown = java.util.Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> thrown.add(error));
+        try {
+            main.refreshFileList();
+            ThreadPoolExecutor pool = app.executor2.TaskExecutor.getInstance().executor;
+            for (int i = 0; i < 2000 && (list.getChildCount() < 5 || pool.getActiveCount() + pool.getQueue().size() > 0); i++) {
+                Thread.sleep(10);
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<>(), thrown);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.item_file_name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("w.doc", "p.ppt", "x.xls", "t.txt", "d.pdf"), names);
     }
 
     @Test
