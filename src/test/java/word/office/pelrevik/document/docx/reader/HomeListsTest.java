@@ -155,6 +155,32 @@ public class HomeListsTest {
     }
 
     @Test
+    public void aTabWithNoFilesShowsItsEmptyPictureAndTextAndItsRowsAnimateIn() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        app.docx.ui.DocxFileListFragment page = (app.docx.ui.DocxFileListFragment) main.categoryPage(0);
+        assertEquals(0, SignatureChecksTest.exitStatusOf(
+                () -> main.getSupportFragmentManager().beginTransaction().add(page, null).commitNow()));
+        // The page's views, as its initViews and initData (behind its check) set them up.
+        View view = page.getView();
+        page.recyclerView = view.findViewById(R.id.recyclerViewAll);
+        page.loadingLayout = view.findViewById(R.id.loadingAll);
+        page.statusIcon = view.findViewById(R.id.statusIcon);
+        page.statusText = view.findViewById(R.id.statusText);
+        page.overlayView = view.findViewById(R.id.overlayView);
+        page.adapter = new DocxFileAdapter(main, main);
+        page.playLayoutAnimation(page.recyclerView);
+        page.resetHints();
+        assertTrue(page.recyclerView.getLayoutAnimation() != null);
+
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard"); // the device's shared storage, read for its access
+        main.applyCategoryResult(page, 0, main.listMode, new ArrayList<>());
+        assertEquals(R.drawable.file_list_empty, shadowOf(page.statusIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(main.getString(R.string.file_list_empty), page.statusText.getText().toString());
+        assertEquals(View.VISIBLE, page.loadingLayout.getVisibility());
+        assertEquals(View.GONE, page.overlayView.getVisibility());
+    }
+
+    @Test
     public void aTabWhoseLastFileLeavesReadsItsOwnListAgain() throws Exception {
         Home home = home();
         home.tabLayout.getTabAt(2).select();
