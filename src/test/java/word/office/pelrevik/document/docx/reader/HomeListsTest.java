@@ -176,7 +176,10 @@ public class HomeListsTest {
         main.applyCategoryResult(page, 0, main.listMode, new ArrayList<>());
         assertEquals(R.drawable.file_list_empty, shadowOf(page.statusIcon.getDrawable()).getCreatedFromResId());
         assertEquals(main.getString(R.string.file_list_empty), page.statusText.getText().toString());
-        assertEquals(View.VISIBLE, page.loadingLayout.getVisibility());
+        for (View shown = page.statusIcon; shown != view; shown = (View) shown.getParent()) {
+            assertEquals(View.VISIBLE, shown.getVisibility());
+        }
+        assertEquals(page.statusIcon.getParent(), page.statusText.getParent());
         assertEquals(View.GONE, page.overlayView.getVisibility());
     }
 
