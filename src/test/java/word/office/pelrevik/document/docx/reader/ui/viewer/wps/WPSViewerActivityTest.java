@@ -565,6 +565,7 @@ public class WPSViewerActivityTest {
             assertTrue(sheet instanceof app.dialog.MessageDialog && sheet.isShowing());
             assertEquals(activity.getString(word.office.pelrevik.document.docx.reader.R.string.dialog_document_error_file),
                     ((TextView) sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.tvDesc)).getText().toString());
+            assertEquals(View.GONE, sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.tvCancel).getVisibility());
             sheet.findViewById(word.office.pelrevik.document.docx.reader.R.id.tvAction).performClick();
             assertTrue(activity.isFinishing());
         }
