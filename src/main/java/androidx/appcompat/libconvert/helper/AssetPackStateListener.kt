@@ -27,8 +27,7 @@ class AssetPackStateListener(val currentPackName: Ref.ObjectRef<String?>, startT
 
                 2 -> {
 
-                    NativeSoLoaderHelper.progress.setValue(NativeSoLoaderHelper.STATE_DONE)
-                    NativeSoLoaderHelper.downloading.set(false)
+                    NativeSoLoaderHelper.downloading.set(true)
                 }
 
                 5 -> {
