@@ -37,6 +37,7 @@ class GoToPageDialog : ScalableDialogFragment() {
     @JvmField
     var maxPage: Int = 0
 
+    @JvmField
     var host: PDFPreviewActivity.SaveResultHolder? = null
 
     /**
