@@ -14,7 +14,7 @@ import word.office.pelrevik.document.docx.reader.R
 
 /**
  * Loading bottom sheet with a Lottie animation; type 1 uses updateWidth, and any other type uses
- * 80% of the longer screen side.
+ * 80% of the screen's width.
  */
 class LottieDialog(
     private val hostContext: Context,
@@ -107,12 +107,10 @@ class LottieDialog(
         if (isSpecial) {
             updateWidth(true)
         } else {
+            // 80% of the screen's current width, so the sheet fits in either orientation, e.g.
+            // 1080x2400 gives 864 and 2400x1080 gives 1920.
             val width = hostContext.resources.displayMetrics.widthPixels
-            val height = hostContext.resources.displayMetrics.heightPixels
-            // The longer side is used, so the width is the same in portrait and landscape, e.g.
-            // 1080x2400 gives 1920.
-            val containerWidth = if (width < height) height else width
-            setContainerWidth((containerWidth * 0.8f).toInt())
+            setContainerWidth((width * 0.8f).toInt())
         }
     }
 
