@@ -2,6 +2,7 @@ package app.ads.rewarded
 
 import android.app.Activity
 import app.ads.mediation.AdLoadCallbacks
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.obrobex.admob.AdmobInitializer
 
@@ -18,6 +19,6 @@ class AdInitCallback(
     override fun onInitialized() {
         manager.placementId = manager.adConfig.id
         val fullScreen = RewardedFullScreenCallback(activity, manager, activity)
-        RewardedAd.load(activity, manager.adConfig.id, null, RewardedLoadCallback(manager, fullScreen, activity))
+        RewardedAd.load(activity, manager.adConfig.id, AdRequest.Builder().build(), RewardedLoadCallback(manager, fullScreen, activity))
     }
 }
