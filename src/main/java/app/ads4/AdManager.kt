@@ -175,7 +175,7 @@ object AdManager {
     }
 
     private fun loadNextAd(activity: Activity) {
-        val ad = candidates.firstOrNull() ?: run { notifyInterstitialState(false); return }
+        val ad = candidates.removeFirstOrNull() ?: run { notifyInterstitialState(false); return }
         when(ad.first) {
             QuickCloseTestBElement.NATIVE_OPEN_AD -> if (openAdLoader == null && !loading) {
                 logAndReset(StringDecoder.decode("",""))
