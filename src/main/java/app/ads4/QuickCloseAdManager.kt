@@ -291,7 +291,7 @@ object QuickCloseAdManager {
 
         if (isNativeReady(activity) || isInterstitialReady(activity)) {
             trace(StringDecoder.decode("", ""))
-            notifyAdAvailable(false)
+            notifyAdAvailable(true)
             return
         }
 
