@@ -82,6 +82,7 @@ internal object QuickCloseManager {
         interstitialController?.destroy(activity)
         interstitialController = null
         adView = null
+        loadedTime = 0L
         isShowing = false
         isLoading = false
     }
