@@ -54,7 +54,7 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public final void onHiddenChanged(boolean hidden) {
-        if (!hidden) {
+        if (hidden) {
             onFragmentHidden();
             hiddenByUser = true;
         } else {
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment {
         if (!viewCreated) {
             return;
         }
-        if (isHidden()) {
+        if (!isVisibleToUser || isHidden()) {
             if (!hiddenByUser) {
                 hiddenByUser = true;
                 onFragmentHidden();
