@@ -567,6 +567,7 @@ class TaskRunnable(
                         target.emptyView.visibility = View.GONE
                     }
                 }
+                val wasLoading = target.isLoading
                 target.isLoading = true
                 target.loadStartTime = System.currentTimeMillis()
                 if (!target.deferLoading) {
@@ -575,7 +576,7 @@ class TaskRunnable(
                 }
                 try {
                     if (target.fileOpener != null) {
-                        if (target.isLoading) {
+                        if (wasLoading) {
                             return
                         }
                         target.fileOpener!!.release()
