@@ -30,9 +30,11 @@ public final class FileComparator implements Comparator {
                 }
                 return 0;
             default:
-                // Names shorter than SortSettings.prefixLength throw
-                // StringIndexOutOfBoundsException.
-                return ((File) first).getName().substring(0, SortSettings.prefixLength).compareTo(((File) second).getName().substring(0, SortSettings.prefixLength));
+                // Names shorter than SortSettings.prefixLength
+                // compare by their whole name.
+                String firstName = ((File) first).getName();
+                String secondName = ((File) second).getName();
+                return firstName.substring(0, Math.min(SortSettings.prefixLength, firstName.length())).compareTo(secondName.substring(0, Math.min(SortSettings.prefixLength, secondName.length())));
         }
     }
 }
