@@ -281,7 +281,9 @@ public final class FileListManager {
                 }
                 File file = new File(info.getFilePath());
                 if (file.exists()) {
-                    file.delete();
+                    if (!file.delete()) {
+                        continue;
+                    }
                     removed.add(file.getAbsolutePath());
                     hiddenPaths.add(file.getAbsolutePath().toLowerCase());
                 }
