@@ -27,8 +27,8 @@ public final class FileRecordUpdateTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         int indexOf = -1;
-        // Only a file already in the list has its recent flag changed; a newly added file keeps
-        // whatever flags it came with.
+        // A file already in the list is updated in place; a newly added file is given its recent
+        // flag and timestamp before it is added.
         if (this.store.fileList.contains(this.file)) {
             indexOf = this.store.fileList.indexOf(this.file);
             this.file.setRecent(this.recent);
@@ -52,6 +52,8 @@ public final class FileRecordUpdateTask implements Runnable {
                 }
             }
         } else {
+            this.file.setRecent(this.recent);
+            this.file.setRecentData(this.recent ? System.currentTimeMillis() : 0L);
             this.store.fileList.add(this.file);
         }
         if (this.store.allFiles.contains(this.file)) {
