@@ -67,7 +67,7 @@ public final class LoadFilesTask implements Runnable {
                     // Iterates a copy so mediaList can be changed afterwards. Null entries are
                     // kept here; only records whose file is gone from disk are queued.
                     for (DocxFileInfo docxFileInfo : new ArrayList<>(mediaList)) {
-                        if (!(docxFileInfo == null || (new File(docxFileInfo.getFilePath()).exists()))) {
+                        if (!(docxFileInfo == null || docxFileInfo.getFilePath() == null || (new File(docxFileInfo.getFilePath()).exists()))) {
                             notExistsList.add(docxFileInfo);
                         }
                     }
