@@ -323,6 +323,7 @@ open class DocxFileDatabase {
                         while (cursor.moveToNext()) {
                             fileInfoList.add(cursorToFileInfo(cursor))
                         }
+                        cursor.close()
                         queryInFileds.setLength(0)
                         queryInParams.clear()
                     }
