@@ -74,9 +74,7 @@ class DismissableDialog(
         if (isLand) {
             updateWidth(true)
         } else {
-            val widthPixels = activity.resources.displayMetrics.widthPixels
-            val heightPixels = activity.resources.displayMetrics.heightPixels
-            setContainerWidth(((if (widthPixels < heightPixels) heightPixels else widthPixels) * 0.8f).toInt())
+            setContainerWidth((activity.resources.displayMetrics.widthPixels * 0.8f).toInt())
         }
     }
 
