@@ -109,7 +109,10 @@ class FileActionDialog(
         onConfigurationChanged(context!!.resources.configuration)
     }
 
-    override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {}
+    override fun onDestroy(owner: androidx.lifecycle.LifecycleOwner) {
+        NativeSoLoaderHelper.p.removeObserver(this)
+        owner.lifecycle.removeObserver(this)
+    }
 
     override fun onChanged(download: Any?) {
         TaskExecutors.getInstance(mActivity).mainExecutor
