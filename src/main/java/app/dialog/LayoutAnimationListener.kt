@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import app.ui.dialog.LoadingDialog
 
 class LayoutAnimationListener(val kind: Int, val target: Any?, val extra: Any?) : ValueAnimator.AnimatorUpdateListener {
+    private var baseMarginEnd: Int? = null
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Any nonzero kind is the loading-dialog case. The animated Float becomes the weight, and
         // the end margin is scaled by the same value, so a value of 0.5 halves it.
@@ -15,7 +16,7 @@ class LayoutAnimationListener(val kind: Int, val target: Any?, val extra: Any?) 
             val floatValue = animator.getAnimatedValue() as Float
             val params = extra as LinearLayout.LayoutParams
             params.weight = floatValue
-            val marginEnd = params.marginEnd.toFloat()
+            val marginEnd = (baseMarginEnd ?: params.marginEnd.also { baseMarginEnd = it }).toFloat()
             params.setMarginEnd((marginEnd - (1.0f - floatValue) * marginEnd).toInt())
             dialog.animatedView.setLayoutParams(params)
             return
