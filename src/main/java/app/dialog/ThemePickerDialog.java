@@ -36,8 +36,8 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
     public final MainActivity activity;
     public ActiveHolder host;
     /**
-     * Written by the adapter's row clicks through the listener's host. It starts at 0, not at the
-     * stored theme.
+     * Written by the adapter's row clicks through the listener's host. It starts at the stored
+     * theme.
      */
     public int selectedTheme;
 
@@ -127,6 +127,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
         arrayList.add(2);
         ThemeAdapter themeAdapter = new ThemeAdapter();
         themeAdapter.selected = theme;
+        this.selectedTheme = theme;
         themeAdapter.themes = arrayList;
         themeAdapter.activity = mainActivity;
         themeAdapter.listener = new ReaderCallbackAdapter(this);
@@ -142,9 +143,8 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
                 @Override // lib.android.libbase.utils.ThrottledClickListener
                 public void onThrottledClick(View view) {
                     final int chosenTheme = ThemePickerDialog.this.selectedTheme;
-                    // Because selectedTheme starts at 0, confirming without tapping a row while
-                    // the stored theme is non-zero applies theme 0. A null host skips everything
-                    // but the dismiss.
+                    // Because selectedTheme starts at the stored theme, confirming without tapping
+                    // a row changes nothing. A null host skips everything but the dismiss.
                     if (chosenTheme != currentTheme && ThemePickerDialog.this.host != null) {
                         final MainActivity hostActivity = (MainActivity) ThemePickerDialog.this.host.target;
                         if (hostActivity.viewPager != null) {
