@@ -52,8 +52,8 @@ class DeferredViewRunnable(val target: Any, val actionId: Int) : Runnable {
             4 -> {
                 val view = target as FloatView
                 // The view is marked as displayed before the animation starts.
-                if (!view.hidden) {
-                    view.hidden = true
+                if (view.hidden) {
+                    view.hidden = false
                 }
                 // Slides the view in from its start edge (mirrored for RTL) while fading it in
                 val halfWidth = view.width / 2.0f
