@@ -179,8 +179,8 @@ public final class ImageInsertTask extends TimedTask {
                 for (Annotation annotation : pageImageInfo) {
                     list.add(new AnnotationBlockEntity(annotation));
                 }
-                // The inserted count is passed where the notifier expects a page index.
-                this.editor.mainHandler.post(new ImageInsertedNotifier(this, insertedCount, list));
+                // The page index is passed to the notifier with the page's image list.
+                this.editor.mainHandler.post(new ImageInsertedNotifier(this, this.pageIndex, list));
             }
         }
     }
