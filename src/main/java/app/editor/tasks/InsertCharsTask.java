@@ -107,7 +107,7 @@ public final class InsertCharsTask extends TimedTask {
 			}
         } else {
 			if (block != null) {
-				block.anchored = true;
+				block.anchored = editor.core.editorIsEmptyBlock(pageIndex, block.index);
 			}
         }
 
