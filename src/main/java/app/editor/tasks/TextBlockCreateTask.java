@@ -121,7 +121,8 @@ public final class TextBlockCreateTask extends TimedTask {
             PdfTextEditor.refreshPageView(this.editor);
             ArrayList list = new ArrayList();
             int editorGetBlockLen = this.editor.core.editorGetBlockLen(this.pageIndex);
-            float pageWidth = this.editor.core.getPageSize(this.pageIndex).x;
+            PointF savedPageSize = this.editor.core.getPageSize(this.pageIndex);
+            float pageWidth = savedPageSize != null ? savedPageSize.x : 0.0F;
             float inset = 0.04F * pageWidth;
             // No blocks after the save means creation failed; the failure callback is posted.
             if (editorGetBlockLen <= 0) {
