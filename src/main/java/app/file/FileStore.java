@@ -290,8 +290,9 @@ public final class FileStore {
 		long fileSize = 0;
 		// An empty local file never counts as a match and is always recopied.
 		if (newFile.exists() && newFile.length() > 0) {
+			InputStream input = null;
 			try {
-				InputStream input = appContext.getContentResolver().openInputStream(uri);
+				input = appContext.getContentResolver().openInputStream(uri);
 				if (input != null) {
 					byte[] b = new byte[100 * 1024];
 					if (MemoryUtil.isLowRamDevice((ActivityManager) appContext.getSystemService(Context.ACTIVITY_SERVICE))) {
@@ -308,6 +309,14 @@ public final class FileStore {
 				e.toString();
 				Objects.toString(uri);
 				return null;
+			} finally {
+				if (input != null) {
+					try {
+						input.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			// A failed open leaves fileSize at 0, which cannot equal the positive local length,
