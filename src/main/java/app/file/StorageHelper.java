@@ -174,6 +174,8 @@ public final class StorageHelper {
         long time1 = fileSrc.length();
         // once the whole file is written, the cleanup in finally is skipped and the result is handled below
         boolean copied = false;
+        // set once a catch block has already reported the failure to the callback
+        boolean failed = false;
 
         try {
             // Up to Q this writes through a File path. Above Q it inserts a pending MediaStore row
@@ -232,6 +234,7 @@ public final class StorageHelper {
             }
 
         } catch (Exception e) {
+            failed = true;
             e.printStackTrace();
             // Only an exact IOException deletes the partial file and reports code 1. Subclasses
             // such as FileNotFoundException fall to code 2 and keep whatever was written.
@@ -249,17 +252,19 @@ public final class StorageHelper {
                 if (callback != null) callback.onFailure(e, 2);
             }
         } catch (OutOfMemoryError e) {
+            failed = true;
             e.printStackTrace();
             if (callback != null)
                 callback.onFailure(new Exception(e.getMessage()), 2);
         } catch (Throwable e) {
+            failed = true;
             e.printStackTrace();
             if (callback != null)
                 callback.onFailure(new Exception(e.getMessage()), 2);
         } finally {
-            // Runs only when the copy never finished. It still closes the streams, clears
-            // IS_PENDING, deletes fileSrc and reports through onResult if a file exists at
-            // storePath, so a partial copy can be reported as a result.
+            // Runs only when the copy never finished. It closes the streams, clears IS_PENDING
+            // and keeps fileSrc. Unless a catch block already reported, it reports through
+            // onResult if a file exists at storePath.
             if (!copied) {
                 try {
                     if (destStream != null) {
@@ -295,10 +300,7 @@ public final class StorageHelper {
 
                     }
 
-                    if (fileSrc.exists()) {
-                        fileSrc.delete();
-                    }
-                    if (storePath != null) {
+                    if (storePath != null && !failed) {
                         File file1 = new File(storePath);
                         if (file1.exists()) {
 
