@@ -88,7 +88,7 @@ public final class UriPathResolver {
                     StringDecoder.decode("", ""); DebugLogger.debug(logTag);
                 }
                 if (!MathFunction.hasKnownExtension(displayName)) {
-                    String mimeType = FileTypeDetector.INSTANCE.detectMimeType(context, uri);
+                    String mimeType = MathFunction.extensionForMimeType(FileTypeDetector.INSTANCE.detectMimeType(context, uri));
                     if (TextUtils.isEmpty(mimeType)) mimeType = MathFunction.extensionForMimeType(extension);
                     String fileExt = mimeType;
                     if (!TextUtils.isEmpty(fileExt) && !TextUtils.isEmpty(displayName) && !displayName.toLowerCase().endsWith(fileExt)) {
@@ -118,7 +118,7 @@ public final class UriPathResolver {
             if (!TextUtils.isEmpty(uri.getLastPathSegment())) return new File(uri.getLastPathSegment());
         } else if (StringDecoder.decode("", "").equals(uri.getAuthority())) {
             String path = uri.getPath();
-            if (!TextUtils.isEmpty(path)) return new File(Environment.getExternalStorageDirectory(), path.substring(StringDecoder.decode("", "").length()));
+            if (!TextUtils.isEmpty(path)) return withinBase(Environment.getExternalStorageDirectory().getAbsolutePath(), new File(Environment.getExternalStorageDirectory(), path.substring(StringDecoder.decode("", "").length())));
         } else if (StringDecoder.decode("", "").equals(uri.getAuthority())) {
             String path = uri.getPath();
             if (!TextUtils.isEmpty(path)) return new File(path.replace(StringDecoder.decode("", ""), ""));
