@@ -458,9 +458,9 @@ public final class ImageLoader
                     int count = readInt(raf, little);
                     int valueOffset;
 
-                    // SHORT values sit in the first two bytes of the value field, so only those
-                    // are read.
-                    if (type == 3)
+                    // One or two SHORT values sit in the value field, so only the first two bytes
+                    // are read; more values leave a 4-byte offset there.
+                    if (type == 3 && count <= 2)
                     {
                         valueOffset = readShort(raf, little);
                     }
