@@ -23,11 +23,11 @@ public class MemoryPolicy {
     }
 
     /** The bitmap decoded from this path, or null. */
-    public Bitmap getCached(String path) {
+    public synchronized Bitmap getCached(String path) {
         return cached.get(path);
     }
 
-    public void putCached(String path, Bitmap bitmap) {
+    public synchronized void putCached(String path, Bitmap bitmap) {
         cached.put(path, bitmap);
         if (index != null) {
             synchronized (index.lock) {
@@ -60,12 +60,12 @@ public class MemoryPolicy {
     }
 
     /** Whether freeing the decoded bitmaps can give memory back. */
-    public boolean canFreeMemory() {
+    public synchronized boolean canFreeMemory() {
         return !cached.isEmpty();
     }
 
     /** Recycles and drops the decoded bitmaps. */
-    public void freeMemory() {
+    public synchronized void freeMemory() {
         for (Bitmap bitmap : cached.values()) {
             bitmap.recycle();
         }
