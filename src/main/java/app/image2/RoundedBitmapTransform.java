@@ -55,16 +55,16 @@ public final class RoundedBitmapTransform implements Transformation<Bitmap> {
                 finalHeight = source.getHeight();
             }
         } else {
-            finalWidth = source.getHeight();
-            finalHeight = source.getHeight();
+            finalWidth = Math.min(source.getWidth(), source.getHeight());
+            finalHeight = finalWidth;
         }
 
-        // Scale topLeftRadius/topRightRadius/bottomLeftRadius/bottomRightRadius in place according to the finalHeight/height ratio
+        // Scale topLeftRadius/topRightRadius/bottomLeftRadius/bottomRightRadius according to the finalHeight/height ratio
         final float scale = (float) finalHeight / height;
-        topLeftRadius *= scale;
-        bottomLeftRadius *= scale;
-        topRightRadius *= scale;
-        bottomRightRadius *= scale;
+        final float scaledTopLeft = topLeftRadius * scale;
+        final float scaledBottomLeft = bottomLeftRadius * scale;
+        final float scaledTopRight = topRightRadius * scale;
+        final float scaledBottomRight = bottomRightRadius * scale;
 
         Bitmap.Config config = Bitmap.Config.ARGB_8888;
         Bitmap foreground = bitmapPool.get(finalWidth, finalHeight, config);
@@ -91,7 +91,7 @@ public final class RoundedBitmapTransform implements Transformation<Bitmap> {
         // Draw a rectangle with rounded corners according to the specified topLeftRadius etc. as the shape.
         // It is equivalent to a mask, only the shape specified in the mask can display the background, the unspecified area is transparent.
         RectF rec = new RectF(0, 0, canvas.getWidth(), canvas.getHeight());
-        float radii[] = {topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        float radii[] = {scaledTopLeft, scaledTopLeft, scaledTopRight, scaledTopRight, scaledBottomRight, scaledBottomRight, scaledBottomLeft, scaledBottomLeft};
         Path path = new Path();
         path.addRoundRect(rec, radii, Path.Direction.CW);
 
