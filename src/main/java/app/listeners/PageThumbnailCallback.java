@@ -79,9 +79,10 @@ public final class PageThumbnailCallback implements ThumbnailProvider {
                     pageHeightParam = (int) (((float) width) / aspectRatio);
                     y = (pageHeightParam - height) / 2;
                 } else {
-                    // At exactly 0.75 the page's own size is used with no offset.
-                    pageWidthParam = pageWidth;
-                    pageHeightParam = pageHeight;
+                    // At exactly 0.75 the page is scaled to the requested width.
+                    pageWidthParam = width;
+                    pageHeightParam = (int) (((float) width) / aspectRatio);
+                    y = (pageHeightParam - height) / 2;
                 }
 
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
