@@ -86,9 +86,9 @@ object AdLogStore {
         val keys = json.keys()
         while (keys.hasNext()) {
             val key = keys.next()
-            // Each value must already be a Double; an integer or string in the JSON makes this
-            // cast throw.
-            map[key] = json[key] as Double
+            // Each value is read as a Double; a value that is not numeric makes this
+            // read throw.
+            map[key] = json.getDouble(key)
         }
     }
 
