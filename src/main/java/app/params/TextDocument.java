@@ -175,7 +175,9 @@ public class TextDocument extends IndexBase {
     /** Builds the paragraphs anew from the leaves, a paragraph ending after each line break. */
     private void rebuild(List<TextLeaf> leaves) {
         paragraphs.count = 0;
+        int[] counts = new int[sections.count];
         for (int i = 0; i < sections.count; i++) {
+            counts[i] = ((Window2) sections.get(i)).elements.count;
             ((Window2) sections.get(i)).elements.count = 0;
         }
         Paragraph paragraph = new Paragraph();
@@ -195,6 +197,18 @@ public class TextDocument extends IndexBase {
         }
         if (paragraph.leaves.count > 0) {
             appendParagraph(paragraph);
+        }
+        int p = 0;
+        long end = 0;
+        for (int i = 0; i < sections.count; i++) {
+            Window2 section = (Window2) sections.get(i);
+            section.elements.count = 0;
+            int last = i == sections.count - 1 ? paragraphs.count : Math.min(p + counts[i], paragraphs.count);
+            for (; p < last; p++) {
+                section.addElement(paragraphs.get(p));
+                end = paragraphs.get(p).getEndOffset();
+            }
+            section.end = end;
         }
     }
 
