@@ -307,9 +307,8 @@ public final class ElementView extends StyledTextRun {
                   }
 
                   if (child != null) {
-                     // The frame is drawn with the whole group area, while the image uses
-                     // childRect.
-                     PictureEffects.drawFrame(target, this.getControl(), this.getListLevel(), (PictureShape) child, area, scale);
+                     // The frame and the image are both drawn with childRect.
+                     PictureEffects.drawFrame(target, this.getControl(), this.getListLevel(), (PictureShape) child, childRect, scale);
                      ImageRequest request = ((PictureShape) child).createRequest(this.getControl());
                      if (request != null) {
                         request.rotation = child.getRotation();
@@ -580,13 +579,12 @@ public final class ElementView extends StyledTextRun {
                   size = previous;
                } else if (this.screenRect.width() > available) {
                   int current = size;
-                  // Shrinks until the text fits. size ends one step larger than the fitting size,
-                  // so the text may still overflow by one step.
+                  // Shrinks until the text fits. size ends at the first size that fits.
                   while(this.screenRect.width() > available) {
                      int next = current - 1;
                      this.paint.setTextSize((float)next);
                      this.paint.getTextBounds(text, 0, length, this.screenRect);
-                     size = current;
+                     size = next;
                      current = next;
                   }
                }
