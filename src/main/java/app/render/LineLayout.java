@@ -522,11 +522,12 @@ public final class LineLayout
                     int cellFlags = flags;
                     result = 0;
                     int itemHeight = 0;
+                    boolean noContent = false;
                     while (true)
                     {
                         // Blocks are laid out until the cell's text ends, its height is used up,
                         // or a block reports result 1 (it did not finish).
-                        if (cellPos < cellEnd && maxHeight > 0 && result != 1)
+                        if (cellPos < cellEnd && maxHeight > 0 && result != 1 && !noContent)
                         {
                             // Find the document element that starts at the current position
                             TextElement content = document.elementAt(cellPos);
@@ -593,7 +594,8 @@ public final class LineLayout
                             if (content == null)
                             {
                                 result = 0;
-                                break;
+                                noContent = true;
+                                continue;
                             }
                             CellRenderer btnElem;
                             if (content instanceof Layer)
@@ -685,9 +687,9 @@ public final class LineLayout
                             fadeTarget.removeChild(btnElem);
                         }
                         // Text is left in the cell, so its position is cached under the column
-                        // index. The next page resumes the cell from there. Width 0 cells are
-                        // never cached.
-                        if (cellPos < cellEnd)
+                        // index. The next page resumes the cell from there. Width 0 cells, and a
+                        // position where nothing was found to lay out, are never cached.
+                        if (cellPos < cellEnd && !noContent)
                         {
                             if (!cache.containsKey(Integer.valueOf(startItem)) && itemWidth > 0)
                             {
