@@ -43,10 +43,10 @@ public class LineView extends LayoutNode {
      */
     public void layoutRow(LayoutConstraints constraints, PositionInfo position, BulletView bullet, int width, int start, boolean fit) {
         int indent = start + (bullet != null ? bullet.width : 0);
-        int content = getContentWidth();
+        int first = firstChild != null ? firstChild.x : 0;
+        int content = getContentWidth() - first;
         int spare = Math.max(0, width - indent - content);
         int shift = position == null ? 0 : position.lineWidth == 1 ? spare / 2 : position.lineWidth == 2 ? spare : 0;
-        int first = firstChild != null ? firstChild.x : 0;
         for (LayoutNode run = firstChild; run != null; run = run.next) {
             run.x += indent + shift - first;
         }
