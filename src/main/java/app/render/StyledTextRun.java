@@ -1010,7 +1010,7 @@ public class StyledTextRun extends LayoutNode implements Cloneable {
 			}
 
 			// Sample solid fill for TextElements using regionId mapping; draw behind text
-			boolean hasFill = style.fillColor != -1 || style.fillOverride != -1;
+			boolean hasFill = (style.fillColor != -1 && style.fillColor != Integer.MIN_VALUE) || style.fillOverride != -1;
 			if (hasFill && this.getParentNode() != null) {
 				// One sample char suffices; use the first non-control char
 				String sampleStr = text;
