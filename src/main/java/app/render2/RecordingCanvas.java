@@ -549,8 +549,11 @@ public final class RecordingCanvas extends Canvas implements Finishable {
 
     @Override
     public final void restoreToCount(int saveCount) {
-        // Only the canvas unwinds here; matrixStack and the recorder's save markers are not popped
-        // to saveCount.
+        // Unwind through restore so matrixStack and the recorder's save markers are popped to
+        // saveCount along with the canvas.
+        while (getSaveCount() > Math.max(saveCount, 1)) {
+            restore();
+        }
         super.restoreToCount(saveCount);
         decode("K2VKdApyVVQnQwN1IXQo", "PIWybgph");
         decode("KQ==", "5EkYRWJt");
