@@ -275,9 +275,9 @@ public final class CellSearch {
                     }
                     int col_ind;
                     if (rowIndex == last_row) {
-                        // The last cell of the last row is excluded, e.g. last column 5 starts at
-                        // 4; last_col stays 0 when that row is missing, giving -1 and skipping it.
-                        col_ind = last_col - 1;
+                        // The last cell of the last row is included, e.g. last column 5 starts at
+                        // 5.
+                        col_ind = last_col;
                     } else {
                         col_ind = row.getLastColumn();
                     }
