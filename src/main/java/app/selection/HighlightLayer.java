@@ -160,8 +160,12 @@ public final class HighlightLayer implements Highlight {
 
     @Override
     public void sortRanges() {
-        // Sorting leaves activeIndex unchanged, so it may then refer to a different range.
+        // activeIndex is updated so it keeps referring to the same range after sorting.
+        TextRange active = activeIndex >= 0 && activeIndex < ranges.size() ? ranges.get(activeIndex) : null;
         Collections.sort(ranges, new RangeStartComparator());
+        if (active != null) {
+            activeIndex = ranges.indexOf(active);
+        }
     }
 
     @Override
