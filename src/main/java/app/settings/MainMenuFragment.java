@@ -144,8 +144,7 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
             if (secondNotice != null) {
                 if (secondNotice.getVisibility() != View.VISIBLE) {
                     secondNotice.setVisibility(View.VISIBLE);
-                    // Restarts the pulse, which replaces secondPulseAnimator without stopping the
-                    // previous one.
+                    // Restarts the pulse; the previous secondPulseAnimator is cancelled first.
                     startSecondPulse();
                 }
             } else {
@@ -254,11 +253,27 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     // Endless back-and-forth animation from -1 to 1, scaled by the pulse amplitude
     public final void startSecondPulse() {
         int pulseAmplitude = getResources().getDimensionPixelSize(2131165862);
+        if (secondPulseAnimator != null) {
+            secondPulseAnimator.cancel();
+        }
         secondPulseAnimator = ValueAnimator.ofFloat(-1f, 1f);
         secondPulseAnimator.addUpdateListener(new TranslateYAnimatorListener(this, pulseAmplitude));
         secondPulseAnimator.setDuration(1500);
         secondPulseAnimator.setRepeatMode(ValueAnimator.REVERSE);
         secondPulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
         secondPulseAnimator.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (firstPulseAnimator != null) {
+            firstPulseAnimator.cancel();
+            firstPulseAnimator = null;
+        }
+        if (secondPulseAnimator != null) {
+            secondPulseAnimator.cancel();
+            secondPulseAnimator = null;
+        }
+        super.onDestroyView();
     }
 }
