@@ -219,9 +219,9 @@ public class SettingsFragment2 extends Fragment {
         // Assigned before the controls are bound, so listeners that call saveSettings see this
         // holder.
         settings = holder;
-        PageRecord pending = holder.pending;
-        PageRecord backup = holder.backup;
-        DocumentRecord current = holder.current;
+        PageRecord pending = holder != null ? holder.pending : new PageRecord();
+        PageRecord backup = holder != null ? holder.backup : new PageRecord();
+        DocumentRecord current = holder != null ? holder.current : new DocumentRecord();
 
         SwitchCompat debugSwitch = view.findViewById(2131427697);
         debugSwitch.setChecked(debugEnabled);
