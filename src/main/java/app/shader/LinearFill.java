@@ -22,7 +22,7 @@ public final class LinearFill extends GradientFill {
         try {
             int[] vector = null;
             // Snap the angle to one of eight directions inside a 100x100 box
-            switch (Math.round(((22.0f + this.angle) % 360.0f) / 45.0f)) {
+            switch (Math.round((((this.angle % 360.0f) + 360.0f) % 360.0f) / 45.0f) % 8) {
                 case 0:
                     vector = new int[]{0, 0, 100, 0};
                     break;
@@ -44,7 +44,7 @@ public final class LinearFill extends GradientFill {
                 case 6:
                     vector = new int[]{0, 100, 0, 0};
                     break;
-                // Bucket 7 and bucket 8 (angles near 338 to 359) both land here.
+                // Bucket 7 (angles near 293 to 337) lands here.
                 default:
                     vector = new int[]{0, 100, 100, 0};
                     break;
