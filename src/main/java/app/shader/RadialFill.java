@@ -42,6 +42,9 @@ public final class RadialFill extends GradientFill {
                 break;
         }
         int[] stopColors = this.colors;
+        if (stopColors == null) {
+            return null;
+        }
         // For the centred layout with stopAlpha 0 the colours run in reverse; the array is cloned
         // so this.colors stays unchanged.
         if (this.position == 4 && this.stopAlpha == 0) {
