@@ -31,6 +31,7 @@ public final class TwoToneBitmapFill extends ShaderFill {
             if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 this.bitmap.recycle();
             }
+            this.shader = null;
             this.bitmap = ImageFill.decodeBitmap(editControl, index, this.source, rect, null);
             if (this.bitmap != null) {
                 int width = this.bitmap.getWidth();
@@ -53,8 +54,7 @@ public final class TwoToneBitmapFill extends ShaderFill {
                 this.bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
                 this.shader = new BitmapShader(this.bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             }
-            // When decoding fails this returns whatever shader was built earlier, which may be
-            // null.
+            // When decoding fails this returns null.
             return this.shader;
         } catch (Exception e) {
             return null;
