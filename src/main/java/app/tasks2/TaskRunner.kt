@@ -25,11 +25,13 @@ import androidx.core.os.LocaleListCompat
 import androidx.core.os.LocaleListPlatformWrapper
 import storage.AppLocalesStorageHelper
 import android.animation.ValueAnimator
+import android.app.LocaleManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Build
+import android.os.LocaleList
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -215,7 +217,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                             val storedLocales = AppLocalesStorageHelper.readLocales(context)
                             val systemService = context.getSystemService("locale")
                             if (systemService != null) {
-                                AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(storedLocales))
+                                (systemService as LocaleManager).setApplicationLocales(LocaleList.forLanguageTags(storedLocales))
                             }
                         }
 
