@@ -48,7 +48,9 @@ int sessionToken=value;
             // swallowed and the loop re-checks its condition.
             synchronized(TaskScheduler.lock) {
                 try {
-                    TaskScheduler.lock.wait();
+                    if (scheduler.taskQueue.isEmpty()) {
+                        TaskScheduler.lock.wait();
+                    }
                 } catch (InterruptedException e) {
                 }
             }
