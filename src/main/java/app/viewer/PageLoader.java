@@ -42,9 +42,11 @@ public interface PageLoader {
         int progressPage = nowPage + 1;
         if (nowPage == pageCount.getPageCount()) {
             synchronized (fo.getLock()) {
-                try {
-                    fo.getLock().wait();
-                } catch (InterruptedException ignored) {
+                if (!fo.released && !fo.getRunning() && nowPage == pageCount.getPageCount()) {
+                    try {
+                        fo.getLock().wait();
+                    } catch (InterruptedException ignored) {
+                    }
                 }
             }
             return 0;
