@@ -39,7 +39,9 @@ public final class LoggingExecutor implements Executor {
             try {
                 this.runnable.run();
             } catch (Exception e) {
-                Log.isLoggable("TRuntime.".concat("Executor"), 6);
+                if (Log.isLoggable("TRuntime.".concat("Executor"), 6)) {
+                    Log.e("TRuntime.".concat("Executor"), "Task threw an exception", e);
+                }
             }
         }
     }
