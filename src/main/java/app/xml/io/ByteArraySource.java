@@ -14,7 +14,7 @@ public final class ByteArraySource extends StreamSource {
     @Override
     public final InputStream getStreamSource() {
         // Length 0, so the returned stream is at end of input at once.
-        return new ByteArrayInputStream(null, 0, 0);
+        return new ByteArrayInputStream(new byte[0], 0, 0);
     }
 
     @Override
