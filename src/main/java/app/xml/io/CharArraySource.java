@@ -15,6 +15,6 @@ public final class CharArraySource extends StreamSource {
     @Override
     public final Reader getReaderSource() {
         // Length 0, so the reader yields no characters.
-        return new CharArrayReader(null, 0, 0);
+        return new CharArrayReader(new char[0], 0, 0);
     }
 }
