@@ -855,13 +855,13 @@ public class DocumentSaveManager {
         if (prevParaResult >= 0 && prevParaResult != Integer.MAX_VALUE) {
             return prevParaResult;
         }
-        // 返回特殊标记 Integer.MAX_VALUE 时，插入到段落末尾
+        // 返回特殊标记 Integer.MAX_VALUE 时，交给调用方插入到上一段落末尾
         if (prevParaResult == Integer.MAX_VALUE) {
             if (enableLog) {
             }
-            // The marker means the match fell at the end of the previous paragraph, which places
-            // the insertion at this paragraph's end.
-            return fullText.length();
+            // The marker means the match fell at the end of the previous paragraph. It is passed
+            // on so the caller inserts there.
+            return Integer.MAX_VALUE;
         }
 
         // 最后使用段落内偏移计算
@@ -1233,7 +1233,7 @@ public class DocumentSaveManager {
                         }
 
                         // 2) 距离有效文本偏移越近，分数越高
-                        long selectStartOffset = bean.getSelectStartOffset();
+                        long selectStartOffset = bean.getSelectStartOffset() - bean.getParagraphStartOffset();
                         // The closeness bonus is 50 minus the distance and applies only within 50
                         // characters. Distance 20 adds 30. Offsets of 0 or less give no bonus. A
                         // strict greater-than keeps the earlier match on a tie.
@@ -3048,11 +3048,11 @@ public class DocumentSaveManager {
                                 
                                 if (hasBrElements) {
                                     // 当前run包含br元素：
-                                    // 1. 将当前run分割为headText和tailText，并移除其中的br
+                                    // 1. 将当前run分割为headText和tailText，headText中的br保持原位
                                     // 2. 在headText之后插入一个新的run用于插入文本
-                                    // 3. 在新的run之后创建一个run用于tailText，并把br补到该run末尾
+                                    // 3. 在新的run之后创建一个run用于tailText，tailText中的换行写为br
                                     
-                                    String currentRunText = runs.get(i).getText(0);
+                                    String currentRunText = text;
                                     if (currentRunText == null) currentRunText = "";
                                     int splitPos = Math.min(offsetInRun, currentRunText.length());
                                     
@@ -3063,24 +3063,20 @@ public class DocumentSaveManager {
                                         currentRunText.replace("\n", "\\n");
                                     }
                                     
-                                    // 1. 先填充当前run，并移除其中的br元素
+                                    // 1. 先填充当前run，按headText重建其中的文本和br元素
                                     XWPFRun currentRun = runs.get(i);
-                                    currentRun.setText(headText, 0);
-                                    removeAllBrElements(currentRun);
+                                    setRunTextPreservingBreaks(currentRun, headText);
                                     
                                     // 2. 在当前run之后立即创建新run插入内容（不包含换行符）
                                     XWPFRun insertRun = paragraph.insertNewRun(targetIndex + 1); // 在当前run和后续run之间
                                     insertRun.setText(insertText, 0); // 不添加换行符
                                     applyPreferredAttributes(runs.get(i), insertRun, bean);
                                     
-                                    // 3. 然后创建tailText run，并补回原来的br元素
+                                    // 3. 然后创建tailText run，tailText中的换行写为br元素
                                     targetIndex = targetIndex + 2; // 跳过当前run和刚创建的run
                                     XWPFRun afterRun = paragraph.insertNewRun(targetIndex);
-                                    afterRun.setText(tailText, 0);
+                                    setTextWithBreaks(afterRun, tailText);
                                     copyRunAttributes(runs.get(i), afterRun);
-                                    for (int brIdx = 0; brIdx < brCount; brIdx++) {
-                                        afterRun.addBreak();
-                                    }
                                 } else {
                                     // 当前run没有br元素：按位置拆分为前后两段，中间插入新run
                                     String headText = text.substring(0, offsetInRun);
@@ -3188,29 +3184,24 @@ public class DocumentSaveManager {
                     int brCount = countBrElements(runs.get(i));
                     
                     if (brCount > 0) {
-                        // 有br元素：拆分文本后把原有的br移到后半部分的run末尾
-                        String currentText = runs.get(i).getText(0);
+                        // 有br元素：拆分文本，前后两部分各自保留原有br的位置
+                        String currentText = text;
                         if (currentText == null) currentText = "";
                         
                         int splitPos = Math.min(pos, currentText.length());
                         String beforeText = currentText.substring(0, splitPos);
                         String afterText = currentText.substring(splitPos);
                         
-                        runs.get(i).setText(beforeText, 0);
-                        // 清理当前run中的所有br元素
-                        removeAllBrElements(runs.get(i));
+                        // 按beforeText重建当前run的文本和br元素
+                        setRunTextPreservingBreaks(runs.get(i), beforeText);
                         // 添加换行符
                         runs.get(i).addBreak();
                         
                         // 插入后半部分文本的 run（插入到正确位置：targetIndex+1）
                         XWPFRun afterRun = paragraph.insertNewRun(targetIndex + 1);
-                        afterRun.setText(afterText, 0);
+                        setTextWithBreaks(afterRun, afterText);
                         copyRunAttributes(runs.get(i), afterRun);
                         
-                        // 重新添加所有换行符到末尾的run
-                        for (int j = 0; j < brCount; j++) {
-                            afterRun.addBreak();
-                        }
                     } else {
                         // 没有br元素，直接通过切Text来插入换行符
                         String beforeText = text.substring(0, pos);
@@ -3923,6 +3914,7 @@ public class DocumentSaveManager {
             if (ctr == null) {
                 continue;
             }
+            List<XmlObject> brsToRemove = new ArrayList<>();
             XmlCursor cursor = ctr.newCursor();
             try {
                 if (cursor.toFirstChild()) {
@@ -3940,7 +3932,7 @@ public class DocumentSaveManager {
                             // A removed break does not advance pos, so the next break in the range
                             // is tested at the same offset.
                             if (pos >= delStart && pos < delStart + delLen) {
-                                cursor.removeXml();
+                                brsToRemove.add(object);
                                 removedBr++;
                             } else {
                                 pos += 1L;
@@ -3958,6 +3950,11 @@ public class DocumentSaveManager {
                 }
             } finally {
                 cursor.dispose();
+                for (XmlObject br : brsToRemove) {
+                    XmlCursor brCur = br.newCursor();
+                    brCur.removeXml();
+                    brCur.dispose();
+                }
             }
         }
 
@@ -4733,6 +4730,7 @@ public class DocumentSaveManager {
             if (token == null)
                 continue;
 
+            List<XmlObject> brsToRemove = new ArrayList<>();
             XmlCursor cur = token.newCursor();
             try {
                 if (!cur.toFirstChild())
@@ -4755,15 +4753,14 @@ public class DocumentSaveManager {
 
                         if (shouldDelete) {
 
-                            // After removeXml the cursor sits on the next sibling, so the loop
-                            // continues without advancing. A deleted break adds nothing to the
+                            // The break is only marked here and removed after the walk, so the
+                            // sibling walk is not disturbed. A deleted break adds nothing to the
                             // offset, which lets the next break land on the same offset and still
                             // qualify.
-                            cur.removeXml();
+                            brsToRemove.add(obj);
                             removed++;
-                            // In a do-while, continue still evaluates cur.toNextSibling(), so the
-                            // element right after the removed break gets skipped. Consecutive
-                            // breaks therefore need one pass each, or some may survive.
+                            // continue moves on to the next sibling; since nothing is removed
+                            // during the walk, no element is skipped.
                             continue;
                         } else {
                             // A kept break counts as one character, matching the "\n" it
@@ -4779,6 +4776,11 @@ public class DocumentSaveManager {
                 // Each run's cursor is disposed even when the run has no children, because
                 // continue inside try still runs finally.
                 cur.dispose();
+                for (XmlObject br : brsToRemove) {
+                    XmlCursor brCur = br.newCursor();
+                    brCur.removeXml();
+                    brCur.dispose();
+                }
             }
         }
 
@@ -5147,6 +5149,19 @@ public class DocumentSaveManager {
             }
         }
 
+    }
+
+    /**
+     * Writes text into a run that has no text yet, turning each "\n" into a w:br.
+     */
+    private void setTextWithBreaks(XWPFRun run, String text) {
+        String[] lines = text.split("\n", -1);
+        for (int li = 0; li < lines.length; li++) {
+            run.setText(lines[li], li);
+            if (li < lines.length - 1) {
+                run.addBreak();
+            }
+        }
     }
 
     private static String stripLineBreaks(String s) {
@@ -5938,8 +5953,12 @@ public class DocumentSaveManager {
             processTextEditInParagraph(pos.paragraph, bean);
             return true;
         } catch (SaveLocateSkipException e) {
-            // Deliberate skip: propagate to the caller
-            throw e;
+            // Deliberate skip: propagate to the caller, unless text for this edit was already
+            // deleted, in which case it is handled as a failure after a change
+            if (!locateOk || bean.getDeletedText() == null || bean.getDeletedText().isEmpty()) {
+                throw e;
+            }
+            locateEx = e;
         } catch (Exception ex) {
             locateEx = ex;
         }
