@@ -97,9 +97,16 @@ public class TextEditManager implements app.edit.TextEditManager {
         if (withSave) {
             print().applyFormat(start, end, style);
         } else {
-            TextAttributeMap attributes = ((TextAttributeMap) document.attributesAt(start)).clone();
-            style.accept(attributes);
-            document.formatText(start, end, attributes);
+            for (long runStart = start, runEnd; runStart < end; runStart = runEnd) {
+                TextAttributes leaf = document.attributesAt(runStart);
+                runEnd = runStart + 1;
+                while (runEnd < end && document.attributesAt(runEnd) == leaf) {
+                    runEnd++;
+                }
+                TextAttributeMap attributes = ((TextAttributeMap) leaf).clone();
+                style.accept(attributes);
+                document.formatText(runStart, runEnd, attributes);
+            }
             changed();
         }
         return true;
