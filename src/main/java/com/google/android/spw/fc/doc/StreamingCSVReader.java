@@ -8,6 +8,7 @@ import com.google.android.spw.system.EditControl;
 import app.text.FontStyle;
 import style.CellStyle;
 
+import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -45,6 +46,7 @@ public class StreamingCSVReader extends CacheIndex {
     private int totalRows = 0;
     private int maxColumns = 0;
     private Map<Integer, Row> cachedRows = new HashMap<>();
+    private Map<String, Integer> stringIndexes = new HashMap<>();
     /**
      * The cache is cleared completely once it holds more than 1000 rows; no single row is evicted.
      */
@@ -81,6 +83,7 @@ public class StreamingCSVReader extends CacheIndex {
             String line;
             long currentOffset = 0;
             int rowCount = 0;
+            int terminatorLength = detectLineTerminatorLength();
 
             // Byte offset of every INDEX_CACHE_INTERVAL-th row, used for seeking later
             rowOffsets.add(0L);
@@ -99,9 +102,9 @@ public class StreamingCSVReader extends CacheIndex {
                         maxColumns = Math.max(maxColumns, row.size());
                         rowCount++;
                         if (rowCount % INDEX_CACHE_INTERVAL == 0) {
-                            // Offset of the line after this record; assumes a one-byte "\n"
-                            // terminator, so "\r\n" files drift by a byte per line.
-                            rowOffsets.add(currentOffset + line.getBytes(encoding).length + 1);
+                            // Offset of the line after this record, using the terminator
+                            // length found in the file.
+                            rowOffsets.add(currentOffset + line.getBytes(encoding).length + terminatorLength);
                         }
                     }
                 } else {
@@ -118,8 +121,8 @@ public class StreamingCSVReader extends CacheIndex {
                         rowCount++;
                         if (rowCount % INDEX_CACHE_INTERVAL == 0) {
                             // currentOffset still points at the start of this closing line, so
-                            // adding its length plus one gives the start of the next record.
-                            rowOffsets.add(currentOffset + line.getBytes(encoding).length + 1);
+                            // adding its length plus the terminator gives the start of the next record.
+                            rowOffsets.add(currentOffset + line.getBytes(encoding).length + terminatorLength);
                         }
                         multiLineBuilder.setLength(0);
                         inMultiLine = false;
@@ -127,7 +130,7 @@ public class StreamingCSVReader extends CacheIndex {
                 }
                 // Byte offset follows the re-encoded line, which matches the file only when
                 // decoding and encoding round-trip.
-                currentOffset += line.getBytes(encoding).length + 1;
+                currentOffset += line.getBytes(encoding).length + terminatorLength;
             }
             totalRows = rowCount;
         } finally {
@@ -138,6 +141,20 @@ public class StreamingCSVReader extends CacheIndex {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    private int detectLineTerminatorLength() throws IOException {
+        BufferedInputStream in = new BufferedInputStream(new FileInputStream(csvFile), 8192);
+        try {
+            int b;
+            while ((b = in.read()) != -1) {
+                if (b == '\n') return 1;
+                if (b == '\r') return in.read() == '\n' ? 2 : 1;
+            }
+            return 1;
+        } finally {
+            in.close();
         }
     }
 
@@ -180,9 +197,15 @@ public class StreamingCSVReader extends CacheIndex {
             String cellValue = rowData.get(colIndex);
             if (cellValue == null) cellValue = "";
 
-            // Each row built appends its strings to the shared table again, so reloading evicted
-            // rows keeps growing that table.
-            int stringIndex = workbook.addString(cellValue);
+            // Each distinct string is added to the shared table once and its index reused.
+            Integer knownIndex = stringIndexes.get(cellValue);
+            int stringIndex;
+            if (knownIndex != null) {
+                stringIndex = knownIndex;
+            } else {
+                stringIndex = workbook.addString(cellValue);
+                stringIndexes.put(cellValue, stringIndex);
+            }
             LightweightCell cell = LightweightCell.createStringCell(rowIndex, colIndex, stringIndex);
             cell.setSheet(virtualSheet);
             cell.setCellValue(stringIndex);
@@ -198,6 +221,7 @@ public class StreamingCSVReader extends CacheIndex {
         if (isReaderFinish()) {
             cachedRows.clear();
             rowOffsets.clear();
+            stringIndexes.clear();
             workbook = null;
             filePath = null;
             control = null;
