@@ -139,6 +139,9 @@ public class FormulaEvaluator {
         }
 
         evaluateCrossSheetBatch(workbook);
+        for (int si = 0; si < workbook.getNumberOfSheets(); si++) {
+            evaluateArithmeticForSheet(workbook, workbook.getSheetAt(si));
+        }
     }
 
     private static int evaluateArithmetic(Sheet workbook, Worksheet sheet) {
