@@ -257,6 +257,7 @@ public class Presentation extends FrameLayout implements f_2, TextFinder {
     @Override
     public void dispose() {
         slides.clear();
+        pageCounter = 0;
         text.dispose();
         if (slideShow != null) {
             try {
