@@ -25,6 +25,7 @@ import app.dispatch2.UndoTask;
 import app.dispatch2.ScrollPageTask;
 import app.dispatch2.UndoCompleteTask;
 import app.params.TextAttributeMap;
+import app.params.TextAttributes;
 import app.params.TextDocument;
 import app.render.TextLeafNode;
 import app.render.ViewerControl;
@@ -269,25 +270,42 @@ public class PrintWord extends FrameLayout {
 
     public void applyFormat(long start, long end, java.util.function.Consumer<TextAttributeMap> style) {
         TextDocument document = (TextDocument) word.document;
-        TextAttributeMap old = ((TextAttributeMap) document.attributesAt(start)).clone();
-        String text = document.getText(start, end);
-        WordSaveBean delete = new WordSaveBean();
-        delete.setOperationType((short) 16385);
-        delete.setSelectStartOffset(start);
-        delete.setSelectEndOffset(end);
-        delete.setTextAttributes(old);
-        delete.setPreserveAttributes(true);
-        applyOperation(delete, true);
-        TextAttributeMap styled = old.clone();
-        style.accept(styled);
-        WordSaveBean insert = new WordSaveBean();
-        insert.setOperationType((short) 16384);
-        insert.setSelectStartOffset(start);
-        insert.setSelectEndOffset(start);
-        insert.setInsertText(text);
-        insert.setTextAttributes(styled);
-        insert.setPreserveAttributes(true);
-        applyOperation(insert, true);
+        for (long runStart = start, runEnd; runStart < end; runStart = runEnd) {
+            TextAttributes leaf = document.attributesAt(runStart);
+            TextAttributeMap old = ((TextAttributeMap) leaf).clone();
+            runEnd = runStart + 1;
+            while (runEnd < end && document.attributesAt(runEnd) == leaf) {
+                runEnd++;
+            }
+            String text = document.getText(runStart, runEnd);
+            // A paragraph's mark is left as it is: the docx save would join the paragraphs where it
+            // is deleted and put back only a line break for it, so later edits would meet other paragraphs.
+            int mark = text.indexOf('\n');
+            if (mark >= 0) {
+                text = text.substring(0, mark);
+                runEnd = runStart + mark + 1;
+            }
+            if (text.isEmpty()) {
+                continue;
+            }
+            WordSaveBean delete = new WordSaveBean();
+            delete.setOperationType((short) 16385);
+            delete.setSelectStartOffset(runStart);
+            delete.setSelectEndOffset(runStart + text.length());
+            delete.setTextAttributes(old);
+            delete.setPreserveAttributes(true);
+            applyOperation(delete, true);
+            TextAttributeMap styled = old.clone();
+            style.accept(styled);
+            WordSaveBean insert = new WordSaveBean();
+            insert.setOperationType((short) 16384);
+            insert.setSelectStartOffset(runStart);
+            insert.setSelectEndOffset(runStart);
+            insert.setInsertText(text);
+            insert.setTextAttributes(styled);
+            insert.setPreserveAttributes(true);
+            applyOperation(insert, true);
+        }
     }
 
     /** Writes the opened docx with the recorded edits to the path, through the docx save. */
