@@ -17,7 +17,7 @@ public class ResultLauncher {
 
     public ResultLauncher(ComponentActivity activity, Class<?> key, Callback callback) {
         this.activity = activity;
-        this.launcher = activity.getActivityResultRegistry().register(key.getName() + "#" + System.identityHashCode(this),
+        this.launcher = activity.getActivityResultRegistry().register(key.getName(),
                 new ActivityResultContracts.StartActivityForResult(), result -> callback.onResult(result.getData()));
     }
 
