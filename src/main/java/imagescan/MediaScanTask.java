@@ -105,6 +105,9 @@ public final class MediaScanTask extends Thread {
                         }
                         String path = cursor.getString(pathColumn);
                         cursor.getLong(skippedLongColumn);
+                        if (path == null) {
+                            continue;
+                        }
                         String lowerCasePath = path.toLowerCase();
                         if ((!lowerCasePath.endsWith(StringDecoder.decode("", ""))
                                 && !lowerCasePath.endsWith(StringDecoder.decode("", ""))
