@@ -42,6 +42,7 @@ public final class SignatureAction extends MenuItemAction {
                     builder.setTitle("Select certificate and sign?");
                     builder.setNegativeButton(2131951732, new DismissClickListener());
                     builder.setPositiveButton(2131952223, new ReferenceClickListener(dest));
+                    builder.create().show();
                 }
                 break;
             }
