@@ -41,9 +41,13 @@ public final class TextEditorAttachListener implements ReaderAttachCallback {
 
                 reader.textInput = newTextEditor;
 
-                // The text watcher is added on every attach that has both an editor view and an
-                // editor.
+                // The previous editor's text watcher is removed, and the current editor's watcher is
+                // attached at most once when there is both an editor view and an editor.
+                if (reader.editorView != null && oldTextEditorOfReader != null && oldTextEditorOfReader != newTextEditor) {
+                    reader.editorView.removeTextChangedListener(oldTextEditorOfReader.pageView.getEditorViewTextWatcher());
+                }
                 if (reader.editorView != null && newTextEditor != null) {
+                    reader.editorView.removeTextChangedListener(newTextEditor.pageView.getEditorViewTextWatcher());
                     reader.editorView.addTextChangedListener(newTextEditor.pageView.getEditorViewTextWatcher());
                 }
                 return;
