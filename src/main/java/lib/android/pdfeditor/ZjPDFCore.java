@@ -276,14 +276,19 @@ public class ZjPDFCore {
         boolean singleChars = true;
         List<PdfEngine.Glyph> glyphs = engine.glyphs(page);
         int g = 0;
+        int k = 0;
         for (TextChar[] chars : textLines(page)) {
             List<EditChar> edit = new ArrayList<>();
             for (TextChar c : chars) {
                 // the glyphs give the font of each character, in the same order
-                while (g < glyphs.size() && glyphs.get(g).text.equals("\n")) {
+                while (g < glyphs.size() && (glyphs.get(g).text.equals("\n") || glyphs.get(g).text.isEmpty())) {
                     g++;
                 }
-                PdfEngine.Glyph glyph = g < glyphs.size() ? glyphs.get(g++) : null;
+                PdfEngine.Glyph glyph = g < glyphs.size() ? glyphs.get(g) : null;
+                if (glyph != null && ++k >= glyph.text.length()) {
+                    g++;
+                    k = 0;
+                }
                 FontInfo font = new FontInfo(glyph == null || glyph.font == null ? "" : getBetterFontName(glyph.font), glyph == null || glyph.size <= 0 ? c.height() : glyph.size, false, false, false, 0xff000000, false, false);
                 if (glyph != null && glyph.font != null) {
                     String lower = glyph.font.toLowerCase(java.util.Locale.ROOT);
@@ -891,6 +896,8 @@ public class ZjPDFCore {
         textBlocks.get(page).remove(index);
         if (editPage == page && editBlock == index) {
             editBlock = -1;
+        } else if (editPage == page && editBlock > index) {
+            editBlock--;
         }
         return editorGetBlockLen(page);
     }
