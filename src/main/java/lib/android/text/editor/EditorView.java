@@ -177,7 +177,7 @@ public class EditorView extends AppCompatEditText implements TextWatcher {
 
   /** Ready for a block to be typed into: empty, and reporting what is typed. */
   public final void prepare() {
-    clearText();
+    stopTrackingAndClear();
     startTracking();
   }
 
