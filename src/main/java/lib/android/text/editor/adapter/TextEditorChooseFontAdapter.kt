@@ -241,8 +241,8 @@ class TextEditorChooseFontAdapter(
 
     fun syncAllState() {
         val fontInfoArrayList = viewModel.getFontList()
-        // Copy the view model's font states into the list off the main thread, then publish it
-        CoroutineScope(Dispatchers.IO).launch {
+        // Copy the view model's font states into the list on the main thread, then publish it
+        CoroutineScope(Dispatchers.Main).launch {
             // Rows are matched to view-model fonts by name, and the loop stops at the first match.
             // Rows without a font, such as headers, never match. A row is replaced only when its
             // state differs, using a new object that carries the new state.
@@ -262,7 +262,7 @@ class TextEditorChooseFontAdapter(
                     }
                 }
             }
-            // Submitted from the view model's scope rather than from the IO coroutine that built
+            // Submitted from the view model's scope rather than from the coroutine that built
             // the list.
             viewModel.viewModelScope.launch {
                 submitList(items.toList())
