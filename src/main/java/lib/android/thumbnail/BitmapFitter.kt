@@ -23,9 +23,9 @@ class BitmapFitter(
 
         val dW: Float
         val dH: Float
-        // Wider than tall: height limits the image. E.g. a 200x100 location, heightScale 0.8 and
-        // aR 2 give dH 40 and dW 80, a 160x80 rect.
-        if (scale > 1f) {
+        // Location wider than the bitmap: height limits the image. E.g. a 200x100 location, heightScale 0.8 and
+        // aR 1.5 give dH 40 and dW 60, a 120x80 rect.
+        if (scale > aR) {
             dH = location.height() * heightScale / 2f
             dW = dH * aR
         } else {
