@@ -39,8 +39,8 @@ public final class ThumbnailStore {
     }
 
     /**
-     * Decodes the stored thumbnail, downsampled by a power of two while both sides stay above the
-     * request; returns null when no file exists.
+     * Decodes the stored thumbnail, downsampled by a power of two while both sides stay at or above
+     * the request; returns null when no file exists.
      */
     public static Bitmap loadThumbnail(int page, int width, int height, String dir) {
         File file = new File(dir, TextFormatter.concat(page, ".jpeg"));
@@ -54,8 +54,8 @@ public final class ThumbnailStore {
             if (picWidth > width && picHeight > height) {
                 int scale = 1;
                 // Example: 1600x1200 for 300x300 halves to 800x600, 400x300, then stops at scale 4
-                // because the height is no longer above 300.
-                while (picWidth > width && picHeight > height) {
+                // because another halving would take the height below 300.
+                while (picWidth / 2 >= width && picHeight / 2 >= height) {
                     picWidth /= 2;
                     picHeight /= 2;
                     scale *= 2;
