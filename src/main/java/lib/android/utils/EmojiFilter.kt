@@ -1,6 +1,7 @@
 package lib.android.utils
 
 import android.text.InputFilter
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import java.util.regex.Pattern
 
@@ -51,10 +52,16 @@ class EmojiFilter : InputFilter {
     ): CharSequence? {
         // For InputFilter, null means accept the input unchanged.
         if (source == null) return null
-        // Text with no match is returned as-is and keeps its spans.
-        val matcher = emojiPattern.matcher(source)
-        // replaceAll runs over all of source, not only start..end, and returns a plain String, so
-        // spans are lost.
-        return if (matcher.find()) matcher.replaceAll("") else source
+        // Text with no match is accepted as-is and keeps its spans.
+        val matcher = emojiPattern.matcher(source.subSequence(start, end))
+        if (!matcher.find()) return null
+        // Matches are deleted from a copy of start..end, so the remaining spans are kept.
+        val out = SpannableStringBuilder(source, start, end)
+        var removed = 0
+        do {
+            out.delete(matcher.start() - removed, matcher.end() - removed)
+            removed += matcher.end() - matcher.start()
+        } while (matcher.find())
+        return out
     }
 }
