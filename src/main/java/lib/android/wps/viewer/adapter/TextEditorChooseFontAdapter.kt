@@ -13,8 +13,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import listitem.TextEditorListItem as ListItem
 import ia.ListItemDiffCallback
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.android.libbase.font.BaseFont
 import lib.android.libbase.font.BaseFontViewModel
@@ -184,9 +182,9 @@ class TextEditorChooseFontAdapter(
      */
     fun syncAllState() {
         val vmFonts = viewModel.getFontList()
-        // The list is scanned off the main thread; items is read and replaced here while
-        // updateFonts may touch it on the main thread.
-        CoroutineScope(Dispatchers.IO).launch {
+        // The list is scanned on the main thread, the same thread updateFonts uses, so items is
+        // never read and replaced by two threads at once.
+        viewModel.viewModelScope.launch {
             items.forEachIndexed { idx, item ->
                 val vmFont = vmFonts.firstOrNull { it.info.fontName == item.font?.info?.fontName }
                 if (vmFont != null && item.font != null) {
