@@ -142,7 +142,7 @@ public final class BitmapRotator {
             path = null;
         }
         // Reached only when copying gave no path or the scheme was neither file nor content.
-        if (path == null || path.isEmpty()) {
+        if (uri != null && (path == null || path.isEmpty())) {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 String str1;
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
@@ -166,7 +166,8 @@ public final class BitmapRotator {
                                 try {
                                     Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
                                     Uri uri2 = ContentUris.withAppendedId(downloadsUri, Long.parseLong(str1));
-                                    result = "file:///" + getDataColumn(context, uri2, null, null);
+                                    String downloadData = getDataColumn(context, uri2, null, null);
+                                    result = downloadData != null ? "file:///" + downloadData : null;
                                 } catch (NumberFormatException e) {
                                     // Not a numeric id; the result stays unset
                                 }
@@ -197,7 +198,8 @@ public final class BitmapRotator {
                         }
                         String[] arg = new String[]{split[1]};
                         try {
-                            result = "file:///" + getDataColumn(context, uri3, "_id=?", arg);
+                            String mediaData = getDataColumn(context, uri3, "_id=?", arg);
+                            result = mediaData != null ? "file:///" + mediaData : null;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
