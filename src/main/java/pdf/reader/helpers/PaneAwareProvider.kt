@@ -98,9 +98,10 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
                 }
             }
             for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
-                if (!sheetController.sheet.getRow(rowIndex).isHidden()) {
-                    val height = sheetController.sheet.getRow(rowIndex)
-                        .height * sheetController.zoom
+                val sheetRow = sheetController.sheet.getRow(rowIndex)
+                if (sheetRow?.isHidden() != true) {
+                    val height = (sheetRow?.height ?: sheetController.sheet.getDefaultRowHeight().toFloat()) *
+                        sheetController.zoom
                     tmp.height = tmp.height + height
                     if (rowIndex < row) {
                         tmp.frozenHeight = tmp.frozenHeight + height
@@ -134,9 +135,10 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
             }
             if (cellRow >= paneInformation.topRow) {
                 for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
-                    if (!sheetController.sheet.getRow(rowIndex).isHidden()) {
-                        val height2 = sheetController.sheet
-                            .getRow(rowIndex).height * sheetController.zoom
+                    val sheetRow = sheetController.sheet.getRow(rowIndex)
+                    if (sheetRow?.isHidden() != true) {
+                        val height2 = (sheetRow?.height ?: sheetController.sheet.getDefaultRowHeight().toFloat()) *
+                            sheetController.zoom
                         tmp.height = tmp.height + height2
                         if (rowIndex < row) {
                             tmp.frozenHeight = tmp.frozenHeight + height2
@@ -146,9 +148,10 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
             } else {
                 tmp.rowFrozen = true
                 for (rowIndex in selectionRange.firstRow..selectionRange.lastRow) {
-                    if (!sheetController.sheet.getRow(rowIndex).isHidden()) {
-                        val height3 = sheetController.sheet
-                            .getRow(rowIndex).height * sheetController.zoom
+                    val sheetRow = sheetController.sheet.getRow(rowIndex)
+                    if (sheetRow?.isHidden() != true) {
+                        val height3 = (sheetRow?.height ?: sheetController.sheet.getDefaultRowHeight().toFloat()) *
+                            sheetController.zoom
                         tmp.height = tmp.height + height3
                         if (rowIndex >= paneInformation.topRow) {
                             tmp.frozenHeight = tmp.frozenHeight + height3
