@@ -59,9 +59,9 @@ public final class PixelsTile implements PageVisitor {
         if (reuseFilePath != null) {
             this.filePath = reuseFilePath;
             int rowBytes = bitmap.getRowBytes();
-            // Treated as compressed when the file holds fewer bits than the raw row bytes times
+            // Treated as compressed when the file holds fewer bytes than the raw row bytes times
             // height.
-            this.isCompressed = new File(filePath).length() * 8L < (long) rowBytes * height;
+            this.isCompressed = new File(filePath).length() < (long) rowBytes * height;
             // A reused file belongs to the session cache, so this tile must not delete it.
             this.ownsFile = false;
         } else {
