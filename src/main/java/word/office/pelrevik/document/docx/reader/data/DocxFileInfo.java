@@ -327,6 +327,7 @@ public class DocxFileInfo implements Serializable, Cloneable {
         backupFileItemModel.setId(this.getId());
         backupFileItemModel.setMediaSoreId(this.getMediaSoreId());
         backupFileItemModel.setModifyDate(this.getModifyDate());
+        backupFileItemModel.setEncrypted(this.isEncrypted());
         backupFileItemModel.setFavorite(this.isFavorite());
         backupFileItemModel.setFavoriteData(this.getFavoriteData());
         backupFileItemModel.setRecent(this.isRecent());
