@@ -562,6 +562,11 @@ class ImgSelectActivity : BaseDocumentActivity() {
         mainHandler2.removeCallbacksAndMessages(null)
     }
 
+    override fun onPause() {
+        super.onPause()
+        pausedAtMillis = System.currentTimeMillis()
+    }
+
     override fun onResume() {
         super.onResume()
         val handler = mainHandler2
