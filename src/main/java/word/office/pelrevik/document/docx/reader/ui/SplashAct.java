@@ -28,6 +28,8 @@ public class SplashAct extends BaseActivity {
     public boolean splashDone;
     /** The start asked to go on while the screen was paused: it goes on when it resumes. */
     public boolean pendingNext;
+    /** Runs the splash's delayed step; cleared when the screen is destroyed. */
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public int getLayoutResId() {
@@ -51,7 +53,7 @@ public class SplashAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         SignatureVerifier.INSTANCE.verifySignature(this);
         splashShown = true;
-        new Handler(Looper.getMainLooper()).postDelayed(this::proceed, SPLASH_MILLIS);
+        splashHandler.postDelayed(this::proceed, SPLASH_MILLIS);
     }
 
     /** Leaves the splash screen for the app's next step. */
@@ -71,5 +73,11 @@ public class SplashAct extends BaseActivity {
             pendingNext = false;
             proceed();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
