@@ -419,6 +419,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
             this.launchSource = intent.getStringExtra(StringDecoder.decode("", "")) ?: ""
         } catch (e: Exception) {
             navigator.handleError(navigator, this)
+            super.onCreate(bundle)
             return
         }
 
@@ -431,6 +432,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
 
             if (imageUriString == null) {
                 navigator.handleError(navigator, this)
+                super.onCreate(bundle)
                 return
             }
 
@@ -442,6 +444,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
             needsReload = false
         } catch (e: Exception) {
             navigator.handleError(navigator, this)
+            super.onCreate(bundle)
             return
         }
 
