@@ -333,7 +333,7 @@ public final class MathFunction implements DoubleArrayProcessor, G_2, PageViewAc
 
     /**
      * Must consume exactly compressedSize bytes and reach the end of the deflate stream. Input is
-     * read in 2048-byte chunks, so extra bytes in the stream past that size fail the count check.
+     * read in chunks of at most 2048 bytes, never past that size, so later bytes stay in the stream.
      */
     public static byte[] inflateExact(FileInputStream input, int compressedSize, int maxDecompressedSize) throws IOException {
         Inflater inflater = new Inflater();
@@ -348,7 +348,7 @@ public final class MathFunction implements DoubleArrayProcessor, G_2, PageViewAc
             // A stream that needs a preset dictionary stops the loop and then fails the finished
             // check.
             while (!inflater.finished() && !inflater.needsDictionary() && totalBytesRead < compressedSize) {
-                int read = input.read(readBuffer);
+                int read = input.read(readBuffer, 0, Math.min(readBuffer.length, compressedSize - totalBytesRead));
                 if (read < 0) {
                     throw new IllegalStateException("Invalid zip data. Stream ended after " + totalBytesRead + " bytes. Expected " + compressedSize + " bytes");
                 }
