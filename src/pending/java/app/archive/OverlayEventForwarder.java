@@ -3,6 +3,7 @@ package app.archive;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.internal.client.zzbd;
 import com.google.android.gms.ads.internal.overlay.zzx;
 import com.google.android.gms.ads.internal.overlay.zzz;
@@ -209,5 +210,33 @@ public class OverlayEventForwarder implements zzfpj, zzfub, CustomEventInterstit
     @Override
     public void zzb(int i, long j, String str) {
         ((zzk)target).h.zze(i, System.currentTimeMillis() - j, str);
+    }
+
+    @Override
+    public void onAdLoaded() {
+    }
+
+    @Override
+    public void onAdOpened() {
+    }
+
+    @Override
+    public void onAdClicked() {
+    }
+
+    @Override
+    public void onAdClosed() {
+    }
+
+    @Override
+    public void onAdLeftApplication() {
+    }
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdError adError) {
     }
 }
