@@ -130,7 +130,7 @@ public final class MaterialButtonHelper {
             background.setTintMode(mode);
         }
 
-        float width = (float)cornerRadius;
+        float width = (float)borderWidth;
         ColorStateList colors = strokeColor;
         background.setStrokeWidth(width);
         background.setStrokeColor(colors);
@@ -148,7 +148,7 @@ public final class MaterialButtonHelper {
         // A fill tint of 0 is transparent, so only the overlay stroke can show. That stroke is
         // also transparent unless useCheckedOverlay is set.
         overlay.setTint(0);
-        width = (float)cornerRadius;
+        width = (float)borderWidth;
         int overlayColor = 0;
         if (useCheckedOverlay) {
             overlayColor = StringDecoder.getThemeColor(2130968911, target);
@@ -276,12 +276,12 @@ public final class MaterialButtonHelper {
         // Stays 0, which is transparent, unless useCheckedOverlay is set.
         int overlayColor = 0;
         if (background != null) {
-            float width = (float)cornerRadius;
+            float width = (float)borderWidth;
             ColorStateList colors = strokeColor;
             background.setStrokeWidth(width);
             background.setStrokeColor(colors);
             if (overlay != null) {
-                width = (float)cornerRadius;
+                width = (float)borderWidth;
                 if (useCheckedOverlay) {
                     int colorAttr = 2130968911;
                     MaterialButton target = button;
