@@ -88,7 +88,7 @@ public final class BatchTask implements Runnable {
                     if (file.exists()) {
                         if (!file.delete()) {
                             var df = StorageUtils.findDocumentFile((Context) this.context, file);
-                            if (df != null) try { df.close(); } catch (SecurityException ignored) {}
+                            if (df != null) try { df.delete(); } catch (SecurityException ignored) {}
                         }
                         String tag = StringDecoder.decode("", "");
                         StringDecoder.decode("", "");
