@@ -51,6 +51,7 @@ import java.security.NoSuchAlgorithmException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
@@ -340,7 +341,6 @@ class AppHelpers(val kind: Int) : FileFilter, DoubleArrayProcessor, ImageTransit
                                                 ?: throw ExpressionParseException("Incomplete function.", start + baseOffset)
                                             val args = func.args
                                             val index = args.size
-                                            func.addArgument(arg)
                                             val oldLength = (args.elements as Array<*>).size
                                             args.insert(index, arg)
                                             val newLength = (args.elements as Array<*>).size
@@ -360,7 +360,6 @@ class AppHelpers(val kind: Int) : FileFilter, DoubleArrayProcessor, ImageTransit
                                     } else {
                                         val args = func.args
                                         val index = args.size
-                                        func.addArgument(arg)
                                         val oldLength = (args.elements as Array<*>).size
                                         args.insert(index, arg)
                                         val newLength = (args.elements as Array<*>).size
@@ -606,7 +605,7 @@ class AppHelpers(val kind: Int) : FileFilter, DoubleArrayProcessor, ImageTransit
          */
         fun formatMinutesSeconds(totalMs: Long): String {
             return try {
-                SimpleDateFormat("mm:ss", Locale.getDefault()).format(Date(totalMs))
+                SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date(totalMs))
             } catch (_: Exception) {
                 ""
             }
