@@ -17,8 +17,8 @@ public final class RangeComparator implements Comparator {
             case 0: {
                 TextRange left = (TextRange) lhs;
                 TextRange right = (TextRange) rhs;
-                // Returns only -1 or 0, never 1. A null on either side also yields 0.
-                return left != null && right != null && left.getStart() < right.getStart() ? -1 : 0;
+                // Orders ranges by their start. A null on either side yields 0.
+                return left == null || right == null ? 0 : left.getStart() < right.getStart() ? -1 : left.getStart() > right.getStart() ? 1 : 0;
             }
 
             default: {
