@@ -181,7 +181,7 @@ class ActionRunnable(
                     val height: Int = activity.getResources().getDimension(R.dimen.float_msg).toInt()
 
                     // target position
-                    val targetY = (containerTop - messageTop - tvMessage.height - height).toFloat()
+                    val targetY = (containerTop - messageTop - tvMessage.height - height).toFloat() + tvMessage.translationY
                     // Shifts of 5 px or less are ignored, so small layout changes do not make the
                     // message jitter.
                     if (Math.abs(targetY - activity.floatMessageTranslationY) > 5) {
