@@ -93,8 +93,8 @@ public final class TransportRuntime {
         // Every context built here targets backend "cct".
         builder.backendName = "cct";
 
-        String backendKey = sendRequestData.backendKey;
-        String extraKey = sendRequestData.extraKey;
+        String backendKey = sendRequestData != null ? sendRequestData.backendKey : null;
+        String extraKey = sendRequestData != null ? sendRequestData.extraKey : null;
 
         // Both keys null means no extras at all. A null extraKey becomes "", e.g. backendKey "b"
         // gives "1$b\" as UTF-8 bytes.
