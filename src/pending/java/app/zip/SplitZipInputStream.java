@@ -116,7 +116,7 @@ public final class SplitZipInputStream extends AbstractSeekableInputStream{
                 if (reads < 0) {
                     reads = 0;
                 }
-                int currRead = raf.read(readLenBuff, reads, readLen - reads);
+                int currRead = raf.read(readLenBuff, offset + reads, readLen - reads);
                 if (currRead > 0) {
                     reads += currRead;
                 }
