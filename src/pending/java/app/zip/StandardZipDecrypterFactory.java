@@ -54,10 +54,10 @@ public final class StandardZipDecrypterFactory extends AbstractDecrypterFactory 
             if (i + 1 == j) {
                 byte nextByte = keyStream.nextByte();
                 byte result = (byte) (nextByte ^ last12);
-                // The password is accepted if the decrypted last byte equals bits 24-31 of
-                // lastModifiedTime or bits 8-15 of crc.
-                if (result != (byte) ( (lastModifiedTime >> 24))) {
-                    if (result != (byte) (crc >> 8)) {
+                // The password is accepted if the decrypted last byte equals bits 8-15 of
+                // lastModifiedTime or bits 24-31 of crc.
+                if (result != (byte) ( (lastModifiedTime >> 8))) {
+                    if (result != (byte) (crc >> 24)) {
                         throw new ZipException(
                                 "Wrong password!", ZipException.Type.WRONG_PASSWORD);
                     }
