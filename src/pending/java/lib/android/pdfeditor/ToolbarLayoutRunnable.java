@@ -21,7 +21,7 @@ public final class ToolbarLayoutRunnable implements Runnable {
     public final void run() {
         PageView pageView = outer.pageView;
         // This runs later than it was posted, so the toolbar may already be detached.
-        if (pageView.toolbarView.isAttachedToWindow()) {
+        if (pageView.toolbarView != null && pageView.toolbarView.isAttachedToWindow()) {
             View view = pageView.toolbarView;
             if (view != null) {
                 LinearLayout colorListLayout = (LinearLayout) view.findViewById(R.id.colorListLayout);
