@@ -56,12 +56,13 @@ public class RoundedCornerViewGroup extends ViewGroup {
     }
 
     /**
-     * The clip path is rebuilt only in onSizeChanged. A new radius therefore does not reshape the
-     * clip until the size changes; before that, dispatchDraw still uses the old path.
+     * The clip path is rebuilt here with the current size as well as in onSizeChanged, so a new
+     * radius reshapes the clip without waiting for a size change.
      */
     public void setCornerRadius(float radiusPx) {
         if (this.cornerRadius == radiusPx) return;
         this.cornerRadius = radiusPx;
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
         requestLayout();
     }
