@@ -112,6 +112,7 @@ public class StreamingCSVReader extends BaseReader {
             reader = new BufferedReader(
                     new InputStreamReader(new FileInputStream(csvFile), encoding), 8192);
             long filePointer = 0;
+            int newlineLength = detectLineTerminatorLength();
             int lineCount = 0;
             StringBuilder multiLineBuffer = new StringBuilder();
             boolean inMultiLineString = false;
@@ -129,8 +130,8 @@ public class StreamingCSVReader extends BaseReader {
                         lineCount++;
                         if (lineCount % INDEX_CACHE_INTERVAL == 0) {
                             // The offset of the next row is the current line's start plus its
-                            // encoded byte length plus one for the newline, e.g. 40 + 12 + 1 = 53.
-                            rowOffsets.add(filePointer + line.getBytes(encoding).length + 1);
+                            // encoded byte length plus the newline length, e.g. 40 + 12 + 1 = 53.
+                            rowOffsets.add(filePointer + line.getBytes(encoding).length + newlineLength);
                         }
                     } else {
                         multiLineBuffer.append(line).append("\n");
@@ -143,7 +144,7 @@ public class StreamingCSVReader extends BaseReader {
                         maxColumns = Math.max(maxColumns, fields.size());
                         lineCount++;
                         if (lineCount % INDEX_CACHE_INTERVAL == 0) {
-                            rowOffsets.add(filePointer + line.getBytes(encoding).length + 1);
+                            rowOffsets.add(filePointer + line.getBytes(encoding).length + newlineLength);
                         }
                         multiLineBuffer.setLength(0);
                         inMultiLineString = false;
@@ -151,7 +152,7 @@ public class StreamingCSVReader extends BaseReader {
                 }
                 // Advances by encoded bytes, not chars, so offsets stay valid for multi-byte
                 // encodings when used with seek.
-                filePointer += line.getBytes(encoding).length + 1;
+                filePointer += line.getBytes(encoding).length + newlineLength;
             }
             totalRows = lineCount;
         } finally {
@@ -162,6 +163,27 @@ public class StreamingCSVReader extends BaseReader {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    // Returns 2 when the first line ends with CR LF, otherwise 1.
+    private int detectLineTerminatorLength() throws IOException {
+        FileInputStream in = new FileInputStream(csvFile);
+        try {
+            byte[] buf = new byte[8192];
+            int prev = -1;
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                for (int i = 0; i < n; i++) {
+                    if (buf[i] == '\n') {
+                        return prev == '\r' ? 2 : 1;
+                    }
+                    prev = buf[i];
+                }
+            }
+            return 1;
+        } finally {
+            in.close();
         }
     }
 
