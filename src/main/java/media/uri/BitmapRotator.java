@@ -207,7 +207,8 @@ public final class BitmapRotator {
                 }
             } else if ("content".equalsIgnoreCase(uri.getScheme())) {
                 try {
-                    result = "file:///" + getDataColumn(context, uri, null, null);
+                    String contentData = getDataColumn(context, uri, null, null);
+                    result = contentData != null ? "file:///" + contentData : null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
