@@ -84,6 +84,19 @@ public class FileListManagerTest {
     }
 
     @Test
+    public void fileMarkedRecentBeforeItIsListedJoinsTheRecentList() throws Exception {
+        FileListManager manager = new FileListManager(RuntimeEnvironment.getApplication());
+        manager.notifyFavoriteChanged(file("shared.pdf", 4, 1, 1), true);
+
+        List<List<String>> got = new ArrayList<>();
+        for (int i = 0; i < 2000 && (got.isEmpty() || got.get(got.size() - 1).isEmpty()); i++) {
+            Thread.sleep(10);
+            new RecentFilterTask(manager, (list, position) -> got.add(names(list)), 0, 1).run();
+        }
+        assertEquals(Arrays.asList("shared.pdf"), got.get(got.size() - 1));
+    }
+
+    @Test
     public void deletedFilesLeaveTheDeviceAndTheListsThenTheBatchEnds() throws Exception {
         FileListManager manager = new FileListManager(RuntimeEnvironment.getApplication());
         java.io.File doc = java.io.File.createTempFile("gone", ".doc");
