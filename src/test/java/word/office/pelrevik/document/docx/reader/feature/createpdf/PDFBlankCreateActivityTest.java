@@ -59,6 +59,25 @@ public class PDFBlankCreateActivityTest {
         }
     }
 
+    /** A media store that takes no new entry. */
+    public static final class RefusingMediaStore extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void aCopyTheMediaStoreRefusesKeepsTheMadePdf() throws Exception {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, "media");
+        File made = File.createTempFile("blank", ".pdf");
+        java.nio.file.Files.write(made.toPath(), new byte[] {'%', 'P', 'D', 'F'});
+        app.file.StorageHelper.copyAndScan(org.robolectric.RuntimeEnvironment.getApplication(), made, "", 1, null);
+        assertEquals(true, made.exists());
+    }
+
     @Test
     public void pageCountStaysFromOneToHundredAndAFailedWriteSaysSo() {
         PDFBlankCreateActivity act = MainActivityTest.opened(Robolectric.buildActivity(PDFBlankCreateActivity.class)).setup().get();
