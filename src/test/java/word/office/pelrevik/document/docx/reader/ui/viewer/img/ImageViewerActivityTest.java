@@ -2,6 +2,8 @@ package word.office.pelrevik.document.docx.reader.ui.viewer.img;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.MainActivityTest;
 import word.office.pelrevik.document.docx.reader.R;
 
@@ -54,5 +57,12 @@ public class ImageViewerActivityTest {
 
         viewer.findViewById(0x7f0b013f).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, viewer.getRequestedOrientation());
+    }
+
+    @Test
+    public void withoutAPictureGoesBackHome() {
+        ImageViewerActivity viewer = MainActivityTest.opened(Robolectric.buildActivity(ImageViewerActivity.class)).create().get();
+        assertTrue(viewer.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
     }
 }
