@@ -30,6 +30,7 @@ public class ThemePickerDialogTest {
     @After
     public void tearDown() {
         MainActivityTest.destroyOpened();
+        PublicNamePrefs.instance = null;
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
@@ -54,5 +55,16 @@ public class ThemePickerDialogTest {
         assertEquals(R.anim.theme_fade_in, shadowOf(main).getPendingTransitionEnterAnimationResourceId());
         assertEquals(R.anim.theme_fade_out, shadowOf(main).getPendingTransitionExitAnimationResourceId());
         assertEquals(R.style.ThemeFadeAnimation, main.getWindow().getAttributes().windowAnimations);
+    }
+
+    @Test
+    public void confirmingWithoutPickingKeepsTheStoredTheme() {
+        MainActivity main = MainActivityTest.homeBehindCheck(null);
+        PublicNamePrefs.getInstance(main).prefs.edit().putInt("user_theme", 2).commit();
+        main.showMoreMenu(main.findViewById(R.id.main_more));
+        ((LinearLayout) main.popupWindow.getContentView()).getChildAt(3).performClick();
+        ThrottledClickListener.lastClickTime = 0;
+        ShadowDialog.getLatestDialog().findViewById(R.id.theme_confirm).performClick();
+        assertEquals(2, PublicNamePrefs.getInstance(main).prefs.getInt("user_theme", 0));
     }
 }
