@@ -1,5 +1,6 @@
 package app.editor.tasks;
 
+import android.graphics.PointF;
 import android.graphics.RectF;
 import android.os.Handler;
 
@@ -61,7 +62,8 @@ public final class BlockDeleteTask extends TimedTask {
         if (this.notifyBlocks) {
             ArrayList list = new ArrayList();
             int editorGetBlockLen = this.editor.core.editorGetBlockLen(this.pageIndex);
-            float pageWidth = this.editor.core.getPageSize(this.pageIndex).x;
+            PointF pageSize = this.editor.core.getPageSize(this.pageIndex);
+            float pageWidth = pageSize != null ? pageSize.x : 0.0F;
             float inset = 0.04F * pageWidth;
             if (editorGetBlockLen > 0) {
                 for (int i = 0; i < editorGetBlockLen; i++) {
