@@ -102,4 +102,29 @@ public class TextBlocksTest {
         assertTrue(text, text.contains("Kept below"));
         again.onDestroy();
     }
+
+    /** Deleting a block above the one being typed in leaves the caret in that block. */
+    @Test
+    public void deletingAnEarlierBlockKeepsTypingInTheFocusedBlock() throws Exception {
+        File file = tmp.newFile("delete.pdf");
+        try (PDDocument doc = new PDDocument()) {
+            PDPage page = new PDPage(PDRectangle.A4);
+            doc.addPage(page);
+            try (PDPageContentStream cs = new PDPageContentStream(doc, page)) {
+                line(cs, "Hello world", 72, 100);
+                line(cs, "Kept below", 72, 400);
+            }
+            doc.save(file);
+        }
+        ZjPDFCore core = new ZjPDFCore(RuntimeEnvironment.getApplication(), file.getPath());
+        core.initTextEditorHandle(0);
+        android.graphics.RectF box = core.editorGetBlockBox(0, 1);
+        core.locateCharFromPoint(0, new android.graphics.PointF(box.left + 1, box.centerY()), 1);
+        assertEquals(1, core.editorDeleteBlockAndSave(0, 0));
+        core.editorInsertChar(0, 'X');
+        core.editorSaveContent(0);
+        String text = core.getPageText(0);
+        assertTrue(text, text.contains("XKept below") && !text.contains("Hello"));
+        core.onDestroy();
+    }
 }
