@@ -125,6 +125,18 @@ public class WPSViewerActivityTest {
         assertSame(activity.getWindow().getDecorView(), pages.getRootView());
     }
 
+    /** Opening the shown document again lets the old opener go and reads the file with a new one. */
+    @Test
+    public void theDocumentOpenedAgainIsReadAgainByANewOpener() throws Exception {
+        WPSViewerActivity activity = open(docx(2));
+        app.render2.FileOpener first = (app.render2.FileOpener) activity.fileOpener;
+        activity.continueOpening();
+        await(() -> !activity.isLoading);
+        assertFalse(activity.isLoading);
+        assertTrue(first.released);
+        assertTrue(activity.fileOpener != first && activity.isDocumentLoaded);
+    }
+
     @Test
     public void theBarsMoreButtonOpensTheMoreSheetOverThePages() throws Exception {
         WPSViewerActivity activity = open(docx(2));
