@@ -40,7 +40,9 @@ public final class WordEditHost implements WordDocumentHost {
         File saved = new File(file.getParentFile(), file.getName() + ".saving");
         try (XWPFDocument docx = new XWPFDocument(new FileInputStream(file))) {
             for (WordSaveBean bean : beans) {
-                DocumentSaveManager.getInstance().processTextEditOperation(docx, bean);
+                if (!DocumentSaveManager.getInstance().processTextEditOperation(docx, bean)) {
+                    throw new IllegalStateException("an edit was left half done");
+                }
             }
             try (FileOutputStream out = new FileOutputStream(saved)) {
                 docx.write(out);

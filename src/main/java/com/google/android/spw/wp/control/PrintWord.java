@@ -312,7 +312,9 @@ public class PrintWord extends FrameLayout {
     public void saveDocument(String path) throws Exception {
         try (XWPFDocument docx = new XWPFDocument(new FileInputStream(word.mainControl.filePath))) {
             for (WordSaveBean bean : saveBeans) {
-                DocumentSaveManager.getInstance().processTextEditOperation(docx, bean);
+                if (!DocumentSaveManager.getInstance().processTextEditOperation(docx, bean)) {
+                    throw new IllegalStateException("an edit was left half done");
+                }
             }
             try (FileOutputStream out = new FileOutputStream(path)) {
                 docx.write(out);
