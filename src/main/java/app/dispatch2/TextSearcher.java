@@ -88,7 +88,7 @@ public final class TextSearcher implements TextFinder {
             public final void run() {
                 TextSearcher searcher = TextSearcher.this;
                 Word word = searcher.wordView;
-                if (word != null && word.getHighlight() != null) {
+                if (word != null && word.getHighlight() != null && searcher.query != null) {
                     long offset = searcher.wordView.getHighlight().getStart();
                     searcher.query.getClass();
                     TextSearcher.revealHighlight(searcher, offset);
