@@ -229,4 +229,45 @@ public class WordTest {
             assertEquals("Paragraph 2 of the body text", doc.getParagraphs().get(2).getText());
         }
     }
+
+    @Test
+    public void clearingTheSearchBeforeAStepsRevealRunsLeavesTheViewRunning() throws Exception {
+        Word word = open(docx(30));
+        TextFinder finder = word.getFinder();
+        assertTrue(finder.find("paragraph 1"));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(finder.findForward());
+        assertTrue(finder.findBackward());
+        finder.clearSearch();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(word.getHighlight().hasSelection());
+    }
+
+    @Test
+    public void highlightingTextOfTwoStylesKeepsEachPartsStyle() throws Exception {
+        File file = tmp.newFile("two.docx");
+        try (XWPFDocument doc = new XWPFDocument(); FileOutputStream out = new FileOutputStream(file)) {
+            org.apache.poi.xwpf.usermodel.XWPFParagraph paragraph = doc.createParagraph();
+            paragraph.createRun().setText("Dear ");
+            XWPFRun bold = paragraph.createRun();
+            bold.setBold(true);
+            bold.setText("reader");
+            doc.write(out);
+        }
+        Word word = open(file);
+        word.mainControl.filePath = file.getPath();
+        PrintWord print = word.getPrintWord();
+        word.getHighlight().setRange(0, 11);
+        print.updateHighlight(0xFFFFFF00);
+        assertFalse(ParamReader.isEnabled(null, word.getDocument().getLeaf(2).getAttribute()));
+        assertTrue(ParamReader.isEnabled(null, word.getDocument().getLeaf(7).getAttribute()));
+        File saved = tmp.newFile("saved.docx");
+        print.saveDocument(saved.getPath());
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(saved))) {
+            assertEquals("Dear reader", doc.getParagraphs().get(0).getText());
+            for (XWPFRun run : doc.getParagraphs().get(0).getRuns()) {
+                assertEquals(run.text(), run.text().equals("reader"), run.isBold());
+            }
+        }
+    }
 }
