@@ -99,4 +99,47 @@ public class DocumentSaveManagerTest {
         java.util.List<org.apache.poi.xwpf.usermodel.XWPFRun> runs = again.getParagraphs().get(0).getRuns();
         assertTrue(runs.get(runs.size() - 1).isBold());
     }
+
+    /** A paragraph of one run whose lines are parted by soft line breaks (w:br); an empty line is a break alone. */
+    private static XWPFDocument lines(String... lines) {
+        XWPFDocument doc = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFRun run = doc.createParagraph().createRun();
+        for (int i = 0, t = 0; i < lines.length; i++) {
+            if (i > 0) {
+                run.addBreak();
+            }
+            if (!lines[i].isEmpty()) {
+                run.setText(lines[i], t++);
+            }
+        }
+        return doc;
+    }
+
+    private static WordSaveBean inFirstParagraph(int type, long start, long end) {
+        WordSaveBean bean = new WordSaveBean();
+        bean.setOperationType((short) type);
+        bean.setSelectStartOffset(start);
+        bean.setSelectEndOffset(end);
+        bean.setParagraphIndexForPoi(0);
+        bean.setParagraphStartOffset(0);
+        return bean;
+    }
+
+    @Test
+    public void textTypedIntoARunWithSoftLineBreaksKeepsTheLinesInOrder() throws Exception {
+        XWPFDocument doc = lines("ab", "cd", "ef");
+        WordSaveBean insert = inFirstParagraph(16384, 1, 1);
+        insert.setInsertText("X");
+        assertTrue(DocumentSaveManager.getInstance().processTextEditOperation(doc, insert));
+        assertEquals("aXb\ncd\nef", reopen(doc).getParagraphs().get(0).getText());
+    }
+
+    @Test
+    public void deletingTwoSoftLineBreaksInARowRemovesBoth() throws Exception {
+        XWPFDocument doc = lines("ab", "", "cd");
+        WordSaveBean delete = inFirstParagraph(16385, 2, 4);
+        delete.setDeletedText("\n\n");
+        assertTrue(DocumentSaveManager.getInstance().processTextEditOperation(doc, delete));
+        assertEquals("abcd", reopen(doc).getParagraphs().get(0).getText());
+    }
 }
