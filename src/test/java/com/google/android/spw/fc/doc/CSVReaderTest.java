@@ -79,6 +79,19 @@ public class CSVReaderTest {
     }
 
     @Test
+    public void aLargeFileWithCrLfLineEndsReadsRowsPastTheFirstWindow() throws Exception {
+        File csv = tmp.newFile("crlf.csv");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 300; i++) {
+            text.append("r").append(i).append(",").append(i).append("\r\n");
+        }
+        Files.write(csv.toPath(), text.toString().getBytes("UTF-8"));
+        StreamingCSVReader reader = new StreamingCSVReader(null, csv.getPath(), "UTF-8");
+        Sheet book = (Sheet) reader.getModel();
+        assertEquals("r250", book.getSharedString(reader.getRow(250).getCell(0, true).getStringCellValueIndex()));
+    }
+
+    @Test
     public void encodingIsDetectedFromBomOrUtf8ValidityElseGbk() throws Exception {
         File gbk = tmp.newFile("g.csv");
         Files.write(gbk.toPath(), "名称,数量\n".getBytes(Charset.forName("GBK")));
@@ -153,6 +166,17 @@ public class CSVReaderTest {
         sheet.setWorkbook(book);
         book.sheets.put(index, sheet);
         return sheet;
+    }
+
+    @Test
+    public void arithmeticOverACrossSheetSumifIsEvaluatedAfterIt() {
+        Sheet book = new Sheet(false);
+        Worksheet data = sheet(book, 0, "Data");
+        row(book, data, 0, "Pens", 3);
+        Worksheet sum = sheet(book, 1, "Sum");
+        Row row = row(book, sum, 0, "Pens", "=SUMIF(Data!A:A,A1,Data!B:B)", "=B1*2");
+        FormulaEvaluator.evaluateAll(book);
+        assertEquals(6.0, row.getCell(2, true).getNumberValue(), 0);
     }
 
     @Test
