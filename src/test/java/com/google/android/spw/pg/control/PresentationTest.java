@@ -84,4 +84,22 @@ public class PresentationTest {
         assertEquals(1, presentation.pageCounter);
         assertEquals("Legacy deck\n", presentation.text.getText(0, presentation.text.getLength()));
     }
+
+    @Test
+    public void theSlideListLaysOutAgainAfterDispose() throws Exception {
+        File file = tmp.newFile("closed.pptx");
+        try (XMLSlideShow show = new XMLSlideShow(); FileOutputStream out = new FileOutputStream(file)) {
+            show.createSlide().createTextBox().setText("Only");
+            show.write(out);
+        }
+        FileReaderThreadTest.Frame frame = new FileReaderThreadTest.Frame();
+        Presentation presentation = (Presentation) FileReaderThreadTest.open(frame, file, 2).getView();
+        frame.activity.setContentView(presentation);
+        presentation.dispose();
+        presentation.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));
+        presentation.layout(0, 0, 1080, 1800);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, presentation.pageListView.getChildCount());
+    }
 }
