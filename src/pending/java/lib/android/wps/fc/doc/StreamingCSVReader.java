@@ -48,6 +48,7 @@ public class StreamingCSVReader extends BaseReader {
     private int totalRows = 0;
     private int maxColumns = 0;
     private Map<Integer, Row> cachedRows = new HashMap<>();
+    private Map<String, Integer> stringIndexes = new HashMap<>();
     private int cacheStartRow = -1;
     private int cacheEndRow = -1;
 
@@ -257,8 +258,12 @@ public class StreamingCSVReader extends BaseReader {
                 value = "";
             }
             // Every field becomes a shared string, even numeric-looking text; empty or null fields
-            // become "".
-            int stringIndex = workbook.addSharedString(value);
+            // become "". Each distinct string is added once, so reloaded rows reuse its index.
+            Integer stringIndex = stringIndexes.get(value);
+            if (stringIndex == null) {
+                stringIndex = workbook.addSharedString(value);
+                stringIndexes.put(value, stringIndex);
+            }
             LightweightCell cell = LightweightCell.createStringCell(rowIndex, colIndex, stringIndex);
             cell.setSheet(virtualSheet);
             cell.setCellValue(stringIndex);
@@ -439,6 +444,7 @@ public class StreamingCSVReader extends BaseReader {
         if (isReaderFinish()) {
             cachedRows.clear();
             rowOffsets.clear();
+            stringIndexes.clear();
             workbook = null;
             filePath = null;
             control = null;
