@@ -270,4 +270,23 @@ public class WordTest {
             }
         }
     }
+
+    @Test
+    public void highlightingAcrossAParagraphMarkKeepsEachParagraphsTextInTheSavedDocx() throws Exception {
+        File file = docx(4);
+        Word word = open(file);
+        word.mainControl.filePath = file.getPath();
+        PrintWord print = word.getPrintWord();
+        // From "1 of the body text" to the next paragraph's "Paragraph".
+        word.getHighlight().setRange(27, 55);
+        print.updateHighlight(0xFFFFFF00);
+        File saved = tmp.newFile("saved.docx");
+        print.saveDocument(saved.getPath());
+        try (XWPFDocument doc = new XWPFDocument(new java.io.FileInputStream(saved))) {
+            assertEquals("Paragraph 1 of the body text", doc.getParagraphs().get(1).getText());
+            assertEquals("Paragraph 2 of the body text with the needle", doc.getParagraphs().get(2).getText());
+            assertEquals("Paragraph 3 of the body text", doc.getParagraphs().get(3).getText());
+            assertTrue(doc.getParagraphs().get(2).getRuns().get(0).isHighlighted());
+        }
+    }
 }
