@@ -278,7 +278,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
                 container?.layoutParams?.height = targetHeight
             } catch (e: Exception) {}
         } else {
-            val contentWidth = ((if (dialogContext.resources.displayMetrics.widthPixels >= dialogContext.resources.displayMetrics.heightPixels) dialogContext.resources.displayMetrics.widthPixels else dialogContext.resources.displayMetrics.heightPixels) * 0.8f).toInt()
+            val contentWidth = (dialogContext.resources.displayMetrics.widthPixels * 0.8f).toInt()
             setContainerWidth(contentWidth)
             val height = ((if (dialogContext.resources.displayMetrics.widthPixels < dialogContext.resources.displayMetrics.heightPixels) dialogContext.resources.displayMetrics.widthPixels else dialogContext.resources.displayMetrics.heightPixels) * 0.9f).toInt()
             try {
