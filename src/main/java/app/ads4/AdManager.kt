@@ -378,6 +378,7 @@ object AdManager {
         interstitialLoader?.destroy(activity)
         interstitialLoader = null
         nativeAdView = null
+        lastShownTime = 0L
         showing = false
         loading = false
     }
