@@ -69,6 +69,7 @@ object QuickCloseAdManager {
         interstitialLoader?.destroy(activity)
         interstitialLoader = null
         adView = null
+        showTime = 0L
         adShowing = false
         loading = false
     }
