@@ -93,7 +93,7 @@ object AdManager {
 
         if (nativeReady || isInterstitialValid(activity)) {
             logAndReset(StringDecoder.decode("",""))
-            notifyInterstitialState(false)
+            notifyInterstitialState(true)
             return
         }
         if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.getAdRequestExpiredTime(
