@@ -197,6 +197,7 @@ class FileInfoDialog(
 
     override fun onDestroy(s: LifecycleOwner) {
         this.isActive = false
+        NativeSoLoaderHelper.p.removeObserver(this)
     }
 
     override fun dismiss() {
