@@ -127,6 +127,7 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
 
     override fun onDestroy(lifecycleOwner: LifecycleOwner) {
         this.shown = false
+        NativeSoLoaderHelper.p.removeObserver(this)
     }
 
     override fun onChanged(value: Any?) {
