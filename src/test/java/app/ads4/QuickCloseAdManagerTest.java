@@ -41,4 +41,18 @@ public class QuickCloseAdManagerTest {
                 shadowOf(host).getNextStartedActivity())).setup().get();
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void theSplashQuickCloseAdTriesEachUnitOnceWhenNoneFills() {
+        Activity host = MainActivityTest.opened(Robolectric.buildActivity(Activity.class)).setup().get();
+        AdManager.INSTANCE.init(host, new PaneAwareProvider(AdGate.SingletonHolder.INSTANCE, host));
+        // Each no-fill is posted; retrying the first unit would post forever.
+        for (int i = 0; i < 200 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+
+        assertFalse(AdManager.isNativeAdReady(host));
+        assertFalse(AdManager.isInterstitialValid(host));
+    }
 }
