@@ -93,7 +93,7 @@ object AdManager {
 
         if (nativeReady || isInterstitialValid(activity)) {
             logAndReset(StringDecoder.decode("",""))
-            notifyInterstitialState(false)
+            notifyInterstitialState(true)
             return
         }
         if (lastLoadTime != 0L && System.currentTimeMillis() - lastLoadTime > AdTimingConfig.getAdRequestExpiredTime(
@@ -175,7 +175,7 @@ object AdManager {
     }
 
     private fun loadNextAd(activity: Activity) {
-        val ad = candidates.firstOrNull() ?: run { notifyInterstitialState(false); return }
+        val ad = candidates.removeFirstOrNull() ?: run { notifyInterstitialState(false); return }
         when(ad.first) {
             QuickCloseTestBElement.NATIVE_OPEN_AD -> if (openAdLoader == null && !loading) {
                 logAndReset(StringDecoder.decode("",""))
@@ -378,6 +378,7 @@ object AdManager {
         interstitialLoader?.destroy(activity)
         interstitialLoader = null
         nativeAdView = null
+        lastShownTime = 0L
         showing = false
         loading = false
     }

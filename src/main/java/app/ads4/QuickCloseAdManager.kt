@@ -69,6 +69,7 @@ object QuickCloseAdManager {
         interstitialLoader?.destroy(activity)
         interstitialLoader = null
         adView = null
+        showTime = 0L
         adShowing = false
         loading = false
     }
@@ -291,7 +292,7 @@ object QuickCloseAdManager {
 
         if (isNativeReady(activity) || isInterstitialReady(activity)) {
             trace(StringDecoder.decode("", ""))
-            notifyAdAvailable(false)
+            notifyAdAvailable(true)
             return
         }
 

@@ -48,6 +48,7 @@ public class StreamingCSVReader extends BaseReader {
     private int totalRows = 0;
     private int maxColumns = 0;
     private Map<Integer, Row> cachedRows = new HashMap<>();
+    private Map<String, Integer> stringIndexes = new HashMap<>();
     private int cacheStartRow = -1;
     private int cacheEndRow = -1;
 
@@ -112,6 +113,7 @@ public class StreamingCSVReader extends BaseReader {
             reader = new BufferedReader(
                     new InputStreamReader(new FileInputStream(csvFile), encoding), 8192);
             long filePointer = 0;
+            int newlineLength = detectLineTerminatorLength();
             int lineCount = 0;
             StringBuilder multiLineBuffer = new StringBuilder();
             boolean inMultiLineString = false;
@@ -129,8 +131,8 @@ public class StreamingCSVReader extends BaseReader {
                         lineCount++;
                         if (lineCount % INDEX_CACHE_INTERVAL == 0) {
                             // The offset of the next row is the current line's start plus its
-                            // encoded byte length plus one for the newline, e.g. 40 + 12 + 1 = 53.
-                            rowOffsets.add(filePointer + line.getBytes(encoding).length + 1);
+                            // encoded byte length plus the newline length, e.g. 40 + 12 + 1 = 53.
+                            rowOffsets.add(filePointer + line.getBytes(encoding).length + newlineLength);
                         }
                     } else {
                         multiLineBuffer.append(line).append("\n");
@@ -143,7 +145,7 @@ public class StreamingCSVReader extends BaseReader {
                         maxColumns = Math.max(maxColumns, fields.size());
                         lineCount++;
                         if (lineCount % INDEX_CACHE_INTERVAL == 0) {
-                            rowOffsets.add(filePointer + line.getBytes(encoding).length + 1);
+                            rowOffsets.add(filePointer + line.getBytes(encoding).length + newlineLength);
                         }
                         multiLineBuffer.setLength(0);
                         inMultiLineString = false;
@@ -151,7 +153,7 @@ public class StreamingCSVReader extends BaseReader {
                 }
                 // Advances by encoded bytes, not chars, so offsets stay valid for multi-byte
                 // encodings when used with seek.
-                filePointer += line.getBytes(encoding).length + 1;
+                filePointer += line.getBytes(encoding).length + newlineLength;
             }
             totalRows = lineCount;
         } finally {
@@ -162,6 +164,27 @@ public class StreamingCSVReader extends BaseReader {
                     e.printStackTrace();
                 }
             }
+        }
+    }
+
+    // Returns 2 when the first line ends with CR LF, otherwise 1.
+    private int detectLineTerminatorLength() throws IOException {
+        FileInputStream in = new FileInputStream(csvFile);
+        try {
+            byte[] buf = new byte[8192];
+            int prev = -1;
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                for (int i = 0; i < n; i++) {
+                    if (buf[i] == '\n') {
+                        return prev == '\r' ? 2 : 1;
+                    }
+                    prev = buf[i];
+                }
+            }
+            return 1;
+        } finally {
+            in.close();
         }
     }
 
@@ -235,8 +258,12 @@ public class StreamingCSVReader extends BaseReader {
                 value = "";
             }
             // Every field becomes a shared string, even numeric-looking text; empty or null fields
-            // become "".
-            int stringIndex = workbook.addSharedString(value);
+            // become "". Each distinct string is added once, so reloaded rows reuse its index.
+            Integer stringIndex = stringIndexes.get(value);
+            if (stringIndex == null) {
+                stringIndex = workbook.addSharedString(value);
+                stringIndexes.put(value, stringIndex);
+            }
             LightweightCell cell = LightweightCell.createStringCell(rowIndex, colIndex, stringIndex);
             cell.setSheet(virtualSheet);
             cell.setCellValue(stringIndex);
@@ -417,6 +444,7 @@ public class StreamingCSVReader extends BaseReader {
         if (isReaderFinish()) {
             cachedRows.clear();
             rowOffsets.clear();
+            stringIndexes.clear();
             workbook = null;
             filePath = null;
             control = null;
