@@ -16,13 +16,13 @@ public final class AnimatorHelper implements CompletionListener, Callback {
     // A zero-value animator as long as the longest child keeps the set running for its full length.
     public static void playAllTogether(AnimatorSet animatorSet, ArrayList arrayList) {
         int size = arrayList.size();
-        long j2 = 0;
-        for (int i2 = 0; i2 < size; i2++) {
-            Animator animator = (Animator) arrayList.get(i2);
-            j2 = Math.max(j2, animator.getStartDelay() + animator.getDuration());
+        long maxEnd = 0;
+        for (int i = 0; i < size; i++) {
+            Animator animator = (Animator) arrayList.get(i);
+            maxEnd = Math.max(maxEnd, animator.getStartDelay() + animator.getDuration());
         }
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 0);
-        ofInt.setDuration(j2);
+        ofInt.setDuration(maxEnd);
         arrayList.add(0, ofInt);
         animatorSet.playTogether(arrayList);
     }

@@ -10,12 +10,12 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo;
 public final class DeleteConfirmCallback implements DeleteConfirmDialog.OnDeleteListener {
     public final MainActivity activity;
     public final ArrayList fileList;
-    public final int position;
+    public final int deleteOrigin;
 
-    public DeleteConfirmCallback(MainActivity mainActivity, ArrayList arrayList, int i2) {
+    public DeleteConfirmCallback(MainActivity mainActivity, ArrayList arrayList, int deleteOrigin) {
         this.activity = mainActivity;
         this.fileList = arrayList;
-        this.position = i2;
+        this.deleteOrigin = deleteOrigin;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class DeleteConfirmCallback implements DeleteConfirmDialog.OnDelete
         }
         MainActivity mainActivity = this.activity;
         mainActivity.pendingDeleteFiles = arrayList;
-        mainActivity.deleteOrigin = this.position;
+        mainActivity.deleteOrigin = this.deleteOrigin;
         if (((DocxFileInfo) arrayList.get(0)).getFilePath() != null && StorageUtils.isPermissionLost(mainActivity, ((DocxFileInfo) arrayList.get(0)).getFilePath())) {
             mainActivity.openDocumentPicker(((DocxFileInfo) arrayList.get(0)).getFilePath(), "", "", true);
             return;

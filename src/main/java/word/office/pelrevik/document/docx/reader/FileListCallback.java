@@ -18,11 +18,11 @@ public final class FileListCallback implements FileTaskListener {
     @Override
     public final void onStart() {
         MainActivity mainActivity = this.activity;
-        int i2 = mainActivity.deleteOrigin;
-        if (i2 == 0) {
+        int deleteOrigin = mainActivity.deleteOrigin;
+        if (deleteOrigin == 0) {
             String c2 = StringDecoder.decode("", "");
             Tracker.logPageEvent(mainActivity, mainActivity.currentPage, c2);
-        } else if (i2 == 1) {
+        } else if (deleteOrigin == 1) {
             Tracker.logHomeEvent(mainActivity, StringDecoder.decode("", ""));
         }
     }

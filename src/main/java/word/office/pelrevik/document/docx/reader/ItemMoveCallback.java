@@ -12,10 +12,10 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
     public final DocxFileInfo fileInfo;
     public final int position;
 
-    public ItemMoveCallback(MainActivity mainActivity, DocxFileInfo docxFileInfo, int i2) {
+    public ItemMoveCallback(MainActivity mainActivity, DocxFileInfo docxFileInfo, int position) {
         this.activity = mainActivity;
         this.fileInfo = docxFileInfo;
-        this.position = i2;
+        this.position = position;
     }
 
     @Override
@@ -25,9 +25,9 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
         int i2 = mainActivity.currentPage;
         Tracker.logPageEvent(mainActivity, i2, c2);
         mainActivity.fileManager.removeFile(this.fileInfo, false);
-        int i3 = mainActivity.currentPage;
+        int page = mainActivity.currentPage;
         int i4 = this.position;
-        if (i3 == 0) {
+        if (page == 0) {
             DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
             int size = documentListFragment.adapter.files.size();
             boolean z = documentListFragment.initialized;
@@ -37,7 +37,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             documentListFragment.adapter.removeItemAt(i4);
             return;
         }
-        if (i3 == 1) {
+        if (page == 1) {
             DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
             int size2 = documentListFragment2.adapter.files.size();
             boolean z2 = documentListFragment2.initialized;
@@ -47,7 +47,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             documentListFragment2.adapter.removeItemAt(i4);
             return;
         }
-        if (i3 == 2) {
+        if (page == 2) {
             DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
             int size3 = documentListFragment3.adapter.files.size();
             boolean z3 = documentListFragment3.initialized;
@@ -57,7 +57,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             documentListFragment3.adapter.removeItemAt(i4);
             return;
         }
-        if (i3 == 3) {
+        if (page == 3) {
             DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
             int size4 = documentListFragment4.adapter.files.size();
             boolean z4 = documentListFragment4.initialized;
@@ -67,7 +67,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             documentListFragment4.adapter.removeItemAt(i4);
             return;
         }
-        if (i3 == 4) {
+        if (page == 4) {
             DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
             int size5 = documentListFragment5.adapter.files.size();
             boolean z5 = documentListFragment5.initialized;
@@ -77,7 +77,7 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
             documentListFragment5.adapter.removeItemAt(i4);
             return;
         }
-        if (i3 == 5) {
+        if (page == 5) {
             DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
             int size6 = documentListFragment6.adapter.files.size();
             boolean z6 = documentListFragment6.initialized;

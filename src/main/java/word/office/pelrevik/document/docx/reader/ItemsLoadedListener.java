@@ -11,8 +11,8 @@ public final class ItemsLoadedListener implements ListLoadListener {
     public final int kind;
     public final MainActivity activity;
 
-    public ItemsLoadedListener(MainActivity mainActivity, int i2) {
-        this.kind = i2;
+    public ItemsLoadedListener(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

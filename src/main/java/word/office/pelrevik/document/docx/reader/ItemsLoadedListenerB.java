@@ -9,8 +9,8 @@ public final class ItemsLoadedListenerB implements ListLoadListener {
 
     public final MainActivity activity;
 
-    public ItemsLoadedListenerB(MainActivity mainActivity, int i2) {
-        this.kind = i2;
+    public ItemsLoadedListenerB(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

@@ -9,8 +9,8 @@ public final class ItemsLoadedListenerC implements ListLoadListener {
 
     public final MainActivity activity;
 
-    public ItemsLoadedListenerC(MainActivity mainActivity, int i2) {
-        this.kind = i2;
+    public ItemsLoadedListenerC(MainActivity mainActivity, int kind) {
+        this.kind = kind;
         this.activity = mainActivity;
     }
 

@@ -16,13 +16,13 @@ public final class OpenDocumentTask implements NullaryFunction {
     public final String label;
     public final boolean useDefault;
 
-    public OpenDocumentTask(BaseActivity baseActivity, boolean z, String str, String str2, String str3, int i2) {
-        this.mode = i2;
+    public OpenDocumentTask(BaseActivity baseActivity, boolean useDefault, String filePath, String label, String extra, int mode) {
+        this.mode = mode;
         this.activity = baseActivity;
-        this.useDefault = z;
-        this.filePath = str;
-        this.label = str2;
-        this.extra = str3;
+        this.useDefault = useDefault;
+        this.filePath = filePath;
+        this.label = label;
+        this.extra = extra;
     }
 
     @Override

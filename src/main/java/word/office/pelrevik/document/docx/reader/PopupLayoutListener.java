@@ -11,10 +11,10 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     public final int offsetY;
 
-    public PopupLayoutListener(MainActivity mainActivity, int i, int i2) {
+    public PopupLayoutListener(MainActivity mainActivity, int offsetX, int offsetY) {
         this.activity = mainActivity;
-        this.offsetX = i;
-        this.offsetY = i2;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override

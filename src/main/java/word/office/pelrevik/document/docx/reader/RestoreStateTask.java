@@ -3,16 +3,16 @@ package word.office.pelrevik.document.docx.reader;
 public final class RestoreStateTask implements Runnable {
     public final MainActivity activity;
 
-    public final boolean flag;
+    public final boolean keepSearch;
 
-    public RestoreStateTask(MainActivity mainActivity, boolean z) {
+    public RestoreStateTask(MainActivity mainActivity, boolean keepSearch) {
         this.activity = mainActivity;
-        this.flag = z;
+        this.keepSearch = keepSearch;
     }
 
     @Override
     public final void run() {
         String str = MainActivity.TAG;
-        this.activity.restoreState(true, this.flag);
+        this.activity.restoreState(true, this.keepSearch);
     }
 }
