@@ -20,7 +20,6 @@ public final class DelayedViewTask implements Runnable {
                 this.activity.extraContainer.setVisibility(View.GONE);
                 return;
             default:
-                String str2 = MainActivity.TAG;
                 if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
                     this.activity.popupTouchDismissed = false;
                     return;

@@ -22,69 +22,61 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
     public final void onConfirm() {
         String c2 = StringDecoder.decode("", "");
         MainActivity mainActivity = this.activity;
-        int i2 = mainActivity.currentPage;
-        Tracker.logPageEvent(mainActivity, i2, c2);
+        Tracker.logPageEvent(mainActivity, mainActivity.currentPage, c2);
         mainActivity.fileManager.removeFile(this.fileInfo, false);
         int page = mainActivity.currentPage;
-        int i4 = this.position;
         if (page == 0) {
             DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
             int size = documentListFragment.adapter.files.size();
-            boolean z = documentListFragment.initialized;
             if (size - 1 <= 0) {
-                documentListFragment.updateViewState(z, true);
+                documentListFragment.updateViewState(documentListFragment.initialized, true);
             }
-            documentListFragment.adapter.removeItemAt(i4);
+            documentListFragment.adapter.removeItemAt(this.position);
             return;
         }
         if (page == 1) {
             DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
             int size2 = documentListFragment2.adapter.files.size();
-            boolean z2 = documentListFragment2.initialized;
             if (size2 - 1 <= 0) {
-                documentListFragment2.updateViewState(z2, true);
+                documentListFragment2.updateViewState(documentListFragment2.initialized, true);
             }
-            documentListFragment2.adapter.removeItemAt(i4);
+            documentListFragment2.adapter.removeItemAt(this.position);
             return;
         }
         if (page == 2) {
             DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
             int size3 = documentListFragment3.adapter.files.size();
-            boolean z3 = documentListFragment3.initialized;
             if (size3 - 1 <= 0) {
-                documentListFragment3.updateViewState(z3, true);
+                documentListFragment3.updateViewState(documentListFragment3.initialized, true);
             }
-            documentListFragment3.adapter.removeItemAt(i4);
+            documentListFragment3.adapter.removeItemAt(this.position);
             return;
         }
         if (page == 3) {
             DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
             int size4 = documentListFragment4.adapter.files.size();
-            boolean z4 = documentListFragment4.initialized;
             if (size4 - 1 <= 0) {
-                documentListFragment4.updateViewState(z4, true);
+                documentListFragment4.updateViewState(documentListFragment4.initialized, true);
             }
-            documentListFragment4.adapter.removeItemAt(i4);
+            documentListFragment4.adapter.removeItemAt(this.position);
             return;
         }
         if (page == 4) {
             DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
             int size5 = documentListFragment5.adapter.files.size();
-            boolean z5 = documentListFragment5.initialized;
             if (size5 - 1 <= 0) {
-                documentListFragment5.updateViewState(z5, true);
+                documentListFragment5.updateViewState(documentListFragment5.initialized, true);
             }
-            documentListFragment5.adapter.removeItemAt(i4);
+            documentListFragment5.adapter.removeItemAt(this.position);
             return;
         }
         if (page == 5) {
             DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
             int size6 = documentListFragment6.adapter.files.size();
-            boolean z6 = documentListFragment6.initialized;
             if (size6 - 1 <= 0) {
-                documentListFragment6.updateViewState(z6, true);
+                documentListFragment6.updateViewState(documentListFragment6.initialized, true);
             }
-            documentListFragment6.adapter.removeItemAt(i4);
+            documentListFragment6.adapter.removeItemAt(this.position);
         }
     }
 }

@@ -23,8 +23,7 @@ public final class MainActivityController {
         if (mainActivity.permissionRequestType != 2) {
             mainActivity.activityRefCount++;
         }
-        int i2 = mainActivity.appState;
-        if (i2 == 0) {
+        if (mainActivity.appState == 0) {
             mainActivity.appState = 1;
         }
         StringDecoder.decode("", "");
@@ -47,12 +46,10 @@ public final class MainActivityController {
         if (mainActivity.permissionRequested == 1) {
             mainActivity.permissionDialogTimes = EventConfig.getInstance(mainActivity).show10PermDiaTimes;
             String c2 = StringDecoder.decode("", "");
-            String str = Tracker.prefsName;
             Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), c2);
             return;
         }
         String c3 = StringDecoder.decode("", "");
-        String str2 = Tracker.prefsName;
         Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), c3);
     }
 
@@ -76,7 +73,6 @@ public final class MainActivityController {
                     MainActivity mainActivity3 = mainActivityController.activity;
                     mainActivity3.permissionRequested = 1;
                     String c2 = StringDecoder.decode("", "");
-                    String str = Tracker.prefsName;
                     Tracker.logEvent(mainActivity3, StringDecoder.decode("", ""), c2);
                 }
 
@@ -87,7 +83,6 @@ public final class MainActivityController {
                     MessageBus.getInstance().broadcast(StringDecoder.decode("", ""));
                     MainActivity mainActivity2 = MainActivityController.this.activity;
                     String c2 = StringDecoder.decode("", "");
-                    String str = Tracker.prefsName;
                     Tracker.logEvent(mainActivity2, StringDecoder.decode("", ""), c2);
                 }
             };
@@ -98,14 +93,12 @@ public final class MainActivityController {
         mainActivity.permissionDialog.show();
         mainActivity.permissionDialogState = 1;
         mainActivity.handleAction(5);
-        int i2 = mainActivity.appState;
-        if (i2 == 0) {
+        if (mainActivity.appState == 0) {
             mainActivity.appState = 1;
         }
         AdLifecycleTracker.pauseAds();
         mainActivity.permissionDialogTimes = EventConfig.getInstance(mainActivity).show10PermDiaTimes;
         String c2 = StringDecoder.decode("", "");
-        String str = Tracker.prefsName;
         Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), c2);
     }
 }

@@ -35,13 +35,10 @@ public final class OpenDocumentTask implements NullaryFunction {
                 AdLifecycleTracker.skipNextStart();
                 MainActivity mainActivity = (MainActivity) this.activity;
                 if (this.useDefault) {
-                    String tag = MainActivity.TAG;
                     mainActivity.openDocumentPicker(this.filePath, mainActivity.pendingDocName, mainActivity.pendingDocPath, true);
                     return null;
                 }
-                String tag2 = MainActivity.TAG;
-                String str = this.filePath;
-                mainActivity.openDocumentPicker(str, this.label, this.extra, false);
+                mainActivity.openDocumentPicker(this.filePath, this.label, this.extra, false);
                 return null;
             default:
                 String c3 = StringDecoder.decode("", "");
@@ -50,13 +47,10 @@ public final class OpenDocumentTask implements NullaryFunction {
                 AdLifecycleTracker.skipNextStart();
                 PDFViewerActivity pDFViewerActivity = (PDFViewerActivity) this.activity;
                 if (this.useDefault) {
-                    int i2 = PDFViewerActivity.REQUEST_CODE;
                     pDFViewerActivity.openDocumentPicker(this.filePath, pDFViewerActivity.pendingDocName, pDFViewerActivity.pendingDocPath, true);
                     return null;
                 }
-                int i3 = PDFViewerActivity.REQUEST_CODE;
-                String str2 = this.filePath;
-                pDFViewerActivity.openDocumentPicker(str2, this.label, this.extra, false);
+                pDFViewerActivity.openDocumentPicker(this.filePath, this.label, this.extra, false);
                 return null;
         }
     }

@@ -21,13 +21,11 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
     public final void onGlobalLayout() {
         PopupWindow popupWindow;
         MainActivity activity = this.activity;
-        int i = this.offsetX;
-        int i2 = this.offsetY;
         popupWindow = activity.popupWindow;
         if (popupWindow != null && popupWindow.isShowing()) {
             View view = activity.popupAnchor;
             if (view != null) {
-                view.post(new DelayedPopupPositioner(activity, i, i2));
+                view.post(new DelayedPopupPositioner(activity, this.offsetX, this.offsetY));
             }
         }
     }

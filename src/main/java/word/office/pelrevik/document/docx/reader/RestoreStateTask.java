@@ -12,7 +12,6 @@ public final class RestoreStateTask implements Runnable {
 
     @Override
     public final void run() {
-        String str = MainActivity.TAG;
         this.activity.restoreState(true, this.keepSearch);
     }
 }
