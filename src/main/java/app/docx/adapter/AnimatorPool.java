@@ -53,8 +53,8 @@ public final class AnimatorPool {
             linkedBlockingQueue.size();
         } else {
             int length = poll.length;
-            for (int i2 = 0; i2 < length; i2++) {
-                poll[i2].setTarget(view);
+            for (int i = 0; i < length; i++) {
+                poll[i].setTarget(view);
             }
             StringDecoder.decode("", "");
             linkedBlockingQueue.size();

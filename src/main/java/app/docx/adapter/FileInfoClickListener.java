@@ -21,10 +21,10 @@ public final class FileInfoClickListener extends ThrottledClickListener {
     public final DocxFileInfo file;
     public final int position;
 
-    public FileInfoClickListener(DocxFileAdapter docxFileAdapter, DocxFileInfo docxFileInfo, int i) {
+    public FileInfoClickListener(DocxFileAdapter docxFileAdapter, DocxFileInfo docxFileInfo, int position) {
         this.owner = docxFileAdapter;
         this.file = docxFileInfo;
-        this.position = i;
+        this.position = position;
     }
 
     @Override // lib.android.libbase.utils.ThrottledClickListener
@@ -43,8 +43,8 @@ public final class FileInfoClickListener extends ThrottledClickListener {
             ShortcutRationaleHelper shortcutRationaleHelper = mainActivity.shortcutHelper;
             int i2 = this.position;
             if (isSpreadsheetFile) {
-                boolean z = mainActivity.listMode == 2 && !mainActivity.searchMode;
-                mainActivity.actionDialog = new DocxActionDialog(mainActivity, docxFileInfo, z, i2, mainActivity.currentTab, mainActivity);
+                boolean showShortcutRow = mainActivity.listMode == 2 && !mainActivity.searchMode;
+                mainActivity.actionDialog = new DocxActionDialog(mainActivity, docxFileInfo, showShortcutRow, i2, mainActivity.currentTab, mainActivity);
                 mainActivity.actionDialog.setCallback(new CallbackAdapter(mainActivity));
                 DocxActionDialog docxActionDialog = mainActivity.actionDialog;
                 FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName());

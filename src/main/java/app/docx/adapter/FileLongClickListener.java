@@ -112,29 +112,29 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                 }
             }
 
-            int i2 = mainActivity.currentTab;
+            int tab = mainActivity.currentTab;
             int i3 = this.position;
-            if (i2 == 0) {
+            if (tab == 0) {
                 DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
                 documentListFragment.adapter.selectItem(i3);
                 documentListFragment.retryLayout.setVisibility(8);
-            } else if (i2 == 1) {
+            } else if (tab == 1) {
                 DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
                 documentListFragment2.adapter.selectItem(i3);
                 documentListFragment2.retryLayout.setVisibility(8);
-            } else if (i2 == 2) {
+            } else if (tab == 2) {
                 DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
                 documentListFragment3.adapter.selectItem(i3);
                 documentListFragment3.retryLayout.setVisibility(8);
-            } else if (i2 == 3) {
+            } else if (tab == 3) {
                 DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
                 documentListFragment4.adapter.selectItem(i3);
                 documentListFragment4.retryLayout.setVisibility(8);
-            } else if (i2 == 4) {
+            } else if (tab == 4) {
                 DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
                 documentListFragment5.adapter.selectItem(i3);
                 documentListFragment5.retryLayout.setVisibility(8);
-            } else if (i2 == 5) {
+            } else if (tab == 5) {
                 DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
                 documentListFragment6.adapter.selectItem(i3);
                 documentListFragment6.retryLayout.setVisibility(8);

@@ -12,10 +12,10 @@ public final class ScrollToFileTask implements Runnable {
     public final ArrayList files;
     public final boolean smoothScroll;
 
-    public ScrollToFileTask(DocxFileAdapter docxFileAdapter, ArrayList arrayList, boolean z) {
+    public ScrollToFileTask(DocxFileAdapter docxFileAdapter, ArrayList arrayList, boolean smoothScroll) {
         this.owner = docxFileAdapter;
         this.files = arrayList;
-        this.smoothScroll = z;
+        this.smoothScroll = smoothScroll;
     }
 
     @Override // java.lang.Runnable

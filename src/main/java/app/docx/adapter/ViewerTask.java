@@ -14,11 +14,11 @@ public final class ViewerTask implements Runnable {
     public final String path;
     public final boolean flag;
 
-    public ViewerTask(DocxFileAdapter docxFileAdapter, String str, boolean z) {
+    public ViewerTask(DocxFileAdapter docxFileAdapter, String path, boolean smoothScroll) {
         this.kind = 0;
         this.target = docxFileAdapter;
-        this.path = str;
-        this.flag = z;
+        this.path = path;
+        this.flag = smoothScroll;
     }
 
     @Override // java.lang.Runnable
@@ -51,10 +51,10 @@ public final class ViewerTask implements Runnable {
         }
     }
 
-    public ViewerTask(CopySelectionTask copySelectionTask, boolean z, String str) {
+    public ViewerTask(CopySelectionTask copySelectionTask, boolean copyMode, String text) {
         this.kind = 1;
         this.target = copySelectionTask;
-        this.flag = z;
-        this.path = str;
+        this.flag = copyMode;
+        this.path = text;
     }
 }
