@@ -41,10 +41,9 @@ public final class FileInfoClickListener extends ThrottledClickListener {
             boolean isSpreadsheetFile = FileUtils.hasTypeFiveExtension(docxFileInfo.getFilePath());
             PermissionIntroducer permissionIntroducer = mainActivity.permissionIntroducer;
             ShortcutRationaleHelper shortcutRationaleHelper = mainActivity.shortcutHelper;
-            int i2 = this.position;
             if (isSpreadsheetFile) {
                 boolean showShortcutRow = mainActivity.listMode == 2 && !mainActivity.searchMode;
-                mainActivity.actionDialog = new DocxActionDialog(mainActivity, docxFileInfo, showShortcutRow, i2, mainActivity.currentTab, mainActivity);
+                mainActivity.actionDialog = new DocxActionDialog(mainActivity, docxFileInfo, showShortcutRow, this.position, mainActivity.currentTab, mainActivity);
                 mainActivity.actionDialog.setCallback(new CallbackAdapter(mainActivity));
                 DocxActionDialog docxActionDialog = mainActivity.actionDialog;
                 FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName());
@@ -52,7 +51,7 @@ public final class FileInfoClickListener extends ThrottledClickListener {
                 mainActivity.actionDialog.setShortcutHandlers(shortcutRationaleHelper, permissionIntroducer);
                 mainActivity.actionDialog.show();
             } else {
-                mainActivity.fileInfoDialog = new FileInfoDialog(mainActivity, docxFileInfo, mainActivity.listMode == 2 && !mainActivity.searchMode, i2, true, false, false, false, true, true, mainActivity.currentTab, mainActivity);
+                mainActivity.fileInfoDialog = new FileInfoDialog(mainActivity, docxFileInfo, mainActivity.listMode == 2 && !mainActivity.searchMode, this.position, true, false, false, false, true, true, mainActivity.currentTab, mainActivity);
                 mainActivity.fileInfoDialog.setListener(new BaseHelper(mainActivity));
                 mainActivity.fileInfoDialog.setShowLocateAction(FileUtils.hasTypeOneExtension(mainActivity, docxFileInfo.getFileName()));
                 mainActivity.fileInfoDialog.setShortcutCallbacks(shortcutRationaleHelper, permissionIntroducer);

@@ -1,7 +1,6 @@
 package app.docx.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -77,8 +76,7 @@ public final class FileLongClickListener implements View.OnLongClickListener {
 
             int size = mainActivity.selectionState.selectedFiles.size();
             if (size > 0) {
-                TextView textView = mainActivity.selectedCountText;
-                textView.setText(mainActivity.getString(2131952602, TextFormatter.join(size, "")));
+                mainActivity.selectedCountText.setText(mainActivity.getString(2131952602, TextFormatter.join(size, "")));
                 mainActivity.removeIcon.setImageResource(R.drawable.ic_rmv_fv_2);
                 mainActivity.removeText.setTextColor(mainActivity.getColor(isNightMode ? 2131099892 : 2131099810));
                 mainActivity.moveIcon.setImageResource(R.drawable.ic_mv_fv);
@@ -113,30 +111,29 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             }
 
             int tab = mainActivity.currentTab;
-            int i3 = this.position;
             if (tab == 0) {
                 DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
-                documentListFragment.adapter.selectItem(i3);
+                documentListFragment.adapter.selectItem(this.position);
                 documentListFragment.retryLayout.setVisibility(8);
             } else if (tab == 1) {
                 DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
-                documentListFragment2.adapter.selectItem(i3);
+                documentListFragment2.adapter.selectItem(this.position);
                 documentListFragment2.retryLayout.setVisibility(8);
             } else if (tab == 2) {
                 DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
-                documentListFragment3.adapter.selectItem(i3);
+                documentListFragment3.adapter.selectItem(this.position);
                 documentListFragment3.retryLayout.setVisibility(8);
             } else if (tab == 3) {
                 DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
-                documentListFragment4.adapter.selectItem(i3);
+                documentListFragment4.adapter.selectItem(this.position);
                 documentListFragment4.retryLayout.setVisibility(8);
             } else if (tab == 4) {
                 DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
-                documentListFragment5.adapter.selectItem(i3);
+                documentListFragment5.adapter.selectItem(this.position);
                 documentListFragment5.retryLayout.setVisibility(8);
             } else if (tab == 5) {
                 DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
-                documentListFragment6.adapter.selectItem(i3);
+                documentListFragment6.adapter.selectItem(this.position);
                 documentListFragment6.retryLayout.setVisibility(8);
             }
 
