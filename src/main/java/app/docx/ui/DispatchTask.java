@@ -24,17 +24,17 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 
 public final class DispatchTask implements Runnable {
     public final int type;
-    public final Object Object;
+    public final Object target;
 
-    public DispatchTask(Object Object, int type) {
+    public DispatchTask(Object target, int type) {
         this.type = type;
-        this.Object = Object;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         int type = this.type;
-        Object obj = this.Object;
+        Object obj = this.target;
         switch (type) {
             case 0:
             RecyclerView.Adapter adapter = ((RecentTab) obj).adapter;

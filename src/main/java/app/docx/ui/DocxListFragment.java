@@ -35,12 +35,12 @@ public final class DocxListFragment extends DocumentListFragment {
     }
 
     @Override
-    public final void onItemClicked(int i, DocxFileInfo docxFileInfo) {
-        ((DocxFileAdapter) this.adapter).updateItem(i, docxFileInfo);
+    public final void onItemClicked(int position, DocxFileInfo docxFileInfo) {
+        ((DocxFileAdapter) this.adapter).updateItem(position, docxFileInfo);
     }
 
-    public final void showItem(int i, DocxFileInfo docxFileInfo, boolean z) {
-        ((DocxFileAdapter) this.adapter).replaceItem(i, docxFileInfo, z);
+    public final void showItem(int position, DocxFileInfo docxFileInfo, boolean addToTop) {
+        ((DocxFileAdapter) this.adapter).replaceItem(position, docxFileInfo, addToTop);
     }
 
     @Override
@@ -101,14 +101,14 @@ public final class DocxListFragment extends DocumentListFragment {
     }
 
     @Override
-    public final void onLoadStateChanged(int i, boolean z) {
+    public final void onLoadStateChanged(int loadState, boolean forceReset) {
         if (!isAdded()) {
             return;
         }
         DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
-        docxFileAdapter.displayMode = i;
-        this.initialized = i == 1;
-        if (z) {
+        docxFileAdapter.displayMode = loadState;
+        this.initialized = loadState == 1;
+        if (forceReset) {
             if (docxFileAdapter.files != null && !((DocxFileAdapter) this.adapter).itemManager.getOpenItems().isEmpty()) {
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null && recyclerView.isAttachedToWindow()) {
@@ -156,11 +156,11 @@ public final class DocxListFragment extends DocumentListFragment {
     }
 
     @Override
-    public final void onItemAction(int i, int i2, DocxFileInfo docxFileInfo) {
-        if (i2 - 1 <= 0) {
+    public final void onItemAction(int from, int size, DocxFileInfo docxFileInfo) {
+        if (size - 1 <= 0) {
             updateViewState(this.initialized, true);
         }
-        ((DocxFileAdapter) this.adapter).removeItemAt(i);
+        ((DocxFileAdapter) this.adapter).removeItemAt(from);
     }
 
     @Override
