@@ -68,11 +68,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                int i3 = BaseViewerActivity.CLASS_FLAG;
                 ((BaseViewerActivity) obj).onDelayedUpdate();
                 return;
             case 4:
-                int i4 = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
                 if (activity.isAlive()) {
                     activity.onViewerReady();
@@ -100,15 +98,12 @@ public final class DispatchTask implements Runnable {
                 animatorSet.start();
                 return;
             case 6:
-                String str = MainActivity.TAG;
                 ((MainActivity) obj).refresh(false, false);
                 return;
             case 7:
-                String str2 = ShareAct.TAG;
                 ((ShareAct) obj).finish();
                 return;
             case 8:
-                int i5 = WPSViewerActivity.viewerState;
                 WPSViewerActivity activity2 = (WPSViewerActivity) obj;
                 if (activity2.isActive()) {
                     activity2.askBeforeExit = false;

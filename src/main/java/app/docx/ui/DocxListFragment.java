@@ -36,11 +36,11 @@ public final class DocxListFragment extends DocumentListFragment {
 
     @Override
     public final void onItemClicked(int position, DocxFileInfo docxFileInfo) {
-        ((DocxFileAdapter) this.adapter).updateItem(position, docxFileInfo);
+        this.adapter.updateItem(position, docxFileInfo);
     }
 
     public final void showItem(int position, DocxFileInfo docxFileInfo, boolean addToTop) {
-        ((DocxFileAdapter) this.adapter).replaceItem(position, docxFileInfo, addToTop);
+        this.adapter.replaceItem(position, docxFileInfo, addToTop);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class DocxListFragment extends DocumentListFragment {
     public final void onFragmentShown() {
         StringDecoder.decode("", "");
         DebugLogger.log();
-        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        DocxFileAdapter docxFileAdapter = this.adapter;
         if (docxFileAdapter != null) {
             docxFileAdapter.closeAllItems();
         }
@@ -105,17 +105,16 @@ public final class DocxListFragment extends DocumentListFragment {
         if (!isAdded()) {
             return;
         }
-        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
+        DocxFileAdapter docxFileAdapter = this.adapter;
         docxFileAdapter.displayMode = loadState;
         this.initialized = loadState == 1;
         if (forceReset) {
-            if (docxFileAdapter.files != null && !((DocxFileAdapter) this.adapter).itemManager.getOpenItems().isEmpty()) {
+            if (docxFileAdapter.files != null && !this.adapter.itemManager.getOpenItems().isEmpty()) {
                 RecyclerView recyclerView = this.recyclerView;
                 if (recyclerView != null && recyclerView.isAttachedToWindow()) {
-                    ((DocxFileAdapter) this.adapter).closeAllItems();
-                    RecyclerView recyclerView2 = this.recyclerView;
-                    recyclerView2.stopScroll();
-                    recyclerView2.post(new ViewerTask(this, 1));
+                    this.adapter.closeAllItems();
+                    recyclerView.stopScroll();
+                    recyclerView.post(new ViewerTask(this, 1));
                 }
             }
             resetHints();
@@ -135,8 +134,7 @@ public final class DocxListFragment extends DocumentListFragment {
         StringDecoder.decode("", "");
         arrayList2.size();
         DebugLogger.log();
-        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
-        docxFileAdapter.setFiles(this.fileInfos, i);
+        this.adapter.setFiles(this.fileInfos, i);
         animateOnScroll(this.recyclerView, arrayList != null ? arrayList.size() : 0);
         updateViewState(this.initialized, this.fileInfos.isEmpty());
         hideHint();
@@ -144,14 +142,12 @@ public final class DocxListFragment extends DocumentListFragment {
 
     @Override
     public final int getTabType() {
-        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
-        return docxFileAdapter.files.size();
+        return this.adapter.files.size();
     }
 
     @Override
     public final void onFileSelected(DocxFileInfo docxFileInfo) {
-        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
-        docxFileAdapter.addItemAtTop(docxFileInfo);
+        this.adapter.addItemAtTop(docxFileInfo);
         updateViewState(false, false);
     }
 
@@ -160,12 +156,11 @@ public final class DocxListFragment extends DocumentListFragment {
         if (size - 1 <= 0) {
             updateViewState(this.initialized, true);
         }
-        ((DocxFileAdapter) this.adapter).removeItemAt(from);
+        this.adapter.removeItemAt(from);
     }
 
     @Override
     public final void onFileRemoved(DocxFileInfo docxFileInfo) {
-        DocxFileAdapter docxFileAdapter = (DocxFileAdapter) this.adapter;
-        docxFileAdapter.removeItem(docxFileInfo);
+        this.adapter.removeItem(docxFileInfo);
     }
 }

@@ -241,7 +241,6 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             default:
-                boolean z = SplashAct.isLaunched;
                 SplashAct activity4 = (SplashAct) target;
                 StringDecoder.decode("", "");
                 System.nanoTime();
