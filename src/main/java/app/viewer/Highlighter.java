@@ -19,17 +19,17 @@ public final class Highlighter implements BitmapHandler {
         }
     }
 
-    public final Bitmap obtainBitmap(int i, int i2) {
+    public final Bitmap obtainBitmap(int width, int height) {
         Bitmap bitmap2;
         Bitmap bitmap3;
-        if (i != 0 && i2 != 0 && ((bitmap3 = this.bitmap) == null || bitmap3.getWidth() != i || this.bitmap.getHeight() != i2)) {
+        if (width != 0 && height != 0 && ((bitmap3 = this.bitmap) == null || bitmap3.getWidth() != width || this.bitmap.getHeight() != height)) {
             Bitmap bitmap4 = this.bitmap;
             if (bitmap4 != null) {
                 bitmap4.recycle();
             }
-            this.bitmap = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+            this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        if (i == 0 || i2 == 0 || (bitmap2 = this.bitmap) == null) {
+        if (width == 0 || height == 0 || (bitmap2 = this.bitmap) == null) {
             return null;
         }
         return bitmap2;

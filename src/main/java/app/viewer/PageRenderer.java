@@ -285,12 +285,12 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
         }
     }
 
-    public final void openFile(String str) {
+    public final void openFile(String filePath) {
         ScrollHandle control = this.controller;
         SystemFontIndex.INSTANCE.startAsyncBuild();
         ParamReader.INSTANCE.windows.clear();
-        control.filePath = str;
-        String str2 = str;
+        control.filePath = filePath;
+        String str2 = filePath;
         String lowerCase = str2.toLowerCase();
         AppConfig.timeoutMillis = 30000;
         if (lowerCase.endsWith(".doc") || lowerCase.endsWith(".docx") || lowerCase.endsWith(".txt") || lowerCase.endsWith(".dot") || lowerCase.endsWith(".dotx") || lowerCase.endsWith(".dotm")) {
