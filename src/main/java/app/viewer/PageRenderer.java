@@ -290,8 +290,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
         SystemFontIndex.INSTANCE.startAsyncBuild();
         ParamReader.INSTANCE.windows.clear();
         control.filePath = filePath;
-        String str2 = filePath;
-        String lowerCase = str2.toLowerCase();
+        String lowerCase = filePath.toLowerCase();
         AppConfig.timeoutMillis = 30000;
         if (lowerCase.endsWith(".doc") || lowerCase.endsWith(".docx") || lowerCase.endsWith(".txt") || lowerCase.endsWith(".dot") || lowerCase.endsWith(".dotx") || lowerCase.endsWith(".dotm")) {
             control.applicationType = 0;
@@ -305,15 +304,14 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
         } else {
             control.applicationType = 0;
         }
-        String str3 = str2;
-        String s = str3.toLowerCase();
+        String s = filePath.toLowerCase();
         int indexOf = s.indexOf(".");
         boolean supported = indexOf > 0 && (s.endsWith(".doc") || s.endsWith(".docx") || s.endsWith(".xls") || s.endsWith(".xlsx") || s.endsWith(".ppt") || s.endsWith(".pptx") || s.endsWith(".txt") || s.endsWith(".dot") || s.endsWith(".dotx") || s.endsWith(".dotm") || s.endsWith(".xlt") || s.endsWith(".xltx") || s.endsWith(".xltm") || s.endsWith(".xlsm") || s.endsWith(".csv") || s.endsWith(".pot") || s.endsWith(".pptm") || s.endsWith(".potx") || s.endsWith(".potm") || s.endsWith(".pdf") || s.endsWith(".pps") || s.endsWith(".ppsm") || s.endsWith(".ppsx"));
         // Plain text and unknown types go through the text reader
         if (lowerCase.endsWith(".txt") || !supported) {
-            TXTKit.instance().readText(control, control.handler, str2);
+            TXTKit.instance().readText(control, control.handler, filePath);
         } else {
-            new FileReaderThread(control, control.handler, str2, null).start();
+            new FileReaderThread(control, control.handler, filePath, null).start();
         }
     }
 
