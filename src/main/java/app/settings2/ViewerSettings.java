@@ -57,25 +57,25 @@ public final class ViewerSettings {
                     // A stored 0 counts as unset and is replaced by the default, so a sort field
                     // is never 0 after loading. For example, a saved sortOrder of 0 becomes 11,
                     // and a sortType of 0 becomes 2.
-                    int i = savedAllSort.sortOrder;
-                    if (i == 0) {
-                        i = 11;
+                    int allSortOrder = savedAllSort.sortOrder;
+                    if (allSortOrder == 0) {
+                        allSortOrder = 11;
                     }
-                    sortByEntity.sortOrder = i;
-                    int i2 = savedAllSort.sortType;
-                    if (i2 == 0) {
-                        i2 = 2;
+                    sortByEntity.sortOrder = allSortOrder;
+                    int allSortType = savedAllSort.sortType;
+                    if (allSortType == 0) {
+                        allSortType = 2;
                     }
-                    sortByEntity.sortType = i2;
+                    sortByEntity.sortType = allSortType;
                     SortByEntity savedFavoriteSort = SortCodec.fromJson(jSONObject.optString("favorite_sort", ""));
                     SortByEntity sortByEntity2 = viewerSettings2.favoriteSort;
-                    int i3 = savedFavoriteSort.sortOrder;
-                    if (i3 == 0) {
-                        i3 = 11;
+                    int favoriteSortOrder = savedFavoriteSort.sortOrder;
+                    if (favoriteSortOrder == 0) {
+                        favoriteSortOrder = 11;
                     }
-                    sortByEntity2.sortOrder = i3;
-                    int i4 = savedFavoriteSort.sortType;
-                    sortByEntity2.sortType = i4 != 0 ? i4 : 2;
+                    sortByEntity2.sortOrder = favoriteSortOrder;
+                    int favoriteSortType = savedFavoriteSort.sortType;
+                    sortByEntity2.sortType = favoriteSortType != 0 ? favoriteSortType : 2;
                     // Each fallback here repeats the default assigned above, so a missing key and
                     // a missing file give the same value.
                     viewerSettings2.paintThreshold = jSONObject.optInt("paint_th", 7);
