@@ -16,24 +16,24 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
     public final Object target;
     public final int mode;
 
-    public CheckChangeListener(Object t, int m) {
-        this.target = t;
-        this.mode = m;
+    public CheckChangeListener(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton view, boolean z) {
+    public void onCheckedChanged(CompoundButton view, boolean isChecked) {
         switch (mode) {
             case 0: {
                 SettingsFragment2 f = (SettingsFragment2) target;
                 // Each change is saved to config right away.
-                AppConfig.getInstance(f.getContext()).debugAdNewUser = z;
+                AppConfig.getInstance(f.getContext()).debugAdNewUser = isChecked;
                 AppConfig.getInstance(f.getContext()).saveConfig(f.getContext());
                 break;
             }
             case 1: {
                 SettingsFragment2 f = (SettingsFragment2) target;
-                AdConfig2.getInstance(f.getContext()).isOpenAdBadMenOpen = z;
+                AdConfig2.getInstance(f.getContext()).isOpenAdBadMenOpen = isChecked;
                 AdConfig2.getInstance(f.getContext()).saveToPrefs(f.getContext());
                 CommonCallbacks.showToast(f.getContext(), "sa6H59iu1ojY5eaf", "TbMxjy4X", 0);
                 break;
