@@ -24,7 +24,6 @@ import app.files2.FeedbackSender;
 import files.ResultLauncher;
 import entries.Entry;
 import strings.StringDecoder;
-import word.office.pelrevik.document.docx.reader.MainActivity;
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity;
 
 /**
@@ -40,7 +39,6 @@ public final class CommonCallbacks
 
     @Override
     public void onFailure() {
-        String str = MainActivity.TAG;
         FeedbackSender.INSTANCE.getClass();
         // Failure resets both feedback flags so a later attempt starts from unchecked and invalid.
         FeedbackSender.INSTANCE.setReady(false);
