@@ -22,7 +22,7 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
     @Override
     public final void onPaidEvent(AdValue adValue) {
         ScanRunnable scanRunnable = this.ad;
-        String str = scanRunnable.placementId;
+        String placementId = scanRunnable.placementId;
         InterstitialAd interstitialAd = scanRunnable.interstitialAd;
         ResponseInfo responseInfo;
         String adapterName;
@@ -33,6 +33,6 @@ public final class InterstitialPaidListener implements OnPaidEventListener {
         } else {
             adapterName = null;
         }
-        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, str, adapterName, scanRunnable.tag, scanRunnable.commonConfig);
+        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, placementId, adapterName, scanRunnable.tag, scanRunnable.commonConfig);
     }
 }

@@ -20,24 +20,24 @@ import lib.android.pdfeditor.ReaderAttachCallback;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 
 /**
- * owner and data change meaning per callback: Context and BreakSpan for g, MainActivity and
- * ArrayList for onListLoaded, PDFPageView and RectF for onReaderAttached. A mismatch throws
- * ClassCastException.
+ * owner and data change meaning per callback: Context and DocxListAdapter for onPaidEvent,
+ * MainActivity and ArrayList for onListLoaded, PDFPageView and RectF for onReaderAttached. A
+ * mismatch throws ClassCastException.
  */
 public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttachCallback, ListLoadListener {
     public final Object owner;
     public final Object data;
 
-    public PdfPageAdListener(Object obj, Object obj2) {
-        this.owner = obj;
-        this.data = obj2;
+    public PdfPageAdListener(Object owner, Object data) {
+        this.owner = owner;
+        this.data = data;
     }
 
     @Override
     public void onPaidEvent(AdValue adValue) {
-        DocxListAdapter breakSpan = (DocxListAdapter) this.data;
-        String str = breakSpan.placementId;
-        zzbsz zzbszVar = breakSpan.ad;
+        DocxListAdapter docxListAdapter = (DocxListAdapter) this.data;
+        String placementId = docxListAdapter.placementId;
+        zzbsz zzbszVar = docxListAdapter.ad;
         ResponseInfo responseInfo;
         String adapterName;
         // adapterName stays null when no ad or response info exists; the report still goes out.
@@ -46,14 +46,14 @@ public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttac
         } else {
             adapterName = null;
         }
-        com.obrobex.admob.PaidEventReporter.report((Context) this.owner, adValue, str, adapterName, breakSpan.tag, breakSpan.commonConfig);
+        com.obrobex.admob.PaidEventReporter.report((Context) this.owner, adValue, placementId, adapterName, docxListAdapter.tag, docxListAdapter.commonConfig);
     }
 
     @Override
-    public void onListLoaded(ArrayList arrayList, int i10) {
+    public void onListLoaded(ArrayList arrayList, int token) {
         String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.owner;
-        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, i10, arrayList, (ArrayList) this.data));
+        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, token, arrayList, (ArrayList) this.data));
     }
 
     @Override

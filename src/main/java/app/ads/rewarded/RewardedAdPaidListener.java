@@ -21,15 +21,15 @@ public final class RewardedAdPaidListener implements OnPaidEventListener, ListLo
     public final Context context;
     public final Object target;
 
-    public RewardedAdPaidListener(Context context, Object obj) {
+    public RewardedAdPaidListener(Context context, Object target) {
         this.context = context;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public void onPaidEvent(AdValue adValue) {
         VideoAdManager videoAdManager = (VideoAdManager) this.target;
-        String str = videoAdManager.placementId;
+        String placementId = videoAdManager.placementId;
         RewardedAd rewardedAd = videoAdManager.rewardedAd;
         ResponseInfo responseInfo;
         String adapterName;
@@ -40,13 +40,13 @@ public final class RewardedAdPaidListener implements OnPaidEventListener, ListLo
         } else {
             adapterName = null;
         }
-        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, str, adapterName, videoAdManager.tag, videoAdManager.commonConfig);
+        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, placementId, adapterName, videoAdManager.tag, videoAdManager.commonConfig);
     }
 
     @Override
-    public void onListLoaded(ArrayList arrayList, int i10) {
+    public void onListLoaded(ArrayList arrayList, int token) {
         String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.context;
-        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, i10, arrayList, (ArrayList) this.target));
+        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, token, arrayList, (ArrayList) this.target));
     }
 }

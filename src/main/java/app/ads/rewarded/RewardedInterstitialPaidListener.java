@@ -26,15 +26,15 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
     public final Context context;
     public final Object target;
 
-    public RewardedInterstitialPaidListener(Context context, Object obj) {
+    public RewardedInterstitialPaidListener(Context context, Object target) {
         this.context = context;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
     public void onPaidEvent(AdValue adValue) {
         DocxListAdapter docxListAdapter = (DocxListAdapter) this.target;
-        String str = docxListAdapter.placementId;
+        String placementId = docxListAdapter.placementId;
         zzbsz zzbszVar = docxListAdapter.ad;
         ResponseInfo responseInfo;
         String adapterName;
@@ -44,14 +44,14 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
         } else {
             adapterName = null;
         }
-        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, str, adapterName, docxListAdapter.tag, docxListAdapter.commonConfig);
+        com.obrobex.admob.PaidEventReporter.report(this.context, adValue, placementId, adapterName, docxListAdapter.tag, docxListAdapter.commonConfig);
     }
 
     @Override
-    public void onListLoaded(ArrayList arrayList, int i10) {
+    public void onListLoaded(ArrayList arrayList, int token) {
         String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.context;
-        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, i10, arrayList, (ArrayList) this.target));
+        mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, token, arrayList, (ArrayList) this.target));
     }
 
     @Override
