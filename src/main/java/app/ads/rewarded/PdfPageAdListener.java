@@ -51,7 +51,6 @@ public final class PdfPageAdListener implements OnPaidEventListener, ReaderAttac
 
     @Override
     public void onListLoaded(ArrayList arrayList, int token) {
-        String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.owner;
         mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, token, arrayList, (ArrayList) this.data));
     }

@@ -45,7 +45,6 @@ public final class RewardedAdPaidListener implements OnPaidEventListener, ListLo
 
     @Override
     public void onListLoaded(ArrayList arrayList, int token) {
-        String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.context;
         mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, token, arrayList, (ArrayList) this.target));
     }

@@ -49,7 +49,6 @@ public final class RewardedInterstitialPaidListener implements OnPaidEventListen
 
     @Override
     public void onListLoaded(ArrayList arrayList, int token) {
-        String str = MainActivity.TAG;
         MainActivity mainActivity = (MainActivity) this.context;
         mainActivity.runOnUiThread(new MainActivity.ListResultRunnable(mainActivity, token, arrayList, (ArrayList) this.target));
     }
