@@ -48,26 +48,26 @@ public final class AdConfig2 {
     }
 
     public static String getPolicyUrl(FragmentActivity activity) {
-        String str = defaultValue;
+        String fallback = defaultValue;
         if (activity == null) {
-            return str;
+            return fallback;
         }
         if (AppConfig.getInstance(activity).openDebug) {
-            String str2 = AppConfig.getInstance(activity).splashAdConfig;
-            if (TextUtils.isEmpty(str2)) {
+            String debugConfig = AppConfig.getInstance(activity).splashAdConfig;
+            if (TextUtils.isEmpty(debugConfig)) {
                 StringDecoder.decode("",
                         "");
                 DebugLogger.log();
-                return str;
+                return fallback;
             }
             StringDecoder.decode("", "");
             DebugLogger.log();
-            return str2;
+            return debugConfig;
         }
         String storedValue = PreferenceReader.getString(StringDecoder.decode("", ""), "");
         StringDecoder.decode("", "");
         DebugLogger.log();
-        return !TextUtils.isEmpty(storedValue) ? storedValue : str;
+        return !TextUtils.isEmpty(storedValue) ? storedValue : fallback;
     }
 
     public static final String defaultValue = StringDecoder.decode("",
