@@ -59,17 +59,17 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
 
     @Override
     public boolean matches(View view) {
-        boolean z = false;
+        boolean matched = false;
         // Target is a Class array here; the view matches if it is an instance of any listed class,
         // and an empty array never matches.
         for (int i = 0; i < ((Class[]) this.target).length; i++) {
-            z |= ((Class[]) this.target)[i].isInstance(view);
+            matched |= ((Class[]) this.target)[i].isInstance(view);
         }
-        return z;
+        return matched;
     }
 
     @Override
-    public void pickColor(int i1, int i, boolean z) {
+    public void pickColor(int position, int color, boolean fromUser) {
         Object obj = this.target;
         // Kind 3 routes to the edit sheet's callback; every other kind treats target as the viewer
         // activity.
@@ -78,14 +78,14 @@ public final class ListenerAdapter implements ViewFilters.ViewFilter, BaseFont.C
                 WpsEditMoreSheetView.EditCallback editCallback = ((WpsEditMoreSheetView) obj).editCallback;
                 // With no callback set the size change is dropped.
                 if (editCallback != null) {
-                    editCallback.onHighlightChanged(i, z);
+                    editCallback.onHighlightChanged(color, fromUser);
                     return;
                 }
                 return;
             default:
                 WPSViewerActivity activity = (WPSViewerActivity) obj;
                 activity.log(StringDecoder.decode("Bm8tbytm", "yHKK5q9v"));
-                activity.applyColor(i);
+                activity.applyColor(color);
                 Tracker.logEvent(activity, StringDecoder.decode("LGFy", "9WNNeReZ"), StringDecoder.decode("Om9Vb3I=", "2clemAjY"));
                 StringDecoder.decode("Om9Vb3I=", "pzBrUB6Z");
                 StringDecoder.decode("A2wuYXQ=", "6VYfSLtk");
