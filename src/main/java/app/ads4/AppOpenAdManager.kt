@@ -141,9 +141,9 @@ class AppOpenAdManager {
     }
 
     fun consumePendingFlag(): Boolean {
-        val z = this.pendingFlag
+        val pending = this.pendingFlag
         this.pendingFlag = false
-        return z
+        return pending
     }
 
     fun loadAd(activity: WelcomeOpenAdsActivity) {
@@ -388,7 +388,7 @@ class AppOpenAdManager {
             }
         }
         val currentTimeMillis = System.currentTimeMillis() - this.lastShowTime
-        val z = currentTimeMillis > parseLong
+        val elapsed = currentTimeMillis > parseLong
         StringDecoder.decode(
             "",
             ""
@@ -399,7 +399,7 @@ class AppOpenAdManager {
             "UT5EbxJlAEEGIB5sWGdkPSA=",
             "4fqzbnqh"
         )
-        return z
+        return elapsed
     }
 
 
