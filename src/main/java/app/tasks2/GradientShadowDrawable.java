@@ -66,10 +66,10 @@ public final class GradientShadowDrawable extends Drawable {
         canvas.drawCircle(this.bounds.centerX(), this.bounds.centerY(), Math.min(this.bounds.width(), this.bounds.height()) / 2.0f, paint);
     }
 
-    public void setBounds(int i, int i2, int i3, int i4) {
-        super.setBounds(i, i2, i3, i4);
+    public void setBounds(int left, int top, int right, int bottom) {
+        super.setBounds(left, top, right, bottom);
         // Shrink by the inset so the shadow fits inside the bounds
-        this.bounds = new RectF((float) (i + this.inset), (float) (i2 + this.inset), (float) (i3 - this.inset), (float) (i4 - this.inset));
+        this.bounds = new RectF((float) (left + this.inset), (float) (top + this.inset), (float) (right - this.inset), (float) (bottom - this.inset));
     }
 
     /**
