@@ -54,12 +54,8 @@ public final class GradientShadowDrawable extends Drawable {
         }
         // The shadow paint is drawn first and the fill paint over it.
         if (this.shape == 1) {
-            RectF rectF = this.bounds;
-            int i = this.cornerRadius;
-            canvas.drawRoundRect(rectF, (float) i, (float) i, this.shadowPaint);
-            RectF rectF2 = this.bounds;
-            int i2 = this.cornerRadius;
-            canvas.drawRoundRect(rectF2, (float) i2, (float) i2, paint);
+            canvas.drawRoundRect(this.bounds, this.cornerRadius, this.cornerRadius, this.shadowPaint);
+            canvas.drawRoundRect(this.bounds, this.cornerRadius, this.cornerRadius, paint);
             return;
         }
         canvas.drawCircle(this.bounds.centerX(), this.bounds.centerY(), Math.min(this.bounds.width(), this.bounds.height()) / 2.0f, this.shadowPaint);
@@ -69,7 +65,7 @@ public final class GradientShadowDrawable extends Drawable {
     public void setBounds(int left, int top, int right, int bottom) {
         super.setBounds(left, top, right, bottom);
         // Shrink by the inset so the shadow fits inside the bounds
-        this.bounds = new RectF((float) (left + this.inset), (float) (top + this.inset), (float) (right - this.inset), (float) (bottom - this.inset));
+        this.bounds = new RectF(left + this.inset, top + this.inset, right - this.inset, bottom - this.inset);
     }
 
     /**
