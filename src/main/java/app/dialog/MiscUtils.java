@@ -20,33 +20,33 @@ import app.util.list.LinkedNodeList.Node;
 import word.office.pelrevik.document.docx.reader.MainActivity;
 
 public final class MiscUtils {
-    public static int combineHash(int i2, int i3, int i4) {
-        // Adds i3 to the hash of i2, then multiplies by i4. Integer.hashCode(i2) is i2 itself, so
-        // (5, 3, 31) gives 248.
-        return (Integer.hashCode(i2) + i3) * i4;
+    public static int combineHash(int value, int addend, int multiplier) {
+        // Adds addend to the hash of value, then multiplies by multiplier. Integer.hashCode(value)
+        // is value itself, so (5, 3, 31) gives 248.
+        return (Integer.hashCode(value) + addend) * multiplier;
     }
 
-    public static int removeXmlElement(int i2, int i3, TypeStore typeStore, QNameSet qNameSet, int i4, int i5) {
-        // Removes the element at index i2 - i3 and returns i4 + i5. The two values are unrelated.
-        typeStore.remove_element(qNameSet, i2 - i3);
-        return i4 + i5;
+    public static int removeXmlElement(int index, int offset, TypeStore typeStore, QNameSet qNameSet, int a, int b) {
+        // Removes the element at index - offset and returns a + b. The two values are unrelated.
+        typeStore.remove_element(qNameSet, index - offset);
+        return a + b;
     }
 
-    public static String appendSubstring(int i2, String str, StringBuilder sb) {
-        sb.append(str.substring(i2));
+    public static String appendSubstring(int start, String text, StringBuilder sb) {
+        sb.append(text.substring(start));
         return sb.toString();
     }
 
-    public static void setFormatOptions(ExtendedFormatRecord extendedFormatRecord, short s2, short s3, short s4, short s5) {
-        extendedFormatRecord.setIndentionOptions(s2);
-        extendedFormatRecord.setBorderOptions(s3);
-        extendedFormatRecord.setPaletteOptions(s4);
-        extendedFormatRecord.setAdtlPaletteOptions(s5);
+    public static void setFormatOptions(ExtendedFormatRecord extendedFormatRecord, short indentionOptions, short borderOptions, short paletteOptions, short adtlPaletteOptions) {
+        extendedFormatRecord.setIndentionOptions(indentionOptions);
+        extendedFormatRecord.setBorderOptions(borderOptions);
+        extendedFormatRecord.setPaletteOptions(paletteOptions);
+        extendedFormatRecord.setAdtlPaletteOptions(adtlPaletteOptions);
     }
 
-    public static void putPair(HashMap hashMap, String str, Integer num, int i2, String str2) {
-        hashMap.put(str, num);
-        hashMap.put(str2, Integer.valueOf(i2));
+    public static void putPair(HashMap hashMap, String firstKey, Integer firstValue, int secondValue, String secondKey) {
+        hashMap.put(firstKey, firstValue);
+        hashMap.put(secondKey, Integer.valueOf(secondValue));
     }
 
     /**
@@ -61,8 +61,8 @@ public final class MiscUtils {
         } while (atomicReferenceFieldUpdater.get(node) == null);
     }
 
-    public static void setTintColor(MainActivity mainActivity, int i2, ImageView imageView) {
-        imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(mainActivity, i2)));
+    public static void setTintColor(MainActivity mainActivity, int colorRes, ImageView imageView) {
+        imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(mainActivity, colorRes)));
     }
 
     public static boolean isSameText(pw component, String str) {
