@@ -20,7 +20,6 @@ public final class DialogLauncher implements TernaryFunction {
         NullaryFunction action = (NullaryFunction) obj3;
         BaseHelper baseHelper = this.owner.dialog.getListener();
         if (baseHelper != null) {
-            String tag = MainActivity.TAG;
             MainActivity mainActivity = (MainActivity) baseHelper.activity;
             MessageDialog2 messageDialog = new MessageDialog2(mainActivity, title, message, action);
             mainActivity.messageDialog = messageDialog;

@@ -87,7 +87,6 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
                         AppConfig.getInstance(activity).saveConfig(activity);
                         MessageBus.getInstance()
                                 .broadcast(StringDecoder.decode("", ""));
-                        String tag = MainActivity.TAG;
                         activity.refreshAfterOnboarding();
                         String eventValue = StringDecoder.decode("", "");
                         String name = Tracker.NAME;

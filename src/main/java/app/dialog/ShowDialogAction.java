@@ -20,7 +20,6 @@ public final class ShowDialogAction implements TernaryFunction {
         NullaryFunction action = (NullaryFunction) o2;
         CallbackAdapter adapter = this.owner.owner.callback;
         if (adapter != null) {
-            String tag = MainActivity.TAG;
             MainActivity activity = (MainActivity) adapter.target;
             activity.getClass();
             (activity.actionPromptDialog = new ActionPromptDialog(activity, title, message, action)).show();
