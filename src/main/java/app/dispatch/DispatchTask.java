@@ -199,7 +199,6 @@ public final class DispatchTask implements Runnable {
         return;
       }
       case 13: {
-        String tag = MainActivity.TAG;
         MainActivity self = (MainActivity) this.target;
         String event = StringDecoder.decode("EWkGZSJvOmU9ZB1sXHQhX1NsK2Nr", "NAwjOHi8");
         Tracker.logEvent(self, self.eventCategory, event);
