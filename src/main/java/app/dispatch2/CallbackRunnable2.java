@@ -139,7 +139,6 @@ public final class CallbackRunnable2 implements Runnable {
                 ((ImageView) this.target).setImageBitmap(BitmapFactory.decodeFile((String) this.argument));
                 break;
             case 15:
-                String str = MainActivity.TAG;
                 MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.getClass();
                 Tracker.logSimpleEvent(mainActivity, StringDecoder.decode("", ""));

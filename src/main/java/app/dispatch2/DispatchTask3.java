@@ -176,7 +176,6 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 21:
-                int viewerFlag = BaseViewerActivity.CLASS_FLAG;
                 if (((BaseViewerActivity) target).isAlive()) {
                     if (((BaseViewerActivity) target).overlayContainer != null) {
                         ((BaseViewerActivity) target).overlayContainer.removeAllViews();
@@ -187,7 +186,6 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 22:
-                int wpsViewerFlag = BaseWPSViewerActivity.CLASS_FLAG;
                 if (((BaseWPSViewerActivity) target).isAlive()) {
                     // Set before the reload so the reloaded viewer sees the flag.
                     reader.ReaderState.ListStateHolder.INSTANCE.markPending(true);
