@@ -66,7 +66,6 @@ public final class DispatchRunnable implements Runnable {
             return;
 		}
 		default: {
-			int initState = BaseWPSViewerActivity.CLASS_FLAG;
 			BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
 			// The tab strip update is skipped once the activity is no longer alive, because the
 			// views may already be detached.
