@@ -63,7 +63,6 @@ public final class DispatchRunnable implements Runnable {
                 FragmentRestore.restoreViewRegistry((Fragment) target);
                 return;
             case 4:
-                int openCount = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) target;
                 if (baseViewerActivity.isAlive()) {
                     View view = baseViewerActivity.loadingView;
@@ -111,7 +110,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 8:
-                int wpsOpenCount = BaseViewerActivity.CLASS_FLAG;
                 WPSViewerActivity wpsViewerActivity = (WPSViewerActivity) target;
                 if (!wpsViewerActivity.isFinishing() && !wpsViewerActivity.isDestroyed() && !wpsViewerActivity.readEventLogged) {
                     Tracker.logBillingEvent(wpsViewerActivity, wpsViewerActivity.getDocumentType().name().toLowerCase(), StringDecoder.decode("", ""));

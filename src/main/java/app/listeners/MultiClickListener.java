@@ -92,7 +92,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 ((AddTextChangeColorBottomSheetView) callback).updateSelection(12, true, true);
                 return;
             case 2:
-                int viewerConst = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) callback;
                 baseViewerActivity.closeMenus();
                 baseViewerActivity.showEditMenu();
