@@ -149,7 +149,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 return;
             }
             case 13: {
-                int viewMode = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseViewerActivity activity = (BaseWPSViewerActivity) this.target;
                 activity.log("larger");
                 activity.handler.removeCallbacks(activity.hideRunnable);

@@ -134,7 +134,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 picker.dismiss();
                 return;
             default:
-                int init = BaseWPSViewerActivity.CLASS_FLAG;
                 ViewerSession.Holder.INSTANCE.onUserAction();
                 BaseViewerActivity activity2 = (BaseWPSViewerActivity) target;
                 activity2.getClass();

@@ -244,7 +244,6 @@ implements Runnable
                 return;
             }
             case 19: {
-                String tag = MainActivity.TAG;
                 MainActivity activity = (MainActivity) this.target;
                 if (activity.isAlive()) {
                     View content = activity.contentView;
@@ -274,7 +273,6 @@ implements Runnable
                 return;
             }
             default: {
-                int requestCode = WPSViewerActivity.REQUEST_CODE;
                 WPSViewerActivity activity = (WPSViewerActivity) this.target;
                 // The guide is built only once per activity and only while the activity is alive,
                 // so repeated posts add no duplicate overlay.

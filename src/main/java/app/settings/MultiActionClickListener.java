@@ -73,7 +73,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                int flag = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) first;
                 activity.logAction(38, "high");
                 activity.log("pop");

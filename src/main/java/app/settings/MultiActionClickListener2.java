@@ -88,7 +88,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                int viewMode = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
                 activity.log("right");
                 boolean rtl = activity.isLayoutRtl();
