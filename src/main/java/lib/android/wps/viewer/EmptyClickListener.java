@@ -9,6 +9,5 @@ import android.view.View;
 public final class EmptyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int flag = BaseWPSViewerActivity.CLASS_FLAG;
     }
 }

@@ -22,7 +22,6 @@ public final class HideBottomViewRunnable implements Runnable {
 
         switch (kind) {
             case 0:
-                int flag = BaseViewerActivity.CLASS_FLAG;
                 if (baseViewerActivity.isAlive()) {
                     View view = baseViewerActivity.bottomView;
                     if (view != null) {
@@ -31,7 +30,6 @@ public final class HideBottomViewRunnable implements Runnable {
                 }
                 return;
             default:
-                int flag2 = BaseViewerActivity.CLASS_FLAG;
                 if (baseViewerActivity.isAlive()) {
                     baseViewerActivity.onDelayedUpdate();
                 }

@@ -25,7 +25,6 @@ public final class HideViewRunnable implements Runnable {
         BaseViewerActivity baseViewerActivity = this.activity;
         switch (kind) {
             case 0:
-                int flag = BaseViewerActivity.CLASS_FLAG;
                 // The reset is skipped once the activity is gone, so a late post cannot touch a
                 // dead window.
                 if (ActivityUtils.isActivityAlive(baseViewerActivity)) {
@@ -49,7 +48,6 @@ public final class HideViewRunnable implements Runnable {
                 return;
             default:
                 float f;
-                int flag2 = BaseViewerActivity.CLASS_FLAG;
                 if (baseViewerActivity.isAlive()) {
                     View view4 = baseViewerActivity.fadeView;
                     baseViewerActivity.log("hideAnim=" + (view4 != null ? view4.getAlpha() : 0.0f));

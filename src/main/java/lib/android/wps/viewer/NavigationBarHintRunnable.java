@@ -22,7 +22,6 @@ public final class NavigationBarHintRunnable implements Runnable {
 
         switch (kind) {
             case 0:
-                int flag = BaseViewerActivity.CLASS_FLAG;
                 if (baseViewerActivity.isAlive()) {
                     // The platform's navigation bar height is used when the dimen exists.
                     // Otherwise the height is 0.

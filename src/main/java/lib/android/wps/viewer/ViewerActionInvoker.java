@@ -33,7 +33,6 @@ public final class ViewerActionInvoker implements NullaryFunction {
             case 1:
                 return ((com.google.android.spw.system.TextFinder) this.target).findForward();
             case 2:
-                int previewFlag = ImgPreviewActivity.CLASS_FLAG;
                 // If the intent has no such extra, the result defaults to 5.
                 return Integer.valueOf(((ImgPreviewActivity) this.target).getIntent().getIntExtra(StringDecoder.decode("NGFBXxZlXGUrdDNwJmM=", "fQgApNmF"), 5));
             case 3:
@@ -42,7 +41,6 @@ public final class ViewerActionInvoker implements NullaryFunction {
             default:
                 // Every kind not listed above lands here, so an unknown kind is treated as the PDF
                 // viewer case.
-                int pdfFlag = PDFViewerActivity.CLASS_FLAG;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.target;
                 pdfViewerActivity.switchMode(2);
                 // This flag is set only after switchMode(2) has returned.
