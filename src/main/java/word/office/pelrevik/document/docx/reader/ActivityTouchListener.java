@@ -12,7 +12,6 @@ public final class ActivityTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        String str = MainActivity.TAG;
         MainActivity activity = this.activity;
         // 4 is MotionEvent.ACTION_OUTSIDE
         if (motionEvent.getAction() == 4) {

@@ -19,7 +19,6 @@ public final class DefaultReaderCallback implements ResultCallback, ListLoadList
     @Override
     public void onResult(Boolean bool, Object obj) {
         DefaultReaderDialog defaultReaderDialog = (DefaultReaderDialog) obj;
-        String str = MainActivity.TAG;
         MainActivity mainActivity = this.activity;
         if (!bool.booleanValue() && mainActivity.isUiActive() && !mainActivity.promptHandled) {
             mainActivity.pendingPrompt = null;

@@ -16,7 +16,6 @@ public final class DelayedPopupPositioner implements Runnable {
 
     @Override
     public final void run() {
-        String n = MainActivity.TAG;
         // Skips the work if the screen has gone away or the popup was dismissed before this ran.
         if (activity.isUiActive()) {
             PopupWindow window = activity.popupWindow;

@@ -8,7 +8,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        String str = MainActivity.TAG;
         AdLifecycleTracker.resumeAds();
     }
 }

@@ -25,7 +25,6 @@ public final class FileOpenTask implements Runnable {
 
     @Override
     public final void run() {
-        String str = MainActivity.TAG;
         MainActivity activity = this.activity;
         String filePath = this.filePath;
         int fileType = this.fileType;

@@ -29,7 +29,6 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public final void onPageScrollStateChanged(int state) {
         if (state == 1) {
-            String tag = MainActivity.TAG;
         }
     }
 
@@ -183,7 +182,6 @@ public final class PagerChangeListener implements ViewPager.OnPageChangeListener
             @Override
             public final void run() {
                 MainActivity activity = PagerChangeListener.this.activity;
-                String tag = MainActivity.TAG;
                 activity.onPageSettled();
             }
         };

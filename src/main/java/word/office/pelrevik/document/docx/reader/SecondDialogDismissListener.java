@@ -8,7 +8,6 @@ public final class SecondDialogDismissListener implements DialogInterface.OnDism
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        String str = MainActivity.TAG;
         AdLifecycleTracker.resumeAds();
     }
 }

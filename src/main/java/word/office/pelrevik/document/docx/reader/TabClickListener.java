@@ -13,7 +13,6 @@ public final class TabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String n = MainActivity.TAG;
         MainActivity activity = this.activity;
         int i = this.tabIndex;
         // The index is stored before switching so that page callbacks read the new selection.

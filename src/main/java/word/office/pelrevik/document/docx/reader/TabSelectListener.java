@@ -13,7 +13,6 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
         int tabPos = tab.getPosition();
-        String tag = MainActivity.TAG;
         activity.handleTabSelected(tabPos);
     }
 

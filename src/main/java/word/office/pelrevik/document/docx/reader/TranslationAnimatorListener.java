@@ -15,7 +15,6 @@ public final class TranslationAnimatorListener implements ValueAnimator.Animator
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        String str = MainActivity.TAG;
         MainActivity activity = this.activity;
         int i = this.offset;
         Object animatedValue = valueAnimator.getAnimatedValue();
