@@ -31,12 +31,12 @@ public class AddFunctionGuideTriangleView extends View {
     }
 
     // Interpolates each ARGB channel between the two colors by the given fraction.
-    public static int interpolateColor(float f, int i, int i2) {
-        int i3 = (i >>> 24) & 255;
-        int i4 = (i >>> 16) & 255;
-        int i5 = (i >>> 8) & 255;
-        int i6 = i & 255;
-        return Math.round((((float) ((i2 & 255) - i6)) * f) + ((float) i6)) | ((Math.round((((float) (((i2 >>> 24) & 255) - i3)) * f) + ((float) i3)) << 24) | (Math.round((((float) (((i2 >>> 16) & 255) - i4)) * f) + ((float) i4)) << 16) | (Math.round((((float) (((i2 >>> 8) & 255) - i5)) * f) + ((float) i5)) << 8));
+    public static int interpolateColor(float fraction, int startColor, int endColor) {
+        int startA = (startColor >>> 24) & 255;
+        int startR = (startColor >>> 16) & 255;
+        int startG = (startColor >>> 8) & 255;
+        int startB = startColor & 255;
+        return Math.round((((float) ((endColor & 255) - startB)) * fraction) + ((float) startB)) | ((Math.round((((float) (((endColor >>> 24) & 255) - startA)) * fraction) + ((float) startA)) << 24) | (Math.round((((float) (((endColor >>> 16) & 255) - startR)) * fraction) + ((float) startR)) << 16) | (Math.round((((float) (((endColor >>> 8) & 255) - startG)) * fraction) + ((float) startG)) << 8));
     }
 
     public final void setAnchorView(View view) {
@@ -57,8 +57,8 @@ public class AddFunctionGuideTriangleView extends View {
         int height = getHeight();
         if (width > 0 && height > 0) {
             float f = 1.0f;
-            int i = this.endColor;
-            int i2 = i;
+            int rightColor = this.endColor;
+            int leftColor = rightColor;
             if (this.anchorView != null && this.anchorView.getWidth() > 0) {
                 getLocationInWindow(this.locationView);
                 this.anchorView.getLocationInWindow(this.locationAnchor);
@@ -76,10 +76,10 @@ public class AddFunctionGuideTriangleView extends View {
                     f = width3;
                 }
                 f2 = f;
-                i2 = interpolateColor(width2, this.startColor, this.endColor);
-                i = interpolateColor(f2, this.startColor, this.endColor);
+                leftColor = interpolateColor(width2, this.startColor, this.endColor);
+                rightColor = interpolateColor(f2, this.startColor, this.endColor);
             }
-            this.paint.setShader(new LinearGradient(0.0f, 0.0f, (float) width, 0.0f, i2, i, Shader.TileMode.CLAMP));
+            this.paint.setShader(new LinearGradient(0.0f, 0.0f, (float) width, 0.0f, leftColor, rightColor, Shader.TileMode.CLAMP));
             float f3 = ((float) width) / 16.0f;
             float f4 = ((float) height) / 9.0f;
             this.path.reset();
