@@ -44,32 +44,32 @@ public class LanguageSingleAdapter extends BaseAdapter {
         return (long) i;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        final String str = this.lang_list.get(i);
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        final String languageKey = this.lang_list.get(position);
         if (view == null) {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_language_list, null);
         }
         final RelativeLayout relativeLayout = view.findViewById(R.id.layout_language);
         RadioButton checkBox = view.findViewById(R.id.checkbox);
         TextView textView = view.findViewById(R.id.tv_language);
-        String str2 = (String) LocaleUtils.getLanguageNames(this.context).get(str);
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "";
+        String languageName = (String) LocaleUtils.getLanguageNames(this.context).get(languageKey);
+        if (TextUtils.isEmpty(languageName)) {
+            languageName = "";
         }
-        if (TextUtils.equals(this.mLanguageKey, str)) {
+        if (TextUtils.equals(this.mLanguageKey, languageKey)) {
             checkBox.setChecked(true);
         } else {
             checkBox.setChecked(false);
         }
         checkBox.jumpDrawablesToCurrentState();
-        textView.setText(str2);
+        textView.setText(languageName);
         relativeLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
-                LanguageSingleAdapter.this.mLanguageKey = str;
+                LanguageSingleAdapter.this.mLanguageKey = languageKey;
                 LanguageSingleAdapter.this.notifyDataSetChanged();
                 if (LanguageSingleAdapter.this.listener != null) {
                     LanguageSelectHolder questActivityHolder = (LanguageSelectHolder) LanguageSingleAdapter.this.listener;
-                    questActivityHolder.owner.languageCode = str;
+                    questActivityHolder.owner.languageCode = languageKey;
                 }
             }
         });
