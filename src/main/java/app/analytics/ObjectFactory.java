@@ -36,7 +36,6 @@ public final class ObjectFactory implements NullaryFunction {
                 return paint;
             case 3:
                 // reading the static field makes sure BaseWPSViewerActivity is initialized
-                int i = BaseWPSViewerActivity.DEFAULT_MODE;
                 return Unit.INSTANCE;
             case 4:
                 BillingConfigImpl.INSTANCE.getClass();
