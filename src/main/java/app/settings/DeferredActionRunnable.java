@@ -172,7 +172,6 @@ public final class DeferredActionRunnable implements java.lang.Runnable {
                 break;
 
             case 18: {
-                int h3 = BaseViewerActivity.INIT_MARKER;
                 lib.android.wps.viewer.BaseViewerActivity host = (lib.android.wps.viewer.BaseViewerActivity) target;
                 if (host.contentView != null) host.onDelayedUpdate();
                 break;

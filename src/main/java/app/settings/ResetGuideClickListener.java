@@ -28,7 +28,6 @@ public final class ResetGuideClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 // Reading this value has no effect on the call below.
-                int defaultMode = ResetOpenWithGuideActivity.DEFAULT_MODE;
                 androidx.fragment.app.FragmentActivity activity = frag.getActivity();
                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(
                         strings.StringDecoder.decode("FWk5ZWw=", "hdl5RBDB"),
