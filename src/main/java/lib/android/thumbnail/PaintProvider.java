@@ -28,7 +28,6 @@ public final class PaintProvider implements NullaryFunction {
                 return paint;
             }
             default: {
-                int i = LanguageChooseActivity.INIT_MARKER;
                 return LocaleUtils.getLanguageList();
             }
         }
