@@ -23,12 +23,10 @@ public final class DeferredRedrawTask implements Runnable {
         BaseWPSViewerActivity context = this.activity;
         switch (kind) {
             case 0: {
-                int i = BaseWPSViewerActivity.INIT_MARKER;
                 context.updateLayout();
                 break;
             }
             default: {
-                int i2 = BaseWPSViewerActivity.INIT_MARKER;
                 if (context.isAlive()) {
                     WPSViewerScrollHandleInter scrollHandler = context.scrollHandle;
                     View listView = scrollHandler != null ? scrollHandler.getListView() : null;

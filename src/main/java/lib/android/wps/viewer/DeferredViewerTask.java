@@ -27,7 +27,6 @@ public final class DeferredViewerTask implements Runnable {
         BaseWPSViewerActivity context = this.activity;
         switch (kind) {
             case 0: {
-                int i = BaseWPSViewerActivity.INIT_MARKER;
                 if (context.isAlive()) {
                     context.editModeHandler.onKeyboardToggled(false);
                     ReaderState state = ReaderState.ListStateHolder.INSTANCE;
@@ -48,7 +47,6 @@ public final class DeferredViewerTask implements Runnable {
                 break;
             }
             default: {
-                int i2 = BaseWPSViewerActivity.INIT_MARKER;
                 if (context.isAlive()) {
                     context.updateLayout();
                 }

@@ -20,7 +20,6 @@ public final class EditClickListener implements android.view.View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         ReaderState.ListStateHolder.INSTANCE.dismiss();
         if (!this.enabled) {
             this.activity.logAction(36, "edit");

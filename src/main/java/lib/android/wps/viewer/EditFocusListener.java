@@ -10,7 +10,6 @@ import app.edit.ScrollTracker;
 public final class EditFocusListener implements android.view.View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         if (hasFocus) {
             ScrollTracker.getInstance().updateOffset(-1L, false);
         }

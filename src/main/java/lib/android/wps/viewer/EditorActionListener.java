@@ -15,7 +15,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        int i2 = BaseWPSViewerActivity.INIT_MARKER;
         // 3 is the IME "search" action
         if (i == 3) {
             String text = textView.getText().toString();

@@ -8,7 +8,6 @@ import android.view.ViewTreeObserver;
 public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public final void onGlobalLayout() {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
     }
 
 }

@@ -16,7 +16,6 @@ public final class HideToolbarCallback implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         ((Integer) obj).intValue();
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         this.activity.setToolbarVisible(false);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,6 @@ public final class NoopIntCallback implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         ((Integer) obj).intValue();
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         return Unit.INSTANCE;
     }
 

@@ -11,7 +11,6 @@ import reader.ReaderState;
 public final class PopupMeasureTask implements Runnable {
     @Override
     public final void run() {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         ReaderState state = ReaderState.ListStateHolder.INSTANCE;
         PopupWindow popupWindow = state.popupWindow;
         if (popupWindow != null && popupWindow.isShowing()) {

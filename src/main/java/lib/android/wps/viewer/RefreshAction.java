@@ -15,7 +15,6 @@ public final class RefreshAction implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         this.activity.reloadViewer();
         return Unit.INSTANCE;
     }

@@ -20,7 +20,6 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
 
     @Override
     public final void onScrollChanged() {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         View view = this.view;
         DispatchRunnable dispatchRunnable = scrollTask;
         view.removeCallbacks(dispatchRunnable);

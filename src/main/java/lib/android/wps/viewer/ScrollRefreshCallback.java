@@ -33,7 +33,6 @@ public final class ScrollRefreshCallback implements UnaryFunction {
         switch (kind) {
             case 0: {
                 Rectangle[] clipRect = (Rectangle[]) obj;
-                int i = BaseWPSViewerActivity.INIT_MARKER;
                 BaseWPSViewerActivity baseWPSViewerActivity = (BaseWPSViewerActivity) caller;
                 baseWPSViewerActivity.hideProgress();
                 // Skips the redraw while the viewer is busy.

@@ -15,7 +15,6 @@ public final class ShowToolbarAction implements NullaryFunction {
 
     @Override
     public final Object invoke() {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         this.activity.setToolbarVisible(true);
         return Unit.INSTANCE;
     }

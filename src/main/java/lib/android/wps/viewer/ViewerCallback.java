@@ -25,7 +25,6 @@ public final class ViewerCallback implements UnaryFunction {
         switch (kind) {
             case 0: {
                 ((Integer) obj).intValue();
-                int i = BaseWPSViewerActivity.INIT_MARKER;
                 BaseWPSViewerActivity baseWPSViewerActivity = (BaseWPSViewerActivity) caller;
                 // Toolbar is shown only outside an edit request and selection, and only for
                 // documents with more than one page.
@@ -36,7 +35,6 @@ public final class ViewerCallback implements UnaryFunction {
             }
             default: {
                 Boolean bool = (Boolean) obj;
-                int i2 = LanguageChooseActivity.INIT_MARKER;
                 // Null and false both leave the language unchanged.
                 if (bool != null && bool.booleanValue()) {
                     ((LanguageChooseActivity) caller).applyLanguage();

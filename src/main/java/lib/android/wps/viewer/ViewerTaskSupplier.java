@@ -22,17 +22,14 @@ public final class ViewerTaskSupplier implements NullaryFunction {
         BaseWPSViewerActivity baseWPSViewerActivity = this.activity;
         switch (kind) {
             case 0: {
-                int i = BaseWPSViewerActivity.INIT_MARKER;
                 baseWPSViewerActivity.setToolbarVisible(false);
                 return Unit.INSTANCE;
             }
             case 1: {
-                int i2 = BaseWPSViewerActivity.INIT_MARKER;
                 baseWPSViewerActivity.performPendingAction();
                 return Unit.INSTANCE;
             }
             default: {
-                int i3 = BaseWPSViewerActivity.INIT_MARKER;
                 return new TimeTracker(baseWPSViewerActivity);
             }
         }
