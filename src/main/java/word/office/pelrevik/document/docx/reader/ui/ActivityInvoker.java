@@ -31,7 +31,6 @@ public final class ActivityInvoker implements NullaryFunction {
             case 1:
                 return ((ImgSelectActivity) host).getIntent().getIntExtra(ImgSelectActivity.KEY_SELECT_TYPE, 5);
             default:
-                int i2 = PDFViewerActivity.INIT_MARKER;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) host;
                 try {
                     PDF2WordHelper.INSTANCE.cancel(pdfViewerActivity);
