@@ -7,10 +7,10 @@ public final class ChoiceDialogAction extends MenuItemAction {
     /**
      * Shows the items in a list dialog; a tap goes to ItemClickListener with the same array.
      */
-    public ChoiceDialogAction(String[] strArr, boolean z) {
-        super(z);
+    public ChoiceDialogAction(String[] items, boolean enabled) {
+        super(enabled);
 
-        this.items = strArr;
+        this.items = items;
     }
 
     public final String[] items;

@@ -4,8 +4,8 @@ public class MenuItemAction {
     /**
      * The flag is stored as given; onSelect does nothing unless a subclass overrides it.
      */
-    public MenuItemAction(boolean z) {
-        this.enabled = z;
+    public MenuItemAction(boolean enabled) {
+        this.enabled = enabled;
     }
     public final boolean enabled;
 

@@ -4,9 +4,9 @@ public final class TextSelectAction extends MenuItemAction {
     /**
      * Stores the text passed to PDFPageView.applyText on selection.
      */
-    public TextSelectAction(boolean z, String string) {
-        super(z);
-        this.text = string;
+    public TextSelectAction(boolean enabled, String text) {
+        super(enabled);
+        this.text = text;
     }
     public final String text;
 
