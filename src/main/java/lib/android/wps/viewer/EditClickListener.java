@@ -13,8 +13,8 @@ public final class EditClickListener implements android.view.View.OnClickListene
     public final boolean enabled;
     public final BaseWPSViewerActivity activity;
 
-    public EditClickListener(BaseWPSViewerActivity baseWPSViewerActivity, boolean z) {
-        this.enabled = z;
+    public EditClickListener(BaseWPSViewerActivity baseWPSViewerActivity, boolean enabled) {
+        this.enabled = enabled;
         this.activity = baseWPSViewerActivity;
     }
 
