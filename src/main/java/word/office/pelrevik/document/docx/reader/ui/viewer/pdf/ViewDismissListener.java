@@ -16,11 +16,11 @@ public final class ViewDismissListener implements DialogInterface.OnDismissListe
         int i = PDFViewerActivity.openCount;
         if (!this.activity.getInEditMode()) {
             PDFPreviewActivity pDFPreviewActivity = this.activity;
-            boolean z = false;
+            boolean toolsHidden = false;
             if (pDFPreviewActivity.textToolsView == null || pDFPreviewActivity.textToolsView.getVisibility() != 0) {
-                z = true;
+                toolsHidden = true;
             }
-            if (z) {
+            if (toolsHidden) {
                 PDFPreviewActivity.setToolbarVisible(this.activity, true);
             }
         }
