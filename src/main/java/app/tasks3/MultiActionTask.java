@@ -71,7 +71,7 @@ public final class MultiActionTask implements Runnable {
           String str=(String)this.second;
           String str2=(String)this.third;
               v6_2.a(((v6_2)this.first),
-                  ((String)str), ((String)str2));
+                  str, str2);
               return;
           case 3:
               // The two strings are sent as a two-element list on the named channel. Any failure
