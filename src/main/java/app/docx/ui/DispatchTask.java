@@ -24,17 +24,17 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 
 public final class DispatchTask implements Runnable {
     public final int type;
-    public final Object Object;
+    public final Object target;
 
-    public DispatchTask(Object Object, int type) {
+    public DispatchTask(Object target, int type) {
         this.type = type;
-        this.Object = Object;
+        this.target = target;
     }
 
     @Override
     public final void run() {
         int type = this.type;
-        Object obj = this.Object;
+        Object obj = this.target;
         switch (type) {
             case 0:
             RecyclerView.Adapter adapter = ((RecentTab) obj).adapter;
@@ -68,11 +68,9 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                int i3 = BaseViewerActivity.CLASS_FLAG;
                 ((BaseViewerActivity) obj).onDelayedUpdate();
                 return;
             case 4:
-                int i4 = BaseWPSViewerActivity.CLASS_FLAG;
                 BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
                 if (activity.isAlive()) {
                     activity.onViewerReady();
@@ -100,15 +98,12 @@ public final class DispatchTask implements Runnable {
                 animatorSet.start();
                 return;
             case 6:
-                String str = MainActivity.TAG;
                 ((MainActivity) obj).refresh(false, false);
                 return;
             case 7:
-                String str2 = ShareAct.TAG;
                 ((ShareAct) obj).finish();
                 return;
             case 8:
-                int i5 = WPSViewerActivity.viewerState;
                 WPSViewerActivity activity2 = (WPSViewerActivity) obj;
                 if (activity2.isActive()) {
                     activity2.askBeforeExit = false;

@@ -13,14 +13,13 @@ public final class EditClickListener implements android.view.View.OnClickListene
     public final boolean enabled;
     public final BaseWPSViewerActivity activity;
 
-    public EditClickListener(BaseWPSViewerActivity baseWPSViewerActivity, boolean z) {
-        this.enabled = z;
+    public EditClickListener(BaseWPSViewerActivity baseWPSViewerActivity, boolean enabled) {
+        this.enabled = enabled;
         this.activity = baseWPSViewerActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = BaseWPSViewerActivity.INIT_MARKER;
         ReaderState.ListStateHolder.INSTANCE.dismiss();
         if (!this.enabled) {
             this.activity.logAction(36, "edit");

@@ -16,13 +16,13 @@ public final class OpenDocumentTask implements NullaryFunction {
     public final String label;
     public final boolean useDefault;
 
-    public OpenDocumentTask(BaseActivity baseActivity, boolean z, String str, String str2, String str3, int i2) {
-        this.mode = i2;
+    public OpenDocumentTask(BaseActivity baseActivity, boolean useDefault, String filePath, String label, String extra, int mode) {
+        this.mode = mode;
         this.activity = baseActivity;
-        this.useDefault = z;
-        this.filePath = str;
-        this.label = str2;
-        this.extra = str3;
+        this.useDefault = useDefault;
+        this.filePath = filePath;
+        this.label = label;
+        this.extra = extra;
     }
 
     @Override
@@ -35,13 +35,10 @@ public final class OpenDocumentTask implements NullaryFunction {
                 AdLifecycleTracker.skipNextStart();
                 MainActivity mainActivity = (MainActivity) this.activity;
                 if (this.useDefault) {
-                    String tag = MainActivity.TAG;
                     mainActivity.openDocumentPicker(this.filePath, mainActivity.pendingDocName, mainActivity.pendingDocPath, true);
                     return null;
                 }
-                String tag2 = MainActivity.TAG;
-                String str = this.filePath;
-                mainActivity.openDocumentPicker(str, this.label, this.extra, false);
+                mainActivity.openDocumentPicker(this.filePath, this.label, this.extra, false);
                 return null;
             default:
                 String c3 = StringDecoder.decode("", "");
@@ -50,13 +47,10 @@ public final class OpenDocumentTask implements NullaryFunction {
                 AdLifecycleTracker.skipNextStart();
                 PDFViewerActivity pDFViewerActivity = (PDFViewerActivity) this.activity;
                 if (this.useDefault) {
-                    int i2 = PDFViewerActivity.REQUEST_CODE;
                     pDFViewerActivity.openDocumentPicker(this.filePath, pDFViewerActivity.pendingDocName, pDFViewerActivity.pendingDocPath, true);
                     return null;
                 }
-                int i3 = PDFViewerActivity.REQUEST_CODE;
-                String str2 = this.filePath;
-                pDFViewerActivity.openDocumentPicker(str2, this.label, this.extra, false);
+                pDFViewerActivity.openDocumentPicker(this.filePath, this.label, this.extra, false);
                 return null;
         }
     }

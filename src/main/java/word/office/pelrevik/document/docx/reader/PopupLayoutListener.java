@@ -11,23 +11,21 @@ public final class PopupLayoutListener implements ViewTreeObserver.OnGlobalLayou
 
     public final int offsetY;
 
-    public PopupLayoutListener(MainActivity mainActivity, int i, int i2) {
+    public PopupLayoutListener(MainActivity mainActivity, int offsetX, int offsetY) {
         this.activity = mainActivity;
-        this.offsetX = i;
-        this.offsetY = i2;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override
     public final void onGlobalLayout() {
         PopupWindow popupWindow;
         MainActivity activity = this.activity;
-        int i = this.offsetX;
-        int i2 = this.offsetY;
         popupWindow = activity.popupWindow;
         if (popupWindow != null && popupWindow.isShowing()) {
             View view = activity.popupAnchor;
             if (view != null) {
-                view.post(new DelayedPopupPositioner(activity, i, i2));
+                view.post(new DelayedPopupPositioner(activity, this.offsetX, this.offsetY));
             }
         }
     }
