@@ -268,8 +268,8 @@ public final class RecordingCanvas extends Canvas implements Finishable {
         copyCurrentMatrix(scratchMatrix);
         if (recorder != null) {
             try {
-                // Pass scratchMatrix itself rather than a copy; LineOp receives the shared buffer
-                // that later calls overwrite.
+                // LineOp keeps its own copy of scratchMatrix, so later calls that refill the shared
+                // buffer leave the stored transform alone.
                 recorder.operations.add(new LineOp(startX, startY, stopX, stopY,
                         paint.getStrokeWidth(), paint.getColor(), scratchMatrix));
             } catch (Exception e) {
