@@ -17,6 +17,6 @@ public final class ClearTextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.nameEditText.setText("");
-        clearButton.setVisibility(8);
+        clearButton.setVisibility(View.GONE);
     }
 }

@@ -111,10 +111,10 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
         messageView.setText(spanned);
         TextView view = (TextView)this.findViewById(2131427727);
         if (TextUtils.equals(StringDecoder.decode("", ""), this.mode)) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             confirmButton.setText(this.getContext().getString(2131951984));
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             confirmButton.setText(this.getContext().getString(2131951721));
         }
     }

@@ -97,19 +97,19 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
             if (PDF2WordHelper.permissionDialogShown) {
                 when (state) {
                     0 -> {
-                        this.statusIcon!!.visibility = 8
-                        this.statusAnimation!!.visibility = 8
+                        this.statusIcon!!.visibility = View.GONE
+                        this.statusAnimation!!.visibility = View.GONE
                     }
 
                     1 -> {
-                        this.statusIcon!!.visibility = 8
-                        this.statusAnimation!!.visibility = 0
+                        this.statusIcon!!.visibility = View.GONE
+                        this.statusAnimation!!.visibility = View.VISIBLE
                         this.statusAnimation!!.playAnimation()
                     }
 
                     2 -> {
-                        this.statusIcon!!.visibility = 0
-                        this.statusAnimation!!.visibility = 8
+                        this.statusIcon!!.visibility = View.VISIBLE
+                        this.statusAnimation!!.visibility = View.GONE
                     }
                 }
             }
@@ -200,7 +200,7 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
                         val documentActivity = findActivity
                         val badge = badgeView
                         if (badge != null) {
-                            badge.visibility = 8
+                            badge.visibility = View.GONE
                             if (UserConfig.getInstance(activity).isPdfEditNewFlag) {
                                 UserConfig.getInstance(activity).isPdfEditNewFlag = false
                                 UserConfig.getInstance(activity).save(activity)
@@ -242,11 +242,11 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
             val innerLayoutParams = menuContainer.layoutParams as RelativeLayout.LayoutParams?
             menuContainer.layoutParams = innerLayoutParams
         }
-        this.loadingAnimation!!.visibility = 4
+        this.loadingAnimation!!.visibility = View.INVISIBLE
         val openVisibility =
-            if (this.fileInfo!!.fileSize <= 0L || this.activity == null || this.fileInfo.mimeType == 6 || !ShortcutHelper.isPinShortcutSupported()) 8 else 0
+            if (this.fileInfo!!.fileSize <= 0L || this.activity == null || this.fileInfo.mimeType == 6 || !ShortcutHelper.isPinShortcutSupported()) View.GONE else View.VISIBLE
         this.openItem!!.visibility = openVisibility
-        if (this.openItem!!.visibility == 0) {
+        if (this.openItem!!.visibility == View.VISIBLE) {
             if (this.sourceId == -1) {
                 Tracker.logCodeEvent(fileInfo.mimeType, StringDecoder.decode("", ""), this.activity)
             } else {
@@ -261,35 +261,35 @@ class DocxActionDialog(val activity: MainActivity, @JvmField val fileInfo: DocxF
             val drawable: Drawable? = ContextCompat.getDrawable(this.getContext(), 2131231375)
             this.favoriteIcon!!.setImageDrawable(drawable)
         }
-        this.removeItem!!.visibility = 8
-        this.convertPdfItem!!.visibility = 8
+        this.removeItem!!.visibility = View.GONE
+        this.convertPdfItem!!.visibility = View.GONE
         val sizePositive: Boolean = this.fileInfo.fileSize > 0
         this.iconView!!.setImageResource(2131231310)
         if (this.showConvertRow) {
             if (sizePositive) {
-                this.convertPdfItem!!.visibility = 0
+                this.convertPdfItem!!.visibility = View.VISIBLE
             }
             if (UserConfig.getInstance(this.activity).pdfToWordNewFlag) {
-                this.infoView!!.visibility = 0
+                this.infoView!!.visibility = View.VISIBLE
             }
         }
         if (UserConfig.getInstance(this.activity).isPdfEditNewFlag) {
-            this.badgeView!!.visibility = 0
+            this.badgeView!!.visibility = View.VISIBLE
         } else {
-            this.badgeView!!.visibility = 8
+            this.badgeView!!.visibility = View.GONE
         }
         TaskExecutor.getInstance().execute(PrimaryPdfPreloader(this))
         if (this.showShortcutRow) {
             Tracker.logPageEvent(this.activity, sourceId,
                 StringDecoder.decode("", ""))
-            this.renameItem!!.visibility = 0
+            this.renameItem!!.visibility = View.VISIBLE
         } else {
-            this.renameItem!!.visibility = 8
+            this.renameItem!!.visibility = View.GONE
         }
-        this.shareItem!!.visibility = if (this.showShareRow) 0 else 8
-        this.favoriteIcon!!.visibility = 8
-        this.printItem!!.visibility = if (this.showRenameRow) 0 else 8
-        this.infoItem!!.visibility = if (this.showInfoRow) 0 else 8
+        this.shareItem!!.visibility = if (this.showShareRow) View.VISIBLE else View.GONE
+        this.favoriteIcon!!.visibility = View.GONE
+        this.printItem!!.visibility = if (this.showRenameRow) View.VISIBLE else View.GONE
+        this.infoItem!!.visibility = if (this.showInfoRow) View.VISIBLE else View.GONE
         this.nameView!!.text = this.fileInfo.fileName
         this.pathView!!.text = this.fileInfo.filePath
         this.shareItem!!.setOnClickListener(object : ThrottledClickListener() {

@@ -245,7 +245,7 @@ class FileActionDialog(
             mIvFavorite!!.setImageDrawable(drawable)
         }
         
-        val visibility = if (!isPreview) 8 else 0
+        val visibility = if (!isPreview) View.GONE else View.VISIBLE
         mActionFavorite!!.visibility = visibility
 
         val mimeType = fileInfo!!.mimeType

@@ -7,7 +7,7 @@ class HideOnEndListener(private val view: View?) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation) {}
 
     override fun onAnimationEnd(animation: Animation) {
-        view?.visibility = 4
+        view?.visibility = View.INVISIBLE
     }
 
     override fun onAnimationRepeat(animation: Animation) {}

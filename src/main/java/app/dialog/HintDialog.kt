@@ -61,7 +61,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
         rootLayout = findViewById(2131429024)
         val backgroundLayout = findViewById<RelativeLayout>(2131429025)
         val contentContainer = findViewById<RelativeLayout>(2131428826)
-        rootLayout?.visibility = 0
+        rootLayout?.visibility = View.VISIBLE
         messageText = findViewById(2131428089)
         stepBadge = findViewById(2131429218)
         optionOneView = findViewById(2131428091)
@@ -103,7 +103,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
         labelLeft?.layoutParams = leftParams
 
         if (variant == StringDecoder.decode("", "")) {
-            stepBadge?.visibility = 0
+            stepBadge?.visibility = View.VISIBLE
             labelLeft?.setTextColor(ContextCompat.getColor(dialogContext, 2131099892))
             labelRight?.setTextColor(ContextCompat.getColor(dialogContext, 2131099959))
             labelRight?.setTextAppearance(2132017475)
@@ -114,7 +114,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             contentView?.layoutParams = relativeParams
 
         } else if (variant == StringDecoder.decode("", "")) {
-            stepBadge?.visibility = 8
+            stepBadge?.visibility = View.GONE
             labelRight?.setTextColor(ContextCompat.getColor(dialogContext, 2131099892))
             labelLeft?.setTextColor(ContextCompat.getColor(dialogContext, 2131099959))
             labelLeft?.setTextAppearance(2132017475)
@@ -129,22 +129,22 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
         if (step == steps) {
             stepBadge?.text = StringDecoder.decode("", "")
             if (variant == StringDecoder.decode("", "")) {
-                optionOneView?.visibility = 0
-                optionTwoView?.visibility = 4
-                titleView?.visibility = 4
-                animationSecond?.visibility = 0
-                animationThird?.visibility = 4
-                animationFirst?.visibility = 4
+                optionOneView?.visibility = View.VISIBLE
+                optionTwoView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.INVISIBLE
+                animationSecond?.visibility = View.VISIBLE
+                animationThird?.visibility = View.INVISIBLE
+                animationFirst?.visibility = View.INVISIBLE
                 animationSecond?.setAnimation(if (AppHelper.isNightMode(dialogContext)) 2131886123 else 2131886122)
                 animationSecond?.playAnimation()
                 messageText?.setText(2131952347)
             } else {
-                optionOneView?.visibility = 4
-                optionTwoView?.visibility = 4
-                titleView?.visibility = 0
-                animationFirst?.visibility = 0
-                animationSecond?.visibility = 4
-                animationThird?.visibility = 4
+                optionOneView?.visibility = View.INVISIBLE
+                optionTwoView?.visibility = View.INVISIBLE
+                titleView?.visibility = View.VISIBLE
+                animationFirst?.visibility = View.VISIBLE
+                animationSecond?.visibility = View.INVISIBLE
+                animationThird?.visibility = View.INVISIBLE
                 animationFirst?.playAnimation()
                 animationFirst?.setAnimation(if (AppHelper.isNightMode(dialogContext)) 2131886127 else 2131886126)
                 messageText?.setText(2131951991)
@@ -152,12 +152,12 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
         } else if (step == StringDecoder.decode("", "")) {
             stepBadge?.text = StringDecoder.decode("", "")
             if (variant == StringDecoder.decode("", "")) {
-                optionOneView?.visibility = 4
-                optionTwoView?.visibility = 0
-                titleView?.visibility = 4
-                animationFirst?.visibility = 4
-                animationSecond?.visibility = 4
-                animationThird?.visibility = 0
+                optionOneView?.visibility = View.INVISIBLE
+                optionTwoView?.visibility = View.VISIBLE
+                titleView?.visibility = View.INVISIBLE
+                animationFirst?.visibility = View.INVISIBLE
+                animationSecond?.visibility = View.INVISIBLE
+                animationThird?.visibility = View.VISIBLE
                 animationThird?.setAnimation(if (AppHelper.isNightMode(dialogContext)) 2131886125 else 2131886124)
                 messageText?.setText(2131951991)
             }

@@ -41,7 +41,7 @@ public final class NameTextWatcher implements TextWatcher {
         editable.toString();
         DebugLogger.log();
         if (editable.toString().length() > 0) {
-            this.clearButton.setVisibility(0);
+            this.clearButton.setVisibility(View.VISIBLE);
             String trim = editable.toString().trim();
             if (!TextUtils.isEmpty(trim)) {
                 String extension = FileUtils.getExtension(trim);
@@ -75,7 +75,7 @@ public final class NameTextWatcher implements TextWatcher {
         }
         // Visibility 8 is View.GONE. Empty text hides the clear button and clears the selected
         // state.
-        this.clearButton.setVisibility(8);
+        this.clearButton.setVisibility(View.GONE);
         this.label.setSelected(false);
         this.label.setTextColor(ContextCompat.getColor(this.host.getContext(), 2131099907));
     }

@@ -5,7 +5,7 @@ import android.view.animation.Animation
 
 class ShowOnStartListener(private val view: View?) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation) {
-        view?.visibility = 0
+        view?.visibility = View.VISIBLE
     }
 
     override fun onAnimationEnd(animation: Animation) {}

@@ -168,8 +168,8 @@ public final class DispatchTask3 implements Runnable {
                 ((WPSViewerScrollHandleInter) target).setScroll(((WPSViewerScrollHandleInter) target).pendingScroll);
                 if (((WPSViewerScrollHandleInter) target).handleHost.shouldHideHandle()) {
                     // 4 is View.INVISIBLE; the check avoids setting the same visibility again.
-                    if (((WPSViewerScrollHandleInter) target).getVisibility() != 4) {
-                        ((WPSViewerScrollHandleInter) target).setVisibility(4);
+                    if (((WPSViewerScrollHandleInter) target).getVisibility() != View.INVISIBLE) {
+                        ((WPSViewerScrollHandleInter) target).setVisibility(View.INVISIBLE);
                     }
                 } else {
                     ((WPSViewerScrollHandleInter) target).scheduleHide();
@@ -181,7 +181,7 @@ public final class DispatchTask3 implements Runnable {
                         ((BaseViewerActivity) target).overlayContainer.removeAllViews();
                     }
                     if (((BaseViewerActivity) target).overlayContainer != null) {
-                        ((BaseViewerActivity) target).overlayContainer.setVisibility(8);
+                        ((BaseViewerActivity) target).overlayContainer.setVisibility(View.GONE);
                     }
                 }
                 return;

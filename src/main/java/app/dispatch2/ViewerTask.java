@@ -54,7 +54,7 @@ public final class ViewerTask implements Runnable {
             default: {
                 WPSViewerActivity mViewerActivity = (WPSViewerActivity) object;
                 if (mViewerActivity.isAlive()) {
-                    mViewerActivity.overlayContainer.setVisibility(0);
+                    mViewerActivity.overlayContainer.setVisibility(View.VISIBLE);
                 }
                 return;
             }

@@ -43,7 +43,7 @@ public final class PasswordDialogCallback implements ConfirmDialog.DialogListene
         activity.passwordDialog.dismiss();
         View pageContainer = activity.pageContainer;
         if (pageContainer != null) {
-            pageContainer.setVisibility(0);
+            pageContainer.setVisibility(View.VISIBLE);
         }
         activity.setPasswordVerified(true);
         activity.openDocument(bundle, restore);

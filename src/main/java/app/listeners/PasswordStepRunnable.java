@@ -58,7 +58,7 @@ public final class PasswordStepRunnable implements Runnable {
                 if (pageContainer != null) {
                     // The page container is hidden while the dialog is open; the callback shows it
                     // again after a correct password.
-                    pageContainer.setVisibility(4);
+                    pageContainer.setVisibility(View.INVISIBLE);
                 }
                 pDFPreviewActivity.passwordDialog.show();
                 // Reset after show so that a later dismiss with no answer finishes the activity.

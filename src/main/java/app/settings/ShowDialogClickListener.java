@@ -126,7 +126,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
             selectDialog.setUseTextInput(false);
             TextView hiddenView = selectDialog.getInput();
             if (hiddenView != null) {
-                hiddenView.setVisibility(8);
+                hiddenView.setVisibility(View.GONE);
             }
 
             TextView clearedView = selectDialog.getInput();

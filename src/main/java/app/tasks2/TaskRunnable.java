@@ -195,7 +195,7 @@ public final class TaskRunnable implements Runnable {
                 // The returned time is discarded; only the visibility change has effect.
                 System.currentTimeMillis();
                 // 0 is View.VISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 16:
                 // The served search view keeps this step in a private lambda: it runs through its public call.
@@ -273,11 +273,11 @@ public final class TaskRunnable implements Runnable {
                         View view2 = baseViewerActivity.contentView;
                         if (view2 != null) {
                             // 8 is View.GONE, hiding the content while the spinner runs.
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                         ImageView imageView = baseViewerActivity.loadingIcon;
                         if (imageView != null) {
-                            imageView.setVisibility(0);
+                            imageView.setVisibility(View.VISIBLE);
                             // Spins 0 to 360 degrees about the icon's own centre (1 =
                             // RELATIVE_TO_SELF, 0.5f = middle), one turn per 2000 ms, repeating
                             // forever (-1).

@@ -272,7 +272,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
                 val mainActivity = target as MainActivity
                 mainActivity.extraContainer.removeAllViews()
                 // 8 is View.GONE. It hides the now-empty container so it takes no space.
-                mainActivity.extraContainer.visibility = 8
+                mainActivity.extraContainer.visibility = View.GONE
             }
         }
     }

@@ -38,7 +38,7 @@ public final class LayoutTask implements Runnable {
                         final ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
                         final int measuredWidth = textView.getMeasuredWidth();
                         final int n2 = AppInfo.dpToPx(context, 16.0f);
-                        if (((View) configHolder).getVisibility() == 0) {
+                        if (((View) configHolder).getVisibility() == View.VISIBLE) {
                             // With the target visible, the label's centre is offset from 1.5 times
                             // the host width. Example: host 100 px, 16 dp as 40 px gives n3 150; a
                             // 300 px label has half 150 > 110, so the margin is -110.

@@ -49,19 +49,19 @@ public final class FileLongClickListener implements View.OnLongClickListener {
         // Enter multi-select mode with this file selected
         if (!mainActivity.inSelectMode) {
             boolean isNightMode = AppHelper.isNightMode(mainActivity);
-            mainActivity.titleBar.setVisibility(8);
-            mainActivity.searchButton.setVisibility(8);
-            mainActivity.moreButton.setVisibility(8);
-            mainActivity.selectBar.setVisibility(0);
+            mainActivity.titleBar.setVisibility(View.GONE);
+            mainActivity.searchButton.setVisibility(View.GONE);
+            mainActivity.moreButton.setVisibility(View.GONE);
+            mainActivity.selectBar.setVisibility(View.VISIBLE);
             mainActivity.inSelectMode = true;
             mainActivity.appBarLayout.setExpanded(true, false);
             mainActivity.setSelectMode(true);
             mainActivity.refreshToolbar();
-            mainActivity.bottomActionBar.setVisibility(0);
-            mainActivity.bottomNavigation.setVisibility(8);
+            mainActivity.bottomActionBar.setVisibility(View.VISIBLE);
+            mainActivity.bottomNavigation.setVisibility(View.GONE);
             View view2 = mainActivity.floatingView;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
             mainActivity.refreshBottomBar();
             if (!isNightMode) {
@@ -83,13 +83,13 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                 mainActivity.moveText.setTextColor(mainActivity.getColor(isNightMode ? 2131099892 : 2131099810));
 
                 if (mainActivity.listMode == 2) {
-                    mainActivity.deleteLayout.setVisibility(0);
+                    mainActivity.deleteLayout.setVisibility(View.VISIBLE);
                     Tracker.logEvent(mainActivity, StringDecoder.decode("", ""));
                     mainActivity.deleteIcon.setImageResource(R.drawable.ic_dl_fv);
                     mainActivity.deleteText.setTextColor(mainActivity.getColor(isNightMode ? 2131099892 : 2131099810));
                     mainActivity.actionLayout.setBackgroundResource(R.drawable.fv_btn_selected_bg);
                 } else {
-                    mainActivity.deleteLayout.setVisibility(8);
+                    mainActivity.deleteLayout.setVisibility(View.GONE);
                     mainActivity.actionLayout.setBackgroundResource(R.drawable.fv_btn_normal_bg);
                 }
             } else {
@@ -100,12 +100,12 @@ public final class FileLongClickListener implements View.OnLongClickListener {
                 mainActivity.moveText.setTextColor(mainActivity.getColor(2131099847));
 
                 if (mainActivity.listMode == 2) {
-                    mainActivity.deleteLayout.setVisibility(0);
+                    mainActivity.deleteLayout.setVisibility(View.VISIBLE);
                     mainActivity.deleteIcon.setImageResource(R.drawable.ic_dl_fv_1);
                     mainActivity.deleteText.setTextColor(mainActivity.getColor(2131099847));
                     mainActivity.actionLayout.setBackgroundResource(R.drawable.fv_btn_selected_bg);
                 } else {
-                    mainActivity.deleteLayout.setVisibility(8);
+                    mainActivity.deleteLayout.setVisibility(View.GONE);
                     mainActivity.actionLayout.setBackgroundResource(R.drawable.fv_btn_normal_bg);
                 }
             }
@@ -114,27 +114,27 @@ public final class FileLongClickListener implements View.OnLongClickListener {
             if (tab == 0) {
                 DocumentListFragment documentListFragment = mainActivity.categoryZeroPage;
                 documentListFragment.adapter.selectItem(this.position);
-                documentListFragment.retryLayout.setVisibility(8);
+                documentListFragment.retryLayout.setVisibility(View.GONE);
             } else if (tab == 1) {
                 DocumentListFragment documentListFragment2 = mainActivity.categoryOnePage;
                 documentListFragment2.adapter.selectItem(this.position);
-                documentListFragment2.retryLayout.setVisibility(8);
+                documentListFragment2.retryLayout.setVisibility(View.GONE);
             } else if (tab == 2) {
                 DocumentListFragment documentListFragment3 = mainActivity.categoryTwoPage;
                 documentListFragment3.adapter.selectItem(this.position);
-                documentListFragment3.retryLayout.setVisibility(8);
+                documentListFragment3.retryLayout.setVisibility(View.GONE);
             } else if (tab == 3) {
                 DocumentListFragment documentListFragment4 = mainActivity.categoryThreePage;
                 documentListFragment4.adapter.selectItem(this.position);
-                documentListFragment4.retryLayout.setVisibility(8);
+                documentListFragment4.retryLayout.setVisibility(View.GONE);
             } else if (tab == 4) {
                 DocumentListFragment documentListFragment5 = mainActivity.categoryFourPage;
                 documentListFragment5.adapter.selectItem(this.position);
-                documentListFragment5.retryLayout.setVisibility(8);
+                documentListFragment5.retryLayout.setVisibility(View.GONE);
             } else if (tab == 5) {
                 DocumentListFragment documentListFragment6 = mainActivity.categoryFivePage;
                 documentListFragment6.adapter.selectItem(this.position);
-                documentListFragment6.retryLayout.setVisibility(8);
+                documentListFragment6.retryLayout.setVisibility(View.GONE);
             }
 
             if (isSingleFile) {

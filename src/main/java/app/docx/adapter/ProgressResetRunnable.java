@@ -1,5 +1,7 @@
 package app.docx.adapter;
 
+import android.view.View;
+
 public final class ProgressResetRunnable implements Runnable {
     public final DocxFileAdapter.FileViewHolder owner;
 
@@ -10,8 +12,8 @@ public final class ProgressResetRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         DocxFileAdapter.FileViewHolder fileViewHolder = this.owner;
-        fileViewHolder.favoriteButton.setVisibility(4);
-        fileViewHolder.animationView.setVisibility(0);
+        fileViewHolder.favoriteButton.setVisibility(View.INVISIBLE);
+        fileViewHolder.animationView.setVisibility(View.VISIBLE);
         fileViewHolder.animationView.setProgress(0.0f);
         fileViewHolder.animationView.playAnimation();
     }

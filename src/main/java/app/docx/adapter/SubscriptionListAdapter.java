@@ -43,9 +43,9 @@ public final class SubscriptionListAdapter extends RecyclerView.Adapter {
                 subscriptionViewHolder.title.setTextColor(Color.parseColor(StringDecoder.decode("", "")));
             }
             if (adapterPosition < this.items.size() - 1) {
-                subscriptionViewHolder.spacer.setVisibility(0);
+                subscriptionViewHolder.spacer.setVisibility(View.VISIBLE);
             } else {
-                subscriptionViewHolder.spacer.setVisibility(8);
+                subscriptionViewHolder.spacer.setVisibility(View.GONE);
             }
         }
     }

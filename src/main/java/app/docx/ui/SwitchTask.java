@@ -220,7 +220,7 @@ public final class SwitchTask implements Runnable {
                     }
                     if (RateManager.isRateBlocked(activity) || RateConfig.getInstance(activity).rated5Stars) {
                         activity.showRateEntry = false;
-                        activity.rateEntryView.setVisibility(8);
+                        activity.rateEntryView.setVisibility(View.GONE);
                     }
                     if (!RateManager.canShowRatePrompt(activity) && !RateManager.canShowFeedbackPrompt(activity) && !RateManager.isRateEnabled && !RateManager.feedbackShown && !RateManager.dialogShowing && !RateManager.dialogVisible) {
                         TaskExecutor.getInstance().execute(new ScaleCheckRunnable(activity));
@@ -234,7 +234,7 @@ public final class SwitchTask implements Runnable {
                 if (!activity3.isFinishing()) {
                     View view = activity3.loadingView;
                     if (view != null) {
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         return;
                     }
                     return;
