@@ -25,7 +25,7 @@ public final class HideBottomViewRunnable implements Runnable {
                 if (baseViewerActivity.isAlive()) {
                     View view = baseViewerActivity.bottomView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -33,7 +33,7 @@ public final class HideViewRunnable implements Runnable {
                     baseViewerActivity.slideState = -1;
                     View view = baseViewerActivity.slideView;
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     View view2 = baseViewerActivity.slideView;
                     if (view2 != null) {
