@@ -6,6 +6,7 @@ import app.editor.tasks.LoadBlocksTask;
 
 import android.app.Dialog;
 import android.graphics.RectF;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.x_2;
@@ -128,7 +129,7 @@ public class DispatchTask implements Runnable {
             case 17:
                 Object targetObject = this.target;
                 MainActivity mainActivity = (MainActivity) targetObject;
-                mainActivity.loadingView.setVisibility(8);
+                mainActivity.loadingView.setVisibility(View.GONE);
                 return;
             case 18:
                 WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) this.target;
