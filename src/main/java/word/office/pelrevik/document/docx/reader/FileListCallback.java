@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader;
 
+import android.view.View;
+
 import analytics.Tracker;
 import app.listener.FileTaskListener;
 import strings.StringDecoder;
@@ -43,13 +45,13 @@ public final class FileListCallback implements FileTaskListener {
                     mainActivity.secondActionIcon.setImageResource(2131231370);
                     mainActivity.secondActionText.setTextColor(mainActivity.getColor(nightMode ? 2131099892 : 2131099810));
                     if (mainActivity.listMode == 2) {
-                        mainActivity.thirdActionLayout.setVisibility(0);
+                        mainActivity.thirdActionLayout.setVisibility(View.VISIBLE);
                         mainActivity.thirdActionIcon.setImageResource(2131231364);
                         mainActivity.thirdActionText.setTextColor(mainActivity.getColor(nightMode ? 2131099892 : 2131099810));
                         mainActivity.actionBarLayout.setBackgroundResource(2131231008);
                         return;
                     }
-                    mainActivity.thirdActionLayout.setVisibility(8);
+                    mainActivity.thirdActionLayout.setVisibility(View.GONE);
                     mainActivity.actionBarLayout.setBackgroundResource(2131231009);
                     return;
                 }
@@ -60,13 +62,13 @@ public final class FileListCallback implements FileTaskListener {
                 mainActivity.secondActionIcon.setImageResource(2131231369);
                 mainActivity.secondActionText.setTextColor(mainActivity.getColor(2131099847));
                 if (mainActivity.listMode == 2) {
-                    mainActivity.thirdActionLayout.setVisibility(0);
+                    mainActivity.thirdActionLayout.setVisibility(View.VISIBLE);
                     mainActivity.thirdActionIcon.setImageResource(2131231363);
                     mainActivity.thirdActionText.setTextColor(mainActivity.getColor(2131099847));
                     mainActivity.actionBarLayout.setBackgroundResource(2131231008);
                     return;
                 }
-                mainActivity.thirdActionLayout.setVisibility(8);
+                mainActivity.thirdActionLayout.setVisibility(View.GONE);
                 mainActivity.actionBarLayout.setBackgroundResource(2131231009);
             }
         };

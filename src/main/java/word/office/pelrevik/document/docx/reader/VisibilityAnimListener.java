@@ -1,6 +1,7 @@
 package word.office.pelrevik.document.docx.reader;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.ViewGroup;
 
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
@@ -25,7 +26,7 @@ public final class VisibilityAnimListener implements Animator.AnimatorListener {
         MainActivity activity = this.activity;
         if (!isShow) {
             // Value 8 is View.GONE, so a collapsed layout takes up no space.
-            activity.promoLayout.setVisibility(8);
+            activity.promoLayout.setVisibility(View.GONE);
         } else {
             ViewGroup.LayoutParams lp = this.params;
             // Value -2 is WRAP_CONTENT, which lets the layout size itself to its content once
@@ -47,9 +48,9 @@ public final class VisibilityAnimListener implements Animator.AnimatorListener {
             boolean enabled = BillingConfigImpl.INSTANCE.isEntranceEnabled();
             MainActivity activity = this.activity;
             if (enabled) {
-                activity.promoLayout.setVisibility(8);
+                activity.promoLayout.setVisibility(View.GONE);
             } else {
-                activity.promoLayout.setVisibility(0);
+                activity.promoLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -100,9 +100,9 @@ class ImgPreviewActivity : BaseDocumentActivity() {
     fun updateToolbarIcon(image: Image?) {
         val shareIcon = binding.share
         if (image != null && !image.isInvalid()) {
-            shareIcon.visibility = 0
+            shareIcon.visibility = View.VISIBLE
         } else {
-            shareIcon.visibility = 4
+            shareIcon.visibility = View.INVISIBLE
         }
 
         if (image != null && image.isSelected) {

@@ -458,8 +458,8 @@ class ImgSelectActivity : BaseDocumentActivity() {
         if (folderAnimating) return
         folderAnimating = true
         binding.folderRvContainer.pivotY = 0f
-        if (binding.folderMask.visibility == 0) {
-            binding.folderMask.visibility = 8
+        if (binding.folderMask.visibility == View.VISIBLE) {
+            binding.folderMask.visibility = View.GONE
             binding.folderRvContainer.alpha = 1f
             binding.folderRvContainer.scaleY = 1f
             binding.folderRvContainer.animate()
@@ -476,7 +476,7 @@ class ImgSelectActivity : BaseDocumentActivity() {
                 .start()
             binding.folderArrow.rotation = 0f
         } else {
-            binding.folderMask.visibility = 0
+            binding.folderMask.visibility = View.VISIBLE
             binding.folderRvContainer.visibility = View.VISIBLE
             binding.folderRvContainer.alpha = 0f
             binding.folderRvContainer.scaleY = 0f

@@ -44,6 +44,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -179,7 +180,7 @@ public class WelcomeOpenAdsActivity extends BaseDocumentActivity {
         LottieAnimationView animationView = this.lottieView;
         if (animationView != null) {
             animationView.playAnimation();
-            this.lottieView.setVisibility(0);
+            this.lottieView.setVisibility(View.VISIBLE);
         }
     }
 

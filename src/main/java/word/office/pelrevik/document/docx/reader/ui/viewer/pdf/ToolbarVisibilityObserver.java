@@ -1,5 +1,7 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 public final class ToolbarVisibilityObserver implements Observer {
@@ -16,8 +18,8 @@ public final class ToolbarVisibilityObserver implements Observer {
         if (bool != null) {
             this.activity.showToolbar = bool.booleanValue();
             if (!bool.booleanValue() && this.activity.topBar != null && this.activity.bottomBar != null) {
-                this.activity.topBar.setVisibility(8);
-                this.activity.bottomBar.setVisibility(8);
+                this.activity.topBar.setVisibility(View.GONE);
+                this.activity.bottomBar.setVisibility(View.GONE);
             }
         }
     }

@@ -1,6 +1,7 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.pdf;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
 
@@ -17,7 +18,7 @@ public final class ViewDismissListener implements DialogInterface.OnDismissListe
         if (!this.activity.getInEditMode()) {
             PDFPreviewActivity pDFPreviewActivity = this.activity;
             boolean toolsHidden = false;
-            if (pDFPreviewActivity.textToolsView == null || pDFPreviewActivity.textToolsView.getVisibility() != 0) {
+            if (pDFPreviewActivity.textToolsView == null || pDFPreviewActivity.textToolsView.getVisibility() != View.VISIBLE) {
                 toolsHidden = true;
             }
             if (toolsHidden) {
