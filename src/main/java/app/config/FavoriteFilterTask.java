@@ -32,10 +32,10 @@ public final class FavoriteFilterTask implements Runnable {
             case 0:
                 // Reads favoriteList but still requires isFavorite(), so an entry whose flag was
                 // cleared is skipped even if it is still in that list.
-                ArrayList<DocxFileInfo> presentationFavoriteList = new ArrayList<>();
-                presentationFavoriteList.addAll(this.store.favoriteList);
+                ArrayList<DocxFileInfo> allFavoriteList = new ArrayList<>();
+                allFavoriteList.addAll(this.store.favoriteList);
                 ArrayList<DocxFileInfo> filteredFavorites = new ArrayList<>();
-                Iterator<DocxFileInfo> it = presentationFavoriteList.iterator();
+                Iterator<DocxFileInfo> it = allFavoriteList.iterator();
                 while (it.hasNext()) {
                     DocxFileInfo file = it.next();
                     if (file.getMimeType() == 5 && file.isFavorite()) {

@@ -32,35 +32,35 @@ public final class FavoriteMimeTask implements Runnable {
             case 0:
                 ArrayList<DocxFileInfo> allFileList = new ArrayList<>();
                 allFileList.addAll(this.store.fileList);
-                ArrayList<DocxFileInfo> xlsxFiles = new ArrayList<>();
+                ArrayList<DocxFileInfo> txtFiles = new ArrayList<>();
                 Iterator<DocxFileInfo> it = allFileList.iterator();
                 while (it.hasNext()) {
                     DocxFileInfo file = it.next();
                     if (file.getMimeType() == 3) {
-                        xlsxFiles.add(file);
+                        txtFiles.add(file);
                     }
                 }
                 // Only this branch tolerates a null callback; the favorites branch calls it
                 // directly.
                 ListLoadListener listLoadListener = this.callback;
                 if (listLoadListener != null) {
-                    listLoadListener.onListLoaded(xlsxFiles, this.position);
+                    listLoadListener.onListLoaded(txtFiles, this.position);
                     return;
                 }
                 return;
             default:
                 ArrayList<DocxFileInfo> docFavoriteList = new ArrayList<>();
                 docFavoriteList.addAll(this.store.favoriteList);
-                ArrayList<DocxFileInfo> docxFavoriteFiles = new ArrayList<>();
+                ArrayList<DocxFileInfo> excelFavoriteFiles = new ArrayList<>();
                 Iterator<DocxFileInfo> it2 = docFavoriteList.iterator();
                 while (it2.hasNext()) {
                     DocxFileInfo file2 = it2.next();
                     if (file2.getMimeType() == 4 && file2.isFavorite()) {
-                        docxFavoriteFiles.add(file2);
+                        excelFavoriteFiles.add(file2);
                     }
                 }
-                FileListManager.sortFiles(102, docxFavoriteFiles);
-                this.callback.onListLoaded(docxFavoriteFiles, this.position);
+                FileListManager.sortFiles(102, excelFavoriteFiles);
+                this.callback.onListLoaded(excelFavoriteFiles, this.position);
                 return;
         }
     }

@@ -85,18 +85,18 @@ public final class LoadFilesTask implements Runnable {
                     ArrayList<DocxFileInfo> duplicateFiles = new ArrayList<>();
                     Iterator<DocxFileInfo> it = mediaList.iterator();
                     while (it.hasNext()) {
-                        DocxFileInfo file2 = it.next();
+                        DocxFileInfo info = it.next();
                         // Entries with a null or empty path are kept as they are and never counted
                         // as duplicates.
-                        if (!(file2 == null || TextUtils.isEmpty(file2.getFilePath()))) {
-                            DocxFileInfo existingInfo = pathToFileInfo.get(file2.getFilePath());
+                        if (!(info == null || TextUtils.isEmpty(info.getFilePath()))) {
+                            DocxFileInfo existingInfo = pathToFileInfo.get(info.getFilePath());
                             if (existingInfo == null) {
-                                pathToFileInfo.put(file2.getFilePath(), file2);
-                            } else if (file2.getId() < existingInfo.getId()) {
+                                pathToFileInfo.put(info.getFilePath(), info);
+                            } else if (info.getId() < existingInfo.getId()) {
                                 duplicateFiles.add(existingInfo);
-                                pathToFileInfo.put(file2.getFilePath(), file2);
+                                pathToFileInfo.put(info.getFilePath(), info);
                             } else {
-                                duplicateFiles.add(file2);
+                                duplicateFiles.add(info);
                             }
                         }
                     }
@@ -120,13 +120,13 @@ public final class LoadFilesTask implements Runnable {
                     // current records.
                     List<DocxFileInfo> finalFileList = ((FileListManager) this.target).favoriteList;
                     finalFileList.clear();
-                    for (DocxFileInfo file3 : new ArrayList<>(fileInfos)) {
-                        if (file3.isFavorite()) {
-                            finalFileList.add(file3);
+                    for (DocxFileInfo info : new ArrayList<>(fileInfos)) {
+                        if (info.isFavorite()) {
+                            finalFileList.add(info);
                         }
                     }
-                } catch (Exception e2) {
-                    FirebaseCrashlytics.getInstance().recordException(e2);
+                } catch (Exception e) {
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 } finally {
                     tracker.done();
                 }
@@ -140,8 +140,8 @@ public final class LoadFilesTask implements Runnable {
                     DownloadService.prepareDownload(downloadService, service);
                     DownloadService.performDownload(downloadService, service);
                     DownloadService.finishDownload(downloadService, service);
-                } catch (Exception e4) {
-                    e4.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     // The handler gets message 0 whether or not the download succeeded.
                     downloadService.handler.sendEmptyMessage(0);

@@ -32,10 +32,10 @@ public final class MimeFilterTask implements Runnable {
             case 0:
                 // Filtering runs over a snapshot so a concurrent change to the shared list cannot
                 // break the iteration.
-                ArrayList<DocxFileInfo> presentationFileList = new ArrayList<>();
-                presentationFileList.addAll(this.store.fileList);
+                ArrayList<DocxFileInfo> allFileList = new ArrayList<>();
+                allFileList.addAll(this.store.fileList);
                 ArrayList<DocxFileInfo> filteredFiles = new ArrayList<>();
-                Iterator<DocxFileInfo> it = presentationFileList.iterator();
+                Iterator<DocxFileInfo> it = allFileList.iterator();
                 while (it.hasNext()) {
                     DocxFileInfo file = it.next();
                     if (file.getMimeType() == 5) {

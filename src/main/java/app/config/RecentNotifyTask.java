@@ -54,26 +54,26 @@ public final class RecentNotifyTask implements Runnable {
             case 1:
                 filteredList = new ArrayList<>();
                 filteredList.addAll(((FileListManager) this.payload).fileList);
-                ArrayList<DocxFileInfo> presentations = new ArrayList<>();
+                ArrayList<DocxFileInfo> recentWordFiles = new ArrayList<>();
                 Iterator<DocxFileInfo> it2 = filteredList.iterator();
                 while (it2.hasNext()) {
                     DocxFileInfo file2 = it2.next();
                     if (file2.getMimeType() == 1 && file2.isRecent()) {
-                        presentations.add(file2);
+                        recentWordFiles.add(file2);
                     }
                 }
-                filteredList = presentations;
+                filteredList = recentWordFiles;
                 FileListManager.sortFiles(101, filteredList);
                 ((ListLoadListener) this.target).onListLoaded(filteredList, this.position);
                 break;
             // Any kind other than 0 or 1 casts target to w0_2 and payload to String, so it is only
             // valid when built through the second constructor.
             default:
-                w0_2 t = (w0_2) this.target;
+                w0_2 assetPackService = (w0_2) this.target;
                 int i = this.position;
                 String s = (String) this.payload;
                 try {
-                    t.k(i, 4, s);
+                    assetPackService.k(i, 4, s);
                     break;
                 } catch (LocalTestingException e) {
                     w0_2.i.e("notifyModuleCompleted failed", new Object[]{e});
@@ -85,9 +85,9 @@ public final class RecentNotifyTask implements Runnable {
     /**
      * Fixes kind to 2 so run() takes the w0_2 branch.
      */
-    public RecentNotifyTask(w0_2 w0, int pos, String moduleName) {
+    public RecentNotifyTask(w0_2 assetPackService, int pos, String moduleName) {
         this.kind = 2;
-        this.target = w0;
+        this.target = assetPackService;
         this.position = pos;
         this.payload = moduleName;
     }

@@ -45,16 +45,16 @@ public final class UiCallbackTask implements Runnable {
             case 0:
                 filteredList = new ArrayList<>();
                 filteredList.addAll(((FileListManager) this.payload).favoriteList);
-                ArrayList<DocxFileInfo> xlsxFavoriteList = new ArrayList<>();
+                ArrayList<DocxFileInfo> txtFavoriteList = new ArrayList<>();
                 Iterator<DocxFileInfo> it = filteredList.iterator();
                 while (it.hasNext()) {
                     DocxFileInfo file = it.next();
                     if (file.getMimeType() == 3 && file.isFavorite()) {
-                        xlsxFavoriteList.add(file);
+                        txtFavoriteList.add(file);
                     }
                 }
-                FileListManager.sortFiles(102, xlsxFavoriteList);
-                ((ListLoadListener) this.target).onListLoaded(xlsxFavoriteList, this.position);
+                FileListManager.sortFiles(102, txtFavoriteList);
+                ((ListLoadListener) this.target).onListLoaded(txtFavoriteList, this.position);
                 break;
             case 1:
                 // Sorts the shared fileList in place, with position used as the sort mode rather
