@@ -72,13 +72,12 @@ public final class LoadFilesTask implements Runnable {
                         }
                     }
                     isEmpty = notExistsList.isEmpty();
-                    Context appContext2 = ((FileListManager) this.target).context;
                     if (!isEmpty) {
                         // Stale records are removed from memory and from the database so they do
                         // not come back on the next load.
                         mediaList.removeAll(notExistsList);
                         DocxFileDatabase.getInstance();
-                        DocxFileDatabase.deleteFileInfos(appContext2, notExistsList);
+                        DocxFileDatabase.deleteFileInfos(appContext, notExistsList);
                     }
                     // Keep the record with the lowest id for each path; the others are duplicates
                     HashMap<String, DocxFileInfo> pathToFileInfo = new HashMap<>();
@@ -106,7 +105,7 @@ public final class LoadFilesTask implements Runnable {
                         DebugLogger.log(str6);
                         mediaList.removeAll(duplicateFiles);
                         DocxFileDatabase.getInstance();
-                        DocxFileDatabase.deleteFileInfos(appContext2, duplicateFiles);
+                        DocxFileDatabase.deleteFileInfos(appContext, duplicateFiles);
                     }
                     // Clearing both the list and openedPaths before addFiles keeps the reload from
                     // stacking on old entries.

@@ -70,10 +70,8 @@ public final class RecentNotifyTask implements Runnable {
             // valid when built through the second constructor.
             default:
                 w0_2 assetPackService = (w0_2) this.target;
-                int i = this.position;
-                String s = (String) this.payload;
                 try {
-                    assetPackService.k(i, 4, s);
+                    assetPackService.k(this.position, 4, (String) this.payload);
                     break;
                 } catch (LocalTestingException e) {
                     w0_2.i.e("notifyModuleCompleted failed", new Object[]{e});
