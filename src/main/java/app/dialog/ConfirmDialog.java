@@ -100,9 +100,9 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
             text = ((Context)ref.get()).getString(2131951853, new Object[]{string});
         }
         int indexOf = text.indexOf(string);
-        int i = string.length() + indexOf;
+        int end = string.length() + indexOf;
         SpannableString spanned = new SpannableString(text);
-        spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), 2131099813)), indexOf, i, 17);
+        spanned.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), 2131099813)), indexOf, end, 17);
         if (LocaleUtils.isJapanese(this.getContext())) {
             ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(this.getContext(), 2131099813));
             int lastIndexOf = text.lastIndexOf(string);

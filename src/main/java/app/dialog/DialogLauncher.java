@@ -14,10 +14,10 @@ public final class DialogLauncher implements TernaryFunction {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        String title = (String) obj;
-        String message = (String) obj2;
-        NullaryFunction action = (NullaryFunction) obj3;
+    public final Object invoke(Object titleArg, Object messageArg, Object actionArg) {
+        String title = (String) titleArg;
+        String message = (String) messageArg;
+        NullaryFunction action = (NullaryFunction) actionArg;
         BaseHelper baseHelper = this.owner.dialog.getListener();
         if (baseHelper != null) {
             MainActivity mainActivity = (MainActivity) baseHelper.activity;

@@ -161,17 +161,17 @@ public final class LowStorageDialog extends BaseBottomSheetDialog {
                     }
                 }
                 if (!TextUtils.isEmpty(bestPackage)) {
-                    Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                    intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-                    intent2.setPackage(bestPackage);
+                    Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+                    launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    launchIntent.setPackage(bestPackage);
                     try {
-                        List<ResolveInfo> list2 = pm.queryIntentActivities(intent2, 0);
-                        if (list2.size() > 0) {
-                            ActivityInfo activityInfo2 = list2.get(0).activityInfo;
-                            if (activityInfo2 != null) {
-                                intent2.setClassName(activityInfo2.packageName, activityInfo2.name);
-                                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                context.startActivity(intent2);
+                        List<ResolveInfo> launchers = pm.queryIntentActivities(launchIntent, 0);
+                        if (launchers.size() > 0) {
+                            ActivityInfo launcherInfo = launchers.get(0).activityInfo;
+                            if (launcherInfo != null) {
+                                launchIntent.setClassName(launcherInfo.packageName, launcherInfo.name);
+                                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                context.startActivity(launchIntent);
                                 success = true;
                             }
                         }

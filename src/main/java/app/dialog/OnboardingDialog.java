@@ -122,7 +122,7 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
             text = ((Context) ref.get()).getString(2131951853, string);
         }
         int indexOf = text.indexOf(string);
-        int i = string.length() + indexOf;
+        int end = string.length() + indexOf;
         SpannableString spanned = new SpannableString(text);
         spanned.setSpan(new ClickableSpan() {
             @Override 
@@ -136,7 +136,7 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
                 textPaint.setUnderlineText(false);
                 textPaint.setTypeface(Typeface.defaultFromStyle(1));
             }
-        }, indexOf, i, 17);
+        }, indexOf, end, 17);
         if (LocaleUtils.isJapanese(this.getContext())) {
             ClickableSpan span = new ClickableSpan() {
                 @Override 

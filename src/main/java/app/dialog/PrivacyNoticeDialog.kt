@@ -42,8 +42,8 @@ class PrivacyNoticeDialog(
     }
 
     override fun afterInflate() {
-        val f = binding!! as PrivacyNoticeBinding
-        f.dialogNoticeContent.setOnClickListener(DialogActionClickListener(this, 3))
+        val noticeBinding = binding!! as PrivacyNoticeBinding
+        noticeBinding.dialogNoticeContent.setOnClickListener(DialogActionClickListener(this, 3))
         val f2 = binding!! as PrivacyNoticeBinding
         f2.closeDialog.setOnClickListener(ClickHandler(this, 4))
         setOnCancelListener(CancelCallbackListener(this))
@@ -63,9 +63,9 @@ class PrivacyNoticeDialog(
                 startIndex, endIndex,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            f.dialogHint.text = spannable
+            noticeBinding.dialogHint.text = spannable
         } else {
-            f.dialogHint.text = cleanedText
+            noticeBinding.dialogHint.text = cleanedText
         }
     }
 

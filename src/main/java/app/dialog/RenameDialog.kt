@@ -167,14 +167,14 @@ class RenameDialog(ctx: Context, themeResId: Int): Dialog(ctx, themeResId), Prog
                         val fileListManager = FileListManager.getInstance(context)
                         val sourcePath = fileInfo.filePath
                         if (!TextUtils.isEmpty(sourcePath) && !TextUtils.isEmpty(path)) {
-                            val set = fileListManager.hiddenPaths
-                            set.add(sourcePath!!.lowercase(Locale.getDefault()))
+                            val hiddenPaths = fileListManager.hiddenPaths
+                            hiddenPaths.add(sourcePath!!.lowercase(Locale.getDefault()))
                             // The new path is taken out of the removed set in case an earlier file
                             // at that path was removed before.
-                            set.remove(path.lowercase(Locale.getDefault()))
-                            val set2 = FileListManager.openedPaths
-                            set2.remove(sourcePath.lowercase(Locale.getDefault()))
-                            set2.add(path.lowercase(Locale.getDefault()))
+                            hiddenPaths.remove(path.lowercase(Locale.getDefault()))
+                            val openedPaths = FileListManager.openedPaths
+                            openedPaths.remove(sourcePath.lowercase(Locale.getDefault()))
+                            openedPaths.add(path.lowercase(Locale.getDefault()))
                             FileMoveTracker.recordMove(fileListManager.context, sourcePath, path)
                         }
                         ToastUtils.showToastWithLayout(

@@ -14,10 +14,10 @@ public final class ShowDialogAction implements TernaryFunction {
     }
 
     @Override
-    public final Object invoke(Object o, Object o1, Object o2) {
-        String title = (String) o;
-        String message = (String) o1;
-        NullaryFunction action = (NullaryFunction) o2;
+    public final Object invoke(Object titleArg, Object messageArg, Object actionArg) {
+        String title = (String) titleArg;
+        String message = (String) messageArg;
+        NullaryFunction action = (NullaryFunction) actionArg;
         CallbackAdapter adapter = this.owner.owner.callback;
         if (adapter != null) {
             MainActivity activity = (MainActivity) adapter.target;

@@ -89,7 +89,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
             textView.setText(theme != 1 ? theme != 2 ? this.activity.getResources().getString(2131952413) : this.activity.getResources().getString(2131952103) : this.activity.getResources().getString(2131952102));
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     ThemeAdapter.this.selected = theme;
                     ThemeAdapter.this.notifyDataSetChanged();
                     if (ThemeAdapter.this.listener != null) {
@@ -100,7 +100,7 @@ public final class ThemePickerDialog extends BaseBottomSheetDialog {
             // Routes radio clicks through the row so both paths update the selection the same way.
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     relativeLayout.performClick();
                 }
             });
