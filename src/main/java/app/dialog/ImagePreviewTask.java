@@ -35,7 +35,6 @@ public final class ImagePreviewTask implements NullaryFunction {
                 {
                     DocxActionDialog dialog = ((DocxActionDialog.FragmentInnerCallback) target).owner;
                     dialog.shown = false;
-                    kotlin.Lazy<?> tracker = EventTracker.contextLazy;
                     EventTracker.logEvent(StringDecoder.decode("", ""));
                     MainActivity activity = dialog.listener;
                     if (activity != null) {
@@ -46,7 +45,6 @@ public final class ImagePreviewTask implements NullaryFunction {
                 }
             default:
                 {
-                    int position = ImgPreviewActivity.DEFAULT_POSITION;
                     ImageStore.INSTANCE.getClass();
                     Album album = (Album) ImageStore.INSTANCE.getSelectedAlbum().getValue();
                     ArrayList<Image> images;

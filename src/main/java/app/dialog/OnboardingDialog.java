@@ -66,7 +66,6 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
                         AppConfig.getInstance(activity).state = 1;
                         AppConfig.getInstance(activity).saveConfig(activity);
                         String eventValue = StringDecoder.decode("", "");
-                        String name = Tracker.NAME;
                         Tracker.logEvent(
                                 activity,
                                 StringDecoder.decode("", ""),
@@ -89,7 +88,6 @@ public final class OnboardingDialog extends Dialog implements View.OnClickListen
                                 .broadcast(StringDecoder.decode("", ""));
                         activity.refreshAfterOnboarding();
                         String eventValue = StringDecoder.decode("", "");
-                        String name = Tracker.NAME;
                         Tracker.logEvent(
                                 activity,
                                 StringDecoder.decode("", ""),

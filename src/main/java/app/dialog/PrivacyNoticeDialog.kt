@@ -44,8 +44,7 @@ class PrivacyNoticeDialog(
     override fun afterInflate() {
         val noticeBinding = binding!! as PrivacyNoticeBinding
         noticeBinding.dialogNoticeContent.setOnClickListener(DialogActionClickListener(this, 3))
-        val f2 = binding!! as PrivacyNoticeBinding
-        f2.closeDialog.setOnClickListener(ClickHandler(this, 4))
+        noticeBinding.closeDialog.setOnClickListener(ClickHandler(this, 4))
         setOnCancelListener(CancelCallbackListener(this))
         val fullText = context.getString(R.string.privacy_notice_hint)
         val startTag = StringDecoder.decode("", "")

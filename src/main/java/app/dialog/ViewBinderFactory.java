@@ -41,7 +41,6 @@ public final class ViewBinderFactory implements NullaryFunction {
 
                 FileInfoDialog fileInfoDialog = ((FileInfoDialog.DeleteAction) target).dialog;
                 fileInfoDialog.isActive = false;
-                kotlin.Lazy<?> analyticsTracker = EventTracker.contextLazy;
                 EventTracker.logEvent(StringDecoder.decode("", ""));
                 FileOperationListener fileOperationListener = fileInfoDialog.actionListener;
                 if (fileOperationListener != null) {
@@ -51,7 +50,6 @@ public final class ViewBinderFactory implements NullaryFunction {
                 return null;
             case 1:
 
-                PDFBlankCreateActivity.Companion companion = PDFBlankCreateActivity.Companion;
                 View inflate = LayoutInflater.from((PDFBlankCreateActivity) this.target).inflate(2131623980, null, false);
                 int missingId = 2131427493;
                 AppCompatImageView appCompatImageView = (AppCompatImageView) AppInfo.findChildView(2131427493, inflate);
@@ -214,7 +212,6 @@ public final class ViewBinderFactory implements NullaryFunction {
                 throw new NullPointerException(StringDecoder.decode("", "").concat(resourceName));
             default:
 
-                int position = ImgPreviewActivity.DEFAULT_POSITION;
                 View inflate2 = ((ImgPreviewActivity) this.target).getLayoutInflater().inflate(2131623974, null, false);
                 int previewMissingId = 2131427661;
                 AppCompatTextView appCompatTextView12 = (AppCompatTextView) AppInfo.findChildView(2131427661, inflate2);
