@@ -71,12 +71,12 @@ public final class StorageHelper {
      * matches any character.
      */
     public static String nextCopyName(String fileName, String ext) {
-        Matcher localMatcher1 = Pattern.compile(new StringBuilder().append("\\([0-9]+\\).").append(ext).append("$").toString()).matcher(fileName);
-        if (localMatcher1.find()) {
-            String copyStr = localMatcher1.group();
-            Matcher m1 = Pattern.compile("[0-9]+").matcher(copyStr);
-            if (m1.find()) {
-                int number = Integer.parseInt(m1.group()) + 1;
+        Matcher copyMatcher = Pattern.compile(new StringBuilder().append("\\([0-9]+\\).").append(ext).append("$").toString()).matcher(fileName);
+        if (copyMatcher.find()) {
+            String copyStr = copyMatcher.group();
+            Matcher numberMatcher = Pattern.compile("[0-9]+").matcher(copyStr);
+            if (numberMatcher.find()) {
+                int number = Integer.parseInt(numberMatcher.group()) + 1;
                 // replace swaps every occurrence of the matched text, not just the one at the end.
                 fileName = fileName.replace(copyStr, "(" + number + ")." + ext);
             }
@@ -171,7 +171,7 @@ public final class StorageHelper {
         Uri uri = null;
         OutputStream destStream = null;
         InputStream srcStream = null;
-        long time1 = fileSrc.length();
+        long srcLength = fileSrc.length();
         // once the whole file is written, the cleanup in finally is skipped and the result is handled below
         boolean copied = false;
         // set once a catch block has already reported the failure to the callback
@@ -284,16 +284,16 @@ public final class StorageHelper {
                         }
 
                         try {
-                            Cursor cursor1 = contentResolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                            Cursor cursor = contentResolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
                             try {
-                                if (cursor1 != null && cursor1.moveToFirst()) {
-                                    String local_path = cursor1.getString(0);
+                                if (cursor != null && cursor.moveToFirst()) {
+                                    String local_path = cursor.getString(0);
                                     if (local_path != null && !local_path.isEmpty()) {
                                         storePath = local_path;
                                     }
                                 }
                             } finally {
-                                if (cursor1 != null) cursor1.close();
+                                if (cursor != null) cursor.close();
                             }
                         } catch (Exception ignored) {
                         }
@@ -301,12 +301,12 @@ public final class StorageHelper {
                     }
 
                     if (storePath != null && !failed) {
-                        File file1 = new File(storePath);
-                        if (file1.exists()) {
+                        File storedFile = new File(storePath);
+                        if (storedFile.exists()) {
 
                             if (callback != null)
                                 callback.onResult(requestCode, storePath);
-                            file1.length();
+                            storedFile.length();
                         } else {
                             if (callback != null)
                                 callback.onFailure(new FileNotFoundException("file not found after copy"), 2);
@@ -338,16 +338,16 @@ public final class StorageHelper {
                     }
 
                     try {
-                        Cursor cursor1 = contentResolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+                        Cursor cursor = contentResolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
                         try {
-                            if (cursor1 != null && cursor1.moveToFirst()) {
-                                String local_path = cursor1.getString(0);
+                            if (cursor != null && cursor.moveToFirst()) {
+                                String local_path = cursor.getString(0);
                                 if (local_path != null && !local_path.isEmpty()) {
                                     resultPath = local_path;
                                 }
                             }
                         } finally {
-                            if (cursor1 != null) cursor1.close();
+                            if (cursor != null) cursor.close();
                         }
 
                     } catch (Exception ignored) {
@@ -359,11 +359,11 @@ public final class StorageHelper {
                     fileSrc.delete();
                 }
                 if (resultPath != null) {
-                    File file1 = new File(resultPath);
-                    if (file1.exists()) {
+                    File storedFile = new File(resultPath);
+                    if (storedFile.exists()) {
 
                         if (callback != null) callback.onResult(requestCode, resultPath);
-                        file1.length();
+                        storedFile.length();
                     } else {
                         if (callback != null)
                             callback.onFailure(new FileNotFoundException("file not found after copy"), 2);
