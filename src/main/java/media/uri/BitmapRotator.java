@@ -165,8 +165,8 @@ public final class BitmapRotator {
                             } else {
                                 try {
                                     Uri downloadsUri = Uri.parse("content://downloads/public_downloads");
-                                    Uri uri2 = ContentUris.withAppendedId(downloadsUri, Long.parseLong(str1));
-                                    String downloadData = getDataColumn(context, uri2, null, null);
+                                    Uri downloadUri = ContentUris.withAppendedId(downloadsUri, Long.parseLong(str1));
+                                    String downloadData = getDataColumn(context, downloadUri, null, null);
                                     result = downloadData != null ? "file:///" + downloadData : null;
                                 } catch (NumberFormatException e) {
                                     // Not a numeric id; the result stays unset
@@ -180,25 +180,25 @@ public final class BitmapRotator {
                         // collection null.
                         String[] split = str.split(":");
                         str = split[0];
-                        Uri uri3 = null;
+                        Uri collectionUri = null;
                         boolean equals = "image".equals(str);
                         if (equals) {
                             Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                            uri3 = EXTERNAL_CONTENT_URI;
+                            collectionUri = EXTERNAL_CONTENT_URI;
                         } else {
                             equals = "video".equals(str);
                             if (equals) {
-                                uri3 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                                collectionUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                             } else {
                                 equals = "audio".equals(str);
                                 if (equals) {
-                                    uri3 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                                    collectionUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                 }
                             }
                         }
                         String[] arg = new String[]{split[1]};
                         try {
-                            String mediaData = getDataColumn(context, uri3, "_id=?", arg);
+                            String mediaData = getDataColumn(context, collectionUri, "_id=?", arg);
                             result = mediaData != null ? "file:///" + mediaData : null;
                         } catch (Exception e) {
                             e.printStackTrace();
