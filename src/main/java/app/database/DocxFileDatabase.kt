@@ -662,20 +662,20 @@ open class DocxFileDatabase {
         }
 
         @JvmStatic
-        fun interleave(str1: String, str2: String): String {
-            val lengthDifference: Int = str1.length - str2.length
+        fun interleave(first: String, second: String): String {
+            val lengthDifference: Int = first.length - second.length
             if (lengthDifference < 0 || lengthDifference > 1) {
                 throw IllegalArgumentException("Invalid input received")
             }
-            val mergedStringBuilder: StringBuilder = StringBuilder(str1.length + str2.length)
+            val mergedStringBuilder: StringBuilder = StringBuilder(first.length + second.length)
 
             var index: Int = 0
 
-            while (index < str1.length) {
-                mergedStringBuilder.append(str1[index])
+            while (index < first.length) {
+                mergedStringBuilder.append(first[index])
 
-                if (str2.length > index) {
-                    mergedStringBuilder.append(str2[index])
+                if (second.length > index) {
+                    mergedStringBuilder.append(second[index])
                 }
 
                 index++
