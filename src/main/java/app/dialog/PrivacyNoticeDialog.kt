@@ -42,10 +42,9 @@ class PrivacyNoticeDialog(
     }
 
     override fun afterInflate() {
-        val f = binding!! as PrivacyNoticeBinding
-        f.dialogNoticeContent.setOnClickListener(DialogActionClickListener(this, 3))
-        val f2 = binding!! as PrivacyNoticeBinding
-        f2.closeDialog.setOnClickListener(ClickHandler(this, 4))
+        val noticeBinding = binding!! as PrivacyNoticeBinding
+        noticeBinding.dialogNoticeContent.setOnClickListener(DialogActionClickListener(this, 3))
+        noticeBinding.closeDialog.setOnClickListener(ClickHandler(this, 4))
         setOnCancelListener(CancelCallbackListener(this))
         val fullText = context.getString(R.string.privacy_notice_hint)
         val startTag = StringDecoder.decode("", "")
@@ -63,9 +62,9 @@ class PrivacyNoticeDialog(
                 startIndex, endIndex,
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE
             )
-            f.dialogHint.text = spannable
+            noticeBinding.dialogHint.text = spannable
         } else {
-            f.dialogHint.text = cleanedText
+            noticeBinding.dialogHint.text = cleanedText
         }
     }
 
