@@ -67,7 +67,6 @@ public final class CallbackRunnable2 implements Runnable {
         switch (this.kind) {
             case 0:
                 WordSaveBean wordSaveBean = (WordSaveBean) this.argument;
-                int i = PrintWord.viewFlag;
                 // Redo applies the edit again and records it for saving.
                 ((PrintWord) this.target).applyOperation(wordSaveBean, true);
                 break;

@@ -62,7 +62,6 @@ public final class DispatchTask3 implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                int viewFlag = PrintWord.viewFlag;
                 PrintWord printWord = (PrintWord) target;
                 if (printWord.isActive()) {
                     APageListEventManage eventManage = printWord.pageListView.eventManage;
@@ -90,7 +89,6 @@ public final class DispatchTask3 implements Runnable {
                 ((Word) target).actionEvent(536870922, null);
                 return;
             case 3:
-                int previewFlag = PDFPreviewActivity.openCount;
                 // Shows the popup only when the activity is alive and the popup exists and is not
                 // already showing.
                 if (((PDFPreviewActivity) target).isAlive() && ((PDFPreviewActivity) target).toolPopup != null && !((PDFPreviewActivity) target).toolPopup.isShowing()) {
@@ -129,7 +127,6 @@ public final class DispatchTask3 implements Runnable {
                 ((Refreshable) target).refresh();
                 return;
             case 14:
-                int editorFlag = EditorView.DEFAULT_STATE;
                 int selectionEnd = ((EditorView) target).getSelectionEnd();
                 CharSequence text = ((EditorView) target).getText();
                 // Moves the caret to the end of the text unless it is already there or there is no
@@ -217,7 +214,6 @@ public final class DispatchTask3 implements Runnable {
             // Every type not listed, not only 27, is treated as a document open task.
             default:
                 WPSViewerActivity.WpsOpenTask openTask = (WPSViewerActivity.WpsOpenTask) target;
-                int wpsActivityFlag = WPSViewerActivity.wpsActivityFlag;
                 openTask.outer.continueOpening();
                 return;
         }

@@ -33,7 +33,6 @@ public final class HighlightRangeTask implements Runnable {
 
     @Override
     public final void run() {
-        int viewFlag = PrintWord.viewFlag;
         if (!printWord.isActive() || !printWord.isContentReady()) {
             return;
         }

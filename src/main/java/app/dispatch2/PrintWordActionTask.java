@@ -23,13 +23,11 @@ public final class PrintWordActionTask implements Runnable {
       case 0:
          PrintWord word = this.printWord;
          WordSaveBean saveBean = this.bean;
-         int flags = PrintWord.staticFlags;
          word.applyOperation(saveBean, true);
          break;
       default:
          PrintWord undoWord = this.printWord;
          WordSaveBean undoBean = this.bean;
-         int undoFlags = PrintWord.staticFlags;
          undoWord.undoOperation("performUndoOperation", undoBean);
       }
 

@@ -28,7 +28,6 @@ public final class ScrollPageTask implements Runnable {
 
     @Override
     public final void run() {
-        int viewFlag = PrintWord.viewFlag;
         if (!printWord.isActive()) {
             return;
         }

@@ -29,7 +29,6 @@ public final class UndoCompleteTask implements Runnable {
 
    @Override
    public final void run() {
-      int flags = PrintWord.staticFlags;
       PrintWord word = this.printWord;
       if (word.isActive()) {
          // A failed edit reloads the whole document so the view matches its actual contents.

@@ -28,7 +28,6 @@ public final class ViewStateTask implements Runnable {
          break;
       default:
          PrintWord word = this.printWord;
-         int flags = PrintWord.staticFlags;
          word.setFocusLocation(true);
       }
 

@@ -21,7 +21,6 @@ public final class ZoomAnimationListener implements ValueAnimator.AnimatorUpdate
 
    @Override
    public final void onAnimationUpdate(ValueAnimator animator) {
-      int flags = PrintWord.staticFlags;
       PrintWord word = this.printWord;
       float value = (Float)animator.getAnimatedValue();
       float lastZoom = word.lastAnimatedZoom;
