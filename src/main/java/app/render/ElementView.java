@@ -460,7 +460,6 @@ public final class ElementView extends StyledTextRun {
                   threadVisiting.add(wrapperId);
 
                   try {
-                     Object marker = WrapperNode.HELPER;
                      HighlightHost container = this.getModel();
                      Document2 document = this.getDocument();
                      WrapperNode wrapper = new WrapperNode();
