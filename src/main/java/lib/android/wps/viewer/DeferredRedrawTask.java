@@ -13,8 +13,8 @@ public final class DeferredRedrawTask implements Runnable {
     public final int kind;
     public final BaseWPSViewerActivity activity;
 
-    public DeferredRedrawTask(BaseWPSViewerActivity baseWPSViewerActivity, int i) {
-        this.kind = i;
+    public DeferredRedrawTask(BaseWPSViewerActivity baseWPSViewerActivity, int kind) {
+        this.kind = kind;
         this.activity = baseWPSViewerActivity;
     }
 

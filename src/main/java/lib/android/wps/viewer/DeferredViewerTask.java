@@ -17,8 +17,8 @@ public final class DeferredViewerTask implements Runnable {
     public final int kind;
     public final BaseWPSViewerActivity activity;
 
-    public DeferredViewerTask(BaseWPSViewerActivity baseWPSViewerActivity, int i) {
-        this.kind = i;
+    public DeferredViewerTask(BaseWPSViewerActivity baseWPSViewerActivity, int kind) {
+        this.kind = kind;
         this.activity = baseWPSViewerActivity;
     }
 

@@ -14,9 +14,9 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 3 is the IME "search" action
-        if (i == 3) {
+        if (actionId == 3) {
             String text = textView.getText().toString();
             this.activity.search(text);
         }

@@ -22,8 +22,8 @@ public final class ScrollRefreshCallback implements UnaryFunction {
     public final int kind;
     public final BaseActivity target;
 
-    public ScrollRefreshCallback(BaseActivity baseActivity, int i) {
-        this.kind = i;
+    public ScrollRefreshCallback(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         this.target = baseActivity;
     }
 

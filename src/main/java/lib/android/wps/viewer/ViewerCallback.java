@@ -14,8 +14,8 @@ public final class ViewerCallback implements UnaryFunction {
     public final int kind;
     public final BaseActivity target;
 
-    public ViewerCallback(BaseActivity baseActivity, int i) {
-        this.kind = i;
+    public ViewerCallback(BaseActivity baseActivity, int kind) {
+        this.kind = kind;
         this.target = baseActivity;
     }
 

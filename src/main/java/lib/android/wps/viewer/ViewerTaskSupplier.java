@@ -12,8 +12,8 @@ public final class ViewerTaskSupplier implements NullaryFunction {
     public final int kind;
     public final BaseWPSViewerActivity activity;
 
-    public ViewerTaskSupplier(BaseWPSViewerActivity baseWPSViewerActivity, int i) {
-        this.kind = i;
+    public ViewerTaskSupplier(BaseWPSViewerActivity baseWPSViewerActivity, int kind) {
+        this.kind = kind;
         this.activity = baseWPSViewerActivity;
     }
 

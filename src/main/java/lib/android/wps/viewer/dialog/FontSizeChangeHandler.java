@@ -20,19 +20,19 @@ public final class FontSizeChangeHandler implements UnaryFunction {
     @Override
     public final Object invoke(Object obj) {
         // The argument must be a Float. Any other type fails this cast.
-        Float f = (Float) obj;
+        Float size = (Float) obj;
         WpsEditMoreSheetView wpsEditMoreSheetView = this.sheet;
         WpsEditMoreSheetView.EditCallback editCallback = wpsEditMoreSheetView.editCallback;
         if (editCallback != null) {
-            editCallback.onFontSizeChanged(f);
+            editCallback.onFontSizeChanged(size);
         }
         FontManager fontManager = FontManager.getInstance();
-        float floatValue = f;
+        float floatValue = size;
         // This sets the override flag, so FontManager uses sizeOverride and not the document's
         // size.
         fontManager.sizeOverridden = true;
         fontManager.sizeOverride = floatValue;
-        ((WpsEditMoreBinding) wpsEditMoreSheetView.binding).textSizeNum.setText(WpsEditMoreSheetView.formatSize(f.floatValue()));
+        ((WpsEditMoreBinding) wpsEditMoreSheetView.binding).textSizeNum.setText(WpsEditMoreSheetView.formatSize(size.floatValue()));
         return null;
     }
 }

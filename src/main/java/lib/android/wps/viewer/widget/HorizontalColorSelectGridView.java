@@ -71,10 +71,10 @@ public class HorizontalColorSelectGridView extends FrameLayout {
         addView(gridLayout);
     }
 
-    public final int dpToPx(float f) {
+    public final int dpToPx(float dp) {
         // Rounds to the nearest pixel. For example, 26 dp at density 2.625 gives 68.25 + 0.5,
         // which becomes 68 px.
-        return (int) ((f * getContext().getResources().getDisplayMetrics().density) + 0.5f);
+        return (int) ((dp * getContext().getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     public static void applySwatchSize(ColorItem colorItem, int size) {
