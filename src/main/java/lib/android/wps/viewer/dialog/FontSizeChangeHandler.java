@@ -27,12 +27,11 @@ public final class FontSizeChangeHandler implements UnaryFunction {
             editCallback.onFontSizeChanged(size);
         }
         FontManager fontManager = FontManager.getInstance();
-        float floatValue = size;
         // This sets the override flag, so FontManager uses sizeOverride and not the document's
         // size.
         fontManager.sizeOverridden = true;
-        fontManager.sizeOverride = floatValue;
-        ((WpsEditMoreBinding) wpsEditMoreSheetView.binding).textSizeNum.setText(WpsEditMoreSheetView.formatSize(size.floatValue()));
+        fontManager.sizeOverride = size;
+        ((WpsEditMoreBinding) wpsEditMoreSheetView.binding).textSizeNum.setText(WpsEditMoreSheetView.formatSize(size));
         return null;
     }
 }
