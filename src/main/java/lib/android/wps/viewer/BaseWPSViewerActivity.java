@@ -1,6 +1,7 @@
 package lib.android.wps.viewer;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
@@ -115,7 +116,7 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
             bottomEditMenu = new lib.android.wps.viewer.widget.WpsBottomEditMenuView(this);
             bottomEditMenu.setDelegate(editModeHandler);
             ((android.widget.FrameLayout) contentView.getParent()).addView(bottomEditMenu,
-                    new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+                    new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
         }
         bottomToolbar = bottomEditMenu;
         showEditMenu();
@@ -186,13 +187,13 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
         field.setSingleLine();
         field.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         field.setOnEditorActionListener(new EditorActionListener(this));
-        bar.addView(field, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(field, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         addBarButton(bar, R.string.pdf_prev, v -> stepSearch(false));
         addBarButton(bar, R.string.pdf_next, v -> stepSearch(true));
         addBarButton(bar, R.string.edit, new EditClickListener(this, false));
         addBarButton(bar, R.string.share, new ShareClickListener(this));
         addBarButton(bar, R.string.edit_tools_more, new MoreClickListener(this));
-        root.addView(bar, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.TOP));
+        root.addView(bar, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.TOP));
         topPanel = bar;
         setupToolbar();
     }
@@ -227,7 +228,7 @@ public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
             });
             tabs.addView(tab);
         }
-        root.addView(strip, new android.widget.FrameLayout.LayoutParams(-1, -2, android.view.Gravity.BOTTOM));
+        root.addView(strip, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
     }
 
     private void addBarButton(LinearLayout bar, int text, View.OnClickListener listener) {

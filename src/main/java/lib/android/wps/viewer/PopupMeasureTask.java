@@ -16,8 +16,8 @@ public final class PopupMeasureTask implements Runnable {
         if (popupWindow != null && popupWindow.isShowing()) {
             View view = state.contentView;
             if (view != null) {
-                // Mode 0 is UNSPECIFIED, so the content measures to its natural size.
-                view.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                // UNSPECIFIED lets the content measure to its natural size.
+                view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 state.popupWindow.update(state.contentView.getMeasuredWidth(), state.contentView.getMeasuredHeight());
             }
         }

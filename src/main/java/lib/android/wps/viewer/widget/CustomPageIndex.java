@@ -2,9 +2,11 @@ package lib.android.wps.viewer.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,8 +27,8 @@ public class CustomPageIndex extends PageIndex {
 
     public CustomPageIndex(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        setTextColor(-1);
-        setGravity(17);
+        setTextColor(Color.WHITE);
+        setGravity(Gravity.CENTER);
         setTextAppearance(2132017470);
         setIncludeFontPadding(false);
         Paint paint = new Paint();

@@ -2,6 +2,7 @@ package lib.android.wps.viewer.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -62,10 +63,10 @@ public class HorizontalColorSelectGridView extends FrameLayout {
         GridLayout grid = new GridLayout(context);
         this.gridLayout = grid;
         grid.setColumnCount(this.columnCount);
-        gridLayout.setAlignmentMode(1);
+        gridLayout.setAlignmentMode(GridLayout.ALIGN_MARGINS);
         gridLayout.setUseDefaultMargins(false);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
-        layoutParams.gravity = 8388627;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
         gridLayout.setLayoutParams(layoutParams);
         removeAllViews();
         addView(gridLayout);
@@ -155,17 +156,17 @@ public class HorizontalColorSelectGridView extends FrameLayout {
                 int margin = Math.max(0, this.itemMargin / 2);
                 layoutParams.setMargins(margin, margin, margin, margin);
                 linearLayout.setLayoutParams(layoutParams);
-                linearLayout.setGravity(17);
+                linearLayout.setGravity(Gravity.CENTER);
                 FrameLayout frameLayout = new FrameLayout(context);
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-                layoutParams2.gravity = 17;
+                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                layoutParams2.gravity = Gravity.CENTER;
                 frameLayout.setLayoutParams(layoutParams2);
                 frameLayout.setBackgroundResource(2131231102);
                 View view = new View(context);
                 boolean noColor = colorInfo.isDefault;
                 int swatchPx = this.swatchSize;
                 FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(swatchPx, swatchPx);
-                layoutParams3.gravity = 17;
+                layoutParams3.gravity = Gravity.CENTER;
                 view.setLayoutParams(layoutParams3);
                 int iconRes = colorInfo.backgroundRes;
                 // An icon resource takes priority over the plain color.
