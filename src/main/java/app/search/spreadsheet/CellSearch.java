@@ -88,16 +88,16 @@ public final class CellSearch {
                     if (row == null) {
                         continue;
                     }
-                    int ind_1;
+                    int startColumn;
                     // On the starting row, skip the current cell itself, e.g. column 3 starts the
                     // scan at 4, so repeating findNext advances.
                     if (rowIndex == ((Cell) cell).getRowNumber()) {
-                        ind_1 = ((Cell) cell).getColNumber() + 1;
+                        startColumn = ((Cell) cell).getColNumber() + 1;
                     } else {
-                        ind_1 = row.getFirstColumn();
+                        startColumn = row.getFirstColumn();
                     }
 
-                    for (int colIndex = ind_1; colIndex <= row.getLastColumn(); colIndex++) {
+                    for (int colIndex = startColumn; colIndex <= row.getLastColumn(); colIndex++) {
                         if (((AtomicBoolean) cancelled).get()) {
                             return null;
                         }
@@ -137,18 +137,18 @@ public final class CellSearch {
                     if (row == null) {
                         continue;
                     }
-                    int ind_1;
+                    int startColumn;
                     if (rowIndex == ((Cell) cell).getRowNumber()) {
                         // Starts one left of the current cell; at column 0 this gives -1 and the
                         // row is skipped.
-                        ind_1 = ((Cell) cell).getColNumber() - 1;
+                        startColumn = ((Cell) cell).getColNumber() - 1;
                     } else {
-                        ind_1 = row.getLastColumn();
+                        startColumn = row.getLastColumn();
                     }
 
                     // Scans down to column 0, not the row's first column, so the row's getCell is
                     // asked for columns before it.
-                    for (int colIndex = ind_1; colIndex >= 0; colIndex--) {
+                    for (int colIndex = startColumn; colIndex >= 0; colIndex--) {
                         if (((AtomicBoolean) cancelled).get()) {
                             return null;
                         }
@@ -172,14 +172,14 @@ public final class CellSearch {
         return null;
     }
     /**
-     * Starts a new search: stores worksheet and str, then scans from the active cell, including
-     * it, to the end and wraps to the top. Returns null on empty str, null worksheet, no match,
+     * Starts a new search: stores worksheet and query, then scans from the active cell, including
+     * it, to the end and wraps to the top. Returns null on empty query, null worksheet, no match,
      * cancel or error.
      */
-    public Cell findFromActiveCell(Worksheet worksheet, String str) {
-        if (!TextUtils.isEmpty(str) && worksheet != null) {
+    public Cell findFromActiveCell(Worksheet worksheet, String query) {
+        if (!TextUtils.isEmpty(query) && worksheet != null) {
             sheet = worksheet;
-            searchText = str;
+            searchText = query;
             try {
                 ((AtomicBoolean) cancelled).set(false);
                 for (int rowIndex = worksheet.getActiveCellRow(); rowIndex <= worksheet.getLastRowNum(); rowIndex++) {
@@ -191,14 +191,14 @@ public final class CellSearch {
                     if (row == null) {
                         continue;
                     }
-                    int ind_1;
+                    int startColumn;
                     if (rowIndex == worksheet.getActiveCellRow()) {
-                        ind_1 = worksheet.getActiveCellColumn();
+                        startColumn = worksheet.getActiveCellColumn();
                     } else {
-                        ind_1 = row.getFirstColumn();
+                        startColumn = row.getFirstColumn();
                     }
 
-                    for (int colIndex = ind_1; colIndex <= row.getLastColumn(); colIndex++) {
+                    for (int colIndex = startColumn; colIndex <= row.getLastColumn(); colIndex++) {
                         if (((AtomicBoolean) cancelled).get()) {
                             return null;
                         }
@@ -208,7 +208,7 @@ public final class CellSearch {
 
                         if (cell != null) {
                             String text = CellText.getCellDisplayText(worksheet.getWorkbook(),((Cell) cell));
-                            if (text != null && text.contains(str)) {
+                            if (text != null && text.contains(query)) {
                                 return (Cell) cell;
                             }
                         }
@@ -238,7 +238,7 @@ public final class CellSearch {
 
                         if (cell != null) {
                             String text = CellText.getCellDisplayText(worksheet.getWorkbook(), ((Cell) cell));
-                            if (text != null && text.contains(str))
+                            if (text != null && text.contains(query))
                             {
                                 return (Cell) cell;
                             }
@@ -322,16 +322,16 @@ public final class CellSearch {
                     if(row == null) {
                         continue;
                     }
-                    int ind_1;
+                    int startColumn;
 
                     if (rowIndex == 0) {
-                        ind_1 = 0;
+                        startColumn = 0;
                     } else {
-                        ind_1 = row.getFirstColumn();
+                        startColumn = row.getFirstColumn();
                     }
 
 
-                    for(int colIndex = ind_1; colIndex <= row.getLastColumn(); colIndex++) {
+                    for(int colIndex = startColumn; colIndex <= row.getLastColumn(); colIndex++) {
                         if(((AtomicBoolean) cancelled).get()) {
                             return null;
                         }
@@ -360,11 +360,11 @@ public final class CellSearch {
                         continue;
                     }
 
-                    int ind_2;
-                    ind_2 = row.getFirstColumn();
+                    int startColumn;
+                    startColumn = row.getFirstColumn();
 
 
-                    for(int colIndex = ind_2; colIndex <= row.getLastColumn(); colIndex++) {
+                    for(int colIndex = startColumn; colIndex <= row.getLastColumn(); colIndex++) {
                         if(((AtomicBoolean) cancelled).get()) {
                             return null;
                         }
