@@ -125,14 +125,14 @@ public final class TextSearcher implements TextFinder {
     }
 
     @Override
-    public final boolean find(String str) {
+    public final boolean find(String query) {
         Word word = this.wordView;
-        if (str == null) {
+        if (query == null) {
             return false;
         }
         AtomicBoolean cancelled = this.cancelled;
         cancelled.set(false);
-        this.query = str;
+        this.query = query;
         try {
             long pageStart = 0;
             // Only matches at or after the current page's first offset may become current. Without
@@ -152,10 +152,10 @@ public final class TextSearcher implements TextFinder {
                 int index;
                 // An empty query counts as no match. Otherwise the next search would start at the
                 // same index and the inner loop would never advance.
-                if (text != null && text.length() != 0 && str.length() != 0) {
+                if (text != null && text.length() != 0 && query.length() != 0) {
                     // The last argument requests ignore-case matching, which is why isMatchCase
                     // returns false.
-                    index = StringsKt.indexOf(text, str, 0, true);
+                    index = StringsKt.indexOf(text, query, 0, true);
                 } else {
                     index = -1;
                 }
@@ -166,7 +166,7 @@ public final class TextSearcher implements TextFinder {
                     // select can be true only while no current highlight exists. So at most one
                     // match becomes current: the first at or after pageStart.
                     boolean select = pageStart <= start && this.currentChunk.getEndOffset() > start && !word.getHighlight().hasCurrent();
-                    word.getHighlight().addRange(start, start + str.length(), select);
+                    word.getHighlight().addRange(start, start + query.length(), select);
                 }
                 while (index >= 0) {
                     if (cancelled.get()) {
@@ -175,16 +175,16 @@ public final class TextSearcher implements TextFinder {
                     String chunkText = this.currentText;
                     // Searching resumes after the previous match, so matches never overlap. "aaa"
                     // in "aaaa" gives one match, at 0.
-                    int from = index + str.length();
-                    if (chunkText != null && chunkText.length() != 0 && str.length() != 0) {
-                        index = StringsKt.indexOf(chunkText, str, from, true);
+                    int from = index + query.length();
+                    if (chunkText != null && chunkText.length() != 0 && query.length() != 0) {
+                        index = StringsKt.indexOf(chunkText, query, from, true);
                     } else {
                         index = -1;
                     }
                     if (index >= 0) {
                         long start = this.currentChunk.getStartOffset() + index;
                         boolean select = pageStart <= start && this.currentChunk.getEndOffset() > start && !word.getHighlight().hasCurrent();
-                        word.getHighlight().addRange(start, start + str.length(), select);
+                        word.getHighlight().addRange(start, start + query.length(), select);
                     }
                 }
                 // The next chunk starts at this chunk's end offset. The loop ends when
@@ -205,7 +205,7 @@ public final class TextSearcher implements TextFinder {
                     public final void run() {
                         TextSearcher searcher = TextSearcher.this;
                         long offset = searcher.wordView.getHighlight().getStart();
-                        str.getClass();
+                        query.getClass();
                         TextSearcher.revealHighlight(searcher, offset);
                     }
                 });
