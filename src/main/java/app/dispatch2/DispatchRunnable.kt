@@ -214,8 +214,8 @@ class DispatchRunnable(
             view.requestFocus()
             val ime = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             // Fall back to toggling when the keyboard cannot be shown directly
-            if (!ime.showSoftInput(view, 1)) {
-                ime.toggleSoftInput(2, 0)
+            if (!ime.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)) {
+                ime.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
             }
             ime.restartInput(view)
         } catch (e: Exception) {

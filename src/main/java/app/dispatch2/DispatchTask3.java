@@ -96,8 +96,7 @@ public final class DispatchTask3 implements Runnable {
                 }
                 return;
             case 4:
-                // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                ContextCompat.getSystemService(((View) target).getContext(), InputMethodManager.class).showSoftInput((View) target, 1);
+                ContextCompat.getSystemService(((View) target).getContext(), InputMethodManager.class).showSoftInput((View) target, InputMethodManager.SHOW_IMPLICIT);
                 return;
             case 5:
                 InMobiAudio.a((InMobiAudio) target);
