@@ -143,7 +143,7 @@ public class CellRenderer extends LayoutNode {
                      rowBottom = adjY + (float) lastNodeEndY * zoom;
                   }
 
-                  Paint strokePaint = new Paint(1);
+                  Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                   strokePaint.setStyle(Paint.Style.STROKE);
 
                   PageState top = styleData.getTopBorder();
