@@ -278,10 +278,10 @@ public final class LineLayout
         }
     }
 
-    public final int layoutLines(EditControl control, Document2 document, LayoutHost context, LayoutContext currentGroup, LayoutConstraints limit, PositionInfo currentItem, Cursor2 toAdd, long pos, int widthChar, int pad, int rowsAfter, boolean box)
+    public final int layoutLines(EditControl control, Document2 document, LayoutHost context, LayoutContext currentGroup, LayoutConstraints limit, PositionInfo currentItem, Cursor2 tableNode, long pos, int availableWidth, int availableHeight, int rowsAfter, boolean resuming)
     {
         pendingBoxes.clear();
-        Layer layer = (Layer) toAdd.element;
+        Layer layer = (Layer) tableNode.element;
         if (tracing)
         {
             long layerStart = layer.start;
@@ -295,7 +295,7 @@ public final class LineLayout
         int colsBefore = (flags & 1) == 1 ? 1 : 0;
         long length = layer.end;
         // Skip the rows that end before the start position on a fresh layout
-        if (!box && pos > layer.start && nextIndex == 0)
+        if (!resuming && pos > layer.start && nextIndex == 0)
         {
             int index = 0;
             int total = layer.size();
@@ -322,20 +322,20 @@ public final class LineLayout
                 }
                 // Marks this call as a continuation, so the cache and resumeFrame are used as if
                 // resuming from a previous page.
-                box = true;
+                resuming = true;
             }
         }
         long lineStartTime = System.currentTimeMillis();
-        int remaining = pad;
+        int remaining = availableHeight;
         int i = 0;
-        int elemTop = 0;
-        int min = 0;
+        int rowTop = 0;
+        int usedHeight = 0;
         int result = 0;
         ColumnContainer line = null;
-        int startLine = 0;
+        int tableWidth = 0;
         // Keeps looping while there is text and vertical space left. It also runs once more when a
         // resumed row is pending, even if pos has already reached the end.
-        while ((pos < length && remaining > 0) || resumeFrame != null && box)
+        while ((pos < length && remaining > 0) || resumeFrame != null && resuming)
         {
             // The clock is only read every fifth row. The loop gives up after 2500 ms and returns
             // whatever has been laid out so far.
@@ -347,7 +347,7 @@ public final class LineLayout
             TextElement itemAt = resumeFrame;
             // A resumed row is used once and then cleared. Otherwise the next row comes from
             // nextIndex, which moves forward.
-            if ((itemAt != null) && box)
+            if ((itemAt != null) && resuming)
             {
                 resumeFrame = null;
             }
@@ -363,8 +363,8 @@ public final class LineLayout
             {
                 final GroupNode group = (GroupNode) itemAt;
                 placePending(line, group, false);
-                min = line.y + line.getSize((byte) 1);
-                remaining = pad - min;
+                usedHeight = line.y + line.getSize((byte) 1);
+                remaining = availableHeight - usedHeight;
                 // The row above used up the space. If it overhangs, the index is stepped back so
                 // that row is laid out again on the next call. Otherwise the next call starts with
                 // the row just fetched.
@@ -381,14 +381,14 @@ public final class LineLayout
                     }
                     break;
                 }
-                elemTop = min;
+                rowTop = usedHeight;
             }
-            final ColumnContainer btnParam = (ColumnContainer) NodeFactory.create(control, itemAt, null, 10);
-            toAdd.addChild(btnParam);
-            btnParam.setStartOffset(pos);
-            btnParam.x = 0;
-            btnParam.y = elemTop;
-            final GroupNode target = (GroupNode) btnParam.element;
+            final ColumnContainer row = (ColumnContainer) NodeFactory.create(control, itemAt, null, 10);
+            tableNode.addChild(row);
+            row.setStartOffset(pos);
+            row.x = 0;
+            row.y = rowTop;
+            final GroupNode target = (GroupNode) row.element;
             if (tracing)
             {
                 long targetStart = target.start;
@@ -405,12 +405,12 @@ public final class LineLayout
             int reqHeight = (int) (margin * AppConfig.thinStrokeWidth);
             final boolean hasBorder = reqHeight > 0 && ((TextAttributeMap) target.attributes).getInt((short) 12314, true) == 1;
             // A continued row does not enforce the minimum height again on the new page.
-            reqHeight = box ? 0 : reqHeight;
+            reqHeight = resuming ? 0 : reqHeight;
             long rowStartTime = System.currentTimeMillis();
             result = 0;
-            int startItem = 0;
-            int endLine = 0;
-            int startOfs = 0;
+            int cellIndex = 0;
+            int cellX = 0;
+            int rowWidth = 0;
             int maxCellHeight = 0;
             boolean allEmpty = true;
             long cellPos = pos;
@@ -418,7 +418,7 @@ public final class LineLayout
             {
                 // Stops after the last cell. Every tenth cell it also checks the same 2500 ms time
                 // limit as the row loop.
-                if (startItem >= target.size() || startItem > 0 && startItem % 10 == 0 && System.currentTimeMillis() - rowStartTime > TIME_LIMIT_MS)
+                if (cellIndex >= target.size() || cellIndex > 0 && cellIndex % 10 == 0 && System.currentTimeMillis() - rowStartTime > TIME_LIMIT_MS)
                 {
                     break;
                 }
@@ -426,12 +426,12 @@ public final class LineLayout
                 boolean empty;
                 // When resuming, cells that have a cache entry start from their saved position.
                 // Cells without one are drawn as empty continuation boxes.
-                if (box && !cache.isEmpty())
+                if (resuming && !cache.isEmpty())
                 {
-                    if (cache.containsKey(startItem))
+                    if (cache.containsKey(cellIndex))
                     {
                         // Resume a cell that was cut off by the previous page
-                        final CacheIndex endItem = (CacheIndex) cache.remove(Integer.valueOf(startItem));
+                        final CacheIndex endItem = (CacheIndex) cache.remove(Integer.valueOf(cellIndex));
                         // The entry was removed from the cache when it was read, so each saved
                         // position is consumed only once.
                         if (endItem != null)
@@ -447,13 +447,13 @@ public final class LineLayout
                     }
                     else
                     {
-                        cellElement = target.itemAt(startItem);
+                        cellElement = target.itemAt(cellIndex);
                         empty = true;
                     }
                 }
                 else
                 {
-                    cellElement = target.itemAt(startItem);
+                    cellElement = target.itemAt(cellIndex);
                     if (cellElement == null)
                     {
                         break;
@@ -465,9 +465,9 @@ public final class LineLayout
                         final ColumnContainer previous = prevLine;
                         // On a continuation, a cell whose previous piece already reached its end
                         // is treated as empty, so its content is not repeated.
-                        if (previous != null && box)
+                        if (previous != null && resuming)
                         {
-                            final LayoutNode node = previous.childAtIndex((short) startItem);
+                            final LayoutNode node = previous.childAtIndex((short) cellIndex);
                             if (node != null)
                             {
                                 // A cell counts as empty when its previous piece ended exactly at
@@ -481,16 +481,16 @@ public final class LineLayout
                 {
                     break;
                 }
-                final Box fadeTarget = (Box) NodeFactory.create(control, cellElement, null, 11);
-                btnParam.addChild(fadeTarget);
-                fadeTarget.setStartPos(cellPos);
-                fadeTarget.x = endLine;
-                fadeTarget.y = 0;
-                fadeTarget.setIndex((short) startItem);
+                final Box cellBox = (Box) NodeFactory.create(control, cellElement, null, 11);
+                row.addChild(cellBox);
+                cellBox.setStartPos(cellPos);
+                cellBox.x = cellX;
+                cellBox.y = 0;
+                cellBox.setIndex((short) cellIndex);
                 if (!empty)
                 {
                     boolean continued;
-                    if (!box)
+                    if (!resuming)
                     {
                         continued = ((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12302, true) == 1;
                     }
@@ -498,24 +498,24 @@ public final class LineLayout
                     {
                         continued = true;
                     }
-                    fadeTarget.setContinued(continued);
-                    fadeTarget.setSpanning(((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12303, true) == 1);
-                    final ItemList cell = (ItemList) fadeTarget.element;
+                    cellBox.setContinued(continued);
+                    cellBox.setSpanning(((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12303, true) == 1);
+                    final ItemList cell = (ItemList) cellBox.element;
                     if (tracing)
                     {
                         long cellStart = cell.start;
                     }
                     ParamReader.fillCharStyle(params, cell.attributes);
-                    fadeTarget.setBackground(params.altColor);
-                    copyParams(fadeTarget, params);
+                    cellBox.setBackground(params.altColor);
+                    copyParams(cellBox, params);
                     final int left = params.paddingLeft;
                     int top = params.paddingTop;
                     final int right = params.paddingRight;
                     final int bottom = params.paddingBottom;
-                    fadeTarget.paddingLeft = left;
-                    fadeTarget.paddingTop = top;
-                    fadeTarget.paddingRight = right;
-                    fadeTarget.paddingBottom = bottom;
+                    cellBox.paddingLeft = left;
+                    cellBox.paddingTop = top;
+                    cellBox.paddingRight = right;
+                    cellBox.paddingBottom = bottom;
                     final long cellEnd = cell.end;
                     final int itemWidth = params.spacing - left - right;
                     int maxHeight = remaining - top - bottom;
@@ -597,31 +597,31 @@ public final class LineLayout
                                 noContent = true;
                                 continue;
                             }
-                            CellRenderer btnElem;
+                            CellRenderer block;
                             if (content instanceof Layer)
                             {
-                                btnElem = (CellRenderer) NodeFactory.create(control, content, null, 9);
+                                block = (CellRenderer) NodeFactory.create(control, content, null, 9);
                             }
                             else
                             {
-                                btnElem = (CellRenderer) NodeFactory.create(control, content, null, 5);
+                                block = (CellRenderer) NodeFactory.create(control, content, null, 5);
                             }
-                            fadeTarget.addChild(btnElem);
-                            btnElem.setStartOffset(cellPos);
-                            btnElem.x = left;
-                            btnElem.y = top;
+                            cellBox.addChild(block);
+                            block.setStartOffset(cellPos);
+                            block.x = left;
+                            block.y = top;
 
-                            if (btnElem.getType() == 9)
+                            if (block.getType() == 9)
                             {
                                 // A nested layer is laid out by a new LineLayout. Its params are
                                 // cloned and marked nested, and it has its own cache, so the outer
                                 // row state is not touched.
                                 LineLayout subLayout = new LineLayout(params);
-                                result = subLayout.layoutLines(fadeTarget.getControl(), document, context, currentGroup, limit, currentItem, (Cursor2) btnElem, cellPos, itemWidth, maxHeight, cellFlags, false);
+                                result = subLayout.layoutLines(cellBox.getControl(), document, context, currentGroup, limit, currentItem, (Cursor2) block, cellPos, itemWidth, maxHeight, cellFlags, false);
                             }
                             else
                             {
-                                ParamReader.fillPosition(fadeTarget.getControl(), currentItem, content.getAttribute());
+                                ParamReader.fillPosition(cellBox.getControl(), currentItem, content.getAttribute());
                                 try
                                 {
                                     if (content instanceof Paragraph)
@@ -635,7 +635,7 @@ public final class LineLayout
                                             if (cellPos < itemPos)
                                             {
                                                 cellPos = itemPos;
-                                                btnElem.setStartOffset(itemPos);
+                                                block.setStartOffset(itemPos);
                                             }
                                             else if (list.indexOfOffset(cellPos) < 0)
                                             {
@@ -646,7 +646,7 @@ public final class LineLayout
                                                     if ((listItem != null) && listItem.getStart() >= cellPos)
                                                     {
                                                         cellPos = listItem.getStart();
-                                                        btnElem.setStartOffset(cellPos);
+                                                        block.setStartOffset(cellPos);
                                                         break;
                                                     }
                                                     else
@@ -661,45 +661,45 @@ public final class LineLayout
                                 catch (final Throwable unused)
                                 {
                                 }
-                                result = AdConfigReset.layoutParagraph(control, document, currentGroup, limit, currentItem, btnElem, cellPos, itemWidth, maxHeight, cellFlags);
+                                result = AdConfigReset.layoutParagraph(control, document, currentGroup, limit, currentItem, block, cellPos, itemWidth, maxHeight, cellFlags);
                             }
-                            final int btnHeight = btnElem.getSize((byte) 1);
+                            final int blockHeight = block.getSize((byte) 1);
                             // A block that produced no children is removed, and the cell is closed
                             // at the current position.
-                            if (btnElem.firstChild != null)
+                            if (block.firstChild != null)
                             {
                                 if (context.getLayoutListener() != null)
                                 {
-                                    context.getLayoutListener().childLaidOut(btnElem);
+                                    context.getLayoutListener().childLaidOut(block);
                                 }
-                                top += btnHeight;
-                                itemHeight += btnHeight;
-                                maxHeight -= btnHeight;
+                                top += blockHeight;
+                                itemHeight += blockHeight;
+                                maxHeight -= blockHeight;
                                 // The next block starts where this one ended.
-                                cellPos = btnElem.end;
-                                btnElem.end = cellPos;
+                                cellPos = block.end;
+                                block.end = cellPos;
                                 // Clears only bit 0 of cellFlags, the same as cellFlags & ~1.
                                 // Later blocks in the same cell are therefore not laid out as the
                                 // first block.
                                 cellFlags = ~(~cellFlags | 1) & cellFlags;
                                 continue;
                             }
-                            fadeTarget.removeChild(btnElem);
+                            cellBox.removeChild(block);
                         }
                         // Text is left in the cell, so its position is cached under the column
                         // index. The next page resumes the cell from there. Width 0 cells, and a
                         // position where nothing was found to lay out, are never cached.
                         if (cellPos < cellEnd && !noContent)
                         {
-                            if (!cache.containsKey(Integer.valueOf(startItem)) && itemWidth > 0)
+                            if (!cache.containsKey(Integer.valueOf(cellIndex)) && itemWidth > 0)
                             {
-                                cache.put(startItem, new CacheIndex(cell, cellPos));
+                                cache.put(cellIndex, new CacheIndex(cell, cellPos));
                                 this.changed = true;
                             }
                         }
-                        fadeTarget.end = cellPos;
-                        fadeTarget.width = itemWidth;
-                        fadeTarget.height = itemHeight;
+                        cellBox.end = cellPos;
+                        cellBox.width = itemWidth;
+                        cellBox.height = itemHeight;
                         break;
                     }
                 }
@@ -707,46 +707,46 @@ public final class LineLayout
                 {
                     // Empty cells take the cell's styling but have height 0. They are marked
                     // continued only when resuming.
-                    fadeTarget.setContinued(box);
-                    final ItemList emptyCell = (ItemList) fadeTarget.element;
+                    cellBox.setContinued(resuming);
+                    final ItemList emptyCell = (ItemList) cellBox.element;
                     ParamReader.fillCharStyle(params, emptyCell.attributes);
-                    fadeTarget.setBackground(params.altColor);
-                    copyParams(fadeTarget, params);
-                    final int ofsHeight = params.paddingLeft;
-                    final int n3 = params.paddingTop;
-                    final int n4 = params.paddingRight;
-                    final int btnHeight = params.paddingBottom;
-                    fadeTarget.paddingLeft = ofsHeight;
-                    fadeTarget.paddingTop = n3;
-                    fadeTarget.paddingRight = n4;
-                    fadeTarget.paddingBottom = btnHeight;
-                    fadeTarget.width = params.spacing - ofsHeight - n4;
-                    fadeTarget.height = 0;
+                    cellBox.setBackground(params.altColor);
+                    copyParams(cellBox, params);
+                    final int left = params.paddingLeft;
+                    final int top = params.paddingTop;
+                    final int right = params.paddingRight;
+                    final int bottom = params.paddingBottom;
+                    cellBox.paddingLeft = left;
+                    cellBox.paddingTop = top;
+                    cellBox.paddingRight = right;
+                    cellBox.paddingBottom = bottom;
+                    cellBox.width = params.spacing - left - right;
+                    cellBox.height = 0;
                     result = 0;
                 }
                 // Extent 0 is the cell's width and extent 1 its height. Widths add up along the
                 // row, and the row height is the tallest cell that does not ignore height.
-                final int localStartOffs = fadeTarget.getSize((byte) 0);
-                final int btnWidth = fadeTarget.getSize((byte) 1);
-                allEmpty = allEmpty && btnWidth == 0;
-                endLine += localStartOffs;
-                startOfs += localStartOffs;
-                if (!fadeTarget.isHeightIgnored())
+                final int cellWidth = cellBox.getSize((byte) 0);
+                final int cellHeight = cellBox.getSize((byte) 1);
+                allEmpty = allEmpty && cellHeight == 0;
+                cellX += cellWidth;
+                rowWidth += cellWidth;
+                if (!cellBox.isHeightIgnored())
                 {
-                    reqHeight = Math.max(reqHeight, btnWidth);
+                    reqHeight = Math.max(reqHeight, cellHeight);
                 }
-                if (fadeTarget.hasDeferredHeight())
+                if (cellBox.hasDeferredHeight())
                 {
                     // Cells with deferred height are held here until the final row bottom is
                     // known, and are then resized by placePending.
-                    pendingBoxes.add(fadeTarget);
+                    pendingBoxes.add(cellBox);
                 }
-                maxCellHeight = Math.max(maxCellHeight, btnWidth);
-                cellPos = fadeTarget.end;
-                startItem++;
+                maxCellHeight = Math.max(maxCellHeight, cellHeight);
+                cellPos = cellBox.end;
+                cellIndex++;
             }
             // Stretch the shorter cells to the row height
-            for (Box cellBox = (Box) btnParam.firstChild; cellBox != null; cellBox = (Box) cellBox.next)
+            for (Box cellBox = (Box) row.firstChild; cellBox != null; cellBox = (Box) cellBox.next)
             {
                 if (!cellBox.isHeightIgnored() && cellBox.getSize((byte) 1) < reqHeight)
                 {
@@ -772,46 +772,46 @@ public final class LineLayout
             {
                 // If a bordered row has 50 or fewer positions left, the whole row is treated as
                 // finished instead of being split. The cache is cleared and result is reset to 0.
-                if (hasBorder && !box && (((int) (rowEnd - cellPos)) <= 50))
+                if (hasBorder && !resuming && (((int) (rowEnd - cellPos)) <= 50))
                 {
-                    btnParam.end = rowEnd;
+                    row.end = rowEnd;
                     cache.clear();
                     result = 0;
                 }
                 else
                 {
-                    btnParam.end = cellPos;
+                    row.end = cellPos;
                 }
             }
             else
             {
-                btnParam.end = rowEnd;
+                row.end = rowEnd;
             }
-            btnParam.width = startOfs;
-            btnParam.height = reqHeight;
+            row.width = rowWidth;
+            row.height = reqHeight;
             prevLine = null;
-            final int param2 = btnParam.getSize((byte) 1);
+            final int rowHeight = row.getSize((byte) 1);
             // The row is accepted if it has height and fits, or if it is the forced first row.
-            if ((param2 != 0 && remaining - param2 >= 0) || colsBefore != 0)
+            if ((rowHeight != 0 && remaining - rowHeight >= 0) || colsBefore != 0)
             {
                 // If cells were cut off or newly cached, this row is resumed on the next page.
                 if ((result == 1 && cache.size() > 0) || changed)
                 {
-                    resumeFrame = (GroupNode) btnParam.element;
+                    resumeFrame = (GroupNode) row.element;
                 }
-                startLine = Math.max(startLine, btnParam.getSize((byte) 0));
-                min += param2;
-                pos = btnParam.end;
-                line = btnParam;
-                box = false;
+                tableWidth = Math.max(tableWidth, row.getSize((byte) 0));
+                usedHeight += rowHeight;
+                pos = row.end;
+                line = row;
+                resuming = false;
                 colsBefore = 0;
-                elemTop += param2;
+                rowTop += rowHeight;
                 continue;
             }
             // The row does not fit, so it is dropped. If the row above overhangs, that row is
             // resumed instead. In both cases the cached cells inside the dropped row's range are
             // evicted.
-            line = (ColumnContainer) btnParam.previous;
+            line = (ColumnContainer) row.previous;
             if ((line != null) && hasOverhang(line))
             {
                 nextIndex--;
@@ -820,10 +820,10 @@ public final class LineLayout
             }
             else
             {
-                resumeFrame = (GroupNode) btnParam.element;
+                resumeFrame = (GroupNode) row.element;
                 evictRange(itemAt);
             }
-            toAdd.removeChild(btnParam);
+            tableNode.removeChild(row);
             result = 1;
             break;
         }
@@ -831,7 +831,7 @@ public final class LineLayout
         placePending(line, null, true);
         // If no progress was made, pos is set to the last row's end, or to the layer's end, so the
         // caller does not loop at the same position.
-        if (pos == toAdd.start)
+        if (pos == tableNode.start)
         {
             if (line != null)
             {
@@ -842,32 +842,32 @@ public final class LineLayout
                 pos = layer.end;
             }
         }
-        toAdd.end = pos;
-        toAdd.width = startLine;
-        toAdd.height = min;
+        tableNode.end = pos;
+        tableNode.width = tableWidth;
+        tableNode.height = usedHeight;
         if (params.nested)
         {
-            toAdd.x += (int) (ParamReader.getPadLeft(layer.attributes) * AppConfig.thinStrokeWidth);
+            tableNode.x += (int) (ParamReader.getPadLeft(layer.attributes) * AppConfig.thinStrokeWidth);
         }
         else if (currentGroup.mode == 0)
         {
-            final byte wordWidth = (byte) ParamReader.getLineWidth(layer.attributes);
-            final int align = widthChar - startLine;
+            final byte tableAlign = (byte) ParamReader.getLineWidth(layer.attributes);
+            final int spare = availableWidth - tableWidth;
             // Line width mode 1 centres the table in the leftover width and mode 2 aligns it to
             // the right. For example, width 300 and content 200 gives a shift of 50 or 100.
-            if ((wordWidth == (byte) 1) || (wordWidth == (byte) 2))
+            if ((tableAlign == (byte) 1) || (tableAlign == (byte) 2))
             {
-                int position = align;
-                if (wordWidth == (byte) 1)
+                int position = spare;
+                if (tableAlign == (byte) 1)
                 {
-                    position = align / 2;
+                    position = spare / 2;
                 }
-                toAdd.x += position;
+                tableNode.x += position;
             }
             else
             {
-                toAdd.x -= params.paddingLeft;
-                toAdd.x += (int) (ParamReader.getPadLeft(layer.attributes) * AppConfig.thinStrokeWidth);
+                tableNode.x -= params.paddingLeft;
+                tableNode.x += (int) (ParamReader.getPadLeft(layer.attributes) * AppConfig.thinStrokeWidth);
             }
         }
         this.prevLine = line;
