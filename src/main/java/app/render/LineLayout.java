@@ -136,41 +136,41 @@ public final class LineLayout
      * when the shared verticalAlign is non-zero. For example, box 100 and children 60 gives a
      * shift of 20 or 40.
      */
-    public final void adjustVerticalAlign(Box others)
+    public final void adjustVerticalAlign(Box cell)
     {
         if (params.edge == 0)
         {
             return;
         }
-        ElementNode current = others.firstChild;
-        int childrenTop = 0;
+        ElementNode current = cell.firstChild;
+        int childrenHeight = 0;
         while (current != null)
         {
-            childrenTop += current.getSize((byte) 1);
+            childrenHeight += current.getSize((byte) 1);
             current = current.getNext();
         }
-        if (childrenTop <= 0)
+        if (childrenHeight <= 0)
         {
             return;
         }
-        int boxTop = others.getSize((byte) 1);
+        int boxHeight = cell.getSize((byte) 1);
         // Boxes with deferred or ignored height grow to fit their children, and their children are
         // not shifted.
-        if ((others.hasDeferredHeight() || others.isHeightIgnored()) && (boxTop < childrenTop))
+        if ((cell.hasDeferredHeight() || cell.isHeightIgnored()) && (boxHeight < childrenHeight))
         {
-            others.height = childrenTop;
-            boxTop = childrenTop;
+            cell.height = childrenHeight;
+            boxHeight = childrenHeight;
         }
-        if (others.hasDeferredHeight() || others.isHeightIgnored())
+        if (cell.hasDeferredHeight() || cell.isHeightIgnored())
         {
             return;
         }
-        int diff = boxTop - childrenTop;
+        int diff = boxHeight - childrenHeight;
         if (diff <= 0)
         {
             return;
         }
-        int align = ((TextAttributeMap) others.element.getAttribute()).getInt((short) 12304, true);
+        int align = ((TextAttributeMap) cell.element.getAttribute()).getInt((short) 12304, true);
         if (align == Integer.MIN_VALUE)
         {
             align = 0;
@@ -180,7 +180,7 @@ public final class LineLayout
             return;
         }
         int offset = (align == 1) ? diff / 2 : diff;
-        current = others.firstChild;
+        current = cell.firstChild;
         while (current != null)
         {
             current.setY(current.getY() + offset);
@@ -189,60 +189,60 @@ public final class LineLayout
     }
 
     /**
-     * Resizes the pending deferred-height cells. With rightAlign set, each cell is stretched to
+     * Resizes the pending deferred-height cells. With lastRow set, each cell is stretched to
      * the node's bottom and the list is emptied. Otherwise all cells are aligned to the tallest
      * bottom among the node and the pending cells.
      */
-    public final void placePending(ColumnContainer node, GroupNode group, boolean rightAlign)
+    public final void placePending(ColumnContainer node, GroupNode group, boolean lastRow)
     {
         if (node == null)
         {
             return;
         }
         int nodeBottom = node.y + node.getSize((byte) 1);
-        if (rightAlign)
+        if (lastRow)
         {
-            for (Box others : pendingBoxes)
+            for (Box cell : pendingBoxes)
             {
-                LayoutNode item = others.owner;
+                LayoutNode item = cell.owner;
                 if (item == null)
                 {
                     continue;
                 }
-                others.height = nodeBottom - item.y;
-                adjustVerticalAlign(others);
+                cell.height = nodeBottom - item.y;
+                adjustVerticalAlign(cell);
             }
             pendingBoxes.clear();
             return;
         }
-        Box others;
+        Box cell;
         Iterator iter = pendingBoxes.iterator();
         while (iter.hasNext())
         {
-            others = (Box) iter.next();
-            LayoutNode item = others.owner;
-            nodeBottom = Math.max(nodeBottom, item.y + others.getSize((byte) 1));
+            cell = (Box) iter.next();
+            LayoutNode item = cell.owner;
+            nodeBottom = Math.max(nodeBottom, item.y + cell.getSize((byte) 1));
         }
         Vector<Box> remaining = new Vector<Box>();
         iter = pendingBoxes.iterator();
         while (iter.hasNext())
         {
-            others = (Box) iter.next();
-            TextElement btnElem = group.itemAt(others.getIndex());
-            if (btnElem == null)
+            cell = (Box) iter.next();
+            TextElement cellElement = group.itemAt(cell.getIndex());
+            if (cellElement == null)
             {
                 continue;
             }
             // Spanning cells that are not continued stay pending for a later row.
-            if ((((TextAttributeMap) btnElem.getAttribute()).getInt((short) 12303, true) == 1) && (((TextAttributeMap) btnElem.getAttribute()).getInt((short) 12302, true) != 1))
+            if ((((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12303, true) == 1) && (((TextAttributeMap) cellElement.getAttribute()).getInt((short) 12302, true) != 1))
             {
                 continue;
             }
-            final int boxHeight = others.getSize((byte) 1);
-            if (boxHeight + others.owner.y < nodeBottom)
+            final int boxHeight = cell.getSize((byte) 1);
+            if (boxHeight + cell.owner.y < nodeBottom)
             {
-                others.height = nodeBottom - others.owner.y;
-                adjustVerticalAlign(others);
+                cell.height = nodeBottom - cell.owner.y;
+                adjustVerticalAlign(cell);
             }
             else
             {
@@ -262,19 +262,19 @@ public final class LineLayout
                     sibling = (Box) sibling.next;
                 }
             }
-            remaining.add(others);
+            remaining.add(cell);
         }
         iter = remaining.iterator();
         while (iter.hasNext())
         {
-            others = (Box) iter.next();
-            LayoutNode item = others.owner;
+            cell = (Box) iter.next();
+            LayoutNode item = cell.owner;
             // A cell is clipped to the row's bottom if it would extend past it.
-            if ((item.y + others.getSize((byte) 1)) > (node.y + node.getSize((byte) 1)))
+            if ((item.y + cell.getSize((byte) 1)) > (node.y + node.getSize((byte) 1)))
             {
-                others.height = (node.y + node.getSize((byte) 1)) - others.y;
+                cell.height = (node.y + node.getSize((byte) 1)) - cell.y;
             }
-            pendingBoxes.remove(others);
+            pendingBoxes.remove(cell);
         }
     }
 
