@@ -5,7 +5,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.PathEffect;
 
-import app.logging.AdConfigReset;
 import app.core2.AppConfig;
 import app.core2.CrashLogger;
 import app.layout.ElementNode;
@@ -23,7 +22,6 @@ public class CellRenderer extends LayoutNode {
    public boolean loaded = false;
 
    public CellRenderer(TextElement elem) {
-      AdConfigReset sink = CrashLogger.sink;
       this.element = elem;
    }
  

@@ -10,7 +10,6 @@ import app.shape.BaseShape;
 import app.shape.DrawingShape;
 import app.shape.PictureFrame;
 import app.shape.PictureShape;
-import app.logging.AdConfigReset;
 
 import com.google.android.spw.system.EditControl;
 
@@ -157,9 +156,6 @@ public final class NodeFactory {
             }
             default:
                 break;
-        }
-        if (run == null) {
-            AdConfigReset sink = CrashLogger.sink;
         }
         // Null for unknown types.
         return run;
