@@ -26,7 +26,6 @@ import app.selection.Highlight;
 import app.shape2.BorderDrawer;
 import app.shape2.PaintDefaults;
 import app.state.SelectionState;
-import app.logging.AdConfigReset;
 import app.viewer.PageRenderer;
 
 import android.graphics.Canvas;
@@ -365,7 +364,6 @@ public final class ShapeRenderer {
                     }
                 }
             }
-            AdConfigReset config = CrashLogger.sink;
         }
     }
 
