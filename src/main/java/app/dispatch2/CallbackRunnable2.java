@@ -144,7 +144,6 @@ public final class CallbackRunnable2 implements Runnable {
                 DocxFileInfo docxFileInfo = (DocxFileInfo) this.argument;
                 if (docxFileInfo != null) {
                     mainActivity.fileManager.notifyFavoriteChanged(docxFileInfo, true);
-                    EventTracker logger = EventTracker.INSTANCE;
                     EventTracker.logEvent(StringDecoder.decode("", ""));
                     FileOpener.open(mainActivity, docxFileInfo, true, true, false, mainActivity.launcher, new AnimatorHelper(0));
                     if (AppConfig.getInstance(mainActivity).showWord2PdfGuide) {
