@@ -89,8 +89,8 @@ public class LightweightCell extends Cell {
         if (getCellType() == 1) {
             if (sheet != null && sheet.getWorkbook() != null) {
                 try {
-                    String str = sheet.getWorkbook().getString(stringIndex);
-                    return Double.parseDouble(str);
+                    String text = sheet.getWorkbook().getString(stringIndex);
+                    return Double.parseDouble(text);
                 } catch (NumberFormatException e) {
                     return 0.0;
                 }

@@ -23,12 +23,12 @@ public class FormulaEvaluator {
     private static final Pattern ARITH_NC = Pattern.compile(
         "(?i)(-?[0-9]*\\.?[0-9]+)\\s*([+\\-*/])\\s*\\$?([A-Z]+)\\$?(\\d+)");
 
-    private static int colLetterToIndex(String str) {
-        if (str == null || str.isEmpty()) return 0;
-        str = str.toUpperCase().trim();
+    private static int colLetterToIndex(String letters) {
+        if (letters == null || letters.isEmpty()) return 0;
+        letters = letters.toUpperCase().trim();
         int result = 0;
-        for (int i = 0; i < str.length(); i++) {
-            result = result * 26 + (str.charAt(i) - 'A' + 1);
+        for (int i = 0; i < letters.length(); i++) {
+            result = result * 26 + (letters.charAt(i) - 'A' + 1);
         }
         return result - 1;
     }
