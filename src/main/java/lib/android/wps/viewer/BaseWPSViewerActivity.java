@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * Base of the office document viewer (Word, Excel, PowerPoint, text and CSV).
  */
 public abstract class BaseWPSViewerActivity extends BaseViewerActivity {
-    /** Marks the class as loaded for the dispatch steps that read it first. */
+    /** A class marker, as PDFViewerActivity has one; nothing reads it. */
     public static final int DEFAULT_MODE = 0;
     /** The engine is at work on the document (loading, laying out or saving). */
     public boolean busy;
