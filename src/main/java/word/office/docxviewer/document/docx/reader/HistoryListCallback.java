@@ -30,9 +30,9 @@ public final class HistoryListCallback implements ListLoadListener {
             }
             // Mode 0 fills tab 5 and also accepts stale results when forceListUpdate is set.
             case 0: {
-                final MainActivity activity2 = this.activity;
-                if (activity2.loadToken == n || activity2.forceListUpdate) {
-                    activity2.applyCategoryResult(activity2.categoryFivePage, 5, 1, arrayList);
+                final MainActivity activity = this.activity;
+                if (activity.loadToken == n || activity.forceListUpdate) {
+                    activity.applyCategoryResult(activity.categoryFivePage, 5, 1, arrayList);
                     return;
                 }
                 break;

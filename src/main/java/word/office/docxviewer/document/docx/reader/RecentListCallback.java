@@ -32,17 +32,17 @@ public final class RecentListCallback implements ListLoadListener {
                 break;
             }
             case 1: {
-                final MainActivity activity2 = this.activity;
-                if (activity2.loadToken == n) {
-                    activity2.applyCategoryResult(activity2.categoryOnePage, 1, 3, arrayList);
+                final MainActivity activity = this.activity;
+                if (activity.loadToken == n) {
+                    activity.applyCategoryResult(activity.categoryOnePage, 1, 3, arrayList);
                     return;
                 }
                 break;
             }
             case 0: {
-                final MainActivity activity3 = this.activity;
-                if (activity3.loadToken == n) {
-                    activity3.applyCategoryResult(activity3.categoryFourPage, 4, 2, arrayList);
+                final MainActivity activity = this.activity;
+                if (activity.loadToken == n) {
+                    activity.applyCategoryResult(activity.categoryFourPage, 4, 2, arrayList);
                     return;
                 }
                 break;

@@ -30,9 +30,9 @@ public final class TrashListCallback implements ListLoadListener {
             }
             // Mode 0 fills tab 5 and takes only the current request.
             case 0: {
-                final MainActivity activity2 = this.activity;
-                if (activity2.loadToken == n) {
-                    activity2.applyCategoryResult(activity2.categoryFivePage, 5, 3, arrayList);
+                final MainActivity activity = this.activity;
+                if (activity.loadToken == n) {
+                    activity.applyCategoryResult(activity.categoryFivePage, 5, 3, arrayList);
                     return;
                 }
                 break;
