@@ -30,11 +30,10 @@ public final class BodyLoadCallback implements ListLoadListener {
                 }
                 break;
             default:
-                MainActivity activity2 = this.activity;
                 // Results arriving after the request id has changed are dropped.
-                matches = targetObjectId == activity2.loadToken;
+                matches = targetObjectId == this.activity.loadToken;
                 if (matches) {
-                    activity2.applyCategoryResult(activity2.categoryTwoPage, 2, 1, dataList);
+                    this.activity.applyCategoryResult(this.activity.categoryTwoPage, 2, 1, dataList);
                     break;
                 }
                 break;

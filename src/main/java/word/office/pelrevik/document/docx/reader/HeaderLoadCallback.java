@@ -30,10 +30,9 @@ public final class HeaderLoadCallback implements ListLoadListener {
                 }
                 break;
             default:
-                MainActivity activity2 = this.activity;
-                matches = reqId == activity2.loadToken;
+                matches = reqId == this.activity.loadToken;
                 if (matches) {
-                    activity2.applyCategoryResult(activity2.categoryOnePage, 1, 2, data);
+                    this.activity.applyCategoryResult(this.activity.categoryOnePage, 1, 2, data);
                     break;
                 }
                 break;

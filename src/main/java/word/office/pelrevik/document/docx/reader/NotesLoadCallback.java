@@ -26,10 +26,9 @@ public final class NotesLoadCallback implements ListLoadListener {
                 }
                 break;
             default:
-                MainActivity activity2 = this.activity;
-                boolean matches2 = reqId == activity2.loadToken;
+                boolean matches2 = reqId == this.activity.loadToken;
                 if (matches2) {
-                    activity2.applyCategoryResult(activity2.categoryTwoPage, 2, 3, list);
+                    this.activity.applyCategoryResult(this.activity.categoryTwoPage, 2, 3, list);
                 }
                 break;
         }
