@@ -20,8 +20,8 @@ public final class FileListCallback implements FileTaskListener {
         MainActivity mainActivity = this.activity;
         int deleteOrigin = mainActivity.deleteOrigin;
         if (deleteOrigin == 0) {
-            String c2 = StringDecoder.decode("", "");
-            Tracker.logPageEvent(mainActivity, mainActivity.currentPage, c2);
+            String action = StringDecoder.decode("", "");
+            Tracker.logPageEvent(mainActivity, mainActivity.currentPage, action);
         } else if (deleteOrigin == 1) {
             Tracker.logHomeEvent(mainActivity, StringDecoder.decode("", ""));
         }

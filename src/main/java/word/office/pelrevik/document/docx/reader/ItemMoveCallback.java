@@ -20,9 +20,9 @@ public final class ItemMoveCallback implements PromptDialog2.PromptCallback {
 
     @Override
     public final void onConfirm() {
-        String c2 = StringDecoder.decode("", "");
+        String action = StringDecoder.decode("", "");
         MainActivity mainActivity = this.activity;
-        Tracker.logPageEvent(mainActivity, mainActivity.currentPage, c2);
+        Tracker.logPageEvent(mainActivity, mainActivity.currentPage, action);
         mainActivity.fileManager.removeFile(this.fileInfo, false);
         int page = mainActivity.currentPage;
         if (page == 0) {

@@ -29,12 +29,12 @@ public final class MainActivityController {
         StringDecoder.decode("", "");
         DebugLogger.trace();
         MessageBus.getInstance().broadcast(StringDecoder.decode("", ""));
-        Dialog dialog = mainActivity.secondaryDialog;
-        if (dialog != null && dialog.isShowing()) {
+        Dialog secondaryDialog = mainActivity.secondaryDialog;
+        if (secondaryDialog != null && secondaryDialog.isShowing()) {
             mainActivity.secondaryDialog.dismiss();
         }
-        Dialog dialog2 = mainActivity.permissionDialog;
-        if (dialog2 != null && dialog2.isShowing()) {
+        Dialog permissionDialog = mainActivity.permissionDialog;
+        if (permissionDialog != null && permissionDialog.isShowing()) {
             mainActivity.permissionDialog.dismiss();
         }
         StringDecoder.decode("", "");
@@ -45,12 +45,12 @@ public final class MainActivityController {
         }
         if (mainActivity.permissionRequested == 1) {
             mainActivity.permissionDialogTimes = EventConfig.getInstance(mainActivity).show10PermDiaTimes;
-            String c2 = StringDecoder.decode("", "");
-            Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), c2);
+            String value = StringDecoder.decode("", "");
+            Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), value);
             return;
         }
-        String c3 = StringDecoder.decode("", "");
-        Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), c3);
+        String value = StringDecoder.decode("", "");
+        Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), value);
     }
 
     public final void showPermissionDialog() {
@@ -70,10 +70,10 @@ public final class MainActivityController {
                     ActivityCompat.requestPermissions(mainActivityController.activity,
                             new String[]{"android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE"}, 12);
-                    MainActivity mainActivity3 = mainActivityController.activity;
-                    mainActivity3.permissionRequested = 1;
-                    String c2 = StringDecoder.decode("", "");
-                    Tracker.logEvent(mainActivity3, StringDecoder.decode("", ""), c2);
+                    MainActivity host = mainActivityController.activity;
+                    host.permissionRequested = 1;
+                    String value = StringDecoder.decode("", "");
+                    Tracker.logEvent(host, StringDecoder.decode("", ""), value);
                 }
 
                 @Override
@@ -81,9 +81,9 @@ public final class MainActivityController {
                     StringDecoder.decode("", "");
                     DebugLogger.trace();
                     MessageBus.getInstance().broadcast(StringDecoder.decode("", ""));
-                    MainActivity mainActivity2 = MainActivityController.this.activity;
-                    String c2 = StringDecoder.decode("", "");
-                    Tracker.logEvent(mainActivity2, StringDecoder.decode("", ""), c2);
+                    MainActivity host = MainActivityController.this.activity;
+                    String value = StringDecoder.decode("", "");
+                    Tracker.logEvent(host, StringDecoder.decode("", ""), value);
                 }
             };
         }
@@ -98,7 +98,7 @@ public final class MainActivityController {
         }
         AdLifecycleTracker.pauseAds();
         mainActivity.permissionDialogTimes = EventConfig.getInstance(mainActivity).show10PermDiaTimes;
-        String c2 = StringDecoder.decode("", "");
-        Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), c2);
+        String value = StringDecoder.decode("", "");
+        Tracker.logEvent(mainActivity, StringDecoder.decode("", ""), value);
     }
 }

@@ -29,9 +29,9 @@ public final class OpenDocumentTask implements NullaryFunction {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                String c2 = StringDecoder.decode("", "");
+                String tag = StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
-                DebugLogger.log(c2);
+                DebugLogger.log(tag);
                 AdLifecycleTracker.skipNextStart();
                 MainActivity mainActivity = (MainActivity) this.activity;
                 if (this.useDefault) {
@@ -41,9 +41,9 @@ public final class OpenDocumentTask implements NullaryFunction {
                 mainActivity.openDocumentPicker(this.filePath, this.label, this.extra, false);
                 return null;
             default:
-                String c3 = StringDecoder.decode("", "");
+                String pdfTag = StringDecoder.decode("", "");
                 StringDecoder.decode("", "");
-                DebugLogger.log(c3);
+                DebugLogger.log(pdfTag);
                 AdLifecycleTracker.skipNextStart();
                 PDFViewerActivity pDFViewerActivity = (PDFViewerActivity) this.activity;
                 if (this.useDefault) {

@@ -23,13 +23,13 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         if (activity.popupAnchor != null) {
             activity.setBackgroundDim(0.0F);
         }
-        View view2 = activity.primaryBar;
-        if (view2 != null && activity.primaryBarVisibility == 0) {
-            view2.setVisibility(View.VISIBLE);
+        View primaryBar = activity.primaryBar;
+        if (primaryBar != null && activity.primaryBarVisibility == 0) {
+            primaryBar.setVisibility(View.VISIBLE);
         }
-        View view3 = activity.secondaryBar;
-        if (view3 != null && activity.secondaryBarVisibility == 0) {
-            view3.setVisibility(View.VISIBLE);
+        View secondaryBar = activity.secondaryBar;
+        if (secondaryBar != null && activity.secondaryBarVisibility == 0) {
+            secondaryBar.setVisibility(View.VISIBLE);
         }
     }
 }
