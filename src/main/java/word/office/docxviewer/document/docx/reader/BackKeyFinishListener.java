@@ -16,7 +16,6 @@ public final class BackKeyFinishListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        final int stable = EntranceCrashHandleActivity.DEFAULT_CODE;
         // Key code 4 is the back key.
         if (keyCode == 4) {
             activity.finish();

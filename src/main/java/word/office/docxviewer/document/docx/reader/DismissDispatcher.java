@@ -26,7 +26,6 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
         final Object target = this.target;
         switch (this.kind) {
             case 0: {
-                final int stable = EntranceCrashHandleActivity.DEFAULT_CODE;
                 ((EntranceCrashHandleActivity)target).finish();
                 return;
             }

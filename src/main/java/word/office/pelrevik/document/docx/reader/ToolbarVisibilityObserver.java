@@ -15,7 +15,6 @@ public final class ToolbarVisibilityObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         Boolean visible = (Boolean) obj;
-        String TAG = MainActivity.TAG;
         if (visible != null) {
             if (visible) {
                 activity.onToolbarVisible();

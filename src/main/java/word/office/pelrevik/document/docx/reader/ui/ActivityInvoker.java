@@ -26,7 +26,6 @@ public final class ActivityInvoker implements NullaryFunction {
         BaseActivity host = this.target;
         switch (this.kind) {
             case 0:
-                int i = ImgPreviewActivity.DEFAULT_POSITION;
                 return ((ImgPreviewActivity) host).getIntent().getIntExtra(StringDecoder.decode("", ""), 0);
             case 1:
                 return ((ImgSelectActivity) host).getIntent().getIntExtra(ImgSelectActivity.KEY_SELECT_TYPE, 5);
