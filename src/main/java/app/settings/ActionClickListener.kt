@@ -6,6 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.LinearInterpolator
 import android.view.animation.TranslateAnimation
@@ -92,7 +93,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             if (animationThird != null) animationThird.setVisibility(0)
                             val optionOneView = s.optionOneView
                             val optionTwoView = s.optionTwoView
-                            val translation = TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, -1.0f)
+                            val translation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
                             val alpha = AlphaAnimation(1.0f, 0.3f)
                             val hideSet = AnimationSet(true)
                             hideSet.setInterpolator(LinearInterpolator())
@@ -102,7 +103,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             hideSet.addAnimation(translation)
                             hideSet.addAnimation(alpha)
                             hideSet.setAnimationListener(HideOnEndListener(optionOneView))
-                            val translation2 = TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 1.0f, 1, 0.0f)
+                            val translation2 = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f)
                             val alpha2 = AlphaAnimation(0.3f, 1.0f)
                             val showSet = AnimationSet(true)
                             showSet.setInterpolator(LinearInterpolator())
@@ -217,7 +218,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         error.printStackTrace()
                         try {
                             val launchIntent2 = Intent("android.intent.action.VIEW", Uri.parse(storeUrl))
-                            launchIntent2.setFlags(268435456)
+                            launchIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                             hostActivity.startActivity(launchIntent2)
                         } catch (error2: Exception) {
                             error2.printStackTrace()
@@ -255,7 +256,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                 if (iBinder != null) {
                                     try {
                                         val input = context.getSystemService("input_method")
-                                        (input as InputMethodManager).hideSoftInputFromWindow(iBinder, 2)
+                                        (input as InputMethodManager).hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS)
                                     } catch (th: Throwable) {
                                         th.printStackTrace()
                                     }

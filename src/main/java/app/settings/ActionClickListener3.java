@@ -84,7 +84,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             SharedPreferences.Editor edit = context.getSharedPreferences(SubscriptionPrefs.prefsName, 0).edit();
                             edit.putInt(StringDecoder.decode("PWVbdQJfVnItZTN0PWkpbAtjOW8EZQtzIGM4MUox", "IlLjEgy8"), pDays);
                             edit.apply();
-                            Toast.makeText(settingsFragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), 0).show();
+                            Toast.makeText(settingsFragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

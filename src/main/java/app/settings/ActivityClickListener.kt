@@ -62,7 +62,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             6 -> (target as LottieDialog).dismiss()
             7 -> {
                 val pdfFileInfoDialog = target as PdfFileInfoDialog
-                Toast.makeText(pdfFileInfoDialog.activity, "delete file", 0).show()
+                Toast.makeText(pdfFileInfoDialog.activity, "delete file", Toast.LENGTH_SHORT).show()
                 pdfFileInfoDialog.dismiss()
             }
             8 -> (target as InMobiNative).reportAdClickAndOpenLandingPage()

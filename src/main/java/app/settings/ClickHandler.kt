@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -158,7 +159,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                                         try {
                                             val inputMethodManager =
                                                 context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                                            inputMethodManager.hideSoftInputFromWindow(windowToken, 2)
+                                            inputMethodManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                                         } catch (e: Throwable) {
                                             e.printStackTrace()
                                         }
@@ -291,7 +292,7 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                         ArrayList(selectedImages.map { image -> image.path })
                     )
                     val activity = target as ImgPreviewActivity
-                    activity.setResult(-1, intent)
+                    activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }
             }

@@ -38,7 +38,7 @@ public final class InputSaveListener implements View.OnClickListener {
                                 .getSharedPreferences(SubscriptionPrefs.prefsName, 0).edit();
                         editor.putInt(StringDecoder.decode("BGUxYQJkMXAGZidzWHYhX1ZyJ2UPaS90H3IiYQJfUWUUdWc=", "G7vFpnxo"), max);
                         editor.apply();
-                        Toast.makeText(fragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), 0).show();
+                        Toast.makeText(fragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -53,7 +53,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     try {
                         AdConfig2.getInstance(fragment.getContext()).openBackOpenAdReqTimeout = Long.parseLong(text);
                         AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
-                        Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), 0).show();
+                        Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -68,7 +68,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         int parseInt = Integer.parseInt(text);
                         if (parseInt >= 0) {
                             AdConfig2.getInstance(fragment.getActivity()).rewardAdReqExpiredTime = parseInt;
-                            Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), 0).show();
+                            Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -30,7 +30,7 @@ class MultiActionClickListener3(@JvmField val action: Int, @JvmField val target:
                             val editor = ReaderApplication.getInstance().getSharedPreferences(prefsName, 0).edit()
                             editor.putInt(StringDecoder.c("", ""), count)
                             editor.apply()
-                            Toast.makeText(settingsFragment2.getContext(), StringDecoder.c("", ""), 0).show()
+                            Toast.makeText(settingsFragment2.getContext(), StringDecoder.c("", ""), Toast.LENGTH_SHORT).show()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -78,7 +78,7 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                             editor.putInt(StringDecoder.decode("", ""),
                                     parseInt);
                             editor.apply();
-                            Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), 0).show();
+                            Toast.makeText(fragment.getContext(), StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
