@@ -189,7 +189,7 @@ public final class DispatchTask implements Runnable {
         View view = (View) this.target;
         Context context = (Context) this.argument;
         view.requestFocus();
-        ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(view, 1);
+        ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         return;
       }
       case 12: {
