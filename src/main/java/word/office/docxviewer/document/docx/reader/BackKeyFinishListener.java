@@ -16,8 +16,7 @@ public final class BackKeyFinishListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-        // Key code 4 is the back key.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.finish();
         }
         // Returning false leaves the event to the dialog's default handling.

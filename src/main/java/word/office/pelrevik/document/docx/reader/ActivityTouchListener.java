@@ -13,8 +13,7 @@ public final class ActivityTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         MainActivity activity = this.activity;
-        // 4 is MotionEvent.ACTION_OUTSIDE
-        if (motionEvent.getAction() == 4) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
             if (!activity.isTouchInsideAnchor(motionEvent)) {
                 activity.popupTouchDismissed = true;
                 activity.popupWindow.dismiss();

@@ -639,7 +639,7 @@ class ImageViewerActivity : BaseDocumentActivity(), View.OnClickListener, FileOp
             )
             try {
                 val restartIntent = Intent(activity, MainActivity::class.java).apply {
-                    addFlags(67108864)
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 }
                 activity.overridePendingTransition(0, 0)
                 activity.startActivity(restartIntent)
