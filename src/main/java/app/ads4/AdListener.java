@@ -19,14 +19,14 @@ public final class AdListener implements AdCloseListener {
     }
 
     @Override
-    public final void onAdShown(AdLoadResult i) {
+    public final void onAdShown(AdLoadResult result) {
         AnalyticsLogger.log(StringDecoder.decode("", ""));
-        if (i.info != null) {
+        if (result.info != null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String str = i.info.name;
+            String str = result.info.name;
              AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
@@ -74,13 +74,13 @@ public final class AdListener implements AdCloseListener {
     }
 
     @Override
-    public final void onAdLoaded(AdLoadResult i) {
-        if (i.info != null) {
+    public final void onAdLoaded(AdLoadResult result) {
+        if (result.info != null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String str = i.info.name;
+            String str = result.info.name;
              AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
