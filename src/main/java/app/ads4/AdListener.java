@@ -33,9 +33,8 @@ public final class AdListener implements AdCloseListener {
             TextFormatter.format("SSA1eSllFD0g", "28es5vfi", "dSBQZEU9IA==", "Tb6t8lU2");
         }
         long currTime = System.currentTimeMillis();
-        AppOpenAdManager y = host;
-        y.lastCheckTime = currTime;
-        AdLoadListener listener = y.listener;
+        host.lastCheckTime = currTime;
+        AdLoadListener listener = host.listener;
         if (listener != null) {
             int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) listener.target;
@@ -93,8 +92,7 @@ public final class AdListener implements AdCloseListener {
         StringDecoder.decode("", "");
         AdConfigReset.reset();
         long currTime = System.currentTimeMillis();
-        AppOpenAdManager emptyConfig = host;
-        emptyConfig.lastShowTime = currTime;
-        emptyConfig.releaseAd(emptyConfig.currentActivity);
+        host.lastShowTime = currTime;
+        host.releaseAd(host.currentActivity);
     }
 }
