@@ -26,7 +26,6 @@ public final class AdListener implements AdCloseListener {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String str = result.info.name;
              AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
@@ -36,7 +35,6 @@ public final class AdListener implements AdCloseListener {
         host.lastCheckTime = currTime;
         AdLoadListener listener = host.listener;
         if (listener != null) {
-            int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) listener.target;
             TimeoutTimer timer = activity.timeoutTimer;
             if (timer != null) {
@@ -66,7 +64,6 @@ public final class AdListener implements AdCloseListener {
         AppOpenAdManager manager = host;
         AdLoadListener listener = manager.listener;
         if (listener != null) {
-            int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             ((WelcomeOpenAdsActivity) listener.target).showAdDelayed();
         }
         manager.releaseAd(manager.currentActivity);
@@ -79,7 +76,6 @@ public final class AdListener implements AdCloseListener {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String str = result.info.name;
              AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
