@@ -152,17 +152,16 @@ public final class SwitchTask implements Runnable {
                     return;
                 }
             case 6:
-                MainActivity activity2 = (MainActivity) target;
-                if (!activity2.skipPromptsOnce) {
-                    activity2.skipPromptsOnce = activity2.getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
+                MainActivity activity = (MainActivity) target;
+                if (!activity.skipPromptsOnce) {
+                    activity.skipPromptsOnce = activity.getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
                 }
-                if (activity2.skipPromptsOnce) {
-                    activity2.skipPromptsOnce = false;
+                if (activity.skipPromptsOnce) {
+                    activity.skipPromptsOnce = false;
                     return;
                 } else if (MainActivity.promptsBlocked) {
                     return;
                 } else {
-                    final MainActivity activity = activity2;
                     StringDecoder.decode("", "");
                     DebugLogger.log();
                     if (!RateManager.feedbackShown && !RateManager.isRateBlocked(activity) && !RateConfig.getInstance(activity).rated5Stars && !RateConfig.getInstance(activity).isShowedAsk && RateConfig.getInstance(activity).previewCount != 0 && (System.currentTimeMillis() - RateConfig.getInstance(activity).rateShowTime) / 3600000 >= 24) {
@@ -211,11 +210,11 @@ public final class SwitchTask implements Runnable {
                     }
                     if (!RateManager.dialogVisible && RateManager.isRateEnabled) {
                         int whichWay2 = LottieDialog.NONE;
-                        LottieDialog build = LottieDialog.Factory.create(activity);
-                        build.closeCallback = new RateResetTask();
-                        build.setOnShowListener(new RateDialogShowListener());
+                        LottieDialog lottieDialog = LottieDialog.Factory.create(activity);
+                        lottieDialog.closeCallback = new RateResetTask();
+                        lottieDialog.setOnShowListener(new RateDialogShowListener());
                         RateManager.dialogVisible = true;
-                        build.show();
+                        lottieDialog.show();
                         RateManager.isRateEnabled = false;
                     }
                     if (RateManager.isRateBlocked(activity) || RateConfig.getInstance(activity).rated5Stars) {
@@ -230,9 +229,9 @@ public final class SwitchTask implements Runnable {
                 }
             case 7:
                 BaseSubscriptionActivity.Companion subscriptionLauncher = BaseSubscriptionActivity.Companion;
-                BaseSubscriptionActivity activity3 = (BaseSubscriptionActivity) target;
-                if (!activity3.isFinishing()) {
-                    View view = activity3.loadingView;
+                BaseSubscriptionActivity subscriptionActivity = (BaseSubscriptionActivity) target;
+                if (!subscriptionActivity.isFinishing()) {
+                    View view = subscriptionActivity.loadingView;
                     if (view != null) {
                         view.setVisibility(0);
                         return;
@@ -241,12 +240,12 @@ public final class SwitchTask implements Runnable {
                 }
                 return;
             default:
-                SplashAct activity4 = (SplashAct) target;
+                SplashAct splash = (SplashAct) target;
                 StringDecoder.decode("", "");
                 System.nanoTime();
                 StringDecoder.decode("", "");
                 DebugLogger.log();
-                activity4.proceed();
+                splash.proceed();
                 return;
         }
     }
