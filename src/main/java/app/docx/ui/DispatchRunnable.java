@@ -105,7 +105,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 8: {
-                final int launchFlag = BaseWPSViewerActivity.CLASS_FLAG;
                 target = this.target;
                 if (((BaseWPSViewerActivity)target).canShowDialog()) {
                     ((BaseWPSViewerActivity)target).viewerDialog = new ViewerDialog((BaseWPSViewerActivity)target);

@@ -166,9 +166,7 @@ public final class SwitchTask implements Runnable {
                     DebugLogger.log();
                     if (!RateManager.feedbackShown && !RateManager.isRateBlocked(activity) && !RateConfig.getInstance(activity).rated5Stars && !RateConfig.getInstance(activity).isShowedAsk && RateConfig.getInstance(activity).previewCount != 0 && (System.currentTimeMillis() - RateConfig.getInstance(activity).rateShowTime) / 3600000 >= 24) {
                         String scene = StringDecoder.decode("", "");
-                        String packageName = Tracker.prefsName;
                         Tracker.logEvent(activity, StringDecoder.decode("", ""), scene);
-                        int whichWay = RateBottomSheetDialog.NONE;
                         RateBottomSheetDialog bottomSheetDialog = new RateBottomSheetDialog(activity, new RateFeedbackCallback(activity));
                         bottomSheetDialog.initialize();
                         bottomSheetDialog.setOnShowListener(new RateShowListener(activity));
@@ -209,7 +207,6 @@ public final class SwitchTask implements Runnable {
                         }
                     }
                     if (!RateManager.dialogVisible && RateManager.isRateEnabled) {
-                        int whichWay2 = LottieDialog.NONE;
                         LottieDialog lottieDialog = LottieDialog.Factory.create(activity);
                         lottieDialog.closeCallback = new RateResetTask();
                         lottieDialog.setOnShowListener(new RateDialogShowListener());
