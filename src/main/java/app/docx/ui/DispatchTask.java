@@ -80,13 +80,13 @@ public final class DispatchTask implements Runnable {
             case 5:
                 FloatView floatView = (FloatView) obj;
                 floatView.hidden = true;
-                float f = floatView.getWidth() / 2.0f;
+                float halfWidth = floatView.getWidth() / 2.0f;
                 ViewGroup.LayoutParams layoutParams = floatView.getLayoutParams();
-                float widthDiff = -(f + (layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0));
+                float widthDiff = -(halfWidth + (layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0));
                 if (StringDecoder.isRtl(floatView.getContext())) {
-                    float f2 = floatView.getWidth() / 2.0f;
-                    ViewGroup.LayoutParams layoutParams2 = floatView.getLayoutParams();
-                    widthDiff = f2 + (layoutParams2 instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams2).getMarginStart() : 0);
+                    float rtlHalfWidth = floatView.getWidth() / 2.0f;
+                    ViewGroup.LayoutParams rtlLayoutParams = floatView.getLayoutParams();
+                    widthDiff = rtlHalfWidth + (rtlLayoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) rtlLayoutParams).getMarginStart() : 0);
                 }
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(floatView, "translationX", 0.0f, widthDiff);
                 ObjectAnimator objectAnimatorAlpha = ObjectAnimator.ofFloat(floatView, "alpha", 1.0f, 0.5f);
@@ -104,10 +104,10 @@ public final class DispatchTask implements Runnable {
                 ((ShareAct) obj).finish();
                 return;
             case 8:
-                WPSViewerActivity activity2 = (WPSViewerActivity) obj;
-                if (activity2.isActive()) {
-                    activity2.askBeforeExit = false;
-                    activity2.finish();
+                WPSViewerActivity wpsActivity = (WPSViewerActivity) obj;
+                if (wpsActivity.isActive()) {
+                    wpsActivity.askBeforeExit = false;
+                    wpsActivity.finish();
                     return;
                 }
                 return;
