@@ -33,18 +33,16 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object obj = this.target;
         switch (type) {
             case 0:
-            RecyclerView.Adapter adapter = ((RecentTab) obj).adapter;
+            RecyclerView.Adapter adapter = ((RecentTab) target).adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 1:
-                ReaderApplication application = (ReaderApplication) obj;
+                ReaderApplication application = (ReaderApplication) target;
                 try {
                     UserConfig userConfig = UserConfig.getInstance(application);
                     userConfig.newFeatureOpenAppCount++;
@@ -54,7 +52,7 @@ public final class DispatchTask implements Runnable {
 
                 return;
             case 2:
-                ClickHelper touchHelper = (ClickHelper) obj;
+                ClickHelper touchHelper = (ClickHelper) target;
                 if (touchHelper.clickPending) {
                     touchHelper.clickPending = false;
                     View root = touchHelper.view;
@@ -68,17 +66,17 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                ((BaseViewerActivity) obj).onDelayedUpdate();
+                ((BaseViewerActivity) target).onDelayedUpdate();
                 return;
             case 4:
-                BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
+                BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
                 if (activity.isAlive()) {
                     activity.onViewerReady();
                     return;
                 }
                 return;
             case 5:
-                FloatView floatView = (FloatView) obj;
+                FloatView floatView = (FloatView) target;
                 floatView.hidden = true;
                 float halfWidth = floatView.getWidth() / 2.0f;
                 ViewGroup.LayoutParams layoutParams = floatView.getLayoutParams();
@@ -98,13 +96,13 @@ public final class DispatchTask implements Runnable {
                 animatorSet.start();
                 return;
             case 6:
-                ((MainActivity) obj).refresh(false, false);
+                ((MainActivity) target).refresh(false, false);
                 return;
             case 7:
-                ((ShareAct) obj).finish();
+                ((ShareAct) target).finish();
                 return;
             case 8:
-                WPSViewerActivity wpsActivity = (WPSViewerActivity) obj;
+                WPSViewerActivity wpsActivity = (WPSViewerActivity) target;
                 if (wpsActivity.isActive()) {
                     wpsActivity.askBeforeExit = false;
                     wpsActivity.finish();
@@ -112,7 +110,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             default:
-                ((com.google.firebase.installations.a_2) obj).b();
+                ((com.google.firebase.installations.a_2) target).b();
                 return;
         }
     }
