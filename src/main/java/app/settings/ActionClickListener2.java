@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.config.DebugConfig;
 import app.dialog.ConfirmDialog;
@@ -33,7 +34,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (value != -1) {
                     DebugConfig.getInstance(fragment.getContext()).pdfRetainFreeSaveTimes = value;
                     DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
-                    CommonCallbacks.showToast(fragment.getContext(), "nq7J58yuoYjy5fKf", "llvwqGFJ", 0);
+                    CommonCallbacks.showToast(fragment.getContext(), "nq7J58yuoYjy5fKf", "llvwqGFJ", Toast.LENGTH_SHORT);
                 }
                 return;
             }

@@ -49,7 +49,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // saved, so the write and the save must stay in this order.
                     AdConfig2.getInstance(((SettingsFragment2) owner).getContext()).fullIntervalTimeB = parsed;
                     AdConfig2.getInstance(((SettingsFragment2) owner).getContext()).saveToPrefs(((SettingsFragment2) owner).getContext());
-                    CommonCallbacks.showToast(((SettingsFragment2) owner).getContext(), "pK7L54SuhYjy5fKf", "NALu9cKw", 0);
+                    CommonCallbacks.showToast(((SettingsFragment2) owner).getContext(), "pK7L54SuhYjy5fKf", "NALu9cKw", Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (parsed != -1) {
                     DebugConfig.getInstance(((SettingsFragment3) owner).getContext()).autoShowUpgradeGuideCardTimes = parsed;
                     DebugConfig.getInstance(((SettingsFragment3) owner).getContext()).saveConfig(((SettingsFragment3) owner).getContext());
-                    CommonCallbacks.showToast(((SettingsFragment3) owner).getContext(), "oq7H5-yuhIjy5fKf", "pdJyQbHC", 0);
+                    CommonCallbacks.showToast(((SettingsFragment3) owner).getContext(), "oq7H5-yuhIjy5fKf", "pdJyQbHC", Toast.LENGTH_SHORT);
                     return;
                 }
                 return;

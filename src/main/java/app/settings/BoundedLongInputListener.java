@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.config.UserConfig;
 
@@ -23,7 +24,7 @@ public final class BoundedLongInputListener implements View.OnClickListener {
         if (value != -1L) {
             UserConfig.getInstance(fragment.getContext()).word2PdfMinStorage = value;
             UserConfig.getInstance(fragment.getContext()).save(fragment.getContext());
-            CommonCallbacks.showToast(fragment.getContext(), "oK7E59GuqIjy5fKf", "MsHzlNlP", 0);
+            CommonCallbacks.showToast(fragment.getContext(), "oK7E59GuqIjy5fKf", "MsHzlNlP", Toast.LENGTH_SHORT);
         }
     }
 }

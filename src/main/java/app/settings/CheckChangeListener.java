@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 import app.config.AppConfig;
@@ -35,7 +36,7 @@ public final class CheckChangeListener implements CompoundButton.OnCheckedChange
                 SettingsFragment2 f = (SettingsFragment2) target;
                 AdConfig2.getInstance(f.getContext()).isOpenAdBadMenOpen = isChecked;
                 AdConfig2.getInstance(f.getContext()).saveToPrefs(f.getContext());
-                CommonCallbacks.showToast(f.getContext(), "sa6H59iu1ojY5eaf", "TbMxjy4X", 0);
+                CommonCallbacks.showToast(f.getContext(), "sa6H59iu1ojY5eaf", "TbMxjy4X", Toast.LENGTH_SHORT);
                 break;
             }
             default: {

@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 
@@ -32,7 +33,7 @@ implements View.OnClickListener {
             AdConfig2.getInstance(context).saveToPrefs(context);
 
             context = owner.getContext();
-            CommonCallbacks.showToast(context, "uq745_WupIjy5fKf", "oqRFHBwB", 0);
+            CommonCallbacks.showToast(context, "uq745_WupIjy5fKf", "oqRFHBwB", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.settings;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 
@@ -38,7 +39,7 @@ implements View.OnClickListener {
                 AdConfig2.getInstance(context).saveToPrefs(context);
 
                 context = owner.getContext();
-                CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "1zAhzut3", 0);
+                CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "1zAhzut3", Toast.LENGTH_SHORT);
             }
         } else {
             long value = owner.readLongField(editText);
@@ -52,7 +53,7 @@ implements View.OnClickListener {
                 AdConfig2.getInstance(context).saveToPrefs(context);
 
                 context = owner.getContext();
-                CommonCallbacks.showToast(context, "ja7_5-Su0ojY5fqf", "KlHZDaFk", 0);
+                CommonCallbacks.showToast(context, "ja7_5-Su0ojY5fqf", "KlHZDaFk", Toast.LENGTH_SHORT);
             }
         }
     }

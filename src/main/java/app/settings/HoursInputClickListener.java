@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.config.UserConfig;
 
@@ -24,7 +25,7 @@ public final class HoursInputClickListener implements View.OnClickListener {
             // hours to milliseconds
             UserConfig.getInstance(fragment.getContext()).lanShowIntervalTime = hours * 3600000L;
             UserConfig.getInstance(fragment.getContext()).save(fragment.getContext());
-            CommonCallbacks.showToast(fragment.getContext(), "o67S5_Wuq4jy5fKf", "nMKlHMIc", 0);
+            CommonCallbacks.showToast(fragment.getContext(), "o67S5_Wuq4jy5fKf", "nMKlHMIc", Toast.LENGTH_SHORT);
         }
     }
 }

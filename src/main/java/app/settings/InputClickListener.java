@@ -3,6 +3,7 @@ package app.settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
@@ -34,7 +35,7 @@ public final class InputClickListener implements View.OnClickListener {
                     // seconds to milliseconds
                     AdConfig2.getInstance(fragment.getContext()).openBackOpenAdIntervalTime = seconds * 1000L;
                     AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
-                    CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "uPlZlujJ", 0);
+                    CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "uPlZlujJ", Toast.LENGTH_SHORT);
                 }
                 return;
             }
@@ -45,7 +46,7 @@ public final class InputClickListener implements View.OnClickListener {
                     AdConfig2.getInstance(fragment.getContext()).debugMetaDeviceId = deviceId;
                     AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
                     AdSettings.addTestDevice(deviceId);
-                    CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "5HA42mqJ", 0);
+                    CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "5HA42mqJ", Toast.LENGTH_SHORT);
                 }
                 return;
             }

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.config.DebugConfig;
 
@@ -24,7 +25,7 @@ public final class IntInputClickListener implements View.OnClickListener {
             DebugConfig config = DebugConfig.getInstance(fragment.getActivity());
             config.firstScanMediaStoreMinTime = value;
             config.saveConfig(fragment.getActivity());
-            CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "sZKJ70oV", 0);
+            CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "sZKJ70oV", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.config.DebugConfig;
 
@@ -23,7 +24,7 @@ public final class IntervalInputClickListener implements View.OnClickListener {
         if (value != -1L) {
             DebugConfig.getInstance(fragment.getContext()).installMaxUser = value;
             DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
-            CommonCallbacks.showToast(fragment.getContext(), "gK7N59Oukojy5fKf", "pHhsnthP", 0);
+            CommonCallbacks.showToast(fragment.getContext(), "gK7N59Oukojy5fKf", "pHhsnthP", Toast.LENGTH_SHORT);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import app.config.DebugConfig;
 
@@ -23,7 +24,7 @@ public final class LongSettingClickListener implements View.OnClickListener {
         if (value != -1L) {
             DebugConfig.getInstance(fragment.getContext()).installMinUser = value;
             DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
-            CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "vYWgjr0z", 0);
+            CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "vYWgjr0z", Toast.LENGTH_SHORT);
         }
     }
 }

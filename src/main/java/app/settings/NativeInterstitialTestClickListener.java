@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -49,6 +50,6 @@ public final class NativeInterstitialTestClickListener
         adLogStore.resetLogLimits(key1, key2, key3);
 
         context = view.getContext();
-        CommonCallbacks.showToast(context, "ja7_5-Su0ojY5fqf", "tvBO0xwT", 0);
+        CommonCallbacks.showToast(context, "ja7_5-Su0ojY5fqf", "tvBO0xwT", Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.Map;
 
@@ -49,6 +50,6 @@ public final class NativeOpenAdTestClickListener
         adLogStore.resetLogLimits(key1, key2, key3);
 
         context = view.getContext();
-        CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "QPlYYZoX", 0);
+        CommonCallbacks.showToast(context, "sa6H59iu1ojY5eaf", "QPlYYZoX", Toast.LENGTH_SHORT);
     }
 }

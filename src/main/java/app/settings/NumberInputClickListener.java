@@ -3,6 +3,7 @@ package app.settings;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 import strings.StringDecoder;
@@ -44,7 +45,7 @@ public final class NumberInputClickListener implements View.OnClickListener {
             // Saves through the view's context, while the value was set through the fragment's
             // context.
             AdConfig2.getInstance(v.getContext()).saveToPrefs(v.getContext());
-            CommonCallbacks.showToast(v.getContext(), "sa6H59iu1ojY5eaf", "AheKI1Pi", 0);
+            CommonCallbacks.showToast(v.getContext(), "sa6H59iu1ojY5eaf", "AheKI1Pi", Toast.LENGTH_SHORT);
         }
     }
 }

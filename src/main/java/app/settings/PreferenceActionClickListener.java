@@ -50,7 +50,7 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                 if (value != -1L) {
                     AdConfig2.getInstance(fragment.getContext()).fullIntervalTimeO = value;
                     AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
-                    CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "TvFuUXOZ", 0);
+                    CommonCallbacks.showToast(fragment.getContext(), "sa6H59iu1ojY5eaf", "TvFuUXOZ", Toast.LENGTH_SHORT);
                 }
                 return;
             }
@@ -61,7 +61,7 @@ public final class PreferenceActionClickListener implements View.OnClickListener
                 if (value != -1) {
                     DebugConfig.getInstance(fragment.getContext()).pdfCreateMinProgressShowMs = value;
                     DebugConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
-                    CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "BXsv5DqJ", 0);
+                    CommonCallbacks.showToast(fragment.getContext(), "ja7_5-Su0ojY5fqf", "BXsv5DqJ", Toast.LENGTH_SHORT);
                 }
                 return;
             }

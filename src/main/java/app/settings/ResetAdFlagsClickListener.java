@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 import app.logs.AdLogStore;
@@ -40,6 +41,6 @@ public final class ResetAdFlagsClickListener
         AdLogStore.INSTANCE.clearExpiredExitLogs(context);
 
         context = view.getContext();
-        CommonCallbacks.showToast(context, "qIe859OuhYjy5fKf", "M8A1nc89", 0);
+        CommonCallbacks.showToast(context, "qIe859OuhYjy5fKf", "M8A1nc89", Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package app.settings;
 
 import android.view.View;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 import app.logs.AdLogStore;
@@ -13,6 +14,6 @@ public final class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
         AdConfig2.getInstance(v.getContext()).exitAdAllValueTime = 1;
         AdLogStore.INSTANCE.clearExpiredExitLogs(v.getContext());
-        CommonCallbacks.showToast(v.getContext(), "jIfM5-Su0ojY5fqf", "fbt5qY4B", 0);
+        CommonCallbacks.showToast(v.getContext(), "jIfM5-Su0ojY5fqf", "fbt5qY4B", Toast.LENGTH_SHORT);
     }
 }

@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 import app.logs.AdLogStore;
@@ -25,6 +26,6 @@ public final class ResetMFlagClickListener
         AdLogStore.INSTANCE.clearExpiredSplashLogs(context);
 
         context = view.getContext();
-        CommonCallbacks.showToast(context, "jIfM5-Su0ojY5fqf", "nvXR0grX", 0);
+        CommonCallbacks.showToast(context, "jIfM5-Su0ojY5fqf", "nvXR0grX", Toast.LENGTH_SHORT);
     }
 }

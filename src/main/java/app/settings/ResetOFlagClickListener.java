@@ -2,6 +2,7 @@ package app.settings;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 import app.logs.AdLogStore;
@@ -25,6 +26,6 @@ public final class ResetOFlagClickListener
         AdLogStore.INSTANCE.clearExpiredThirdLogs(context);
 
         context = view.getContext();
-        CommonCallbacks.showToast(context, "sIe059iu1ojY5eaf", "NeujGdkQ", 0);
+        CommonCallbacks.showToast(context, "sIe059iu1ojY5eaf", "NeujGdkQ", Toast.LENGTH_SHORT);
     }
 }

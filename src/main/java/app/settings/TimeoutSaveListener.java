@@ -2,6 +2,7 @@ package app.settings;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import ad.AdConfig2;
 
@@ -28,7 +29,7 @@ public final class TimeoutSaveListener implements View.OnClickListener {
          // long silently.
          AdConfig2.getInstance(fragment.getContext()).userSubscriptionInfoIntervalTime = timeout * 1000L;
                      AdConfig2.getInstance(fragment.getContext()).saveToPrefs(fragment.getContext());
-                     CommonCallbacks.showToast(fragment.getContext(), "mK7N5_qukYjy5fKf", "MIpsGwpH", 0);
+                     CommonCallbacks.showToast(fragment.getContext(), "mK7N5_qukYjy5fKf", "MIpsGwpH", Toast.LENGTH_SHORT);
                  }
 }
 
