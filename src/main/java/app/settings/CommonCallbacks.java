@@ -63,11 +63,11 @@ public final class CommonCallbacks
         return corner;
     }
 
-    public static String concatStrings(StringBuffer param1stack, String param1str,
-            String param1str2) {
-        param1stack.append(param1str);
-        param1stack.append(param1str2);
-        return param1stack.toString();
+    public static String concatStrings(StringBuffer buffer, String first,
+            String second) {
+        buffer.append(first);
+        buffer.append(second);
+        return buffer.toString();
     }
 
     public static List singletonList(Entry entry) {
@@ -81,18 +81,19 @@ public final class CommonCallbacks
         return Collections.unmodifiableList(list);
     }
 
-    public static void appendIntAndStrings(int i, String str, String str2,
+    public static void appendIntAndStrings(int number, String first, String second,
             StringBuilder builder) {
-        builder.append(i);
-        builder.append(str);
-        builder.append(str2);
+        builder.append(number);
+        builder.append(first);
+        builder.append(second);
     }
 
-    public static void putTwoEntries(int i1, HashMap map, String s1,
-            int j1, String s2) {
-        // If s1 equals s2, the second put replaces the first, so the map holds only j1.
-        map.put(s1, i1);
-        map.put(s2, j1);
+    public static void putTwoEntries(int firstValue, HashMap map, String firstKey,
+            int secondValue, String secondKey) {
+        // If firstKey equals secondKey, the second put replaces the first, so the map holds only
+        // secondValue.
+        map.put(firstKey, firstValue);
+        map.put(secondKey, secondValue);
     }
 
     public static void showToast(Context context, String encoded, String key, int duration) {
@@ -101,36 +102,36 @@ public final class CommonCallbacks
         Toast.makeText(context, StringDecoder.decode(encoded, key), duration).show();
     }
 
-    public static void setFormatOptions(ExtendedFormatRecord efr, short s1, short s2,
-            short s3, short s4) {
-        efr.setFontIndex(s1);
-        efr.setFormatIndex(s2);
-        efr.setCellOptions(s3);
-        efr.setAlignmentOptions(s4);
+    public static void setFormatOptions(ExtendedFormatRecord efr, short fontIndex, short formatIndex,
+            short cellOptions, short alignmentOptions) {
+        efr.setFontIndex(fontIndex);
+        efr.setFormatIndex(formatIndex);
+        efr.setCellOptions(cellOptions);
+        efr.setAlignmentOptions(alignmentOptions);
     }
 
     // retries the swap as long as the field still holds the expected node
     public static void casUntilChanged(AtomicReferenceFieldUpdater atom,
-            Object q, Object r, Object s) {
-        // Stops either after a successful swap or once another thread has replaced r, so it never
-        // overwrites a value it did not expect.
+            Object holder, Object expected, Object update) {
+        // Stops either after a successful swap or once another thread has replaced expected, so it
+        // never overwrites a value it did not expect.
         for (;;) {
-            if (atom.compareAndSet(q, (Object) r, (Object) s))
+            if (atom.compareAndSet(holder, (Object) expected, (Object) update))
                 break;
-            if (atom.get(q) != r)
+            if (atom.get(holder) != expected)
                 break;
         }
     }
 
     // sets the field only while it is still null
     public static boolean casFromNull(AtomicReferenceFieldUpdater atom,
-            Object t, Object u) {
+            Object holder, Object update) {
         // Returns true only for this thread's own write; false means another value got there
         // first.
         for (;;) {
-            if (atom.compareAndSet((Object) t, null, (Object) u))
+            if (atom.compareAndSet((Object) holder, null, (Object) update))
                 return true;
-            if (atom.get((Object) t) != null)
+            if (atom.get((Object) holder) != null)
                 return false;
         }
     }

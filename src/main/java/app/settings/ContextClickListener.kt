@@ -32,10 +32,10 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
             0 -> {
                 val guideFragment = target as GuideFragment
                 val context = guideFragment.requireActivity()
-                val intent1 = Intent()
-                intent1.setClass(context, SettingOpenWithGuideAActivity::class.java)
+                val intent = Intent()
+                intent.setClass(context, SettingOpenWithGuideAActivity::class.java)
                 try {
-                    context.startActivity(intent1)
+                    context.startActivity(intent)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -91,11 +91,11 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                         StringDecoder.c("", "")
                         DebugLogger.log()
                     } else {
-                        val intent2 = Intent()
-                        intent2.setAction(StringDecoder.c("", ""))
-                        intent2.setData(Uri.fromParts(StringDecoder.c("", ""), resolveInfo?.activityInfo?.applicationInfo?.packageName, null))
+                        val intent = Intent()
+                        intent.setAction(StringDecoder.c("", ""))
+                        intent.setData(Uri.fromParts(StringDecoder.c("", ""), resolveInfo?.activityInfo?.applicationInfo?.packageName, null))
                         try {
-                            activity.startActivity(intent2)
+                            activity.startActivity(intent)
                             if (DeviceMatcher.isMakerOne()) {
                                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
                             } else if (DeviceMatcher.isMakerTwo()) {
@@ -108,9 +108,9 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                             e.message
                             StringDecoder.c("", "")
                             DebugLogger.log()
-                        } catch (e2: Throwable) {
-                            e2.printStackTrace()
-                            e2.message
+                        } catch (e: Throwable) {
+                            e.printStackTrace()
+                            e.message
                             StringDecoder.c("", "")
                             DebugLogger.log()
                         }
