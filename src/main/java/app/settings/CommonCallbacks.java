@@ -116,7 +116,7 @@ public final class CommonCallbacks
         // Stops either after a successful swap or once another thread has replaced expected, so it
         // never overwrites a value it did not expect.
         for (;;) {
-            if (atom.compareAndSet(holder, (Object) expected, (Object) update))
+            if (atom.compareAndSet(holder, expected, update))
                 break;
             if (atom.get(holder) != expected)
                 break;
@@ -129,9 +129,9 @@ public final class CommonCallbacks
         // Returns true only for this thread's own write; false means another value got there
         // first.
         for (;;) {
-            if (atom.compareAndSet((Object) holder, null, (Object) update))
+            if (atom.compareAndSet(holder, null, update))
                 return true;
-            if (atom.get((Object) holder) != null)
+            if (atom.get(holder) != null)
                 return false;
         }
     }
