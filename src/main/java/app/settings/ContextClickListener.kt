@@ -3,6 +3,7 @@ package app.settings
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -86,7 +87,7 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                 val activity: Activity? = ActivityUtils.findActivity(defaultReaderDialog.getContext())
                 val readerType = defaultReaderDialog.type
                 if (activity != null) {
-                    val resolveInfo = activity.getPackageManager().resolveActivity(OpenFileDialog.buildOpenIntent(readerType), 65536)
+                    val resolveInfo = activity.getPackageManager().resolveActivity(OpenFileDialog.buildOpenIntent(readerType), PackageManager.MATCH_DEFAULT_ONLY)
                     if (StringDecoder.c("", "") == resolveInfo?.activityInfo?.packageName) {
                         StringDecoder.c("", "")
                         DebugLogger.log()
