@@ -18,10 +18,9 @@ public final class FlagCheckListener implements CompoundButton.OnCheckedChangeLi
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-        SettingsFragment2 f = this.fragment;
 
         // The value is written and saved immediately, with no debounce.
-        AppConfig.getInstance(f.getContext()).homeBannerOSwitch = isChecked;
-        AppConfig.getInstance(f.getContext()).saveConfig(f.getContext());
+        AppConfig.getInstance(fragment.getContext()).homeBannerOSwitch = isChecked;
+        AppConfig.getInstance(fragment.getContext()).saveConfig(fragment.getContext());
     }
 }

@@ -25,23 +25,22 @@ public final class NumberInputClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        SettingsFragment2 f = fragment;
         String legColorRes = this.input.getText().toString();
         // −1 is the "no value" marker, so an input of −1 is never saved.
         int intValue = -1;
         // Empty input and non-numeric or overflowing input each show their own toast and save
         // nothing.
         if (TextUtils.isEmpty(legColorRes)) {
-            ToastUtils.showToast(f.getContext(), 0, StringDecoder.decode("jb7S5dyl0LjF6PO9nrjz5-66", "A5GtPoPz"));
+            ToastUtils.showToast(fragment.getContext(), 0, StringDecoder.decode("jb7S5dyl0LjF6PO9nrjz5-66", "A5GtPoPz"));
         } else {
             try {
                 intValue = Integer.parseInt(legColorRes);
             } catch (Exception unused) {
-                ToastUtils.showToast(f.getContext(), 0, StringDecoder.decode("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "xCu8D38d"));
+                ToastUtils.showToast(fragment.getContext(), 0, StringDecoder.decode("vbi05vGv1ozJ5_aEqZX45tmusrHM5cqL", "xCu8D38d"));
             }
         }
         if (intValue != -1) {
-            AdConfig2.getInstance(f.getContext()).quickCloseInterstitialResetDebug = intValue;
+            AdConfig2.getInstance(fragment.getContext()).quickCloseInterstitialResetDebug = intValue;
             // Saves through the view's context, while the value was set through the fragment's
             // context.
             AdConfig2.getInstance(v.getContext()).saveToPrefs(v.getContext());

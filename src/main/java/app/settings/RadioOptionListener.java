@@ -19,25 +19,24 @@ public final class RadioOptionListener implements RadioGroup.OnCheckedChangeList
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-        SettingsFragment2 f = fragment;
 
         // Each radio id maps to one decoded level code; the last option clears it to an empty
         // string.
         if (checkedId == 2131428380) {
-            AdConfig2.getInstance(f.getActivity()).debugCfgAdLevelType = StringDecoder.decode("SA==", "BO4wjrNB");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdLevelType = StringDecoder.decode("SA==", "BO4wjrNB");
         } else if (checkedId == 2131428381) {
-            AdConfig2.getInstance(f.getActivity()).debugCfgAdLevelType = StringDecoder.decode("TQ==", "A8NieGiL");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdLevelType = StringDecoder.decode("TQ==", "A8NieGiL");
         } else if (checkedId == 2131428383) {
-            AdConfig2.getInstance(f.getActivity()).debugCfgAdLevelType = StringDecoder.decode("Ug==", "pXwba1zK");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdLevelType = StringDecoder.decode("Ug==", "pXwba1zK");
         } else if (checkedId == 2131428384) {
-            AdConfig2.getInstance(f.getActivity()).debugCfgAdLevelType = StringDecoder.decode("WA==", "WIecqt1t");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdLevelType = StringDecoder.decode("WA==", "WIecqt1t");
         } else if (checkedId == 2131428382) {
-            AdConfig2.getInstance(f.getActivity()).debugCfgAdLevelType = StringDecoder.decode("IG8MZQ==", "qQnbKfet");
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdLevelType = StringDecoder.decode("IG8MZQ==", "qQnbKfet");
         } else if (checkedId == 2131428379) {
-            AdConfig2.getInstance(f.getActivity()).debugCfgAdLevelType = "";
+            AdConfig2.getInstance(fragment.getActivity()).debugCfgAdLevelType = "";
         }
 
         // Saves even when checkedId matches no branch, writing back the unchanged value.
-        AdConfig2.getInstance(f.getActivity()).saveToPrefs(f.getActivity());
+        AdConfig2.getInstance(fragment.getActivity()).saveToPrefs(fragment.getActivity());
     }
 }
