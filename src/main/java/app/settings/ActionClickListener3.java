@@ -93,8 +93,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                View view2 = (View) owner;
-                view2.findViewById(2131428402).setVisibility(View.VISIBLE);
+                View ownerView = (View) owner;
+                ownerView.findViewById(2131428402).setVisibility(View.VISIBLE);
                 LinearLayout linearLayout = (LinearLayout) extra;
                 if (linearLayout.getChildCount() >= 2) {
                     View childAt = linearLayout.getChildAt(1);
@@ -107,7 +107,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The second task runs 3000 ms later on the main handler, whether or not the child
                 // task was posted.
-                MainHandler.Holder.INSTANCE.runDelayed(new ViewTask(view2, 1), 3000L);
+                MainHandler.Holder.INSTANCE.runDelayed(new ViewTask(ownerView, 1), 3000L);
                 return;
             }
             default: {

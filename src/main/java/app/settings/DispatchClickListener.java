@@ -74,8 +74,8 @@ public final class DispatchClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 return;
             case 2:
-                ConfirmDialog dialog2 = (ConfirmDialog) target;
-                EditText editText = dialog2.inputView;
+                ConfirmDialog confirmDialog = (ConfirmDialog) target;
+                EditText editText = confirmDialog.inputView;
                 if (editText != null) {
                     Editable text = editText.getText();
                     if (text != null) {
@@ -85,42 +85,42 @@ public final class DispatchClickListener implements View.OnClickListener {
                         }
                     }
                 }
-                ConfirmDialog.DialogListener listener = dialog2.listener;
+                ConfirmDialog.DialogListener listener = confirmDialog.listener;
                 if (listener != null) {
                     listener.onPasswordEntered(result);
                 }
                 return;
             case 3:
-                PdfFileInfoDialog dialog3 = (PdfFileInfoDialog) target;
+                PdfFileInfoDialog infoDialog = (PdfFileInfoDialog) target;
                 Boolean flag = Boolean.TRUE;
-                dialog3.callback.outer.onDialogResult(flag);
-                dialog3.dismiss();
+                infoDialog.callback.outer.onDialogResult(flag);
+                infoDialog.dismiss();
                 return;
             case 4:
                 e9_2.a((e9_2) target, view);
                 return;
             case 5:
-                DefaultReaderDialog dialog5 = (DefaultReaderDialog) target;
+                DefaultReaderDialog readerDialog = (DefaultReaderDialog) target;
                 // The handled flag means the tracking event is logged once per dialog, but the
                 // callback and dismiss run on every click.
-                if (!dialog5.getHasShown()) {
-                    dialog5.setHasShown(true);
-                    ActivityInfo info = dialog5.getActivityInfo();
+                if (!readerDialog.getHasShown()) {
+                    readerDialog.setHasShown(true);
+                    ActivityInfo info = readerDialog.getActivityInfo();
                     if (info != null) {
-                        Context context = dialog5.getContext();
+                        Context context = readerDialog.getContext();
                         String type = StringDecoder.decode("AnUoZGU=", "1SAgnOtc");
-                        String phase = DefaultReaderDialog.Companion.describeType(dialog5.getType());
+                        String phase = DefaultReaderDialog.Companion.describeType(readerDialog.getType());
                         String pkg = info.packageName;
                         StringBuilder keys = new StringBuilder();
                         AppStartupHandler.appendDecoded("BmwkYStfV2wncxVfGWwgYyxf", "LwRMESEF", phase, keys);
                         Tracker.logEvent(context, type, LogUtil.format("Xw==", "moDobkGV", pkg, keys));
                     }
                 }
-                ResultCallback<Boolean, DefaultReaderDialog> cb = dialog5.callback;
+                ResultCallback<Boolean, DefaultReaderDialog> cb = readerDialog.callback;
                 if (cb != null) {
-                    cb.onResult(Boolean.FALSE, dialog5);
+                    cb.onResult(Boolean.FALSE, readerDialog);
                 }
-                dialog5.dismiss();
+                readerDialog.dismiss();
                 return;
             case 6:
                 SearchView searchView = (SearchView) target;
@@ -135,11 +135,11 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 ViewerSession.Holder.INSTANCE.onUserAction();
-                BaseViewerActivity activity2 = (BaseWPSViewerActivity) target;
-                activity2.getClass();
+                BaseViewerActivity viewerActivity = (BaseWPSViewerActivity) target;
+                viewerActivity.getClass();
                 // A negative tracker offset skips both the highlight and the reset.
                 if (ScrollTracker.getInstance().offset >= 0L) {
-                    WPSViewerScrollHandleInter scrollHandle = activity2.scrollHandle;
+                    WPSViewerScrollHandleInter scrollHandle = viewerActivity.scrollHandle;
                     if (scrollHandle != null) {
                         APageListView listView = scrollHandle.getListView();
                         if (listView != null) {

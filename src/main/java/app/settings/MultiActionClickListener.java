@@ -87,9 +87,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (layoutView != null) {
                             com.google.android.spw.system.EditControl control = layoutView.editControl;
                             Word word = null;
-                            View view2 = control != null ? control.getView() : null;
-                            if (view2 instanceof Word) {
-                                word = (Word) view2;
+                            View controlView = control != null ? control.getView() : null;
+                            if (controlView instanceof Word) {
+                                word = (Word) controlView;
                             }
                             if (word != null) {
                                 PrintWord printWord = word.getPrintWord();

@@ -87,13 +87,13 @@ public final class ShowDialogClickListener implements View.OnClickListener {
             // clear the selection of every item
             List itemViews = selectDialog.getRows();
             int index = 0;
-            for (Object obj2 : itemViews) {
+            for (Object row : itemViews) {
                 int next = index + 1;
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                LinearLayout itemView = (LinearLayout) obj2;
+                LinearLayout itemView = (LinearLayout) row;
                 if (itemView != null) {
                     itemView.setSelected(false);
                 }
