@@ -35,8 +35,8 @@ public final class FileInfoClickListener extends ThrottledClickListener {
         if (mainActivity != null) {
             String c = StringDecoder.decode("", "");
             Tracker.logTabEvent(mainActivity, mainActivity.currentTab, c);
-            String c2 = StringDecoder.decode("", "");
-            Tracker.logTabAction(mainActivity, mainActivity.currentTab, c2);
+            String action = StringDecoder.decode("", "");
+            Tracker.logTabAction(mainActivity, mainActivity.currentTab, action);
             DocxFileInfo docxFileInfo = this.file;
             boolean isSpreadsheetFile = FileUtils.hasTypeFiveExtension(docxFileInfo.getFilePath());
             PermissionIntroducer permissionIntroducer = mainActivity.permissionIntroducer;
