@@ -28,11 +28,11 @@ class AppStartupHandler(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun formatPair(num1: Int, num2: Int, base: String, mid: String): String {
+        fun formatPair(first: Int, second: Int, base: String, mid: String): String {
             val buffer = StringBuilder(base)
-            buffer.append(num1)
+            buffer.append(first)
             buffer.append(mid)
-            buffer.append(num2)
+            buffer.append(second)
             return buffer.toString()
         }
 
