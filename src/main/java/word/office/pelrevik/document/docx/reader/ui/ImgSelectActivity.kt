@@ -371,28 +371,28 @@ class ImgSelectActivity : BaseDocumentActivity() {
         }
         resultReported = true
         StringDecoder.decode("", "")
-        val str0 = when (pickMode) {
+        val modeName = when (pickMode) {
             0 -> StringDecoder.decode("", "")
             1 -> StringDecoder.decode("", "")
             else -> StringDecoder.decode("", "")
         }
         if (pendingReport) {
-            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), modeName)
         } else {
-            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), modeName)
         }
     }
 
     fun reportResultWithMode() {
-        val str0 = when (pickMode) {
+        val modeName = when (pickMode) {
             0 -> StringDecoder.decode("", "")
             1 -> StringDecoder.decode("", "")
             else -> StringDecoder.decode("", "")
         }
         if (pendingReport) {
-            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), modeName)
         } else {
-            Tracker.logEvent(this, StringDecoder.decode("", ""), str0)
+            Tracker.logEvent(this, StringDecoder.decode("", ""), modeName)
         }
     }
 
