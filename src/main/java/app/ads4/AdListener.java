@@ -19,25 +19,22 @@ public final class AdListener implements AdCloseListener {
     }
 
     @Override
-    public final void onAdShown(AdLoadResult i) {
+    public final void onAdShown(AdLoadResult result) {
         AnalyticsLogger.log(StringDecoder.decode("", ""));
-        if (i.info != null) {
+        if (result.info != null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String str = i.info.name;
              AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
             TextFormatter.format("SSA1eSllFD0g", "28es5vfi", "dSBQZEU9IA==", "Tb6t8lU2");
         }
         long currTime = System.currentTimeMillis();
-        AppOpenAdManager y = host;
-        y.lastCheckTime = currTime;
-        AdLoadListener listener = y.listener;
+        host.lastCheckTime = currTime;
+        AdLoadListener listener = host.listener;
         if (listener != null) {
-            int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             WelcomeOpenAdsActivity activity = (WelcomeOpenAdsActivity) listener.target;
             TimeoutTimer timer = activity.timeoutTimer;
             if (timer != null) {
@@ -67,20 +64,18 @@ public final class AdListener implements AdCloseListener {
         AppOpenAdManager manager = host;
         AdLoadListener listener = manager.listener;
         if (listener != null) {
-            int initialState = WelcomeOpenAdsActivity.INIT_FLAG;
             ((WelcomeOpenAdsActivity) listener.target).showAdDelayed();
         }
         manager.releaseAd(manager.currentActivity);
     }
 
     @Override
-    public final void onAdLoaded(AdLoadResult i) {
-        if (i.info != null) {
+    public final void onAdLoaded(AdLoadResult result) {
+        if (result.info != null) {
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
             StringDecoder.decode("", "");
-            String str = i.info.name;
              AdConfigReset.reset();
         } else {
             StringDecoder.decode("", "");
@@ -93,8 +88,7 @@ public final class AdListener implements AdCloseListener {
         StringDecoder.decode("", "");
         AdConfigReset.reset();
         long currTime = System.currentTimeMillis();
-        AppOpenAdManager emptyConfig = host;
-        emptyConfig.lastShowTime = currTime;
-        emptyConfig.releaseAd(emptyConfig.currentActivity);
+        host.lastShowTime = currTime;
+        host.releaseAd(host.currentActivity);
     }
 }

@@ -49,7 +49,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                     // saved, so the write and the save must stay in this order.
                     AdConfig2.getInstance(((SettingsFragment2) owner).getContext()).fullIntervalTimeB = parsed;
                     AdConfig2.getInstance(((SettingsFragment2) owner).getContext()).saveToPrefs(((SettingsFragment2) owner).getContext());
-                    CommonCallbacks.showToast(((SettingsFragment2) owner).getContext(), "pK7L54SuhYjy5fKf", "NALu9cKw", 0);
+                    CommonCallbacks.showToast(((SettingsFragment2) owner).getContext(), "pK7L54SuhYjy5fKf", "NALu9cKw", Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -61,7 +61,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 if (parsed != -1) {
                     DebugConfig.getInstance(((SettingsFragment3) owner).getContext()).autoShowUpgradeGuideCardTimes = parsed;
                     DebugConfig.getInstance(((SettingsFragment3) owner).getContext()).saveConfig(((SettingsFragment3) owner).getContext());
-                    CommonCallbacks.showToast(((SettingsFragment3) owner).getContext(), "oq7H5-yuhIjy5fKf", "pdJyQbHC", 0);
+                    CommonCallbacks.showToast(((SettingsFragment3) owner).getContext(), "oq7H5-yuhIjy5fKf", "pdJyQbHC", Toast.LENGTH_SHORT);
                     return;
                 }
                 return;
@@ -84,7 +84,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                             SharedPreferences.Editor edit = context.getSharedPreferences(SubscriptionPrefs.prefsName, 0).edit();
                             edit.putInt(StringDecoder.decode("PWVbdQJfVnItZTN0PWkpbAtjOW8EZQtzIGM4MUox", "IlLjEgy8"), pDays);
                             edit.apply();
-                            Toast.makeText(settingsFragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), 0).show();
+                            Toast.makeText(settingsFragment.getContext(), StringDecoder.decode("iq7r5_eup4jy5fKf", "DqbUJA6i"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -93,8 +93,8 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
             case 3: {
-                View view2 = (View) owner;
-                view2.findViewById(2131428402).setVisibility(View.VISIBLE);
+                View ownerView = (View) owner;
+                ownerView.findViewById(2131428402).setVisibility(View.VISIBLE);
                 LinearLayout linearLayout = (LinearLayout) extra;
                 if (linearLayout.getChildCount() >= 2) {
                     View childAt = linearLayout.getChildAt(1);
@@ -107,7 +107,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 }
                 // The second task runs 3000 ms later on the main handler, whether or not the child
                 // task was posted.
-                MainHandler.Holder.INSTANCE.runDelayed(new ViewTask(view2, 1), 3000L);
+                MainHandler.Holder.INSTANCE.runDelayed(new ViewTask(ownerView, 1), 3000L);
                 return;
             }
             default: {

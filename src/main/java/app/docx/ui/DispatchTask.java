@@ -33,18 +33,16 @@ public final class DispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
-        Object obj = this.target;
         switch (type) {
             case 0:
-            RecyclerView.Adapter adapter = ((RecentTab) obj).adapter;
+            RecyclerView.Adapter adapter = ((RecentTab) target).adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                     return;
                 }
                 return;
             case 1:
-                ReaderApplication application = (ReaderApplication) obj;
+                ReaderApplication application = (ReaderApplication) target;
                 try {
                     UserConfig userConfig = UserConfig.getInstance(application);
                     userConfig.newFeatureOpenAppCount++;
@@ -54,7 +52,7 @@ public final class DispatchTask implements Runnable {
 
                 return;
             case 2:
-                ClickHelper touchHelper = (ClickHelper) obj;
+                ClickHelper touchHelper = (ClickHelper) target;
                 if (touchHelper.clickPending) {
                     touchHelper.clickPending = false;
                     View root = touchHelper.view;
@@ -68,25 +66,25 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 3:
-                ((BaseViewerActivity) obj).onDelayedUpdate();
+                ((BaseViewerActivity) target).onDelayedUpdate();
                 return;
             case 4:
-                BaseWPSViewerActivity activity = (BaseWPSViewerActivity) obj;
+                BaseWPSViewerActivity activity = (BaseWPSViewerActivity) target;
                 if (activity.isAlive()) {
                     activity.onViewerReady();
                     return;
                 }
                 return;
             case 5:
-                FloatView floatView = (FloatView) obj;
+                FloatView floatView = (FloatView) target;
                 floatView.hidden = true;
-                float f = floatView.getWidth() / 2.0f;
+                float halfWidth = floatView.getWidth() / 2.0f;
                 ViewGroup.LayoutParams layoutParams = floatView.getLayoutParams();
-                float widthDiff = -(f + (layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0));
+                float widthDiff = -(halfWidth + (layoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams).getMarginStart() : 0));
                 if (StringDecoder.isRtl(floatView.getContext())) {
-                    float f2 = floatView.getWidth() / 2.0f;
-                    ViewGroup.LayoutParams layoutParams2 = floatView.getLayoutParams();
-                    widthDiff = f2 + (layoutParams2 instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) layoutParams2).getMarginStart() : 0);
+                    float rtlHalfWidth = floatView.getWidth() / 2.0f;
+                    ViewGroup.LayoutParams rtlLayoutParams = floatView.getLayoutParams();
+                    widthDiff = rtlHalfWidth + (rtlLayoutParams instanceof ViewGroup.MarginLayoutParams ? ((ViewGroup.MarginLayoutParams) rtlLayoutParams).getMarginStart() : 0);
                 }
                 ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(floatView, "translationX", 0.0f, widthDiff);
                 ObjectAnimator objectAnimatorAlpha = ObjectAnimator.ofFloat(floatView, "alpha", 1.0f, 0.5f);
@@ -98,21 +96,21 @@ public final class DispatchTask implements Runnable {
                 animatorSet.start();
                 return;
             case 6:
-                ((MainActivity) obj).refresh(false, false);
+                ((MainActivity) target).refresh(false, false);
                 return;
             case 7:
-                ((ShareAct) obj).finish();
+                ((ShareAct) target).finish();
                 return;
             case 8:
-                WPSViewerActivity activity2 = (WPSViewerActivity) obj;
-                if (activity2.isActive()) {
-                    activity2.askBeforeExit = false;
-                    activity2.finish();
+                WPSViewerActivity wpsActivity = (WPSViewerActivity) target;
+                if (wpsActivity.isActive()) {
+                    wpsActivity.askBeforeExit = false;
+                    wpsActivity.finish();
                     return;
                 }
                 return;
             default:
-                ((com.google.firebase.installations.a_2) obj).b();
+                ((com.google.firebase.installations.a_2) target).b();
                 return;
         }
     }
