@@ -35,7 +35,6 @@ public final class ObjectFactory implements NullaryFunction {
                 paint.setStyle(Paint.Style.FILL);
                 return paint;
             case 3:
-                // reading the static field makes sure BaseWPSViewerActivity is initialized
                 return Unit.INSTANCE;
             case 4:
                 BillingConfigImpl.INSTANCE.getClass();
