@@ -68,9 +68,9 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -164,8 +164,8 @@ public final class TaskRunnable implements Runnable {
                     // are printed and ignored.
                     loadingDialogFragment.dismissAllowingStateLoss();
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 8:
@@ -224,29 +224,29 @@ public final class TaskRunnable implements Runnable {
                 ArrayList<RectF> arrayList = pdfTextEditor.selectionRects;
                 arrayList.clear();
                 // Keep only the blocks lying between the start and end handles
-                for (int i6 = 0; i6 < pdfTextEditor.blockRects.size(); i6++) {
-                    RectF rectF = (RectF) pdfTextEditor.blockRects.get(i6);
-                    RectF rectF2 = pdfTextEditor.selectionStartRect;
+                for (int index = 0; index < pdfTextEditor.blockRects.size(); index++) {
+                    RectF block = (RectF) pdfTextEditor.blockRects.get(index);
+                    RectF startHandle = pdfTextEditor.selectionStartRect;
                     // A block is kept when its bottom is at or below the start handle's vertical
                     // centre and its top at or above the end handle's centre.
-                    if (rectF.bottom >= rectF2.centerY()) {
-                        RectF rectF3 = pdfTextEditor.selectionEndRect;
-                        if (rectF.top <= rectF3.centerY()) {
+                    if (block.bottom >= startHandle.centerY()) {
+                        RectF endHandle = pdfTextEditor.selectionEndRect;
+                        if (block.top <= endHandle.centerY()) {
                             // blockRectsCopy must be at least as long as blockRects, because
                             // entries are reused by index instead of allocated.
-                            RectF rectF4 = (RectF) pdfTextEditor.blockRectsCopy.get(i6);
-                            rectF4.set(rectF);
-                            arrayList.add(rectF4);
+                            RectF kept = (RectF) pdfTextEditor.blockRectsCopy.get(index);
+                            kept.set(block);
+                            arrayList.add(kept);
                         }
                     }
                 }
                 // The first kept block is clipped to start at the start handle and the last to end
                 // at the end handle; with one block both edges apply to it.
                 if (!arrayList.isEmpty()) {
-                    RectF rectF5 = (RectF) arrayList.get(0);
-                    RectF rectF6 = (RectF) TextFormatter.elementAt(arrayList, 1);
-                    rectF5.left = pdfTextEditor.selectionStartRect.left;
-                    rectF6.right = pdfTextEditor.selectionEndRect.right;
+                    RectF first = (RectF) arrayList.get(0);
+                    RectF last = (RectF) TextFormatter.elementAt(arrayList, 1);
+                    first.left = pdfTextEditor.selectionStartRect.left;
+                    last.right = pdfTextEditor.selectionEndRect.right;
                 }
                 pdfTextEditor.layoutSelectionBounds();
                 pdfTextEditor.pageView.invalidate();
