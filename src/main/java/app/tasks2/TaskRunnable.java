@@ -225,16 +225,14 @@ public final class TaskRunnable implements Runnable {
                 arrayList.clear();
                 // Keep only the blocks lying between the start and end handles
                 for (int index = 0; index < pdfTextEditor.blockRects.size(); index++) {
-                    RectF block = (RectF) pdfTextEditor.blockRects.get(index);
-                    RectF startHandle = pdfTextEditor.selectionStartRect;
+                    RectF block = pdfTextEditor.blockRects.get(index);
                     // A block is kept when its bottom is at or below the start handle's vertical
                     // centre and its top at or above the end handle's centre.
-                    if (block.bottom >= startHandle.centerY()) {
-                        RectF endHandle = pdfTextEditor.selectionEndRect;
-                        if (block.top <= endHandle.centerY()) {
+                    if (block.bottom >= pdfTextEditor.selectionStartRect.centerY()) {
+                        if (block.top <= pdfTextEditor.selectionEndRect.centerY()) {
                             // blockRectsCopy must be at least as long as blockRects, because
                             // entries are reused by index instead of allocated.
-                            RectF kept = (RectF) pdfTextEditor.blockRectsCopy.get(index);
+                            RectF kept = pdfTextEditor.blockRectsCopy.get(index);
                             kept.set(block);
                             arrayList.add(kept);
                         }
@@ -243,7 +241,7 @@ public final class TaskRunnable implements Runnable {
                 // The first kept block is clipped to start at the start handle and the last to end
                 // at the end handle; with one block both edges apply to it.
                 if (!arrayList.isEmpty()) {
-                    RectF first = (RectF) arrayList.get(0);
+                    RectF first = arrayList.get(0);
                     RectF last = (RectF) TextFormatter.elementAt(arrayList, 1);
                     first.left = pdfTextEditor.selectionStartRect.left;
                     last.right = pdfTextEditor.selectionEndRect.right;
