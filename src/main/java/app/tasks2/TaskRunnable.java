@@ -89,8 +89,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                // This static read has no effect here; it only touches the class.
-                int i = BaseDocumentActivity.defaultFlag;
                 BaseDocumentActivity activity = (BaseDocumentActivity) obj;
                 ExecutorService executorService = activity.executor;
                 // The executor is stopped and cleared before relaunching so queued work does not
@@ -260,7 +258,6 @@ public final class TaskRunnable implements Runnable {
                 NativeSoLoaderHelper.a_2.b((Context) obj);
                 return;
             case 22:
-                int i7 = BaseViewerActivity.CLASS_FLAG;
                 BaseViewerActivity baseViewerActivity = (BaseViewerActivity) obj;
                 // Nothing is shown once the activity is finishing or dead; an already showing
                 // loading dialog also suppresses the spinner.
