@@ -27,7 +27,6 @@ public final class LayoutTask implements Runnable {
                 s8_2.a((String) context, (s8_2) configHolder, (JSONObject) host, (String) container);
                 return;
             default:
-                final int n = WPSViewerActivity.viewerState;
                 final WPSViewerActivity context = (WPSViewerActivity) this.context;
                 // Layout changes are skipped once the activity is no longer alive.
                 if (context.isAlive()) {
