@@ -123,18 +123,18 @@ public final class EditorUpdateTask implements Runnable {
           }
               return;
           default:
-              ImageReplaceTask task0 = (ImageReplaceTask)this.target;
+              ImageReplaceTask replaceTask = (ImageReplaceTask)this.target;
               ArrayList list=(ArrayList)this.second;
-              AnnotationBlockEntity e1=(AnnotationBlockEntity)(third);
+              AnnotationBlockEntity block=(AnnotationBlockEntity)(third);
           {
 
-              task0.editor.imageList = list;
+              replaceTask.editor.imageList = list;
               // A null block leaves the selection unchanged, but the image list is still replaced.
-              if (e1 != null) {
-                  task0.editor.beginImageEdit(e1);
+              if (block != null) {
+                  replaceTask.editor.beginImageEdit(block);
               }
 
-              task0.editor.pageView.invalidate();
+              replaceTask.editor.pageView.invalidate();
           }
 
       }

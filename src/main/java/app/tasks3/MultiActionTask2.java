@@ -52,15 +52,15 @@ public final class MultiActionTask2 implements Runnable {
                         newFont = newInfo.name;
                         final String oldFont = oldInfo.name;
                         final int n = 1;
-                        int n2;
+                        int fontCode;
                         // Code passed to the listener: 1 when the new selection spans several
                         // fonts, 0 when the font is unchanged, 2 when it differs.
                         if (TextUtils.equals(newFont, "MultiFont")) {
-                            n2 = n;
+                            fontCode = n;
                         } else {
-                            n2 = (TextUtils.equals(oldFont, newFont) ? 0 : 2);
+                            fontCode = (TextUtils.equals(oldFont, newFont) ? 0 : 2);
                         }
-                        fontChangeListener.onFontSelected(n2, newFont, false);
+                        fontChangeListener.onFontSelected(fontCode, newFont, false);
                         // The listener is cleared after one notification, so it fires at most once
                         // per registration.
                         editor.fontChangeListener = null;

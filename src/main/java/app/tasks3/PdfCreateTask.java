@@ -69,13 +69,13 @@ public final class PdfCreateTask implements Runnable {
 
         tempDir.mkdirs();
         String path = TextFormatter.appendAndBuild(new StringBuilder().append(tempDir.getAbsolutePath()), File.separator, fileName);
-        File file1 =new File(path);
-        if (file1.exists()) {
-            file1.delete();
+        File pdfFile =new File(path);
+        if (pdfFile.exists()) {
+            pdfFile.delete();
         }
         int orientation = $self.orientation;
         //0=Vertical,1=Horizontal
-        boolean isCreateSuccess=core.createPdfFile(file1.getAbsolutePath(), orientation, $self.pageSize.getW(), $self.pageSize.getH(), $self.selectedColor.getR(), $self.selectedColor.getG(), $self.selectedColor.getB(), $self.pageCount,$self.pageStyle.getStyle());
+        boolean isCreateSuccess=core.createPdfFile(pdfFile.getAbsolutePath(), orientation, $self.pageSize.getW(), $self.pageSize.getH(), $self.selectedColor.getR(), $self.selectedColor.getG(), $self.selectedColor.getB(), $self.pageCount,$self.pageStyle.getStyle());
 
         // When the activity is no longer alive, it stops before tempFile is set or any message is
         // sent.
@@ -83,25 +83,25 @@ public final class PdfCreateTask implements Runnable {
             return;
         }
         int pageCount=$self.pageCount;
-        $self.tempFile=file1;
+        $self.tempFile=pdfFile;
         // Creation counts as failed when the core reports false or no file exists. Failure logs
         // both values, the page count and the path.
-        if (!isCreateSuccess|| !file1.exists()) {
-            boolean result=file1.exists();
-             String absolutePath=file1.getAbsolutePath();
+        if (!isCreateSuccess|| !pdfFile.exists()) {
+            boolean fileExists=pdfFile.exists();
+             String absolutePath=pdfFile.getAbsolutePath();
 
              StringBuilder builder = new StringBuilder();
              builder.append(StringDecoder.decode("JnIkYS1lZEQOIBZhE2wsZGcoLXISYR5lMmQwRhpsBClfIChzGnJRYTxlIGQcRiBsIlM7YxRlGXM9", "bVsahlWt"));
              builder.append(isCreateSuccess);
              builder.append(StringDecoder.decode("FSAxZV5wCGkOZT14UHMwcz0=", "WP9E3NiP"));
-             builder.append(result);
+             builder.append(fileExists);
              TextFormatter.appendDecoded("HyA0YSVlFW8Xbgw9", "cM3DBV9E", String.valueOf(pageCount), builder);
              AnalyticsLogger.log(builder.append(StringDecoder.decode("fCAUYSNoPQ==", "p9PdWItI")).append((Object) absolutePath).toString());
             handler.sendEmptyMessage(1002);
 
             try {
                 // The partial file is deleted after the failure message is sent.
-                file1.delete();
+                pdfFile.delete();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -111,7 +111,7 @@ public final class PdfCreateTask implements Runnable {
             StorageHelper.getInstance();
             String type = StringDecoder.decode("BnIkYS1l", "WINiSoy6");
             // On success, the temp file is copied and scanned with the page count.
-            StorageHelper.copyAndScan($self, file1, type, pageCount, $self);
+            StorageHelper.copyAndScan($self, pdfFile, type, pageCount, $self);
         }
 
     }
