@@ -51,12 +51,11 @@ public final class MultiActionTask2 implements Runnable {
                     if (fontChangeListener != null) {
                         newFont = newInfo.name;
                         final String oldFont = oldInfo.name;
-                        final int n = 1;
                         int fontCode;
                         // Code passed to the listener: 1 when the new selection spans several
                         // fonts, 0 when the font is unchanged, 2 when it differs.
                         if (TextUtils.equals(newFont, "MultiFont")) {
-                            fontCode = n;
+                            fontCode = 1;
                         } else {
                             fontCode = (TextUtils.equals(oldFont, newFont) ? 0 : 2);
                         }
