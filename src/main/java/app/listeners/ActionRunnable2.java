@@ -23,7 +23,6 @@ public final class ActionRunnable2 implements Runnable {
         PDFPreviewActivity pDFPreviewActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int num = PDFPreviewActivity.staticInit;
                 pDFPreviewActivity.getClass();
                 ViewerSettings.getInstance(pDFPreviewActivity).save(pDFPreviewActivity);
                 return;

@@ -17,7 +17,6 @@ public final class ColorClickListener implements View.OnClickListener {
 
     @Override 
     public final void onClick(View view) {
-        int i = PDFPreviewActivity.staticInit;
         PDFPreviewActivity pDFPreviewActivity = this.activity;
         pDFPreviewActivity.showStylePanel(true, false);
         pDFPreviewActivity.trackEvent(107, "color");

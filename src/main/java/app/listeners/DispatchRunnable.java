@@ -56,7 +56,6 @@ public final class DispatchRunnable implements Runnable {
                 O4_2.a((O4_2) target);
                 return;
             case 2:
-                int instanceCount = FloatView.instanceCount;
                 ((FloatView) target).reset();
                 return;
             case 3:

@@ -9,7 +9,6 @@ import app.settings2.ViewerSettings
 import app.tasks.DispatchRunnable
 import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
 import com.google.android.play.core.assetpacks.l0_2
-import lib.android.pdfeditor.PDFPageView
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.ReaderAttachCallback
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
@@ -41,7 +40,6 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
     }
 
     override fun onViewChanged(view: PDFReaderView) {
-        val isTryScaleDebug = PDFPageView.tryScaleDebug
         // Stops when there is no active selection.
         var left = view.focusInfo ?: return
         val box = target as RectF

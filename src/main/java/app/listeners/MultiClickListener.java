@@ -36,7 +36,6 @@ public final class MultiClickListener implements View.OnClickListener {
         KeyEvent.Callback callback = this.viewerActivity;
         switch (this.kind) {
             case 0:
-                int i = PDFPreviewActivity.staticInit;
                 PDFPreviewActivity activity = (PDFPreviewActivity) callback;
                 activity.getClass();
                 ToastUtils.cancelToast();

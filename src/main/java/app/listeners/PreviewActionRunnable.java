@@ -17,11 +17,9 @@ public final class PreviewActionRunnable implements Runnable {
         int action = this.action;
         PDFPreviewActivity previewActivity = this.activity;
         if (action != 0) {
-            int openCount = PDFPreviewActivity.openCount;
             previewActivity.runDeferredInit();
             return;
         }
-        int openCount = PDFPreviewActivity.openCount;
         if (previewActivity.getPendingAction() != null && ActivityUtils.isActivityAlive(previewActivity)) {
             previewActivity.handlePendingAction();
         }

@@ -22,7 +22,6 @@ public final class PreviewTask implements Runnable {
     public final void run() {
         int action = this.action;
         if (action == 0) {
-            int openCount = PDFPreviewActivity.openCount;
             PDFPreviewActivity previewActivity = this.activity;
             if (previewActivity.isUiReady()) {
                 PopupWindow popupWindow = previewActivity.popupWindow;
@@ -50,7 +49,6 @@ public final class PreviewTask implements Runnable {
                 }
             }
         } else {
-            int openCount = PDFPreviewActivity.openCount;
             PDFPreviewActivity previewActivity = this.activity;
             PDFReaderView readerView = previewActivity.readerView;
             if (readerView != null) {

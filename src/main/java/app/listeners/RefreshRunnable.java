@@ -82,7 +82,6 @@ public final class RefreshRunnable implements Runnable {
                 }
                 return;
             default:
-                int num = PDFPreviewActivity.staticInit;
                 pDFPreviewActivity.updatePages();
                 return;
         }

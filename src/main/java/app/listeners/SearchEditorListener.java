@@ -22,7 +22,6 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
 
-        int num = PDFPreviewActivity.staticInit;
         PDFPreviewActivity pDFPreviewActivity = this.activity;
         if (i == 3) {
 

@@ -43,7 +43,6 @@ public final class SwitchCallback implements NullaryFunction {
                 ImageViewerActivity.ImageViewerNavigator imageViewerNavigator = ImageViewerActivity.Companion.getNavigator();
                 return new OrientationWatcher((ImageViewerActivity) this.owner);
             case 3:
-                int openCount = PDFViewerActivity.openCount;
                 PDFViewerActivity pdfViewerActivity = (PDFViewerActivity) this.owner;
                 pdfViewerActivity.switchMode(1);
                 pdfViewerActivity.modeSwitched = true;
