@@ -17,8 +17,6 @@ public final class ChoiceDialogAction extends MenuItemAction {
 
     @Override
     public final void onSelect(ActionContext actionContext) {
-        int count = PDFPageView.viewCount;
-
         final PDFPageView pdfPageView = actionContext.outer.outer.pageView;
 
         // No dialog is shown when the page view is not available.

@@ -21,7 +21,6 @@ public final class TextEditorAttachListener implements ReaderAttachCallback {
 
     @Override
     public final void onViewChanged(PDFReaderView reader) {
-        int i = PDFPageView.viewCount;
         final PDFPageView pageView = outer;
         int x = this.x;
         // Focus is kept when x is non-negative and either y or selectPos is non-negative;
