@@ -1338,7 +1338,6 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
             ViewParent parent = editorView.getParent();
             if (parent instanceof PDFReaderView) {
                 PDFReaderView readerView = (PDFReaderView) parent;
-                int editorMode = PDFPageView.editorMode;
                 TextEditorFocusInfo textEditorFocusInfo = readerView.focusInfo;
                 if (textEditorFocusInfo != null) {
                     RectF startRect = textEditorFocusInfo.startSelectTextRectF;
@@ -1422,7 +1421,6 @@ public final class PdfTextEditor extends EditorHolder implements EditorListener 
         ViewParent parent = pageView.getParent();
         if (parent instanceof PDFReaderView) {
             PDFReaderView readerView = (PDFReaderView) parent;
-            int editorMode = PDFPageView.editorMode;
             int pageIndex = pageView.page;
             RectF relocateRect = readerView.relocateRect;
             relocateRect.set(this.viewBounds);
