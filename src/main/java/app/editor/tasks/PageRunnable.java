@@ -23,7 +23,6 @@ public final class PageRunnable implements Runnable {
 			page.refreshPage();
 			return;
 		default:
-			int initState = PDFPageView.PAGE_INIT_STATE;
 			page.resetPage();
 			return;
 		}
