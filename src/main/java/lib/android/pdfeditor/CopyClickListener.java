@@ -16,17 +16,13 @@ public final class CopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        long actionId;
-
         int x = 120;
         String l = "copy";
 
-        int i = id;
-        if (i == 1) {
+        if (id == 1) {
             outer.logAction(x, l);
-        } else if (i == 3) {
-            actionId = 125L;
-            outer.logAction((int) actionId, (String) l);
+        } else if (id == 3) {
+            outer.logAction(125, l);
         }
 
         // Passing false copies without removing the text; CutClickListener passes true.

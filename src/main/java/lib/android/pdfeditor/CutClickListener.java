@@ -16,17 +16,13 @@ public final class CutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        long actionId;
-
         int x = 120;
         String lr = "cut";
 
-        int i = id;
-        if (i == 1) {
+        if (id == 1) {
             outer.logAction(x, lr);
-        } else if (i == 3) {
-            actionId = 125L;
-            outer.logAction((int) actionId, (String) lr);
+        } else if (id == 3) {
+            outer.logAction(125, lr);
         }
 
         outer.logAction( 201,  "");

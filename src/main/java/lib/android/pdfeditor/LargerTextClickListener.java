@@ -19,17 +19,13 @@ public final class LargerTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        long actionId;
-
         int x = 120;
         String l = "larger";
 
-        int i = id;
-        if (i == 1) {
+        if (id == 1) {
             outer.logAction(x, l);
-        } else if (i == 3) {
-            actionId = 125L;
-            outer.logAction((int) actionId, (String) l);
+        } else if (id == 3) {
+            outer.logAction(125, l);
         }
 
         // Resizing applies only while a text block is being adjusted or text is selected.

@@ -19,18 +19,14 @@ public final class PageScrollRightListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        long actionId;
-
         int x = 120;
         String lr = "right";
 
         // Ids 1 and 3 log the click with different action numbers; other ids are not logged.
-        int i = id;
-        if (i == 1) {
+        if (id == 1) {
             outer.logAction(x, lr);
-        } else if (i == 3) {
-            actionId = 125L;
-            outer.logAction((int) actionId, (String) lr);
+        } else if (id == 3) {
+            outer.logAction(125, lr);
         }
 
         HorizontalScrollView scroller;
