@@ -16,13 +16,13 @@ public final class CopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int x = 120;
-        String l = "copy";
+        int event = 120;
+        String value = "copy";
 
         if (id == 1) {
-            outer.logAction(x, l);
+            outer.logAction(event, value);
         } else if (id == 3) {
-            outer.logAction(125, l);
+            outer.logAction(125, value);
         }
 
         // Passing false copies without removing the text; CutClickListener passes true.

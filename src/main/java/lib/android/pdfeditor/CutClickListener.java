@@ -16,13 +16,13 @@ public final class CutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int x = 120;
-        String lr = "cut";
+        int event = 120;
+        String value = "cut";
 
         if (id == 1) {
-            outer.logAction(x, lr);
+            outer.logAction(event, value);
         } else if (id == 3) {
-            outer.logAction(125, lr);
+            outer.logAction(125, value);
         }
 
         outer.logAction( 201,  "");

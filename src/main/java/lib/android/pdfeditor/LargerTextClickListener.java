@@ -19,13 +19,13 @@ public final class LargerTextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int x = 120;
-        String l = "larger";
+        int event = 120;
+        String value = "larger";
 
         if (id == 1) {
-            outer.logAction(x, l);
+            outer.logAction(event, value);
         } else if (id == 3) {
-            outer.logAction(125, l);
+            outer.logAction(125, value);
         }
 
         // Resizing applies only while a text block is being adjusted or text is selected.

@@ -19,14 +19,14 @@ public final class PageScrollRightListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int x = 120;
-        String lr = "right";
+        int event = 120;
+        String value = "right";
 
         // Ids 1 and 3 log the click with different action numbers; other ids are not logged.
         if (id == 1) {
-            outer.logAction(x, lr);
+            outer.logAction(event, value);
         } else if (id == 3) {
-            outer.logAction(125, lr);
+            outer.logAction(125, value);
         }
 
         HorizontalScrollView scroller;
