@@ -13,8 +13,8 @@ public final class ActionRunnable2 implements Runnable {
     public final int kind;
     public final PDFPreviewActivity activity;
 
-    public ActionRunnable2(PDFPreviewActivity pDFPreviewActivity, int i) {
-        this.kind = i;
+    public ActionRunnable2(PDFPreviewActivity pDFPreviewActivity, int kind) {
+        this.kind = kind;
         this.activity = pDFPreviewActivity;
     }
 

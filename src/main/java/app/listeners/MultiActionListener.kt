@@ -22,18 +22,18 @@ import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
 class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListener,
     ReaderAttachCallback, WindowInsetsListener {
 
-    override fun onColorChanged(canUseColor: Int) {
+    override fun onColorChanged(color: Int) {
         val t = target as PDFPreviewActivity
         // With no reader view attached, the color change is ignored and is not saved.
         t.readerView?.let {
-            it.setTextColor(canUseColor)
-            t.applyTextColor(canUseColor)
+            it.setTextColor(color)
+            t.applyTextColor(color)
             t.trackEvent(117, "color")
             t.trackEvent(128, "color")
 
-            (t.textToolsView as? PDFEditTextToolsView)?.setTextColor(canUseColor)
+            (t.textToolsView as? PDFEditTextToolsView)?.setTextColor(color)
 
-            ViewerSettings.getInstance(t).editColor = canUseColor
+            ViewerSettings.getInstance(t).editColor = color
             // The chosen color is saved, so it is still set next time.
             ViewerSettings.getInstance(t).save(t)
         }
@@ -41,23 +41,23 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
 
     override fun onViewChanged(view: PDFReaderView) {
         // Stops when there is no active selection.
-        var left = view.focusInfo ?: return
+        var focusInfo = view.focusInfo ?: return
         val box = target as RectF
 
         // Text selection end markers are cleared so only the cursor box remains.
-        left.startSelectTextRectF?.setEmpty()
-        left.endSelectTextRectF?.setEmpty()
-        if (left.cursorBox == null) {
-            left.cursorBox = RectF()
+        focusInfo.startSelectTextRectF?.setEmpty()
+        focusInfo.endSelectTextRectF?.setEmpty()
+        if (focusInfo.cursorBox == null) {
+            focusInfo.cursorBox = RectF()
         }
         // Copies the box values; the target RectF itself is not kept.
-        left.cursorBox!!.set(box)
+        focusInfo.cursorBox!!.set(box)
     }
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             3 -> { // ActivityHost
-                val initPdfIndex = try {
+                val imeVisible = try {
                     // Visibility type 8 is read; if the query throws, the insets pass through
                     // unchanged.
                     insets.isVisible(8)
@@ -67,7 +67,7 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
                 }
                 val t = target as ActivityHost
                 try {
-                    if (initPdfIndex) {
+                    if (imeVisible) {
                         // Acts only on a change from hidden to shown, so repeated inset passes
                         // while visible post no extra work.
                         if (!t.imeShown) {
@@ -86,16 +86,16 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
             else -> {
                 NativeQuickCloseAdActivity.QuickCloseAdState
                 // Type 7 insets supply the top and bottom padding below.
-                val previousValue = insets.getInsets(7)
+                val systemBarInsets = insets.getInsets(7)
                 val t = target as NativeQuickCloseAdActivity
                 val systemWindowInsetBottom = l0_2.w(t)
                 val contentContainer = t.contentContainer
                 if (contentContainer != null) {
                     contentContainer.setPadding(
                         0,
-                        Math.max(previousValue.top, systemWindowInsetBottom),
+                        Math.max(systemBarInsets.top, systemWindowInsetBottom),
                         0,
-                        previousValue.bottom
+                        systemBarInsets.bottom
                     )
                 }
                 // The insets are returned unconsumed in both branches.

@@ -26,8 +26,8 @@ public final class MultiClickListener implements View.OnClickListener {
     public final KeyEvent.Callback viewerActivity;
     public final int kind;
 
-    public MultiClickListener(KeyEvent.Callback callback, int i) {
-        this.kind = i;
+    public MultiClickListener(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
         this.viewerActivity = callback;
     }
 
@@ -50,16 +50,16 @@ public final class MultiClickListener implements View.OnClickListener {
                     if (readerView != null) {
                         PDFPreviewActivity.SearchCursor.pageIndex = pageInfo[0];
                         activity.searchBoxIndex = pageInfo[1];
-                        long j = pageInfo[2];
-                        long j2 = activity.searchBoxIndex;
+                        long boxCount = pageInfo[2];
+                        long boxIndex = activity.searchBoxIndex;
                         // Moves one box past the stored one, clamped to count-1; e.g. box 4 of 5
                         // goes to 5 and is pulled back to 4.
-                        if (j2 >= 0) {
-                            activity.searchBoxIndex = j2 + 1;
+                        if (boxIndex >= 0) {
+                            activity.searchBoxIndex = boxIndex + 1;
                         }
-                        long j3 = activity.searchBoxIndex;
-                        if (j3 > j - 1) {
-                            activity.searchBoxIndex = j - 1;
+                        long movedIndex = activity.searchBoxIndex;
+                        if (movedIndex > boxCount - 1) {
+                            activity.searchBoxIndex = boxCount - 1;
                         }
                         // The page is shown first; highlighting runs later in a task posted to the
                         // reader view, so it follows the page change.
@@ -69,20 +69,20 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                 }
                 activity.prepareSearch();
-                ColorProvider pDFSearchHitHolder = ColorProvider.current;
-                if (pDFSearchHitHolder != null) {
-                    int length = ((RectF[]) pDFSearchHitHolder.hitBoxes).length;
+                ColorProvider searchHits = ColorProvider.current;
+                if (searchHits != null) {
+                    int length = ((RectF[]) searchHits.hitBoxes).length;
                     if (length > 0) {
-                        long j5 = activity.searchBoxIndex;
+                        long currentIndex = activity.searchBoxIndex;
                         // A negative index, or one already on the last hit box, moves the search
                         // on to the next page instead.
-                        if (j5 < 0 || j5 >= length - 1) {
+                        if (currentIndex < 0 || currentIndex >= length - 1) {
                             activity.searchNextPage(1, false);
                             return;
                         }
-                        long j6 = j5 + 1;
-                        activity.searchBoxIndex = j6;
-                        activity.readerView.setCurrentSearchBoxIdx(j6);
+                        long nextIndex = currentIndex + 1;
+                        activity.searchBoxIndex = nextIndex;
+                        activity.readerView.setCurrentSearchBoxIdx(nextIndex);
                     }
                 }
                 return;

@@ -28,17 +28,17 @@ public final class PageThumbnailCallback implements ThumbnailProvider {
     }
 
     @Override
-    public final void requestThumbnail(int i, int width, int height, int pageWidth, int pageHeight, CallbackAdapter a_2) {
+    public final void requestThumbnail(int page, int width, int height, int pageWidth, int pageHeight, CallbackAdapter callback) {
         // Does nothing once the activity is finishing or destroyed, or when there is no PDF core;
         // any exception ends the request without a callback.
         if (activity.pdfCore != null && !activity.isFinishing() && !activity.isDestroyed()) {
             try {
-                if (!TextUtils.isEmpty(activity.filePath) && ThumbnailStore.hasCachedThumbnail(i, width, height, activity.filePath)) {
-                    Bitmap cached = ThumbnailStore.loadThumbnail(i, width, height, activity.filePath);
+                if (!TextUtils.isEmpty(activity.filePath) && ThumbnailStore.hasCachedThumbnail(page, width, height, activity.filePath)) {
+                    Bitmap cached = ThumbnailStore.loadThumbnail(page, width, height, activity.filePath);
                     if (cached != null) {
                         cached.getWidth();
                         cached.getHeight();
-                        a_2.cacheBitmap(cached, i);
+                        callback.cacheBitmap(cached, page);
                         return;
                     }
                 }
@@ -46,11 +46,11 @@ public final class PageThumbnailCallback implements ThumbnailProvider {
                 // 300x400 is the placeholder size; replace it with the real page size
                 if (pageWidth == 300 && pageHeight == 400) {
                     // Stores the real page size so later requests no longer see the placeholder.
-                    PointF point = activity.pdfCore.getPageSize(i);
-                    activity.pdfCore.getRepository().setPageSize(i, point);
+                    PointF point = activity.pdfCore.getPageSize(page);
+                    activity.pdfCore.getRepository().setPageSize(page, point);
                     ThumbnailView widget = activity.thumbnailView;
                     if (widget != null) {
-                        widget.setPageSize(i, (int) point.x, (int) point.y);
+                        widget.setPageSize(page, (int) point.x, (int) point.y);
                         // Only the ORIGIN fit policy needs a relayout after a size change.
                         if (widget.fitPolicy == TPageFitPolicy.ORIGIN) {
                             widget.refreshLayout();
@@ -93,15 +93,15 @@ public final class PageThumbnailCallback implements ThumbnailProvider {
                 Objects.requireNonNull(activity.pdfCore);
                 // The page is drawn at the scaled size, offset into a bitmap of exactly the
                 // requested size.
-                core.drawPage(bitmap, i, pageWidthParam, pageHeightParam, x, y, bitmapWidth, bitmapHeight, new ZjPDFCore.Cookie());
+                core.drawPage(bitmap, page, pageWidthParam, pageHeightParam, x, y, bitmapWidth, bitmapHeight, new ZjPDFCore.Cookie());
 
-                a_2.cacheBitmap(bitmap, i);
+                callback.cacheBitmap(bitmap, page);
 
                 bitmap.getWidth();
                 bitmap.getHeight();
 
                 // Saved after the callback, so the caller gets the bitmap before the disk write.
-                ThumbnailStore.saveThumbnail(activity.filePath, i, bitmap);
+                ThumbnailStore.saveThumbnail(activity.filePath, page, bitmap);
             } catch (Exception var) {}
         }
     }

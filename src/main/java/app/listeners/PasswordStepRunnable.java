@@ -20,10 +20,10 @@ public final class PasswordStepRunnable implements Runnable {
     public final int step;
     public final boolean restore;
 
-    public PasswordStepRunnable(PDFPreviewActivity pDFPreviewActivity, int i, boolean z) {
+    public PasswordStepRunnable(PDFPreviewActivity pDFPreviewActivity, int step, boolean restore) {
         this.activity = pDFPreviewActivity;
-        this.step = i;
-        this.restore = z;
+        this.step = step;
+        this.restore = restore;
     }
 
     @Override 

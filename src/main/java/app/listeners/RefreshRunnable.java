@@ -25,8 +25,8 @@ public final class RefreshRunnable implements Runnable {
     public final int kind;
     public final PDFPreviewActivity activity;
 
-    public RefreshRunnable(PDFPreviewActivity pDFPreviewActivity, int i) {
-        this.kind = i;
+    public RefreshRunnable(PDFPreviewActivity pDFPreviewActivity, int kind) {
+        this.kind = kind;
         this.activity = pDFPreviewActivity;
     }
 
@@ -35,9 +35,9 @@ public final class RefreshRunnable implements Runnable {
         PDFPreviewActivity pDFPreviewActivity = this.activity;
         switch (this.kind) {
             case 0:
-                SearchTask pDFSearchAsyncTask = pDFPreviewActivity.searchTask;
-                if (pDFSearchAsyncTask != null) {
-                    pDFSearchAsyncTask.core = pDFPreviewActivity.pdfCore;
+                SearchTask searchTask = pDFPreviewActivity.searchTask;
+                if (searchTask != null) {
+                    searchTask.core = pDFPreviewActivity.pdfCore;
                 }
                 ReaderView pDFReaderView = pDFPreviewActivity.readerView;
                 if (pDFReaderView != null) {

@@ -11,7 +11,7 @@ public final class ScrollStateListener implements ZjScrollHandle.OnScrollListene
     }
 
     @Override
-    public final void onScrollUpdate(float f, boolean fromUser) {
+    public final void onScrollUpdate(float fraction, boolean fromUser) {
         PDFPreviewActivity activity = this.activity;
         if (fromUser) {
             activity.getClass();

@@ -20,10 +20,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         PDFPreviewActivity pDFPreviewActivity = this.activity;
-        if (i == 3) {
+        if (actionId == 3) {
 
             // The keyboard is closed even when the query is blank and no search starts.
             pDFPreviewActivity.closeKeyboard();
