@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.graphics.RectF
 import android.view.View
 import app.callbacks.TaskRunnable
 import app.file.PreviewPageStore
@@ -53,10 +52,10 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 t.prepareSearch()
                 val searchRectFArrayMap = ParamInputFragment.current
                 // With no results nothing moves.
-                if (searchRectFArrayMap != null && (searchRectFArrayMap.hitBoxes as Array<RectF>).size > 0) {
+                if (searchRectFArrayMap != null && searchRectFArrayMap.hitBoxes.size > 0) {
                     // Steps back within the current page; at index 0 or out of range, jumps to the
                     // previous page's results.
-                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.hitBoxes as Array<RectF>).size - 1) {
+                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= searchRectFArrayMap.hitBoxes.size - 1) {
                         t.searchBoxIndex--
                         t.readerView.currentSearchBoxIdx = t.searchBoxIndex
                     } else {

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.graphics.RectF;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -57,8 +56,7 @@ public final class MultiClickListener implements View.OnClickListener {
                         if (boxIndex >= 0) {
                             activity.searchBoxIndex = boxIndex + 1;
                         }
-                        long movedIndex = activity.searchBoxIndex;
-                        if (movedIndex > boxCount - 1) {
+                        if (activity.searchBoxIndex > boxCount - 1) {
                             activity.searchBoxIndex = boxCount - 1;
                         }
                         // The page is shown first; highlighting runs later in a task posted to the
@@ -71,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 activity.prepareSearch();
                 ColorProvider searchHits = ColorProvider.current;
                 if (searchHits != null) {
-                    int length = ((RectF[]) searchHits.hitBoxes).length;
+                    int length = searchHits.hitBoxes.length;
                     if (length > 0) {
                         long currentIndex = activity.searchBoxIndex;
                         // A negative index, or one already on the last hit box, moves the search

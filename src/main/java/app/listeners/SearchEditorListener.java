@@ -36,11 +36,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
             pDFPreviewActivity.searchForward = false;
             PDFPreviewActivity.SearchCursor.active = false;
             pDFPreviewActivity.resetSearchHighlight();
-            long j = 0;
-            pDFPreviewActivity.searchBoxIndex = j;
+            pDFPreviewActivity.searchBoxIndex = 0;
             PDFReaderView pDFReaderView = pDFPreviewActivity.readerView;
             if (pDFReaderView != null) {
-                pDFReaderView.setCurrentSearchBoxIdx(j);
+                pDFReaderView.setCurrentSearchBoxIdx(0);
             }
             pDFPreviewActivity.startSearch();
             pDFPreviewActivity.searchStarted = true;
