@@ -19,7 +19,6 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
         when (kind) {
             // Steps to the previous search result.
             0 -> { // PDFPreviewActivity
-                PDFPreviewActivity.openCount
                 val t = target as PDFPreviewActivity
                 ToastUtils.cancelToast()
                 t.searchStarted = true
@@ -64,11 +63,9 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 }
             }
             1 -> { // AddTextChangeColorBottomSheetView
-                AddTextChangeColorBottomSheetView.colorIdToColor
                 (target as AddTextChangeColorBottomSheetView).updateSelection(11, true, true)
             }
             2 -> { // BaseViewerActivity
-                BaseViewerActivity.CLASS_FLAG
                 val t = target as BaseViewerActivity
                 t.closeMenus()
                 t.refreshBars()

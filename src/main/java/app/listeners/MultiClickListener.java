@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.KeyEvent;
 import android.view.View;
 
-import java.util.LinkedHashMap;
 
 import app.file.PreviewPageStore;
 import lib.android.libbase.utils.ToastUtils;
@@ -85,7 +84,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                LinkedHashMap<Integer, Integer> map = AddTextChangeColorBottomSheetView.colorIdToColor;
                 ((AddTextChangeColorBottomSheetView) callback).updateSelection(12, true, true);
                 return;
             case 2:
