@@ -5,7 +5,7 @@ import app.callbacks.TaskRunnable
 import app.file.PreviewPageStore
 import reader.ReaderState
 import lib.android.libbase.utils.ToastUtils
-import lib.android.pdfeditor.ColorProvider as ParamInputFragment
+import lib.android.pdfeditor.ColorProvider
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
 import lib.android.wps.viewer.BaseViewerActivity
@@ -34,9 +34,9 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         t.searchBoxIndex = pageNums[1]
                         // Clamps the box index to the last valid box, then steps back one. With a
                         // count of 4 and a stored 6: index becomes 3, then 2.
-                        val lastPage = pageNums[2] - 1
-                        if (t.searchBoxIndex > lastPage) {
-                            t.searchBoxIndex = lastPage
+                        val lastBox = pageNums[2] - 1
+                        if (t.searchBoxIndex > lastBox) {
+                            t.searchBoxIndex = lastBox
                         }
                         if (t.searchBoxIndex > 0) {
                             t.searchBoxIndex--
@@ -49,12 +49,12 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     }
                 }
                 t.prepareSearch()
-                val searchRectFArrayMap = ParamInputFragment.current
+                val searchHits = ColorProvider.current
                 // With no results nothing moves.
-                if (searchRectFArrayMap != null && searchRectFArrayMap.hitBoxes.size > 0) {
+                if (searchHits != null && searchHits.hitBoxes.size > 0) {
                     // Steps back within the current page; at index 0 or out of range, jumps to the
                     // previous page's results.
-                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= searchRectFArrayMap.hitBoxes.size - 1) {
+                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= searchHits.hitBoxes.size - 1) {
                         t.searchBoxIndex--
                         t.readerView.currentSearchBoxIdx = t.searchBoxIndex
                     } else {
