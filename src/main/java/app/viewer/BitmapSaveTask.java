@@ -11,9 +11,9 @@ public final class BitmapSaveTask extends Thread {
     public final PageRenderer activity;
     public final Bitmap bitmap;
 
-    public BitmapSaveTask(PageRenderer pageRenderer, Bitmap bitmap2) {
+    public BitmapSaveTask(PageRenderer pageRenderer, Bitmap bitmap) {
         this.activity = pageRenderer;
-        this.bitmap = bitmap2;
+        this.bitmap = bitmap;
     }
 
     @Override
@@ -25,19 +25,19 @@ public final class BitmapSaveTask extends Thread {
             if ("mounted".equals(Environment.getExternalStorageState())) {
                 pageRenderer.cacheDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
             }
-            File file2 = new File(pageRenderer.cacheDirectory + File.separatorChar + "tempPic");
-            if (!file2.exists()) {
-                file2.mkdir();
+            File picDir = new File(pageRenderer.cacheDirectory + File.separatorChar + "tempPic");
+            if (!picDir.exists()) {
+                picDir.mkdir();
             }
-            pageRenderer.cacheDirectory = file2.getAbsolutePath();
+            pageRenderer.cacheDirectory = picDir.getAbsolutePath();
         }
-        File file3 = new File(pageRenderer.cacheDirectory + File.separatorChar + "export_image.jpg");
+        File imageFile = new File(pageRenderer.cacheDirectory + File.separatorChar + "export_image.jpg");
         try {
-            if (file3.exists()) {
-                file3.delete();
+            if (imageFile.exists()) {
+                imageFile.delete();
             }
-            file3.createNewFile();
-            outputStream = new FileOutputStream(file3);
+            imageFile.createNewFile();
+            outputStream = new FileOutputStream(imageFile);
             Bitmap bitmap2 = this.bitmap;
             if (bitmap2 != null && !bitmap2.isRecycled()) {
                 bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
@@ -49,8 +49,8 @@ public final class BitmapSaveTask extends Thread {
             if (outputStream != null) {
                 try {
                     outputStream.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -12,10 +12,10 @@ public final class Highlighter implements BitmapHandler {
         this.activity = pageRenderer;
     }
 
-    public final void saveBitmap(Bitmap bitmap2) {
+    public final void saveBitmap(Bitmap bitmap) {
         PageRenderer pageRenderer = this.activity;
-        if (bitmap2 != null && !bitmap2.isRecycled()) {
-            new BitmapSaveTask(pageRenderer, bitmap2).start();
+        if (bitmap != null && !bitmap.isRecycled()) {
+            new BitmapSaveTask(pageRenderer, bitmap).start();
         }
     }
 

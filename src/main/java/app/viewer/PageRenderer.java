@@ -56,7 +56,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     }
 
     @Override
-    public void setFullScreen(boolean z) {
+    public void setFullScreen(boolean fullScreen) {
     }
 
     @Override
@@ -64,10 +64,10 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
         return false;
     }
 
-    public abstract void onError(int i, Throwable th);
+    public abstract void onError(int code, Throwable error);
 
     @Override
-    public void onSearchUpdate(String str, boolean[] zArr, boolean z) {
+    public void onSearchUpdate(String text, boolean[] found, boolean finished) {
 
     }
 
@@ -92,7 +92,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     }
 
     @Override
-    public void onScaleChanged(float f, float f2) {
+    public void onScaleChanged(float oldScale, float newScale) {
     }
 
     @Override
@@ -110,7 +110,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     }
 
     @Override
-    public void onWordSave(int i, int i1, WordSaveBean bean, boolean z) {
+    public void onWordSave(int kind, int state, WordSaveBean bean, boolean done) {
     }
 
     @Override
@@ -118,7 +118,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     }
 
     @Override
-    public final void setBusy(boolean z) {
+    public final void setBusy(boolean busy) {
     }
 
     public PageRenderer() {
@@ -159,31 +159,31 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
         SessionRegistry.getInstance().cancel(-1L, true);
     }
 
-    public final boolean dispatchMessage(int i, Object obj) {
+    public final boolean dispatchMessage(int action, Object data) {
         if (this.controller == null) {
             return true;
         }
         try {
-            if (i == 268435458) {
+            if (action == 268435458) {
                 EditControl editControl = this.controller.editControl;
                 if (editControl == null) {
                     return true;
                 }
-                editControl.handleAction(i, obj);
+                editControl.handleAction(action, data);
                 return true;
-            } else if (i == 20) {
+            } else if (action == 20) {
                 refresh();
                 return true;
-            } else if (i != 788529152) {
-                return i == 1073741828;
+            } else if (action != 788529152) {
+                return action == 1073741828;
             } else {
-                String str = ((String) obj).trim();
-                if (str.length() <= 0) {
+                String query = ((String) data).trim();
+                if (query.length() <= 0) {
                     return true;
                 }
                 // The last search's hits go first, so a search again does not add them twice.
                 this.controller.getFinder().clearSearch();
-                this.controller.getFinder().find(str);
+                this.controller.getFinder().find(query);
                 return true;
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
         }
         if (view instanceof Presentation) {
             Presentation presentation = (Presentation) view;
-            int y2 = 0;
+            int y = 0;
             int pageIndex = 0;
             while (true) {
                 int result = loader.reportProgress(pageIndex, () -> presentation.pageCounter);
@@ -239,19 +239,19 @@ public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
                     PGPrintMode pgPrintMode = presentation.printMode;
                     Rect rect = pgPrintMode.getPageBounds(pageIndex);
                     float height = (float) rect.height();
-                    canvas.beginRecording(y2, rect.width(), height);
+                    canvas.beginRecording(y, rect.width(), height);
                     FontManager pageInfo = pgPrintMode.model.getSlide(pageIndex);
                     ShapeRenderer.getInstance().drawPage(canvas, pgPrintMode.model, pgPrintMode.editor, pageInfo, 1.0f);
                     canvas.finish();
-                    y2 = (int) (((float) y2) + height);
+                    y = (int) (((float) y) + height);
                     pageIndex++;
                 }
             }
         }
     }
 
-    public final String lookupString(String str) {
-        return CacheIndex.getInstance().lookup(str);
+    public final String lookupString(String key) {
+        return CacheIndex.getInstance().lookup(key);
     }
 
     public final View getDisplayView() {
