@@ -38,9 +38,8 @@ public final class BitmapSaveTask extends Thread {
             }
             imageFile.createNewFile();
             outputStream = new FileOutputStream(imageFile);
-            Bitmap bitmap2 = this.bitmap;
-            if (bitmap2 != null && !bitmap2.isRecycled()) {
-                bitmap2.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            if (bitmap != null && !bitmap.isRecycled()) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             }
             outputStream.flush();
         } catch (Exception e) {

@@ -20,18 +20,15 @@ public final class Highlighter implements BitmapHandler {
     }
 
     public final Bitmap obtainBitmap(int width, int height) {
-        Bitmap bitmap2;
-        Bitmap bitmap3;
-        if (width != 0 && height != 0 && ((bitmap3 = this.bitmap) == null || bitmap3.getWidth() != width || this.bitmap.getHeight() != height)) {
-            Bitmap bitmap4 = this.bitmap;
-            if (bitmap4 != null) {
-                bitmap4.recycle();
+        if (width != 0 && height != 0 && (this.bitmap == null || this.bitmap.getWidth() != width || this.bitmap.getHeight() != height)) {
+            if (this.bitmap != null) {
+                this.bitmap.recycle();
             }
             this.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
-        if (width == 0 || height == 0 || (bitmap2 = this.bitmap) == null) {
+        if (width == 0 || height == 0 || this.bitmap == null) {
             return null;
         }
-        return bitmap2;
+        return this.bitmap;
     }
 }
