@@ -42,12 +42,12 @@ public final class GradientShadowDrawable extends Drawable {
      */
     public void draw(Canvas canvas) {
         Paint paint = this.fillPaint;
-        int[] iArr = this.colors;
-        if (iArr != null) {
+        int[] colors = this.colors;
+        if (colors != null) {
             // One colour gives a solid fill; two or more give a horizontal gradient from left to
             // right edge.
-            if (iArr.length == 1) {
-                paint.setColor(iArr[0]);
+            if (colors.length == 1) {
+                paint.setColor(colors[0]);
             } else {
                 paint.setShader(new LinearGradient(this.bounds.left, this.bounds.height() / 2.0f, this.bounds.right, this.bounds.height() / 2.0f, this.colors, null, Shader.TileMode.CLAMP));
             }

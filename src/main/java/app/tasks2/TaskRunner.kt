@@ -79,9 +79,9 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
             3 -> {
                 // Re-lays the first two lines with their surrounding whitespace trimmed
-                val view2 = target as View
-                if (view2 is TextView) {
-                    val textView = view2
+                val view = target as View
+                if (view is TextView) {
+                    val textView = view
                     val text = textView.text
                     val layout = textView.layout
                     if (layout != null && layout.lineCount >= 2) {
