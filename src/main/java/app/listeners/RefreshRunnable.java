@@ -60,9 +60,9 @@ public final class RefreshRunnable implements Runnable {
                         }
                     }
                     for (WeakReference<View> reference : pDFReaderView.recycledViews) {
-                        View obj = reference.get();
-                        if (obj instanceof PDFPageView) {
-                            ((PDFPageView) obj).setNewCore(newCore);
+                        View recycled = reference.get();
+                        if (recycled instanceof PDFPageView) {
+                            ((PDFPageView) recycled).setNewCore(newCore);
                         }
                     }
                     // Refreshing is done in a second pass, after all views hold the new core. Only
