@@ -77,10 +77,9 @@ public final class TaskRunnable implements Runnable {
      * Any kind outside 0 to 22 falls to the default branch, which expects a WPSViewerActivity.
      */
     public final void run() {
-        Object obj = this.target;
         switch (kind) {
             case 0:
-                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) obj).bottomSheetBehavior;
+                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) target).bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
                     // State 3 is the expanded state in BottomSheetBehavior, so this opens the
                     // sheet fully once it is laid out.
@@ -89,7 +88,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                BaseDocumentActivity activity = (BaseDocumentActivity) obj;
+                BaseDocumentActivity activity = (BaseDocumentActivity) target;
                 ExecutorService executorService = activity.executor;
                 // The executor is stopped and cleared before relaunching so queued work does not
                 // outlive this instance.
@@ -115,22 +114,22 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                ((PrintWord) obj).setFocusLocation(true);
+                ((PrintWord) target).setFocusLocation(true);
                 return;
             case 3:
-                TextSearcher highlightController = (TextSearcher) obj;
+                TextSearcher highlightController = (TextSearcher) target;
                 TextSearcher.revealHighlight(highlightController, highlightController.wordView.getHighlight().getStart());
                 return;
             case 4:
-                Word word = (Word) obj;
+                Word word = (Word) target;
                 word.scrollTo(0, word.getScrollY());
                 word.postInvalidate();
                 return;
             case 5:
-                WorkerTask.start((WorkerTask) obj);
+                WorkerTask.start((WorkerTask) target);
                 return;
             case 6:
-                PDFPreviewActivity pDFPreviewActivity = (PDFPreviewActivity) obj;
+                PDFPreviewActivity pDFPreviewActivity = (PDFPreviewActivity) target;
                 int displayedViewIndex = pDFPreviewActivity.readerView.getDisplayedViewIndex();
                 // When the current index is the last page or past it, the view is moved to
                 // getPageCount(), one past the last index; otherwise the current index is
@@ -155,7 +154,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 7:
-                LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) obj;
+                LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) target;
                 loadingDialogFragment.getClass();
                 try {
                     // Dismissal can throw if the fragment state is already saved, so exceptions
@@ -167,28 +166,28 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 8:
-                A7_2.a((A7_2) obj);
+                A7_2.a((A7_2) target);
                 return;
             case 9:
-                e3_2.a((e3_2) obj);
+                e3_2.a((e3_2) target);
                 return;
             case 10:
-                l9_2.c((l9_2) obj);
+                l9_2.c((l9_2) target);
                 return;
             case 11:
-                m6_2.e((m6_2) obj);
+                m6_2.e((m6_2) target);
                 return;
             case 12:
-                t1_2.b((String) obj);
+                t1_2.b((String) target);
                 return;
             case 13:
-                v6_2.a((v6_2) obj);
+                v6_2.a((v6_2) target);
                 return;
             case 14:
-                we.a((we) obj);
+                we.a((we) target);
                 return;
             case 15:
-                View view = (ContentLoadingProgressBar) obj;
+                View view = (ContentLoadingProgressBar) target;
                 view.getClass();
                 // The returned time is discarded; only the visibility change has effect.
                 System.currentTimeMillis();
@@ -197,24 +196,24 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 16:
                 // The served search view keeps this step in a private lambda: it runs through its public call.
-                ((SearchView) obj).requestFocusAndShowKeyboard();
+                ((SearchView) target).requestFocusAndShowKeyboard();
                 return;
             case 17:
-                EditorView editorView = ((LocateCharTask) obj).editor.pageView.getEditorView();
+                EditorView editorView = ((LocateCharTask) target).editor.pageView.getEditorView();
                 if (editorView != null) {
                     editorView.refresh();
                     return;
                 }
                 return;
             case 18:
-                PDFPageView pDFPageView = ((EditTextTask) obj).editor.pageView;
+                PDFPageView pDFPageView = ((EditTextTask) target).editor.pageView;
                 if (pDFPageView != null) {
                     pDFPageView.refreshPage();
                     return;
                 }
                 return;
             case 19:
-                PdfTextEditor pdfTextEditor = ((SelectionRefresher) obj).owner;
+                PdfTextEditor pdfTextEditor = ((SelectionRefresher) target).owner;
                 // Rebuilds the selection: old handle rects and the selection list are cleared
                 // before the blocks are filtered again.
                 pdfTextEditor.startRect.setEmpty();
@@ -248,17 +247,17 @@ public final class TaskRunnable implements Runnable {
                 pdfTextEditor.pageView.invalidate();
                 return;
             case 20:
-                FileOpener fileOpener = (FileOpener) obj;
+                FileOpener fileOpener = (FileOpener) target;
                 // Re-posts work to the opener's handler so it runs on that handler's thread after
                 // the current message.
                 fileOpener.handler.post(new DispatchRunnable(fileOpener, 16));
                 return;
             case 21:
                 ExecutorService executorService2 = NativeSoLoaderHelper.a;
-                NativeSoLoaderHelper.a_2.b((Context) obj);
+                NativeSoLoaderHelper.a_2.b((Context) target);
                 return;
             case 22:
-                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) obj;
+                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) target;
                 // Nothing is shown once the activity is finishing or dead; an already showing
                 // loading dialog also suppresses the spinner.
                 if (ActivityUtils.isActivityAlive(baseViewerActivity) && !baseViewerActivity.finishing) {
@@ -295,7 +294,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) obj;
+                WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) target;
                 // Either branch hands off to the UI thread; displayReady is reset only when the
                 // display was not ready.
                 if (!wPSViewerActivity.isDisplayReady()) {
