@@ -14,8 +14,8 @@ import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 public final class PaintProvider implements NullaryFunction {
     public final int kind;
 
-    public PaintProvider(int i) {
-        this.kind = i;
+    public PaintProvider(int kind) {
+        this.kind = kind;
     }
 
     @Override
