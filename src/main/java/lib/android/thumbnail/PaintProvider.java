@@ -22,8 +22,7 @@ public final class PaintProvider implements NullaryFunction {
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint paint = new TextPaint(1);
+                Paint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
                 return paint;
             }
