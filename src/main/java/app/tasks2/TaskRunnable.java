@@ -81,9 +81,8 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) target).bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    // State 3 is the expanded state in BottomSheetBehavior, so this opens the
-                    // sheet fully once it is laid out.
-                    bottomSheetBehavior.setState(3);
+                    // Opens the sheet fully once it is laid out.
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     return;
                 }
                 return;
@@ -101,9 +100,8 @@ public final class TaskRunnable implements Runnable {
                 if (ActivityUtils.isActivityAlive(activity)) {
                     try {
                         Intent intent = new Intent(activity, activity.getClass());
-                        // Intent flags are combined into one literal; any failure to start is
-                        // reported rather than thrown.
-                        intent.addFlags(537001984);
+                        // Any failure to start is reported rather than thrown.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         activity.startActivity(intent);
                         return;
                     } catch (Throwable e) {
@@ -275,11 +273,11 @@ public final class TaskRunnable implements Runnable {
                             // Spins 0 to 360 degrees about the icon's own centre (1 =
                             // RELATIVE_TO_SELF, 0.5f = middle), one turn per 2000 ms, repeating
                             // forever (-1).
-                            baseViewerActivity.spinAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                            baseViewerActivity.spinAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                             baseViewerActivity.spinAnimation.setDuration(2000);
                             Animation animation = baseViewerActivity.spinAnimation;
                             if (animation != null) {
-                                animation.setRepeatCount(-1);
+                                animation.setRepeatCount(Animation.INFINITE);
                             }
                             View view3 = baseViewerActivity.loadingIcon;
                             if (view3 != null) {

@@ -37,6 +37,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.search.e_2
 import com.google.android.spw.ss.model.baseModel.Cell
 import com.google.android.spw.wp.control.Word
@@ -64,7 +65,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
             0 -> {
                 val baseBottomSheetView = target as BaseBottomSheetView<*>
                 val behavior = baseBottomSheetView.bottomSheetBehavior
-                behavior?.setState(3)
+                behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             1 -> {
