@@ -4,6 +4,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
+import android.content.res.Configuration;
 import android.view.View;
 
 import lib.android.pdfeditor.viewer.PDFPreviewActivity;
@@ -28,7 +29,7 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         Insets systemBarInsets = windowInsetsCompat.getInsets(7);
         Insets visibilityInsets = windowInsetsCompat.getInsets(8);
 
-        boolean isLandscape = activity.getResources().getConfiguration().orientation == 2;
+        boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         boolean isVisible = visibilityInsets.bottom > 0;
 
         // Portrait, or no bottom inset of type 8, always falls back to base padding and clears the

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import lib.android.pdfeditor.PDFReaderView;
@@ -23,7 +24,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
         PDFPreviewActivity pDFPreviewActivity = this.activity;
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
             // The keyboard is closed even when the query is blank and no search starts.
             pDFPreviewActivity.closeKeyboard();
