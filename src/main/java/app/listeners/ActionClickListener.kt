@@ -1,12 +1,11 @@
 package app.listeners
 
-import android.graphics.RectF
 import android.view.View
 import app.callbacks.TaskRunnable
 import app.file.PreviewPageStore
 import reader.ReaderState
 import lib.android.libbase.utils.ToastUtils
-import lib.android.pdfeditor.ColorProvider as ParamInputFragment
+import lib.android.pdfeditor.ColorProvider
 import lib.android.pdfeditor.viewer.PDFPreviewActivity
 import lib.android.pdfeditor.viewer.myview.AddTextChangeColorBottomSheetView
 import lib.android.wps.viewer.BaseViewerActivity
@@ -20,7 +19,6 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
         when (kind) {
             // Steps to the previous search result.
             0 -> { // PDFPreviewActivity
-                PDFPreviewActivity.openCount
                 val t = target as PDFPreviewActivity
                 ToastUtils.cancelToast()
                 t.searchStarted = true
@@ -36,9 +34,9 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                         t.searchBoxIndex = pageNums[1]
                         // Clamps the box index to the last valid box, then steps back one. With a
                         // count of 4 and a stored 6: index becomes 3, then 2.
-                        val lastPage = pageNums[2] - 1
-                        if (t.searchBoxIndex > lastPage) {
-                            t.searchBoxIndex = lastPage
+                        val lastBox = pageNums[2] - 1
+                        if (t.searchBoxIndex > lastBox) {
+                            t.searchBoxIndex = lastBox
                         }
                         if (t.searchBoxIndex > 0) {
                             t.searchBoxIndex--
@@ -51,12 +49,12 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                     }
                 }
                 t.prepareSearch()
-                val searchRectFArrayMap = ParamInputFragment.current
+                val searchHits = ColorProvider.current
                 // With no results nothing moves.
-                if (searchRectFArrayMap != null && (searchRectFArrayMap.hitBoxes as Array<RectF>).size > 0) {
+                if (searchHits != null && searchHits.hitBoxes.size > 0) {
                     // Steps back within the current page; at index 0 or out of range, jumps to the
                     // previous page's results.
-                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= (searchRectFArrayMap.hitBoxes as Array<RectF>).size - 1) {
+                    if (t.searchBoxIndex > 0 && t.searchBoxIndex <= searchHits.hitBoxes.size - 1) {
                         t.searchBoxIndex--
                         t.readerView.currentSearchBoxIdx = t.searchBoxIndex
                     } else {
@@ -65,11 +63,9 @@ class ActionClickListener(val target: Any, val kind: Int) : View.OnClickListener
                 }
             }
             1 -> { // AddTextChangeColorBottomSheetView
-                AddTextChangeColorBottomSheetView.colorIdToColor
                 (target as AddTextChangeColorBottomSheetView).updateSelection(11, true, true)
             }
             2 -> { // BaseViewerActivity
-                BaseViewerActivity.CLASS_FLAG
                 val t = target as BaseViewerActivity
                 t.closeMenus()
                 t.refreshBars()

@@ -13,8 +13,8 @@ public final class ActionRunnable2 implements Runnable {
     public final int kind;
     public final PDFPreviewActivity activity;
 
-    public ActionRunnable2(PDFPreviewActivity pDFPreviewActivity, int i) {
-        this.kind = i;
+    public ActionRunnable2(PDFPreviewActivity pDFPreviewActivity, int kind) {
+        this.kind = kind;
         this.activity = pDFPreviewActivity;
     }
 
@@ -23,7 +23,6 @@ public final class ActionRunnable2 implements Runnable {
         PDFPreviewActivity pDFPreviewActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int num = PDFPreviewActivity.staticInit;
                 pDFPreviewActivity.getClass();
                 ViewerSettings.getInstance(pDFPreviewActivity).save(pDFPreviewActivity);
                 return;

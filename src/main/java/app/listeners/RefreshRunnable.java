@@ -25,8 +25,8 @@ public final class RefreshRunnable implements Runnable {
     public final int kind;
     public final PDFPreviewActivity activity;
 
-    public RefreshRunnable(PDFPreviewActivity pDFPreviewActivity, int i) {
-        this.kind = i;
+    public RefreshRunnable(PDFPreviewActivity pDFPreviewActivity, int kind) {
+        this.kind = kind;
         this.activity = pDFPreviewActivity;
     }
 
@@ -35,9 +35,9 @@ public final class RefreshRunnable implements Runnable {
         PDFPreviewActivity pDFPreviewActivity = this.activity;
         switch (this.kind) {
             case 0:
-                SearchTask pDFSearchAsyncTask = pDFPreviewActivity.searchTask;
-                if (pDFSearchAsyncTask != null) {
-                    pDFSearchAsyncTask.core = pDFPreviewActivity.pdfCore;
+                SearchTask searchTask = pDFPreviewActivity.searchTask;
+                if (searchTask != null) {
+                    searchTask.core = pDFPreviewActivity.pdfCore;
                 }
                 ReaderView pDFReaderView = pDFPreviewActivity.readerView;
                 if (pDFReaderView != null) {
@@ -60,9 +60,9 @@ public final class RefreshRunnable implements Runnable {
                         }
                     }
                     for (WeakReference<View> reference : pDFReaderView.recycledViews) {
-                        View obj = reference.get();
-                        if (obj instanceof PDFPageView) {
-                            ((PDFPageView) obj).setNewCore(newCore);
+                        View recycled = reference.get();
+                        if (recycled instanceof PDFPageView) {
+                            ((PDFPageView) recycled).setNewCore(newCore);
                         }
                     }
                     // Refreshing is done in a second pass, after all views hold the new core. Only
@@ -82,7 +82,6 @@ public final class RefreshRunnable implements Runnable {
                 }
                 return;
             default:
-                int num = PDFPreviewActivity.staticInit;
                 pDFPreviewActivity.updatePages();
                 return;
         }

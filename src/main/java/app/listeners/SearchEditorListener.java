@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import lib.android.pdfeditor.PDFReaderView;
@@ -20,11 +21,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     }
 
     @Override // android.widget.TextView.OnEditorActionListener
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
-        int num = PDFPreviewActivity.staticInit;
         PDFPreviewActivity pDFPreviewActivity = this.activity;
-        if (i == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 
             // The keyboard is closed even when the query is blank and no search starts.
             pDFPreviewActivity.closeKeyboard();
@@ -37,11 +37,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
             pDFPreviewActivity.searchForward = false;
             PDFPreviewActivity.SearchCursor.active = false;
             pDFPreviewActivity.resetSearchHighlight();
-            long j = 0;
-            pDFPreviewActivity.searchBoxIndex = j;
+            pDFPreviewActivity.searchBoxIndex = 0;
             PDFReaderView pDFReaderView = pDFPreviewActivity.readerView;
             if (pDFReaderView != null) {
-                pDFReaderView.setCurrentSearchBoxIdx(j);
+                pDFReaderView.setCurrentSearchBoxIdx(0);
             }
             pDFPreviewActivity.startSearch();
             pDFPreviewActivity.searchStarted = true;

@@ -68,30 +68,26 @@ public final class TaskRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
      * Any kind outside 0 to 22 falls to the default branch, which expects a WPSViewerActivity.
      */
     public final void run() {
-        Object obj = this.target;
         switch (kind) {
             case 0:
-                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) obj).bottomSheetBehavior;
+                BottomSheetBehavior<View> bottomSheetBehavior = ((WpsEditMoreSheetView) target).bottomSheetBehavior;
                 if (bottomSheetBehavior != null) {
-                    // State 3 is the expanded state in BottomSheetBehavior, so this opens the
-                    // sheet fully once it is laid out.
-                    bottomSheetBehavior.setState(3);
+                    // Opens the sheet fully once it is laid out.
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                     return;
                 }
                 return;
             case 1:
-                // This static read has no effect here; it only touches the class.
-                int i = BaseDocumentActivity.defaultFlag;
-                BaseDocumentActivity activity = (BaseDocumentActivity) obj;
+                BaseDocumentActivity activity = (BaseDocumentActivity) target;
                 ExecutorService executorService = activity.executor;
                 // The executor is stopped and cleared before relaunching so queued work does not
                 // outlive this instance.
@@ -104,9 +100,8 @@ public final class TaskRunnable implements Runnable {
                 if (ActivityUtils.isActivityAlive(activity)) {
                     try {
                         Intent intent = new Intent(activity, activity.getClass());
-                        // Intent flags are combined into one literal; any failure to start is
-                        // reported rather than thrown.
-                        intent.addFlags(537001984);
+                        // Any failure to start is reported rather than thrown.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         activity.startActivity(intent);
                         return;
                     } catch (Throwable e) {
@@ -117,22 +112,22 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
             case 2:
-                ((PrintWord) obj).setFocusLocation(true);
+                ((PrintWord) target).setFocusLocation(true);
                 return;
             case 3:
-                TextSearcher highlightController = (TextSearcher) obj;
+                TextSearcher highlightController = (TextSearcher) target;
                 TextSearcher.revealHighlight(highlightController, highlightController.wordView.getHighlight().getStart());
                 return;
             case 4:
-                Word word = (Word) obj;
+                Word word = (Word) target;
                 word.scrollTo(0, word.getScrollY());
                 word.postInvalidate();
                 return;
             case 5:
-                WorkerTask.start((WorkerTask) obj);
+                WorkerTask.start((WorkerTask) target);
                 return;
             case 6:
-                PDFPreviewActivity pDFPreviewActivity = (PDFPreviewActivity) obj;
+                PDFPreviewActivity pDFPreviewActivity = (PDFPreviewActivity) target;
                 int displayedViewIndex = pDFPreviewActivity.readerView.getDisplayedViewIndex();
                 // When the current index is the last page or past it, the view is moved to
                 // getPageCount(), one past the last index; otherwise the current index is
@@ -157,40 +152,40 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 7:
-                LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) obj;
+                LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) target;
                 loadingDialogFragment.getClass();
                 try {
                     // Dismissal can throw if the fragment state is already saved, so exceptions
                     // are printed and ignored.
                     loadingDialogFragment.dismissAllowingStateLoss();
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case 8:
-                A7_2.a((A7_2) obj);
+                A7_2.a((A7_2) target);
                 return;
             case 9:
-                e3_2.a((e3_2) obj);
+                e3_2.a((e3_2) target);
                 return;
             case 10:
-                l9_2.c((l9_2) obj);
+                l9_2.c((l9_2) target);
                 return;
             case 11:
-                m6_2.e((m6_2) obj);
+                m6_2.e((m6_2) target);
                 return;
             case 12:
-                t1_2.b((String) obj);
+                t1_2.b((String) target);
                 return;
             case 13:
-                v6_2.a((v6_2) obj);
+                v6_2.a((v6_2) target);
                 return;
             case 14:
-                we.a((we) obj);
+                we.a((we) target);
                 return;
             case 15:
-                View view = (ContentLoadingProgressBar) obj;
+                View view = (ContentLoadingProgressBar) target;
                 view.getClass();
                 // The returned time is discarded; only the visibility change has effect.
                 System.currentTimeMillis();
@@ -199,24 +194,24 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 16:
                 // The served search view keeps this step in a private lambda: it runs through its public call.
-                ((SearchView) obj).requestFocusAndShowKeyboard();
+                ((SearchView) target).requestFocusAndShowKeyboard();
                 return;
             case 17:
-                EditorView editorView = ((LocateCharTask) obj).editor.pageView.getEditorView();
+                EditorView editorView = ((LocateCharTask) target).editor.pageView.getEditorView();
                 if (editorView != null) {
                     editorView.refresh();
                     return;
                 }
                 return;
             case 18:
-                PDFPageView pDFPageView = ((EditTextTask) obj).editor.pageView;
+                PDFPageView pDFPageView = ((EditTextTask) target).editor.pageView;
                 if (pDFPageView != null) {
                     pDFPageView.refreshPage();
                     return;
                 }
                 return;
             case 19:
-                PdfTextEditor pdfTextEditor = ((SelectionRefresher) obj).owner;
+                PdfTextEditor pdfTextEditor = ((SelectionRefresher) target).owner;
                 // Rebuilds the selection: old handle rects and the selection list are cleared
                 // before the blocks are filtered again.
                 pdfTextEditor.startRect.setEmpty();
@@ -224,46 +219,43 @@ public final class TaskRunnable implements Runnable {
                 ArrayList<RectF> arrayList = pdfTextEditor.selectionRects;
                 arrayList.clear();
                 // Keep only the blocks lying between the start and end handles
-                for (int i6 = 0; i6 < pdfTextEditor.blockRects.size(); i6++) {
-                    RectF rectF = (RectF) pdfTextEditor.blockRects.get(i6);
-                    RectF rectF2 = pdfTextEditor.selectionStartRect;
+                for (int index = 0; index < pdfTextEditor.blockRects.size(); index++) {
+                    RectF block = pdfTextEditor.blockRects.get(index);
                     // A block is kept when its bottom is at or below the start handle's vertical
                     // centre and its top at or above the end handle's centre.
-                    if (rectF.bottom >= rectF2.centerY()) {
-                        RectF rectF3 = pdfTextEditor.selectionEndRect;
-                        if (rectF.top <= rectF3.centerY()) {
+                    if (block.bottom >= pdfTextEditor.selectionStartRect.centerY()) {
+                        if (block.top <= pdfTextEditor.selectionEndRect.centerY()) {
                             // blockRectsCopy must be at least as long as blockRects, because
                             // entries are reused by index instead of allocated.
-                            RectF rectF4 = (RectF) pdfTextEditor.blockRectsCopy.get(i6);
-                            rectF4.set(rectF);
-                            arrayList.add(rectF4);
+                            RectF kept = pdfTextEditor.blockRectsCopy.get(index);
+                            kept.set(block);
+                            arrayList.add(kept);
                         }
                     }
                 }
                 // The first kept block is clipped to start at the start handle and the last to end
                 // at the end handle; with one block both edges apply to it.
                 if (!arrayList.isEmpty()) {
-                    RectF rectF5 = (RectF) arrayList.get(0);
-                    RectF rectF6 = (RectF) TextFormatter.elementAt(arrayList, 1);
-                    rectF5.left = pdfTextEditor.selectionStartRect.left;
-                    rectF6.right = pdfTextEditor.selectionEndRect.right;
+                    RectF first = arrayList.get(0);
+                    RectF last = (RectF) TextFormatter.elementAt(arrayList, 1);
+                    first.left = pdfTextEditor.selectionStartRect.left;
+                    last.right = pdfTextEditor.selectionEndRect.right;
                 }
                 pdfTextEditor.layoutSelectionBounds();
                 pdfTextEditor.pageView.invalidate();
                 return;
             case 20:
-                FileOpener fileOpener = (FileOpener) obj;
+                FileOpener fileOpener = (FileOpener) target;
                 // Re-posts work to the opener's handler so it runs on that handler's thread after
                 // the current message.
                 fileOpener.handler.post(new DispatchRunnable(fileOpener, 16));
                 return;
             case 21:
                 ExecutorService executorService2 = NativeSoLoaderHelper.a;
-                NativeSoLoaderHelper.a_2.b((Context) obj);
+                NativeSoLoaderHelper.a_2.b((Context) target);
                 return;
             case 22:
-                int i7 = BaseViewerActivity.CLASS_FLAG;
-                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) obj;
+                BaseViewerActivity baseViewerActivity = (BaseViewerActivity) target;
                 // Nothing is shown once the activity is finishing or dead; an already showing
                 // loading dialog also suppresses the spinner.
                 if (ActivityUtils.isActivityAlive(baseViewerActivity) && !baseViewerActivity.finishing) {
@@ -281,11 +273,11 @@ public final class TaskRunnable implements Runnable {
                             // Spins 0 to 360 degrees about the icon's own centre (1 =
                             // RELATIVE_TO_SELF, 0.5f = middle), one turn per 2000 ms, repeating
                             // forever (-1).
-                            baseViewerActivity.spinAnimation = new RotateAnimation(0.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+                            baseViewerActivity.spinAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                             baseViewerActivity.spinAnimation.setDuration(2000);
                             Animation animation = baseViewerActivity.spinAnimation;
                             if (animation != null) {
-                                animation.setRepeatCount(-1);
+                                animation.setRepeatCount(Animation.INFINITE);
                             }
                             View view3 = baseViewerActivity.loadingIcon;
                             if (view3 != null) {
@@ -300,7 +292,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             default:
-                WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) obj;
+                WPSViewerActivity wPSViewerActivity = (WPSViewerActivity) target;
                 // Either branch hands off to the UI thread; displayReady is reset only when the
                 // display was not ready.
                 if (!wPSViewerActivity.isDisplayReady()) {

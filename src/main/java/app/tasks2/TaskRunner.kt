@@ -37,6 +37,7 @@ import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.core.widget.ContentLoadingProgressBar
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.search.e_2
 import com.google.android.spw.ss.model.baseModel.Cell
 import com.google.android.spw.wp.control.Word
@@ -64,7 +65,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
             0 -> {
                 val baseBottomSheetView = target as BaseBottomSheetView<*>
                 val behavior = baseBottomSheetView.bottomSheetBehavior
-                behavior?.setState(3)
+                behavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
             }
 
             1 -> {
@@ -79,9 +80,9 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
 
             3 -> {
                 // Re-lays the first two lines with their surrounding whitespace trimmed
-                val view2 = target as View
-                if (view2 is TextView) {
-                    val textView = view2
+                val view = target as View
+                if (view is TextView) {
+                    val textView = view
                     val text = textView.text
                     val layout = textView.layout
                     if (layout != null && layout.lineCount >= 2) {

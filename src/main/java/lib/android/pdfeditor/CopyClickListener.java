@@ -16,17 +16,13 @@ public final class CopyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        long actionId;
+        int event = 120;
+        String value = "copy";
 
-        int x = 120;
-        String l = "copy";
-
-        int i = id;
-        if (i == 1) {
-            outer.logAction(x, l);
-        } else if (i == 3) {
-            actionId = 125L;
-            outer.logAction((int) actionId, (String) l);
+        if (id == 1) {
+            outer.logAction(event, value);
+        } else if (id == 3) {
+            outer.logAction(125, value);
         }
 
         // Passing false copies without removing the text; CutClickListener passes true.

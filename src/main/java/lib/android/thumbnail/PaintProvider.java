@@ -14,16 +14,15 @@ import word.office.pelrevik.document.docx.reader.ui.LanguageChooseActivity;
 public final class PaintProvider implements NullaryFunction {
     public final int kind;
 
-    public PaintProvider(int i) {
-        this.kind = i;
+    public PaintProvider(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke() {
         switch (kind) {
             case 0: {
-                // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                Paint paint = new TextPaint(1);
+                Paint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
                 return paint;
             }
