@@ -1,6 +1,5 @@
 package app.shape2;
 
-import app.core2.AppConfig;
 import app.geometry.ImageEffects;
 import app.image.ImageLoader;
 import app.outline.ShapeOutline;
@@ -207,9 +206,6 @@ public final class BorderDrawer {
             shader.setLocalMatrix(matrix);
             paint.setShader(shader);
             paint.setAlpha(paintSlot.fill.getAlpha());
-            if (paint.getShader() != null) {
-                boolean debugMode = AppConfig.debugMode;
-            }
 
             if (path != null) {
                 canvas.drawPath(path, paint);
