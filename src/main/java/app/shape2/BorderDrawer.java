@@ -95,8 +95,7 @@ public final class BorderDrawer {
                     if (alpha < 255) {
                         int currentAlpha = paint.getAlpha();
                         // Opacity below 255 draws the image into an offscreen layer at that alpha.
-                        // 31 is the all-save flag mask.
-                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, 31);
+                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, Canvas.ALL_SAVE_FLAG);
                         ImageLoader.instance.drawImage(canvas, editControl, type, paintSlot.resolveSource(editControl), left, top, scale, width, height, imageEffects);
                         canvas.restore();
                         paint.setAlpha(currentAlpha);
@@ -297,7 +296,7 @@ public final class BorderDrawer {
                     ImageEffects imageEffects = paintSlot.cache;
                     int alpha = paintSlot.opacity;
                     if (alpha < 255) {
-                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, 31);
+                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, Canvas.ALL_SAVE_FLAG);
                         ImageLoader.instance.drawImage(canvas, editControl, type, paintSlot.resolveSource(editControl), left, top, scale, width, height, imageEffects);
                         canvas.restore();
                         break;
