@@ -247,8 +247,8 @@ public final class BorderDrawer {
 
 
     /**
-     * The path must be non-null for types 0, 3 and the shader types. An unknown type draws
-     * nothing. The finally block always balances the save.
+     * The path must be non-null for types 0 and 3; the shader types fill the rect when it is
+     * null. An unknown type draws nothing. The finally block always balances the save.
      */
     public static void drawClippedBorder(Canvas canvas, EditControl editControl, int type, PaintSlot paintSlot, Rect rect, float scale, Path path, Paint paint) {
         if (paintSlot == null) return;
