@@ -161,7 +161,7 @@ public final class FontManager {
 
     public final String getFontPath(String fontName) {
         if (fontPaths != null && !TextUtils.isEmpty(fontName)) {
-            return (String) this.fontPaths.get(fontName);
+            return this.fontPaths.get(fontName);
         }
         return null;
     }
@@ -293,7 +293,7 @@ public final class FontManager {
         if (alignments == null || alignments.isEmpty()) {
             return 0;
         }
-        return ((Integer) this.alignments.get(0)).intValue();
+        return this.alignments.get(0).intValue();
     }
 
     public final int getColor() {
@@ -303,7 +303,7 @@ public final class FontManager {
         if (colors == null || colors.isEmpty()) {
             return 0xFF000000;
         }
-        return ((Integer) this.colors.get(0)).intValue();
+        return this.colors.get(0).intValue();
     }
 
     public final float getSize() {
@@ -313,7 +313,7 @@ public final class FontManager {
         if (sizes == null || sizes.isEmpty()) {
             return -1.0f;
         }
-        return ((Float) this.sizes.get(0)).floatValue();
+        return this.sizes.get(0).floatValue();
     }
 
     public final int getFontIndex() {
@@ -323,7 +323,7 @@ public final class FontManager {
         if (fontIndexes == null || fontIndexes.isEmpty()) {
             return -1;
         }
-        return ((Integer) this.fontIndexes.get(0)).intValue();
+        return this.fontIndexes.get(0).intValue();
     }
 
     public final boolean isBold() {
@@ -368,7 +368,7 @@ public final class FontManager {
                 name = info.name;
             }
         }
-        Typeface cached = (Typeface) this.fallbackTypefaceCache.get(name);
+        Typeface cached = this.fallbackTypefaceCache.get(name);
         if (cached != null) {
             return cached;
         }
@@ -531,7 +531,7 @@ public final class FontManager {
         if (fontIndexes == null || fontIndexes.isEmpty()) {
             return -2;
         }
-        int first = ((Integer) this.fontIndexes.get(0)).intValue();
+        int first = this.fontIndexes.get(0).intValue();
         if (allIntsEqual(fontIndexes, first)) {
             if (debug) {
                 fontIndexes.size();
@@ -557,9 +557,9 @@ public final class FontManager {
         if (sizes == null || sizes.isEmpty()) {
             return -2.0f;
         }
-        float firstSize = ((Float) this.sizes.get(0)).floatValue();
+        float firstSize = this.sizes.get(0).floatValue();
         if (allFloatsEqual(sizes, firstSize)) {
-            return ((Float) this.sizes.get(0)).floatValue();
+            return this.sizes.get(0).floatValue();
         }
         return -1.0f;
     }
