@@ -210,8 +210,7 @@ public final class FontManager {
      * because entries are never removed.
      */
     public final int indexOfFont(String fontName) {
-        ArrayList infos = this.fontInfos;
-        if (infos == null) {
+        if (this.fontInfos == null) {
             this.fontInfos = new ArrayList();
         }
         int foundIndex = -1;
@@ -251,8 +250,7 @@ public final class FontManager {
      */
     public final void registerPaintLabel(int fontIdx, Paint paint) {
         String label = "";
-        ArrayList infos = this.fontInfos;
-        if (infos != null && fontIdx >= 0 && fontIdx < fontInfos.size()) {
+        if (fontInfos != null && fontIdx >= 0 && fontIdx < fontInfos.size()) {
             TextFontInfo info = (TextFontInfo) fontInfos.get(fontIdx);
             if (TextUtils.isEmpty(info.path)) {
                 label = info.name;
@@ -379,8 +377,7 @@ public final class FontManager {
         if (bold == null) {
             bold = tf;
         }
-        LinkedHashMap cache = this.typefaceCache;
-        if (cache != null && cache.containsKey(name)) {
+        if (typefaceCache != null && typefaceCache.containsKey(name)) {
             fallbackTypefaceCache.put(name, bold);
         }
         return bold;
@@ -414,8 +411,7 @@ public final class FontManager {
     }
 
     public final String getDisplayName(int fontIdx) {
-        ArrayList infos = this.fontInfos;
-        if (infos == null) {
+        if (this.fontInfos == null) {
             return "";
         }
         if (fontIdx >= 0 && fontIdx < fontInfos.size()) {
