@@ -5,10 +5,7 @@ public final class FontPreloadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            System.currentTimeMillis();
             SystemFontIndex.INSTANCE.ensureIndexed();
-            System.currentTimeMillis();
-            SystemFontIndex.fontPathsByName.size();
         } catch (Throwable e) {
         }
         SystemFontIndex.indexBuilding = false;

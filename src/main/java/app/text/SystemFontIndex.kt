@@ -75,13 +75,7 @@ object SystemFontIndex {
         if (indexBuilt) return
         synchronized(this) {
             if (indexBuilt) return
-            val t0 =
-                System.currentTimeMillis()
-            val isMainThread =
-                android.os.Looper.getMainLooper().isCurrentThread
             val files = listFontFiles()
-            val fileCount =
-                files.size
             for (f in files) {
                 val fontName =
                     FontNameReader.readFontName(f.absolutePath)
@@ -92,12 +86,6 @@ object SystemFontIndex {
             }
             // Set only after every file is read, so other threads never skip a half-filled index.
             indexBuilt = true
-            val t1 =
-                System.currentTimeMillis()
-            val totalTime =
-                t1 - t0
-            val indexedCount =
-                fontPathsByName.size
         }
     }
 }
