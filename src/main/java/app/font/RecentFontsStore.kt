@@ -11,11 +11,11 @@ class RecentFontsStore : BaseHelper() {
         var pdfEditorRecentFonts: String by prefs
 
         fun getRecentFonts(): ArrayList<String> {
-            val t = pdfEditorRecentFonts
+            val stored = pdfEditorRecentFonts
 
             // Names are stored comma-separated. Empty pieces are dropped, so "" gives an empty
             // list and "a,,b" gives [a, b].
-            return t.split(",")
+            return stored.split(",")
                 .filter { it.isNotEmpty() }
                 .toCollection(ArrayList<String>())
         }
