@@ -40,9 +40,7 @@ class RecentFontsStore : BaseHelper() {
                 }
                 stringsList.add(currentFonts.first())
             }
-            val t = stringsList.joinToString(",")
-
-            pdfEditorRecentFonts = t
+            pdfEditorRecentFonts = stringsList.joinToString(",")
         }
 
     }
