@@ -17,8 +17,6 @@ object FontNames {
      * getFonts, then dirPath, altPath1, altPath2, altPath3 for each font.
      */
     fun getFontNames(): Array<String> {
-        val events = FontHelper.downloadEvents
-
         val result = ArrayList<String>()
         val fonts = FontHelper.fonts
         // Iterates over a copied list, not the source collection itself.
