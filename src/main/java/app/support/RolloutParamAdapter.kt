@@ -26,11 +26,11 @@ public class RolloutParamAdapter() : BitmapCache.ValueCodec,
     public constructor(i: Int) : this()
 
     public override fun writeWithListener(
-        runnable: BitmapCache.Listener,
-        peripherals: BitmapCache,
-        z: Boolean
+        listener: BitmapCache.Listener,
+        transition: BitmapCache,
+        reversed: Boolean
     ) {
-        runnable.onTransitionPause(peripherals)
+        listener.onTransitionPause(transition)
     }
 
     public override fun applyAlpha(
