@@ -11,7 +11,6 @@ import jsonreport.JsonReportParser
 import motion.Host
 import report.RolloutParameter
 import report.RolloutVariant
-import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 import java.io.IOException
 import java.io.PrintStream
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -99,7 +98,6 @@ public class RolloutParamAdapter() : BitmapCache.ValueCodec,
         v: View,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val position: Int = ImgPreviewActivity.DEFAULT_POSITION
         val systemInsets: Insets =
             insets.getInsets(2)
         v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, systemInsets.bottom)
