@@ -16,8 +16,8 @@ import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity;
 public final class RateFeedbackCallback implements RateBottomSheetDialog.Callback {
     public final Activity activity;
 
-    public RateFeedbackCallback(Activity a) {
-        activity = a;
+    public RateFeedbackCallback(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import app.ads3.AdLifecycleTracker;
 public final class RateShowListener implements DialogInterface.OnShowListener {
     public final Activity activity;
 
-    public RateShowListener(Activity a) {
-        activity = a;
+    public RateShowListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
