@@ -228,8 +228,7 @@ public final class RateManager {
                 dialogShowing = true;
                 AdLifecycleTracker.pauseAds();
                 if (!ratingSubmitted) {
-                    long currentTimeMillis = System.currentTimeMillis();
-                    RateConfig.getInstance(activity).rateShowTime = currentTimeMillis;
+                    RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
                     RateConfig.getInstance(activity).save(activity);
                 }
                 String label = StringDecoder.decode("", "") + currentScene;

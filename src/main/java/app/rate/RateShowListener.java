@@ -18,9 +18,8 @@ public final class RateShowListener implements DialogInterface.OnShowListener {
         RateManager.feedbackShown = true;
         AdLifecycleTracker.pauseAds();
 
-        Activity a = activity;
-        RateConfig.getInstance(a).rateShowTime = System.currentTimeMillis();
-        RateConfig.getInstance(a).isShowedAsk = true;
-        RateConfig.getInstance(a).save(a);
+        RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
+        RateConfig.getInstance(activity).isShowedAsk = true;
+        RateConfig.getInstance(activity).save(activity);
     }
 }
