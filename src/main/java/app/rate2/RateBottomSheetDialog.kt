@@ -34,9 +34,9 @@ class RateBottomSheetDialog(val activity: Activity, @JvmField val listener: Call
         findViewById<View>(R.id.id_btn1)?.setOnClickListener(PopupClickListener(this, 1))
         findViewById<View>(R.id.id_btn2)?.setOnClickListener(ToolbarClickListener(this, 1))
         val appName = activity.getString(R.string.app_name)
-        val findViewById = findViewById<TextView>(R.id.id_text)
+        val promptText = findViewById<TextView>(R.id.id_text)
         // The prompt string takes the app name as its format argument.
-        findViewById?.text = activity.getString(R.string.wps_suite_do_you_like, appName)
+        promptText?.text = activity.getString(R.string.wps_suite_do_you_like, appName)
     }
 
     override fun dismiss() {

@@ -46,9 +46,9 @@ class ResizeFadeListener(val mode: Int, val target: Any?, val params: Any?, val 
                 if (expandingHeight != 0) {
                     // Unlike the other listener, extra must be non-null here while the expanding
                     // height is non-zero.
-                    val param1 = extra as ViewGroup.MarginLayoutParams
-                    param1.height = (expandingHeight * floatValue).toInt()
-                    activity.bottomPanel?.layoutParams = param1
+                    val expandingParams = extra as ViewGroup.MarginLayoutParams
+                    expandingParams.height = (expandingHeight * floatValue).toInt()
+                    activity.bottomPanel?.layoutParams = expandingParams
                 }
                 activity.fadeView?.alpha = floatValue
             }

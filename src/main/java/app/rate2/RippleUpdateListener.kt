@@ -24,11 +24,11 @@ class RippleUpdateListener(
             }
             else -> {
                 // target 为 FadeTarget
-                val t = target as FadeTarget
-                val v = animator.animatedValue as Float
+                val fadeTarget = target as FadeTarget
+                val alpha = animator.animatedValue as Float
                 // The animated value is used directly as alpha, so the range must stay within 0 to
                 // 1.
-                t.fadeView.setAlpha(v)
+                fadeTarget.fadeView.setAlpha(alpha)
             }
         }
 

@@ -58,9 +58,9 @@ class ScaleFadeListener(val mode: Int, val target: Any?, val params: Any?, val e
                 }
                 val expandingHeight = activity.bottomPanelHeight
                 if (expandingHeight != 0) {
-                    val param1 = extra as ViewGroup.LayoutParams?
-                    param1?.height = (expandingHeight * floatValue).toInt()
-                    activity.bottomPanel?.layoutParams = param1
+                    val expandingParams = extra as ViewGroup.LayoutParams?
+                    expandingParams?.height = (expandingHeight * floatValue).toInt()
+                    activity.bottomPanel?.layoutParams = expandingParams
                 }
                 activity.fadeView?.alpha = floatValue
             }
