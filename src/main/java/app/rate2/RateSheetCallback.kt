@@ -11,7 +11,7 @@ class RateSheetCallback(val dialog: RateDialog) : BottomSheetBehavior.BottomShee
     }
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
-        if (1 == newState) {
+        if (BottomSheetBehavior.STATE_DRAGGING == newState) {
             dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
