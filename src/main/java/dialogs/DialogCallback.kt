@@ -5,26 +5,26 @@ import word.office.pelrevik.document.docx.reader.feature.createpdf.data.PageSize
 import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 
 /**
- * Single callback type switching on isDialogCallback: 0 forwards a picked PageSize to a
+ * Single callback type switching on kind: 0 forwards a picked PageSize to a
  * PageSizeDialog, any other value refreshes an ImgPreviewActivity from an Album.
  */
-class DialogCallback(val target: Any, val isDialogCallback: Int) : (Any?) -> Any? {
+class DialogCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
 
-        when (isDialogCallback) {
+        when (kind) {
             0 -> {
-                val ds = p1 as PageSize
+                val pageSize = p1 as PageSize
                 target as PageSizeDialog
-                target.onPicked.invoke(ds)
+                target.onPicked.invoke(pageSize)
                 target.dismiss()
             }
             else -> {
-                val ds = p1 as Album?
+                val album = p1 as Album?
                 val bigCount = ImgPreviewActivity.DEFAULT_POSITION
                 // A null album leaves the activity's count and indicator as they were.
-                if (ds != null) {
+                if (album != null) {
                     target as ImgPreviewActivity
-                    target.totalCount = ds.images.size
+                    target.totalCount = album.images.size
                     target.updatePageIndicator()
                 }
             }
