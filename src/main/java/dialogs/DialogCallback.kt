@@ -20,7 +20,6 @@ class DialogCallback(val target: Any, val kind: Int) : (Any?) -> Any? {
             }
             else -> {
                 val album = p1 as Album?
-                val bigCount = ImgPreviewActivity.DEFAULT_POSITION
                 // A null album leaves the activity's count and indicator as they were.
                 if (album != null) {
                     target as ImgPreviewActivity
