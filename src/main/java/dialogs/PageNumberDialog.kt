@@ -45,7 +45,7 @@ class PageNumberDialog(
      */
     var updating = false   // 防止 setText 触发 watcher 的递归
 
-    val hideClearRunnable = DispatchingRunnable(this, 20)
+    val hideErrorRunnable = DispatchingRunnable(this, 20)
 
     /**
      * Replaces the input without re-entering the watcher, puts the caret at the end, then
@@ -59,13 +59,13 @@ class PageNumberDialog(
         updateConfirmEnabled(s)
     }
 
-    /** 显示 errorLayout，并重新延时 3 秒执行 hideClearRunnable */
-    fun showClearButton() {
+    /** 显示 errorLayout，并重新延时 3 秒执行 hideErrorRunnable */
+    fun showRangeError() {
         binding.errorLayout.visibility = View.VISIBLE
-        handler.removeCallbacks(hideClearRunnable)
+        handler.removeCallbacks(hideErrorRunnable)
         // Removing first keeps a single pending hide, so repeated calls restart the three-second
         // timer rather than stacking hides.
-        handler.postDelayed(hideClearRunnable, 3000)
+        handler.postDelayed(hideErrorRunnable, 3000)
     }
 
     fun updateConfirmEnabled(text: String) {
@@ -182,7 +182,7 @@ class PageNumberDialog(
             // Hidden right away and its pending delayed hide cancelled, so a stale timer cannot
             // act after clearing.
             binding.errorLayout.visibility = View.GONE      // 清除后立即隐藏
-            handler.removeCallbacks(hideClearRunnable)
+            handler.removeCallbacks(hideErrorRunnable)
         }
 
         // ---- 输入监听 ----

@@ -19,7 +19,7 @@ class PageNumberWatcher(private val dialog: PageNumberDialog) : TextWatcher {
         if (page != null && page !in 1..100) {
             // A count out of range becomes the nearest one allowed, as the opening value does, and the range shows.
             dialog.applyText(page.coerceIn(1, 100).toString())
-            dialog.showClearButton()
+            dialog.showRangeError()
             return
         }
         dialog.updateConfirmEnabled(text)
