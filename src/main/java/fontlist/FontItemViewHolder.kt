@@ -53,14 +53,8 @@ class FontItemViewHolder(
                 // The icon depends on whether the last failure was a missing network; NOT_EXIST
                 // fonts take the same branch test.
                 if (font.state.downloadError == FontDownloadErrorType.NO_NETWORK) {
-                    if (font.state == FontState.DOWNLOAD_ERROR) {
-                        val fontName = font.info.fontName
-                    }
                     binding.statusIcon.setImageResource(2131231232)
                 } else {
-                    if (font.state == FontState.DOWNLOAD_ERROR) {
-                        val fontName = font.info.fontName
-                    }
                     binding.statusIcon.setImageResource(2131231231)
                 }
                 binding.statusIcon.visibility = View.VISIBLE
