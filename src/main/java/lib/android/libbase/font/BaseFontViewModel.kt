@@ -57,8 +57,8 @@ open class BaseFontViewModel : ViewModel() {
 
     fun updateFont(font: BaseFont) {
         // Matches on fontPath, so only the first entry with that path gets the new state.
-        val fontIndex = fonts.find { it.fontPath == font.fontPath }
-        fontIndex?.state = font.state
+        val listed = fonts.find { it.fontPath == font.fontPath }
+        listed?.state = font.state
     }
 
     /**

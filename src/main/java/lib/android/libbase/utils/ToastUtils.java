@@ -48,7 +48,7 @@ public final class ToastUtils {
 
     public static void showToast(
             Context context,
-            int msResId,
+            int duration,
             String msg) {
         if (context == null) {
             return;
@@ -72,7 +72,7 @@ public final class ToastUtils {
             toast.setView(layout);
             // The int parameter is passed straight to setDuration, so it must be a Toast duration
             // constant, not a string resource.
-            toast.setDuration(msResId);
+            toast.setDuration(duration);
             if (handler == null) {
                 handler = new Handler(Looper.getMainLooper());
             }
