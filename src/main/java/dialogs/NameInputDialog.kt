@@ -3,6 +3,7 @@ package dialogs
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.InputFilter
@@ -102,7 +103,7 @@ class NameInputDialog(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or
                         WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
             )
-            window.navigationBarColor = 0
+            window.navigationBarColor = Color.TRANSPARENT
         }
 
         val screenWidth =
