@@ -8,8 +8,8 @@ import app.ads3.AdLifecycleTracker;
 public final class RateShowListener implements DialogInterface.OnShowListener {
     public final Activity activity;
 
-    public RateShowListener(Activity a) {
-        activity = a;
+    public RateShowListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -18,9 +18,8 @@ public final class RateShowListener implements DialogInterface.OnShowListener {
         RateManager.feedbackShown = true;
         AdLifecycleTracker.pauseAds();
 
-        Activity a = activity;
-        RateConfig.getInstance(a).rateShowTime = System.currentTimeMillis();
-        RateConfig.getInstance(a).isShowedAsk = true;
-        RateConfig.getInstance(a).save(a);
+        RateConfig.getInstance(activity).rateShowTime = System.currentTimeMillis();
+        RateConfig.getInstance(activity).isShowedAsk = true;
+        RateConfig.getInstance(activity).save(activity);
     }
 }

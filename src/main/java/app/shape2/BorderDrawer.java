@@ -1,6 +1,5 @@
 package app.shape2;
 
-import app.core2.AppConfig;
 import app.geometry.ImageEffects;
 import app.image.ImageLoader;
 import app.outline.ShapeOutline;
@@ -96,8 +95,7 @@ public final class BorderDrawer {
                     if (alpha < 255) {
                         int currentAlpha = paint.getAlpha();
                         // Opacity below 255 draws the image into an offscreen layer at that alpha.
-                        // 31 is the all-save flag mask.
-                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, 31);
+                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, Canvas.ALL_SAVE_FLAG);
                         ImageLoader.instance.drawImage(canvas, editControl, type, paintSlot.resolveSource(editControl), left, top, scale, width, height, imageEffects);
                         canvas.restore();
                         paint.setAlpha(currentAlpha);
@@ -207,9 +205,6 @@ public final class BorderDrawer {
             shader.setLocalMatrix(matrix);
             paint.setShader(shader);
             paint.setAlpha(paintSlot.fill.getAlpha());
-            if (paint.getShader() != null) {
-                boolean debugMode = AppConfig.debugMode;
-            }
 
             if (path != null) {
                 canvas.drawPath(path, paint);
@@ -252,8 +247,8 @@ public final class BorderDrawer {
 
 
     /**
-     * The path must be non-null for types 0, 3 and the shader types. An unknown type draws
-     * nothing. The finally block always balances the save.
+     * The path must be non-null for types 0 and 3; the shader types fill the rect when it is
+     * null. An unknown type draws nothing. The finally block always balances the save.
      */
     public static void drawClippedBorder(Canvas canvas, EditControl editControl, int type, PaintSlot paintSlot, Rect rect, float scale, Path path, Paint paint) {
         if (paintSlot == null) return;
@@ -301,7 +296,7 @@ public final class BorderDrawer {
                     ImageEffects imageEffects = paintSlot.cache;
                     int alpha = paintSlot.opacity;
                     if (alpha < 255) {
-                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, 31);
+                        canvas.saveLayerAlpha(rect.left, rect.top, rect.right, rect.bottom, alpha, Canvas.ALL_SAVE_FLAG);
                         ImageLoader.instance.drawImage(canvas, editControl, type, paintSlot.resolveSource(editControl), left, top, scale, width, height, imageEffects);
                         canvas.restore();
                         break;
