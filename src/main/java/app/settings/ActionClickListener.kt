@@ -53,46 +53,46 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val s = target as SettingsFragment
-                SubscriptionDialog(s.requireContext(), NoOpCallback()).show()
+                val settingsFragment = target as SettingsFragment
+                SubscriptionDialog(settingsFragment.requireContext(), NoOpCallback()).show()
             }
             1 -> {
-                val s = target as HintDialog
-                when (s.step) {
+                val hintDialog = target as HintDialog
+                when (hintDialog.step) {
                     StringDecoder.decode("", "") -> {
-                        val callback1 = s.callback
+                        val callback1 = hintDialog.callback
                         if (callback1 != null) {
-                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                            val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
                         val nextStep = StringDecoder.decode("", "")
                         nextStep.also {
-                            s.step = it
-                            val textView = s.stepBadge
+                            hintDialog.step = it
+                            val textView = hintDialog.stepBadge
                             textView?.setText(StringDecoder.decode("", ""))
                         }
-                        if (s.variant == StringDecoder.decode("", "")) {
-                            val callback1 = s.callback
+                        if (hintDialog.variant == StringDecoder.decode("", "")) {
+                            val callback1 = hintDialog.callback
                             if (callback1 != null) {
-                                val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                                val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                                 callback1.invoke(2, event)
                             }
-                            s.dismiss()
+                            hintDialog.dismiss()
                         } else {
-                            val animationFirst = s.animationFirst
+                            val animationFirst = hintDialog.animationFirst
                             if (animationFirst != null) animationFirst.cancelAnimation()
                             if (animationFirst != null) animationFirst.removeAllAnimatorListeners()
-                            val animationThird = s.animationThird
-                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(s.dialogContext)) 2131886125 else 2131886124)
+                            val animationThird = hintDialog.animationThird
+                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(hintDialog.dialogContext)) 2131886125 else 2131886124)
                             if (animationThird != null) animationThird.playAnimation()
-                            val hintIcon = s.titleView
+                            val hintIcon = hintDialog.titleView
                             if (hintIcon != null) hintIcon.setVisibility(4)
                             if (animationFirst != null) animationFirst.setVisibility(4)
                             if (animationThird != null) animationThird.setVisibility(0)
-                            val optionOneView = s.optionOneView
-                            val optionTwoView = s.optionTwoView
+                            val optionOneView = hintDialog.optionOneView
+                            val optionTwoView = hintDialog.optionTwoView
                             val translation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
                             val alpha = AlphaAnimation(1.0f, 0.3f)
                             val hideSet = AnimationSet(true)
@@ -115,89 +115,89 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             showSet.setAnimationListener(VisibleOnStartListener(optionTwoView))
                             if (optionOneView != null) optionOneView.startAnimation(hideSet)
                             if (optionTwoView != null) optionTwoView.startAnimation(showSet)
-                            val textView1 = s.messageText
+                            val textView1 = hintDialog.messageText
                             textView1?.setText(R.string.str_quick_start_b)
                         }
                     }
                     StringDecoder.decode("", "") -> {
-                        val callback1 = s.callback
+                        val callback1 = hintDialog.callback
                         if (callback1 != null) {
-                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                            val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
-                        if (s.variant == StringDecoder.decode("", "")) {
-                            val callback1 = s.callback
+                        if (hintDialog.variant == StringDecoder.decode("", "")) {
+                            val callback1 = hintDialog.callback
                             if (callback1 != null) {
-                                val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                                val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                                 callback1.invoke(2, event)
                             }
-                            s.dismiss()
+                            hintDialog.dismiss()
                         }
                     }
                     else -> {
-                        val callback1 = s.callback
+                        val callback1 = hintDialog.callback
                         if (callback1 != null) {
-                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                            val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
-                        s.dismiss()
+                        hintDialog.dismiss()
                     }
                 }
-                val callback2 = s.callback
+                val callback2 = hintDialog.callback
                 if (callback2 != null) {
-                    val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                    val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                     callback2.invoke(1, event)
                 }
             }
             2 -> {
-                val s = target as MessageDialog
-                val listener2 = s.listener
+                val messageDialog = target as MessageDialog
+                val listener2 = messageDialog.listener
                 if (listener2 != null) listener2.onCancel()
-                s.cancel()
+                messageDialog.cancel()
             }
             3 -> {
-                val s = target as UpgradeDialog
-                val listener3 = s.listener
+                val upgradeDialog = target as UpgradeDialog
+                val listener3 = upgradeDialog.listener
                 if (listener3 != null) listener3.onAction()
-                s.dismiss()
+                upgradeDialog.dismiss()
             }
             4 -> {
-                val s = target as GoToPageDialog
-                s.dismiss()
+                val goToPageDialog = target as GoToPageDialog
+                goToPageDialog.dismiss()
             }
             5 -> {
-                val s = target as PdfTextInputDialog
-                val bridge = s.bridge
+                val textInputDialog = target as PdfTextInputDialog
+                val bridge = textInputDialog.bridge
                 if (bridge != null) {
-                    val editText = s.inputField
+                    val editText = textInputDialog.inputField
                     val inputText = editText?.text?.toString() ?: ""
-                    bridge.onTextEdited(inputText, s.pageNumber, editText?.text?.toString() != s.text)
+                    bridge.onTextEdited(inputText, textInputDialog.pageNumber, editText?.text?.toString() != textInputDialog.text)
                 }
-                s.dismiss()
+                textInputDialog.dismiss()
             }
             6 -> {
-                val s = target as A2_2
-                A2_2.a(s, view)
+                val inMobiTarget = target as A2_2
+                A2_2.a(inMobiTarget, view)
             }
             7 -> {
                 val category = StringDecoder.decode("", "")
                 val value = StringDecoder.decode("", "")
-                val s = target as SettingOpenWithGuideBActivity
-                Tracker.logEvent(s, category, value)
-                s.finish()
+                val guideActivity = target as SettingOpenWithGuideBActivity
+                Tracker.logEvent(guideActivity, category, value)
+                guideActivity.finish()
             }
             8 -> {
-                val s = target as LottieDialog
-                s.dismiss()
+                val lottieDialog = target as LottieDialog
+                lottieDialog.dismiss()
             }
             9 -> {
-                val s = target as RateDialog
-                val i = s.ratingLevel
-                val rateListener = s.listener
+                val rateDialog = target as RateDialog
+                val i = rateDialog.ratingLevel
+                val rateListener = rateDialog.listener
                 if (i == 5) {
                     ReviewHelper.onFiveStars()
                     RateManager.isRateEnabled = true
@@ -208,7 +208,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     Tracker.logEvent(host, StringDecoder.decode("", ""), value)
                     RateConfig.getInstance(host).rateTime = System.currentTimeMillis()
                     RateConfig.getInstance(host).save(host)
-                    val hostActivity = s.hostActivity
+                    val hostActivity = rateDialog.hostActivity
                     val storeUrl = "https://play.google.com/store/apps/details?id=" + hostActivity.packageName
                     try {
                         val launchIntent = Intent("android.intent.action.VIEW", Uri.parse(storeUrl))
@@ -236,21 +236,21 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     RateConfig.getInstance(host).rateTime = System.currentTimeMillis()
                     RateConfig.getInstance(host).save(host)
                 }
-                s.dismiss()
+                rateDialog.dismiss()
             }
             10 -> {
-                val s = target as PageRangeDialog
-                val editText2 = s.pageInput
+                val pageRangeDialog = target as PageRangeDialog
+                val editText2 = pageRangeDialog.pageInput
                 val pageText = editText2?.text?.toString()?.trim()?.toString() ?: ""
                 if (pageText.length > 0) {
                     try {
                         // Inputs longer than six digits are treated as out of range.
                         val page = if (pageText.length <= 6) pageText.toInt() else Int.MAX_VALUE
-                        if (page <= s.maxPages) {
-                            val pageRangeListener = s.listener
+                        if (page <= pageRangeDialog.maxPages) {
+                            val pageRangeListener = pageRangeDialog.listener
                             if (pageRangeListener != null) pageRangeListener.onMaxSelected(page)
                             if (editText2 != null) editText2.setText("")
-                            val context = s.activity
+                            val context = pageRangeDialog.activity
                             if (context != null && editText2 != null) {
                                 val iBinder = editText2.windowToken
                                 if (iBinder != null) {
@@ -262,12 +262,12 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     }
                                 }
                             }
-                            s.dismiss()
+                            pageRangeDialog.dismiss()
                         } else {
-                            val warningView = s.warningView
+                            val warningView = pageRangeDialog.warningView
                             val isVisible = warningView != null && warningView.getVisibility() == 0
                             if (isVisible) return
-                            val activity = s.activity
+                            val activity = pageRangeDialog.activity
                             if (activity != null) {
                                 if (editText2 != null) {
                                     try {
@@ -277,8 +277,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     }
                                 }
                             }
-                            s.showError(true)
-                            val rangeListener = s.listener
+                            pageRangeDialog.showError(true)
+                            val rangeListener = pageRangeDialog.listener
                             if (rangeListener != null) {
                                 rangeListener.onCancel()
                             }
@@ -289,21 +289,21 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 }
             }
             11 -> {
-                val s = target as WpsEditMoreSheetView
-                val callback = s.editCallback
+                val editSheet = target as WpsEditMoreSheetView
+                val callback = editSheet.editCallback
                 if (callback != null) callback.onCut()
             }
             12 -> {
-                val s = target as WPSViewerActivity
-                val wPSViewerScrollHandleInter = s.scrollHandle
+                val viewerActivity = target as WPSViewerActivity
+                val wPSViewerScrollHandleInter = viewerActivity.scrollHandle
                 if (wPSViewerScrollHandleInter != null) {
                     val aPageListView = wPSViewerScrollHandleInter.getListView()
                     if (aPageListView != null && aPageListView.isEditing()) {
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     }
                 }
-                s.log("outdent")
-                s.log("bar")
+                viewerActivity.log("outdent")
+                viewerActivity.log("bar")
             }
             13 -> {
                 ReaderState.ListStateHolder.INSTANCE.dismiss()
@@ -353,19 +353,19 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 activity.log("editw_input_use")
             }
             14 -> {
-                val s = target as PDFBlankCreateActivity
-                s.updateOrientation(1)
+                val createActivity = target as PDFBlankCreateActivity
+                createActivity.updateOrientation(1)
             }
             15 -> {
-                val s = target as NameInputDialog
-                s.dismiss()
+                val nameDialog = target as NameInputDialog
+                nameDialog.dismiss()
             }
             else -> {
-                val s = target as NativeQuickCloseAdActivity
-                QuickCloseManager.release(s)
+                val adActivity = target as NativeQuickCloseAdActivity
+                QuickCloseManager.release(adActivity)
                 val closeCallback = QuickCloseManager.callback
                 if (closeCallback != null) closeCallback.onClosed()
-                s.finish()
+                adActivity.finish()
             }
         }
     }
