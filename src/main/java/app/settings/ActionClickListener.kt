@@ -69,8 +69,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         val nextStep = StringDecoder.decode("", "")
                         nextStep.also {
                             hintDialog.step = it
-                            val textView = hintDialog.stepBadge
-                            textView?.setText(StringDecoder.decode("", ""))
+                            val stepBadge = hintDialog.stepBadge
+                            stepBadge?.setText(StringDecoder.decode("", ""))
                         }
                         if (hintDialog.variant == StringDecoder.decode("", "")) {
                             val callback1 = hintDialog.callback
@@ -93,30 +93,30 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             if (animationThird != null) animationThird.setVisibility(0)
                             val optionOneView = hintDialog.optionOneView
                             val optionTwoView = hintDialog.optionTwoView
-                            val translation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
-                            val alpha = AlphaAnimation(1.0f, 0.3f)
+                            val hideTranslation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
+                            val hideAlpha = AlphaAnimation(1.0f, 0.3f)
                             val hideSet = AnimationSet(true)
                             hideSet.setInterpolator(LinearInterpolator())
                             hideSet.setDuration(180L)
                             hideSet.setFillBefore(true)
                             hideSet.setFillAfter(false)
-                            hideSet.addAnimation(translation)
-                            hideSet.addAnimation(alpha)
+                            hideSet.addAnimation(hideTranslation)
+                            hideSet.addAnimation(hideAlpha)
                             hideSet.setAnimationListener(HideOnEndListener(optionOneView))
-                            val translation2 = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f)
-                            val alpha2 = AlphaAnimation(0.3f, 1.0f)
+                            val showTranslation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f)
+                            val showAlpha = AlphaAnimation(0.3f, 1.0f)
                             val showSet = AnimationSet(true)
                             showSet.setInterpolator(LinearInterpolator())
                             showSet.setDuration(180L)
                             showSet.setFillBefore(true)
                             showSet.setFillAfter(false)
-                            showSet.addAnimation(translation2)
-                            showSet.addAnimation(alpha2)
+                            showSet.addAnimation(showTranslation)
+                            showSet.addAnimation(showAlpha)
                             showSet.setAnimationListener(VisibleOnStartListener(optionTwoView))
                             if (optionOneView != null) optionOneView.startAnimation(hideSet)
                             if (optionTwoView != null) optionTwoView.startAnimation(showSet)
-                            val textView1 = hintDialog.messageText
-                            textView1?.setText(R.string.str_quick_start_b)
+                            val messageText = hintDialog.messageText
+                            messageText?.setText(R.string.str_quick_start_b)
                         }
                     }
                     StringDecoder.decode("", "") -> {
@@ -155,14 +155,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             2 -> {
                 val messageDialog = target as MessageDialog
-                val listener2 = messageDialog.listener
-                if (listener2 != null) listener2.onCancel()
+                val listener = messageDialog.listener
+                if (listener != null) listener.onCancel()
                 messageDialog.cancel()
             }
             3 -> {
                 val upgradeDialog = target as UpgradeDialog
-                val listener3 = upgradeDialog.listener
-                if (listener3 != null) listener3.onAction()
+                val listener = upgradeDialog.listener
+                if (listener != null) listener.onAction()
                 upgradeDialog.dismiss()
             }
             4 -> {
@@ -196,9 +196,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             9 -> {
                 val rateDialog = target as RateDialog
-                val i = rateDialog.ratingLevel
+                val ratingLevel = rateDialog.ratingLevel
                 val rateListener = rateDialog.listener
-                if (i == 5) {
+                if (ratingLevel == 5) {
                     ReviewHelper.onFiveStars()
                     RateManager.isRateEnabled = true
                     val host = rateListener.host
@@ -240,8 +240,8 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             10 -> {
                 val pageRangeDialog = target as PageRangeDialog
-                val editText2 = pageRangeDialog.pageInput
-                val pageText = editText2?.text?.toString()?.trim()?.toString() ?: ""
+                val pageInput = pageRangeDialog.pageInput
+                val pageText = pageInput?.text?.toString()?.trim()?.toString() ?: ""
                 if (pageText.length > 0) {
                     try {
                         // Inputs longer than six digits are treated as out of range.
@@ -249,14 +249,14 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         if (page <= pageRangeDialog.maxPages) {
                             val pageRangeListener = pageRangeDialog.listener
                             if (pageRangeListener != null) pageRangeListener.onMaxSelected(page)
-                            if (editText2 != null) editText2.setText("")
+                            if (pageInput != null) pageInput.setText("")
                             val context = pageRangeDialog.activity
-                            if (context != null && editText2 != null) {
-                                val iBinder = editText2.windowToken
-                                if (iBinder != null) {
+                            if (context != null && pageInput != null) {
+                                val windowToken = pageInput.windowToken
+                                if (windowToken != null) {
                                     try {
                                         val input = context.getSystemService("input_method")
-                                        (input as InputMethodManager).hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS)
+                                        (input as InputMethodManager).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                                     } catch (th: Throwable) {
                                         th.printStackTrace()
                                     }
@@ -269,9 +269,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             if (isVisible) return
                             val activity = pageRangeDialog.activity
                             if (activity != null) {
-                                if (editText2 != null) {
+                                if (pageInput != null) {
                                     try {
-                                        editText2.postDelayed(TaskRunner(0, editText2, activity), 200L)
+                                        pageInput.postDelayed(TaskRunner(0, pageInput, activity), 200L)
                                     } catch (error: Exception) {
                                         error.printStackTrace()
                                     }
@@ -295,10 +295,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
             }
             12 -> {
                 val viewerActivity = target as WPSViewerActivity
-                val wPSViewerScrollHandleInter = viewerActivity.scrollHandle
-                if (wPSViewerScrollHandleInter != null) {
-                    val aPageListView = wPSViewerScrollHandleInter.getListView()
-                    if (aPageListView != null && aPageListView.isEditing()) {
+                val scrollHandle = viewerActivity.scrollHandle
+                if (scrollHandle != null) {
+                    val listView = scrollHandle.getListView()
+                    if (listView != null && listView.isEditing()) {
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     }
                 }
@@ -316,13 +316,13 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         if (readerState != null) {
                             val editController = readerState.editControl
                             val controlView = editController?.getView()
-                            val controlView2 = if (controlView is Word) controlView else null
-                            if (controlView2 != null) {
-                                val wPSViewerScrollHandleInter2 = activity.scrollHandle
-                                if (wPSViewerScrollHandleInter2 != null) {
-                                    val aPageListView2 = wPSViewerScrollHandleInter2.getListView()
-                                    if (aPageListView2 != null) {
-                                        aPageListView2.getCurrentIndex()
+                            val wordView = if (controlView is Word) controlView else null
+                            if (wordView != null) {
+                                val scrollHandle = activity.scrollHandle
+                                if (scrollHandle != null) {
+                                    val listView = scrollHandle.getListView()
+                                    if (listView != null) {
+                                        listView.getCurrentIndex()
                                         if (activity.hasSelection) {
                                             val wPSViewerScrollHandleInter3 = activity.scrollHandle
                                             if (wPSViewerScrollHandleInter3 != null) {
@@ -333,10 +333,10 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                             }
                                         }
                                         try {
-                                            val start = controlView2.getHighlight().getStart()
+                                            val start = wordView.getHighlight().getStart()
                                             val textEdit = readerState.getTextEditor()
-                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, controlView2.getHighlight().getStart(), controlView2.getHighlight().getEnd())) {
-                                                controlView2.refresh(true)
+                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, wordView.getHighlight().getStart(), wordView.getHighlight().getEnd())) {
+                                                wordView.refresh(true)
                                                 ScrollTracker.getInstance().updateOffset(start + readClipboardText.length, activity.followCursor)
                                             }
                                         } catch (ignored: Exception) {
