@@ -77,9 +77,9 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
             10 -> (target as TapDetector).handleTap()
             11 -> {
                 val wPSViewerActivity = target as WPSViewerActivity
-                val wPSViewer = wPSViewerActivity.scrollHandle
-                if (wPSViewer != null) {
-                    val pageUnitListView = wPSViewer.listView
+                val scrollHandle = wPSViewerActivity.scrollHandle
+                if (scrollHandle != null) {
+                    val pageUnitListView = scrollHandle.listView
                     if (pageUnitListView != null && pageUnitListView.hasSelection()) {
                         ReaderState.ListStateHolder.INSTANCE.setInteracted(true)
                     }
@@ -94,9 +94,9 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                 val appControl = mainControl?.m
                 val wordView: Word? = appControl?.view as? Word
                 if (mainControl != null && wordView != null) {
-                    val wPSViewer = baseWPSViewerActivity.scrollHandle
-                    if (wPSViewer != null) {
-                        val pageUnitListView = wPSViewer.listView
+                    val scrollHandle = baseWPSViewerActivity.scrollHandle
+                    if (scrollHandle != null) {
+                        val pageUnitListView = scrollHandle.listView
                         if (pageUnitListView != null) {
                             pageUnitListView.getCurrentIndex()
                             val debugEditing = baseWPSViewerActivity.debugEditing
