@@ -324,13 +324,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                                     if (listView != null) {
                                         listView.getCurrentIndex()
                                         if (activity.hasSelection) {
-                                            val wPSViewerScrollHandleInter3 = activity.scrollHandle
-                                            if (wPSViewerScrollHandleInter3 != null) {
-                                                val aPageListView3 = wPSViewerScrollHandleInter3.getListView()
-                                                if (aPageListView3 != null) {
-                                                    aPageListView3.getSelectText()
-                                                }
-                                            }
+                                            activity.scrollHandle?.getListView()?.getSelectText()
                                         }
                                         try {
                                             val start = wordView.getHighlight().getStart()

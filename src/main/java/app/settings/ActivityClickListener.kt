@@ -101,13 +101,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                             pageUnitListView.getCurrentIndex()
                             val debugEditing = baseWPSViewerActivity.debugEditing
                             if (debugEditing) {
-                                val wPSViewer2 = baseWPSViewerActivity.scrollHandle
-                                if (wPSViewer2 != null) {
-                                    val pageUnitListView2 = wPSViewer2.listView
-                                    if (pageUnitListView2 != null) {
-                                        pageUnitListView2.getSelectText()
-                                    }
-                                }
+                                baseWPSViewerActivity.scrollHandle?.listView?.getSelectText()
                             }
                             val start = wordView.getHighlight().getStart()
                             var end = wordView.getHighlight().getEnd()
@@ -125,8 +119,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                         // A selection reaching the document end must not include the final line break
                                         if (end == documentLength && end > start) {
                                             try {
-                                                val textEditManager2 = mainControl.getTextEditor()
-                                                val text = textEditManager2?.getText(end - 1, end)
+                                                val text = mainControl.getTextEditor()?.getText(end - 1, end)
                                                 if (text == "\n" || text == "\r" || text == "\r\n") {
                                                     end -= 1
                                                     wordView.getHighlight().setEnd(end)
@@ -134,8 +127,7 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                             } catch (e: Exception) {
                                             }
                                         }
-                                        val wPSViewer3 = baseWPSViewerActivity.scrollHandle
-                                        val selectAll = wPSViewer3?.listView?.isSelectAllMode() == true
+                                        val selectAll = baseWPSViewerActivity.scrollHandle?.listView?.isSelectAllMode() == true
                                         if (debugEditing) {
                                             mainControl.getTextEditor()?.getParagraphInfo(start)
                                         }
@@ -147,14 +139,8 @@ class ActivityClickListener(@JvmField val target: Any?, @JvmField val action: In
                                             }
                                         } else {
                                             if (debugEditing) {
-                                                val textEditManager3 = mainControl.getTextEditor()
-                                                if (textEditManager3 != null) {
-                                                    textEditManager3.getDocumentLength()
-                                                }
-                                                val textEditManager4 = mainControl.getTextEditor()
-                                                if (textEditManager4 != null) {
-                                                    textEditManager4.validateDocumentConsistency()
-                                                }
+                                                mainControl.getTextEditor()?.getDocumentLength()
+                                                mainControl.getTextEditor()?.validateDocumentConsistency()
                                             }
                                             baseWPSViewerActivity.showToast(baseWPSViewerActivity.getString(2131951802))
                                         }
