@@ -88,9 +88,9 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(hintDialog.dialogContext)) 2131886125 else 2131886124)
                             if (animationThird != null) animationThird.playAnimation()
                             val hintIcon = hintDialog.titleView
-                            if (hintIcon != null) hintIcon.setVisibility(4)
-                            if (animationFirst != null) animationFirst.setVisibility(4)
-                            if (animationThird != null) animationThird.setVisibility(0)
+                            if (hintIcon != null) hintIcon.setVisibility(View.INVISIBLE)
+                            if (animationFirst != null) animationFirst.setVisibility(View.INVISIBLE)
+                            if (animationThird != null) animationThird.setVisibility(View.VISIBLE)
                             val optionOneView = hintDialog.optionOneView
                             val optionTwoView = hintDialog.optionTwoView
                             val hideTranslation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
@@ -265,7 +265,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                             pageRangeDialog.dismiss()
                         } else {
                             val warningView = pageRangeDialog.warningView
-                            val isVisible = warningView != null && warningView.getVisibility() == 0
+                            val isVisible = warningView != null && warningView.getVisibility() == View.VISIBLE
                             if (isVisible) return
                             val activity = pageRangeDialog.activity
                             if (activity != null) {
