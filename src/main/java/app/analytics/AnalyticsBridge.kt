@@ -191,9 +191,9 @@ object AnalyticsBridge {
             val sendKey = StringDecoder.decode("", "")
             sendUserParams = json.optBoolean(sendKey)
             if (sendUserParams) {
-                val it = json.keys()
-                while (it.hasNext()) {
-                    val key = it.next()
+                val keys = json.keys()
+                while (keys.hasNext()) {
+                    val key = keys.next()
                     if (key != sendKey) {
                         val value = json.opt(key)
                         if (value != null && value is String) {
@@ -247,7 +247,7 @@ object AnalyticsBridge {
             return result
         }
 
-        override fun getValue2(key: String): String {
+        override fun getValue(key: String): String {
             var result = ""
             try {
                 val summaryKey = StringDecoder.decode("", "")
@@ -259,8 +259,8 @@ object AnalyticsBridge {
                     if (ctx != null) {
                         // Flag 0: whether a callback is set
                         val isCallbackMissing = callback == null
-                        val val0 = if (isCallbackMissing) StringDecoder.decode("", "") else true.toString()
-                        values.add(val0)
+                        val callbackFlag = if (isCallbackMissing) StringDecoder.decode("", "") else true.toString()
+                        values.add(callbackFlag)
                         
                         // Flag 1: attribution cache state
                         val isAttributionEnabled = AttributionCache.isEnabled()
@@ -455,9 +455,9 @@ object AnalyticsBridge {
                 val bundle = Bundle()
                 var name = ""
                 
-                val it = json.keys()
-                while (it.hasNext()) {
-                    val key = it.next()
+                val keys = json.keys()
+                while (keys.hasNext()) {
+                    val key = keys.next()
                     val value = json.opt(key)
                     if (value != null) {
                         if (key == StringDecoder.decode("", "") && value is String) {

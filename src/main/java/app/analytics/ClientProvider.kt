@@ -7,7 +7,7 @@ import app.core.StandardRequestConfig
 interface ClientProvider {
     fun queryFlag(key: String): Boolean
 
-    fun getValue2(key: String): String
+    fun getValue(key: String): String
 
     fun handleAction(key: String)
 

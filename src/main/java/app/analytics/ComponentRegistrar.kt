@@ -31,11 +31,11 @@ class ComponentRegistrar(val type: Int): OnCompleteListener<String>, CallbackSet
         }
     }
 
-    override fun handle(o: Any?, callback: ResponseSink) {
+    override fun handle(message: Any?, callback: ResponseSink) {
         val holder = AnalyticsBridge.ChannelHandler.instance
         // Expects a list whose first element is a String; any other shape throws here, before the
         // try, so no reply is sent.
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val arg = args[0] as String
         val result: List<Any?> = try {
             holder.logEvent(arg)
