@@ -19,15 +19,14 @@ class ComponentRegistrar(val type: Int): OnCompleteListener<String>, CallbackSet
 
     override fun onPageViewVisible(view: View?) {
         if (view is PDFPageView) {
-            val pageView: PDFPageView = view
             // Zoomed pages are always redrawn; unzoomed ones only when flagged as needing it.
             // Either way the page is reset afterwards.
-            if (pageView.scale > 1.0f) {
-                pageView.refresh(true, false)
+            if (view.scale > 1.0f) {
+                view.refresh(true, false)
             } else {
-                pageView.refresh(false, false)
+                view.refresh(false, false)
             }
-            pageView.resetPage()
+            view.resetPage()
         }
     }
 

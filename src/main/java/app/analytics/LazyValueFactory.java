@@ -26,8 +26,7 @@ public final class LazyValueFactory implements NullaryFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Unit unitValue = Unit.INSTANCE;
-                return unitValue;
+                return Unit.INSTANCE;
             case 1:
                 // reading the static field makes sure ThumbnailView is initialized
                 float f = ThumbnailView.DEFAULT_SCALE;
