@@ -8,8 +8,6 @@ import billing.BillingIdleState;
 import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.lifecycle.FlowLiveDataConversions;
 
-import lib.android.thumbnail.ThumbnailView;
-
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 import android.os.Handler;
@@ -28,8 +26,6 @@ public final class LazyValueFactory implements NullaryFunction {
             case 0:
                 return Unit.INSTANCE;
             case 1:
-                // reading the static field makes sure ThumbnailView is initialized
-                float f = ThumbnailView.DEFAULT_SCALE;
                 HandlerThread handlerThread = new HandlerThread("thumbnail_post_layout");
                 handlerThread.start();
                 return new Handler(handlerThread.getLooper());
