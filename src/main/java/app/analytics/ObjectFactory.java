@@ -31,7 +31,7 @@ public final class ObjectFactory implements NullaryFunction {
             case 1:
                 return new HashMap();
             case 2:
-                Paint paint = new Paint(1);
+                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setStyle(Paint.Style.FILL);
                 return paint;
             case 3:
