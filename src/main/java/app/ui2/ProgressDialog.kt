@@ -97,9 +97,9 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dialog = findViewById<View>(R.id.design_bottom_sheet)
-        if (dialog != null) {
-            val behavior = BottomSheetBehavior.from(dialog)
+        val bottomSheet = findViewById<View>(R.id.design_bottom_sheet)
+        if (bottomSheet != null) {
+            val behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.isHideable = false
             behavior.skipCollapsed = true
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
@@ -124,10 +124,10 @@ class ProgressDialog(activity: FragmentActivity) : BaseBottomSheetDialog(activit
     }
 
     override fun afterInflate() {
-        val dismiss = findViewById<TextView>(R.id.cancel)
+        val cancelButton = findViewById<TextView>(R.id.cancel)
         val noAds = findViewById<ImageView>(R.id.iap)
-        if (dismiss != null) {
-            KeyboardHelper.setClickAction(dismiss, ViewClickListener(this, 0))
+        if (cancelButton != null) {
+            KeyboardHelper.setClickAction(cancelButton, ViewClickListener(this, 0))
         }
         if (noAds != null) {
             KeyboardHelper.setClickAction(noAds, ClickDispatcher(this, 1))

@@ -12,23 +12,23 @@ import word.office.docxviewer.document.docx.reader.ui.ImgPreviewActivity
 import word.office.pelrevik.document.docx.reader.ui.ImgSelectActivity
 
 class ViewClickListener (
-    val adapter: Any,
-    val position: Int
+    val target: Any,
+    val kind: Int
 ) : (Any?) -> Unit {
 
-    override fun invoke(p: Any?) {
-        when (position) {
+    override fun invoke(arg: Any?) {
+        when (kind) {
             0 -> {
-                val instance = adapter as ProgressDialog
+                val progressDialog = target as ProgressDialog
                 Tracker.logEvent(
-                    instance.context,
+                    progressDialog.context,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", "")
                 )
-                instance.dismissListener?.invoke()
+                progressDialog.dismissListener?.invoke()
             }
             1 -> {
-                val activity = adapter as PDFBlankCreateActivity
+                val activity = target as PDFBlankCreateActivity
                 if (activity.isExporting) return
                 PageSizeDialog(
                     activity,
@@ -41,22 +41,22 @@ class ViewClickListener (
                 }
             }
             2 -> {
-                val arr = p as ArrayList<*>?
-                val activity: ImgPreviewActivity = adapter as ImgPreviewActivity
-                if (arr.isNullOrEmpty()) {
+                val selected = arg as ArrayList<*>?
+                val activity: ImgPreviewActivity = target as ImgPreviewActivity
+                if (selected.isNullOrEmpty()) {
                     activity.binding.confirmButton.isEnabled = false
                     activity.updateTitle(0)
                 } else {
                     activity.binding.confirmButton.isEnabled = true
-                    activity.updateTitle(arr.size)
+                    activity.updateTitle(selected.size)
                 }
                 val previewAdapter: PhotoPagerAdapter = activity.adapter
                 val position = activity.currentPosition
                 activity.updateToolbarIcon(previewAdapter.items.getOrNull(position))
             }
             else -> {
-                val activity = adapter as ImgSelectActivity
-                ImgSelectActivity.onConfirmClick(activity, p as View)
+                val activity = target as ImgSelectActivity
+                ImgSelectActivity.onConfirmClick(activity, arg as View)
             }
         }
     }
