@@ -59,14 +59,15 @@ public final class ViewHelper {
             return;
         }
         if (showSystemUi) {
-            view.setSystemUiVisibility(0);
-        } else if (sdkVersion >= 19) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        } else if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
             // Each SDK branch passes only flags that level accepts.
-            view.setSystemUiVisibility(3846);
-        } else if (sdkVersion >= 16) {
-            view.setSystemUiVisibility(5);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
+        } else if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN) {
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else {
-            view.setSystemUiVisibility(1);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
         }
     }
 }
