@@ -17,8 +17,8 @@ public final class AdjustableScroller extends Scroller {
         super.startScroll(startX, startY, dx, dy, this.duration);
     }
 
-    public AdjustableScroller(Context context, Interpolator interpolatorInter) {
-        super(context, interpolatorInter);
+    public AdjustableScroller(Context context, Interpolator interpolator) {
+        super(context, interpolator);
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class FadeTranslateUpdater implements ValueAnimator.AnimatorUpdateL
     public final int                            slideDistance;      public final  View                               companionView;
     public final HomeListSubscribeEntryView entryView;
 
-    public FadeTranslateUpdater(HomeListSubscribeEntryView subscribeEntryView, int slideDistance, View binding) {
-        this.entryView = subscribeEntryView; this.slideDistance = slideDistance; this.companionView = binding;
+    public FadeTranslateUpdater(HomeListSubscribeEntryView subscribeEntryView, int slideDistance, View companionView) {
+        this.entryView = subscribeEntryView; this.slideDistance = slideDistance; this.companionView = companionView;
     }
 
     @Override

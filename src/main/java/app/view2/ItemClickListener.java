@@ -31,33 +31,33 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             // Any kind other than 0 or 1 opens an image picker with request code 1002. A failed
             // launch is only logged, and the sheet is dismissed either way.
-            default: { var s1 = (CallbackAdapter) thiz;
-                var c = (com.google.android.material.bottomsheet.BottomSheetDialog) s;
-                var a = (ReaderFeedbackActivity) s1.target;
+            default: { var callbackAdapter = (CallbackAdapter) thiz;
+                var sheetDialog = (com.google.android.material.bottomsheet.BottomSheetDialog) s;
+                var feedbackActivity = (ReaderFeedbackActivity) callbackAdapter.target;
                 try {
-                    Intent r = new Intent("android.intent.action.GET_CONTENT");
-                    r.setType("im"+"age/*");
-                    a.startActivityForResult(r, 1002); }
+                    Intent pickIntent = new Intent("android.intent.action.GET_CONTENT");
+                    pickIntent.setType("im"+"age/*");
+                    feedbackActivity.startActivityForResult(pickIntent, 1002); }
                 catch (Exception e) { e.printStackTrace(); }
-                c.dismiss(); break; }
+                sheetDialog.dismiss(); break; }
             case 1: {
                 Object b;
                 // A position of -1 means the holder is no longer bound, so the click is ignored.
-                int pos; if ((pos = ((EditorAdapter.EditorViewHolder) thiz).getAdapterPosition()) != -1) { var hs = (EditorAdapter) s;
-                    int color = ((Number) hs.colors.get(pos)).intValue();
-                    int before = hs.selectedColor;
+                int position; if ((position = ((EditorAdapter.EditorViewHolder) thiz).getAdapterPosition()) != -1) { var editorAdapter = (EditorAdapter) s;
+                    int color = ((Number) editorAdapter.colors.get(position)).intValue();
+                    int before = editorAdapter.selectedColor;
                     // Move the selection from the previous color to the tapped one
                     if (color != before) {
                         // The previous color's index is looked up before selectedColor changes. It
                         // is -1 if that color is not in the list, and then only the tapped item is
                         // refreshed.
-                        int idx = hs.colors.indexOf(before);
-                        hs.selectedColor = color;
-                        if (idx >= 0) { hs.notifyItemChanged(idx); }
-                        hs.notifyItemChanged(pos);
+                        int idx = editorAdapter.colors.indexOf(before);
+                        editorAdapter.selectedColor = color;
+                        if (idx >= 0) { editorAdapter.notifyItemChanged(idx); }
+                        editorAdapter.notifyItemChanged(position);
                         b = color;
                         // The callback fires only when the selection actually changes.
-                        hs.onColorSelected.invoke(b); } } break; }
+                        editorAdapter.onColorSelected.invoke(b); } } break; }
                     // Kind 0 logs an event and then opens the subscription page. The target must
                     // be a MainActivity.
                     case 0: var s1 = (HomeListSubscribeEntryView) thiz;
