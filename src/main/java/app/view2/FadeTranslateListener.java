@@ -20,16 +20,15 @@ public final class FadeTranslateListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        var s = entryView;
         // A null animation is ignored.
         if (animation == null) { return; }
         // Slide the views and fade them out in proportion to the distance travelled
         float translation = ((Float) animation.getAnimatedValue()).floatValue();
-        s.setTranslationY(translation);
+        entryView.setTranslationY(translation);
         // Alpha falls linearly with the distance moved. With slideDistance 200, a translation of
         // 50 gives 0.75 and 200 gives 0. A slideDistance of 0 gives an infinite or NaN alpha.
         float alpha = 1.0f - (translation / (float) slideDistance);
-        s.setAlpha(alpha);
+        entryView.setAlpha(alpha);
         var view = companionView;
         // The companion view is optional and follows the same translation and alpha.
         if (view != null) {

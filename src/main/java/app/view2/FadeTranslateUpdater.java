@@ -18,17 +18,15 @@ public final class FadeTranslateUpdater implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        var s = entryView;
-        var value = valueAnimator;
         // A null animator is ignored.
-        if (value == null) { return; }
+        if (valueAnimator == null) { return; }
         // Slide the views and fade them out in proportion to the distance travelled
-        float translation = ((Float) value.getAnimatedValue()).floatValue();
-        s.setTranslationY(translation);
+        float translation = ((Float) valueAnimator.getAnimatedValue()).floatValue();
+        entryView.setTranslationY(translation);
         // Alpha falls linearly with the distance moved. With slideDistance 100, a translation of
         // 25 gives 0.75. A slideDistance of 0 gives an infinite or NaN alpha.
         float alpha = 1.0f - (translation / (float) slideDistance);
-        s.setAlpha(alpha);
+        entryView.setAlpha(alpha);
         var view = companionView;
         // The companion view is optional.
         if (view != null) {
