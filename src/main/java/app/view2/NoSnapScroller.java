@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 public final class NoSnapScroller extends LinearSmoothScroller {
     @Override
     public final int getHorizontalSnapPreference() {
-        // -1 is LinearSmoothScroller's SNAP_TO_START, so the target is aligned to the start edge.
-        return -1;
+        // The target is aligned to the start edge.
+        return SNAP_TO_START;
     }
 
     @Override
     public final int getVerticalSnapPreference() {
-        return -1;
+        return SNAP_TO_START;
     }
 
     public NoSnapScroller(Context context) {
