@@ -10,21 +10,21 @@ class AnimatorUpdateHandler(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (this.mode) {
             0 -> {
-                val it = animation.getAnimatedValue() as Float
-                val view = target as PreviewSeekBar
-                view.animValue = it.toFloat()
-                val i = (it / view.scale).toInt()
-                if (i != view.currentStep) {
-                    view.currentStep = i
+                val value = animation.getAnimatedValue() as Float
+                val seekBar = target as PreviewSeekBar
+                seekBar.animValue = value.toFloat()
+                val step = (value / seekBar.scale).toInt()
+                if (step != seekBar.currentStep) {
+                    seekBar.currentStep = step
                     return
                 }
-                view.invalidate()
+                seekBar.invalidate()
                 return
             }
             else -> {
-                val it2 = animation.getAnimatedValue() as Float
+                val value = animation.getAnimatedValue() as Float
                 val listener = target as anim.ValueListener
-                listener.onValueChanged(it2.toFloat())
+                listener.onValueChanged(value.toFloat())
                 return
             }
         }

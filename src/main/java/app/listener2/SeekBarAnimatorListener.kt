@@ -12,9 +12,9 @@ class SeekBarAnimatorListener(val seekBar: PreviewSeekBar) : Animator.AnimatorLi
     override fun onAnimationEnd(animation: Animator) {
         seekBar.animValue = 0.0f
         seekBar.setProgress(seekBar.defaultProgress)
-        val it = seekBar.callback
-        if (it != null) {
-            (it as AddTextChangeSizeBottomSheetView.SizeChangeListener).onSizeSelected(
+        val callback = seekBar.callback
+        if (callback != null) {
+            (callback as AddTextChangeSizeBottomSheetView.SizeChangeListener).onSizeSelected(
                 seekBar.defaultProgress, true
             )
         }

@@ -23,12 +23,12 @@ class ToolbarClickListener(
                 return
             }
             1 -> {
-                val view = target as FloatView
-                if (view.expanded) {
-                    view.collapse()
+                val floatView = target as FloatView
+                if (floatView.expanded) {
+                    floatView.collapse()
                     return
                 }
-                val listener = view.listener
+                val listener = floatView.listener
                 if (listener != null) {
                     listener.onClose()
                     return
@@ -36,8 +36,8 @@ class ToolbarClickListener(
                 return
             }
             2 -> {
-                val view = target as PDFEditTextToolsView
-                val delegate = view.delegate
+                val toolsView = target as PDFEditTextToolsView
+                val delegate = toolsView.delegate
                 if (delegate != null) {
                     val tools = delegate as TextToolsListener
                     val baseViewerActivity = tools.activity
@@ -58,8 +58,8 @@ class ToolbarClickListener(
                     )
                     baseViewerActivity.editToolMode = 0
                     if (baseViewerActivity.isTextEditing) {
-                        val pDFEditorView = baseViewerActivity.editorView
-                        if (pDFEditorView != null) {
+                        val editorView = baseViewerActivity.editorView
+                        if (editorView != null) {
                             baseViewerActivity.closeKeyboard()
                         }
                     }
@@ -71,50 +71,50 @@ class ToolbarClickListener(
             }
             else -> {
                 val activity = target as BaseViewerActivity
-                val isFavorite2 = !activity.isFavorite()
+                val newFavorite = !activity.isFavorite()
                 val fileType = activity.documentType
-                val i = fileType.ordinal
-                val load = ToolbarIconPrefs.load(activity)
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
-                            if (i != 4) {
-                                load.wordEnabled = isFavorite2
+                val typeIndex = fileType.ordinal
+                val iconPrefs = ToolbarIconPrefs.load(activity)
+                if (typeIndex != 0) {
+                    if (typeIndex != 1) {
+                        if (typeIndex != 2) {
+                            if (typeIndex != 4) {
+                                iconPrefs.wordEnabled = newFavorite
                                 EventLogger.putFlag(
-                                    EventLogger.getInstance(load.id),
+                                    EventLogger.getInstance(iconPrefs.id),
                                     "pb_icword",
-                                    isFavorite2
+                                    newFavorite
                                 )
                             } else {
-                                load.txtEnabled = isFavorite2
+                                iconPrefs.txtEnabled = newFavorite
                                 EventLogger.putFlag(
-                                    EventLogger.getInstance(load.id),
+                                    EventLogger.getInstance(iconPrefs.id),
                                     "pb_ictxt",
-                                    isFavorite2
+                                    newFavorite
                                 )
                             }
                         } else {
-                            load.excelEnabled = isFavorite2
+                            iconPrefs.excelEnabled = newFavorite
                             EventLogger.putFlag(
-                                EventLogger.getInstance(load.id),
+                                EventLogger.getInstance(iconPrefs.id),
                                 "pb_icex",
-                                isFavorite2
+                                newFavorite
                             )
                         }
                     } else {
-                        load.pptEnabled = isFavorite2
+                        iconPrefs.pptEnabled = newFavorite
                         EventLogger.putFlag(
-                            EventLogger.getInstance(load.id),
+                            EventLogger.getInstance(iconPrefs.id),
                             "pb_icppt",
-                            isFavorite2
+                            newFavorite
                         )
                     }
                 } else {
-                    load.pdfEnabled = isFavorite2
+                    iconPrefs.pdfEnabled = newFavorite
                     EventLogger.putFlag(
-                        EventLogger.getInstance(load.id),
+                        EventLogger.getInstance(iconPrefs.id),
                         "pb_icpdf",
-                        isFavorite2
+                        newFavorite
                     )
                 }
                 if (activity.isFavorite()) {
@@ -123,9 +123,9 @@ class ToolbarClickListener(
                         starIv.setImageResource(2131231384)
                     }
                 } else {
-                    val starIv2 = activity.starIv
-                    if (starIv2 != null) {
-                        starIv2.setImageResource(2131231385)
+                    val starIv = activity.starIv
+                    if (starIv != null) {
+                        starIv.setImageResource(2131231385)
                     }
                 }
                 activity.refreshIcons()
