@@ -12,7 +12,7 @@ class AnimatorUpdateHandler(
             0 -> {
                 val value = animation.getAnimatedValue() as Float
                 val seekBar = target as PreviewSeekBar
-                seekBar.animValue = value.toFloat()
+                seekBar.animValue = value
                 val step = (value / seekBar.scale).toInt()
                 if (step != seekBar.currentStep) {
                     seekBar.currentStep = step
@@ -24,7 +24,7 @@ class AnimatorUpdateHandler(
             else -> {
                 val value = animation.getAnimatedValue() as Float
                 val listener = target as anim.ValueListener
-                listener.onValueChanged(value.toFloat())
+                listener.onValueChanged(value)
                 return
             }
         }
