@@ -18,7 +18,6 @@ class ToolbarClickListener(
     override fun onClick(v: View) {
         when (this.actionType) {
             0 -> {
-                val colors = AddTextChangeColorBottomSheetView.colorIdToColor
                 (target as AddTextChangeColorBottomSheetView).updateSelection(13, true, true)
                 return
             }
