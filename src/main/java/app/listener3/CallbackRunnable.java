@@ -18,9 +18,9 @@ public final class CallbackRunnable implements Runnable {
     public final int kind;
     public final KeyEvent.Callback target;
 
-    public CallbackRunnable(KeyEvent.Callback callback, int i) {
-        this.kind = i;
-        this.target = callback;
+    public CallbackRunnable(KeyEvent.Callback target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -48,8 +48,8 @@ public final class CallbackRunnable implements Runnable {
             // Any kind other than 0 to 3 treats the target as a LoadingDialog and dismisses it.
             default:
                 BaseSubscriptionActivity.Companion companion = BaseSubscriptionActivity.Companion;
-                LoadingDialog LoadingDialog = (LoadingDialog) callback;
-                LoadingDialog.dismiss();
+                LoadingDialog loadingDialog = (LoadingDialog) callback;
+                loadingDialog.dismiss();
                 return;
         }
     }

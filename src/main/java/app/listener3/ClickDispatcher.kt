@@ -51,15 +51,15 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                 dialog.accepted = true
                 var dismissed = false
                 val context2 = dialog.context
-                val findActivity = ActivityUtils.findActivity(context2)
-                if (findActivity != null) {
-                    val findHandlerPackage = OpenFileDialog.Companion.findHandlerPackage(findActivity, dialog.fileType)
+                val hostActivity = ActivityUtils.findActivity(context2)
+                if (hostActivity != null) {
+                    val handlerPackage = OpenFileDialog.Companion.findHandlerPackage(hostActivity, dialog.fileType)
                     StringDecoder.decode(
                         "",
                         ""
                     )
                     DebugLogger.log()
-                    if (TextUtils.isEmpty(findHandlerPackage)) {
+                    if (TextUtils.isEmpty(handlerPackage)) {
                         // No default handler yet: open the chooser, then show the matching setup guide
                         try {
                             context2.startActivity(OpenFileDialog.Companion.buildOpenIntent(dialog.fileType))
@@ -113,7 +113,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                             )
                             DebugLogger.log()
                         }
-                    } else if (TextUtils.equals(findActivity.getPackageName(), findHandlerPackage)) {
+                    } else if (TextUtils.equals(hostActivity.getPackageName(), handlerPackage)) {
                         StringDecoder.decode(
                             "",
                             ""
