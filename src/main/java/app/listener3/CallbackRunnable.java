@@ -25,30 +25,28 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        KeyEvent.Callback callback = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Kinds 0 to 3 each cast the callback to a different widget; the static read before
             // each cast has no effect on the result.
             case 0:
                 int i2 = FakeLoadingProgressBar.INITIAL_PROGRESS;
-                ((FakeLoadingProgressBar) callback).updateProgress();
+                ((FakeLoadingProgressBar) this.target).updateProgress();
                 return;
             case 1:
                 int i3 = PDFEditTextToolsView.UNSET_ORIENTATION;
-                ((PDFEditTextToolsView) callback).updateGradientVisibility();
+                ((PDFEditTextToolsView) this.target).updateGradientVisibility();
                 return;
             case 2:
                 float f = ThumbnailView.DEFAULT_OFFSET;
-                ((ThumbnailView) callback).setOffset(0.0f, 0.0f);
+                ((ThumbnailView) this.target).setOffset(0.0f, 0.0f);
                 return;
             case 3:
-                ((WpsBottomEditMenuView) callback).delegate.onListClick();
+                ((WpsBottomEditMenuView) this.target).delegate.onListClick();
                 return;
             // Any kind other than 0 to 3 treats the target as a LoadingDialog and dismisses it.
             default:
                 BaseSubscriptionActivity.Companion companion = BaseSubscriptionActivity.Companion;
-                LoadingDialog loadingDialog = (LoadingDialog) callback;
+                LoadingDialog loadingDialog = (LoadingDialog) this.target;
                 loadingDialog.dismiss();
                 return;
         }

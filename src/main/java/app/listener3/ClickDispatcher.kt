@@ -50,8 +50,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                 )
                 dialog.accepted = true
                 var dismissed = false
-                val context2 = dialog.context
-                val hostActivity = ActivityUtils.findActivity(context2)
+                val hostActivity = ActivityUtils.findActivity(context)
                 if (hostActivity != null) {
                     val handlerPackage = OpenFileDialog.Companion.findHandlerPackage(hostActivity, dialog.fileType)
                     StringDecoder.decode(
@@ -62,7 +61,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                     if (TextUtils.isEmpty(handlerPackage)) {
                         // No default handler yet: open the chooser, then show the matching setup guide
                         try {
-                            context2.startActivity(OpenFileDialog.Companion.buildOpenIntent(dialog.fileType))
+                            context.startActivity(OpenFileDialog.Companion.buildOpenIntent(dialog.fileType))
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }
@@ -87,7 +86,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                         )
                         DebugLogger.log()
                         val intent = Intent(
-                            context2,
+                            context,
                             when {
                                 guideVariant == StringDecoder.decode("", "") -> SettingOpenWithGuideAActivity::class.java
                                 guideVariant == StringDecoder.decode("", "") -> SettingOpenWithGuideBActivity::class.java
@@ -95,9 +94,9 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                             }
                         )
                         try {
-                            context2.startActivity(intent)
-                            if (context2 is Activity) {
-                                context2.overridePendingTransition(0, 0)
+                            context.startActivity(intent)
+                            if (context is Activity) {
+                                context.overridePendingTransition(0, 0)
                             }
                             StringDecoder.decode(
                                 "",
@@ -126,7 +125,7 @@ internal class ClickDispatcher(@JvmField val target: KeyEvent.Callback, @JvmFiel
                         )
                         DebugLogger.log()
                         OpenFileDialog.Companion.shownMap.put(dialog.fileType, false)
-                        PublicNamePrefs.getInstance(context2).putBoolean2(
+                        PublicNamePrefs.getInstance(context).putBoolean2(
                             StringDecoder.decode("", "") + dialog.fileType,
                             false
                         )
