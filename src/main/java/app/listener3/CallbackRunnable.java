@@ -26,18 +26,14 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            // Kinds 0 to 3 each cast the callback to a different widget; the static read before
-            // each cast has no effect on the result.
+            // Kinds 0 to 3 each cast the target to a different widget.
             case 0:
-                int i2 = FakeLoadingProgressBar.INITIAL_PROGRESS;
                 ((FakeLoadingProgressBar) this.target).updateProgress();
                 return;
             case 1:
-                int i3 = PDFEditTextToolsView.UNSET_ORIENTATION;
                 ((PDFEditTextToolsView) this.target).updateGradientVisibility();
                 return;
             case 2:
-                float f = ThumbnailView.DEFAULT_OFFSET;
                 ((ThumbnailView) this.target).setOffset(0.0f, 0.0f);
                 return;
             case 3:
