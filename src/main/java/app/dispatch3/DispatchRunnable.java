@@ -48,10 +48,10 @@ public final class DispatchRunnable implements Runnable {
      * them to, or run() throws ClassCastException. Any id other than 0 to 11 falls through to the
      * PDFViewerActivity branch.
      */
-    public DispatchRunnable(int i, Object obj, Object obj2) {
-        this.taskId = i;
-        this.target = obj;
-        this.argument = obj2;
+    public DispatchRunnable(int taskId, Object target, Object argument) {
+        this.taskId = taskId;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override
