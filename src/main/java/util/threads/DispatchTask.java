@@ -47,9 +47,9 @@ public class DispatchTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public DispatchTask(Object obj, int taskType) {
+    public DispatchTask(Object target, int taskType) {
         this.taskType = taskType;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -171,13 +171,13 @@ public class DispatchTask implements Runnable {
 
 
             default:
-                PDFViewerActivity.DialogDismissRunnable pdfViewerActivity =
+                PDFViewerActivity.DialogDismissRunnable dismissRunnable =
                         (PDFViewerActivity.DialogDismissRunnable) this.target;
-                PDFPreviewActivity previewActivity = pdfViewerActivity.outer;
+                PDFPreviewActivity previewActivity = dismissRunnable.outer;
 
-                Dialog dialog3 = previewActivity.loadingDialog;
-                if (dialog3 != null) {
-                    if(dialog3.isShowing()) {
+                Dialog loadingDialog = previewActivity.loadingDialog;
+                if (loadingDialog != null) {
+                    if(loadingDialog.isShowing()) {
                         previewActivity.loadingDialog.cancel();
                     }
                 }
