@@ -96,9 +96,7 @@ public class DispatchTask implements Runnable {
                 blockDeleteTask.editor.pageView.invalidate();
                 return;
             case 11:
-                Object objectM = this.target;
-
-                for (x_2.h_2 listener : ((x_2) objectM).o) {
+                for (x_2.h_2 listener : ((x_2) this.target).o) {
                     listener.getClass();
                 }
 
@@ -127,8 +125,7 @@ public class DispatchTask implements Runnable {
                 }
                 return;
             case 17:
-                Object targetObject = this.target;
-                MainActivity mainActivity = (MainActivity) targetObject;
+                MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.loadingView.setVisibility(View.GONE);
                 return;
             case 18:
