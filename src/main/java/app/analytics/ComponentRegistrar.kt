@@ -19,23 +19,22 @@ class ComponentRegistrar(val type: Int): OnCompleteListener<String>, CallbackSet
 
     override fun onPageViewVisible(view: View?) {
         if (view is PDFPageView) {
-            val pageView: PDFPageView = view
             // Zoomed pages are always redrawn; unzoomed ones only when flagged as needing it.
             // Either way the page is reset afterwards.
-            if (pageView.scale > 1.0f) {
-                pageView.refresh(true, false)
+            if (view.scale > 1.0f) {
+                view.refresh(true, false)
             } else {
-                pageView.refresh(false, false)
+                view.refresh(false, false)
             }
-            pageView.resetPage()
+            view.resetPage()
         }
     }
 
-    override fun handle(o: Any?, callback: ResponseSink) {
+    override fun handle(message: Any?, callback: ResponseSink) {
         val holder = AnalyticsBridge.ChannelHandler.instance
         // Expects a list whose first element is a String; any other shape throws here, before the
         // try, so no reply is sent.
-        val args = o as List<Any?>
+        val args = message as List<Any?>
         val arg = args[0] as String
         val result: List<Any?> = try {
             holder.logEvent(arg)

@@ -8,8 +8,6 @@ import billing.BillingIdleState;
 import kotlinx.coroutines.flow.StateFlowKt;
 import androidx.lifecycle.FlowLiveDataConversions;
 
-import lib.android.thumbnail.ThumbnailView;
-
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl;
 
 import android.os.Handler;
@@ -26,11 +24,8 @@ public final class LazyValueFactory implements NullaryFunction {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Unit unitValue = Unit.INSTANCE;
-                return unitValue;
+                return Unit.INSTANCE;
             case 1:
-                // reading the static field makes sure ThumbnailView is initialized
-                float f = ThumbnailView.DEFAULT_SCALE;
                 HandlerThread handlerThread = new HandlerThread("thumbnail_post_layout");
                 handlerThread.start();
                 return new Handler(handlerThread.getLooper());

@@ -53,152 +53,152 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                val s = target as SettingsFragment
-                SubscriptionDialog(s.requireContext(), NoOpCallback()).show()
+                val settingsFragment = target as SettingsFragment
+                SubscriptionDialog(settingsFragment.requireContext(), NoOpCallback()).show()
             }
             1 -> {
-                val s = target as HintDialog
-                when (s.step) {
+                val hintDialog = target as HintDialog
+                when (hintDialog.step) {
                     StringDecoder.decode("", "") -> {
-                        val callback1 = s.callback
+                        val callback1 = hintDialog.callback
                         if (callback1 != null) {
-                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                            val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "5B9d083R", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
                         val nextStep = StringDecoder.decode("", "")
                         nextStep.also {
-                            s.step = it
-                            val textView = s.stepBadge
-                            textView?.setText(StringDecoder.decode("", ""))
+                            hintDialog.step = it
+                            val stepBadge = hintDialog.stepBadge
+                            stepBadge?.setText(StringDecoder.decode("", ""))
                         }
-                        if (s.variant == StringDecoder.decode("", "")) {
-                            val callback1 = s.callback
+                        if (hintDialog.variant == StringDecoder.decode("", "")) {
+                            val callback1 = hintDialog.callback
                             if (callback1 != null) {
-                                val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                                val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                                val event = LogUtil.buildEvent("Xw==", "SkRBuskp", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                                 callback1.invoke(2, event)
                             }
-                            s.dismiss()
+                            hintDialog.dismiss()
                         } else {
-                            val animationFirst = s.animationFirst
+                            val animationFirst = hintDialog.animationFirst
                             if (animationFirst != null) animationFirst.cancelAnimation()
                             if (animationFirst != null) animationFirst.removeAllAnimatorListeners()
-                            val animationThird = s.animationThird
-                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(s.dialogContext)) 2131886125 else 2131886124)
+                            val animationThird = hintDialog.animationThird
+                            if (animationThird != null) animationThird.setAnimation(if (AppHelper.isNightMode(hintDialog.dialogContext)) 2131886125 else 2131886124)
                             if (animationThird != null) animationThird.playAnimation()
-                            val hintIcon = s.titleView
-                            if (hintIcon != null) hintIcon.setVisibility(4)
-                            if (animationFirst != null) animationFirst.setVisibility(4)
-                            if (animationThird != null) animationThird.setVisibility(0)
-                            val optionOneView = s.optionOneView
-                            val optionTwoView = s.optionTwoView
-                            val translation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
-                            val alpha = AlphaAnimation(1.0f, 0.3f)
+                            val hintIcon = hintDialog.titleView
+                            if (hintIcon != null) hintIcon.setVisibility(View.INVISIBLE)
+                            if (animationFirst != null) animationFirst.setVisibility(View.INVISIBLE)
+                            if (animationThird != null) animationThird.setVisibility(View.VISIBLE)
+                            val optionOneView = hintDialog.optionOneView
+                            val optionTwoView = hintDialog.optionTwoView
+                            val hideTranslation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, -1.0f)
+                            val hideAlpha = AlphaAnimation(1.0f, 0.3f)
                             val hideSet = AnimationSet(true)
                             hideSet.setInterpolator(LinearInterpolator())
                             hideSet.setDuration(180L)
                             hideSet.setFillBefore(true)
                             hideSet.setFillAfter(false)
-                            hideSet.addAnimation(translation)
-                            hideSet.addAnimation(alpha)
+                            hideSet.addAnimation(hideTranslation)
+                            hideSet.addAnimation(hideAlpha)
                             hideSet.setAnimationListener(HideOnEndListener(optionOneView))
-                            val translation2 = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f)
-                            val alpha2 = AlphaAnimation(0.3f, 1.0f)
+                            val showTranslation = TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f)
+                            val showAlpha = AlphaAnimation(0.3f, 1.0f)
                             val showSet = AnimationSet(true)
                             showSet.setInterpolator(LinearInterpolator())
                             showSet.setDuration(180L)
                             showSet.setFillBefore(true)
                             showSet.setFillAfter(false)
-                            showSet.addAnimation(translation2)
-                            showSet.addAnimation(alpha2)
+                            showSet.addAnimation(showTranslation)
+                            showSet.addAnimation(showAlpha)
                             showSet.setAnimationListener(VisibleOnStartListener(optionTwoView))
                             if (optionOneView != null) optionOneView.startAnimation(hideSet)
                             if (optionTwoView != null) optionTwoView.startAnimation(showSet)
-                            val textView1 = s.messageText
-                            textView1?.setText(R.string.str_quick_start_b)
+                            val messageText = hintDialog.messageText
+                            messageText?.setText(R.string.str_quick_start_b)
                         }
                     }
                     StringDecoder.decode("", "") -> {
-                        val callback1 = s.callback
+                        val callback1 = hintDialog.callback
                         if (callback1 != null) {
-                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                            val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "YbYf8n62", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
-                        if (s.variant == StringDecoder.decode("", "")) {
-                            val callback1 = s.callback
+                        if (hintDialog.variant == StringDecoder.decode("", "")) {
+                            val callback1 = hintDialog.callback
                             if (callback1 != null) {
-                                val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                                val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                                val event = LogUtil.buildEvent("Xw==", "zKkhLQwp", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                                 callback1.invoke(2, event)
                             }
-                            s.dismiss()
+                            hintDialog.dismiss()
                         }
                     }
                     else -> {
-                        val callback1 = s.callback
+                        val callback1 = hintDialog.callback
                         if (callback1 != null) {
-                            val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                            val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                            val event = LogUtil.buildEvent("Xw==", "HQkdUz5A", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                             callback1.invoke(2, event)
                         }
-                        s.dismiss()
+                        hintDialog.dismiss()
                     }
                 }
-                val callback2 = s.callback
+                val callback2 = hintDialog.callback
                 if (callback2 != null) {
-                    val name = if (s.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
-                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", s.stepNumber, RolloutParamAdapter.wrapString(name))
+                    val name = if (hintDialog.variant == StringDecoder.decode("", "")) StringDecoder.decode("", "") else StringDecoder.decode("", "")
+                    val event = LogUtil.buildEvent("Xw==", "Hn06VQPB", hintDialog.stepNumber, RolloutParamAdapter.wrapString(name))
                     callback2.invoke(1, event)
                 }
             }
             2 -> {
-                val s = target as MessageDialog
-                val listener2 = s.listener
-                if (listener2 != null) listener2.onCancel()
-                s.cancel()
+                val messageDialog = target as MessageDialog
+                val listener = messageDialog.listener
+                if (listener != null) listener.onCancel()
+                messageDialog.cancel()
             }
             3 -> {
-                val s = target as UpgradeDialog
-                val listener3 = s.listener
-                if (listener3 != null) listener3.onAction()
-                s.dismiss()
+                val upgradeDialog = target as UpgradeDialog
+                val listener = upgradeDialog.listener
+                if (listener != null) listener.onAction()
+                upgradeDialog.dismiss()
             }
             4 -> {
-                val s = target as GoToPageDialog
-                s.dismiss()
+                val goToPageDialog = target as GoToPageDialog
+                goToPageDialog.dismiss()
             }
             5 -> {
-                val s = target as PdfTextInputDialog
-                val bridge = s.bridge
+                val textInputDialog = target as PdfTextInputDialog
+                val bridge = textInputDialog.bridge
                 if (bridge != null) {
-                    val editText = s.inputField
+                    val editText = textInputDialog.inputField
                     val inputText = editText?.text?.toString() ?: ""
-                    bridge.onTextEdited(inputText, s.pageNumber, editText?.text?.toString() != s.text)
+                    bridge.onTextEdited(inputText, textInputDialog.pageNumber, editText?.text?.toString() != textInputDialog.text)
                 }
-                s.dismiss()
+                textInputDialog.dismiss()
             }
             6 -> {
-                val s = target as A2_2
-                A2_2.a(s, view)
+                val inMobiTarget = target as A2_2
+                A2_2.a(inMobiTarget, view)
             }
             7 -> {
                 val category = StringDecoder.decode("", "")
                 val value = StringDecoder.decode("", "")
-                val s = target as SettingOpenWithGuideBActivity
-                Tracker.logEvent(s, category, value)
-                s.finish()
+                val guideActivity = target as SettingOpenWithGuideBActivity
+                Tracker.logEvent(guideActivity, category, value)
+                guideActivity.finish()
             }
             8 -> {
-                val s = target as LottieDialog
-                s.dismiss()
+                val lottieDialog = target as LottieDialog
+                lottieDialog.dismiss()
             }
             9 -> {
-                val s = target as RateDialog
-                val i = s.ratingLevel
-                val rateListener = s.listener
-                if (i == 5) {
+                val rateDialog = target as RateDialog
+                val ratingLevel = rateDialog.ratingLevel
+                val rateListener = rateDialog.listener
+                if (ratingLevel == 5) {
                     ReviewHelper.onFiveStars()
                     RateManager.isRateEnabled = true
                     val host = rateListener.host
@@ -208,7 +208,7 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     Tracker.logEvent(host, StringDecoder.decode("", ""), value)
                     RateConfig.getInstance(host).rateTime = System.currentTimeMillis()
                     RateConfig.getInstance(host).save(host)
-                    val hostActivity = s.hostActivity
+                    val hostActivity = rateDialog.hostActivity
                     val storeUrl = "https://play.google.com/store/apps/details?id=" + hostActivity.packageName
                     try {
                         val launchIntent = Intent("android.intent.action.VIEW", Uri.parse(storeUrl))
@@ -236,49 +236,49 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                     RateConfig.getInstance(host).rateTime = System.currentTimeMillis()
                     RateConfig.getInstance(host).save(host)
                 }
-                s.dismiss()
+                rateDialog.dismiss()
             }
             10 -> {
-                val s = target as PageRangeDialog
-                val editText2 = s.pageInput
-                val pageText = editText2?.text?.toString()?.trim()?.toString() ?: ""
+                val pageRangeDialog = target as PageRangeDialog
+                val pageInput = pageRangeDialog.pageInput
+                val pageText = pageInput?.text?.toString()?.trim()?.toString() ?: ""
                 if (pageText.length > 0) {
                     try {
                         // Inputs longer than six digits are treated as out of range.
                         val page = if (pageText.length <= 6) pageText.toInt() else Int.MAX_VALUE
-                        if (page <= s.maxPages) {
-                            val pageRangeListener = s.listener
+                        if (page <= pageRangeDialog.maxPages) {
+                            val pageRangeListener = pageRangeDialog.listener
                             if (pageRangeListener != null) pageRangeListener.onMaxSelected(page)
-                            if (editText2 != null) editText2.setText("")
-                            val context = s.activity
-                            if (context != null && editText2 != null) {
-                                val iBinder = editText2.windowToken
-                                if (iBinder != null) {
+                            if (pageInput != null) pageInput.setText("")
+                            val context = pageRangeDialog.activity
+                            if (context != null && pageInput != null) {
+                                val windowToken = pageInput.windowToken
+                                if (windowToken != null) {
                                     try {
                                         val input = context.getSystemService("input_method")
-                                        (input as InputMethodManager).hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS)
+                                        (input as InputMethodManager).hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                                     } catch (th: Throwable) {
                                         th.printStackTrace()
                                     }
                                 }
                             }
-                            s.dismiss()
+                            pageRangeDialog.dismiss()
                         } else {
-                            val warningView = s.warningView
-                            val isVisible = warningView != null && warningView.getVisibility() == 0
+                            val warningView = pageRangeDialog.warningView
+                            val isVisible = warningView != null && warningView.getVisibility() == View.VISIBLE
                             if (isVisible) return
-                            val activity = s.activity
+                            val activity = pageRangeDialog.activity
                             if (activity != null) {
-                                if (editText2 != null) {
+                                if (pageInput != null) {
                                     try {
-                                        editText2.postDelayed(TaskRunner(0, editText2, activity), 200L)
+                                        pageInput.postDelayed(TaskRunner(0, pageInput, activity), 200L)
                                     } catch (error: Exception) {
                                         error.printStackTrace()
                                     }
                                 }
                             }
-                            s.showError(true)
-                            val rangeListener = s.listener
+                            pageRangeDialog.showError(true)
+                            val rangeListener = pageRangeDialog.listener
                             if (rangeListener != null) {
                                 rangeListener.onCancel()
                             }
@@ -289,21 +289,21 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 }
             }
             11 -> {
-                val s = target as WpsEditMoreSheetView
-                val callback = s.editCallback
+                val editSheet = target as WpsEditMoreSheetView
+                val callback = editSheet.editCallback
                 if (callback != null) callback.onCut()
             }
             12 -> {
-                val s = target as WPSViewerActivity
-                val wPSViewerScrollHandleInter = s.scrollHandle
-                if (wPSViewerScrollHandleInter != null) {
-                    val aPageListView = wPSViewerScrollHandleInter.getListView()
-                    if (aPageListView != null && aPageListView.isEditing()) {
+                val viewerActivity = target as WPSViewerActivity
+                val scrollHandle = viewerActivity.scrollHandle
+                if (scrollHandle != null) {
+                    val listView = scrollHandle.getListView()
+                    if (listView != null && listView.isEditing()) {
                         ReaderState.ListStateHolder.INSTANCE.setEditing(true)
                     }
                 }
-                s.log("outdent")
-                s.log("bar")
+                viewerActivity.log("outdent")
+                viewerActivity.log("bar")
             }
             13 -> {
                 ReaderState.ListStateHolder.INSTANCE.dismiss()
@@ -316,27 +316,21 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                         if (readerState != null) {
                             val editController = readerState.editControl
                             val controlView = editController?.getView()
-                            val controlView2 = if (controlView is Word) controlView else null
-                            if (controlView2 != null) {
-                                val wPSViewerScrollHandleInter2 = activity.scrollHandle
-                                if (wPSViewerScrollHandleInter2 != null) {
-                                    val aPageListView2 = wPSViewerScrollHandleInter2.getListView()
-                                    if (aPageListView2 != null) {
-                                        aPageListView2.getCurrentIndex()
+                            val wordView = if (controlView is Word) controlView else null
+                            if (wordView != null) {
+                                val scrollHandle = activity.scrollHandle
+                                if (scrollHandle != null) {
+                                    val listView = scrollHandle.getListView()
+                                    if (listView != null) {
+                                        listView.getCurrentIndex()
                                         if (activity.hasSelection) {
-                                            val wPSViewerScrollHandleInter3 = activity.scrollHandle
-                                            if (wPSViewerScrollHandleInter3 != null) {
-                                                val aPageListView3 = wPSViewerScrollHandleInter3.getListView()
-                                                if (aPageListView3 != null) {
-                                                    aPageListView3.getSelectText()
-                                                }
-                                            }
+                                            activity.scrollHandle?.getListView()?.getSelectText()
                                         }
                                         try {
-                                            val start = controlView2.getHighlight().getStart()
+                                            val start = wordView.getHighlight().getStart()
                                             val textEdit = readerState.getTextEditor()
-                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, controlView2.getHighlight().getStart(), controlView2.getHighlight().getEnd())) {
-                                                controlView2.refresh(true)
+                                            if (textEdit != null && textEdit.replaceTextWithSave(readClipboardText, wordView.getHighlight().getStart(), wordView.getHighlight().getEnd())) {
+                                                wordView.refresh(true)
                                                 ScrollTracker.getInstance().updateOffset(start + readClipboardText.length, activity.followCursor)
                                             }
                                         } catch (ignored: Exception) {
@@ -353,19 +347,19 @@ class ActionClickListener(val target: Any, val action: Int) : View.OnClickListen
                 activity.log("editw_input_use")
             }
             14 -> {
-                val s = target as PDFBlankCreateActivity
-                s.updateOrientation(1)
+                val createActivity = target as PDFBlankCreateActivity
+                createActivity.updateOrientation(1)
             }
             15 -> {
-                val s = target as NameInputDialog
-                s.dismiss()
+                val nameDialog = target as NameInputDialog
+                nameDialog.dismiss()
             }
             else -> {
-                val s = target as NativeQuickCloseAdActivity
-                QuickCloseManager.release(s)
+                val adActivity = target as NativeQuickCloseAdActivity
+                QuickCloseManager.release(adActivity)
                 val closeCallback = QuickCloseManager.callback
                 if (closeCallback != null) closeCallback.onClosed()
-                s.finish()
+                adActivity.finish()
             }
         }
     }

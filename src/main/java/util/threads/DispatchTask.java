@@ -47,9 +47,9 @@ public class DispatchTask implements Runnable {
     public final int taskType;
     public final Object target;
 
-    public DispatchTask(Object obj, int taskType) {
+    public DispatchTask(Object target, int taskType) {
         this.taskType = taskType;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
@@ -96,9 +96,7 @@ public class DispatchTask implements Runnable {
                 blockDeleteTask.editor.pageView.invalidate();
                 return;
             case 11:
-                Object objectM = this.target;
-
-                for (x_2.h_2 listener : ((x_2) objectM).o) {
+                for (x_2.h_2 listener : ((x_2) this.target).o) {
                     listener.getClass();
                 }
 
@@ -127,8 +125,7 @@ public class DispatchTask implements Runnable {
                 }
                 return;
             case 17:
-                Object targetObject = this.target;
-                MainActivity mainActivity = (MainActivity) targetObject;
+                MainActivity mainActivity = (MainActivity) this.target;
                 mainActivity.loadingView.setVisibility(View.GONE);
                 return;
             case 18:
@@ -171,13 +168,13 @@ public class DispatchTask implements Runnable {
 
 
             default:
-                PDFViewerActivity.DialogDismissRunnable pdfViewerActivity =
+                PDFViewerActivity.DialogDismissRunnable dismissRunnable =
                         (PDFViewerActivity.DialogDismissRunnable) this.target;
-                PDFPreviewActivity previewActivity = pdfViewerActivity.outer;
+                PDFPreviewActivity previewActivity = dismissRunnable.outer;
 
-                Dialog dialog3 = previewActivity.loadingDialog;
-                if (dialog3 != null) {
-                    if(dialog3.isShowing()) {
+                Dialog loadingDialog = previewActivity.loadingDialog;
+                if (loadingDialog != null) {
+                    if(loadingDialog.isShowing()) {
                         previewActivity.loadingDialog.cancel();
                     }
                 }
