@@ -10,7 +10,7 @@ import bitmaps.BitmapHolder
 import bitmaps.BitmapRequest
 import strings.StringDecoder as EncodedStrings
 import com.google.android.ump.ConsentForm
-import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener as FontManager
+import com.google.android.ump.UserMessagingPlatform.OnConsentFormLoadSuccessListener
 import fileevents.FileResultListener
 import listeners.AdListener
 import app.dispatch2.CallbackRunnable
@@ -46,7 +46,7 @@ import kotlin.coroutines.Continuation
  */
 class CallbackAdapter(
     @JvmField val target: Any
-) : FontManager,
+) : OnConsentFormLoadSuccessListener,
     zzgdj<zzbk>,
     FileResultListener,
     OnCompleteListener<String>,

@@ -1,9 +1,8 @@
 package app.ads
 
-import app.ads.StackTraceMapper as AdConfig
-import app.layout.LayoutConfig as AdLayout
+import app.layout.LayoutConfig
 import ads.AdFilter
-import app.adunits.NativeUnit as AdUnit
+import app.adunits.NativeUnit
 import app.ads.rewarded.AdsSetup
 import android.content.Context
 import android.os.Bundle
@@ -19,7 +18,7 @@ class AdListParser {
             context: Context,
             list: ArrayList<AdItem>?,
             str: String,
-            layout: AdLayout,
+            layout: LayoutConfig,
             filter: AdFilter?
         ) {
 
@@ -36,7 +35,7 @@ class AdListParser {
                         // one.
                         val id = entry.replace("ad_m-b-", "")
                         if (!TextUtils.isEmpty(id)) {
-                            val config = AdConfig(id)
+                            val config = StackTraceMapper(id)
 
                             // list must be non-null whenever an entry yields an id, or this throws
                             // a NullPointerException that the JSON catch does not handle.
@@ -46,7 +45,7 @@ class AdListParser {
                     } else if (entry.startsWith("ad_m-i-")) {
                         val id = entry.replace("ad_m-i-", "")
                         if (!TextUtils.isEmpty(id)) {
-                            val config = AdConfig(id)
+                            val config = StackTraceMapper(id)
                             // The position key is only set for app-open items and only when a
                             // filter is given.
                             if (filter != null) {
@@ -57,7 +56,7 @@ class AdListParser {
                     } else if (entry.startsWith("ad_m-v-")) {
                         val id = entry.replace("ad_m-v-", "")
                         if (!TextUtils.isEmpty(id)) {
-                            val config = AdConfig(id)
+                            val config = StackTraceMapper(id)
 
                             list!!.add(
                                 AdItem(
@@ -69,7 +68,7 @@ class AdListParser {
                     } else if (entry.startsWith("ad_m-o-")) {
                         val id = entry.replace("ad_m-o-", "")
                         if (!TextUtils.isEmpty(id)) {
-                            val config = AdConfig(id)
+                            val config = StackTraceMapper(id)
 
                             list!!.add(
                                 AdItem(
@@ -82,14 +81,14 @@ class AdListParser {
                         val id = entry.replace("ad_m-n-", "")
                         // Unlike the other kinds, native entries are added even when the id is
                         // empty.
-                        val unit: AdUnit = AdUnit(id, 1)
+                        val unit: NativeUnit = NativeUnit(id, 1)
 
                         NativeAdHelper.addNativeAd(list, unit, entry, layout)
 
                     } else if (entry.startsWith("ad_m-nb-")) {
                         val id = entry.replace("ad_m-nb-", "")
                         if (!TextUtils.isEmpty(id)) {
-                            val config = AdConfig(id)
+                            val config = StackTraceMapper(id)
                             val data = layout.layoutId
                             // A layout id of 0 means none, so the key is omitted and the default
                             // layout is used.

@@ -3,19 +3,18 @@ package app.ads4
 import strings.StringDecoder
 import logging.AnalyticsLogger
 import debug.DebugLogger
-import debug.DebugLogger as TraceLogger
 import text.TextFormatter
 import app.config.AppConfig
-import ad.AdConfig2 as AdConfig
+import ad.AdConfig2
 import prefs.PreferenceReader
 import app.ads.rewarded.AdsSetup
-import app.ads.AdListParser as AdParser
+import app.ads.AdListParser
 import openad.AppOpenLoader
-import loader.AdLoadListener as AdStatusListener
+import loader.AdLoadListener
 import app.listener.CallbackDispatcher
 import app.support2.AppUtils
 import ads.AdFactory
-import app.layout.LayoutConfig as AdRequestParams
+import app.layout.LayoutConfig
 import app.ads.StackTraceMapper
 import app.ads.AdItem
 import adref.AdClassRef
@@ -51,7 +50,7 @@ class AppOpenAdManager {
     @JvmField
     var isShowing = false
     @JvmField
-    var listener: AdStatusListener? = null
+    var listener: AdLoadListener? = null
     @JvmField
     var callback: CallbackDispatcher? = null
     @JvmField
@@ -132,7 +131,7 @@ class AppOpenAdManager {
         return true
     }
 
-    fun setListener(listener: AdStatusListener?) {
+    fun setListener(listener: AdLoadListener?) {
         this.listener = listener
     }
 
@@ -197,14 +196,14 @@ class AppOpenAdManager {
         val jSONArray = JSONArray()
         // Optional forced order; when non-empty it replaces the configured order below
         if (AppConfig.getInstance(activity).isDebugOrderEnabled) {
-            val source: String = AdConfig.getInstance(activity).debugCfgAdSourceType
+            val source: String = AdConfig2.getInstance(activity).debugCfgAdSourceType
             when (source) {
                 StringDecoder.decode("", "") -> {
                     jSONArray.put(StringDecoder.decode("", ""))
                 }
 
                 StringDecoder.decode("", "") -> {
-                    val type: String = AdConfig.getInstance(activity).debugCfgAdLevelType
+                    val type: String = AdConfig2.getInstance(activity).debugCfgAdLevelType
                     when (type) {
                         StringDecoder.decode("", "") -> {
                             jSONArray.put(StringDecoder.decode("", ""))
@@ -230,7 +229,7 @@ class AppOpenAdManager {
                 }
 
                 StringDecoder.decode("", "") -> {
-                    val type2: String = AdConfig.getInstance(activity).debugCfgAdLevelType
+                    val type2: String = AdConfig2.getInstance(activity).debugCfgAdLevelType
                     when (type2) {
                         StringDecoder.decode("", "") -> {
                             jSONArray.put(StringDecoder.decode("", ""))
@@ -269,7 +268,7 @@ class AppOpenAdManager {
         }
         val appOpenAdId: String = AdFactory.appOpenAdId
 
-        val adRequestParams = AdRequestParams()
+        val adRequestParams = LayoutConfig()
         val arrayList = ArrayList<AdItem>()
 
         StringDecoder.decode("", "")
@@ -315,7 +314,7 @@ class AppOpenAdManager {
 
         h_2.a(arrayList, serverOrder, adRequestParams, requestExtra, null)
 
-        AdParser.parseAdList(activity, arrayList, serverOrder, adRequestParams, null)
+        AdListParser.parseAdList(activity, arrayList, serverOrder, adRequestParams, null)
 
         CampaignParser.parseUrlEntries(arrayList, serverOrder, appId, adRequestParams)
 
@@ -364,27 +363,27 @@ class AppOpenAdManager {
         var parseLong = 120000L
         if (context != null) {
             if (AppConfig.getInstance(context).openDebug) {
-                parseLong = AdConfig.getInstance(context).openBackOpenAdIntervalTime
-                TraceLogger.trace()
+                parseLong = AdConfig2.getInstance(context).openBackOpenAdIntervalTime
+                DebugLogger.trace()
             } else {
                 val config: String = PreferenceReader.getString(
                     "open_ad_interval_time_125",
                     ""
                 )
-                TraceLogger.trace()
+                DebugLogger.trace()
                 if (!TextUtils.isEmpty(config)) {
                     try {
                         parseLong = config.toLong()
-                        TraceLogger.trace()
+                        DebugLogger.trace()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         e.message
-                        TraceLogger.trace()
+                        DebugLogger.trace()
                     }
                 }
 
 
-                TraceLogger.trace()
+                DebugLogger.trace()
             }
         }
         val currentTimeMillis = System.currentTimeMillis() - this.lastShowTime
@@ -459,7 +458,7 @@ class AppOpenAdManager {
             if (activity == null) {
                 expiryMillis = 300000
             } else if (AppConfig.getInstance(activity).openDebug) {
-                val expiredMinutes = AdConfig.getInstance(activity).openAdLoadExpiredTime
+                val expiredMinutes = AdConfig2.getInstance(activity).openAdLoadExpiredTime
                 DebugLogger.log()
                 expiryMillis = expiredMinutes * 60000L
             } else {

@@ -2,7 +2,7 @@ package app.ads4
 
 import app.logs.AdLogStore
 import app.logs.AdConfig2 as QuickCloseConfig
-import app.ads.AdItem as AdConfigItem
+import app.ads.AdItem
 import ads.AdFactory
 import android.annotation.SuppressLint
 import android.app.Activity
@@ -23,7 +23,7 @@ import app.ads4.InterstitialLoader
 import app.util3.NetworkChecker
 import org.json.JSONObject
 import ad.AdConfig2
-import debug.DebugLogger as CommonUtils
+import debug.DebugLogger
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.general.config.QuickCloseTestBElement
 import kotlin.Pair
@@ -46,7 +46,7 @@ import java.util.HashMap
 internal object QuickCloseManager {
 
     private val pendingAds = lazy {
-        ArrayList<Pair<QuickCloseTestBElement, List<AdConfigItem>?>>()
+        ArrayList<Pair<QuickCloseTestBElement, List<AdItem>?>>()
     }
     private val logTag = StringDecoder.decode("", "")
 
@@ -70,7 +70,7 @@ internal object QuickCloseManager {
 
     fun log(msg: String) {
         StringDecoder.decode("", "")
-        CommonUtils.log()
+        DebugLogger.log()
     }
 
     fun release(activity: Activity) {
@@ -89,11 +89,11 @@ internal object QuickCloseManager {
 
     // ──────────────── 广告构建 ────────────────
 
-    fun buildAdMap(context: Context, adType: QuickCloseTestBElement): HashMap<String, ArrayList<AdConfigItem>> {
+    fun buildAdMap(context: Context, adType: QuickCloseTestBElement): HashMap<String, ArrayList<AdItem>> {
         return when (adType) {
             QuickCloseTestBElement.INTERSTITIAL -> {
                 val adNameFilter = AdFactory.INTERSTITIAL_KEY
-                HashMap<String, ArrayList<AdConfigItem>>().apply {
+                HashMap<String, ArrayList<AdItem>>().apply {
                     put(
                         adNameFilter,
                         AdFactory.buildInterstitialConfigs(
@@ -129,7 +129,7 @@ internal object QuickCloseManager {
                     adConfigId = 2131624158
                     adFilter = AdFilter(AdFactory.NATIVE_INTERSTITIAL_FILTER)
                 }
-                HashMap<String, ArrayList<AdConfigItem>>().apply {
+                HashMap<String, ArrayList<AdItem>>().apply {
                     put(
                         adNameFilter,
                         AdFactory.buildNativeConfigs(
@@ -153,7 +153,7 @@ internal object QuickCloseManager {
 
     // ──────────────── 加载 ────────────────
 
-    fun buildRequestList(context: BaseActivity, pair: Pair<QuickCloseTestBElement, List<AdConfigItem>?>): ADRequestList {
+    fun buildRequestList(context: BaseActivity, pair: Pair<QuickCloseTestBElement, List<AdItem>?>): ADRequestList {
         val requestList = when (pair.first) {
             QuickCloseTestBElement.NATIVE_OPEN_AD,
             QuickCloseTestBElement.NATIVE_INTERSTITIAL,
@@ -171,7 +171,7 @@ internal object QuickCloseManager {
         return requestList
     }
 
-    private fun getPendingAds(): MutableList<Pair<QuickCloseTestBElement, List<AdConfigItem>?>> {
+    private fun getPendingAds(): MutableList<Pair<QuickCloseTestBElement, List<AdItem>?>> {
         return pendingAds.value
     }
 
@@ -202,7 +202,7 @@ internal object QuickCloseManager {
     fun requestAds(context: BaseActivity) {
         if (BillingConfigImpl.isEntranceEnabled()) {
             StringDecoder.decode("", "")
-            CommonUtils.log()
+            DebugLogger.log()
             return
         }
         if (!QuickCloseConfig.isExitPreviewFullEnabled(context)) {

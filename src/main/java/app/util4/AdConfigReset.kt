@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import app.R
-import app.layout.LayoutConfig as NativeLayoutOptions
+import app.layout.LayoutConfig
 import app.ads.rewarded.AdsSetup
 import app.adunits.AdPosition
 import app.adunits.BannerUnit
@@ -988,7 +988,7 @@ class AdConfigReset : BundleListener {
         fun addNativeEntry(
             adItems: ArrayList<AdItem>,
             config: AppAdUnit?,
-            options: NativeLayoutOptions,
+            options: LayoutConfig,
             channel: String
         ) {
             if (config != null) {
@@ -1015,7 +1015,7 @@ class AdConfigReset : BundleListener {
             adItems: ArrayList<Any?>,
             config: NativeUnit?,
             channel: String,
-            options: NativeLayoutOptions
+            options: LayoutConfig
         ) {
             if (config == null || TextUtils.isEmpty(config.adUnitId as String?)) {
                 return
@@ -1042,7 +1042,7 @@ class AdConfigReset : BundleListener {
             adItems: ArrayList<Any?>,
             config: NativeUnit?,
             channel: String,
-            options: NativeLayoutOptions
+            options: LayoutConfig
         ) {
             if (config == null || TextUtils.isEmpty(config.adUnitId as String?)) {
                 return

@@ -9,7 +9,6 @@ import app.viewmodel.AdError2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import ads.AdLoadResult
-import app.ads.rewarded.RewardedAdPaidListener as PaidEventHandler
 
 class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFullScreenCallback, val context: Context) : RewardedAdLoadCallback() {
     override fun onAdLoaded(rewardedAd: RewardedAd) {
@@ -32,7 +31,7 @@ class RewardedLoadCallback(val manager: VideoAdManager, val callback: RewardedFu
         if (ad != null) {
             // Reads the field again rather than the parameter; if the load callback destroyed the
             // manager meanwhile, no paid listener is attached.
-            ad.setOnPaidEventListener(PaidEventHandler(ctx, mgr))
+            ad.setOnPaidEventListener(RewardedAdPaidListener(ctx, mgr))
         }
     }
 

@@ -17,7 +17,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.bridge.BridgeHandler
 import app.base.BaseActivity
 import app.util3.AdHelper
-import app.ads.rewarded.RewardedInterstitialPaidListener as RewardEarnedHandler
 
 /**
  * Holds at most one loaded rewarded ad; isLoaded is true exactly while rewardedAd is non-null, and
@@ -51,7 +50,7 @@ class VideoAdManager : AdBase() {
                 val ctx = activity.getApplicationContext()
                 val ad = rewardedAd
                 if (ad != null) {
-                    ad.show(activity, RewardEarnedHandler(ctx, this))
+                    ad.show(activity, RewardedInterstitialPaidListener(ctx, this))
                 }
                 return true
             }

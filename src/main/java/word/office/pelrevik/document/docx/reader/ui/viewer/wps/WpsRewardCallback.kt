@@ -1,11 +1,9 @@
 package word.office.pelrevik.document.docx.reader.ui.viewer.wps
 
-import ads.AdPlacement as ConfirmClickListener
-import ads.AdNameFilter as AdCountFilter
+import ads.AdPlacement
+import ads.AdNameFilter
 import ads.AdFilter
-import ads.AdNameFilter as AdLimitFilter
 import adholders.AdHolder
-import ads.AdPlacement as AdPairFilter
 import ads.AdFactory
 import app.log.AnalyticsLogger
 import com.google.ads.ADRequestList
@@ -21,12 +19,11 @@ import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.billing.BillingConfigImpl
 import word.office.pelrevik.document.docx.reader.billing.SubscriptionPrefs
 import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.RewardAdManager
-import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WpsAdManager as AdManager
 
 class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialog.DialogActionListener {
 
     override fun onClose() {
-        val adManager: AdManager = AdManager.getInstance()
+        val adManager: WpsAdManager = WpsAdManager.getInstance()
         adManager.callback = null
         adManager.mainHandler.removeCallbacksAndMessages(null as Any?)
     }
@@ -55,8 +52,8 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialo
         StringDecoder.decode("", "")
         StringDecoder.decode("", "")
         
-        // 获取 AdManager 实例
-        val adManager: AdManager = AdManager.getInstance()
+        // 获取 WpsAdManager 实例
+        val adManager: WpsAdManager = WpsAdManager.getInstance()
         
         // 创建结果处理对象
         val resultHandler = RewardResultHandler(activity)
@@ -110,12 +107,12 @@ class WpsRewardCallback (val activity: WpsRewardActivity) : SubscribeFinishDialo
         adManager.loadAd(activity)
         // 创建广告配置并加入广告列表
         adListCallback.addAll(AdFactory.createAds(activity, AnalyticsLogger.getActivityStateJson(activity), AdFilter(AdFactory.primaryAdId),
-            AdLimitFilter(AdFactory.secondaryAdId, 1),
-            AdLimitFilter(AdFactory.tertiaryAdId, 1),
-            AdLimitFilter(AdFactory.quaternaryAdId, 1),
-            AdCountFilter(AdFactory.interstitialId, 1),
-            AdPairFilter(AdFactory.nativeAdId, AdFactory.nativeAdAltId),
-            ConfirmClickListener(AdFactory.bannerId, AdFactory.bannerAltId)))
+            AdNameFilter(AdFactory.secondaryAdId, 1),
+            AdNameFilter(AdFactory.tertiaryAdId, 1),
+            AdNameFilter(AdFactory.quaternaryAdId, 1),
+            AdNameFilter(AdFactory.interstitialId, 1),
+            AdPlacement(AdFactory.nativeAdId, AdFactory.nativeAdAltId),
+            AdPlacement(AdFactory.bannerId, AdFactory.bannerAltId)))
         
         // 记录开始时间并创建新的 ADHolder
         adManager.startTime = System.currentTimeMillis()
