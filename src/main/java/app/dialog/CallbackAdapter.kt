@@ -4,12 +4,12 @@ import android.text.StaticLayout
 import android.view.View
 import com.google.android.material.search.SearchView
 import com.google.android.material.textfield.TextInputLayout
-import androidx.core.view.OnApplyWindowInsetsListener as InsetsListener
-import androidx.core.view.WindowInsetsCompat as WindowInsetsHolder
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import app.colors.ColorPickListener
 import app.listener.ListLoadListener
-import com.google.android.material.internal.StaticLayoutBuilderConfigurer as LayoutBuilderConfigurer
-import com.google.android.material.internal.ViewUtils as ViewHelper
+import com.google.android.material.internal.StaticLayoutBuilderConfigurer
+import com.google.android.material.internal.ViewUtils
 import lib.android.wps.viewer.dialog.WpsEditMoreSheetView
 import listeners.VisibilityListener
 import ltd.lippu.common.core.activity.PolicyActivity
@@ -20,14 +20,14 @@ import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 class CallbackAdapter(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : InsetsListener, ViewHelper.OnApplyWindowInsetsListener, LayoutBuilderConfigurer, ColorPickListener, VisibilityListener, ListLoadListener {
+) : OnApplyWindowInsetsListener, ViewUtils.OnApplyWindowInsetsListener, StaticLayoutBuilderConfigurer, ColorPickListener, VisibilityListener, ListLoadListener {
     override fun onApplyWindowInsets(
         view: View?,
-        windowInsets: WindowInsetsHolder,
-        relativePadding: ViewHelper.RelativePadding,
-    ): WindowInsetsHolder {
+        windowInsets: WindowInsetsCompat,
+        relativePadding: ViewUtils.RelativePadding,
+    ): WindowInsetsCompat {
         val searchBar = (target as SearchView).toolbar
-        val isRtl = ViewHelper.isLayoutRtl(searchBar)
+        val isRtl = ViewUtils.isLayoutRtl(searchBar)
         val start = if (isRtl) relativePadding.end else relativePadding.start
         val end = if (isRtl) relativePadding.start else relativePadding.end
         val bars = windowInsets.getInsets(135)
@@ -58,7 +58,7 @@ class CallbackAdapter(
         }
     }
 
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsHolder): WindowInsetsHolder {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             0 -> {
                 val imeInsets = insets.getInsets(8)

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 import analytics.Tracker
 import logging.AnalyticsLogger
 import app.base.BaseActivity
-import androidx.activity.ComponentActivity as LifecycleActivity
+import androidx.activity.ComponentActivity
 import app.config.UserConfig
 import app.file.TaskExecutors
 import app.files2.FileOpener
@@ -103,7 +103,7 @@ class FileActionDialog(
         super.show()
         NativeSoLoaderHelper.p.observeForever(this)
         val context = mBaseActivity
-        if (context is LifecycleActivity) {
+        if (context is ComponentActivity) {
             context.lifecycle.addObserver(this)
         }
         onConfigurationChanged(context!!.resources.configuration)
@@ -123,7 +123,7 @@ class FileActionDialog(
         super.dismiss()
         NativeSoLoaderHelper.p.removeObserver(this)
         val activity = mBaseActivity
-        if (activity is LifecycleActivity) {
+        if (activity is ComponentActivity) {
             activity.lifecycle.removeObserver(this)
         }
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.base.BaseActivity
-import androidx.activity.ComponentActivity as LifecycleActivity
+import androidx.activity.ComponentActivity
 import app.config.AppConfig
 import app.config.UserConfig
 import app.dispatch.BaseDocumentActivity
@@ -205,7 +205,7 @@ class FileInfoDialog(
         super.dismiss()
         NativeSoLoaderHelper.p.removeObserver(this)
         val host = hostActivity
-        if (host is LifecycleActivity) {
+        if (host is ComponentActivity) {
             host.lifecycle.removeObserver(this)
         }
     }
@@ -223,7 +223,7 @@ class FileInfoDialog(
         super.show()
         NativeSoLoaderHelper.p.observeForever(this)
         val host = hostActivity
-        if (host is LifecycleActivity) {
+        if (host is ComponentActivity) {
             host.lifecycle.addObserver(this)
         }
     }

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.font.FontCache
-import android.text.style.TypefaceSpan as FontSpan
+import android.text.style.TypefaceSpan
 import app.settings.ActionClickListener
 import app.settings.ClickHandler
 import app.settings.DispatchRunnable
@@ -299,7 +299,7 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
             spannable.setSpan(ForegroundColorSpan(ContextCompat.getColor(
                 context, 2131099813)), start, end, 18)
             spannable.setSpan(StyleSpan(1), start, end, 18)
-            spannable.setSpan(FontSpan(FontCache.getInstance().typeface), start, end, 17)
+            spannable.setSpan(TypefaceSpan(FontCache.getInstance().typeface), start, end, 17)
             return spannable
         } catch (e: Throwable) {
             e.printStackTrace()

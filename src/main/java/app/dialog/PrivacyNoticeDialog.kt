@@ -14,7 +14,7 @@ import app.dispatch.BindingView
 import app.functions.UnaryFunction
 import app.settings.ClickHandler
 import app.settings.DialogActionClickListener
-import androidx.viewbinding.ViewBinding as LayoutBinding
+import androidx.viewbinding.ViewBinding
 import databinding.PrivacyNoticeBinding
 import info.AppInfo
 import strings.StringDecoder
@@ -68,7 +68,7 @@ class PrivacyNoticeDialog(
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): LayoutBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         val rootView: View = layoutInflater.inflate(R.layout.privacy_notice_layout, null, false)
         var viewId = R.id.bannedImg
         val scrollView = AppInfo.findChildView(R.id.bannedImg, rootView) as AppCompatImageView?

@@ -3,7 +3,7 @@ package app.dialog
 import android.view.KeyEvent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.WpsEditMoreBinding as EditMoreSheetBinding
+import databinding.WpsEditMoreBinding
 import app.editor.tasks.LoadBlocksTask
 import app.editor.tasks.LoadImagesTask
 import listitem.TextEditorListItem
@@ -43,7 +43,7 @@ class ReaderCallbackAdapter(val target: KeyEvent.Callback) : AlphabetIndexView.O
         }
         // Scrolling only happens with a LinearLayoutManager, and it puts the match at the top with
         // no offset.
-        val layoutManager = (sheetView.binding as EditMoreSheetBinding).fontList.getLayoutManager()
+        val layoutManager = (sheetView.binding as WpsEditMoreBinding).fontList.getLayoutManager()
         if (layoutManager is LinearLayoutManager) {
             layoutManager.scrollToPositionWithOffset(position, 0)
             val callback = sheetView.editCallback
