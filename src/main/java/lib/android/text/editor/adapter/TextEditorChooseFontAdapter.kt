@@ -15,8 +15,8 @@ import crashlytics.CrashlyticsLogger
 import databinding.FontTextBinding
 import databinding.FontItemBinding
 import databinding.FontPreviewBinding
-import Ca.copyFont as copy
-import Ca.cloneFont as withDefaults
+import Ca.copyFont
+import Ca.cloneFont
 import app.font.BetterFontNameViewModel
 import app.font.FontDiffCallback
 import app.font.TextEditorFontData
@@ -32,7 +32,7 @@ import fontlist.FontLoadingHolder
 import fontlist.FontPlaceholderHolder
 import fontlist.FontPreviewViewHolder
 import fontlist.FontTextViewHolder
-import info.AppInfo as ViewFinder
+import info.AppInfo
 
 /**
  * Adapter for the font picker. The list is kept in `items` and handed to the ListAdapter as a
@@ -97,7 +97,7 @@ class TextEditorChooseFontAdapter(
         // object. An unknown name still gets a row through createBaseFont.
         var currentFontObj = viewModel.findFont(font, false)
         if (currentFontObj != null) {
-            currentFontObj = currentFontObj.copy(null)
+            currentFontObj = currentFontObj.copyFont(null)
         } else {
             currentFontObj = BaseFontViewModel.createBaseFont(font)
         }
@@ -112,7 +112,7 @@ class TextEditorChooseFontAdapter(
             if (fontObj != null) {
                 val targetFont = viewModel.findFont(fontObj, true)
                 if (targetFont != null) {
-                    recentFontObj1 = targetFont.copy { targetFont ->
+                    recentFontObj1 = targetFont.copyFont { targetFont ->
                         targetFont.pending = true
                     }
                 }
@@ -121,7 +121,7 @@ class TextEditorChooseFontAdapter(
             if (fontObj != null) {
                 val targetFont = viewModel.findFont(fontObj, true)
                 if (targetFont != null) {
-                    recentFontObj2 = targetFont.copy { targetFont ->
+                    recentFontObj2 = targetFont.copyFont { targetFont ->
                         targetFont.pending = true
                     }
                 }
@@ -181,7 +181,7 @@ class TextEditorChooseFontAdapter(
         }
         var currentFontObj = viewModel.findFont(font, false)
         if (currentFontObj != null) {
-            currentFontObj = currentFontObj.copy(null)
+            currentFontObj = currentFontObj.copyFont(null)
         } else {
             currentFontObj = BaseFontViewModel.createBaseFont(font)
         }
@@ -191,7 +191,7 @@ class TextEditorChooseFontAdapter(
         if (fontObj != null) {
             val targetFont = viewModel.findFont(fontObj, true)
             if (targetFont != null) {
-                recentFontObj1 = targetFont.copy { targetFont ->
+                recentFontObj1 = targetFont.copyFont { targetFont ->
                     targetFont.pending = true
                 }
             }
@@ -200,7 +200,7 @@ class TextEditorChooseFontAdapter(
         if (fontObj != null) {
             val targetFont = viewModel.findFont(fontObj, true)
             if (targetFont != null) {
-                recentFontObj2 = targetFont.copy { targetFont ->
+                recentFontObj2 = targetFont.copyFont { targetFont ->
                     targetFont.pending = true
                 }
             }
@@ -222,8 +222,8 @@ class TextEditorChooseFontAdapter(
         items.add(TextEditorFontData(TextEditorListType.FONTS_HEADER, null))
         val fontInfoArrayList = viewModel.getFontList()
         for (font in fontInfoArrayList) {
-            // Each font goes through withDefaults before it is stored in the list.
-            items.add(TextEditorFontData(TextEditorListType.FONTS, font.withDefaults()))
+            // Each font goes through cloneFont before it is stored in the list.
+            items.add(TextEditorFontData(TextEditorListType.FONTS, font.cloneFont()))
         }
         updateSelection(selectedFont, currentFontObj.info.fontName)
         selectedFont = currentFontObj.info.fontName
@@ -252,7 +252,7 @@ class TextEditorChooseFontAdapter(
                     if (baseFont.info.fontName == item.editFont?.info?.fontName) {
                         item.editFont?.let {
                             if (it.state != baseFont.state) {
-                                val temp = it.withDefaults()
+                                val temp = it.cloneFont()
                                 temp.state = baseFont.state
                                 items[index] =
                                     TextEditorFontData(item.listType, temp)
@@ -306,7 +306,7 @@ class TextEditorChooseFontAdapter(
                 // one is missing, it throws a NullPointerException that names that view's
                 // resource.
                 val view = LayoutInflater.from(parent.context).inflate(2131624118, parent, false)
-                if (ViewFinder.findChildViewById<TextView>(2131427672, view) == null) {
+                if (AppInfo.findChildViewById<TextView>(2131427672, view) == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131427672)
                     )
@@ -319,10 +319,10 @@ class TextEditorChooseFontAdapter(
                 // missingId tracks which lookup failed, so the error names the first view that was
                 // not found.
                 var missingId = 2131427671
-                val fontImage = ViewFinder.findChildViewById<AppCompatImageView>(2131427671, view)
+                val fontImage = AppInfo.findChildViewById<AppCompatImageView>(2131427671, view)
                 if (fontImage != null) {
                     missingId = 2131427673
-                    val fontText = ViewFinder.findChildViewById<TextView>(2131427673, view)
+                    val fontText = AppInfo.findChildViewById<TextView>(2131427673, view)
                     if (fontText != null) {
                         // Returns early from the function. Falling through to the throw happens
                         // only if one of the lookups returned null.
@@ -336,7 +336,7 @@ class TextEditorChooseFontAdapter(
 
             TextEditorListType.RECENT_HEADER -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131624120, parent, false)
-                if (ViewFinder.findChildViewById<TextView>(2131428780, view) == null) {
+                if (AppInfo.findChildViewById<TextView>(2131428780, view) == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131428780)
                     )
@@ -346,7 +346,7 @@ class TextEditorChooseFontAdapter(
 
             TextEditorListType.RECENT -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131624119, parent, false)
-                val fontImage = ViewFinder.findChildViewById<AppCompatImageView>(2131428779, view)
+                val fontImage = AppInfo.findChildViewById<AppCompatImageView>(2131428779, view)
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131428779)
                     )
@@ -359,7 +359,7 @@ class TextEditorChooseFontAdapter(
 
             TextEditorListType.FONTS_HEADER -> {
                 val view = LayoutInflater.from(parent.context).inflate(2131624115, parent, false)
-                if (ViewFinder.findChildViewById<TextView>(2131427586, view) == null) {
+                if (AppInfo.findChildViewById<TextView>(2131427586, view) == null) {
                     throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(2131427586)
                     )
@@ -372,10 +372,10 @@ class TextEditorChooseFontAdapter(
                 // Same pattern as the CURRENT branch. The root here must be a LinearLayout, or the
                 // cast fails.
                 var missingId = 2131428025
-                val fontNameImage = ViewFinder.findChildViewById<AppCompatImageView>(2131428025, view)
+                val fontNameImage = AppInfo.findChildViewById<AppCompatImageView>(2131428025, view)
                 if (fontNameImage != null) {
                     missingId = 2131429088
-                    val actionImage = ViewFinder.findChildViewById<AppCompatImageView>(2131429088, view)
+                    val actionImage = AppInfo.findChildViewById<AppCompatImageView>(2131429088, view)
                     if (actionImage != null) {
                         return FontItemViewHolder(
                             FontItemBinding(view as LinearLayout, fontNameImage, actionImage),

@@ -11,18 +11,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import listitem.TextEditorListItem as ListItem
+import listitem.TextEditorListItem
 import ia.ListItemDiffCallback
 import kotlinx.coroutines.launch
 import lib.android.libbase.font.BaseFont
 import lib.android.libbase.font.BaseFontViewModel
 import lib.android.pdfeditor.font.TextEditorListType
-import fontlist.FontTextViewHolder as CurrentFontViewHolder
+import fontlist.FontTextViewHolder
 import oa.FontManager
 import oa.RecentFontViewHolder
 import fontlist.FontEmptyHolder
-import databinding.FontTextBinding as CurrentFontBinding
-import databinding.FontPreviewBinding as RecentFontBinding
+import databinding.FontTextBinding
+import databinding.FontPreviewBinding
 import databinding.FontItemBinding
 import viewmodel.WpsPreviewViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -30,14 +30,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 class TextEditorChooseFontAdapter(
     private val viewModel: WpsPreviewViewModel,
     private val onFontItemClick: FontItemClickListener
-) : ListAdapter<ListItem, RecyclerView.ViewHolder>(ListItemDiffCallback()) {
+) : ListAdapter<TextEditorListItem, RecyclerView.ViewHolder>(ListItemDiffCallback()) {
 
     // ── Items ─────────────────────────────────────────────────────────────────
 
-    private val items: ArrayList<ListItem> by lazy { arrayListOf() }
+    private val items: ArrayList<TextEditorListItem> by lazy { arrayListOf() }
 
     @JvmName("itemList")
-    fun getItems(): ArrayList<ListItem> = items
+    fun getItems(): ArrayList<TextEditorListItem> = items
 
     // ── Helpers ───────────────────────────────────────────────────────────────
 
@@ -91,7 +91,7 @@ class TextEditorChooseFontAdapter(
             val currentFontValue = viewModel.findFont(fontName = fontName, isBaseFontName = false)
                 ?.copyFont() ?: BaseFontViewModel.createBaseFont(fontName)
 
-            items[oldCurrentIndex] = ListItem(TextEditorListType.CURRENT, currentFontValue)
+            items[oldCurrentIndex] = TextEditorListItem(TextEditorListType.CURRENT, currentFontValue)
 
             val recent0: BaseFont? = subs.getOrNull(0)?.let { sub ->
                 viewModel.findFont(fontName = sub, isBaseFontName = true)?.copyFont {
@@ -107,18 +107,18 @@ class TextEditorChooseFontAdapter(
             }
 
             if (recent0 != null || recent1 != null) {
-                val sep = ListItem(TextEditorListType.RECENT_HEADER, null)
-                // ListItem equality decides whether index 2 already holds the recent header; if it
+                val sep = TextEditorListItem(TextEditorListType.RECENT_HEADER, null)
+                // TextEditorListItem equality decides whether index 2 already holds the recent header; if it
                 // holds the fonts header instead, the recent header is inserted in front of it.
                 if (items[2] != sep) items.add(2, sep)
 
                 recent0?.let { nf ->
-                    if (items[3].type == TextEditorListType.RECENT) items[3] = ListItem(TextEditorListType.RECENT, nf)
-                    else items.add(3, ListItem(TextEditorListType.RECENT, nf))
+                    if (items[3].type == TextEditorListType.RECENT) items[3] = TextEditorListItem(TextEditorListType.RECENT, nf)
+                    else items.add(3, TextEditorListItem(TextEditorListType.RECENT, nf))
                 }
                 recent1?.let { nf ->
-                    if (items[4].type == TextEditorListType.RECENT) items[4] = ListItem(TextEditorListType.RECENT, nf)
-                    else items.add(4, ListItem(TextEditorListType.RECENT, nf))
+                    if (items[4].type == TextEditorListType.RECENT) items[4] = TextEditorListItem(TextEditorListType.RECENT, nf)
+                    else items.add(4, TextEditorListItem(TextEditorListType.RECENT, nf))
                 }
             }
 
@@ -144,24 +144,24 @@ class TextEditorChooseFontAdapter(
             }
 
             items.clear()
-            items.add(ListItem(TextEditorListType.CURRENT_HEADER, null))
-            items.add(ListItem(TextEditorListType.CURRENT, currentItem))
+            items.add(TextEditorListItem(TextEditorListType.CURRENT_HEADER, null))
+            items.add(TextEditorListItem(TextEditorListType.CURRENT, currentItem))
 
             if (recent0 != null || recent1 != null) {
-                items.add(ListItem(TextEditorListType.RECENT_HEADER, null))
+                items.add(TextEditorListItem(TextEditorListType.RECENT_HEADER, null))
                 recent0?.let {
-                    items.add(ListItem(TextEditorListType.RECENT, it))
+                    items.add(TextEditorListItem(TextEditorListType.RECENT, it))
                 }
                 recent1?.let {
-                    items.add(ListItem(TextEditorListType.RECENT, it))
+                    items.add(TextEditorListItem(TextEditorListType.RECENT, it))
                 }
             }
 
-            items.add(ListItem(TextEditorListType.FONTS_HEADER, null))
+            items.add(TextEditorListItem(TextEditorListType.FONTS_HEADER, null))
             // Each font is cloned so that later selection flags set on list items do not change
             // the view model's own fonts.
             viewModel.getFontList().forEach { f ->
-                items.add(ListItem(TextEditorListType.FONTS, f.cloneFont()))
+                items.add(TextEditorListItem(TextEditorListType.FONTS, f.cloneFont()))
             }
 
             val currentSelected = (currentItem).info.fontName
@@ -191,7 +191,7 @@ class TextEditorChooseFontAdapter(
                     if (vmFont.state != item.font.state) {
                         // A changed item is replaced by a clone with the new state instead of
                         // being edited, so the diff sees a different item and rebinds that row.
-                        items[idx] = ListItem(item.type, item.font.cloneFont().apply {
+                        items[idx] = TextEditorListItem(item.type, item.font.cloneFont().apply {
                             state = vmFont.state
                         })
                     }
@@ -212,7 +212,7 @@ class TextEditorChooseFontAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position)
         when (holder) {
-            is CurrentFontViewHolder -> item.font?.let { holder.bindFont(it) }
+            is FontTextViewHolder -> item.font?.let { holder.bindFont(it) }
             is FontManager -> item.font?.let { holder.bind(it) }
             is RecentFontViewHolder -> holder.binding.apply {
                 // A font row with no font is hidden instead of left showing an earlier binding.
@@ -238,8 +238,8 @@ class TextEditorChooseFontAdapter(
             }
             TextEditorListType.CURRENT -> {
                 val v = LayoutInflater.from(parent.context).inflate(2131624127, parent, false)
-                val b = CurrentFontBinding.bind(v)
-                CurrentFontViewHolder(b)
+                val b = FontTextBinding.bind(v)
+                FontTextViewHolder(b)
             }
             TextEditorListType.RECENT_HEADER -> {
                 val v = LayoutInflater.from(parent.context).inflate(2131624130, parent, false)
@@ -256,7 +256,7 @@ class TextEditorChooseFontAdapter(
                 FontEmptyHolder(v as ConstraintLayout)
             }
             TextEditorListType.FONTS -> {
-                val b = RecentFontBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                val b = FontPreviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 oa.RecentFontViewHolder(b, viewModel, onFontItemClick)
             }
         }
@@ -270,7 +270,7 @@ class TextEditorChooseFontAdapter(
         } else {
             val item = getItem(position)
             when (holder) {
-                is CurrentFontViewHolder -> item.font?.let { holder.bindFont(it) }
+                is FontTextViewHolder -> item.font?.let { holder.bindFont(it) }
                 is FontManager -> item.font?.let { holder.bind(it) }
                 is RecentFontViewHolder -> holder.binding.apply {
                     if (item.font == null) {
