@@ -16,11 +16,11 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CancellableContinuation
 import pane.FrozenOffsets
 import pdf.pdfreader.viewer.editor.free.billing.dispatchError
-import app.prefs.PreferencesProvider as PreferencesLoader
-import range.CellRange as SelectionRange
-import ad.AdConfig2 as AppSettings
+import app.prefs.PreferencesProvider
+import range.CellRange
+import ad.AdConfig2
 import strings.StringDecoder as StringCodec
-import debug.DebugLogger as EventLog
+import debug.DebugLogger
 
 class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
 
@@ -47,7 +47,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
     constructor(name: String) {
         this.kind = 1
         first = name
-        second = lazy(PreferencesLoader(this))
+        second = lazy(PreferencesProvider(this))
     }
 
     constructor(continuation: CancellableContinuation<Boolean>) {
@@ -66,12 +66,12 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
         StringCodec.decode("", "")
         AdGate.getStateLabel(second as AdGate, code)
         StringCodec.decode("", "")
-        EventLog.flush()
+        DebugLogger.flush()
     }
 
     fun computeFrozenOffsets(
         sheetController: SheetController,
-        selectionRange: SelectionRange,
+        selectionRange: CellRange,
         cellRow: Int,
         cellColumn: Int
     ): FrozenOffsets {
@@ -170,7 +170,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
 
     fun isSelectionStable(
         sheetController: SheetController,
-        selectionRange: SelectionRange,
+        selectionRange: CellRange,
         cellRow: Int,
         cellColumn: Int
     ): Boolean {
@@ -224,7 +224,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
                 lastRow--
             }
         }
-        val tmp = first as SelectionRange
+        val tmp = first as CellRange
         tmp.firstColumn = firstColumn
         tmp.firstRow = firstRow
         tmp.lastColumn = lastColumn
@@ -245,7 +245,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
                 tmp.firstColumn = paneInformation.leftColumn
             }
         }
-        val range = first as SelectionRange
+        val range = first as CellRange
         val firstColumn2 = range.firstColumn
         if (firstColumn2 != cellColumn || range.firstRow != cellRow) {
             val firstRow2 = range.firstRow
@@ -267,7 +267,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
         StringCodec.decode("", "")
         val gate = second as AdGate
         AdGate.getStateLabel(gate, code)
-        EventLog.flush()
+        DebugLogger.flush()
         gate.name = StringCodec.decode("", "")
     }
 
@@ -276,7 +276,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
         val gate = second as AdGate
         AdGate.getStateLabel(gate, code)
         StringCodec.decode("", "")
-        EventLog.flush()
+        DebugLogger.flush()
         gate.name = StringCodec.decode("", "")
     }
 
@@ -300,17 +300,17 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
         val gate = second as AdGate
         AdGate.getStateLabel(gate, code)
         StringCodec.decode("", "")
-        EventLog.flush()
+        DebugLogger.flush()
         val listener = gate.provider
         listener?.onStop()
         val equals = TextUtils.equals(type, StringCodec.decode("", ""))
         val activity = first as Activity
         if (equals) {
-            AppSettings.getInstance(activity).lastShowSplashFullTime = System.currentTimeMillis()
+            AdConfig2.getInstance(activity).lastShowSplashFullTime = System.currentTimeMillis()
         } else {
-            AppSettings.getInstance(activity).lastShowExitFullTime = System.currentTimeMillis()
+            AdConfig2.getInstance(activity).lastShowExitFullTime = System.currentTimeMillis()
         }
-        AppSettings.getInstance(activity).saveToPrefs(activity)
+        AdConfig2.getInstance(activity).saveToPrefs(activity)
     }
 
     // Only the first report resumes the continuation
@@ -333,7 +333,7 @@ class PaneAwareProvider : Provider<Any>, ErrorCallback, AdCallback {
         val gate = second as AdGate
         AdGate.getStateLabel(gate, code)
         StringCodec.decode("", "")
-        EventLog.flush()
+        DebugLogger.flush()
         val listener = gate.provider
         listener?.onPlaybackChanged(code, flag)
     }
