@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import strings.StringDecoder
 import lib.android.libbase.utils.ToastUtils
-import debug.DebugLogger as DebugLog
+import debug.DebugLogger
 import logging.LogUtil
 import app.viewer.util.ValueOperation
 import word.office.pelrevik.document.docx.reader.MainActivity
@@ -28,7 +28,7 @@ class ShortcutProxyActivity : Activity() {
         try {
             val isSupported = ShortcutHelper.isPinShortcutSupported()
             StringDecoder.decode("", "")
-            DebugLog.record()
+            DebugLogger.record()
             if (isSupported) {
                 if (filePath == null || filePath.length == 0) {
                     openMainWithMessage()
@@ -56,7 +56,7 @@ class ShortcutProxyActivity : Activity() {
                     }
                     else -> {
                         StringDecoder.decode("", "")
-                        DebugLog.record()
+                        DebugLogger.record()
                         openMainWithToastAndFinish()
                     }
                 }
@@ -78,7 +78,7 @@ class ShortcutProxyActivity : Activity() {
         } catch (e: Throwable) {
             e.message
             StringDecoder.decode("", "")
-            DebugLog.record()
+            DebugLogger.record()
             openMainWithToastAndFinish()
         }
     }
@@ -97,7 +97,7 @@ class ShortcutProxyActivity : Activity() {
 
     fun openMainWithMessage() {
         StringDecoder.decode("", "")
-        DebugLog.record()
+        DebugLogger.record()
         ToastUtils.showToastWithLayout(
             2131624267,
             R.id.msg,
@@ -114,7 +114,7 @@ class ShortcutProxyActivity : Activity() {
 
     fun openMainWithToastAndFinish() {
         StringDecoder.decode("", "")
-        DebugLog.record()
+        DebugLogger.record()
         ToastUtils.showToastWithLayout(
             2131624267,
             R.id.msg,

@@ -10,7 +10,7 @@ import strings.StringDecoder
 import app.support2.FileUtils
 import app.tasks.AppStartupHandler
 import app.file.FileStore
-import app.file.CacheIndex as ResultCallback
+import app.file.CacheIndex
 import app.file.StorageHelper
 import lib.android.pdfeditor.viewer.model.FileModel
 import lib.android.pdfeditor.viewer.model.PdfPreviewEntity
@@ -148,7 +148,7 @@ internal class Pdf2WordCallback(
        private val source : String?,
        private val target :String?,
        private val output: File,
-    ) : ResultCallback {
+    ) : CacheIndex {
         override fun onResult(originType: Int, absoluteFilePath: String) {
             StringDecoder.decode("", "")
             StringDecoder.decode("", "")

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import debug.DebugLogger as DebugLog
+import debug.DebugLogger
 import strings.StringDecoder
 
 class AllowClickListener(val dialog: ShortcutRationaleDialog) : (View) -> Unit {
@@ -27,7 +27,7 @@ class AllowClickListener(val dialog: ShortcutRationaleDialog) : (View) -> Unit {
                 "",
                 ""
             )
-            DebugLog.log()
+            DebugLogger.log()
             val activity = c.activity
             val intent = Intent(
                 StringDecoder.decode("", "")

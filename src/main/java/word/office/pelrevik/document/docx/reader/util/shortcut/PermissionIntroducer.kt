@@ -5,12 +5,12 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.base.BaseActivity as HostActivity
+import app.base.BaseActivity
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 
-class PermissionIntroducer(activity: HostActivity) {
+class PermissionIntroducer(activity: BaseActivity) {
 
     val channel = Channel<ActivityResult>()
 

@@ -1,6 +1,6 @@
 package word.office.pelrevik.document.docx.reader.util.shortcut
 
-import analytics.Tracker as AnalyticsHelper
+import analytics.Tracker
 import android.content.Intent
 import android.graphics.drawable.Icon
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -76,7 +76,7 @@ class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.S
         if (ShortcutManagerCompat.getShortcuts(activity, ShortcutManagerCompat.FLAG_MATCH_PINNED).size > shortcutsBefore.size) {
             return ShortcutVariant.SecondVariant
         }
-        AnalyticsHelper.logEvent(
+        Tracker.logEvent(
             activity,
             StringDecoder.decode("", ""),
             StringDecoder.decode("", "")

@@ -4,7 +4,7 @@ import app.base.BaseActivity
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import debug.DebugLogger as DebugLog
+import debug.DebugLogger
 import strings.StringDecoder
 
 class ShortcutRationaleHelper {
@@ -18,7 +18,7 @@ class ShortcutRationaleHelper {
             "",
             ""
         )
-        DebugLog.log()
+        DebugLogger.log()
 
         rationaleDialog = ShortcutRationaleDialog(activity)
         rationaleDialog?.apply {
