@@ -5,7 +5,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.core.CallbackSet
 import app.core.ResponseSink
 import app.slide.SlideDeck
-import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.upgrade.callback.UpgradeCallback
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.spw.pg.control.Presentation
@@ -15,7 +15,7 @@ import lib.android.libbase.font.BaseFont
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
 import word.office.pelrevik.document.docx.reader.util.extension.ValueListener
 
-class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, OpenHelper.Factory, CallbackSet.ErrorCallback,
+class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, SupportSQLiteOpenHelper.Factory, CallbackSet.ErrorCallback,
     OnSuccessListener<Any?>, ValueListener {
 
     override fun onValue(value: Any?) {
@@ -31,7 +31,7 @@ class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, OpenHelpe
         return (target as Presentation).realSlideCount
     }
 
-    override fun create(configuration: OpenHelper.Configuration): OpenHelper {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
         val context = target as Context
         val callback = configuration.callback
         val name = configuration.name
@@ -41,7 +41,7 @@ class WpsCallbacks(private val target: Any) : SlideDeck.CountProvider, OpenHelpe
             )
         }
         // The served helper is internal to its library: its public factory makes it, in the no-backup directory
-        return FrameworkSQLiteOpenHelperFactory().create(OpenHelper.Configuration.builder(context).name(name).callback(callback)
+        return FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(callback)
             .noBackupDirectory(true).allowDataLossOnRecovery(true).build())
     }
 

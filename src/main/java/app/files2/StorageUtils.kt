@@ -10,20 +10,20 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import app.base.BaseActivity
 import app.config.AppConfig
-import androidx.documentfile.provider.DocumentFile as AccessHandle
+import androidx.documentfile.provider.DocumentFile
 import strings.StringDecoder as StringCodec
 import java.io.File
 
-fun Context.findDocumentFile(target: File): AccessHandle? {
+fun Context.findDocumentFile(target: File): DocumentFile? {
     val treeUri = AppConfig.getInstance(this).treeUri
 
-    var currentAccessHandle: AccessHandle? = null
+    var currentAccessHandle: DocumentFile? = null
     var treeUriObj: Uri? = null
     if (treeUri != null && treeUri.isNotEmpty()) {
         treeUriObj = Uri.parse(treeUri)
         val rootDocUri =
             DocumentsContract.buildDocumentUriUsingTree(treeUriObj, DocumentsContract.getTreeDocumentId(treeUriObj))
-        currentAccessHandle = AccessHandle.fromTreeUri(this, rootDocUri)
+        currentAccessHandle = DocumentFile.fromTreeUri(this, rootDocUri)
     }
 
     if (treeUriObj == null) return null

@@ -4,10 +4,10 @@ import android.graphics.RectF
 import android.view.View
 import app.color.OnColorSelectedListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.OnApplyWindowInsetsListener as WindowInsetsListener
+import androidx.core.view.OnApplyWindowInsetsListener
 import app.settings2.ViewerSettings
 import app.tasks.DispatchRunnable
-import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity
 import com.google.android.play.core.assetpacks.l0_2
 import lib.android.pdfeditor.PDFReaderView
 import lib.android.pdfeditor.ReaderAttachCallback
@@ -20,7 +20,7 @@ import word.office.pelrevik.document.docx.reader.ui.a.NativeQuickCloseAdActivity
  * onViewChanged to RectF.
  */
 class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListener,
-    ReaderAttachCallback, WindowInsetsListener {
+    ReaderAttachCallback, OnApplyWindowInsetsListener {
 
     override fun onColorChanged(color: Int) {
         val t = target as PDFPreviewActivity
@@ -56,7 +56,7 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
 
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
-            3 -> { // ActivityHost
+            3 -> { // ReaderFeedbackActivity
                 val imeVisible = try {
                     // Visibility type 8 is read; if the query throws, the insets pass through
                     // unchanged.
@@ -65,7 +65,7 @@ class MultiActionListener(val target: Any, val kind: Int) : OnColorSelectedListe
                     e.printStackTrace()
                     return insets
                 }
-                val t = target as ActivityHost
+                val t = target as ReaderFeedbackActivity
                 try {
                     if (imeVisible) {
                         // Acts only on a change from hidden to shown, so repeated inset passes

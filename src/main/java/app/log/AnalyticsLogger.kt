@@ -13,13 +13,13 @@ import strings.StringDecoder
 import anim.PathUtils
 
 import ad.AdConfig2
-import app.layout.LayoutConfig as AdLayoutOptions
+import app.layout.LayoutConfig
 import adtype.AdType
 
 import app.bridge.BridgeHandler
 import app.database.DocxFileDatabase
 import app.prefs.PreferenceProperty
-import app.partner.AppAdUnit as AppSettingPermissionIntroducer
+import app.partner.AppAdUnit
 import app.util4.AdConfigReset
 
 import android.app.Activity
@@ -57,7 +57,7 @@ class AnalyticsLogger : Transformer {
         var instance: AnalyticsLogger? = null
 
         @JvmStatic
-        fun addAccountItem(items: ArrayList<AdItem>, setting: AppSettingPermissionIntroducer?, layout: AdLayoutOptions?, id: String) {
+        fun addAccountItem(items: ArrayList<AdItem>, setting: AppAdUnit?, layout: LayoutConfig?, id: String) {
             if (setting == null) {
                 return
             }

@@ -1,7 +1,7 @@
 package app.rate2
 
 import android.animation.ValueAnimator
-import lib.android.wps.viewer.BaseViewerActivity as FadeTarget
+import lib.android.wps.viewer.BaseViewerActivity
 import com.android.ratelib.StarRippleView
 
 class RippleUpdateListener(
@@ -12,7 +12,7 @@ class RippleUpdateListener(
     override fun onAnimationUpdate(animator: ValueAnimator) {
         when (type) {
             // Type 0 expects target to be a StarRippleView and uses the value as the ripple scale;
-            // any other type casts to FadeTarget, and a target of the wrong class throws
+            // any other type casts to BaseViewerActivity, and a target of the wrong class throws
             // ClassCastException.
             0 -> {
                 // target 为 StarRippleView
@@ -23,8 +23,8 @@ class RippleUpdateListener(
                 view.onRippleUpdate(animator)
             }
             else -> {
-                // target 为 FadeTarget
-                val t = target as FadeTarget
+                // target 为 BaseViewerActivity
+                val t = target as BaseViewerActivity
                 val v = animator.animatedValue as Float
                 // The animated value is used directly as alpha, so the range must stay within 0 to
                 // 1.

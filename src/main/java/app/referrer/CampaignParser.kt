@@ -4,11 +4,11 @@ import app.appinfo.AppInfo
 import app.ads.AdItem
 import app.ads.StackTraceMapper
 import app.support2.AppUtils
-import kotlin.jvm.internal.Intrinsics as AnalyticsLogger
+import kotlin.jvm.internal.Intrinsics
 import app.util4.AdConfigReset
 import app.util3.AppHelper
 import app.database.DocxFileDatabase
-import app.partner.AppAdUnit as AppSettingPermissionIntroducer
+import app.partner.AppAdUnit
 import app.pgads.PgAdFormat
 import app.inads.InAdFormat
 import app.sads.SAdFormat
@@ -237,7 +237,7 @@ class CampaignParser : ScanRunnable, FontManager {
                         tag.startsWith("pg-n-") -> {
                             // Unlike the other branches, native tags are passed on even when the
                             // key is empty.
-                            AdConfigReset.addNativeEntry(list, AppSettingPermissionIntroducer(appId, tag.replace("pg-n-", "")), config!!, tag)
+                            AdConfigReset.addNativeEntry(list, AppAdUnit(appId, tag.replace("pg-n-", "")), config!!, tag)
                         }
                         tag.startsWith("pg-nb-") -> {
                             val key = tag.replace("pg-nb-", "")
@@ -285,6 +285,6 @@ class CampaignParser : ScanRunnable, FontManager {
     override fun createExecutor(): ExecutorService {
         val e = Executors.newSingleThreadExecutor(a1_2())
         // Fails fast when the executor is null.
-        AnalyticsLogger.checkNotNull(e); return e
+        Intrinsics.checkNotNull(e); return e
     }
 }

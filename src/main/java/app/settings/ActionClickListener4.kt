@@ -10,7 +10,7 @@ import ink.InkState
 import strings.StringDecoder
 import app.viewer.util.KeyboardHelper
 import analytics.Tracker
-import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity
 import com.google.android.material.search.SearchView
 import dialogs.NameInputDialog
 import dialogs.PageNumberDialog
@@ -140,7 +140,7 @@ class ActionClickListener4(
                 ActionClickListener(target as PageRangeDialog, 10).onClick(view)
             }
             8 -> {
-                val host = target as ActivityHost
+                val host = target as ReaderFeedbackActivity
                 host.selectedGroup?.let {
                     // A group with no items shows the empty view instead of continuing. A null
                     // group does nothing.

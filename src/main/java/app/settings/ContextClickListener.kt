@@ -13,7 +13,7 @@ import app.dialog.ControlViewHolder
 import app.dialog.DismissableDialog
 import app.dialog.PromptDialog
 import app.rate2.RateDialog
-import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity
 import app.viewer.util.KeyboardHelper
 import analytics.Tracker
 import debug.DebugLogger
@@ -152,7 +152,7 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                 }
             }
             else -> {
-                val activityHost = target as ActivityHost
+                val activityHost = target as ReaderFeedbackActivity
                 val focusView = activityHost.focusView
                 if (focusView != null) {
                     val inputMethodManager = activityHost.getSystemService("input_method") as InputMethodManager

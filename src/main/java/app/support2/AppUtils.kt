@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModel
 import app.config.AppConfig
 import app.config.DebugConfig
 import app.util3.AppHelper
-import com.google.android.spw.ss.model.baseModel.Worksheet as SheetModel
+import com.google.android.spw.ss.model.baseModel.Worksheet
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.connector.AnalyticsConnectorImpl
 import com.google.firebase.events.Subscriber
 import com.obrobex.admob.BaseFont
 import prefs.PreferenceReader
 import strings.StringDecoder
-import range.CellRange as MergeRange
+import range.CellRange
 import U9.ColorSwatch
 import v0.InterstitialAdHelper
 import com.google.firebase.components.ComponentFactory
@@ -347,7 +347,7 @@ object AppUtils : ComponentFactory<Any?> {
     /**
      * 判断certain列是否被选中
      */
-    fun isColumnSelected(model: SheetModel, column: Int): Boolean {
+    fun isColumnSelected(model: Worksheet, column: Int): Boolean {
         // Active cell type 1 selects every column, so any column counts as selected. Type 2 only
         // matches the active column.
         if (model.getActiveCellType() == 1) {
@@ -359,7 +359,7 @@ object AppUtils : ComponentFactory<Any?> {
             // merged range, and every column that range spans counts as selected.
             val activeCell = model.getActiveCell()
             if (activeCell != null && activeCell.getRangeAddressIndex() >= 0) {
-                val range: MergeRange = model.getMergeRange(activeCell.getRangeAddressIndex())
+                val range: CellRange = model.getMergeRange(activeCell.getRangeAddressIndex())
                 return range.firstColumn <= column && range.lastColumn >= column
             } else {
                 return model.getActiveCellColumn() == column
@@ -370,7 +370,7 @@ object AppUtils : ComponentFactory<Any?> {
     /**
      * 判断certain行是否被选中
      */
-    fun isRowSelected(model: SheetModel, row: Int): Boolean {
+    fun isRowSelected(model: Worksheet, row: Int): Boolean {
         // The rules mirror isColumnSelected with the roles swapped: type 2 selects every row, and
         // type 1 only matches the active row.
         if (model.getActiveCellType() == 2) {
@@ -380,7 +380,7 @@ object AppUtils : ComponentFactory<Any?> {
         } else {
             val activeCell = model.getActiveCell()
             if (activeCell != null && activeCell.getRangeAddressIndex() >= 0) {
-                val range: MergeRange = model.getMergeRange(activeCell.getRangeAddressIndex())
+                val range: CellRange = model.getMergeRange(activeCell.getRangeAddressIndex())
                 return range.firstRow <= row && range.lastRow >= row
             } else {
                 return model.getActiveCellRow() == row

@@ -47,7 +47,7 @@ import imagescan.MediaScanTask
 import imagescan.ScanManager
 import controller.SheetController
 import strings.StringDecoder
-import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity as ActivityHost
+import word.office.pelrevik.document.docx.reader.ui.a.ReaderFeedbackActivity
 import app.dispatch2.CallbackRunnable2
 
 // Runs one of several deferred actions, chosen by kind, on a target and a payload.
@@ -240,7 +240,7 @@ class DispatchRunnable(
 
     // kind 11: scroll down and put the focus back on the edit text at its selection
     private fun run11() {
-        val host = target as ActivityHost
+        val host = target as ReaderFeedbackActivity
         val editText = host.editText
         val newPos = if (editText != null) editText.selectionStart else 0
         val editText2 = host.editText

@@ -6,7 +6,7 @@ import app.settings.DispatchingRunnable
 import app.dispatch2.TextSearcher
 import app.dialog.PdfLoadCheck
 import app.dialog.PrimaryPdfPreloader
-import app.dialog.FileInfoDialog as DetailDialog
+import app.dialog.FileInfoDialog
 import dialogs.LoadingDialog
 import strings.StringDecoder
 import app.ui.anim.AnimatorUpdateHandler
@@ -69,7 +69,7 @@ class TaskRunner(val target: Any, val taskType: Int) : Runnable {
             }
 
             1 -> {
-                val dialog = target as DetailDialog
+                val dialog = target as FileInfoDialog
                 dialog.dismiss()
             }
 

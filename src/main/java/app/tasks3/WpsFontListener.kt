@@ -21,10 +21,10 @@ import picker.FontPickerState
 import results.TaskResult
 import strings.StringDecoder
 import word.office.pelrevik.document.docx.reader.ui.viewer.wps.WPSViewerActivity
-import androidx.lifecycle.Observer as ValueObserver
+import androidx.lifecycle.Observer
 
 class WpsFontListener(val activity: Any?, val listener: Any?) : h_2, OnSuccessListener<TaskResult>,
-    ValueObserver<Any?> {
+    Observer<Any?> {
 
     override fun onChanged(event: Any?) {
         val lastEvent = event as FontStateEvent?

@@ -8,10 +8,10 @@ import com.google.firebase.remoteconfig.internal.b_2
 import remoteconfigloader.RemoteConfigLoader
 import app.upgrade.UpgradeConfigHolder
 import upgrade.UpgradePromptController
-import app.callback.ResultCallback as UpgradeResultListener
+import app.callback.ResultCallback
 import word.office.pelrevik.document.docx.reader.MainActivity
 
-class ConfigFetchListener(val _fn: Any?, val _ctx: Any?) : SuccessContinuation<Any?, Any?>, UpgradeResultListener, OnFailureListener {
+class ConfigFetchListener(val _fn: Any?, val _ctx: Any?) : SuccessContinuation<Any?, Any?>, ResultCallback, OnFailureListener {
 
 	override fun then(obj: Any?): Task<Any?> {
 		val store = _fn as ConfigStore

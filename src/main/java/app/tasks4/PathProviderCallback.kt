@@ -7,15 +7,15 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import io.flutter.plugins.pathprovider.Messages
 import app.core.CallbackSet
-import app.core.ResponseSink as Reply
-import app.listener.ListLoadListener as FileListListener
+import app.core.ResponseSink
+import app.listener.ListLoadListener
 import word.office.pelrevik.document.docx.reader.util.extension.ValueListener
 import word.office.pelrevik.document.docx.reader.MainActivity
 import word.office.pelrevik.document.docx.reader.data.DocxFileInfo
 import java.util.ArrayList
 
 class PathProviderCallback(val fn: Any?) : SuccessContinuation<Any?, Any?>, ValueListener,
-    CallbackSet.ErrorCallback, OnCompleteListener<String>, FileListListener {
+    CallbackSet.ErrorCallback, OnCompleteListener<String>, ListLoadListener {
 
     override fun onValue(obj: Any?) {
         (fn as () -> Any?)()
@@ -25,7 +25,7 @@ class PathProviderCallback(val fn: Any?) : SuccessContinuation<Any?, Any?>, Valu
         return Tasks.forResult<Any?>(fn as ConfigFetchHandler.a_2)
     }
 
-    override fun handle(obj: Any?, channelReply: Reply) {
+    override fun handle(obj: Any?, channelReply: ResponseSink) {
         val plugin = fn as io.flutter.plugins.pathprovider.a_2
         var wrapped = ArrayList<Any?>()
         val selector = obj as ArrayList<*>

@@ -1,6 +1,6 @@
 package app.window
 
-import androidx.core.util.Consumer as Listener
+import androidx.core.util.Consumer
 
 /**
  * Registration point for listeners notified of multi-window mode changes.
@@ -8,8 +8,8 @@ import androidx.core.util.Consumer as Listener
 interface MultiWindowModeHost {
 
     fun addOnMultiWindowModeChangedListener(
-        listener: Listener<MultiWindowModeChangedInfo>)
+        listener: Consumer<MultiWindowModeChangedInfo>)
 
     fun removeOnMultiWindowModeChangedListener(
-        listener: Listener<MultiWindowModeChangedInfo>)
+        listener: Consumer<MultiWindowModeChangedInfo>)
 }

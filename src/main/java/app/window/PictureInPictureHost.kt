@@ -1,6 +1,6 @@
 package app.window
 
-import androidx.core.util.Consumer as Listener
+import androidx.core.util.Consumer
 
 /**
  * Registration point for listeners notified of picture-in-picture mode changes.
@@ -8,8 +8,8 @@ import androidx.core.util.Consumer as Listener
 interface PictureInPictureHost {
 
     fun addOnPictureInPictureModeChangedListener(
-        listener: Listener<PictureInPictureModeChangedInfo>)
+        listener: Consumer<PictureInPictureModeChangedInfo>)
 
     fun removeOnPictureInPictureModeChangedListener(
-        listener: Listener<PictureInPictureModeChangedInfo>)
+        listener: Consumer<PictureInPictureModeChangedInfo>)
 }

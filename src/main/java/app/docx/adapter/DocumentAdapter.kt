@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.settings.MultiActionClickListener3 as ItemClickListener
+import app.settings.MultiActionClickListener3
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
@@ -134,7 +134,7 @@ class DocumentAdapter(
             val root = items as ConstraintLayout
             val ivUnlockLock: AppCompatImageView = ViewBindings.findChildViewById(items, R.id.iv_unlock_lock) ?: throw missingView(R.id.iv_unlock_lock)
             binding = GvDocumentGridviewBinding(root, ivDoucment, ivFoxImage, ivUnlockLock)
-            items.setOnClickListener(ItemClickListener(1, this, this@DocumentAdapter))
+            items.setOnClickListener(MultiActionClickListener3(1, this, this@DocumentAdapter))
         }
     }
 

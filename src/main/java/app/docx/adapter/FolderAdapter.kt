@@ -12,17 +12,17 @@ import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.GvFolderChooseItemBinding
 import app.files2.FileUtils
-import model.Album as ImageFolder
+import model.Album
 import strings.StringDecoder
 import app.reader.ui.DocumentListViewModel
 import word.office.docxviewer.document.docx.reader.R
 
 class FolderAdapter(
     val repository: DocumentListViewModel,
-    val onFolderClick: (ImageFolder) -> Unit
+    val onFolderClick: (Album) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    val folders = ArrayList<ImageFolder>()
+    val folders = ArrayList<Album>()
     val payloads by lazy { LazyFactory(0).invoke() as ArrayList<Any> }
 
     fun updateSelection(holder: FolderViewHolder) {

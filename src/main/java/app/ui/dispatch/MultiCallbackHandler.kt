@@ -8,13 +8,13 @@ import app.executor2.TaskExecutor
 import app.crash.NativeComponent
 import app.crash.NativeComponentProxy
 import debug.DebugLogger
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler as EventHandler
-import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource as EventSource
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
 import logging.LogUtil
 import strings.StringDecoder
 import app.util.AndroidVersion
 import app.window.WindowPermissions
-import com.google.firebase.inject.Provider as ComponentProvider
+import com.google.firebase.inject.Provider
 import pelrevik.callback.ViewerHost
 import android.net.Uri
 import android.os.Build
@@ -27,8 +27,8 @@ import word.office.pelrevik.document.docx.reader.ui.viewer.pdf.PDFViewerActivity
 import app.base.BaseActivity
 
 // type selects which target a shared callback works on
-class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, ViewerHost.Callback<Any>, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
-    override fun registerBreadcrumbHandler(task: EventHandler?) {
+class MultiCallbackHandler(val target: Any?, val type: Int) : BreadcrumbSource, ViewerHost.Callback<Any>, OnApplyWindowInsetsListener, ToggleListener, ActivityResultCallback<Any?> {
+    override fun registerBreadcrumbHandler(task: BreadcrumbHandler?) {
         // Held until app.ui.dispatch.CrashController, the class that FadeTarget names, is in the build
         // (src/pending: it waits on the cycle of merged dispatch classes):
         // val t = target as CrashController
@@ -108,7 +108,7 @@ class MultiCallbackHandler(val target: Any?, val type: Int) : EventSource, Viewe
         return windowInsets
     }
 
-    override fun onAttached(provider: ComponentProvider<Any>?) {
+    override fun onAttached(provider: Provider<Any>?) {
         val frag = target as NativeComponentProxy
         val isLoggable = Log.isLoggable("FirebaseCrashlytics", 3)
         val bridge = provider!!.get() as NativeComponent
