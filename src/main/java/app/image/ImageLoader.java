@@ -657,7 +657,7 @@ public final class ImageLoader
         // draw then works on a copy of it.
         paint.setColorFilter(null);
 
-        final boolean isNightMode = PageRenderer.useDoubleBuffer;
+        final boolean isNightMode = PageRenderer.nightMode;
         final boolean isNotExternalMedia = !(control instanceof ResourceSource);
         final boolean isNotInternalMedia = !(control instanceof ImageSourceKind);
         // Night mode inverts colors only for controls that are neither a ResourceSource nor an

@@ -35,9 +35,9 @@ public final class PaintDefaults {
 
 
     public static void applyColorFilter(Paint paint) {
-        // The filter is chosen on every call, so a change to useDoubleBuffer applies from the next
+        // The filter is chosen on every call, so a change to nightMode applies from the next
         // obtainPaint on.
-        if (PageRenderer.useDoubleBuffer) {
+        if (PageRenderer.nightMode) {
             // Inverts the RGB channels and keeps alpha.
             if (INVERT_FILTER == null) {
                 // Each colour channel becomes 255 minus its value, so red 200 becomes 55. The

@@ -43,7 +43,7 @@ import slide.FontManager;
 public abstract class PageRenderer implements ExecuteTask, LayoutObserver {
     public String cacheDirectory;
     public ScrollHandle controller;
-    public static boolean useDoubleBuffer = false;
+    public static boolean nightMode = false;
     public static boolean printing = false;
     public static boolean rotatedDraw = false;
     public static boolean debugMode = false;
