@@ -27,14 +27,14 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
         // Insets type 7 and type 8 are read once per dispatch; the same holder is returned
         // unchanged, so children still see every inset.
         Insets systemBarInsets = windowInsetsCompat.getInsets(7);
-        Insets visibilityInsets = windowInsetsCompat.getInsets(8);
+        Insets imeInsets = windowInsetsCompat.getInsets(8);
 
         boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        boolean isVisible = visibilityInsets.bottom > 0;
+        boolean isImeShown = imeInsets.bottom > 0;
 
         // Portrait, or no bottom inset of type 8, always falls back to base padding and clears the
         // nav-bar flag.
-        if (!isLandscape || !isVisible) {
+        if (!isLandscape || !isImeShown) {
             view.setPadding(activity.basePaddingLeft, activity.basePaddingTop, activity.basePaddingRight, activity.basePaddingBottom);
             activity.setNavBarPadded(false);
             return windowInsetsCompat;
