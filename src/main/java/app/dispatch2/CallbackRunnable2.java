@@ -95,7 +95,7 @@ public final class CallbackRunnable2 implements Runnable {
                 ((WorkQueueHolder) this.target).queue.process((androidx.work.impl.StartStopToken) this.argument, 3);
                 break;
             case 3:
-                DocxCreateUtil.c((DocxCreateUtil.Callback) this.target, (Exception) this.argument);
+                DocxCreateUtil.notifyFailure((DocxCreateUtil.Callback) this.target, (Exception) this.argument);
                 break;
             case 4:
                 S0_2.a((S0_2) this.target, (JSONObject) this.argument);

@@ -123,11 +123,11 @@ class DispatchRunnable(
         }
     }
 
-    // kind 2: DocxCreateUtil.e(context, callback)
+    // kind 2: DocxCreateUtil.createDocument(context, callback)
     private fun run2() {
         val context = target as Context
         val callback = payload as DocxCreateUtil.Callback
-        DocxCreateUtil.e(context, callback)
+        DocxCreateUtil.createDocument(context, callback)
     }
 
     // kind 3: E1_2.a(E1_2, InMobiAudio)

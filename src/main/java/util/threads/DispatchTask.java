@@ -56,7 +56,7 @@ public class DispatchTask implements Runnable {
     public final void run() {
         switch (this.taskType) {
             case 0:
-                DocxCreateUtil.b((Runnable) this.target);
+                DocxCreateUtil.runAtBackgroundPriority((Runnable) this.target);
                 return;
             case 1:
                 A0_2.a((B0_2) this.target);

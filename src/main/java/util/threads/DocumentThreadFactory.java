@@ -10,6 +10,6 @@ public class DocumentThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        return DocxCreateUtil.a(runnable);
+        return DocxCreateUtil.newThread(runnable);
     }
 }

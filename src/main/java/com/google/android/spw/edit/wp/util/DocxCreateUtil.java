@@ -23,7 +23,7 @@ import util.threads.DispatchTask;
  * file it made, or why it failed.
  */
 public final class DocxCreateUtil {
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(DocxCreateUtil::a);
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(DocxCreateUtil::newThread);
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private DocxCreateUtil() {
@@ -36,21 +36,21 @@ public final class DocxCreateUtil {
     }
 
     /** A thread of the creating executor; it runs the work at background priority. */
-    public static Thread a(Runnable runnable) {
+    public static Thread newThread(Runnable runnable) {
         return new Thread(new DispatchTask(runnable, 0), "docx-create");
     }
 
-    public static void b(Runnable runnable) {
+    public static void runAtBackgroundPriority(Runnable runnable) {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         runnable.run();
     }
 
-    public static void c(Callback callback, Exception e) {
+    public static void notifyFailure(Callback callback, Exception e) {
         callback.onCreateFail(e);
     }
 
     /** Creates the document and reports to the callback on the main thread. */
-    public static void e(Context context, Callback callback) {
+    public static void createDocument(Context context, Callback callback) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         EXECUTOR.execute(() -> {
             try {
