@@ -270,9 +270,12 @@ public class PdfTextEditorTest {
         tap(activity, page, block.getRect());
         PDFPreviewActivityTest.await(() -> editor.state == TextEditorState.ADJUST_TEXT_BLOCK && editor.blockSelectInfo != null);
         float height = activity.pdfCore.editorGetBlockBox(0, block.index).height();
+        ZjPDFCore.SelectInfo info = editor.blockSelectInfo;
 
         new LargerTextClickListener(page, 1).onClick(null);
-        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() > height * 2);
+        // the block's select info is read again after the change; a step sent before it comes would be dropped as stale
+        PDFPreviewActivityTest.await(() -> activity.pdfCore.editorGetBlockBox(0, block.index).height() > height * 2
+                && editor.blockSelectInfo != null && editor.blockSelectInfo != info);
         float larger = activity.pdfCore.editorGetBlockBox(0, block.index).height();
         assertTrue(larger + " > 2 * " + height, larger > height * 2);
 
