@@ -145,8 +145,8 @@ class HintDialog(context: Context, var mode: Int) : BaseBottomSheetDialog(contex
                 animationFirst?.visibility = View.VISIBLE
                 animationSecond?.visibility = View.INVISIBLE
                 animationThird?.visibility = View.INVISIBLE
-                animationFirst?.playAnimation()
                 animationFirst?.setAnimation(if (AppHelper.isNightMode(dialogContext)) 2131886127 else 2131886126)
+                animationFirst?.playAnimation()
                 messageText?.setText(2131951991)
             }
         } else if (step == StringDecoder.decode("", "")) {
