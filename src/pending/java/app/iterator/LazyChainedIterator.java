@@ -46,7 +46,6 @@ public abstract class LazyChainedIterator<T> implements Iterator<T> {
         advance();
         // last keeps the iterator that produced the most recent element, so remove acts on that
         // one even after current moves on.
-        last = current;
         return current.hasNext();
     }
 
