@@ -42,7 +42,7 @@ open class ObjectPool(maxPoolSize: Int) {
      * Unlike release, this does no duplicate check, and when the pool is full the instance is
      * silently dropped.
      */
-    fun recycle(instance: b_2) {
+    open fun recycle(instance: b_2) {
         if (size < items.size) {
             items[size] = instance
             size++

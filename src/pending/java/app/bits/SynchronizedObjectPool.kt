@@ -1,5 +1,7 @@
 package app.bits
 
+import androidx.constraintlayout.core.b_2
+
 /**
  * An [ObjectPool] that is thread-safe.
  */
@@ -17,9 +19,13 @@ class SynchronizedObjectPool<T>(maxPoolSize: Int) : ObjectPool(maxPoolSize) {
     @Suppress("UNCHECKED_CAST")
     override fun acquire(): T? =
         synchronized(lock) {
-            // recycle is not overridden and runs without the lock.
             super.acquire()
         } as T?
+
+    override fun recycle(instance: b_2) =
+        synchronized(lock) {
+            super.recycle(instance)
+        }
 
     override fun release(instance: Any): Boolean =
         synchronized(lock) {
