@@ -5,6 +5,7 @@ import java.util.Objects;
 public final class CentralDirectoryFileHeader extends FileHeader
 {
     public int	versionMadeBy;
+    public int	diskNumberStart;
     public long offset;
     public byte[]	extraFieldBytes;
 

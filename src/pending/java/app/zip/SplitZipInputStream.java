@@ -28,14 +28,14 @@ public final class SplitZipInputStream extends AbstractSeekableInputStream{
      */
     @Override
     public void seek(CentralDirectoryFileHeader centralDirectoryFileHeader) throws IOException {
-        // The split index comes from versionMadeBy. The file is reopened only when that index
+        // The split index comes from diskNumberStart. The file is reopened only when that index
         // differs from the open one.
         if (isSplitArchive) {
-            if (currentSplitIndex != centralDirectoryFileHeader.versionMadeBy) {
-                openSplit(centralDirectoryFileHeader.versionMadeBy);
+            if (currentSplitIndex != centralDirectoryFileHeader.diskNumberStart) {
+                openSplit(centralDirectoryFileHeader.diskNumberStart);
                 // The index is updated only after openSplit returns, so a missing split leaves the
                 // current index unchanged.
-                currentSplitIndex = centralDirectoryFileHeader.versionMadeBy;
+                currentSplitIndex = centralDirectoryFileHeader.diskNumberStart;
             }
         }
         raf.seek(centralDirectoryFileHeader.offset);
