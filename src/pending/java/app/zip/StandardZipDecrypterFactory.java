@@ -21,10 +21,9 @@ public final class StandardZipDecrypterFactory extends AbstractDecrypterFactory 
      */
     @Override
     public Decrypter createDecrypter(LocalFileHeader localFileHeader, char[] password, boolean zip) throws IOException {
-        // The names are kept as they stand: the value read from compressedSize is called crc here,
-        // and both values feed the check on the final header byte.
-        long lastModifiedTime = localFileHeader.lastModifiedTime;
-        long crc = localFileHeader.compressedSize;
+        // Both values feed the check on the final header byte.
+        long lastModifiedTime = localFileHeader.lastModified;
+        long crc = localFileHeader.crc;
         byte[] crcBuff = new byte[12];
         readHeader(crcBuff);
         ZipCryptoDecrypter zipCryptoDecrypter = new ZipCryptoDecrypter();
