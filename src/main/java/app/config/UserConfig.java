@@ -99,14 +99,8 @@ public final class UserConfig extends ConfigStore {
                             object.optBoolean("is_word_edit_new_flag", false);
                     tempInstance.isWordEditGuide =
                             object.optBoolean("is_word_edit_guide", false);
-                    if (!tempInstance.isWordEditGuide) {
-                        tempInstance.save(ReaderApplication.getAppContext());
-                    }
                     tempInstance.isPdfEditGuide =
                             object.optBoolean("is_pdf_edit_guide", true);
-                    if (!tempInstance.isPdfEditGuide) {
-                        tempInstance.save(ReaderApplication.getAppContext());
-                    }
                     tempInstance.printNewFlag = object.optBoolean("print_new_flag", false);
                     tempInstance.newFeatureAutoShow =
                             object.optBoolean("new_feature_auto_show", false);
@@ -119,6 +113,12 @@ public final class UserConfig extends ConfigStore {
                     tempInstance.isPdfEditNewFlag = object.optBoolean("is_pdf_edit_new_flag", false);
                     tempInstance.isCreatePdfEditGuideShown = object.optBoolean("is_create_pdf_edit_guide_shown", false);
                     tempInstance.isCreateWordEditGuideShown = object.optBoolean("is_create_word_edit_guide_shown", false);
+                    if (!tempInstance.isWordEditGuide) {
+                        tempInstance.save(ReaderApplication.getAppContext());
+                    }
+                    if (!tempInstance.isPdfEditGuide) {
+                        tempInstance.save(ReaderApplication.getAppContext());
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
