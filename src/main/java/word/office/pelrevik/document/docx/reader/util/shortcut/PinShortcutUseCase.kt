@@ -9,6 +9,7 @@ import androidx.core.graphics.drawable.IconCompat
 import androidx.lifecycle.Lifecycle
 import app.base.BaseActivity
 import java.util.UUID
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -65,11 +66,13 @@ class PinShortcutUseCase(val activity: BaseActivity, val scope: ShortcutHelper.S
             .onEach { resumeEvents.add(it) }
             .onStart { }
             .filter { it == Lifecycle.Event.ON_RESUME }
-        val timeoutFlow = flow { emit(resumeEvents.isEmpty()) }
+        // true when no pin dialog paused the activity within a second of the request
+        val timeoutFlow = flow { delay(1000); emit(Lifecycle.Event.ON_PAUSE !in resumeEvents) }
             .onEach { }
+        // A paused activity is waited for until the resume that closes the pin dialog
         val isTimeout = combine(resumeFlow, timeoutFlow) { _, timeout -> timeout }
             .catch { emit(false) }
-            .first()
+            .first { it || resumeEvents.last() == Lifecycle.Event.ON_RESUME }
         if (isTimeout) {
             return ShortcutVariant.ThirdVariant
         }

@@ -1,18 +1,30 @@
 package word.office.pelrevik.document.docx.reader.util.shortcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import security.SignatureChecksTest;
 
 import word.office.docxviewer.document.docx.reader.ui.ShortcutProxyActivity;
 import word.office.pelrevik.document.docx.reader.MainActivity;
@@ -46,5 +58,26 @@ public class ShortcutHelperTest {
         assertEquals(1, pinned.size());
         assertEquals(file.getName(), pinned.get(0).getShortLabel().toString());
         assertEquals(ShortcutProxyActivity.class.getName(), pinned.get(0).getIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPinAddedBehindTheDialogIsReportedAsAddedWhenTheScreenResumes() throws Exception {
+        ActivityController<MainActivity> controller = MainActivityTest.opened(Robolectric.buildActivity(MainActivity.class));
+        assertEquals(0, SignatureChecksTest.exitStatusOf(controller::create));
+        MainActivity main = controller.start().resume().get();
+        DocxFileInfo info = new DocxFileInfo();
+        info.setFileName("notes.docx");
+        info.setFilePath(File.createTempFile("notes", ".docx").getPath());
+        info.setMimeType(1);
+
+        // As ShortcutHelper asks: the pin dialog pauses the screen, the launcher pins the shortcut, the screen resumes.
+        PinShortcutUseCase pin = new PinShortcutUseCase(main, ShortcutHelper.scope);
+        Deferred<ShortcutVariant> variant = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(main), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> pin.invoke(info, TryPinAppWidgetUseCaseKt.eventFlow(main.getLifecycle()), continuation));
+        controller.pause().resume();
+        for (int i = 0; i < 300 && !variant.isCompleted(); i++) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertSame(ShortcutVariant.SecondVariant.INSTANCE, variant.getCompleted());
     }
 }
