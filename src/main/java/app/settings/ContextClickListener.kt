@@ -94,8 +94,8 @@ class ContextClickListener(@JvmField val target: Any?, @JvmField val action: Int
                     } else {
                         val intent = Intent()
                         intent.setAction(StringDecoder.c("", ""))
-                        intent.setData(Uri.fromParts(StringDecoder.c("", ""), resolveInfo?.activityInfo?.applicationInfo?.packageName, null))
                         try {
+                            intent.setData(Uri.fromParts(StringDecoder.c("", ""), resolveInfo?.activityInfo?.applicationInfo?.packageName, null))
                             activity.startActivity(intent)
                             if (DeviceMatcher.isMakerOne()) {
                                 ResetOpenWithGuideActivity.OpenGuideLauncher.start(StringDecoder.c("", ""), activity)
